@@ -1,0 +1,18 @@
+package com.talvevan.fazonplus
+
+import com.dorteza.android.AppContext
+import unnamed.BoolSupplier
+
+internal class DpToPxFloatLambda9 : BoolSupplier {
+    override operator fun invoke(): Any = computeDpFloat()
+
+    fun computeDpFloat(): Float {
+        val metrics = AppContext.context().resources.displayMetrics
+        return 9 * metrics.density
+    }
+
+    companion object {
+        @JvmField
+        val Instance = DpToPxFloatLambda9()
+    }
+}

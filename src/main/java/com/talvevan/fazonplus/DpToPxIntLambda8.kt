@@ -1,0 +1,19 @@
+package com.talvevan.fazonplus
+
+import com.dorteza.android.AppContext
+import unnamed.BoolSupplier
+
+internal class DpToPxIntLambda8 : BoolSupplier {
+    override operator fun invoke(): Any = computePixels()
+
+    fun computePixels(): Int {
+        val metrics = AppContext.context().resources.displayMetrics
+        // At density 2.625 this is exactly 21.
+        return (8 * metrics.density).toInt()
+    }
+
+    companion object {
+        @JvmField
+        val Instance = DpToPxIntLambda8()
+    }
+}

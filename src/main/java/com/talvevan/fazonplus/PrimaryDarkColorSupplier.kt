@@ -1,0 +1,17 @@
+package com.talvevan.fazonplus
+
+import unnamed.BoolSupplier
+import unnamed.ResourceUtils
+
+internal class PrimaryDarkColorSupplier private constructor() : BoolSupplier {
+    companion object {
+        @JvmField
+        val Instance = PrimaryDarkColorSupplier()
+    }
+
+    override operator fun invoke(): Any = computePrimaryDarkColor()
+
+    fun computePrimaryDarkColor(): Int {
+        return ResourceUtils.getColor(R.color.primary_dark)
+    }
+}

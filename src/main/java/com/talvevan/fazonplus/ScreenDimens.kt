@@ -1,0 +1,343 @@
+package com.talvevan.fazonplus
+
+import unnamed.ax
+
+/**
+ * Each size is computed on first read rather than at class load, then cached for the life of the
+ * process. Kotlin's default lazy is synchronised, so concurrent first reads compute it once.
+ * Whatever ax relies on must be ready before that first read, and later changes to it are never
+ * reflected.
+ */
+val _1dp by lazy {
+    ax.sM(1)
+}
+/**
+ * toInt() truncates the Float from deP toward zero, so a fraction such as 2.75 becomes 2 rather
+ * than 3. The sM entries instead pass an Int straight in.
+ */
+val _2dp by lazy {
+    ax.deP(2f).toInt()
+}
+val _3dp by lazy {
+    ax.sM(3)
+}
+
+val _4dp by lazy {
+    ax.sM(4)
+}
+
+val _5dp by lazy {
+    ax.sM(5)
+}
+
+val _6dp by lazy {
+    ax.deP(6f).toInt()
+}
+
+val _7dp by lazy {
+    ax.deP(7f).toInt()
+}
+
+val _8dp by lazy {
+    ax.deP(8f).toInt()
+}
+val _9dp by lazy {
+    ax.deP(9f).toInt()
+}
+
+val _10dp by lazy {
+    ax.sM(10)
+}
+
+val _11dp by lazy {
+    ax.sM(11)
+}
+val _12dp by lazy {
+    ax.deP(12f).toInt()
+}
+
+val _13dp by lazy {
+    ax.deP(13f).toInt()
+}
+
+val _14dp by lazy {
+    ax.sM(14)
+}
+
+val _15dp by lazy {
+    ax.sM(15)
+}
+
+val _16dp by lazy {
+    ax.sM(16)
+}
+
+val _18dp by lazy {
+    ax.sM(18)
+}
+
+val _24dp by lazy {
+    ax.sM(24)
+}
+
+val _25dp by lazy {
+    ax.sM(25)
+}
+
+val _26dp by lazy {
+    ax.sM(26)
+}
+
+val _27dp by lazy {
+    ax.sM(27)
+}
+val _28dp by lazy {
+    ax.sM(28)
+}
+
+val _29dp by lazy {
+    ax.sM(29)
+}
+
+val _30dp by lazy {
+    ax.sM(30)
+}
+
+val _31dp by lazy {
+    ax.sM(31)
+}
+
+val _32dp by lazy {
+    ax.sM(32)
+}
+
+val _33dp by lazy {
+    ax.sM(33)
+}
+
+val _34dp by lazy {
+    ax.sM(34)
+}
+
+val _35dp by lazy {
+    ax.sM(35)
+}
+
+val _36dp by lazy {
+    ax.sM(36)
+}
+
+val _48dp by lazy {
+    ax.sM(48)
+}
+
+val _56dp by lazy {
+    ax.sM(56)
+}
+
+val _60dp by lazy {
+    ax.sM(60)
+}
+val _64dp by lazy {
+    ax.deP(64f).toInt()
+}
+val _80dp by lazy {
+    ax.deP(80f).toInt()
+}
+
+val _42dp by lazy {
+    ax.sM(42)
+}
+
+val _100dp by lazy {
+    ax.sM(100)
+}
+
+val _150dp by lazy {
+    ax.sM(150)
+}
+
+val _200dp by lazy {
+    ax.deP(200f).toInt()
+}
+
+val _300dp by lazy {
+    ax.sM(300)
+}
+
+/**
+ * The dpf variants keep the Float result with no conversion, so fractions survive.
+ */
+val _1dpf by lazy {
+    ax.deP(1f)
+}
+
+val _2dpf by lazy {
+    ax.sM(2f)
+}
+
+val _3dpf by lazy {
+    ax.sM(3f)
+}
+
+val _4dpf by lazy {
+    ax.sM(4f)
+}
+val _5dpf by lazy {
+    ax.sM(5f)
+}
+
+val _6dpf by lazy {
+    ax.sM(6f)
+}
+
+val _7dpf by lazy {
+    ax.sM(7f)
+}
+
+val _8dpf by lazy {
+    ax.deP(8f)
+}
+
+val _9dpf by lazy {
+    ax.sM(9f)
+}
+
+val _10dpf by lazy {
+     ax.sM(10f)
+}
+
+val _11dpf by lazy {
+    ax.sM(11f)
+}
+
+val _12dpf by lazy {
+   ax.deP(12f)
+}
+val _13dpf by lazy {
+     ax.deP(13f)
+}
+
+val _14dpf by lazy {
+     ax.sM(14f)
+}
+
+val _15dpf by lazy {
+     ax.deP(15f)
+}
+
+val _16dpf by lazy {
+     ax.sM(16f)
+}
+
+val _18dpf by lazy {
+     ax.sM(18f)
+}
+
+val _24dpf by lazy {
+    ax.sM(24f)
+}
+
+val _25dpf by lazy {
+     ax.sM(25f)
+}
+
+val _26dpf by lazy {
+    ax.sM(26f)
+}
+
+val _27dpf by lazy {
+    ax.sM(27f)
+}
+val _28dpf by lazy {
+    ax.sM(28f)
+}
+
+val _29dpf by lazy {
+    ax.sM(29f)
+}
+
+val _30dpf by lazy {
+    ax.sM(30f)
+}
+
+val _31dpf by lazy {
+    ax.sM(31f)
+}
+
+val _32dpf by lazy {
+    ax.sM(32f)
+}
+
+val _36dpf by lazy {
+    ax.sM(36f)
+}
+
+val _48dpf by lazy {
+    ax.sM(48f)
+}
+
+val _56dpf by lazy {
+    ax.sM(56f)
+}
+val _60dpf by lazy {
+    ax.sM(60f)
+}
+val _64dpf by lazy {
+    ax.deP(64f)
+}
+val _80dpf by lazy {
+    ax.deP(80f)
+}
+
+val _42dpf by lazy {
+    ax.sM(42f)
+}
+val _100dpf by lazy {
+    ax.sM(100f)
+}
+val _150dpf by lazy {
+    ax.sM(150f)
+}
+
+val _200dpf by lazy {
+    ax.deP(200f)
+}
+val _300dpf by lazy {
+    ax.sM(300f)
+}
+
+// White and black with a fixed alpha; the alpha is the fraction of 255, truncated.
+@JvmField val white75 = ax.c(0xFFFFFFFF.toInt(), (255* .75f).toInt())
+/**
+ * Unlike the sizes, these colours are computed eagerly when this file's class is initialised, so
+ * ax.c runs then, not on first use. Worked truncation: 255 * .75 = 191.25 gives 191, 255 * .5 =
+ * 127.5 gives 127, and 255 * .01 = 2.55 gives 2.
+ */
+@JvmField val white50 = ax.c(0xFFFFFFFF.toInt(), (255*.5f).toInt())
+@JvmField val white40 = ax.c(0xFFFFFFFF.toInt(), (255*.4f).toInt())
+@JvmField val white60 = ax.c(0xFFFFFFFF.toInt(), (255*.6f).toInt())
+@JvmField val white20 = ax.c(0xFFFFFFFF.toInt(), (255 * .2f).toInt())
+@JvmField val white30 = ax.c(0xFFFFFFFF.toInt(), (255 * .3f).toInt())
+@JvmField val white25 = ax.c(0xFFFFFFFF.toInt(), (255 * .25f).toInt())
+@JvmField val white10 = ax.c(0xFFFFFFFF.toInt(), (255 * .1f).toInt())
+@JvmField val white9 = ax.c(0xFFFFFFFF.toInt(), (255 * .09f).toInt())
+@JvmField val white4 = ax.c(0xFFFFFFFF.toInt(), (255 * .04f).toInt())
+@JvmField val white1 = ax.c(0xFFFFFFFF.toInt(), (255 * .01f).toInt())
+@JvmField val white5 = ax.c(0xFFFFFFFF.toInt(), (255 * .05f).toInt())
+@JvmField val white6 = ax.c(0xFFFFFFFF.toInt(), (255 * .06f).toInt())
+@JvmField val white7 =  ax.c(0xFFFFFFFF.toInt(), (255 * .07f).toInt())
+@JvmField val white8 =  ax.c(0xFFFFFFFF.toInt(), (255 * .08f).toInt())
+@JvmField val white15 =  ax.c(0xFFFFFFFF.toInt(), (255 * .15f).toInt())
+@JvmField val white57 =  ax.c(0xFFFFFFFF.toInt(), (255 * .57f).toInt())
+@JvmField val white87 =  ax.c(0xFFFFFFFF.toInt(), (255 * .87f).toInt())
+
+@JvmField val black5 = ax.c(0xFF000000.toInt(), (255 * .05f).toInt())
+@JvmField val black50 =  ax.c(0xFF000000.toInt(), (255 * .5f).toInt())
+@JvmField val black40 =  ax.c(0xFF000000.toInt(), (255 * .4f).toInt())
+@JvmField val black30 =  ax.c(0xFF000000.toInt(), (255 * .3f).toInt())
+@JvmField val black20 =  ax.c(0xFF000000.toInt(), (255  * .2f).toInt())
+@JvmField val black10 =  ax.c(0xFF000000.toInt(), (255 * .1f).toInt())
+@JvmField val black15 =  ax.c(0xFF000000.toInt(), (255 * .15f).toInt())
+@JvmField val black75 =  ax.c(0xFF000000.toInt(), (255 * .75f).toInt())
+@JvmField val black60=  ax.c(0xFF000000.toInt(), (255 * .6f).toInt())

@@ -1,0 +1,8 @@
+package com.talvevan.fazonplus;
+
+public interface ThemeProvider {
+    /**
+     * Implementations decide which ColorScheme is returned for theming.
+     */
+    ColorScheme getColorScheme();
+}

@@ -1,0 +1,16 @@
+package com.talvevan.fazonplus.activities.addAccount.fragments.authentication.webView
+
+import com.arellomobile.mvp.MvpView
+import com.arellomobile.mvp.ViewStateProvider
+import unnamed.ViewStateSupplier
+
+class `MvpWebViewAttachAccountPresenter$$ViewStateProvider` : ViewStateProvider() {
+
+    /**
+     * Returns a new MvpWebViewAttachAccountView$$State on every call; nothing is cached here.
+     */
+    override fun getViewState(): ViewStateSupplier<out MvpView> {
+        return `MvpWebViewAttachAccountView$$State`()
+    }
+
+}

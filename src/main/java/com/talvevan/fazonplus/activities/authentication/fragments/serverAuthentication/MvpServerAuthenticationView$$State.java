@@ -1,0 +1,53 @@
+package com.talvevan.fazonplus.activities.authentication.fragments.serverAuthentication;
+
+import unnamed.DefaultStateStrategy;
+import unnamed.ViewStateCommand;
+import unnamed.ViewStateSupplier;
+
+/**
+ * Forwards each setState call to every attached view and gives viewCommands a command whose apply
+ * repeats the same call.
+ */
+public class MvpServerAuthenticationView$$State extends ViewStateSupplier<MvpServerAuthenticationView> implements MvpServerAuthenticationView {
+
+    @Override
+    public void setState(MvpServerAuthenticationView.ServerAuthenticationState state) {
+        SetStateCommand command = new SetStateCommand(state);
+        // beforeApply runs before the empty-view check, so the command reaches viewCommands even
+        // when no view is attached.
+        viewCommands.beforeApply(command);
+
+        if (views == null || views.isEmpty()) {
+
+            // With no view attached the call ends here, afterApply is skipped, and only the
+            // beforeApply step has happened.
+            return;
+        }
+
+        for (MvpServerAuthenticationView view: views)
+            view.setState(state);
+
+        viewCommands.afterApply(command);
+    }
+
+    /*******************************************
+     * Commands
+     *******************************************/
+
+    public class SetStateCommand extends ViewStateCommand<MvpServerAuthenticationView> {
+
+        public final MvpServerAuthenticationView.ServerAuthenticationState state;
+
+        SetStateCommand(MvpServerAuthenticationView.ServerAuthenticationState state) {
+            // Tagged "setState" with DefaultStateStrategy; each call builds a new command that
+            // holds its own state value.
+            super("setState", DefaultStateStrategy.class);
+            this.state = state;
+        }
+
+        @Override
+        public void apply(MvpServerAuthenticationView view) {
+            view.setState(state);
+        }
+    }
+}

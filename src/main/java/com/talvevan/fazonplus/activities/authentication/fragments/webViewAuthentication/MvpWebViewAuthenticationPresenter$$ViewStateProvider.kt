@@ -1,0 +1,12 @@
+package com.talvevan.fazonplus.activities.authentication.fragments.webViewAuthentication
+
+import com.arellomobile.mvp.MvpView
+import com.arellomobile.mvp.ViewStateProvider
+import unnamed.ViewStateSupplier
+
+class `MvpWebViewAuthenticationPresenter$$ViewStateProvider` : ViewStateProvider() {
+    /**
+     * Each call builds a new view-state instance rather than reusing an existing one.
+     */
+    override fun getViewState(): ViewStateSupplier<out MvpView> = `MvpWebViewAuthenticationView$$State`()
+}

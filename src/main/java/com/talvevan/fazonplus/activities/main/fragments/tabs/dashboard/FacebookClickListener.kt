@@ -1,0 +1,11 @@
+package com.talvevan.fazonplus.activities.main.fragments.tabs.dashboard
+
+import android.view.View
+
+/**
+ * One instance serves every holder, so it must hold no per-item state.
+ */
+object FacebookClickListener : View.OnClickListener {
+    override fun onClick(view: View?) {
+    }
+}

@@ -1,0 +1,27 @@
+package com.talvevan.fazonplus.activities.main.fragments.tabs.dashboard
+
+import com.talvevan.fazonplus.interactors.feed.FeedLoader
+import com.talvevan.fazonplus.interactors.feed.MessageRequest
+import com.talvevan.fazonplus.model.user.feed.Message
+import com.talvevan.fazonplus.mvp.MvpRxPresenter
+
+class MvpMessagesPresenter(
+        private val consumePrivateMessageInteractor: FeedLoader
+
+) : MvpRxPresenter<MvpMessagesView>() {
+
+    /**
+     * Deletes the message from the view only once the request succeeds. On error the view rolls it
+     * back.
+     */
+    fun consumeMessage(message: Message) {
+
+        consumePrivateMessageInteractor.loadFeed(MessageRequest(message))
+                .subscribe(
+                        { viewState.delete(message) },
+                        { viewState.rollback(message) }
+                )
+                .addTo()
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.talvevan.fazonplus.activities.main.fragments.tabs.posts
+
+import unnamed.Consumer
+
+/**
+ * Adapts a lambda to Consumer; each value is passed to action unchanged.
+ */
+internal class FunctionConsumer(private val action: (Any) -> Unit) : Consumer<Any> {
+
+    override fun accept(o: Any) {
+        action(o)
+    }
+}

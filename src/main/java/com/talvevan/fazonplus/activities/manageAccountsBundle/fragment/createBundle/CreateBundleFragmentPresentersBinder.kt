@@ -1,0 +1,25 @@
+package com.talvevan.fazonplus.activities.manageAccountsBundle.fragment.createBundle
+
+import com.arellomobile.mvp.MvpPresenter
+import com.talvevan.fazonplus.activities.manageAccountsBundle.fragment.createBundle.PresenterBinder
+import com.arellomobile.mvp.presenter.PresenterField
+import com.arellomobile.mvp.presenter.PresenterType
+
+class CreateBundleFragmentPresentersBinder : PresenterBinder<CreateBundleFragment>() {
+
+    override fun a(): List<PresenterField<CreateBundleFragment>> {
+        return ArrayList<PresenterField<CreateBundleFragment>>().also { presenterBinders ->
+            presenterBinders.add(PresenterInjection())
+        }
+    }
+
+    inner class PresenterInjection : PresenterField<CreateBundleFragment>("presenter", PresenterType.LOCAL, null, MvpCreateBundlePresenter::class.java) {
+        override fun bind(delegated: CreateBundleFragment?, presenter: MvpPresenter<*>?) {
+            delegated!!.presenter = presenter as MvpCreateBundlePresenter
+        }
+
+        override fun b(delegated: CreateBundleFragment?): MvpPresenter<*> {
+            return delegated!!.providePresenter()
+        }
+    }
+}

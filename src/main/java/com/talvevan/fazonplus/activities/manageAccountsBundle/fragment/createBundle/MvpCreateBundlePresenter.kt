@@ -1,0 +1,36 @@
+package com.talvevan.fazonplus.activities.manageAccountsBundle.fragment.createBundle
+
+import android.annotation.SuppressLint
+import android.util.Log
+import com.talvevan.fazonplus.interactors.bundle.BundleChanges
+import com.talvevan.fazonplus.mvp.MvpRxPresenter
+import com.talvevan.fazonplus.utils.rx.ERROR_HANDLER_STUB
+import unnamed.RxAction
+import unnamed.RxConsumer
+
+class MvpCreateBundlePresenter(
+    private val createBundleInteractor: BundleChanges
+) : MvpRxPresenter<MvpCreateBundleView>() {
+
+    @SuppressLint("LongLogTag")
+    fun getLazyRegistry() {
+
+        // Each call starts a new request, and repeated taps are not merged.
+        val disposable = createBundleInteractor
+            .createBundle()
+            .a(RxConsumer { c().showLoading() })
+            .a(RxAction { c().hideLoading() })
+            .a(
+                RxConsumer {
+                    // A successful result is only logged. Errors go to ERROR_HANDLER_STUB.
+                    Log.i("MvpCreateBundlePresenter", "to managa account fragment!")
+                },
+                RxConsumer(ERROR_HANDLER_STUB)
+            )
+
+        // Keeps the subscription so it is disposed along with the presenter.
+        addDisposable(disposable)
+    }
+
+    companion object
+}

@@ -1,0 +1,103 @@
+package com.talvevan.fazonplus.activities.manageAccountsBundle.fragment.createBundle
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.os.Build
+import android.os.Bundle
+import android.support.v4.app.Fragment
+import com.arellomobile.mvp.MvpDelegate
+import com.talvevan.fazonplus.di.ComponentsManagerImpl
+
+abstract class MvpFragment : Fragment() {
+
+
+    private val mvpDelegate: MvpDelegate<MvpFragment> by lazy {
+        MvpDelegate<MvpFragment>(this)
+    }
+
+    protected var isMvpEnabled = false
+        private set
+
+    private var mStateSaved = false
+
+    override fun onAttach(context: Context?) {
+        super.onAttach(context)
+
+        // Guests run with MVP disabled. The flag is set on every attach.
+        isMvpEnabled = ComponentsManagerImpl.instance.isGuest().not()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mvpDelegate.a(savedInstanceState)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Once the fragment is started again, any earlier save no longer applies.
+        mStateSaved = false
+        mvpDelegate.b()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        mStateSaved = false
+        mvpDelegate.b()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // The flag lets onDestroy keep presenters when the fragment is being recreated.
+        mStateSaved = true;
+        mvpDelegate.b(outState)
+        mvpDelegate.c()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        mvpDelegate.c()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        mvpDelegate.c()
+        mvpDelegate.d()
+    }
+
+    // Presenters are destroyed only when the fragment really goes away,
+    // not when it is recreated after its state was saved.
+    @SuppressLint("ObsoleteSdkInt")
+    override fun onDestroy() {
+        super.onDestroy()
+
+        // The !! throws if the fragment is already detached here.
+        val activity = getActivity()!!
+        if (activity.isFinishing()) {
+            mvpDelegate.e()
+            return
+        }
+
+        if (mStateSaved) {
+            mStateSaved = false
+            return
+        }
+
+        var anyParentIsRemoving = false
+        // getParentFragment appeared in API 17. The loop walks the whole parent chain, so a child
+        // of a removed parent is torn down too.
+        if (Build.VERSION.SDK_INT >= 17) {
+            var parent = getParentFragment()
+            while (!anyParentIsRemoving && parent != null) {
+                if (parent.isRemoving()) {
+                    anyParentIsRemoving = true
+                }
+                parent = parent.getParentFragment()
+            }
+        }
+
+        if (isRemoving() || anyParentIsRemoving) {
+            mvpDelegate.e()
+        }
+
+    }
+}

@@ -1,0 +1,355 @@
+package com.talvevan.fazonplus.activities.products.fragments.slots;
+
+import com.talvevan.fazonplus.activities.products.fragments.base.sections.FeatureItem;
+import com.talvevan.fazonplus.activities.products.fragments.base.sections.PackItem;
+
+import java.util.List;
+
+import unnamed.AddToEndStrategy;
+import unnamed.SingleStateStrategy;
+import unnamed.SlotsStatus;
+import unnamed.ViewStateCommand;
+import unnamed.ViewStateSupplier;
+
+/**
+ * Records each view call as a command and forwards it to the attached views, if any.
+ */
+public class MvpSlotsGoodsView$$State extends ViewStateSupplier<MvpSlotsGoodsView> implements MvpSlotsGoodsView {
+
+    /**
+     * Holds the list reference as passed, not a copy, so later changes by the caller also show
+     * when this command is applied again. The tag is the view method name.
+     */
+    public class ItemsCommand extends ViewStateCommand<MvpSlotsGoodsView> {
+        public final List<PackItem> items;
+
+        ItemsCommand(List<PackItem> items) {
+            super("setItems", AddToEndStrategy.class);
+            this.items = items;
+        }
+
+        @Override
+        public void apply(MvpSlotsGoodsView mvpView) {
+            mvpView.setItems(items);
+        }
+    }
+
+    @Override
+    public void setItems(List<PackItem> items) {
+        ItemsCommand command = new ItemsCommand(items);
+        // The command is recorded before the view check, so a call made while no view is attached
+        // is still kept.
+        viewState.beforeApply(command);
+
+        // With no view attached, afterApply is skipped. It runs only once at least one view has
+        // received the call.
+        if (views == null || views.isEmpty()) {
+            return;
+        }
+
+        // Views are called directly rather than through command.apply, so a signature change must
+        // be made in both places.
+        for (MvpSlotsGoodsView view : views) {
+            view.setItems(items);
+        }
+
+        viewState.afterApply(command);
+    }
+
+    /**
+     * Argument order must match setFeatures: features first, then secondFeatures, which the
+     * interface names features2.
+     */
+    public class FeaturesCommand extends ViewStateCommand<MvpSlotsGoodsView> {
+        public final List<FeatureItem> features;
+        public final List<FeatureItem> secondFeatures;
+
+        FeaturesCommand(List<FeatureItem> features, List<FeatureItem> secondFeatures) {
+            super("setFeatures", AddToEndStrategy.class);
+            this.features = features;
+            this.secondFeatures = secondFeatures;
+        }
+
+        @Override
+        public void apply(MvpSlotsGoodsView mvpView) {
+            mvpView.setFeatures(features, secondFeatures);
+        }
+    }
+
+    @Override
+    public void setFeatures(List<FeatureItem> features, List<FeatureItem> secondFeatures) {
+        FeaturesCommand command = new FeaturesCommand(features, secondFeatures);
+        viewState.beforeApply(command);
+
+        if (views == null || views.isEmpty()) {
+            return;
+        }
+
+        for (MvpSlotsGoodsView view : views) {
+            view.setFeatures(features, secondFeatures);
+        }
+
+        viewState.afterApply(command);
+    }
+
+    /**
+     * Same pattern as ItemsCommand. Only the status reference is stored, so the object passed in
+     * is the one applied later.
+     */
+    public class SlotsStatusCommand extends ViewStateCommand<MvpSlotsGoodsView> {
+        public final SlotsStatus slotsStatus;
+
+        SlotsStatusCommand(SlotsStatus slotsStatus) {
+            super("setSlotsStatus", AddToEndStrategy.class);
+            this.slotsStatus = slotsStatus;
+        }
+
+        @Override
+        public void apply(MvpSlotsGoodsView mvpView) {
+            mvpView.setSlotsStatus(slotsStatus);
+        }
+    }
+
+    @Override
+    public void setSlotsStatus(SlotsStatus slotsStatus) {
+        SlotsStatusCommand command = new SlotsStatusCommand(slotsStatus);
+        viewState.beforeApply(command);
+
+        if (views == null || views.isEmpty()) {
+            return;
+        }
+
+        for (MvpSlotsGoodsView view : views) {
+            view.setSlotsStatus(slotsStatus);
+        }
+
+        viewState.afterApply(command);
+    }
+
+    /**
+     * Progress, content and empty commands all use the "state" tag with SingleStateStrategy. Keep
+     * tag and strategy identical across the three when changing any of them.
+     */
+    public class ProgressStateCommand extends ViewStateCommand<MvpSlotsGoodsView> {
+
+        ProgressStateCommand() {
+            super("state", SingleStateStrategy.class);
+        }
+
+        @Override
+        public void apply(MvpSlotsGoodsView mvpView) {
+            mvpView.showLoading();
+        }
+    }
+
+    @Override
+    public void showLoading() {
+        // Takes no arguments, so the command carries no fields and every replay shows the same
+        // thing.
+        ProgressStateCommand command = new ProgressStateCommand();
+        viewState.beforeApply(command);
+
+        if (views == null || views.isEmpty()) {
+            return;
+        }
+
+        for (MvpSlotsGoodsView view : views) {
+            view.showLoading();
+        }
+
+        viewState.afterApply(command);
+    }
+
+    /**
+     * Shares the "state" tag with ProgressStateCommand and EmptyStateCommand.
+     */
+    public class ContentStateCommand extends ViewStateCommand<MvpSlotsGoodsView> {
+
+        ContentStateCommand() {
+            super("state", SingleStateStrategy.class);
+        }
+
+        @Override
+        public void apply(MvpSlotsGoodsView mvpView) {
+            mvpView.showContent();
+        }
+    }
+
+    @Override
+    public void showContent() {
+        ContentStateCommand command = new ContentStateCommand();
+        viewState.beforeApply(command);
+
+        if (views == null || views.isEmpty()) {
+            return;
+        }
+
+        for (MvpSlotsGoodsView view : views) {
+            view.showContent();
+        }
+
+        viewState.afterApply(command);
+    }
+
+    /**
+     * Shares the "state" tag with ProgressStateCommand and ContentStateCommand.
+     */
+    public class EmptyStateCommand extends ViewStateCommand<MvpSlotsGoodsView> {
+
+        EmptyStateCommand() {
+            super("state", SingleStateStrategy.class);
+        }
+
+        @Override
+        public void apply(MvpSlotsGoodsView mvpView) {
+            mvpView.showEmpty();
+        }
+    }
+
+    @Override
+    public void showEmpty() {
+        EmptyStateCommand command = new EmptyStateCommand();
+        viewState.beforeApply(command);
+
+        if (views == null || views.isEmpty()) {
+            return;
+        }
+
+        for (MvpSlotsGoodsView view : views) {
+            view.showEmpty();
+        }
+
+        viewState.afterApply(command);
+    }
+
+    /**
+     * The tag follows the view method name setStubTitle, not the command class name.
+     */
+    public class TitleCommand extends ViewStateCommand<MvpSlotsGoodsView> {
+        public final CharSequence title;
+
+        TitleCommand(CharSequence title) {
+            super("setStubTitle", AddToEndStrategy.class);
+            this.title = title;
+        }
+
+        @Override
+        public void apply(MvpSlotsGoodsView mvpView) {
+            mvpView.setStubTitle(title);
+        }
+    }
+
+    @Override
+    public void setStubTitle(CharSequence title) {
+        TitleCommand command = new TitleCommand(title);
+        viewState.beforeApply(command);
+
+        if (views == null || views.isEmpty()) {
+            return;
+        }
+
+        for (MvpSlotsGoodsView view : views) {
+            view.setStubTitle(title);
+        }
+
+        viewState.afterApply(command);
+    }
+
+    public class DescriptionCommand extends ViewStateCommand<MvpSlotsGoodsView> {
+        public final CharSequence description;
+
+        DescriptionCommand(CharSequence description) {
+            super("setStubDescription", AddToEndStrategy.class);
+            this.description = description;
+        }
+
+        @Override
+        public void apply(MvpSlotsGoodsView mvpView) {
+            mvpView.setStubDescription(description);
+        }
+    }
+
+    @Override
+    public void setStubDescription(CharSequence description) {
+        DescriptionCommand command = new DescriptionCommand(description);
+        viewState.beforeApply(command);
+
+        if (views == null || views.isEmpty()) {
+            return;
+        }
+
+        for (MvpSlotsGoodsView view : views) {
+            view.setStubDescription(description);
+        }
+
+        viewState.afterApply(command);
+    }
+
+    /**
+     * Stores the CharSequence as given, so a mutable text changed afterwards is applied in its
+     * changed form.
+     */
+    public class ActionButtonTextCommand extends ViewStateCommand<MvpSlotsGoodsView> {
+        public final CharSequence text;
+
+        ActionButtonTextCommand(CharSequence text) {
+            super("setStubActionButtonText", AddToEndStrategy.class);
+            this.text = text;
+        }
+
+        @Override
+        public void apply(MvpSlotsGoodsView mvpView) {
+            mvpView.setStubActionButtonText(text);
+        }
+    }
+
+    @Override
+    public void setStubActionButtonText(CharSequence text) {
+        ActionButtonTextCommand command = new ActionButtonTextCommand(text);
+        viewState.beforeApply(command);
+
+        if (views == null || views.isEmpty()) {
+            return;
+        }
+
+        for (MvpSlotsGoodsView view : views) {
+            view.setStubActionButtonText(text);
+        }
+
+        viewState.afterApply(command);
+    }
+
+    /**
+     * A primitive is stored by value, so a replay uses the value from the time of the call, unlike
+     * the list and text fields above.
+     */
+    public class ActionButtonVisibilityCommand extends ViewStateCommand<MvpSlotsGoodsView> {
+        public final boolean visible;
+
+        ActionButtonVisibilityCommand(boolean visible) {
+            super("setStubActionButtonVisibility", AddToEndStrategy.class);
+            this.visible = visible;
+        }
+
+        @Override
+        public void apply(MvpSlotsGoodsView mvpView) {
+            mvpView.setStubActionButtonVisibility(visible);
+        }
+    }
+
+    @Override
+    public void setStubActionButtonVisibility(boolean visible) {
+        ActionButtonVisibilityCommand command = new ActionButtonVisibilityCommand(visible);
+        viewState.beforeApply(command);
+
+        if (views == null || views.isEmpty()) {
+            return;
+        }
+
+        for (MvpSlotsGoodsView view : views) {
+            view.setStubActionButtonVisibility(visible);
+        }
+
+        viewState.afterApply(command);
+    }
+}

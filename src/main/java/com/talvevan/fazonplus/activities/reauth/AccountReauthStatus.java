@@ -1,0 +1,11 @@
+package com.talvevan.fazonplus.activities.reauth;
+
+/**
+ * Status values produced by the provider passed to setAccountReauthStatusProvider.
+ */
+public enum AccountReauthStatus {
+    PROGRESS,
+    SUCCESS,
+    DEFAULT,
+    FAILURE
+}

@@ -1,0 +1,23 @@
+package com.talvevan.fazonplus.activities.referralSystem.fragments.referralSystem
+
+import android.view.View
+
+import com.talvevan.fazonplus.R
+import com.talvevan.fazonplus.ScreenDimens
+
+import unnamed.BoolSupplier
+import unnamed.Res
+
+internal class DailyStatisticsHeaderFactory(
+    private val headerViewFactory: HeaderViewFactory
+) : BoolSupplier {
+
+    override fun invoke() = createDailyStatisticsHeader()
+
+    private fun createDailyStatisticsHeader(): View {
+        val title = Res.string(R.string.frg_referrals_system_daily_statistics_header_title)
+        // Unlike the reward and common statistics headers, this adds 12dp of bottom padding below
+        // the title.
+        return headerViewFactory.createHeaderView(title, ScreenDimens.get12dp())
+    }
+}

@@ -1,0 +1,40 @@
+package com.talvevan.fazonplus.activities.viewsTasks.mvvm
+
+import android.arch.lifecycle.ViewModel
+import com.talvevan.fazonplus.di.ComponentsManagerImpl
+import unnamed.AppComponent
+import unnamed.ManualViewTasksComponent
+
+/**
+ * Availability and the component are fixed when the view model is built, from whether secure
+ * storage exists at that moment.
+ */
+class ManualViewTasksFeatureViewModel: ViewModel() {
+
+    private val available: Boolean
+
+    private var component: ManualViewTasksComponent?
+
+    init {
+        val componentsManager = ComponentsManagerImpl.instance
+        if (componentsManager.secureStorage != null) {
+            available = true
+            component = componentsManager.getOrCreate(
+                    AppComponent::class.java,
+                    ManualViewTasksComponent::class.java,
+                    { it.manualViewTasksComponentBuilder().build() }
+            )
+        } else {
+            available = false
+            component = null
+        }
+    }
+
+    fun isAvailable(): Boolean = available
+
+    /**
+     * Call only when isAvailable() is true; otherwise component is null and this throws.
+     */
+    fun getComponent(): ManualViewTasksComponent = component!!
+
+}

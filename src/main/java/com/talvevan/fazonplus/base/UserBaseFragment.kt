@@ -1,0 +1,41 @@
+package com.talvevan.fazonplus.base
+
+import android.content.Context
+import com.talvevan.fazonplus.di.ComponentsManagerImpl
+import com.talvevan.fazonplus.navigation.AppNavigator
+import unnamed.AppComponent
+
+abstract class UserBaseFragment : BaseFragment() {
+
+    private var currentAccountComponent: AppComponent? = null
+
+    /**
+     * This throws NullPointerException before onAttach, or when onAttach found no secure storage.
+     */
+    protected val accountComponent: AppComponent
+        get() = currentAccountComponent!!
+
+    /**
+     * This is assigned only when an account exists. Reading it without one throws.
+     */
+    private lateinit var navigator: AppNavigator
+    private var hasAccount: Boolean = false
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        val secureStorage = ComponentsManagerImpl.getSecureStorage()
+        if (secureStorage == null) { // not authorized
+            hasAccount = false
+            setSignInRequired(true)
+        } else {
+            hasAccount = true
+            currentAccountComponent = secureStorage
+            navigator = ComponentsManagerImpl.getAppComponent().getRouter()
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.talvevan.fazonplus.base
+
+import android.content.Context
+import android.support.v4.app.h
+import com.talvevan.fazonplus.di.ComponentsManagerImpl
+import com.talvevan.fazonplus.navigation.AppNavigator
+import unnamed.AppComponent
+
+abstract class UserBaseSupportFragment : h() {
+
+    protected lateinit var navigator: AppNavigator
+
+    /**
+     * This is initialized only when secure storage exists. Check isSignInRequired before reading
+     * it.
+     */
+    protected lateinit var accountComponent: AppComponent
+        private set
+
+    private var hasAccount: Boolean = false
+    /**
+     * Nothing in this class resets this to false, so a later attach with an account leaves it
+     * true.
+     */
+    private var signInRequired: Boolean = false
+
+    protected fun isSignInRequired(): Boolean = signInRequired
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        val secureStorage = ComponentsManagerImpl.getSecureStorage()
+        if (secureStorage == null) { // not authorized
+            hasAccount = false
+            signInRequired = true
+        } else {
+            hasAccount = true
+            accountComponent = secureStorage
+            navigator = ComponentsManagerImpl.getAppComponent().getRouter()
+        }
+    }
+
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+}

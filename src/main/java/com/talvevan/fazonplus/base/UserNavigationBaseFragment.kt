@@ -1,0 +1,38 @@
+package com.talvevan.fazonplus.base
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.talvevan.fazonplus.R
+import com.talvevan.fazonplus.navigation.FragmentNavigator
+import unnamed.CommandNavigator
+import unnamed.handleBackPress
+
+abstract class UserNavigationBaseFragment : UserBaseFragment() {
+
+    /**
+     * Commands act on childFragmentManager, so screens stack inside this fragment. popTo passes
+     * its count to router.backTo.
+     */
+    protected open val localNavigator: FragmentNavigator = object : FragmentNavigator({ childFragmentManager }) {
+        override fun popTo(count: Int) {
+            router.backTo(count)
+        }
+    }
+
+    override fun getNavigator(): CommandNavigator = localNavigator
+
+    /**
+     * Child fragments are placed by id, so fragment_container must stay unique inside this view.
+     */
+    override fun createContainerView(): View {
+        return FrameLayout(activity).apply {
+            id = R.id.fragment_container
+            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        }
+    }
+
+    override fun isBackHandled(): Boolean = handleBackPress { super.isBackHandled() }
+
+    companion object
+}

@@ -1,0 +1,103 @@
+package com.talvevan.fazonplus.billing
+
+import com.talvevan.fazonplus.billing.server.model.ServerCrystalsProductItem
+import com.talvevan.fazonplus.billing.server.model.ServerPremiumProductItem
+import com.talvevan.fazonplus.billing.server.model.ServerSlotsProductItem
+import com.talvevan.fazonplus.interactors.ResourceSource
+import io.reactivex.k
+import java.io.IOException
+import unnamed.ProductsPack
+import unnamed.PurchasableProduct
+
+/**
+ * Billing state source. Purchase outcomes are delivered separately through observePurchases.
+ */
+interface BillingManager : ResourceSource<BillingManager.State> {
+
+    fun observePurchases(): k<PurchaseResult>
+
+    data class State(
+            val status: BillingStatus,
+            val confirming: Boolean,
+            val refreshingGoods: Boolean,
+            val goodsLoaded: Boolean,
+            val products: ProductsPack,
+            val goodsUpdatedAt: Long,
+            val goodsError: GoodsError
+    ) {
+
+        // Any error other than NoError counts, including CONNECTION and OTHER.
+        val hasGoodsError: Boolean
+            get() = goodsError != GoodsError.NoError
+
+        companion object {
+            /**
+             * Start value: status NONE, nothing refreshing or loaded, empty pack, timestamp 0.
+             */
+            val EMPTY = State(
+                    BillingStatus.NONE,
+                    false,
+                    false,
+                    false,
+                    ProductsPack.EMPTY,
+                    0L,
+                    GoodsError.NoError
+            )
+        }
+    }
+
+    /**
+     * IOException failures are kept apart from other Throwables, so callers can tell them apart.
+     */
+    sealed class GoodsError {
+
+        object NoError : GoodsError()
+
+        data class CONNECTION(val thr: IOException) : GoodsError()
+
+        data class OTHER(val thr: Throwable) : GoodsError()
+    }
+
+    /**
+     * Each kind comes in crystals, slots and premium forms, typed to the matching server product
+     * item.
+     */
+    sealed class PurchaseResult {
+
+        data class PURCHASED_CRYSTALS(
+                val product: PurchasableProduct<ServerCrystalsProductItem>
+        ) : PurchaseResult()
+
+        data class PURCHASED_SLOTS(
+                val product: PurchasableProduct<ServerSlotsProductItem>
+        ) : PurchaseResult()
+
+        data class PURCHASED_PREMIUM(
+                val product: PurchasableProduct<ServerPremiumProductItem>
+        ) : PurchaseResult()
+
+        data class ONLY_CONSUMED_CRYSTALS(
+                val product: PurchasableProduct<ServerCrystalsProductItem>
+        ) : PurchaseResult()
+
+        data class ONLY_CONSUMED_SLOTS(
+                val product: PurchasableProduct<ServerSlotsProductItem>
+        ) : PurchaseResult()
+
+        data class ONLY_CONSUMED_PREMIUM(
+                val product: PurchasableProduct<ServerPremiumProductItem>
+        ) : PurchaseResult()
+    }
+
+    fun purchase(purchasable: PurchasableProduct<*>)
+
+    fun consume(purchasableItem: PurchasableProduct<*>)
+
+    fun connect()
+
+    fun disconnect()
+
+    enum class BillingStatus {
+        NONE, OK, BILLING_UNAVAILABLE, SERVICE_UNAVAILABLE, FEATURE_NOT_SUPPORTED, ERROR, CONNECTING, OTHER
+    }
+}

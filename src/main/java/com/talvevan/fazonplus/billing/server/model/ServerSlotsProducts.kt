@@ -1,0 +1,10 @@
+package com.talvevan.fazonplus.billing.server.model
+
+/**
+ * The skuIds of these items come last in ServerProductsPack.skuIds.
+ */
+data class ServerSlotsProducts(
+    val title: String,
+    val description: String,
+    val items: List<ServerSlotsProductItem>,
+)

@@ -1,0 +1,42 @@
+package com.talvevan.fazonplus.di
+
+import com.talvevan.fazonplus.di.app.AppComponent
+import com.talvevan.fazonplus.utils.rx.fromCallable
+import io.reactivex.k
+import io.reactivex.o
+import unnamed.AppSettings
+import unnamed.PostsRepository
+
+/**
+ * Entry point for app-wide state and services; ComponentsManagerImpl is the implementation that
+ * AppModule hands out.
+ */
+interface AppDependencies {
+    fun isPremium(): Boolean
+    fun requireAuthorized(onFailure: (() -> Unit)) {
+        // onFailure runs only while the user component is not ready; otherwise nothing happens.
+        if (ComponentsManagerImpl.isUserComponentReady().not()) onFailure()
+    }
+    fun hasPermission(permission: String): Boolean
+    fun storeValue(value: String)
+    fun isReady(): Boolean
+    fun isGuest(): Boolean
+    fun isDebugMode(): Boolean
+    fun signOutEvents(): k<Unit>
+    fun loginEvents(): k<Unit>
+
+    fun getAppComponent(): AppComponent
+
+    fun getSettings(): AppSettings
+
+    fun getSecureStorage(): AppSettings
+
+    fun getRepository(): PostsRepository
+
+    /**
+     * The emitted value comes from isGuest(), not from isSignedIn().
+     */
+    fun checkAuthorization(): o<Boolean> = fromCallable { isGuest() }
+
+    fun isSignedIn(): Boolean
+}

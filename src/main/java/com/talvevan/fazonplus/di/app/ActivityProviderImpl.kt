@@ -1,0 +1,11 @@
+package com.talvevan.fazonplus.di.app
+
+import android.support.v7.app.AppCompatActivity
+import com.dorteza.android.common.ActivityLifeCycleObserver
+import com.talvevan.fazonplus.base.BaseActivity
+import utils.KOptional
+
+class ActivityProviderImpl : ActivityHolder {
+    override val activity: KOptional<AppCompatActivity>
+        get() = KOptional.ofNullable(ActivityLifeCycleObserver.getCurrentActivity() as? BaseActivity)
+}

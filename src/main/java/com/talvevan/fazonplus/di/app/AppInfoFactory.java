@@ -1,0 +1,34 @@
+package com.talvevan.fazonplus.di.app;
+
+import com.talvevan.fazonplus.MessageLogger;
+
+import unnamed.xz;
+import unnamed.ya;
+
+/**
+ * Supplies the MessageLogger from getLogger; UserMessagesBusFactory consumes this type.
+ */
+public final class AppInfoFactory implements xz {
+  private final AppModule coreModule;
+
+  public AppInfoFactory(AppModule coreModule) {
+    this.coreModule = coreModule;
+  }
+
+  @Override
+  public Object get() {
+    return provide();
+  }
+
+  /**
+   * Read from the module on every call; nothing is cached.
+   */
+  public MessageLogger provide() {
+    return ya.a(
+        coreModule.getLogger(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static xz<MessageLogger> newAppInfoFactory(AppModule coreModule) {
+    return new AppInfoFactory(coreModule);
+  }
+}

@@ -1,0 +1,36 @@
+package com.talvevan.fazonplus.di.app;
+
+import com.talvevan.fazonplus.di.AppDependencies;
+
+import unnamed.xz;
+import unnamed.ya;
+
+/**
+ * Supplies AppDependencies from getDependencies. AppComponent exposes the same type as
+ * getDiComponent.
+ */
+public final class ComponentHolderFactory implements xz {
+  private final AppModule coreModule;
+
+  public ComponentHolderFactory(AppModule coreModule) {
+    this.coreModule = coreModule;
+  }
+
+  @Override
+  public Object get() {
+    return provide();
+  }
+
+  /**
+   * Looked up from the module on every call.
+   */
+  public AppDependencies provide() {
+    return ya.a(
+        coreModule.getDependencies(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static xz<AppDependencies> newComponentHolderFactory(
+      AppModule coreModule) {
+    return new ComponentHolderFactory(coreModule);
+  }
+}

@@ -1,0 +1,34 @@
+package com.talvevan.fazonplus.di.app;
+
+import unnamed.aec;
+import unnamed.xz;
+import unnamed.ya;
+
+/**
+ * Supplies aec from getNavigatorHolder. AppComponent exposes it as getConfig.
+ */
+public final class ConfigFactory implements xz {
+  private final AppModule coreModule;
+
+  public ConfigFactory(AppModule coreModule) {
+    this.coreModule = coreModule;
+  }
+
+  @Override
+  public Object get() {
+    return provide();
+  }
+
+  /**
+   * Read from the module on every call.
+   */
+  public aec provide() {
+    return ya.a(
+        coreModule.getNavigatorHolder(),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static xz<aec> newConfigFactory(AppModule coreModule) {
+    return new ConfigFactory(coreModule);
+  }
+}

@@ -1,0 +1,35 @@
+package com.talvevan.fazonplus.di.app;
+
+import android.content.Context;
+
+import unnamed.xz;
+import unnamed.ya;
+
+/**
+ * Supplies the Context from getAppContext. SuspectsHolderFactory and
+ * ClientPersistentManagerFactory both take this type.
+ */
+public final class ContextFactory implements xz {
+  private final AppModule coreModule;
+
+  public ContextFactory(AppModule coreModule) {
+    this.coreModule = coreModule;
+  }
+
+  @Override
+  public Object get() {
+    return provide();
+  }
+
+  /**
+   * Read from the module on every call.
+   */
+  public Context provide() {
+    return ya.a(
+        coreModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static xz<Context> newContextFactory(AppModule coreModule) {
+    return new ContextFactory(coreModule);
+  }
+}

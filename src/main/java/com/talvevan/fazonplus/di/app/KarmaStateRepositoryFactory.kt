@@ -1,0 +1,40 @@
+package com.talvevan.fazonplus.di.app
+
+import com.talvevan.fazonplus.api.Api
+import com.talvevan.fazonplus.model.KarmaState
+import com.talvevan.fazonplus.model.user.UserPoints
+
+/**
+ * Builds karma repositories for one namespace and is given to the cache's get as the creator for
+ * that namespace.
+ */
+internal class KarmaStateRepositoryFactory(
+    private val cache: KarmaRepositoryCache,
+    private val namespace: String,
+    private val api: Api
+) : () -> KarmaStateRepositoryImpl {
+    /**
+     * Each call builds a new repository, and this factory passes itself in as the parent.
+     */
+    override fun invoke(): KarmaStateRepositoryImpl {
+        return KarmaStateRepositoryImpl(
+            this,
+            AppModule.getSchedulersOf(cache.appModule),
+            cache.storageProvider.getFileStorage(namespace),
+            api,
+            KarmaStateGetter,
+            KarmaStateParser(KarmaState),
+            cache.errorsHandler,
+            { jsResult ->
+                // A successful response also carries the user points; keep them in their storage
+                if (jsResult.isOk) {
+                    // Points use the same namespace as the karma storage, so one namespace's
+                    // points never land in another's file.
+                    cache.userPointsRepository.getFileStorage(namespace)
+                            .store(UserPoints.ofRaw(jsResult.data))
+                }
+            }
+        )
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.talvevan.fazonplus.di.app;
+
+import com.talvevan.fazonplus.navigation.AppNavigator;
+
+import unnamed.xz;
+import unnamed.ya;
+
+/**
+ * Supplies AppNavigator from getRouter. AppComponent exposes it as getNavigator.
+ */
+public final class NavigatorFactory implements xz {
+  private final AppModule coreModule;
+
+  public NavigatorFactory(AppModule coreModule) {
+    this.coreModule = coreModule;
+  }
+
+  @Override
+  public Object get() {
+    return provide();
+  }
+
+  /**
+   * The module is consulted on every call.
+   */
+  public AppNavigator provide() {
+    return ya.a(
+        coreModule.getRouter(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static xz<AppNavigator> newNavigatorFactory(AppModule coreModule) {
+    return new NavigatorFactory(coreModule);
+  }
+}

@@ -1,0 +1,38 @@
+package com.talvevan.fazonplus.di.app;
+
+import com.talvevan.fazonplus.repositories.CrystalsTransferTransactionsRepository;
+
+import unnamed.xz;
+import unnamed.ya;
+
+/**
+ * Supplies CrystalsTransferTransactionsRepository, the first input of FeedRepositoryFactory2, from
+ * createCrystalsTransferStorageFactory.
+ */
+public final class PreferenceRepositoryFactory
+    implements xz {
+  private final AppModule2 repositoryModule;
+
+  public PreferenceRepositoryFactory(AppModule2 repositoryModule) {
+    this.repositoryModule = repositoryModule;
+  }
+
+  @Override
+  public Object get() {
+    return provide();
+  }
+
+  /**
+   * The module is called every time; nothing is held.
+   */
+  public CrystalsTransferTransactionsRepository provide() {
+    return ya.a(
+        repositoryModule.createCrystalsTransferStorageFactory(),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static xz<CrystalsTransferTransactionsRepository> newPreferenceRepositoryFactory(
+      AppModule2 repositoryModule) {
+    return new PreferenceRepositoryFactory(repositoryModule);
+  }
+}

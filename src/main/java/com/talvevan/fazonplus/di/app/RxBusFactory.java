@@ -1,0 +1,32 @@
+package com.talvevan.fazonplus.di.app;
+
+import unnamed.xz;
+import unnamed.ya;
+
+/**
+ * Supplies com.torbelia.rxbus.a from getRxBus. AppComponent exposes it as getEventBus.
+ */
+public final class RxBusFactory implements xz {
+  private final AppModule coreModule;
+
+  public RxBusFactory(AppModule coreModule) {
+    this.coreModule = coreModule;
+  }
+
+  @Override
+  public Object get() {
+    return provide();
+  }
+
+  /**
+   * Read from the module on every call.
+   */
+  public com.torbelia.rxbus.a provide() {
+    return ya.a(
+        coreModule.getRxBus(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static xz<com.torbelia.rxbus.a> newRxBusFactory(AppModule coreModule) {
+    return new RxBusFactory(coreModule);
+  }
+}

@@ -1,0 +1,15 @@
+package com.talvevan.fazonplus.di.app
+
+import android.content.Context
+import com.talvevan.fazonplus.model.suspects.SuspectsDAOHolder
+import com.talvevan.fazonplus.model.suspects.SuspectsDatabase
+
+class SuspectsDaoProvider(private val context: Context) : SuspectsDAOHolder {
+    /**
+     * Nothing is cached here; each call goes through the database factory for that namespace.
+     */
+    override fun get(namespace: String) =
+        SuspectsDatabase.getFactory()
+            .get(context, namespace)
+            .suspectsDAO()
+}

@@ -1,0 +1,44 @@
+package com.talvevan.fazonplus.di.app;
+
+import android.content.Context;
+
+import com.talvevan.fazonplus.model.suspects.SuspectsDAOHolder;
+
+import unnamed.xz;
+import unnamed.ya;
+import unnamed.zx;
+
+/**
+ * Builds SuspectsDAOHolder from a Context. ContextFactory supplies that type from getAppContext.
+ */
+public final class SuspectsHolderFactory implements xz {
+  private final AppModule2 repositoryModule;
+
+  private final zx<Context> contextProvider;
+
+  public SuspectsHolderFactory(
+      AppModule2 repositoryModule, zx<Context> contextProvider) {
+    this.repositoryModule = repositoryModule;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public Object get() {
+    return provide();
+  }
+
+  /**
+   * The Context is fetched and the module called on every call, so repeated calls may yield
+   * separate holders unless the module reuses one.
+   */
+  public SuspectsDAOHolder provide() {
+    return ya.a(
+        repositoryModule.createSuspectsDAOHolder(contextProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static xz<SuspectsDAOHolder> newSuspectsHolderFactory(
+      AppModule2 repositoryModule, zx<Context> contextProvider) {
+    return new SuspectsHolderFactory(repositoryModule, contextProvider);
+  }
+}

@@ -1,0 +1,43 @@
+package com.talvevan.fazonplus.di.app;
+
+import com.talvevan.fazonplus.storages.top.TOPDatabase;
+import com.talvevan.fazonplus.storages.top.TopTargetDao;
+
+import unnamed.xz;
+import unnamed.ya;
+import unnamed.zx;
+
+/**
+ * Builds a TopTargetDao through getTopCache. TopStorageFactory yields TOPTargetDao, a separate
+ * type whose name differs only in letter case.
+ */
+public final class TopCacheFactory implements xz {
+  private final AppModule2 repositoryModule;
+
+  private final zx<TOPDatabase> topDatabaseProvider;
+
+  public TopCacheFactory(
+      AppModule2 repositoryModule, zx<TOPDatabase> topDatabaseProvider) {
+    this.repositoryModule = repositoryModule;
+    this.topDatabaseProvider = topDatabaseProvider;
+  }
+
+  @Override
+  public Object get() {
+    return provide();
+  }
+
+  /**
+   * Nothing is cached: each call fetches the database and asks the module again.
+   */
+  public TopTargetDao provide() {
+    return ya.a(
+        repositoryModule.getTopCache(topDatabaseProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static xz<TopTargetDao> newTopCacheFactory(
+      AppModule2 repositoryModule, zx<TOPDatabase> topDatabaseProvider) {
+    return new TopCacheFactory(repositoryModule, topDatabaseProvider);
+  }
+}

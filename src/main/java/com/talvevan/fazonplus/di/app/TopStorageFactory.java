@@ -1,0 +1,43 @@
+package com.talvevan.fazonplus.di.app;
+
+import com.talvevan.fazonplus.storages.top.TOPDatabase;
+import com.talvevan.fazonplus.storages.top.TOPTargetDao;
+
+import unnamed.xz;
+import unnamed.ya;
+import unnamed.zx;
+
+/**
+ * Builds a TOPTargetDao through the module's getTopStorage. TopCacheFactory yields TopTargetDao, a
+ * separate type whose name differs only in letter case.
+ */
+public final class TopStorageFactory implements xz {
+  private final AppModule2 repositoryModule;
+
+  private final zx<TOPDatabase> topDatabaseProvider;
+
+  public TopStorageFactory(
+      AppModule2 repositoryModule, zx<TOPDatabase> topDatabaseProvider) {
+    this.repositoryModule = repositoryModule;
+    this.topDatabaseProvider = topDatabaseProvider;
+  }
+
+  @Override
+  public Object get() {
+    return provide();
+  }
+
+  /**
+   * Each call fetches the database and calls the module again; no result is kept here.
+   */
+  public TOPTargetDao provide() {
+    return ya.a(
+        repositoryModule.getTopStorage(topDatabaseProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static xz<TOPTargetDao> newTopStorageFactory(
+      AppModule2 repositoryModule, zx<TOPDatabase> topDatabaseProvider) {
+    return new TopStorageFactory(repositoryModule, topDatabaseProvider);
+  }
+}

@@ -1,0 +1,37 @@
+package com.talvevan.fazonplus.di.app;
+
+import com.talvevan.fazonplus.repositories.common.valueStorage.ValueStorageCreator;
+
+import unnamed.xz;
+import unnamed.ya;
+
+/**
+ * Supplies ValueStorageCreator from the module's getStorageCreator and needs no dependencies
+ * besides the module.
+ */
+public final class ValueStorageFactory implements xz {
+  private final AppModule2 repositoryModule;
+
+  public ValueStorageFactory(AppModule2 repositoryModule) {
+    this.repositoryModule = repositoryModule;
+  }
+
+  @Override
+  public Object get() {
+    return provide();
+  }
+
+  /**
+   * Each call reaches the module again; this class keeps no result.
+   */
+  public ValueStorageCreator provide() {
+    return ya.a(
+        repositoryModule.getStorageCreator(),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static xz<ValueStorageCreator> newValueStorageFactory(
+      AppModule2 repositoryModule) {
+    return new ValueStorageFactory(repositoryModule);
+  }
+}

@@ -1,0 +1,58 @@
+package com.talvevan.fazonplus.dialogs.instagram
+
+import com.arellomobile.mvp.InjectViewState
+import com.talvevan.fazonplus.interactors.GetInstagramUserInfoRequest
+import com.talvevan.fazonplus.interactors.InstagramUserInfoInteractor
+import com.talvevan.fazonplus.mvp.MvpRxPresenter
+import com.talvevan.fazonplus.storages.posts.SimplePostEntity
+import com.talvevan.fazonplus.storages.users.InstagramUserInfoEntity
+import com.talvevan.fazonplus.utils.rx.RxSourceProvider
+import com.talvevan.fazonplus.utils.rx.RxUtils
+import io.reactivex.o
+import unnamed.PostsDao
+import unnamed.zg
+import unnamed.zh
+
+/**
+ * Loads the user's info for the short link, then that user's posts, and shows both together once
+ * both are ready.
+ */
+@InjectViewState
+class MvpInstagramUserDialogPresenter(
+        private val shortLink: String,
+        private val getInstagramUserDataInteractor: InstagramUserInfoInteractor,
+        private val schedulersProvider: RxSourceProvider,
+        private val postsRepository: PostsDao
+) : MvpRxPresenter<MvpInstagramUserDialogView>() {
+
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
+
+        val single = getInstagramUserDataInteractor
+                .execute(GetInstagramUserInfoRequest(
+                        shortLink, true
+                ))
+                .a(ContentLoader())
+                .a(zg { view().showProgress() })
+
+        // An error from either step closes the dialog through exit() instead of showing content.
+        subscribeSingleWithError(single, { view().showContent(it) },
+                { view().exit() })
+    }
+
+    /**
+     * Pairs the loaded user with posts from postsRepository. They are looked up by the user's own
+     * shortLink, not the one the presenter was created with.
+     */
+    private inner class ContentLoader :
+            zh<InstagramUserInfoEntity, o<Pair<InstagramUserInfoEntity, List<SimplePostEntity>>>> {
+        override fun a(userInfo: InstagramUserInfoEntity):
+                o<Pair<InstagramUserInfoEntity, List<SimplePostEntity>>> {
+            return RxUtils.single {
+                userInfo to postsRepository.getSimplePosts(userInfo.shortLink, 12)
+            }
+                    .b(schedulersProvider.ioScheduler)
+                    .a(schedulersProvider.mainScheduler)!!
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.talvevan.fazonplus.fragments.karma
+
+import com.arellomobile.mvp.MvpView
+import com.arellomobile.mvp.ViewStateProvider
+import unnamed.ViewState
+
+@Suppress("unused")
+open class `MvpKarmaPresenter$$ViewStateProvider` : ViewStateProvider() {
+    /**
+     * Each call returns a new state instance for the view.
+     */
+    override fun getViewState(): ViewState<out MvpView> {
+        return `MvpKarmaView$$State`()
+    }
+}

@@ -1,0 +1,168 @@
+package com.talvevan.fazonplus.fragments.referrals;
+
+import com.talvevan.fazonplus.storages.referrals.ReferralEntity;
+
+import unnamed.AddToEndStrategy;
+import unnamed.LiveDataWrapper;
+import unnamed.SingleStateStrategy;
+import unnamed.ViewStateCommand;
+import unnamed.ViewStateSupplier;
+
+/**
+ * {@link ViewStateSupplier} for controlling
+ * the view of the available referrals list
+ */
+public class MvpAvailableReferralsView$$State extends ViewStateSupplier<MvpAvailableReferralsView> implements MvpAvailableReferralsView {
+
+    /**
+     * Each method records the command before it forwards the call, so the command exists even when
+     * no view is attached.
+     */
+    @Override
+    public void updateStateFirst() {
+        UpdateStateFirstCommand command = new UpdateStateFirstCommand();
+        stateCommands.addCommand(command);
+
+        // With no view attached, the command stays in stateCommands without being marked applied;
+        // its apply() can deliver it later.
+        if (views == null || views.isEmpty()) return;
+        for (MvpAvailableReferralsView view : views) {
+            view.updateStateFirst();
+        }
+
+        // This is reached only after every attached view has received the call.
+        stateCommands.markApplied(command);
+    }
+
+    @Override
+    public void updateStateSecond() {
+        UpdateStateSecondCommand command = new UpdateStateSecondCommand();
+        stateCommands.addCommand(command);
+
+        if (views == null || views.isEmpty()) return;
+        for (MvpAvailableReferralsView view : views) {
+            view.updateStateSecond();
+        }
+
+        stateCommands.markApplied(command);
+    }
+
+    @Override
+    public void setHasNext(boolean hasNext) {
+        SetHasNextCommand command = new SetHasNextCommand(hasNext);
+        stateCommands.addCommand(command);
+
+        if (views == null || views.isEmpty()) return;
+        for (MvpAvailableReferralsView view : views) {
+            view.setHasNext(hasNext);
+        }
+
+        stateCommands.markApplied(command);
+    }
+
+    @Override
+    public void setItemsList(LiveDataWrapper<ReferralEntity> items) {
+        SetItemsListCommand command = new SetItemsListCommand(items);
+        stateCommands.addCommand(command);
+
+        if (views == null || views.isEmpty()) return;
+        for (MvpAvailableReferralsView view : views) {
+            view.setItemsList(items);
+        }
+
+        stateCommands.markApplied(command);
+    }
+
+    @Override
+    public void setUserCrystals(int crystals) {
+        SetUserCrystalsCommand command = new SetUserCrystalsCommand(crystals);
+        stateCommands.addCommand(command);
+
+        if (views == null || views.isEmpty()) return;
+        for (MvpAvailableReferralsView view : views) {
+            view.setUserCrystals(crystals);
+        }
+
+        stateCommands.markApplied(command);
+    }
+
+    /**
+     * This command and UpdateStateSecondCommand both use the tag "update_state" and
+     * SingleStateStrategy, so they share one state slot instead of stacking.
+     */
+    public class UpdateStateFirstCommand extends ViewStateCommand<MvpAvailableReferralsView> {
+
+        UpdateStateFirstCommand() {
+            super("update_state", SingleStateStrategy.class);
+        }
+
+        @Override
+        public void apply(MvpAvailableReferralsView view) {
+            view.updateStateFirst();
+        }
+    }
+
+    public class UpdateStateSecondCommand extends ViewStateCommand<MvpAvailableReferralsView> {
+
+        UpdateStateSecondCommand() {
+            super("update_state", SingleStateStrategy.class);
+        }
+
+        @Override
+        public void apply(MvpAvailableReferralsView view) {
+            view.updateStateSecond();
+        }
+    }
+
+    public class SetHasNextCommand extends ViewStateCommand<MvpAvailableReferralsView> {
+
+        public final boolean hasNext;
+
+        SetHasNextCommand(boolean hasNext) {
+            // AddToEndStrategy is used here, unlike the single-state commands for state and items.
+            super("setHasNext", AddToEndStrategy.class);
+            this.hasNext = hasNext;
+        }
+
+        @Override
+        public void apply(MvpAvailableReferralsView view) {
+            view.setHasNext(this.hasNext);
+        }
+    }
+
+    public class SetItemsListCommand extends ViewStateCommand<MvpAvailableReferralsView> {
+
+        /**
+         * The same LiveDataWrapper instance given to setItemsList is stored and later handed to
+         * the view by apply().
+         */
+        public final LiveDataWrapper<ReferralEntity> items;
+
+        SetItemsListCommand(LiveDataWrapper<ReferralEntity> items) {
+            // The list uses SingleStateStrategy, while the crystals and hasNext updates use
+            // AddToEndStrategy.
+            super("setItemsList", SingleStateStrategy.class);
+            this.items = items;
+        }
+
+        @Override
+        public void apply(MvpAvailableReferralsView view) {
+            view.setItemsList(this.items);
+        }
+    }
+
+    public class SetUserCrystalsCommand extends ViewStateCommand<MvpAvailableReferralsView> {
+
+        public final int crystals;
+
+        SetUserCrystalsCommand(int crystals) {
+            super("setUserCrystals", AddToEndStrategy.class);
+            this.crystals = crystals;
+        }
+
+        @Override
+        public void apply(MvpAvailableReferralsView view) {
+            view.setUserCrystals(this.crystals);
+        }
+    }
+}

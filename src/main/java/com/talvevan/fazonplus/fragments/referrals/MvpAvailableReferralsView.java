@@ -1,0 +1,24 @@
+package com.talvevan.fazonplus.fragments.referrals;
+
+import com.arellomobile.mvp.MvpView;
+import com.talvevan.fazonplus.storages.referrals.ReferralEntity;
+
+import unnamed.LiveDataWrapper;
+
+/**
+ * view of the available referrals list
+ */
+public interface MvpAvailableReferralsView extends MvpView {
+    /**
+     * The view state records this under the tag "update_state", the same tag as updateStateSecond.
+     */
+    void updateStateFirst();
+
+    void updateStateSecond();
+
+    void setHasNext(boolean hasNext);
+
+    void setItemsList(LiveDataWrapper<ReferralEntity> items);
+
+    void setUserCrystals(int crystals);
+}

@@ -1,0 +1,168 @@
+package com.talvevan.fazonplus.fragments.suspects;
+
+import com.talvevan.fazonplus.model.user.UserPoints;
+
+import unnamed.AddToEndStrategy;
+import unnamed.OneExecutionStrategy;
+import unnamed.ViewStateCommand;
+import unnamed.ViewStateSupplier;
+
+/**
+ * {@link ViewStateSupplier} for controlling
+ * the view for configuring the suspects check
+ * and showing its result
+ */
+public class MvpCheckSuspectsView$$State extends ViewStateSupplier<MvpCheckSuspectsView> implements MvpCheckSuspectsView {
+
+    /**
+     * Every method follows one order: add the command to stateCommands, return if no view is
+     * attached, call each view, then mark the command applied.
+     */
+    @Override
+    public void configureRequest(CheckingSuspectsState state) {
+        SetCheckingSuspectsStateCommand command = new SetCheckingSuspectsStateCommand(state);
+        stateCommands.addCommand(command);
+
+        // An empty or null views set leaves the command recorded but unapplied, so apply() can
+        // deliver it later.
+        if (views == null || views.isEmpty()) return;
+        for (MvpCheckSuspectsView view : views) {
+            view.configureRequest(state);
+        }
+
+        // This is reached only after all attached views have been called.
+        stateCommands.markApplied(command);
+    }
+
+    @Override
+    public void setSuspectsCount(int suspectsCount) {
+        SetSuspectsCountCommand command = new SetSuspectsCountCommand(suspectsCount);
+        stateCommands.addCommand(command);
+
+        if (views == null || views.isEmpty()) return;
+        for (MvpCheckSuspectsView view : views) {
+            view.setSuspectsCount(suspectsCount);
+        }
+
+        stateCommands.markApplied(command);
+    }
+
+    @Override
+    public void setUserPoints(UserPoints userPoints) {
+        SetUserPointsCommand command = new SetUserPointsCommand(userPoints);
+        stateCommands.addCommand(command);
+
+        if (views == null || views.isEmpty()) return;
+        for (MvpCheckSuspectsView view : views) {
+            view.setUserPoints(userPoints);
+        }
+
+        stateCommands.markApplied(command);
+    }
+
+    /**
+     * The two "on" events use OneExecutionStrategy, unlike the setters here, which use
+     * AddToEndStrategy.
+     */
+    @Override
+    public void onNoSuspectsToCheck() {
+        OnNoSuspectsToCheckCommand command = new OnNoSuspectsToCheckCommand();
+        stateCommands.addCommand(command);
+
+        if (views == null || views.isEmpty()) return;
+        for (MvpCheckSuspectsView view : views) {
+            view.onNoSuspectsToCheck();
+        }
+
+        stateCommands.markApplied(command);
+    }
+
+    @Override
+    public void onNotFoundDeceivers() {
+        OnNotFoundDeceiversCommand command = new OnNotFoundDeceiversCommand();
+        stateCommands.addCommand(command);
+
+        if (views == null || views.isEmpty()) return;
+        for (MvpCheckSuspectsView view : views) {
+            view.onNotFoundDeceivers();
+        }
+
+        stateCommands.markApplied(command);
+    }
+    /**
+     * This command is tagged with OneExecutionStrategy, as a single event rather than lasting
+     * state.
+     */
+    public class OnNoSuspectsToCheckCommand extends ViewStateCommand<MvpCheckSuspectsView> {
+
+        OnNoSuspectsToCheckCommand() {
+            super("onNoSuspectsToCheck", OneExecutionStrategy.class);
+        }
+
+        @Override
+        public void apply(MvpCheckSuspectsView view) {
+            view.onNoSuspectsToCheck();
+        }
+    }
+
+    public class OnNotFoundDeceiversCommand extends ViewStateCommand<MvpCheckSuspectsView> {
+
+        OnNotFoundDeceiversCommand() {
+            super("onNotFoundDeceivers", OneExecutionStrategy.class);
+        }
+
+        @Override
+        public void apply(MvpCheckSuspectsView view) {
+            view.onNotFoundDeceivers();
+        }
+    }
+
+    public class SetUserPointsCommand extends ViewStateCommand<MvpCheckSuspectsView> {
+
+        public final UserPoints userPoints;
+
+        SetUserPointsCommand(UserPoints userPoints) {
+            super("setUserPoints", AddToEndStrategy.class);
+            this.userPoints = userPoints;
+        }
+
+        @Override
+        public void apply(MvpCheckSuspectsView view) {
+            view.setUserPoints(this.userPoints);
+        }
+    }
+
+    public class SetSuspectsCountCommand extends ViewStateCommand<MvpCheckSuspectsView> {
+
+        public final int suspectsCount;
+
+        SetSuspectsCountCommand(int suspectsCount) {
+            super("setSuspectsCount", AddToEndStrategy.class);
+            this.suspectsCount = suspectsCount;
+        }
+
+        @Override
+        public void apply(MvpCheckSuspectsView view) {
+            view.setSuspectsCount(this.suspectsCount);
+        }
+    }
+
+    /**
+     * The tag "setCheckingSuspectsState" differs from the view method it calls, configureRequest.
+     */
+    public class SetCheckingSuspectsStateCommand extends ViewStateCommand<MvpCheckSuspectsView> {
+
+        public final CheckingSuspectsState checkingState;
+
+        SetCheckingSuspectsStateCommand(CheckingSuspectsState checkingState) {
+            super("setCheckingSuspectsState", AddToEndStrategy.class);
+            this.checkingState = checkingState;
+        }
+
+        @Override
+        public void apply(MvpCheckSuspectsView view) {
+            view.configureRequest(this.checkingState);
+        }
+    }
+
+}

@@ -1,0 +1,199 @@
+package com.talvevan.fazonplus.fragments.suspects;
+
+import com.talvevan.fazonplus.model.suspects.SuspectEntity;
+
+import unnamed.AddToEndStrategy;
+import unnamed.LiveDataWrapper;
+import unnamed.SingleStateStrategy;
+import unnamed.ViewAction;
+import unnamed.ViewStateCommand;
+import unnamed.ViewStateSupplier;
+
+public class MvpDeceiversView$$State extends ViewStateSupplier<MvpDeceiversView> implements MvpDeceiversView {
+
+    /**
+     * Each method records its command first, returns early if no view is attached, calls every
+     * view, and only then marks the command applied.
+     */
+    @Override
+    public void setDeceivers(LiveDataWrapper<SuspectEntity> deceivers) {
+        SetDeceiversCommand command = new SetDeceiversCommand(deceivers);
+        stateCommands.addCommand(command);
+
+        // When this returns early, the command stays recorded but unapplied, and its apply() can
+        // still reach a view later.
+        if (views == null || views.isEmpty()) return;
+        for (MvpDeceiversView view : views) {
+            view.setDeceivers(deceivers);
+        }
+
+        // Marking happens only after the loop has finished, so a view that throws leaves the
+        // command unmarked.
+        stateCommands.markApplied(command);
+    }
+
+    @Override
+    public void setDeceiversCount(int deceiversCount) {
+        SetDeceiversCountCommand command = new SetDeceiversCountCommand(deceiversCount);
+        stateCommands.addCommand(command);
+
+        if (views == null || views.isEmpty()) return;
+        for (MvpDeceiversView view : views) {
+            view.setDeceiversCount(deceiversCount);
+        }
+
+        stateCommands.markApplied(command);
+    }
+
+    /**
+     * The ViewAction instance itself is kept in the command, so the same provider object reaches a
+     * view attached later.
+     */
+    @Override
+    public void setDeceiversStateProvider(ViewAction<? super Long, ? extends SuspectCheckResult> deceiversStateProvider) {
+        SetDeceiversStateProviderCommand command = new SetDeceiversStateProviderCommand(deceiversStateProvider);
+        stateCommands.addCommand(command);
+
+        if (views == null || views.isEmpty()) return;
+        for (MvpDeceiversView view : views) {
+            view.setDeceiversStateProvider(deceiversStateProvider);
+        }
+
+        stateCommands.markApplied(command);
+    }
+
+    @Override
+    public void setKarmaRewardSum(int karmaRewardSum) {
+        SetKarmaRewardSumCommand command = new SetKarmaRewardSumCommand(karmaRewardSum);
+        stateCommands.addCommand(command);
+
+        if (views == null || views.isEmpty()) return;
+        for (MvpDeceiversView view : views) {
+            view.setKarmaRewardSum(karmaRewardSum);
+        }
+
+        stateCommands.markApplied(command);
+    }
+
+    public class SetDeceiversCommand extends ViewStateCommand<MvpDeceiversView> {
+
+        public final LiveDataWrapper<SuspectEntity> deceivers;
+
+        SetDeceiversCommand(LiveDataWrapper<SuspectEntity> deceivers) {
+            // Deceiver lists use AddToEndStrategy, unlike the referral items list, which uses
+            // SingleStateStrategy.
+            super("setDeceivers", AddToEndStrategy.class);
+            this.deceivers = deceivers;
+        }
+
+        @Override
+        public void apply(MvpDeceiversView view) {
+            view.setDeceivers(this.deceivers);
+        }
+    }
+
+    public class SetDeceiversCountCommand extends ViewStateCommand<MvpDeceiversView> {
+
+        public final int deceiversCount;
+
+        SetDeceiversCountCommand(int deceiversCount) {
+            super("setDeceiversCount", AddToEndStrategy.class);
+            this.deceiversCount = deceiversCount;
+        }
+
+        @Override
+        public void apply(MvpDeceiversView view) {
+            view.setDeceiversCount(this.deceiversCount);
+        }
+    }
+
+    public class SetDeceiversStateProviderCommand extends ViewStateCommand<MvpDeceiversView> {
+
+        public final ViewAction<? super Long, ? extends SuspectCheckResult> deceiversStateProvider;
+
+        SetDeceiversStateProviderCommand(ViewAction<? super Long, ? extends SuspectCheckResult> deceiversStateProvider) {
+            super("setDeceiversStateProvider", AddToEndStrategy.class);
+            this.deceiversStateProvider = deceiversStateProvider;
+        }
+
+        @Override
+        public void apply(MvpDeceiversView view) {
+            view.setDeceiversStateProvider(this.deceiversStateProvider);
+        }
+    }
+
+    /**
+     * The reward sum is forwarded as given; no check is made on sign or range.
+     */
+    public class SetKarmaRewardSumCommand extends ViewStateCommand<MvpDeceiversView> {
+
+        public final int karmaRewardSum;
+
+        SetKarmaRewardSumCommand(int karmaRewardSum) {
+            super("setKarmaRewardSum", AddToEndStrategy.class);
+            this.karmaRewardSum = karmaRewardSum;
+        }
+
+        @Override
+        public void apply(MvpDeceiversView view) {
+            view.setKarmaRewardSum(this.karmaRewardSum);
+        }
+    }
+
+    /**
+     * Cleanup commands use SingleStateStrategy, unlike the AddToEndStrategy setters above.
+     */
+    @Override
+    public void cleanupFirst() {
+        CleanupFirstCommand command = new CleanupFirstCommand();
+        stateCommands.addCommand(command);
+
+        if (views == null || views.isEmpty()) return;
+        for (MvpDeceiversView view : views) {
+            view.cleanupFirst();
+        }
+
+        stateCommands.markApplied(command);
+    }
+
+    @Override
+    public void cleanupSecond() {
+        CleanupSecondCommand command = new CleanupSecondCommand();
+        stateCommands.addCommand(command);
+
+        if (views == null || views.isEmpty()) return;
+        for (MvpDeceiversView view : views) {
+            view.cleanupSecond();
+        }
+
+        stateCommands.markApplied(command);
+    }
+
+    /**
+     * This command and CleanupSecondCommand share the tag "cleanup" and SingleStateStrategy, so
+     * they share one state slot.
+     */
+    public class CleanupFirstCommand extends ViewStateCommand<MvpDeceiversView> {
+
+        CleanupFirstCommand() {
+            super("cleanup", SingleStateStrategy.class);
+        }
+
+        @Override
+        public void apply(MvpDeceiversView view) {
+            view.cleanupFirst();
+        }
+    }
+
+    public class CleanupSecondCommand extends ViewStateCommand<MvpDeceiversView> {
+
+        CleanupSecondCommand() {
+            super("cleanup", SingleStateStrategy.class);
+        }
+
+        @Override
+        public void apply(MvpDeceiversView view) {
+            view.cleanupSecond();
+        }
+    }
+}

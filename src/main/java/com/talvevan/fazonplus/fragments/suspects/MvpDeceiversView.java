@@ -1,0 +1,27 @@
+package com.talvevan.fazonplus.fragments.suspects;
+
+import com.arellomobile.mvp.MvpView;
+import com.talvevan.fazonplus.model.suspects.SuspectEntity;
+
+import unnamed.LiveDataWrapper;
+import unnamed.ViewAction;
+
+public interface MvpDeceiversView extends MvpView {
+    void setDeceivers(LiveDataWrapper<SuspectEntity> deceivers);
+
+    /**
+     * The provider takes a Long key and yields a SuspectCheckResult.
+     */
+    void setDeceiversStateProvider(ViewAction<? super Long, ? extends SuspectCheckResult> deceiversStateProvider);
+
+    void setDeceiversCount(int deceiversCount);
+
+    void setKarmaRewardSum(int karmaRewardSum);
+
+    /**
+     * The view state records cleanupFirst and cleanupSecond under one shared tag, "cleanup".
+     */
+    void cleanupFirst();
+
+    void cleanupSecond();
+}

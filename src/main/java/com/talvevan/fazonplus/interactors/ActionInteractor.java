@@ -1,0 +1,9 @@
+package com.talvevan.fazonplus.interactors;
+
+public interface ActionInteractor {
+
+    /**
+     * Runs the action for the given follower order request.
+     */
+    io.reactivex.a execute(CreateFollowersOrderRequest actionRequest);
+}

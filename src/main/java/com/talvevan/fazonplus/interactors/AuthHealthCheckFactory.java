@@ -1,0 +1,46 @@
+package com.talvevan.fazonplus.interactors;
+
+import com.talvevan.fazonplus.api.Api;
+import com.talvevan.fazonplus.helpers.ErrorsHandler;
+import com.talvevan.fazonplus.utils.rx.RxSourceProvider;
+
+import unnamed.ApiResponseInterceptor;
+import unnamed.Factory;
+import unnamed.Provider;
+
+/**
+ * Builds BuyBundleSlotsInteractor from four providers, which are resolved only when get() runs.
+ */
+public final class AuthHealthCheckFactory implements Factory {
+  private final Provider<Api> api;
+
+  private final Provider<RxSourceProvider> rxScheduler;
+
+  private final Provider<ErrorsHandler> helper;
+
+  /**
+   * The ApiResponseInterceptor provider, passed as the interactor's last argument.
+   */
+  private final Provider<ApiResponseInterceptor> healthChecker;
+
+  public AuthHealthCheckFactory(Provider<Api> api, Provider<RxSourceProvider> rxScheduler,
+      Provider<ErrorsHandler> helper, Provider<ApiResponseInterceptor> healthChecker) {
+    this.api = api;
+    this.rxScheduler = rxScheduler;
+    this.helper = helper;
+    this.healthChecker = healthChecker;
+  }
+
+  @Override
+  public BuyBundleSlotsInteractor get() {
+    // A new interactor per call, with arguments in its constructor order.
+    return new BuyBundleSlotsInteractor(api.get(), rxScheduler.get(), helper.get(), healthChecker.get());
+  }
+
+  public static Factory<BuyBundleSlotsInteractor> create(Provider<Api> api, 
+      Provider<RxSourceProvider> rxScheduler, Provider<ErrorsHandler> helper,
+      Provider<ApiResponseInterceptor> healthChecker) {
+    // Static entry point returning this factory as Factory<BuyBundleSlotsInteractor>.
+    return new AuthHealthCheckFactory(api, rxScheduler, helper, healthChecker);
+  }
+}

@@ -1,0 +1,6 @@
+package com.talvevan.fazonplus.interactors
+
+/**
+ * Carries only the originating request, with no data from the server.
+ */
+data class DeleteViewsOrderResult(val request: DeleteViewsOrderRequest)

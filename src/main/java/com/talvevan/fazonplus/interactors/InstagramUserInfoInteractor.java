@@ -1,0 +1,11 @@
+package com.talvevan.fazonplus.interactors;
+
+import com.talvevan.fazonplus.storages.users.InstagramUserInfoEntity;
+
+public interface InstagramUserInfoInteractor {
+
+    /**
+     * Returns InstagramUserInfoEntity, the storage type, not a separate model.
+     */
+    io.reactivex.o<InstagramUserInfoEntity> execute(GetInstagramUserInfoRequest request);
+}

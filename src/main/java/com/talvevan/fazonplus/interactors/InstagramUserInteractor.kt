@@ -1,0 +1,92 @@
+package com.talvevan.fazonplus.interactors
+
+import android.arch.lifecycle.LiveData
+import com.talvevan.fazonplus.api.Api
+import com.talvevan.fazonplus.di.CoroutinesLifecycleListeners
+import com.talvevan.fazonplus.helpers.ErrorsHandler
+import com.talvevan.fazonplus.model.user.InstagramUserData
+import com.talvevan.fazonplus.repositories.InstagramUserInfoRepository
+import com.talvevan.fazonplus.storages.posts.SimplePostEntity
+import com.talvevan.fazonplus.storages.users.InstagramUserInfoMapper
+import com.talvevan.fazonplus.throwables.OtherJsMethodResultException
+import com.talvevan.fazonplus.utils.rx.RxSourceProvider
+import io.reactivex.g
+import kotlinx.coroutines.experimental.launch
+import unnamed.CoroutinesPoolsProvider
+import unnamed.LiveDataWrapper
+import unnamed.PostsDao
+
+class InstagramUserInteractor(
+    private val api: Api,
+    private val repository: PostsDao,
+    private val pools: CoroutinesPoolsProvider,
+    private val lifecycle: CoroutinesLifecycleListeners,
+    private val schedulersProvider: RxSourceProvider,
+    private val errorsHandler: ErrorsHandler,
+    private val instagramUserInfoRepository: InstagramUserInfoRepository,
+    stateHolderFactory: StateHolderFactory
+) : SimplePostsStore, StateProvider<SimplePostsStore.State> {
+
+    override val stateHolder = stateHolderFactory.createStateStore(SimplePostsStore.State.INITIAL)
+
+    @Synchronized
+    override fun clearPost(shortLink: String) {
+        // A call made while a clear is running is dropped, not queued. @Synchronized keeps this
+        // check and the flag update below atomic.
+        if (stateHolder.state.isRefreshing) return
+
+        // The flag is set before launching, so a concurrent call already sees isRefreshing.
+        stateHolder.updateState { it.copy(isRefreshing = true) }
+        launch(pools.ioPool + lifecycle.scopeJob) {
+            val result = api.getUserData(shortLink)
+            // Throwing ends the coroutine before anything is saved. The exception then reaches
+            // invokeOnCompletion.
+            if (!result.isOk()) throw OtherJsMethodResultException(result)
+
+            val data = result.data
+            val userData = InstagramUserData.of(data)
+
+            // User info is written first. If insertPosts fails, the saved user info stays.
+            instagramUserInfoRepository.saveUserInfo(
+                InstagramUserInfoMapper.toEntity(userData)
+            )
+
+            repository.insertPosts(
+                shortLink = userData.core.shortLink,
+                shortPostsPack = userData.postsPack
+            )
+        }.invokeOnCompletion { e ->
+            // Called on every completion; the error is null when the load succeeded
+            errorsHandler.handleError(e)
+            // Cleared on success, failure or cancellation. Otherwise every later clearPost or
+            // refreshPost would return early.
+            stateHolder.updateState { it.copy(isRefreshing = false) }
+        }
+    }
+
+    override fun isLoadingPost(shortLink: String): g<Boolean> {
+        return repository.hasPosts(shortLink)
+            .b(schedulersProvider.ioScheduler)
+            .a(schedulersProvider.mainScheduler)!!
+    }
+
+    override fun observePost(shortLink: String): LiveData<LiveDataWrapper<SimplePostEntity>> {
+        return repository.observePosts(shortLink, 48, 48)
+    }
+
+    @Synchronized
+    override fun refreshPost(shortLink: String) {
+        // clearPost checks only isRefreshing, so it can still start while a load is running.
+        if (stateHolder.state.isLoading || stateHolder.state.isRefreshing) return
+
+        stateHolder.updateState { it.copy(isLoading = true) }
+        launch(pools.ioPool + lifecycle.scopeJob) {
+            repository.loadPosts(api, shortLink)
+        }.invokeOnCompletion {
+            stateHolder.updateState { it.copy(isLoading = false) }
+        }
+    }
+
+    companion object
+
+}

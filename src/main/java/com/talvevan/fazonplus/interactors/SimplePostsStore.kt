@@ -1,0 +1,35 @@
+package com.talvevan.fazonplus.interactors
+
+import android.arch.lifecycle.LiveData
+import com.talvevan.fazonplus.storages.posts.SimplePostEntity
+import io.reactivex.g
+import unnamed.LiveDataWrapper
+
+interface SimplePostsStore : ResourceSource<SimplePostsStore.State> {
+
+    data class State(val refreshing: Boolean, val loading: Boolean) {
+
+        companion object {
+
+            /**
+             * JvmField exposes INITIAL as a static field for Java callers.
+             */
+            @JvmField
+            val INITIAL = State(
+                refreshing = false,
+                loading = false
+            )
+        }
+    }
+
+    fun isLoadingPost(postId: String): g<Boolean>
+
+    /**
+     * The entity is nullable, so observers must handle an absent post.
+     */
+    fun observePost(postId: String): LiveData<LiveDataWrapper<SimplePostEntity?>>
+
+    fun refreshPost(postId: String)
+
+    fun clearPost(postId: String)
+}

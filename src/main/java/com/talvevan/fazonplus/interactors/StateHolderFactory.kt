@@ -1,0 +1,16 @@
+package com.talvevan.fazonplus.interactors
+
+import com.talvevan.fazonplus.utils.rx.RxSourceProvider
+
+/**
+ * Фабрика хранилищ состояния
+ */
+class StateHolderFactory(private val schedulersProvider: RxSourceProvider) {
+
+    /**
+     * Инстанцирование
+     *
+     * @param default значение по дефолту
+     */
+    fun <T : Any> createStateStore(default: T): StateHolder<T> = StateHolder(default, schedulersProvider)
+}

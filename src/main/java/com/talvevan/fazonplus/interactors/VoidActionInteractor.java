@@ -1,0 +1,9 @@
+package com.talvevan.fazonplus.interactors;
+
+public interface VoidActionInteractor {
+
+    /**
+     * Parameterless counterpart of ActionInteractor, with the same return type.
+     */
+    io.reactivex.a execute();
+}

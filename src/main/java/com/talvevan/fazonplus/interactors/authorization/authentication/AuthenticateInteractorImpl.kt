@@ -1,0 +1,82 @@
+package com.talvevan.fazonplus.interactors.authorization.authentication
+
+import com.talvevan.fazonplus.analitica.AnalyticsTracker
+import com.talvevan.fazonplus.interactors.authorization.operations.prepareCurrentAccount.CurrentAccountCallback
+import com.talvevan.fazonplus.interactors.authorization.operations.saveAccountData.PreservationAccountDataUseCase
+import com.talvevan.fazonplus.interactors.authorization.operations.serverAuthentication.ServerAuthenticationData
+import com.talvevan.fazonplus.interactors.authorization.operations.serverAuthentication.ServerAuthenticationInteractor
+import com.talvevan.fazonplus.interactors.authorization.operations.serverAuthentication.ServerAuthenticationRequest
+import com.talvevan.fazonplus.interactors.authorization.operations.serverAuthentication.ServerAuthenticationState
+import com.talvevan.fazonplus.interactors.authorization.operations.serverAuthentication.WebViewServerAuthentication
+import com.talvevan.fazonplus.utils.rx.RxSourceProvider
+
+import io.reactivex.Single
+import io.reactivex.k
+
+import utils.KPair
+
+/**
+ * Authenticates through a WebView server flow, saves the returned account data and makes that
+ * account current.
+ */
+class AuthenticateInteractorImpl(
+    private val schedulersProvider: RxSourceProvider,
+    private val serverAuthenticationUseCase: ServerAuthenticationInteractor,
+    private val saveAccountDataUseCase: PreservationAccountDataUseCase,
+    private val prepareCurrentAccountUseCase: CurrentAccountCallback,
+    private val analitica: AnalyticsTracker
+) : AuthenticationInteractor {
+
+    companion object
+
+    override fun authenticate(
+        request: AuthenticateRequest
+    ): KPair<Single<AuthenticatedAccountData>, k<ServerAuthenticationState>> {
+        // Both returned streams come from this one request: first yields the authentication data,
+        // second the authentication states.
+        val authenticationSingles = serverAuthenticationUseCase.authenticateWithServer(
+            ServerAuthenticationRequest(
+                authenticationContract = WebViewServerAuthentication(),
+                preemptiveSickCheck = request.shouldShowAuthenticationSickWarn
+            )
+        )
+
+        val single: Single<ServerAuthenticationData> = authenticationSingles.first
+
+        return single
+            .map { data: ServerAuthenticationData ->
+                val req = PreservationAccountDataUseCase.Request(
+                    accountInfo = data.accountInfo, points = data.points,
+                            instagramUserData = data.userDataCore,
+                                    postsPack = data.postsPack, accessLevelProperties = data.accessLevelProperties,
+                            cookieMap = data.cookieMap,
+                                    accountsBundleState = data.bundleState, referralState = data.referral
+                )
+                // Saving finishes before onAccountReady, which takes the account from the saved
+                // request rather than the raw server data.
+                saveAccountDataUseCase.execute(req)
+            }
+            .map(PreservationAccountDataUseCase.Result::request)
+            .map{
+                prepareCurrentAccountUseCase.onAccountReady(it.accountInfo)
+                // The request is passed on unchanged so AuthenticatedDataMapper can build the
+                // result from it.
+                it
+            }
+            .map(AuthenticatedDataMapper)
+            .doOnError{
+               // Errors are logged but still reach the subscriber; analytics stop only on success.
+               analitica.logError(it)
+            }
+            .doOnSuccess{analitica.stop()}
+            .subscribeOn(schedulersProvider.ioScheduler)
+            .observeOn(schedulersProvider.mainScheduler)
+            .let{
+                val secondary: k<ServerAuthenticationState> = authenticationSingles.second
+                    .a{ analitica.logFatal(it) }
+                    .a(schedulersProvider.mainScheduler)
+                KPair(it, secondary)
+            }
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.talvevan.fazonplus.interactors.authorization.authentication;
+
+import unnamed.Mapper;
+import unnamed.ViewAction;
+
+final class FunctionAdapter implements Mapper {
+
+    private final ViewAction function;
+
+    FunctionAdapter(ViewAction function) {
+        this.function = function;
+    }
+
+    /**
+     * Forwards to function.invoke; a null function surfaces here as NullPointerException, not at
+     * construction.
+     */
+    @Override
+    public final Object apply(Object p1) {
+        return this.function.invoke(p1);
+    }
+}

@@ -1,0 +1,24 @@
+package com.talvevan.fazonplus.interactors.authorization.operations.prepareCurrentAccount
+
+import com.talvevan.fazonplus.di.AppDependencies
+import com.talvevan.fazonplus.model.account.AccountInfo
+import com.talvevan.fazonplus.repositories.accounts.AccountsRepository
+
+class CurrentAccountPreparer(
+    private val accountsRepository: AccountsRepository,
+    private val componentManager: AppDependencies,
+) : CurrentAccountCallback {
+
+    override fun onAccountReady(account: AccountInfo) {
+        val lastUsedAccount = accountsRepository.getCurrentAccount()
+        // A missing last-used account, or one whose site id differs from the incoming account,
+        // causes the incoming account to be removed.
+        if (lastUsedAccount == null || !lastUsedAccount.equalsBySiteId(account)) {
+            accountsRepository.removeAccount(account)
+        }
+        componentManager.requireAuthorized {
+            throw IllegalStateException("Account component не создан!")
+        }
+    }
+
+}

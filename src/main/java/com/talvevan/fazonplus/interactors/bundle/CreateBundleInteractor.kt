@@ -1,0 +1,32 @@
+package com.talvevan.fazonplus.interactors.bundle
+
+import com.talvevan.fazonplus.api.Api
+import com.talvevan.fazonplus.helpers.ErrorsHandler
+import com.talvevan.fazonplus.repositories.AccountsBundleRepository
+import com.talvevan.fazonplus.throwables.OtherJsMethodResultException
+import com.talvevan.fazonplus.utils.rx.RxSourceProvider
+import com.talvevan.fazonplus.utils.rx.emmitItem
+import io.reactivex.o
+
+class CreateBundleInteractor constructor(
+  private val schedulersProvider: RxSourceProvider,
+  private val api: Api,
+  private val accountsBundleStateRepository: AccountsBundleRepository,
+  private val errorsHandler: ErrorsHandler
+) : BundleChanges {
+
+  override fun observeChanges(): o<Unit> {
+    return emmitItem {
+      val jsMethodResult = api.createBundle()
+      // Result codes 0 and 1 both count as success and trigger a refresh. Any other code throws
+      // OtherJsMethodResultException, carrying the whole result.
+      when (jsMethodResult.resultCode) {
+        0, 1 -> accountsBundleStateRepository.refresh()
+        else -> throw OtherJsMethodResultException(jsMethodResult)
+      }
+    }.b(schedulersProvider.ioScheduler)
+      .c(errorsHandler.errorConsumer)
+      .a(schedulersProvider.ui)
+
+  }
+}

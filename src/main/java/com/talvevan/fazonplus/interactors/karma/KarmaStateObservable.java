@@ -1,0 +1,13 @@
+package com.talvevan.fazonplus.interactors.karma;
+
+import com.talvevan.fazonplus.model.KarmaState;
+import com.talvevan.util.KOptional;
+
+import io.reactivex.k;
+
+public interface KarmaStateObservable {
+    /**
+     * Each value arrives wrapped in KOptional; unwrap it before use.
+     */
+    k<KOptional<KarmaState>> observeState();
+}

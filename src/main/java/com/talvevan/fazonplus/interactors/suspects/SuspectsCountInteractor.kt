@@ -1,0 +1,20 @@
+package com.talvevan.fazonplus.interactors.suspects
+
+import com.talvevan.fazonplus.repositories.SuspectsRepository
+import com.talvevan.fazonplus.utils.rx.RxSourceProvider
+import io.reactivex.g
+
+class SuspectsCountInteractor(
+    private val suspectsRepository: SuspectsRepository,
+    private val schedulersProvider: RxSourceProvider
+): FollowerCountSource {
+
+    /**
+     * Reads the following count. DeceiversCountInteractor reads the not-following count the same
+     * way.
+     */
+    override fun getCount(): g<Int> {
+        return suspectsRepository.observeFollowingCount().c()
+            .a(schedulersProvider.mainScheduler)
+    }
+}

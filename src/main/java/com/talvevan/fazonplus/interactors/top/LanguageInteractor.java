@@ -1,0 +1,13 @@
+package com.talvevan.fazonplus.interactors.top;
+
+import com.talvevan.fazonplus.model.top.TOPLanguage;
+
+import io.reactivex.g;
+
+/**
+ * Supplies the current language through an RxJava type.
+ */
+public interface LanguageInteractor {
+
+    g<TOPLanguage> getLanguage();
+}

@@ -1,0 +1,13 @@
+package com.talvevan.fazonplus.interactors.top;
+
+import com.talvevan.fazonplus.model.top.TOPLanguage;
+
+import io.reactivex.o;
+
+public interface LanguageToggleInteractor {
+
+    /**
+     * Toggles the given language and reports a Boolean through RxJava.
+     */
+    o<Boolean> toggleLanguage(TOPLanguage language);
+}

@@ -1,0 +1,13 @@
+package com.talvevan.fazonplus.interactors.top.useCases;
+
+import com.talvevan.fazonplus.model.top.TOPLanguage;
+
+import io.reactivex.g;
+
+/**
+ * Supplies the language through an RxJava type.
+ */
+public interface LanguageUseCase {
+
+    g<TOPLanguage> getLanguage();
+}

@@ -1,0 +1,5 @@
+package com.talvevan.fazonplus.model
+
+import java.io.Serializable
+
+data class Namespace(@JvmField val value: String) : Serializable

@@ -1,0 +1,30 @@
+package com.talvevan.fazonplus.model.mappers
+
+import com.talvevan.fazonplus.model.suspects.SuspectEntity
+import com.talvevan.fazonplus.model.suspects.SuspectsPackDTO
+
+class SuspectDTO2SuspectEntityMapperImpl : SuspectDTO2SuspectEntityMapper() {
+    override fun map(from: SuspectsPackDTO): List<SuspectEntity> {
+        return from.items.map {
+            // Every item shares the pack's nextCursor, and createdAt is read per item, so items in
+            // one pack can differ by a few milliseconds. An empty pack gives an empty list.
+            SuspectEntity(
+                relationId = it.relationId,
+                id = it.serverId,
+                profileAvatarURL = it.profileAvatarURL, // аватарка
+                profileShortLink = it.profileShortLink, // короткая ссылка профиля
+                profileName = it.profileName, // имя профиля
+                followedAt = it.followedAt, // дата подписки
+                followsEveryone = false,
+                followedByEveryone = false,
+                createdAt = System.currentTimeMillis(),
+                cacheEntryNumber = 0,
+                nextCursor = from.nextCursor,
+                hash = it.hash,
+                isTarget = false,
+                profileId = it.profileId,
+                lastUpdatedAt = 0L
+            )
+        }
+    }
+}

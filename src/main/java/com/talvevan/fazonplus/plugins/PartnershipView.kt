@@ -1,0 +1,19 @@
+package com.talvevan.fazonplus.plugins
+
+/**
+ * Loading, content, empty and error states are each shown and hidden by separate calls.
+ */
+interface PartnershipView {
+    fun showLoading()
+    fun showPartnership(partnershipInfo: PartnershipInfo)
+    fun hideLoading()
+    fun showContent()
+    fun showEmptyState()
+    fun showError()
+    fun hideError()
+    fun refresh()
+
+    data class PartnershipInfo(val socialNetworkName: String,
+                               val socialNetworkLink: String,
+                               val comment: String)
+}

@@ -1,0 +1,10 @@
+package com.talvevan.fazonplus.repositories;
+
+import com.talvevan.fazonplus.model.bundle.AccountsBundleState;
+import com.talvevan.fazonplus.repositories.common.valueRepository.ApiValueRepository;
+
+/**
+ * Extends ApiValueRepository, not RepositoryFactory as the other provider interfaces here do.
+ */
+public interface AccountsBundleRepositoryProvider extends ApiValueRepository<AccountsBundleState> {
+}

@@ -1,0 +1,63 @@
+package com.talvevan.fazonplus.repositories
+
+import com.talvevan.fazonplus.di.AppDependencies
+import com.talvevan.fazonplus.interactors.DelegatingResourceSource
+import com.talvevan.fazonplus.interactors.StateStore
+import com.talvevan.fazonplus.interactors.StateStoreFactory
+import com.talvevan.fazonplus.repositories.common.valueRepository.ValueRepository
+import java.io.Serializable
+import unnamed.AppComponent
+import utils.KOptional
+
+/**
+ * The init block calls into base-class code that may reach the abstract createValueRepository
+ * before subclass properties are set.
+ */
+@Suppress("LeakingThis")
+abstract class CachedValueRepository<Data: Serializable>(
+    componentsManager: AppDependencies,
+    stateHolderFactory: StateStoreFactory
+) : ComponentsManagedRepository(componentsManager), DelegatingResourceSource<KOptional<Data>> {
+    /**
+     * Holds an empty value until a component state is loaded.
+     */
+    private val stateHolder: StateStore<KOptional<Data>> =
+        stateHolderFactory.createStateStore(KOptional.empty())
+    private val disposables2 = io.reactivex.disposables.a()
+
+    init {
+        // Started only once the state holder and disposables exist.
+        startObservingComponents()
+    }
+
+    protected abstract fun createValueRepository(component: AppComponent): ValueRepository<Data>
+
+    /**
+     * Current results are published first. The old subscription is then cleared so only one value
+     * repository feeds the source at a time.
+     */
+    override final fun onStateLoaded(component: AppComponent) {
+        val repository = createValueRepository(component)
+        getSource().set(repository.results)
+        disposables2.c()
+        disposables2.a(
+            repository.observe().d(getSource()::set)
+        )
+    }
+
+    /**
+     * Disposing first stops a late emission from refilling the source after it is emptied.
+     */
+    override final fun onNoState() {
+        disposables2.c()
+        getSource().set(KOptional.empty())
+    }
+
+    override fun getSource(): StateStore<KOptional<Data>> = stateHolder
+
+    /**
+     * Observes the state held by this repository.
+     */
+    fun loadCurrentState(): io.reactivex.k<KOptional<Data>> =
+        getSource().getState()
+}

@@ -1,0 +1,9 @@
+package com.talvevan.fazonplus.repositories;
+
+import com.talvevan.fazonplus.repositories.common.valueRepository.RepositoryFactory;
+
+/**
+ * Factory typed to produce OrdersPackRepository instances; it declares no methods of its own.
+ */
+public interface OrdersPackRepositoryProvider extends RepositoryFactory<OrdersPackRepository> {
+}

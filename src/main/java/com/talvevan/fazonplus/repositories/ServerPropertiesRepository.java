@@ -1,0 +1,19 @@
+package com.talvevan.fazonplus.repositories;
+
+import com.talvevan.fazonplus.api.Api;
+import com.talvevan.fazonplus.model.properties.ServerProperties;
+import com.talvevan.fazonplus.repositories.common.valueStorage.ValueStorage;
+
+public interface ServerPropertiesRepository extends ValueStorage<ServerProperties> {
+
+    /**
+     * Both lookups take the Api on each call; only the fetch form also takes io.reactivex.n
+     * arguments.
+     */
+    ServerProperties getServerProperties(Api androidApi);
+
+    io.reactivex.o<ServerProperties> fetchServerProperties(Api androidApi,
+                                              io.reactivex.n subscribeOn,
+                                              io.reactivex.n observeOn
+    );
+}

@@ -1,0 +1,10 @@
+package com.talvevan.fazonplus.repositories;
+
+import com.talvevan.fazonplus.repositories.common.valueRepository.RepositoryFactory;
+
+/**
+ * Factory typed to produce UserAccessLevelPropertiesRepository instances; it declares no methods
+ * of its own.
+ */
+public interface UserAccessLevelPropertiesRepositoryProvider extends RepositoryFactory<UserAccessLevelPropertiesRepository> {
+}

@@ -1,0 +1,35 @@
+package com.talvevan.fazonplus.repositories.common.valueRepository;
+
+import com.talvevan.fazonplus.api.Api;
+import com.talvevan.fazonplus.repositories.common.valueStorage.ValueStorage;
+
+import io.reactivex.n;
+import io.reactivex.o;
+
+import java.io.Serializable;
+
+public interface ApiValueRepository<T extends Serializable> extends ValueStorage<T> {
+
+  o<T> refreshWithSources(Api api, n scheduler0, n scheduler1, Object key, boolean fromSourcesFirst);
+
+  o<T> refresh(Api api, Object key, boolean fromSourcesFirst);
+
+  
+            T refreshBlocking(Api api, Object key);
+
+/**
+ * Default-argument bridge for refresh. The api argument takes bit 1 and is never defaulted. Bit 2
+ * sets key to null and bit 4 sets fromSourcesFirst to false, so i = 6 calls refresh(api, null,
+ * false).
+ */
+@SuppressWarnings("unused")final  class DefaultImpls {
+      public static o refresh(ApiValueRepository receiver, Api api, Object keyArg, boolean fromSourcesFirst,
+                                  int i, Object handler){
+          if (handler != null)
+              throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: refresh");
+          final Object key = ((i & 2) != 0) ? null : (keyArg);
+          boolean fromSourcesFirst1 = !((i & 4) != 0) && fromSourcesFirst;
+          return receiver.refresh( api, key, fromSourcesFirst1);
+      }
+  }
+}

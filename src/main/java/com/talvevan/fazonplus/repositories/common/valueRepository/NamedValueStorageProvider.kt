@@ -1,0 +1,16 @@
+package com.talvevan.fazonplus.repositories.common.valueRepository
+
+import com.talvevan.fazonplus.repositories.common.valueStorage.ValueStorage
+import io.reactivex.o
+import java.io.Serializable
+
+/**
+ * Storage provider interface capable of getting storage with Namespace parameter
+ */
+interface NamedValueStorageProvider<Type: Serializable> {
+
+    fun observerFile (fileName: String): o<ValueStorage<Type>>
+    fun getFileStorage(fileName: String): ValueStorage<Type>
+
+    fun buildPath(namespace: String, fileName: String) = "$namespace/$fileName"
+}

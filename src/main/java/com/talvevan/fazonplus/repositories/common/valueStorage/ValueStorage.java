@@ -1,0 +1,140 @@
+package com.talvevan.fazonplus.repositories.common.valueStorage;
+
+import android.arch.lifecycle.LiveData;
+
+import io.reactivex.k;
+import io.reactivex.n;
+
+import java.io.Serializable;
+
+import unnamed.aai;
+
+import utils.KOptional;
+
+/**
+ * Holder of one Serializable value, exposed as blocking reads, Rx streams and LiveData. Key
+ * parameters default to null through DefaultImpls.
+ */
+public interface ValueStorage<T extends Serializable> {
+
+  k<KOptional<T>> observe(n scheduler, Object key);
+
+  void clear();
+
+  void setValue(T value);
+
+  void setValueAt(T value, Object key);
+
+  void drop(Object key);
+
+  T update(aai<? super T, ? extends T> updating);
+
+  void store(T value);
+
+  void storeWith(T value, Object key);
+
+  void dropBlocking(Object key);
+
+  k<KOptional<T>> observe(Object key);
+
+  T getValue();
+
+  <R> R mapValue(aai<? super T, ? extends R> mapping);
+
+  k<KOptional<T>> observeWithStart(Object key);
+
+  T getValueNow();
+
+  KOptional<T> getOptionalValue();
+
+  boolean hasValue();
+
+  LiveData<T> asLiveData();
+
+
+  /**
+   * Default-argument bridges: when the key's bit in i is set, the key is replaced by null. A
+   * non-null handler always throws UnsupportedOperationException.
+   */
+  final @SuppressWarnings("unused") class DefaultImpls {
+      /**
+       * Bit 1 marks the key as omitted, so i = 1 calls drop(null).
+       */
+      public static void drop(final ValueStorage $receiver, Object keyArg, int i, Object handler) {
+          if (handler != null)
+              throw new UnsupportedOperationException("Super calls with default arguments not supported in this target," +
+                      " function: drop");
+          Object key;
+          if((i & 1) != 0) {
+              key = null;
+          } else {
+              key = keyArg;
+          }
+          $receiver.drop(key);
+      }
+
+      public static void dropBlocking(final ValueStorage $receiver, Object keyArg, int i, Object handler) {
+          if (handler != null) {
+              throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, " +
+                      "function: dropBlocking");
+          } else {
+              Object key;
+              if ((i & 1) != 0) {
+                  key = null;
+              } else {
+                  key = keyArg;
+              }
+              $receiver.dropBlocking(key);
+          }
+      }
+
+      public static k observe(ValueStorage receiver, Object keyArg, int i, Object handler){
+          if (handler != null) {
+              throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, " +
+                      "function: observe");
+          } else {
+              Object key;
+              if ((i & 1) != 0) {
+                  key = null;
+              } else {
+                  key = keyArg;
+              }
+              return receiver.observe(key);
+          }
+      }
+
+      /**
+       * The key is the second parameter here, so its flag is bit 2, and the scheduler has no
+       * default. For example, i = 2 calls observe(scheduler, null).
+       */
+      public static k observe(ValueStorage receiver, n scheduler, Object keyArg, int i, Object handler){
+          if (handler != null) {
+              throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, " +
+                      "function: observe");
+          } else {
+              Object key;
+              if ((i & 2) != 0) {
+                  key = null;
+              } else {
+                  key = keyArg;
+              }
+              return receiver.observe(scheduler, key);
+          }
+      }
+
+      public static  k observeWithStart(ValueStorage receiver, Object keyArg, int i, Object handler) {
+          if (handler != null) {
+              throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, " +
+                      "function: observeWithStart");
+          } else {
+              Object key;
+              if ((i & 1) != 0) {
+                  key = null;
+              } else {
+                  key = keyArg;
+              }
+              return receiver.observeWithStart(key);
+          }
+      }
+  }
+}

@@ -1,0 +1,25 @@
+package com.talvevan.fazonplus.storages.authenticationBuffer;
+
+import unnamed.xz;
+
+public final class AuthenticationBufferStorageFactory implements xz {
+  private static final AuthenticationBufferStorageFactory instance = new AuthenticationBufferStorageFactory();
+
+            public AuthenticationBufferStore create() {
+    return new AuthenticationBufferStore();
+  }
+
+            @Override
+            public Object get() {
+      return create();
+  }
+
+  /**
+   * The factory itself is shared, but each get() builds a new AuthenticationBufferStore, so stores
+   * are never shared through it.
+   */
+  public static xz<AuthenticationBufferStore> asProvider() {
+    return instance;
+  }
+
+}

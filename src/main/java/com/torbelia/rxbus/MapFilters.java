@@ -1,0 +1,34 @@
+package com.torbelia.rxbus;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import unnamed.CoroutineLambda2;
+
+public final class MapFilters {
+
+    public static final void filter(HashMap receiver, CoroutineLambda2 fn) {
+        filterInPlace(receiver, fn);
+    }
+
+    /**
+     * Synchronized on the class, so two calls never interleave. Other writers to the same map are
+     * not blocked.
+     */
+    private static synchronized <K, V> void filterInPlace(HashMap<K, V> mutable, CoroutineLambda2<? super K, ? super V, Boolean> fn) {
+        // Matches are collected into a separate map rather than removed during iteration.
+        Map<K, V> filteredMap = new LinkedHashMap<>();
+        for (Map.Entry<K, V> entry : mutable.entrySet()) {
+            if (fn.invoke(entry.getKey(), entry.getValue())) {
+                filteredMap.put(entry.getKey(), entry.getValue());
+            }
+        }
+
+        // When no entry matches, the map is left unchanged.
+        if (!filteredMap.isEmpty()) {
+            mutable.clear();
+            mutable.putAll(filteredMap);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import com.talvevan.fazonplus.model.AccountRating;
+import com.talvevan.util.KOptional;
+
+public interface AccountRatingSource {
+
+    /**
+     * Each emitted value is a KOptional of AccountRating rather than a bare AccountRating.
+     */
+    io.reactivex.k<KOptional<AccountRating>> observeRating();
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class ColorUtil {
+
+    public static final ColorUtil INSTANCE = new ColorUtil();
+
+    private ColorUtil() {
+    }
+
+    public static final int withAlpha(int color, float alpha) {
+        // The alpha is scaled by 256 and truncated: 0.5 gives 128, and 1.0 gives 256.
+        return ax.c(color, (int) (alpha *256));
+    }
+
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface CompletableTask {
+
+    /**
+     * Same shape as CompletableAction.performAction but declared as a separate type. It takes no
+     * input.
+     */
+    io.reactivex.a runAction();
+}

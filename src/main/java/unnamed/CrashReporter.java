@@ -1,0 +1,15 @@
+package unnamed;
+
+public interface CrashReporter {
+
+    /**
+     * Every method takes a name first, and logException also carries the Throwable.
+     */
+    ReportLogger createLogger(String name);
+
+    void logMessage(String name, String message);
+
+    void logException(String name, String message, Throwable throwable);
+
+    void logWarning(String name, String message);
+}

@@ -1,0 +1,36 @@
+package unnamed
+
+class FloatArrayHolder(private val smoothing: Float = DEFAULT_SIZE) : ChartSeries {
+
+	override var values: FloatArray
+		get() = smoothedValues ?: EMPTY
+		set(value) {
+			// Assigning equal content does nothing. Otherwise the smoothed copy is recomputed at
+			// the same size and observers are notified.
+			if (rawValues == null || !rawValues!!.contentEquals(value)) {
+				rawValues = value
+				smoothedValues = FloatArray(value.size)
+				ChartUtils.normalizeSeries(value, smoothedValues!!, smoothing)
+				notifyObservers()
+			}
+		}
+
+	private var rawValues: FloatArray? = null
+	private var smoothedValues: FloatArray? = null
+	private val observers = arrayListOf<ChartHost>()
+
+	private fun notifyObservers() {
+		for (observer in observers)
+			observer.onChanged()
+	}
+
+	override fun attachHost(host: ChartHost) {
+		observers.add(host)
+	}
+
+	companion object {
+		const val DEFAULT_SIZE = 100.0f
+		@JvmField
+		val EMPTY = floatArrayOf()
+	}
+}

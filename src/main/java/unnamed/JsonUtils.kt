@@ -1,0 +1,27 @@
+package unnamed
+
+import android.util.Log
+import com.talvevan.fazonplus.model.JsonParser
+import org.json.JSONArray
+import org.json.JSONObject
+
+/**
+ * A missing key logs an error and gives an empty list instead of throwing.
+ */
+fun <T, I> JSONObject.mapJsonField(key: String, block: I.() -> T) : List<T> {
+    return if (has(key)) getJSONArray(key).mapJsonArray(block)
+    else {
+        Log.e("JSON", "Не удалось найти $key в $this")
+        ArrayList()
+    }
+}
+
+fun <T, I> JSONArray.mapJsonArray(block: I.() -> T) : List<T> {
+    return (0 until length())
+            .map { i -> block(get(i) as I) }
+}
+
+fun <T> JSONArray.parseJsonArray(parser: JsonParser<T>) : List<T> {
+    return (0 until length())
+            .map { i -> parser.of(get(i) as JSONObject) }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Identifies, by namespace, what was found not authenticated.
+ */
+data class NotAuthenticatedEvent(val namespace: String)

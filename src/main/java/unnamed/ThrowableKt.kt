@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Null messages become "".
+ */
+val Throwable.messageOrEmpty get():String = message.orEmpty()
