@@ -8,5 +8,5 @@ public interface AccountRatingSource {
     /**
      * Each emitted value is a KOptional of AccountRating rather than a bare AccountRating.
      */
-    io.reactivex.k<KOptional<AccountRating>> observeRating();
+    io.reactivex.Observable<KOptional<AccountRating>> observeRating();
 }

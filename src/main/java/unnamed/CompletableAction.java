@@ -3,7 +3,7 @@ package unnamed;
 public interface CompletableAction {
 
   /**
-   * Starts the action and returns its io.reactivex.a. It takes no input.
+   * Starts the action and returns its io.reactivex.Completable. It takes no input.
    */
-  io.reactivex.a performAction();
+  io.reactivex.Completable performAction();
 }

@@ -3,7 +3,7 @@ package unnamed;
 public interface CompletableStringAction {
 
     /**
-     * Performs the action for the given code and returns the resulting io.reactivex.a.
+     * Performs the action for the given code and returns the resulting io.reactivex.Completable.
      */
-    io.reactivex.a sendAction(String code);
+    io.reactivex.Completable sendAction(String code);
 }

@@ -6,5 +6,5 @@ public interface CompletableTask {
      * Same shape as CompletableAction.performAction but declared as a separate type. It takes no
      * input.
      */
-    io.reactivex.a runAction();
+    io.reactivex.Completable runAction();
 }

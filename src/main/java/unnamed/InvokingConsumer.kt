@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Forwards each event to the callback; any result it returns is discarded.

@@ -31,5 +31,5 @@ public interface PostsDao {
      */
     void loadPosts(Api api, String displayName) throws Throwable;
 
-    io.reactivex.g<Boolean> hasPosts(String displayName);
+    io.reactivex.Flowable<Boolean> hasPosts(String displayName);
 }

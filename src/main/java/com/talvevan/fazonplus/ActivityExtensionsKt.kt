@@ -20,7 +20,7 @@ import com.talvevan.fazonplus.dialogs.message.UserMessageDialog
 import com.talvevan.fazonplus.model.RichUserMessage
 import com.talvevan.fazonplus.userMessages.UserMessagesBus
 import com.talvevan.fazonplus.utils.disposeOnLifecycle
-import io.reactivex.k
+import io.reactivex.Observable
 import unnamed.MainThreadScheduler
 import unnamed.ThemedDrawableLoader
 import unnamed.TypefaceHelper
@@ -38,7 +38,7 @@ fun FragmentManager.dismissDialogFragment(tag: String) {
     if (fragment is DialogFragment) {
         // A null dialog compares as not showing, because null == true is false.
         fragment.dialog.takeIf { it?.isShowing == true }?.let {
-            fragment.a()
+            fragment.dismiss()
         }
     }
 }
@@ -48,17 +48,17 @@ fun AppCompatActivity.setWindowBackground(background: Drawable) {
 }
 
 fun AppCompatActivity.bindRouter(router: ActivityRouter) {
-    lifecycle.a(router.observeLifecycle(this))
+    lifecycle.addObserver(router.observeLifecycle(this))
 }
 
-fun AppCompatActivity.subscribeUserMessages(stream: k<RichUserMessage>,
+fun AppCompatActivity.subscribeUserMessages(stream: Observable<RichUserMessage>,
                                             coordinatorLayout: CoordinatorLayout,
                                             disposeOn: Lifecycle.Event) {
     // The handler touches views and the fragment manager, so items are moved to the main thread
     // first. The subscription lives until the activity reaches disposeOn.
     stream
             .observeOn(MainThreadScheduler.getScheduler())
-            .d(createMessageHandler(coordinatorLayout))
+            .subscribe(createMessageHandler(coordinatorLayout))
             .disposeOnLifecycle(this, disposeOn)
 }
 
@@ -80,9 +80,9 @@ fun AppCompatActivity.getCurrentFragment() = this.supportFragmentManager.findFra
 
 fun AppCompatActivity.replaceFragment(fragment: Fragment) {
     this.supportFragmentManager
-            .a()
-            .b(R.id.fragment_container, fragment)
-            .c()
+            .beginTransaction()
+            .replace(R.id.fragment_container, fragment)
+            .commit()
 }
 
 fun AppCompatActivity.createMessageHandler(coordinatorLayout: CoordinatorLayout): (RichUserMessage) -> Unit =
@@ -127,7 +127,7 @@ private fun createMessageHandler(supportFragmentManager: FragmentManager,
                     // Keeps the snackbar's own background.
                     RichUserMessage.Emotion.DEFAULT -> { }
                 }
-                snackbar.b()
+                snackbar.show()
             }
         }
     }

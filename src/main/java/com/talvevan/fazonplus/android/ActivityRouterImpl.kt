@@ -12,7 +12,7 @@ import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.support.v7.app.AppCompatActivity
 
-import com.jakewharton.rxrelay2.b
+import com.jakewharton.rxrelay2.BehaviorRelay
 import com.talvevan.fazonplus.activities.bundleIntro.BundleIntroActivity
 import com.talvevan.fazonplus.activities.comments.CommentsActivity
 import com.talvevan.fazonplus.activities.dev.DevActivity
@@ -42,7 +42,7 @@ import com.talvevan.fazonplus.fragments.suspects.SuspectsFragment
 import com.talvevan.fazonplus.fragments.transfer.TransferCrystalsFragment
 import com.talvevan.fazonplus.managers.Preferences
 
-import io.reactivex.k
+import io.reactivex.Observable
 
 import java.util.LinkedList
 
@@ -61,13 +61,13 @@ class ActivityRouterImpl(
      */
     private val pendingCommands: LinkedList<Activity.() -> Unit> = LinkedList()
 
-    private val activityLifecycleStateEventsPublisher: b<Pair<Activity, Event>> = b.a()
+    private val activityLifecycleStateEventsPublisher: BehaviorRelay<Pair<Activity, Event>> = BehaviorRelay.create()
 
     override fun observeLifecycle(activity: AppCompatActivity): LifecycleObserver {
         return createLifecycleObserver(activity)
     }
 
-    override fun lifecycleEvents(): k<Pair<Activity, Event>> {
+    override fun lifecycleEvents(): Observable<Pair<Activity, Event>> {
         return activityLifecycleStateEventsPublisher
     }
 
@@ -479,7 +479,7 @@ class ActivityRouterImpl(
     inner class LifecycleObserverImpl(
         private val activity: AppCompatActivity,
         private val router: ActivityRouter,
-        private val eventsPublisher: b<Pair<Activity, Event>>
+        private val eventsPublisher: BehaviorRelay<Pair<Activity, Event>>
     ) : LifecycleObserver {
 
         private var disabled: Boolean = false
@@ -487,14 +487,14 @@ class ActivityRouterImpl(
         @OnLifecycleEvent(Event.ON_CREATE)
         fun onCreate() {
             if (!disabled) {
-                eventsPublisher.b(activity to Event.ON_CREATE)
+                eventsPublisher.accept(activity to Event.ON_CREATE)
             }
         }
 
         @OnLifecycleEvent(Event.ON_START)
         fun onStart() {
             if (!disabled) {
-                eventsPublisher.b(activity to Event.ON_START)
+                eventsPublisher.accept(activity to Event.ON_START)
             }
         }
 
@@ -504,7 +504,7 @@ class ActivityRouterImpl(
                 // Attaching comes before publishing, so a subscriber that reacts to ON_RESUME
                 // already sees this activity as current.
                 router.attachActivity(activity)
-                eventsPublisher.b(activity to Event.ON_RESUME)
+                eventsPublisher.accept(activity to Event.ON_RESUME)
             }
         }
 
@@ -514,21 +514,21 @@ class ActivityRouterImpl(
                 // Detaching comes before publishing ON_PAUSE, so commands issued from then on are
                 // queued rather than sent to a pausing activity.
                 router.detachActivity(activity)
-                eventsPublisher.b(activity to Event.ON_PAUSE)
+                eventsPublisher.accept(activity to Event.ON_PAUSE)
             }
         }
 
         @OnLifecycleEvent(Event.ON_STOP)
         fun onStop() {
             if (!disabled) {
-                eventsPublisher.b(activity to Event.ON_STOP)
+                eventsPublisher.accept(activity to Event.ON_STOP)
             }
         }
 
         @OnLifecycleEvent(Event.ON_DESTROY)
         fun onDestroy() {
             if (!disabled) {
-                eventsPublisher.b(activity to Event.ON_DESTROY)
+                eventsPublisher.accept(activity to Event.ON_DESTROY)
             }
         }
     }

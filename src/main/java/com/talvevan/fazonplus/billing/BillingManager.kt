@@ -4,7 +4,7 @@ import com.talvevan.fazonplus.billing.server.model.ServerCrystalsProductItem
 import com.talvevan.fazonplus.billing.server.model.ServerPremiumProductItem
 import com.talvevan.fazonplus.billing.server.model.ServerSlotsProductItem
 import com.talvevan.fazonplus.interactors.ResourceSource
-import io.reactivex.k
+import io.reactivex.Observable
 import java.io.IOException
 import unnamed.ProductsPack
 import unnamed.PurchasableProduct
@@ -14,7 +14,7 @@ import unnamed.PurchasableProduct
  */
 interface BillingManager : ResourceSource<BillingManager.State> {
 
-    fun observePurchases(): k<PurchaseResult>
+    fun observePurchases(): Observable<PurchaseResult>
 
     data class State(
             val status: BillingStatus,

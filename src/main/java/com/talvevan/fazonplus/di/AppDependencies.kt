@@ -2,8 +2,8 @@ package com.talvevan.fazonplus.di
 
 import com.talvevan.fazonplus.di.app.AppComponent
 import com.talvevan.fazonplus.utils.rx.fromCallable
-import io.reactivex.k
-import io.reactivex.o
+import io.reactivex.Observable
+import io.reactivex.Single
 import unnamed.AppSettings
 import unnamed.PostsRepository
 
@@ -22,8 +22,8 @@ interface AppDependencies {
     fun isReady(): Boolean
     fun isGuest(): Boolean
     fun isDebugMode(): Boolean
-    fun signOutEvents(): k<Unit>
-    fun loginEvents(): k<Unit>
+    fun signOutEvents(): Observable<Unit>
+    fun loginEvents(): Observable<Unit>
 
     fun getAppComponent(): AppComponent
 
@@ -36,7 +36,7 @@ interface AppDependencies {
     /**
      * The emitted value comes from isGuest(), not from isSignedIn().
      */
-    fun checkAuthorization(): o<Boolean> = fromCallable { isGuest() }
+    fun checkAuthorization(): Single<Boolean> = fromCallable { isGuest() }
 
     fun isSignedIn(): Boolean
 }

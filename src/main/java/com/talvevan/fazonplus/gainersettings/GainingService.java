@@ -4,12 +4,12 @@ import com.talvevan.gainer.model.GSState;
 import com.talvevan.gainer.model.GSStateUpdates;
 import com.talvevan.gainer.model.GSUserGainingParams;
 
-import io.reactivex.k;
-import io.reactivex.o;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.Map;
 
-import kotlin.i;
+import kotlin.Unit;
 
 /**
  * Contract for the gaining state. flush, startGaining, stopGaining and resetUser return a deferred
@@ -21,14 +21,14 @@ public interface GainingService {
     void clearCache();
     void reset();
     void sync();
-    io.reactivex.a flush();
-    k<GSStateUpdates> observeStateUpdates();
-    io.reactivex.a startGaining(GSUserGainingParams params);
-    io.reactivex.a stopGaining(GSUserGainingParams params);
+    io.reactivex.Completable flush();
+    Observable<GSStateUpdates> observeStateUpdates();
+    io.reactivex.Completable startGaining(GSUserGainingParams params);
+    io.reactivex.Completable stopGaining(GSUserGainingParams params);
 
-    io.reactivex.a resetUser(String username);
-    o<i> observeUser(String username);
-    o<i> loadGainingInfo(String ammo_type, String amount_type, String ammo_target_type);
+    io.reactivex.Completable resetUser(String username);
+    Single<Unit> observeUser(String username);
+    Single<Unit> loadGainingInfo(String ammo_type, String amount_type, String ammo_target_type);
     void removeUser(String username);
     int getVersion();
     Map<String, String> getSettingsMap(String key);

@@ -17,7 +17,7 @@ import com.talvevan.fazonplus.utils.rx.RxSourceProvider
 import com.talvevan.fazonplus.utils.rx.RxUtils
 import io.reactivex.Observable
 import unnamed.BlockingDialogEvent
-import unnamed.Mapper
+import io.reactivex.functions.Function
 
 class AccountDataDropperImpl(
     private val schedulersProvider: RxSourceProvider,
@@ -170,7 +170,7 @@ class AccountDataDropperImpl(
         }
     }
 
-    private object IgnoreErrors : Mapper<Throwable, Unit> {
+    private object IgnoreErrors : Function<Throwable, Unit> {
         override fun apply(throwable: Throwable): Unit = Unit
     }
 

@@ -5,5 +5,5 @@ public interface ActionInteractor {
     /**
      * Runs the action for the given follower order request.
      */
-    io.reactivex.a execute(CreateFollowersOrderRequest actionRequest);
+    io.reactivex.Completable execute(CreateFollowersOrderRequest actionRequest);
 }

@@ -7,5 +7,5 @@ import com.talvevan.fazonplus.model.AuthenticationHealthStatus;
  * Checks authentication health through the Api passed to each call.
  */
 public interface AuthenticationHealthChecker {
-  io.reactivex.o<AuthenticationHealthStatus> checkHealth(Api api);
+  io.reactivex.Single<AuthenticationHealthStatus> checkHealth(Api api);
 }

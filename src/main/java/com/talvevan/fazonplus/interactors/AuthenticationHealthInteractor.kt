@@ -12,7 +12,7 @@ internal class AuthenticationHealthInteractor(private val operation: AuthHealthC
      * The Api is passed per call instead of being held, so one instance can check different Api
      * objects.
      */
-    override fun checkHealth(api: Api): io.reactivex.o<AuthenticationHealthStatus> {
+    override fun checkHealth(api: Api): io.reactivex.Single<AuthenticationHealthStatus> {
         return single { operation.checkHealth(api) }
                 .b(schedulersProvider.ioScheduler)
                 .a(schedulersProvider.ui)

@@ -43,5 +43,5 @@ public interface BooleanResultInteractor {
 		}
 	}
 
-	io.reactivex.o<Result> execute();
+	io.reactivex.Single<Result> execute();
 }

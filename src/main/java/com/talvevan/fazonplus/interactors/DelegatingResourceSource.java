@@ -17,18 +17,18 @@ public interface DelegatingResourceSource<T> extends ResourceSource<T> {
       return $delegate.getSource().getLiveState();
     }
 
-    public static <T> io.reactivex.k<StateUpdates<T>> observeResults(
+    public static <T> io.reactivex.Observable<StateUpdates<T>> observeResults(
         DelegatingResourceSource<T> $delegate) {
       return $delegate.getSource().getStatePublisher();
     }
 
-    public static <T> io.reactivex.k<StateUpdates<T>> observeCachedResults(
+    public static <T> io.reactivex.Observable<StateUpdates<T>> observeCachedResults(
         DelegatingResourceSource<T> $delegate
     ) {
       return $delegate.getSource().observeUpdates();
     }
 
-    public static <T> io.reactivex.k<T> observeData(DelegatingResourceSource<T> $delegate) {
+    public static <T> io.reactivex.Observable<T> observeData(DelegatingResourceSource<T> $delegate) {
       return $delegate.getSource().observeState();
     }
 

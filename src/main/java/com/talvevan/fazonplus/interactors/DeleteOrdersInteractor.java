@@ -6,17 +6,17 @@ package com.talvevan.fazonplus.interactors;
  */
 public interface DeleteOrdersInteractor {
 
-    io.reactivex.o<DeleteAllCompleteOrdersResult> execute(DeleteAllCompleteOrdersRequest request);
+    io.reactivex.Single<DeleteAllCompleteOrdersResult> execute(DeleteAllCompleteOrdersRequest request);
 
-    io.reactivex.o<DeleteFollowersOrderResult> execute(DeleteFollowOrderRequest request);
+    io.reactivex.Single<DeleteFollowersOrderResult> execute(DeleteFollowOrderRequest request);
 
-    io.reactivex.o<DeleteLikesOrderResult> execute(DeleteLikesOrderRequest request);
+    io.reactivex.Single<DeleteLikesOrderResult> execute(DeleteLikesOrderRequest request);
 
-    io.reactivex.o<DeleteViewsOrderResult> execute(DeleteViewsOrderRequest request);
+    io.reactivex.Single<DeleteViewsOrderResult> execute(DeleteViewsOrderRequest request);
 
-    io.reactivex.o<CancelFollowersOrderResult> execute(CancelFollowersOrderRequest request);
+    io.reactivex.Single<CancelFollowersOrderResult> execute(CancelFollowersOrderRequest request);
 
-    io.reactivex.o<CancelLikesOrderResult> execute(CancelLikesOrderRequest request);
+    io.reactivex.Single<CancelLikesOrderResult> execute(CancelLikesOrderRequest request);
 
-    io.reactivex.o<CancelViewsOrderResult> execute(CancelViewsOrderRequest request);
+    io.reactivex.Single<CancelViewsOrderResult> execute(CancelViewsOrderRequest request);
 }

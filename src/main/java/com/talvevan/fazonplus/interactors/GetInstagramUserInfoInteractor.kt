@@ -10,7 +10,7 @@ import com.talvevan.fazonplus.throwables.OtherJsMethodResultException
 import com.talvevan.fazonplus.userMessages.UserMessagesBus
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
 import com.talvevan.fazonplus.utils.rx.RxUtils
-import io.reactivex.o
+import io.reactivex.Single
 import unnamed.PostsDao
 
 class GetInstagramUserInfoInteractor(
@@ -22,7 +22,7 @@ class GetInstagramUserInfoInteractor(
     private val userMessagesBus: UserMessagesBus
 ) : InstagramUserInfoInteractor {
 
-    override fun execute(request: GetInstagramUserInfoRequest): o<InstagramUserInfoEntity> =
+    override fun execute(request: GetInstagramUserInfoRequest): Single<InstagramUserInfoEntity> =
         RxUtils
             .single {
                 // Branch order matters: useOnlyCache wins over refreshProfile, so a cache-only

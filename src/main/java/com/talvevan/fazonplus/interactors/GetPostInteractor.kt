@@ -5,7 +5,7 @@ import com.talvevan.fazonplus.helpers.ErrorsHandler
 import com.talvevan.fazonplus.model.user.posts.PostData
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
 import com.talvevan.fazonplus.utils.rx.RxUtils
-import io.reactivex.o
+import io.reactivex.Single
 
 class GetPostInteractor(
     private val api: Api,
@@ -17,7 +17,7 @@ class GetPostInteractor(
      * getOrThrow turns a failed result into an error of the single, which errorConsumer sees
      * before the subscriber; work runs on io and results arrive on main.
      */
-    override fun execute(request: GetPostRequest): o<PostData> =
+    override fun execute(request: GetPostRequest): Single<PostData> =
         RxUtils
             .single {
                 api

@@ -7,5 +7,5 @@ public interface InstagramUserInfoInteractor {
     /**
      * Returns InstagramUserInfoEntity, the storage type, not a separate model.
      */
-    io.reactivex.o<InstagramUserInfoEntity> execute(GetInstagramUserInfoRequest request);
+    io.reactivex.Single<InstagramUserInfoEntity> execute(GetInstagramUserInfoRequest request);
 }

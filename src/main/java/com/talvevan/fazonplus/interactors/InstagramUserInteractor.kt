@@ -10,7 +10,7 @@ import com.talvevan.fazonplus.storages.posts.SimplePostEntity
 import com.talvevan.fazonplus.storages.users.InstagramUserInfoMapper
 import com.talvevan.fazonplus.throwables.OtherJsMethodResultException
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
-import io.reactivex.g
+import io.reactivex.Flowable
 import kotlinx.coroutines.experimental.launch
 import unnamed.CoroutinesPoolsProvider
 import unnamed.LiveDataWrapper
@@ -64,7 +64,7 @@ class InstagramUserInteractor(
         }
     }
 
-    override fun isLoadingPost(shortLink: String): g<Boolean> {
+    override fun isLoadingPost(shortLink: String): Flowable<Boolean> {
         return repository.hasPosts(shortLink)
             .b(schedulersProvider.ioScheduler)
             .a(schedulersProvider.mainScheduler)!!

@@ -1,14 +1,14 @@
 package com.talvevan.fazonplus.interactors
 
 import com.torbelia.rmlogger.FileLogger
-import unnamed.zg
+import io.reactivex.functions.Consumer
 
 /**
  * Writes each failure with the request's text; a present cause is written as its own entry so its
  * trace is kept.
  */
-class LikesOrderErrorLogger(private val request: CreateLikesOrderRequest): zg<Throwable> {
-    override fun b(t: Throwable) {
+class LikesOrderErrorLogger(private val request: CreateLikesOrderRequest): Consumer<Throwable> {
+    override fun accept(t: Throwable) {
         logError(t)
     }
     private fun logError(ex: Throwable) {

@@ -7,5 +7,5 @@ public interface PostDataInteractor {
     /**
      * Loads PostData for the post named in the request.
      */
-    io.reactivex.o<PostData> execute(GetPostRequest request);
+    io.reactivex.Single<PostData> execute(GetPostRequest request);
 }

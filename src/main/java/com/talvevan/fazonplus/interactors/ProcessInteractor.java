@@ -2,11 +2,11 @@ package com.talvevan.fazonplus.interactors;
 
 public interface ProcessInteractor {
 
-    io.reactivex.o<CreateViewsOrderResult> execute(CreateViewsOrderRequest request, Object extra);
+    io.reactivex.Single<CreateViewsOrderResult> execute(CreateViewsOrderRequest request, Object extra);
 
     public static final class Defaults {
         // Fills in the default second argument when bit 2 of the mask is set.
-        public static io.reactivex.o executeWithDefaults(ProcessInteractor interactor, CreateViewsOrderRequest request, Object extra, int mask, Object superCall) {
+        public static io.reactivex.Single executeWithDefaults(ProcessInteractor interactor, CreateViewsOrderRequest request, Object extra, int mask, Object superCall) {
             // Any non-null superCall always throws. Only null is accepted.
             if (superCall != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: execute");

@@ -9,7 +9,7 @@ import com.talvevan.fazonplus.utils.rx.RxSourceProvider
 import com.talvevan.fazonplus.utils.rx.RxUtils
 import io.reactivex.Observable
 import unnamed.AuthHistory
-import unnamed.Mapper
+import io.reactivex.functions.Function
 
 class ReauthDataInteractorImpl(
         private val temporaryStorage: AuthHistory,
@@ -23,7 +23,7 @@ class ReauthDataInteractorImpl(
      * This covers only errors outside the per-entry catch, such as one thrown by getHistory. Such
      * an error is reported as true.
      */
-    private object ReauthErrorMapper : Mapper<Throwable, BooleanResultInteractor.Result> {
+    private object ReauthErrorMapper : Function<Throwable, BooleanResultInteractor.Result> {
         override fun apply(throwable: Throwable): BooleanResultInteractor.Result {
             return BooleanResultInteractor.Result(true)
         }

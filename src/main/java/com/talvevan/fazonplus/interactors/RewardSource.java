@@ -5,9 +5,9 @@ package com.talvevan.fazonplus.interactors;
  * Reward items.
  */
 public interface RewardSource {
-  io.reactivex.o<kotlin.Unit> observeCompletion();
+  io.reactivex.Single<kotlin.Unit> observeCompletion();
 
-  io.reactivex.k<Reward> observeRewards();
+  io.reactivex.Observable<Reward> observeRewards();
 
   /**
    * Value type compared by crystals and karma together.

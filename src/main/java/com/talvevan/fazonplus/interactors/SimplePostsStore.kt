@@ -2,7 +2,7 @@ package com.talvevan.fazonplus.interactors
 
 import android.arch.lifecycle.LiveData
 import com.talvevan.fazonplus.storages.posts.SimplePostEntity
-import io.reactivex.g
+import io.reactivex.Flowable
 import unnamed.LiveDataWrapper
 
 interface SimplePostsStore : ResourceSource<SimplePostsStore.State> {
@@ -22,7 +22,7 @@ interface SimplePostsStore : ResourceSource<SimplePostsStore.State> {
         }
     }
 
-    fun isLoadingPost(postId: String): g<Boolean>
+    fun isLoadingPost(postId: String): Flowable<Boolean>
 
     /**
      * The entity is nullable, so observers must handle an absent post.

@@ -1,5 +1,5 @@
 package com.talvevan.fazonplus.interactors;
 
 public interface SpecifyInviterInteractor {
-  io.reactivex.o<SpecifyInviterResult> execute(SpecifyInviterRequest request);
+  io.reactivex.Single<SpecifyInviterResult> execute(SpecifyInviterRequest request);
 }

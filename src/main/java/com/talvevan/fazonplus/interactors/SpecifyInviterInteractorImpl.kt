@@ -7,7 +7,7 @@ import com.talvevan.fazonplus.model.user.UserPoints
 import com.talvevan.fazonplus.throwables.OtherJsMethodResultException
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
 import com.talvevan.fazonplus.utils.rx.emmitItem
-import io.reactivex.o
+import io.reactivex.Single
 
 class SpecifyInviterInteractorImpl(
         private val schedulersProvider: RxSourceProvider,
@@ -15,7 +15,7 @@ class SpecifyInviterInteractorImpl(
         private val errorsHandler: ErrorsHandler
 ) : SpecifyInviterInteractor {
 
-    override fun execute(request: SpecifyInviterRequest): o<SpecifyInviterResult> {
+    override fun execute(request: SpecifyInviterRequest): Single<SpecifyInviterResult> {
         return emmitItem {
             val appComponent = componentManager.secureStorage
             if (appComponent != null) {

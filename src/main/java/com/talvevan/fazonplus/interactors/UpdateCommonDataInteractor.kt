@@ -12,7 +12,7 @@ import com.talvevan.fazonplus.repositories.common.valueRepository.ValueRepositor
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import java.io.Serializable
 import java.util.concurrent.atomic.AtomicBoolean
@@ -176,7 +176,7 @@ class UpdateCommonDataInteractor(private val api: Api,
         return cacheAndComplete(cs, repositoryName)
     }
 
-    private fun <T : Serializable> cacheAndComplete(source: io.reactivex.o<T>,
+    private fun <T : Serializable> cacheAndComplete(source: io.reactivex.Single<T>,
                                                     repositoryName: String): Completable {
         // The returned completable and the logging subscription are both built from the same
         // cached value.
@@ -188,7 +188,7 @@ class UpdateCommonDataInteractor(private val api: Api,
         return completable
     }
 
-    private fun <R> subscribeAndLog(source: io.reactivex.o<R>,
+    private fun <R> subscribeAndLog(source: io.reactivex.Single<R>,
                                     repositoryName: String) {
         // Errors go to UpdateErrorHandler tagged with repositoryName, so one failing repository
         // does not affect the others.

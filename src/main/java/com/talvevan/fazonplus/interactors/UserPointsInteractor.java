@@ -7,5 +7,5 @@ public interface UserPointsInteractor {
     /**
      * Takes no arguments. Callers receive UserPoints values from the returned stream.
      */
-    io.reactivex.k<UserPoints> execute();
+    io.reactivex.Observable<UserPoints> execute();
 }

@@ -5,5 +5,5 @@ public interface VoidActionInteractor {
     /**
      * Parameterless counterpart of ActionInteractor, with the same return type.
      */
-    io.reactivex.a execute();
+    io.reactivex.Completable execute();
 }

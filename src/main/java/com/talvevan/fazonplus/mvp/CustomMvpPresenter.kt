@@ -2,19 +2,18 @@ package com.talvevan.fazonplus.mvp
 
 import android.os.Handler
 import android.os.Looper
-import com.arellomobile.mvp.f
+import com.arellomobile.mvp.MvpView
 import java.lang.ref.WeakReference
 import java.util.concurrent.CancellationException
-import kotlinx.coroutines.experimental.aq
-import kotlinx.coroutines.experimental.at
+import kotlinx.coroutines.experimental.Job
 
 /**
  * Презентер с Job для корутин и задачами для главного потока,
  * которые снимаются при уничтожении презентера
  */
-abstract class CustomMvpPresenter<V : f> : LifecycleMvpPresenter<V>(){
+abstract class CustomMvpPresenter<V : MvpView> : LifecycleMvpPresenter<V>(){
 
-    protected val job: aq = at.a()
+    protected val job: Job = Job()
 
     private val booleanCache = HashMap<String, Boolean>()
     private val longCache = HashMap<String, Long>()
@@ -44,9 +43,9 @@ abstract class CustomMvpPresenter<V : f> : LifecycleMvpPresenter<V>(){
         handler.postDelayed(runnable, delay)
     }
 
-    override fun f() {
-        super.f()
-        job.e(CancellationException())
+    override fun onDestroy() {
+        super.onDestroy()
+        job.cancel(CancellationException())
 
         // Collected entries are skipped. removeCallbacks drops only posts that are still pending,
         // so runnables that already ran are unaffected.

@@ -1,17 +1,17 @@
 package com.talvevan.fazonplus.mvp
 
 import android.arch.lifecycle.Lifecycle
-import android.arch.lifecycle.h
-import android.arch.lifecycle.i
-import com.arellomobile.mvp.d
-import com.arellomobile.mvp.f
+import android.arch.lifecycle.LifecycleOwner
+import android.arch.lifecycle.LifecycleRegistry
+import com.arellomobile.mvp.MvpPresenter
+import com.arellomobile.mvp.MvpView
 
-abstract class LifecycleMvpPresenter<V : f> : d<V>(), h{
+abstract class LifecycleMvpPresenter<V : MvpView> : MvpPresenter<V>(), LifecycleOwner{
 
-    private val registry by lazy { i(this) }
+    private val registry by lazy { LifecycleRegistry(this) }
 
     init {
-        registry.a(Lifecycle.State.INITIALIZED)
+        registry.markState(Lifecycle.State.INITIALIZED)
     }
 
     /**
@@ -22,27 +22,27 @@ abstract class LifecycleMvpPresenter<V : f> : d<V>(), h{
         return lifecycleRegistry
     }
 
-    open val lifecycleRegistry: i
+    open val lifecycleRegistry: LifecycleRegistry
         get() {return registry}
 
 
     /**
-     * Events are sent in the order CREATE, START, RESUME, after super.a().
+     * Events are sent in the order CREATE, START, RESUME, after super.onFirstViewAttach().
      */
-    override fun a() {
-        super.a()
-        registry.a(Lifecycle.Event.ON_CREATE)
-        registry.a(Lifecycle.Event.ON_START)
-        registry.a(Lifecycle.Event.ON_RESUME)
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_START)
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
     }
 
     /**
      * Teardown mirrors this order: PAUSE and STOP are sent before DESTROY.
      */
-    override fun f() {
-        super.f()
-        registry.a(Lifecycle.Event.ON_PAUSE)
-        registry.a(Lifecycle.Event.ON_STOP)
-        registry.a(Lifecycle.Event.ON_DESTROY)
+    override fun onDestroy() {
+        super.onDestroy()
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     }
 }

@@ -1,20 +1,20 @@
 package com.talvevan.fazonplus.mvp
 
 import android.arch.lifecycle.LiveData
-import android.arch.lifecycle.n
-import com.arellomobile.mvp.f
+import android.arch.lifecycle.Observer
+import com.arellomobile.mvp.MvpView
 import com.talvevan.fazonplus.utils.rx.RxUtils
-import io.reactivex.a
-import io.reactivex.g
-import io.reactivex.k
-import io.reactivex.o
-import io.reactivex.disposables.b
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 
-abstract class MvpRxPresenter<T : f> : CustomMvpPresenter<T>(){
+abstract class MvpRxPresenter<T : MvpView> : CustomMvpPresenter<T>(){
 
     private val flags = HashMap<String, Boolean>()
-    private val disposables = io.reactivex.disposables.a()
-    private val keyedDisposables = HashMap<String, b>()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
+    private val keyedDisposables = HashMap<String, Disposable>()
     /**
      * Shared default for the variants without onError: every error is ignored.
      */
@@ -23,7 +23,7 @@ abstract class MvpRxPresenter<T : f> : CustomMvpPresenter<T>(){
     protected fun <T> observe(source: LiveData<T>, onNext: (T) -> Unit) {
         // Passes the presenter itself, whose lifecycle LifecycleMvpPresenter drives, together with
         // the observer.
-        source.a(this, LiveDataObserver(onNext))
+        source.observe(this, LiveDataObserver(onNext))
     }
 
 
@@ -32,17 +32,17 @@ abstract class MvpRxPresenter<T : f> : CustomMvpPresenter<T>(){
      * tag stays active.
      */
     protected fun <T> subscribeSingleTagged(
-        source: o<T>, tag: String,
+        source: Single<T>, tag: String,
         onSuccess: (T) -> Unit
     ) {
         subscribeSingleTaggedWithError(source, tag, onSuccess, errorHandler)
     }
 
     protected fun <T> subscribeSingleTaggedWithError(
-        source: o<T>, tag: String,
+        source: Single<T>, tag: String,
         onSuccess: (T) -> Unit, onError: (Throwable) -> Unit
     ) {
-        val disposable = source.a(FunctionConsumerAdapter(onSuccess),FunctionConsumerAdapter(onError))
+        val disposable = source.subscribe(FunctionConsumerAdapter(onSuccess),FunctionConsumerAdapter(onError))
         addTaggedDisposable(disposable, tag)
     }
 
@@ -50,32 +50,32 @@ abstract class MvpRxPresenter<T : f> : CustomMvpPresenter<T>(){
      * The empty consumer discards the value, and errors still go to errorHandler, which ignores
      * them.
      */
-    protected fun <T> subscribeSingleDefault(source: o<T>): Boolean {
+    protected fun <T> subscribeSingleDefault(source: Single<T>): Boolean {
         return subscribeSingle(source, RxUtils.emptyConsumer())
     }
 
     protected fun <T> subscribeSingle(
-        source: o<T>,
+        source: Single<T>,
         onSuccess: (T) -> Unit
     ): Boolean {
         return subscribeSingleWithError(source, onSuccess, errorHandler)
     }
 
     protected fun <T> subscribeSingleWithError(
-        source: o<T>,
+        source: Single<T>,
         onSuccess: (T) -> Unit, onError: (Throwable) -> Unit
     ): Boolean {
-        val disposable = source.a(FunctionConsumerAdapter(onSuccess),FunctionConsumerAdapter(onError))
+        val disposable = source.subscribe(FunctionConsumerAdapter(onSuccess),FunctionConsumerAdapter(onError))
         return addDisposable(disposable)
     }
 
 
-    protected fun subscribeCompletableDefault(source: a): Boolean {
+    protected fun subscribeCompletableDefault(source: Completable): Boolean {
         return subscribeCompletable(source, RxUtils.emptyAction())
     }
 
     protected fun subscribeCompletable(
-        source: a,
+        source: Completable,
         onComplete: () -> Unit
     ): Boolean {
         return subscribeCompletableWithError(source, onComplete, errorHandler)
@@ -83,34 +83,34 @@ abstract class MvpRxPresenter<T : f> : CustomMvpPresenter<T>(){
     }
 
     protected fun subscribeCompletableWithError(
-        source: a,
+        source: Completable,
         onComplete: () -> Unit, onError: (Throwable) -> Unit
     ): Boolean {
-        val disposable = source.a(FunctionActionAdapter(onComplete),FunctionConsumerAdapter(onError))
+        val disposable = source.subscribe(FunctionActionAdapter(onComplete),FunctionConsumerAdapter(onError))
         return addDisposable(disposable)
     }
 
 
     protected fun <T> subscribeFlowableTagged(
-        source: g<T>,
+        source: Flowable<T>,
         tag: String, onItem: (T) -> Unit
     ) {
-        val disposable = source.a(FunctionConsumerAdapter(onItem))
+        val disposable = source.subscribe(FunctionConsumerAdapter(onItem))
         addTaggedDisposable(disposable, tag)
     }
 
     protected fun <T> subscribeFlowable(
-        source: g<T>,
+        source: Flowable<T>,
         onItem: (T) -> Unit
     ): Boolean {
         return subscribeFlowableWithError(source, onItem, errorHandler)
     }
 
     protected fun <T> subscribeFlowableWithError(
-        source: g<T>,
+        source: Flowable<T>,
         onItem: (T) -> Unit, onError: (Throwable) -> Unit
     ): Boolean {
-        val disposable = source.a(FunctionConsumerAdapter(onItem),FunctionConsumerAdapter(onError))
+        val disposable = source.subscribe(FunctionConsumerAdapter(onItem),FunctionConsumerAdapter(onError))
         return addDisposable(disposable)
     }
 
@@ -119,7 +119,7 @@ abstract class MvpRxPresenter<T : f> : CustomMvpPresenter<T>(){
      * Same per-key replacement as the tagged Single variants.
      */
     protected fun <T> subscribeObservableTagged(
-        source: k<T>,
+        source: Observable<T>,
         key: String,
         onItem: (T) -> Unit
     ) {
@@ -127,32 +127,32 @@ abstract class MvpRxPresenter<T : f> : CustomMvpPresenter<T>(){
     }
 
     protected fun <T> subscribeObservableTaggedWithError(
-        source: k<T>,
+        source: Observable<T>,
         key: String,
         onItem: (T) -> Unit, onError: (Throwable) -> Unit
     ) {
-        val disposable = source.a(FunctionConsumerAdapter(onItem),FunctionConsumerAdapter(onError))
+        val disposable = source.subscribe(FunctionConsumerAdapter(onItem),FunctionConsumerAdapter(onError))
         addTaggedDisposable(disposable, key)
     }
 
     protected fun <T> subscribeObservable(
-        source: k<T>,
+        source: Observable<T>,
         onItem: (T) -> Unit
     ): Boolean {
         return subscribeObservableWithError(source, onItem, errorHandler)
     }
 
     protected fun <T> subscribeObservableWithError(
-        source: k<T>,
+        source: Observable<T>,
         onItem: (T) -> Unit, onError: (Throwable) -> Unit
     ): Boolean {
-        val disposable = source.a(FunctionConsumerAdapter(onItem),FunctionConsumerAdapter(onError))
+        val disposable = source.subscribe(FunctionConsumerAdapter(onItem),FunctionConsumerAdapter(onError))
         return addDisposable(disposable)
     }
 
 
-    protected fun addDisposable(disposable: b): Boolean {
-        return disposables.a(disposable)
+    protected fun addDisposable(disposable: Disposable): Boolean {
+        return disposables.add(disposable)
     }
 
     /**
@@ -160,10 +160,10 @@ abstract class MvpRxPresenter<T : f> : CustomMvpPresenter<T>(){
      * still held there.
      */
     protected fun addTaggedDisposable(
-        disposable: b,
+        disposable: Disposable,
         tag: String?
     ) {
-        disposables.a(disposable)
+        disposables.add(disposable)
         if (tag != null) {
             // The old entry for the tag is removed before the new one is stored. In the reverse
             // order, the new subscription would be disposed at once.
@@ -172,7 +172,7 @@ abstract class MvpRxPresenter<T : f> : CustomMvpPresenter<T>(){
         }
     }
 
-    protected fun trackDisposable(disposable: b): Boolean {
+    protected fun trackDisposable(disposable: Disposable): Boolean {
         return addDisposable(disposable)
     }
 
@@ -183,22 +183,22 @@ abstract class MvpRxPresenter<T : f> : CustomMvpPresenter<T>(){
     protected fun disposeByKey(key: String) {
         val disposable = keyedDisposables.remove(key)
         if (disposable != null) {
-            disposable.an_()
-            disposables.b(disposable)
+            disposable.dispose()
+            disposables.delete(disposable)
         }
     }
 
-    override fun f() {
-        super.f()
-        disposables.c()
-        // The tag map and flags are emptied after super.f(), so no key survives into later use.
+    override fun onDestroy() {
+        super.onDestroy()
+        disposables.clear()
+        // The tag map and flags are emptied after super.onDestroy(), so no key survives into later use.
         keyedDisposables.clear()
         flags.clear()
     }
 
     private class LiveDataObserver<T>(private val onNext: (T) -> Unit) :
-        n<T> {
-        override fun a(value: T) {
+        Observer<T> {
+        override fun onChanged(value: T) {
             onNext.invoke(value)
         }
 

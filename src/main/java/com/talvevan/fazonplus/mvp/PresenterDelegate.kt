@@ -1,7 +1,7 @@
 package com.talvevan.fazonplus.mvp
 
 import android.os.Bundle
-import com.arellomobile.mvp.b
+import com.arellomobile.mvp.MvpDelegate
 
 //Класс делигат который хранит делегат презинтера и передает ему события жизненного цикла
 class PresenterDelegate<T> {
@@ -9,14 +9,14 @@ class PresenterDelegate<T> {
     /**
      * Null until initPresenter is called. Every forwarding method does nothing while it is null.
      */
-    private var presenterHolder: b<T>? = null
+    private var presenterHolder: MvpDelegate<T>? = null
 
     private var created = false
 
     /**
      * Throws once created is set. Otherwise a later call replaces the earlier holder.
      */
-    fun initPresenter(delegate: b<T>?) {
+    fun initPresenter(delegate: MvpDelegate<T>?) {
         if (created) {
             throw IllegalStateException("Already created!")
         }
@@ -25,36 +25,36 @@ class PresenterDelegate<T> {
 
     fun restoreState(bundle: Bundle?) {
         if (presenterHolder != null) {
-            presenterHolder!!.a(bundle)
+            presenterHolder!!.onCreate(bundle)
         }
     }
 
     fun saveState(outState: Bundle) {
         if (presenterHolder != null) {
-            presenterHolder!!.b(outState)
+            presenterHolder!!.onSaveInstanceState(outState)
         }
     }
 
     fun attachPresenter() {
         if (presenterHolder != null) {
-            presenterHolder!!.b()
+            presenterHolder!!.onAttach()
         }
     }
 
     fun detachPresenter() {
         if (presenterHolder != null) {
-            presenterHolder!!.c()
+            presenterHolder!!.onDetach()
         }
     }
 
     fun destroyView() {
         if (presenterHolder != null) {
-            presenterHolder!!.e()
+            presenterHolder!!.onDestroyView()
         }
     }
     fun destroyPresenter() {
         if (presenterHolder != null) {
-            presenterHolder!!.d()
+            presenterHolder!!.onDestroy()
         }
     }
 }

@@ -17,7 +17,7 @@ public interface AppConfigsRepository {
 
     ApiPath getApiPath();
 
-    io.reactivex.k<AppConfigs> observeAppConfigs();
+    io.reactivex.Observable<AppConfigs> observeAppConfigs();
 
     void clear();
 }

@@ -23,7 +23,7 @@ abstract class CachedValueRepository<Data: Serializable>(
      */
     private val stateHolder: StateStore<KOptional<Data>> =
         stateHolderFactory.createStateStore(KOptional.empty())
-    private val disposables2 = io.reactivex.disposables.a()
+    private val disposables2 = io.reactivex.disposables.CompositeDisposable()
 
     init {
         // Started only once the state holder and disposables exist.
@@ -58,6 +58,6 @@ abstract class CachedValueRepository<Data: Serializable>(
     /**
      * Observes the state held by this repository.
      */
-    fun loadCurrentState(): io.reactivex.k<KOptional<Data>> =
+    fun loadCurrentState(): io.reactivex.Observable<KOptional<Data>> =
         getSource().getState()
 }

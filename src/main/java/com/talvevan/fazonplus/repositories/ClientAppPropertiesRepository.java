@@ -9,10 +9,10 @@ public interface ClientAppPropertiesRepository extends ValueStorage<ClientAppPro
     ClientAppProperties getClientAppProperties(Api androidApi);
 
     /**
-     * Same shape as ServerPropertiesRepository: the Api and both io.reactivex.n arguments are
+     * Same shape as ServerPropertiesRepository: the Api and both io.reactivex.Scheduler arguments are
      * given on every call.
      */
-    io.reactivex.o<ClientAppProperties> fetchClientAppProperties(Api androidApi,
-                                                    io.reactivex.n subscribeOn,
-                                                    io.reactivex.n observeOn);
+    io.reactivex.Single<ClientAppProperties> fetchClientAppProperties(Api androidApi,
+                                                    io.reactivex.Scheduler subscribeOn,
+                                                    io.reactivex.Scheduler observeOn);
 }

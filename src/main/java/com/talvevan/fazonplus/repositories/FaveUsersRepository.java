@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface FaveUsersRepository {
 
-    io.reactivex.g<List<FaveUserEntity>> observeFaveUsers();
+    io.reactivex.Flowable<List<FaveUserEntity>> observeFaveUsers();
 
     void addFaveUser(FaveUserEntity entity);
 
@@ -15,7 +15,7 @@ public interface FaveUsersRepository {
      */
     void removeFaveUser(String login);
 
-    io.reactivex.g<List<FaveUserEntity>> observeFaveUsersOf(String login);
+    io.reactivex.Flowable<List<FaveUserEntity>> observeFaveUsersOf(String login);
 
     List<FaveUserEntity> getFaveUsers();
 

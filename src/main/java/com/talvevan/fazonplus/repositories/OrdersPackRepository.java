@@ -8,5 +8,5 @@ public interface OrdersPackRepository extends ValueStorage<OrdersPack> {
     /**
      * The api parameter is a plain Object, so its type imposes no constraint here.
      */
-    io.reactivex.o<OrdersPack> fetchOrdersPack(Object api);
+    io.reactivex.Single<OrdersPack> fetchOrdersPack(Object api);
 }

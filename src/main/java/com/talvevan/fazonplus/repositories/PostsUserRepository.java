@@ -11,7 +11,7 @@ public interface PostsUserRepository {
 
     void setPostsUser(PostsUser postsUser);
 
-    io.reactivex.k<PostsUser> observePostsUser();
+    io.reactivex.Observable<PostsUser> observePostsUser();
 
     void clear();
 }

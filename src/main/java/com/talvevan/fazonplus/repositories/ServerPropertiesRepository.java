@@ -7,13 +7,13 @@ import com.talvevan.fazonplus.repositories.common.valueStorage.ValueStorage;
 public interface ServerPropertiesRepository extends ValueStorage<ServerProperties> {
 
     /**
-     * Both lookups take the Api on each call; only the fetch form also takes io.reactivex.n
+     * Both lookups take the Api on each call; only the fetch form also takes io.reactivex.Scheduler
      * arguments.
      */
     ServerProperties getServerProperties(Api androidApi);
 
-    io.reactivex.o<ServerProperties> fetchServerProperties(Api androidApi,
-                                              io.reactivex.n subscribeOn,
-                                              io.reactivex.n observeOn
+    io.reactivex.Single<ServerProperties> fetchServerProperties(Api androidApi,
+                                              io.reactivex.Scheduler subscribeOn,
+                                              io.reactivex.Scheduler observeOn
     );
 }

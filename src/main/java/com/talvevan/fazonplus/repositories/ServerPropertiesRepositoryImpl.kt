@@ -14,7 +14,7 @@ import io.reactivex.Scheduler
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
-import unnamed.zg
+import io.reactivex.functions.Consumer
 
 /**
  * @see ServerPropertiesRepository
@@ -67,8 +67,8 @@ internal class ServerPropertiesRepositoryImpl(
 	}
 	
 	/** Logs the error and, if present, its cause. */
-	private object ErrorLogger : zg<Throwable> {
-		override fun b(throwable: Throwable) {
+	private object ErrorLogger : Consumer<Throwable> {
+		override fun accept(throwable: Throwable) {
 			FileLogger.error("ServerPropertiesRepositoryImpl", "", throwable)
 			if (throwable.cause != null) {
 				FileLogger.error("ServerPropertiesRepositoryImpl", "", throwable.cause)

@@ -31,8 +31,8 @@ interface SuspectsRepository {
 
     @Suppress("RedundantSuspendModifier")
     suspend fun updateSuspects()
-    fun observeFollowingCount(): io.reactivex.g<Int>
-    fun observeNotFollowingCount(): io.reactivex.g<Int>
+    fun observeFollowingCount(): io.reactivex.Flowable<Int>
+    fun observeNotFollowingCount(): io.reactivex.Flowable<Int>
     fun refresh()
     fun reportSuspects(suspects: List<SuspectEntity>): ReportSuspectsResult
     fun checkSuspect(suspect: SuspectEntity): CheckSuspectResult

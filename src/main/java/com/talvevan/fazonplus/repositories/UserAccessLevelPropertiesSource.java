@@ -9,5 +9,5 @@ public interface UserAccessLevelPropertiesSource {
      * The state comes wrapped in KOptional rather than bare, in the same shape as
      * UserPointsSource.
      */
-    io.reactivex.k<KOptional<UserAccessLevelProperties>> loadCurrentState();
+    io.reactivex.Observable<KOptional<UserAccessLevelProperties>> loadCurrentState();
 }

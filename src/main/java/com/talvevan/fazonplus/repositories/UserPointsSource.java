@@ -9,5 +9,5 @@ import utils.KOptional;
  * UserAccessLevelPropertiesSource.
  */
 public interface UserPointsSource {
-    io.reactivex.k<KOptional<UserPoints>> loadCurrentState();
+    io.reactivex.Observable<KOptional<UserPoints>> loadCurrentState();
 }

@@ -1,11 +1,11 @@
 package com.talvevan.fazonplus.utils
 
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 import unnamed.ViewAction
 
 private class FunctionConsumer(
         private val function: ViewAction
-) : Consumer {
+) : Consumer<Any> {
 
     /**
      * Passes each item unchanged to the wrapped ViewAction.

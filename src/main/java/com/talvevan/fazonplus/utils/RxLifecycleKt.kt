@@ -1,11 +1,11 @@
 package com.talvevan.fazonplus.utils
 
 import android.arch.lifecycle.Lifecycle
-import android.arch.lifecycle.h
-import io.reactivex.disposables.b
+import android.arch.lifecycle.LifecycleOwner
+import io.reactivex.disposables.Disposable
 
-fun b.disposeOnLifecycle(owner: h, disposeOn: Lifecycle.Event) {
+fun Disposable.disposeOnLifecycle(owner: LifecycleOwner, disposeOn: Lifecycle.Event) {
     // Adds a LifecycleDisposable, built from this and disposeOn, as an observer of owner's
     // lifecycle.
-    owner.lifecycle.a(LifecycleDisposable(this, disposeOn))
+    owner.lifecycle.addObserver(LifecycleDisposable(this, disposeOn))
 }

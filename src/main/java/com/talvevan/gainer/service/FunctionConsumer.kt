@@ -1,6 +1,6 @@
 package com.talvevan.gainer.service
 
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Adapts a Kotlin function to Consumer; the function's return value is discarded.

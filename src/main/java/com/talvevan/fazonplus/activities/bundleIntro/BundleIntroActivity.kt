@@ -16,7 +16,7 @@ import com.talvevan.fazonplus.dialogs.ProgressDialog
 import com.talvevan.fazonplus.di.ComponentsManagerImpl
 import com.talvevan.fazonplus.throwables.OtherJsMethodResultException
 import io.reactivex.disposables.Disposable
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 import unnamed.ResourceUtils
 import unnamed.TypefaceHelper
 import java.io.IOException
@@ -81,9 +81,9 @@ class BundleIntroActivity : AppIntro() {
         val progressDialog = ProgressDialog(this, "blocking")
         // Creates the bundle, showing a blocking progress dialog while the request runs
         disposable = ComponentsManagerImpl.instance.settings.bundleManager().createBundle()
-                .a(Consumer { progressDialog.show(ProgressDialog.Mode.DARK, getString(R.string.creating)) })
-                .a { -> progressDialog.dismiss() }
-                .a({
+                .doOnSubscribe(Consumer { progressDialog.show(ProgressDialog.Mode.DARK, getString(R.string.creating)) })
+                .doFinally { -> progressDialog.dismiss() }
+                .subscribe({
                     // On success, opens UserFragmentsActivity showing BundleAccountsFragment, with
                     // FLAG_ACTIVITY_BROUGHT_TO_FRONT added.
                     val intent = Intent(this, UserFragmentsActivity::class.java)

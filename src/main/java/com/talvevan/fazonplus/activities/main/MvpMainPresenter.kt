@@ -18,7 +18,7 @@ import com.talvevan.fazonplus.utils.CoroutineUtils
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 import kotlinx.coroutines.experimental.android.UI
 import kotlinx.coroutines.experimental.delay
 import kotlinx.coroutines.experimental.launch

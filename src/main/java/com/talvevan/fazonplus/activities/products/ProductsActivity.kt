@@ -10,7 +10,7 @@ import android.support.design.widget.CoordinatorLayout
 import android.support.design.widget.TabLayout
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
-import android.support.v4.app.p
+import android.support.v4.app.FragmentPagerAdapter
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.Toolbar
 import android.view.View
@@ -41,7 +41,7 @@ import kotlinx.coroutines.experimental.Job
 import kotlinx.coroutines.experimental.android.UI
 import kotlinx.coroutines.experimental.launch
 
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 import unnamed.SnackbarRequest
 import unnamed.ThemedDrawableLoader
 import unnamed.MainThreadScheduler
@@ -282,7 +282,7 @@ class ProductsActivity : UserBaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        disposables.c()
+        disposables.clear()
         // Cancelling here stops a pending retry from disconnecting billing while the activity is
         // paused.
         confirmJob?.cancel()
@@ -296,7 +296,7 @@ class ProductsActivity : UserBaseActivity() {
     private class GoodsPagerAdapter(
         supportFragmentManager: FragmentManager,
         private val showThirdTab: Boolean
-    ) : p(supportFragmentManager) {
+    ) : FragmentPagerAdapter(supportFragmentManager) {
         private val titles = arrayOf(
             ResourceUtils.getString(R.string.act_goods_tab_0),
             ResourceUtils.getString(R.string.act_goods_tab_1),
@@ -313,7 +313,7 @@ class ProductsActivity : UserBaseActivity() {
             return getTitle(position)
         }
 
-        override fun a(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             // Class.newInstance needs a public no-argument constructor on each fragment class.
             return fragmentClasses[position].newInstance()
         }

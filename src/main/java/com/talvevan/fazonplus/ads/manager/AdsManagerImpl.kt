@@ -6,7 +6,7 @@ import com.talvevan.fazonplus.repositories.UserAccessLevelRepository
 import com.talvevan.fazonplus.repositories.accounts.AccountsRepository
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
 import java.util.concurrent.TimeUnit
-import unnamed.zg
+import io.reactivex.functions.Consumer
 
 class AdsManagerImpl constructor(
     accountsRepository: AccountsRepository,
@@ -22,21 +22,21 @@ class AdsManagerImpl constructor(
 
     private val adsDelegate = InterstitialAdDelegate()
 
-    private var accountSubscription: io.reactivex.disposables.b? = null
+    private var accountSubscription: io.reactivex.disposables.Disposable? = null
     private val timeGate = TimeGate(TimeUnit.SECONDS.toMillis(30L))
 
     init {
         // Ads follow the access level of the current account; no account means no ads.
         accountsRepository.observeLastAccount()
-                .a(schedulersProvider.computationScheduler)
-                .d(zg {
+                .observeOn(schedulersProvider.computationScheduler)
+                .subscribe(Consumer {
                     it.map {
-                        accountSubscription?.an_()
+                        accountSubscription?.dispose()
                         // Each account emission replaces the stored subscription with one for that
                         // account's namespace.
                         accountSubscription = userAccessLevelPropertiesStorageFactory.create(it.namespace).get()
-                                .a(schedulersProvider.computationScheduler)
-                                .d(zg {
+                                .observeOn(schedulersProvider.computationScheduler)
+                                .subscribe(Consumer {
                                     it.map {
                                         showAds = it.accessLevelProperties.showAds
                                     }
@@ -51,7 +51,7 @@ class AdsManagerImpl constructor(
                 })
     }
 
-    override fun getAdSession(): zg<in Any> {
+    override fun getAdSession(): Consumer<in Any> {
         // The returned observer calls release on each event.
         return showAdsObserver
     }
@@ -68,8 +68,8 @@ class AdsManagerImpl constructor(
         }
     }
 
-    private val showAdsObserver = zg<Any> { release() }
-    private val hideAdsObserver = zg<Any> { onAdsHidden() }
+    private val showAdsObserver = Consumer<Any> { release() }
+    private val hideAdsObserver = Consumer<Any> { onAdsHidden() }
 
     private val countGate = CallCounter(5)
 

@@ -20,7 +20,7 @@ import com.talvevan.fazonplus.userMessages.RewardingUserMessagesBus
 import com.talvevan.fazonplus.userMessages.UserMessagesBus
 import com.talvevan.fazonplus.utils.rx.AppSchedulers
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
-import io.reactivex.n
+import io.reactivex.Scheduler
 import unnamed.Cicerone
 import unnamed.CompletableStringAction
 import unnamed.CoroutinesPoolsProvider
@@ -61,10 +61,10 @@ class AppModule(private val application: App) {
         // Each call builds a new provider, and each provider starts its own two-thread pool.
         return DispatcherProviderImpl()
     }
-    fun getUiScheduler(): n {
+    fun getUiScheduler(): Scheduler {
         return this.schedulers.mainScheduler
     }
-    fun getIoScheduler(): n {
+    fun getIoScheduler(): Scheduler {
         return this.schedulers.ioScheduler
     }
     val dependencies: AppDependencies

@@ -8,10 +8,10 @@ import com.talvevan.fazonplus.storages.posts.SimplePostEntity
 import com.talvevan.fazonplus.storages.users.InstagramUserInfoEntity
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
 import com.talvevan.fazonplus.utils.rx.RxUtils
-import io.reactivex.o
+import io.reactivex.Single
 import unnamed.PostsDao
-import unnamed.zg
-import unnamed.zh
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 
 /**
  * Loads the user's info for the short link, then that user's posts, and shows both together once
@@ -32,8 +32,8 @@ class MvpInstagramUserDialogPresenter(
                 .execute(GetInstagramUserInfoRequest(
                         shortLink, true
                 ))
-                .a(ContentLoader())
-                .a(zg { view().showProgress() })
+                .flatMap(ContentLoader())
+                .doOnSubscribe(Consumer { view().showProgress() })
 
         // An error from either step closes the dialog through exit() instead of showing content.
         subscribeSingleWithError(single, { view().showContent(it) },
@@ -45,14 +45,14 @@ class MvpInstagramUserDialogPresenter(
      * shortLink, not the one the presenter was created with.
      */
     private inner class ContentLoader :
-            zh<InstagramUserInfoEntity, o<Pair<InstagramUserInfoEntity, List<SimplePostEntity>>>> {
-        override fun a(userInfo: InstagramUserInfoEntity):
-                o<Pair<InstagramUserInfoEntity, List<SimplePostEntity>>> {
+            Function<InstagramUserInfoEntity, Single<Pair<InstagramUserInfoEntity, List<SimplePostEntity>>>> {
+        override fun apply(userInfo: InstagramUserInfoEntity):
+                Single<Pair<InstagramUserInfoEntity, List<SimplePostEntity>>> {
             return RxUtils.single {
                 userInfo to postsRepository.getSimplePosts(userInfo.shortLink, 12)
             }
-                    .b(schedulersProvider.ioScheduler)
-                    .a(schedulersProvider.mainScheduler)!!
+                    .subscribeOn(schedulersProvider.ioScheduler)
+                    .observeOn(schedulersProvider.mainScheduler)!!
         }
     }
 }

@@ -8,7 +8,7 @@ import com.talvevan.fazonplus.mvp.MvpRxPresenter
 import com.talvevan.fazonplus.navigation.AppNavigator
 import com.talvevan.fazonplus.navigation.CommandAction
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
-import io.reactivex.k
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 private const val TIMEOUT_TAG = "timeout"
@@ -61,9 +61,9 @@ class MvpAuthenticationSickPresenter(
     private fun checkHealth() {
         addDisposable(
             interactor.execute(api = this.apiFactory.createApi())
-                .b { view().showStatusUpdating() }
-                .a { view().hideStatusUpdating() }
-                .d { healthStatus ->
+                .doOnSubscribe { view().showStatusUpdating() }
+                .doFinally { view().hideStatusUpdating() }
+                .subscribe { healthStatus ->
                     if (healthStatus.works) {
                         // On recovery this returns to the root instead of running nextAction.
                         localRouter.popToRoot()
@@ -92,9 +92,9 @@ class MvpAuthenticationSickPresenter(
     fun startCountdown(seconds: Long) {
         addTaggedDisposable(
             timer(seconds)
-                .a(schedulersProvider.getMainScheduler())
-                .c { view().setButtonEnabled(false) }
-                .a(
+                .observeOn(schedulersProvider.getMainScheduler())
+                .doOnSubscribe { view().setButtonEnabled(false) }
+                .subscribe(
                     { timeout -> view().setButtonTimeout(timeout) },
                     { view().setBackPressEnabled(true) },
                     { view().setBackPressEnabled(true) }
@@ -102,8 +102,8 @@ class MvpAuthenticationSickPresenter(
         )
     }
 
-    private fun timer(seconds: Long): k<Long> {
-        return k.a(0L, seconds, 0, 1, TimeUnit.SECONDS)
+    private fun timer(seconds: Long): Observable<Long> {
+        return Observable.intervalRange(0L, seconds, 0, 1, TimeUnit.SECONDS)
     }
 
 

@@ -11,6 +11,6 @@ class DevToolsClickBinder(
      * Wraps the dev-tools callback in a listener for the given preference.
      */
     override fun bindClick(click: () -> Unit) {
-        preference.a(PreferenceClickInvoker(click))
+        preference.setOnPreferenceClickListener(PreferenceClickInvoker(click))
     }
 }

@@ -4,12 +4,12 @@ import android.support.v7.preference.Preference
 
 class PreferenceClickInvoker(
         private val click: () -> Unit
-) : Preference.c {
+) : Preference.OnPreferenceClickListener {
 
     /**
      * Exceptions from the callback are not caught here. Otherwise the result is always true.
      */
-    override fun a(preference: Preference?): Boolean {
+    override fun onPreferenceClick(preference: Preference?): Boolean {
         click.invoke()
         return true
     }

@@ -7,12 +7,12 @@ import kotlinx.coroutines.experimental.launch
 
 class ResetCacheClickListener(
         private val fragment: SettingsFragment
-) : Preference.c {
+) : Preference.OnPreferenceClickListener {
 
     /**
      * Returns true at once. The reset work continues on ioPool after this returns.
      */
-    override fun a(preference: Preference?): Boolean {
+    override fun onPreferenceClick(preference: Preference?): Boolean {
 
         launch(CoroutineUtils.ioPool) {
             fragment

@@ -3,7 +3,7 @@ package com.talvevan.fazonplus.fragments.settings
 import android.os.Bundle
 import android.support.v7.preference.CheckBoxPreference
 import android.support.v7.preference.Preference
-import android.support.v7.preference.f
+import android.support.v7.preference.PreferenceFragmentCompat
 import android.view.View
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.di.ComponentsManagerImpl
@@ -11,10 +11,10 @@ import com.talvevan.fazonplus.utils.CoroutineUtils
 import kotlinx.coroutines.experimental.android.UI
 import kotlinx.coroutines.experimental.async
 import kotlinx.coroutines.experimental.launch
-import unnamed.Action
-import unnamed.Consumer
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 
-class SettingsFragment : f() {
+class SettingsFragment : PreferenceFragmentCompat() {
 
     internal fun getAnalyticsTracker() = getAppComponentInstance().getAnalytics()
 
@@ -32,16 +32,16 @@ class SettingsFragment : f() {
 
     private fun getAppComponentInstance() = ComponentsManagerImpl.getAppComponent()
 
-    override fun a(savedInstanceState: Bundle?, rootKey: String?) {
-        b(R.xml.main_settings)
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+        addPreferencesFromResource(R.xml.main_settings)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val v_logoutAll = a("logout_all")
+        val v_logoutAll = findPreference("logout_all")
         // The flush must complete before navigation. If it fails, the error is logged and the
         // screen is not changed.
-        v_logoutAll.a(Preference.c { _ ->
+        v_logoutAll.setOnPreferenceClickListener(Preference.OnPreferenceClickListener { _ ->
             getGsService()
                     .flush()
                     .subscribe(Action {
@@ -54,10 +54,10 @@ class SettingsFragment : f() {
             true
         })
 
-        val v_reauthAll = a("reauthenticate_all")
+        val v_reauthAll = findPreference("reauthenticate_all")
         // Same flow as logout_all, but a successful flush opens purchases instead of the main
         // screen.
-        v_reauthAll.a(Preference.c { _ ->
+        v_reauthAll.setOnPreferenceClickListener(Preference.OnPreferenceClickListener { _ ->
             getGsService()
                     .flush()
                     .subscribe(Action {
@@ -70,23 +70,23 @@ class SettingsFragment : f() {
             true
         })
 
-        val resetSystemCache = a("reset_system_cache")
-        resetSystemCache.a(ResetCacheClickListener(this))
+        val resetSystemCache = findPreference("reset_system_cache")
+        resetSystemCache.setOnPreferenceClickListener(ResetCacheClickListener(this))
 
-        val clearCookieOnLogout = a("clear_cookie_on_logout") as CheckBoxPreference
+        val clearCookieOnLogout = findPreference("clear_cookie_on_logout") as CheckBoxPreference
         // The checkbox and the session flag are stored inverted: the value set here and the one
         // written on click are both negations of the keep-cookies flag.
-        clearCookieOnLogout.d(!getAppComponentInstance().getSessionManager().keepsCookiesOnLogout())
-        clearCookieOnLogout.a(Preference.c { preference ->
+        clearCookieOnLogout.setChecked(!getAppComponentInstance().getSessionManager().keepsCookiesOnLogout())
+        clearCookieOnLogout.setOnPreferenceClickListener(Preference.OnPreferenceClickListener { preference ->
             if (preference is CheckBoxPreference) {
                 getAppComponentInstance()
                         .getSessionManager()
-                        .setKeepCookiesOnLogout(!preference.a())
+                        .setKeepCookiesOnLogout(!preference.isChecked)
             }
             true
         })
 
-        val appVersion = a("app_version")
+        val appVersion = findPreference("app_version")
         // The version summary is assembled off the main thread, but this coroutine runs on UI so
         // the final text is applied there.
         launch(UI) {
@@ -125,7 +125,7 @@ class SettingsFragment : f() {
                         .replace("[general_engine_version]", theEngineVersion.await())
                         .replace("[gaining_engine_version]", theGainingEngineVersion.await())
             }
-            appVersion.a(versionTextAsync.await())
+            appVersion.setSummary(versionTextAsync.await())
         }
 
         // The dev-tools tap counter is attached to the app version entry.

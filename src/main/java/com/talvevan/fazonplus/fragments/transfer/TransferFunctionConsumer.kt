@@ -1,6 +1,6 @@
 package com.talvevan.fazonplus.fragments.transfer
 
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 import unnamed.ViewAction
 
 /**
@@ -8,7 +8,7 @@ import unnamed.ViewAction
  */
 internal class TransferFunctionConsumer(
     private val function: ViewAction
-) : Consumer {
+) : Consumer<Any> {
     override fun accept(item: Any) {
         function(item)
     }

@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit
 
 import unnamed.BoolSupplier
 import unnamed.ClientAppPropertiesInteractor
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 import unnamed.MainThreadScheduler
 
 /**

@@ -1,10 +1,10 @@
 package com.talvevan.fazonplus.interactors.bundle;
 
-import io.reactivex.o;
+import io.reactivex.Single;
 
 /**
  * Emits only kotlin.Unit, so each emission carries no payload beyond the fact of a change.
  */
 public interface BundleChanges {
-    o<kotlin.Unit> observeChanges();
+    Single<kotlin.Unit> observeChanges();
 }

@@ -6,7 +6,7 @@ import com.talvevan.fazonplus.repositories.AccountsBundleRepository
 import com.talvevan.fazonplus.throwables.OtherJsMethodResultException
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
 import com.talvevan.fazonplus.utils.rx.emmitItem
-import io.reactivex.o
+import io.reactivex.Single
 
 class CreateBundleInteractor constructor(
   private val schedulersProvider: RxSourceProvider,
@@ -15,7 +15,7 @@ class CreateBundleInteractor constructor(
   private val errorsHandler: ErrorsHandler
 ) : BundleChanges {
 
-  override fun observeChanges(): o<Unit> {
+  override fun observeChanges(): Single<Unit> {
     return emmitItem {
       val jsMethodResult = api.createBundle()
       // Result codes 0 and 1 both count as success and trigger a refresh. Any other code throws

@@ -6,5 +6,5 @@ public interface FaveUserAction extends CompletableStringAction {
     /**
      * The target is identified by a username string, not by an account object.
      */
-    io.reactivex.a addFave(String targetUsername);
+    io.reactivex.Completable addFave(String targetUsername);
 }

@@ -1,10 +1,10 @@
 package com.talvevan.fazonplus.interactors.feed;
 
-import io.reactivex.o;
+import io.reactivex.Single;
 
 public interface FeedLoader {
     /**
      * Maps one MessageRequest to the returned source of MessageConsumed values.
      */
-    o<MessageConsumed> loadFeed(MessageRequest request);
+    Single<MessageConsumed> loadFeed(MessageRequest request);
 }

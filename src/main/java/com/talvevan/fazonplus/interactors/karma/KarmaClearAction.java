@@ -4,5 +4,5 @@ public interface KarmaClearAction {
     /**
      * Takes no input; what gets cleared is up to the implementation.
      */
-    io.reactivex.a clear();
+    io.reactivex.Completable clear();
 }

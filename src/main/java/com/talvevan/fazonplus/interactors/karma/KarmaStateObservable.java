@@ -3,11 +3,11 @@ package com.talvevan.fazonplus.interactors.karma;
 import com.talvevan.fazonplus.model.KarmaState;
 import com.talvevan.util.KOptional;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 public interface KarmaStateObservable {
     /**
      * Each value arrives wrapped in KOptional; unwrap it before use.
      */
-    k<KOptional<KarmaState>> observeState();
+    Observable<KOptional<KarmaState>> observeState();
 }

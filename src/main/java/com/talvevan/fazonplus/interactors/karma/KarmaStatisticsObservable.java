@@ -3,11 +3,11 @@ package com.talvevan.fazonplus.interactors.karma;
 import com.talvevan.fazonplus.model.user.energy.KarmaStatistics;
 import com.talvevan.util.KOptional;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 public interface KarmaStatisticsObservable {
     /**
      * Each value arrives wrapped in KOptional; unwrap it before use.
      */
-    k<KOptional<KarmaStatistics>> observeStatistics();
+    Observable<KOptional<KarmaStatistics>> observeStatistics();
 }

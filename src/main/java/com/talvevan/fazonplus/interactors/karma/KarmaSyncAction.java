@@ -4,5 +4,5 @@ public interface KarmaSyncAction {
     /**
      * Takes no input, so all context must come from the implementing object's own state.
      */
-    io.reactivex.a sync();
+    io.reactivex.Completable sync();
 }

@@ -4,5 +4,5 @@ public interface KarmaUpdateAction {
     /**
      * Takes no input, so the implementation decides what it updates.
      */
-    io.reactivex.a update();
+    io.reactivex.Completable update();
 }

@@ -1,15 +1,15 @@
 package com.talvevan.fazonplus.interactors.suspects
 
 import com.talvevan.fazonplus.interactors.ResourceSource
-import io.reactivex.k
+import io.reactivex.Observable
 
 interface CheckSuspectsInteractor: ResourceSource<CheckSuspectsInteractor.State> {
 
     fun startChecking()
 
-    fun observeSyncFinished(): k<Unit>
+    fun observeSyncFinished(): Observable<Unit>
 
-    fun observeCheckFinished(): k<Unit>
+    fun observeCheckFinished(): Observable<Unit>
 
     enum class Operation { SYNCHRONIZATION, CHECKING, NONE }
 

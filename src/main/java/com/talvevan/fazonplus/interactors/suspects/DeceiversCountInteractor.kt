@@ -2,7 +2,7 @@ package com.talvevan.fazonplus.interactors.suspects
 
 import com.talvevan.fazonplus.repositories.SuspectsRepository
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
-import io.reactivex.g
+import io.reactivex.Flowable
 
 class DeceiversCountInteractor(
     private val suspectsRepository: SuspectsRepository,
@@ -13,7 +13,7 @@ class DeceiversCountInteractor(
      * Reads the not-following count. SuspectsCountInteractor reads the following count with the
      * same steps.
      */
-    override fun getCount(): g<Int> {
+    override fun getCount(): Flowable<Int> {
         return suspectsRepository.observeNotFollowingCount().c()
             .a(schedulersProvider.mainScheduler)
     }

@@ -1,10 +1,10 @@
 package com.talvevan.fazonplus.interactors.suspects;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 
 /**
  * Supplies the follower count as an Integer through an RxJava type.
  */
 public interface FollowerCountSource {
-     g<Integer> getCount();
+     Flowable<Integer> getCount();
 }

@@ -2,7 +2,7 @@ package com.talvevan.fazonplus.interactors.suspects
 
 import com.talvevan.fazonplus.repositories.SuspectsRepository
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
-import io.reactivex.g
+import io.reactivex.Flowable
 
 class SuspectsCountInteractor(
     private val suspectsRepository: SuspectsRepository,
@@ -13,7 +13,7 @@ class SuspectsCountInteractor(
      * Reads the following count. DeceiversCountInteractor reads the not-following count the same
      * way.
      */
-    override fun getCount(): g<Int> {
+    override fun getCount(): Flowable<Int> {
         return suspectsRepository.observeFollowingCount().c()
             .a(schedulersProvider.mainScheduler)
     }

@@ -2,12 +2,12 @@ package com.talvevan.fazonplus.interactors.top;
 
 import com.talvevan.fazonplus.model.top.AvailableTOPLanguages;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 
 /**
  * Supplies the available languages through an RxJava type.
  */
 public interface AvailableLanguagesInteractor {
 
-    g<AvailableTOPLanguages> getAvailableLanguages();
+    Flowable<AvailableTOPLanguages> getAvailableLanguages();
 }

@@ -2,12 +2,12 @@ package com.talvevan.fazonplus.interactors.top;
 
 import com.talvevan.fazonplus.model.top.AvailableTOPTargetUsers;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 
 /**
  * Supplies the available target users through an RxJava type.
  */
 public interface AvailableTargetUsersInteractor {
 
-    g<AvailableTOPTargetUsers> getAvailableTargetUsers();
+    Flowable<AvailableTOPTargetUsers> getAvailableTargetUsers();
 }

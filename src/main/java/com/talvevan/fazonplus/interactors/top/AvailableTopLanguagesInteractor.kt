@@ -4,7 +4,7 @@ import com.talvevan.fazonplus.interactors.top.useCases.LanguageUseCase
 import com.talvevan.fazonplus.model.top.AvailableTOPLanguages
 import com.talvevan.fazonplus.repositories.top.TopLanguageRepository
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
-import io.reactivex.g
+import io.reactivex.Flowable
 
 class AvailableTopLanguagesInteractor(
         private val getSelectedTOPUserLanguageUseCase: LanguageUseCase,
@@ -12,7 +12,7 @@ class AvailableTopLanguagesInteractor(
         private val schedulers: RxSourceProvider
 ) : AvailableLanguagesInteractor {
 
-    override fun getAvailableLanguages(): g<AvailableTOPLanguages> {
+    override fun getAvailableLanguages(): Flowable<AvailableTOPLanguages> {
         return getSelectedTOPUserLanguageUseCase.getLanguage().c { selected ->
             val defaultLanguages = defaultTOPLanguagesRepository.all.toMutableList()
             val postConfiguredByUserLanguage = defaultTOPLanguagesRepository.selected

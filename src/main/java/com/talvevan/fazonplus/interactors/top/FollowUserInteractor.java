@@ -1,11 +1,11 @@
 package com.talvevan.fazonplus.interactors.top;
 
-import io.reactivex.a;
+import io.reactivex.Completable;
 
 public interface FollowUserInteractor {
 
     /**
      * Follows the user with the given id; the outcome arrives through RxJava.
      */
-    a follow(String userId);
+    Completable follow(String userId);
 }

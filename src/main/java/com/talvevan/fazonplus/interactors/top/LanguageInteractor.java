@@ -2,12 +2,12 @@ package com.talvevan.fazonplus.interactors.top;
 
 import com.talvevan.fazonplus.model.top.TOPLanguage;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 
 /**
  * Supplies the current language through an RxJava type.
  */
 public interface LanguageInteractor {
 
-    g<TOPLanguage> getLanguage();
+    Flowable<TOPLanguage> getLanguage();
 }

@@ -2,12 +2,12 @@ package com.talvevan.fazonplus.interactors.top;
 
 import com.talvevan.fazonplus.model.top.TOPLanguage;
 
-import io.reactivex.o;
+import io.reactivex.Single;
 
 public interface LanguageToggleInteractor {
 
     /**
      * Toggles the given language and reports a Boolean through RxJava.
      */
-    o<Boolean> toggleLanguage(TOPLanguage language);
+    Single<Boolean> toggleLanguage(TOPLanguage language);
 }

@@ -10,7 +10,7 @@ import com.talvevan.fazonplus.throwables.OtherJsMethodResultException
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
 import com.talvevan.fazonplus.utils.rx.emmitItem
 
-import io.reactivex.o
+import io.reactivex.Single
 
 class TransferCrystalsInteractor(
     private val api: Api,
@@ -23,7 +23,7 @@ class TransferCrystalsInteractor(
     /**
      * Work runs on the io scheduler and results arrive on ui.
      */
-    override fun transfer(userURL: String, amount: Int): o<TransferCrystalsResult> {
+    override fun transfer(userURL: String, amount: Int): Single<TransferCrystalsResult> {
         return emmitItem {
             val fromGame = api.transferCrystals(userURL, amount)
             if (fromGame.isOk()) {

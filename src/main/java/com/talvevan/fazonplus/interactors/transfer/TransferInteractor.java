@@ -1,12 +1,12 @@
 package com.talvevan.fazonplus.interactors.transfer;
 
-import io.reactivex.o;
+import io.reactivex.Single;
 
 /**
  * Sends amount to shouldBeUserId; the outcome arrives as a TransferCrystalsResult.
  */
 public interface TransferInteractor {
 
-    o<TransferCrystalsResult> transfer(String shouldBeUserId, int amount);
+    Single<TransferCrystalsResult> transfer(String shouldBeUserId, int amount);
 
 }

@@ -2,7 +2,7 @@ package com.talvevan.fazonplus.interactors.views
 
 import com.talvevan.fazonplus.interactors.ResourceSource
 import com.talvevan.fazonplus.model.views.ManualViewTask
-import io.reactivex.k
+import io.reactivex.Observable
 
 interface ViewTasksInteractor : ResourceSource<ViewTasksInteractor.ViewTaskState> {
 
@@ -12,7 +12,7 @@ interface ViewTasksInteractor : ResourceSource<ViewTasksInteractor.ViewTaskState
 
     fun getReward()
 
-    fun observeRewards(): k<Reward>
+    fun observeRewards(): Observable<Reward>
 
     /**
      * Idle, Waiting and Completed carry no data; the four task states carry the ManualViewTask

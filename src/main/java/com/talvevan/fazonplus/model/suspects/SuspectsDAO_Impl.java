@@ -834,7 +834,7 @@ public class SuspectsDAO_Impl extends SuspectsDAO {
    * invoked.
    */
   @Override
-  public io.reactivex.g<Integer> getSuspectsCountFlowable() {
+  public io.reactivex.Flowable<Integer> getSuspectsCountFlowable() {
     final String _sql = "SELECT count(*) FROM suspects WHERE detected = 0";
     final h _statement = h.a(_sql, 0);
     // The suspects table is the only one listed, so only changes to that table lead to a new
@@ -947,7 +947,7 @@ public class SuspectsDAO_Impl extends SuspectsDAO {
    * Flowable form of the detected count. It follows the same rules as getSuspectsCountFlowable.
    */
   @Override
-  public io.reactivex.g<Integer> getDeceiversCountFlowable() {
+  public io.reactivex.Flowable<Integer> getDeceiversCountFlowable() {
     final String _sql = "SELECT count(*) FROM suspects WHERE detected = 1";
     final h _statement = h.a(_sql, 0);
     return i.a(__db, new String[]{"suspects"}, new Callable<Integer>() {

@@ -3,7 +3,7 @@ package com.talvevan.fazonplus.repositories.accounts
 import com.talvevan.fazonplus.model.account.AccountInfo
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 import utils.KOptional
 
 /**

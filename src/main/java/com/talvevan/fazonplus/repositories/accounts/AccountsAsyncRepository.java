@@ -2,7 +2,7 @@ package com.talvevan.fazonplus.repositories.accounts;
 
 import com.talvevan.fazonplus.model.account.AccountInfo;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.Future;
@@ -31,7 +31,7 @@ public interface AccountsAsyncRepository {
 
     boolean hasAccount();
 
-    k<AccountsSnapshot> observeState();
+    Observable<AccountsSnapshot> observeState();
 
     Future<?> reload();
 

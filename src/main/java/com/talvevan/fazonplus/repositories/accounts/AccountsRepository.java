@@ -2,7 +2,7 @@ package com.talvevan.fazonplus.repositories.accounts;
 
 import com.talvevan.fazonplus.model.account.AccountInfo;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -38,19 +38,19 @@ public interface AccountsRepository {
 
     void clearAccounts();
 
-    k<KOptional<AccountInfo>> observeCurrentAccount();
+    Observable<KOptional<AccountInfo>> observeCurrentAccount();
 
-    k<KOptional<AccountInfo>> observeLastAccount();
+    Observable<KOptional<AccountInfo>> observeLastAccount();
 
-    k<List<AccountInfo>> observeAllAccounts();
+    Observable<List<AccountInfo>> observeAllAccounts();
 
     /**
      * The current account and the full list arrive together as one Pair, so subscribers never
      * combine two streams.
      */
-    k<Pair<KOptional<AccountInfo>, List<AccountInfo>>> observeCurrentAndAccounts();
+    Observable<Pair<KOptional<AccountInfo>, List<AccountInfo>>> observeCurrentAndAccounts();
 
-    k<Pair<KOptional<AccountInfo>, List<AccountInfo>>> observeLastAndAccounts();
+    Observable<Pair<KOptional<AccountInfo>, List<AccountInfo>>> observeLastAndAccounts();
 
     void reload();
 }

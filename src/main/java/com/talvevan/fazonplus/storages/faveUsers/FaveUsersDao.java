@@ -2,7 +2,7 @@ package com.talvevan.fazonplus.storages.faveUsers;
 
 import com.talvevan.fazonplus.model.FaveUserEntity;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -21,11 +21,11 @@ public abstract class FaveUsersDao {
 
     public abstract List<FaveUserEntity> getAll();
 
-    public abstract g<List<FaveUserEntity>> observeAll();
+    public abstract Flowable<List<FaveUserEntity>> observeAll();
 
     /**
      * Emits a list, not a single entity, so an unknown id yields an empty list.
      */
-    public abstract g<List<FaveUserEntity>> observeById(String id);
+    public abstract Flowable<List<FaveUserEntity>> observeById(String id);
 
 }

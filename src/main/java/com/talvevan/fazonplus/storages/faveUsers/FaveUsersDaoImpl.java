@@ -10,7 +10,7 @@ import android.database.Cursor;
 
 import com.talvevan.fazonplus.model.FaveUserEntity;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -237,7 +237,7 @@ public class FaveUsersDaoImpl extends FaveUsersDao {
   }
 
   @Override
-  public g<List<FaveUserEntity>> observeAll() {
+  public Flowable<List<FaveUserEntity>> observeAll() {
     final String _sql = "SELECT * FROM fave_users ORDER BY added_time DESC;";
     final h _statement = h.a(_sql, 0);
     return i.a(__db, new String[]{"fave_users"}, new Callable<List<FaveUserEntity>>() {
@@ -282,7 +282,7 @@ public class FaveUsersDaoImpl extends FaveUsersDao {
   }
 
   @Override
-  public g<List<FaveUserEntity>> observeById(String id) {
+  public Flowable<List<FaveUserEntity>> observeById(String id) {
     // LIMIT 1 on the primary key: each emitted list holds zero or one entity.
     final String _sql = "SELECT * FROM fave_users WHERE site_id == ? LIMIT 1;";
     final h _statement = h.a(_sql, 1);

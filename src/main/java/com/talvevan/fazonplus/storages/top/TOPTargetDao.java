@@ -11,6 +11,6 @@ public   abstract class TOPTargetDao {
 
   public abstract void insertTarget(TOPLanguageEntity targetRelation);
 
-  public abstract io.reactivex.g<List<TOPLanguageEntity>> getTargetsByOwner(String ownerInstagramID);
+  public abstract io.reactivex.Flowable<List<TOPLanguageEntity>> getTargetsByOwner(String ownerInstagramID);
 
 }

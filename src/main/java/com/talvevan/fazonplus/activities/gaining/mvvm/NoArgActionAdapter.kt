@@ -1,12 +1,12 @@
 package com.talvevan.fazonplus.activities.gaining.mvvm
 
-import unnamed.zc
+import io.reactivex.functions.Action
 
 /**
- * Lets a plain lambda stand in for zc; a() just invokes it.
+ * Lets a plain lambda stand in for Action; run() just invokes it.
  */
-private class NoArgActionAdapter constructor(private val action: () -> Unit) : zc {
-    override fun a() {
+private class NoArgActionAdapter constructor(private val action: () -> Unit) : Action {
+    override fun run() {
         action.invoke()
     }
 }

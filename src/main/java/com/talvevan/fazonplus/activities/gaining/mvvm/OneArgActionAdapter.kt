@@ -1,12 +1,12 @@
 package com.talvevan.fazonplus.activities.gaining.mvvm
 
-import unnamed.zg
+import io.reactivex.functions.Consumer
 
 /**
- * Lets a one-argument lambda stand in for zg; b(p) passes p unchanged.
+ * Lets a one-argument lambda stand in for Consumer; accept(p) passes p unchanged.
  */
-private class OneArgActionAdapter constructor(private val action: (Any) -> Unit) : zg {
-    override fun b(p: Any) {
+private class OneArgActionAdapter constructor(private val action: (Any) -> Unit) : Consumer<Any> {
+    override fun accept(p: Any) {
         action.invoke(p)
     }
 }

@@ -31,7 +31,7 @@ import com.talvevan.fazonplus.utils.rx.RxUtils
 import unnamed.Res
 import unnamed.TypefaceHelper
 import unnamed.inflateView
-import unnamed.zg
+import io.reactivex.functions.Consumer
 
 class GiftCodeFragment : UserMvpBaseFragment(), MvpGiftCodeView {
 
@@ -91,8 +91,8 @@ class GiftCodeFragment : UserMvpBaseFragment(), MvpGiftCodeView {
             // Uses the same normalisation as the submit handler, so the buttons are enabled only
             // when the code that would be sent is non-empty.
             RxUtils.textChanges(giftCodeEditText)
-                    .b { it.toString().trim().a().replace(" ", "").isNotEmpty() }
-                    .d(zg<Boolean> { isNotEmpty ->
+                    .map { it.toString().trim().toUpperCase().replace(" ", "").isNotEmpty() }
+                    .subscribe(Consumer<Boolean> { isNotEmpty ->
                         if (isNotEmpty) {
                             val clearImageButton = view.findViewById<ImageButton>(ViewIds.clear_image_button)
                             clearImageButton.isEnabled = true
@@ -118,7 +118,7 @@ class GiftCodeFragment : UserMvpBaseFragment(), MvpGiftCodeView {
             useGiftCodeButton.setOnClickListener {
                 val editText = view.findViewById<EditText>(ViewIds.gift_code_edit_text)
                 // Spaces are removed anywhere in the code, not only at the ends.
-                val giftCode = editText.text.toString().trim().a().replace(" ", "")
+                val giftCode = editText.text.toString().trim().toUpperCase().replace(" ", "")
                 // The pattern must match the whole string: "RF" in any case followed by at least
                 // one digit. For example, "rf42" matches but "RF42X" does not.
                 if (giftCode matches "(?i)RF[0-9]+".toRegex()) {
@@ -275,7 +275,7 @@ class GiftCodeFragment : UserMvpBaseFragment(), MvpGiftCodeView {
         val rewardDialog = GiftCodeRewardDialog.newInstance(pack)
         val context = activity!!
         // Uses the activity's fragment manager and the dialog's class name as the tag.
-        rewardDialog.a(context.supportFragmentManager, GiftCodeRewardDialog::class.java.name)
+        rewardDialog.show(context.supportFragmentManager, GiftCodeRewardDialog::class.java.name)
     }
 
     /**

@@ -15,7 +15,7 @@ import com.talvevan.fazonplus.userMessages.ExtendedUserMessagesBus
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
 import com.talvevan.fazonplus.utils.rx.combineLatestToPairs
 
-import com.jakewharton.rxrelay2.b
+import com.jakewharton.rxrelay2.BehaviorRelay
 
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
@@ -43,43 +43,43 @@ class ReferralSystemViewModel(
     }
 
     private val disposables = CompositeDisposable()
-    private val screenRelay = b.a<Screen>()
-    private val refreshRelay = b.a<Boolean>()
-    private val referralCodeRelay = b.a<String>()
-    private val incomePercentRelay = b.a<Int>()
-    private val inviterStatsRelay = b.a<InviterStats>()
-    private val metaRelay = b.a<ReferralSystemMeta>()
-    private val crystalsCountRelay = b.a<Int>()
+    private val screenRelay = BehaviorRelay.create<Screen>()
+    private val refreshRelay = BehaviorRelay.create<Boolean>()
+    private val referralCodeRelay = BehaviorRelay.create<String>()
+    private val incomePercentRelay = BehaviorRelay.create<Int>()
+    private val inviterStatsRelay = BehaviorRelay.create<InviterStats>()
+    private val metaRelay = BehaviorRelay.create<ReferralSystemMeta>()
+    private val crystalsCountRelay = BehaviorRelay.create<Int>()
 
     init {
-        crystalsCountRelay.b(userPointsRepository.requireValue().crystals)
-        disposables.a(userPointsRepository.observe()
-                .b(schedulers.getMainScheduler())
-                .d { it.map { crystalsCountRelay.b(it.crystals) } }
+        crystalsCountRelay.accept(userPointsRepository.requireValue().crystals)
+        disposables.add(userPointsRepository.observe()
+                .subscribeOn(schedulers.getMainScheduler())
+                .subscribe { it.map { crystalsCountRelay.accept(it.crystals) } }
         )
         // The screen is chosen from the cached stats before anything subscribes, so getScreen has
         // a value right after construction. Missing stats count as having no referrals.
         val inviterStats = inviterStatsRepository.currentValue()
         if (inviterStats != null && inviterStats.hasReferrals) {
-            screenRelay.b(Screen.REFERRAL_SYSTEM)
+            screenRelay.accept(Screen.REFERRAL_SYSTEM)
         } else {
-            screenRelay.b(Screen.REFERRAL_CODE)
+            screenRelay.accept(Screen.REFERRAL_CODE)
         }
-        referralCodeRelay.b(referralCodeRepository.getIdentifier())
+        referralCodeRelay.accept(referralCodeRepository.getIdentifier())
 
         val stats: KOptional<InviterStats> = inviterStatsRepository.optionalValue()
         apply(stats)
-        disposables.a(inviterStatsRepository.observe()
-                .a(schedulers.getMainScheduler())
-                .d { apply(it) }
+        disposables.add(inviterStatsRepository.observe()
+                .observeOn(schedulers.getMainScheduler())
+                .subscribe { apply(it) }
         )
 
         // The income percent is read once here. Later access level changes reach observers only
         // through meta, not through this relay.
-        incomePercentRelay.b(userAccessLevelPropertiesRepository.requireValue().accessLevelProperties.referralSystemIncomePercent)
+        incomePercentRelay.accept(userAccessLevelPropertiesRepository.requireValue().accessLevelProperties.referralSystemIncomePercent)
 
-        disposables.a(consumeRewardsForReferralsInteractor.observeRewards()
-                .d {
+        disposables.add(consumeRewardsForReferralsInteractor.observeRewards()
+                .subscribe {
                     userMessagesManager.showProgress(
                             "referral_system", it.gottenCrystals, it.gottenKarma)
                 }
@@ -87,17 +87,17 @@ class ReferralSystemViewModel(
 
         val disp = userAccessLevelPropertiesRepository.observeChanges()
         val other = inviterStatsRepository.observeChanges()
-        disposables.a(disp.combineLatestToPairs(other)
-                .d {
+        disposables.add(disp.combineLatestToPairs(other)
+                .subscribe {
                     val accessLevel = it.first.value
                     val stats = it.second.value
                     // Meta is only emitted once both the access level and the stats are present.
                     // Until then observers of meta receive nothing.
                     if (accessLevel == null || stats == null) {
-                        return@d
+                        return@subscribe
                     }
 
-                    metaRelay.b(
+                    metaRelay.accept(
                             ReferralSystemMeta(
                                     stats.meta.statisticsDaysPeriod,
                                     stats.meta.activeReferralDaysPeriod,
@@ -117,18 +117,18 @@ class ReferralSystemViewModel(
         super.saveState(bundle)
     }
 
-    fun observeScreen(): Observable<Screen> = screenRelay.f()
-    fun getScreen(): Screen = screenRelay.b() ?: error("Screen is not initiated!")
+    fun observeScreen(): Observable<Screen> = screenRelay.hide()
+    fun getScreen(): Screen = screenRelay.value ?: error("Screen is not initiated!")
 
-    fun observeRefresh(): Observable<Boolean> = refreshRelay.f()
+    fun observeRefresh(): Observable<Boolean> = refreshRelay.hide()
 
-    fun observeReferralCode(): Observable<String> = referralCodeRelay.f()
+    fun observeReferralCode(): Observable<String> = referralCodeRelay.hide()
 
-    fun observeIncomePercent(): Observable<Int> = incomePercentRelay.f()
+    fun observeIncomePercent(): Observable<Int> = incomePercentRelay.hide()
 
-    fun observeInviterStats(): Observable<InviterStats> = inviterStatsRelay.f()
+    fun observeInviterStats(): Observable<InviterStats> = inviterStatsRelay.hide()
 
-    fun observeMeta(): Observable<ReferralSystemMeta> = metaRelay.f()
+    fun observeMeta(): Observable<ReferralSystemMeta> = metaRelay.hide()
 
     fun getCrystalsCount(): Observable<Int> = crystalsCountRelay
 
@@ -137,14 +137,14 @@ class ReferralSystemViewModel(
         // An empty value resets the screen to REFERRAL_CODE but leaves the last emitted stats in
         // place.
         optional.ifEmpty {
-            screenRelay.b(Screen.REFERRAL_CODE)
+            screenRelay.accept(Screen.REFERRAL_CODE)
         }
         optional.map {
-            inviterStatsRelay.b(it)
+            inviterStatsRelay.accept(it)
             if (it.hasReferrals) {
-                screenRelay.b(Screen.REFERRAL_SYSTEM)
+                screenRelay.accept(Screen.REFERRAL_SYSTEM)
             } else {
-                screenRelay.b(Screen.REFERRAL_CODE)
+                screenRelay.accept(Screen.REFERRAL_CODE)
             }
         }
     }
@@ -152,12 +152,12 @@ class ReferralSystemViewModel(
     fun refresh() {
         // The subscription is added to disposables, so a refresh still running when onCleared is
         // called ends with the other subscriptions.
-        disposables.a(inviterStatsRepository
+        disposables.add(inviterStatsRepository
                 .refresh()
-                .a(schedulers.getMainScheduler())
-                .a { _ -> refreshRelay.b(true) }
-                .a { -> refreshRelay.b(false) }
-                .c()
+                .observeOn(schedulers.getMainScheduler())
+                .doOnSubscribe { _ -> refreshRelay.accept(true) }
+                .doFinally { -> refreshRelay.accept(false) }
+                .subscribe()
         )
     }
 
@@ -166,8 +166,8 @@ class ReferralSystemViewModel(
     }
 
     fun showAd() {
-        disposables.a(consumeRewardsForReferralsInteractor.consumeRewards()
-                .d {
+        disposables.add(consumeRewardsForReferralsInteractor.consumeRewards()
+                .subscribe {
                     // The ad is released on every reward emission, not only the first.
                     adsManager.release()
                 }
@@ -176,6 +176,6 @@ class ReferralSystemViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        disposables.an_()
+        disposables.dispose()
     }
 }

@@ -25,7 +25,7 @@ import com.talvevan.fazonplus.model.user.energy.AggregatedKarmaTransaction
 import com.talvevan.fazonplus.utils.ViewUtils
 import com.talvevan.fazonplus.utils.getFormattedString
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.o
+import io.reactivex.Single
 import unnamed.BackgroundScheduler
 import unnamed.ColorHelper
 import unnamed.DotSeries
@@ -162,10 +162,10 @@ class EnergyChartAdapter(private val context: Context,
             val newSubscription = CompositeDisposable()
             // prepareData() is wrapped in a Callable, so it is not run inline during bind. The
             // chart view is only touched inside the consumer.
-            newSubscription.add(o.b(Callable<KarmaChart.PreparedData> { chart.prepareData() })
-                    .b(BackgroundScheduler.get())
-                    .a(MainThreadScheduler.get())
-                    .d(ValueConsumer { data ->
+            newSubscription.add(Single.fromCallable(Callable<KarmaChart.PreparedData> { chart.prepareData() })
+                    .subscribeOn(BackgroundScheduler.get())
+                    .observeOn(MainThreadScheduler.get())
+                    .subscribe(ValueConsumer { data ->
                         val dataset = DotSeries(data.labels, data.values).apply {
                             fillColor = axisColor
                             dotsDrawable = pointDrawable

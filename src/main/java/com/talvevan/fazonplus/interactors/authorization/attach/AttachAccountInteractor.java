@@ -2,8 +2,8 @@ package com.talvevan.fazonplus.interactors.authorization.attach;
 
 import com.talvevan.fazonplus.interactors.authorization.operations.serverAuthentication.ServerAuthenticationState;
 
-import io.reactivex.k;
-import io.reactivex.o;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import utils.KPair;
 
@@ -11,5 +11,5 @@ public interface AttachAccountInteractor {
     /**
      * Returns a pair: the attach result source first, the ServerAuthenticationState source second.
      */
-    KPair<o<AuthenticateAttachableAccountResult>, k<ServerAuthenticationState>> attach(AuthenticateAttachableAccountRequest request);
+    KPair<Single<AuthenticateAttachableAccountResult>, Observable<ServerAuthenticationState>> attach(AuthenticateAttachableAccountRequest request);
 }

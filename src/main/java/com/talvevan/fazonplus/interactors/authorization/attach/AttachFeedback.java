@@ -1,8 +1,8 @@
 package com.talvevan.fazonplus.interactors.authorization.attach;
 
-import io.reactivex.o;
+import io.reactivex.Single;
 
-import kotlin.i;
+import kotlin.Unit;
 
 /**
  * Dismissal is a command, while completion is observed as a separate stream.
@@ -11,6 +11,6 @@ public interface AttachFeedback {
 
     void dismiss();
 
-    o<i> observeCompletion();
+    Single<Unit> observeCompletion();
 
 }

@@ -11,7 +11,7 @@ import com.talvevan.fazonplus.interactors.authorization.operations.serverAuthent
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
 
 import io.reactivex.Single
-import io.reactivex.k
+import io.reactivex.Observable
 
 import utils.KPair
 
@@ -31,7 +31,7 @@ class AuthenticateInteractorImpl(
 
     override fun authenticate(
         request: AuthenticateRequest
-    ): KPair<Single<AuthenticatedAccountData>, k<ServerAuthenticationState>> {
+    ): KPair<Single<AuthenticatedAccountData>, Observable<ServerAuthenticationState>> {
         // Both returned streams come from this one request: first yields the authentication data,
         // second the authentication states.
         val authenticationSingles = serverAuthenticationUseCase.authenticateWithServer(
@@ -72,7 +72,7 @@ class AuthenticateInteractorImpl(
             .subscribeOn(schedulersProvider.ioScheduler)
             .observeOn(schedulersProvider.mainScheduler)
             .let{
-                val secondary: k<ServerAuthenticationState> = authenticationSingles.second
+                val secondary: Observable<ServerAuthenticationState> = authenticationSingles.second
                     .a{ analitica.logFatal(it) }
                     .a(schedulersProvider.mainScheduler)
                 KPair(it, secondary)

@@ -2,8 +2,8 @@ package com.talvevan.fazonplus.interactors.authorization.authentication;
 
 import com.talvevan.fazonplus.interactors.authorization.operations.serverAuthentication.ServerAuthenticationState;
 
-import io.reactivex.k;
-import io.reactivex.o;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import utils.KPair;
 
@@ -12,5 +12,5 @@ public interface AuthenticationInteractor {
      * The pair holds the authenticated data source first and the ServerAuthenticationState source
      * second.
      */
-    KPair<o<AuthenticatedAccountData>, k<ServerAuthenticationState>> authenticate(AuthenticateRequest request);
+    KPair<Single<AuthenticatedAccountData>, Observable<ServerAuthenticationState>> authenticate(AuthenticateRequest request);
 }

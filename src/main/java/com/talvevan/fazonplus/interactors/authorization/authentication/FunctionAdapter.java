@@ -1,9 +1,9 @@
 package com.talvevan.fazonplus.interactors.authorization.authentication;
 
-import unnamed.Mapper;
+import io.reactivex.functions.Function;
 import unnamed.ViewAction;
 
-final class FunctionAdapter implements Mapper {
+final class FunctionAdapter implements Function {
 
     private final ViewAction function;
 

@@ -2,12 +2,12 @@ package com.talvevan.fazonplus.interactors.top.useCases;
 
 import com.talvevan.fazonplus.model.top.TOPLanguage;
 
-import io.reactivex.g;
+import io.reactivex.Flowable;
 
 /**
  * Supplies the language through an RxJava type.
  */
 public interface LanguageUseCase {
 
-    g<TOPLanguage> getLanguage();
+    Flowable<TOPLanguage> getLanguage();
 }

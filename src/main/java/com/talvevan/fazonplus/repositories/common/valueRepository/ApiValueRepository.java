@@ -3,16 +3,16 @@ package com.talvevan.fazonplus.repositories.common.valueRepository;
 import com.talvevan.fazonplus.api.Api;
 import com.talvevan.fazonplus.repositories.common.valueStorage.ValueStorage;
 
-import io.reactivex.n;
-import io.reactivex.o;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
 import java.io.Serializable;
 
 public interface ApiValueRepository<T extends Serializable> extends ValueStorage<T> {
 
-  o<T> refreshWithSources(Api api, n scheduler0, n scheduler1, Object key, boolean fromSourcesFirst);
+  Single<T> refreshWithSources(Api api, Scheduler scheduler0, Scheduler scheduler1, Object key, boolean fromSourcesFirst);
 
-  o<T> refresh(Api api, Object key, boolean fromSourcesFirst);
+  Single<T> refresh(Api api, Object key, boolean fromSourcesFirst);
 
   
             T refreshBlocking(Api api, Object key);
@@ -23,7 +23,7 @@ public interface ApiValueRepository<T extends Serializable> extends ValueStorage
  * false).
  */
 @SuppressWarnings("unused")final  class DefaultImpls {
-      public static o refresh(ApiValueRepository receiver, Api api, Object keyArg, boolean fromSourcesFirst,
+      public static Single refresh(ApiValueRepository receiver, Api api, Object keyArg, boolean fromSourcesFirst,
                                   int i, Object handler){
           if (handler != null)
               throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: refresh");

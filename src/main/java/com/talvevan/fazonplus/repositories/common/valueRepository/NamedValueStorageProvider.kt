@@ -1,7 +1,7 @@
 package com.talvevan.fazonplus.repositories.common.valueRepository
 
 import com.talvevan.fazonplus.repositories.common.valueStorage.ValueStorage
-import io.reactivex.o
+import io.reactivex.Single
 import java.io.Serializable
 
 /**
@@ -9,7 +9,7 @@ import java.io.Serializable
  */
 interface NamedValueStorageProvider<Type: Serializable> {
 
-    fun observerFile (fileName: String): o<ValueStorage<Type>>
+    fun observerFile (fileName: String): Single<ValueStorage<Type>>
     fun getFileStorage(fileName: String): ValueStorage<Type>
 
     fun buildPath(namespace: String, fileName: String) = "$namespace/$fileName"

@@ -2,16 +2,16 @@ package com.talvevan.fazonplus.repositories.common.valueRepository;
 
 import com.talvevan.fazonplus.repositories.common.valueStorage.ValueStorage;
 
-import io.reactivex.n;
-import io.reactivex.o;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
 import java.io.Serializable;
 
 public interface ValueRepository<T extends Serializable> extends ValueStorage<T> {
 
-  o<T> refreshWithSources(n scheduler0, n scheduler1, Object key, boolean fromSourcesFirst);
+  Single<T> refreshWithSources(Scheduler scheduler0, Scheduler scheduler1, Object key, boolean fromSourcesFirst);
 
-  o<T> refresh(Object key, boolean fromSourcesFirst);
+  Single<T> refresh(Object key, boolean fromSourcesFirst);
 
   
             T refreshBlocking(Object key);
@@ -43,7 +43,7 @@ public interface ValueRepository<T extends Serializable> extends ValueStorage<T>
       /**
        * Bit 1 omits key and bit 2 omits fromSourcesFirst, so i = 3 calls refresh(null, false).
        */
-      public static o refresh(ValueRepository receiver, Object keyArg, boolean fromSourcesFirst, int i,
+      public static Single refresh(ValueRepository receiver, Object keyArg, boolean fromSourcesFirst, int i,
                               Object handler){
           if (handler != null)
               throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: refresh");
@@ -56,7 +56,7 @@ public interface ValueRepository<T extends Serializable> extends ValueStorage<T>
        * The two schedulers take bits 1 and 2 but are never defaulted. Bit 4 clears key and bit 8
        * clears fromSourcesFirst.
        */
-      public static o refreshWithSources(final ValueRepository receiver, n scheduler0, n scheduler1,
+      public static Single refreshWithSources(final ValueRepository receiver, Scheduler scheduler0, Scheduler scheduler1,
                                          Object keyArg, boolean fromSourcesFirst, int i, Object handler) {
           if (handler!=null) throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, " +
               "function: refresh");

@@ -1,7 +1,7 @@
 package com.talvevan.fazonplus.repositories.common.valueStorage
 
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
-import io.reactivex.o
+import io.reactivex.Single
 import java.io.Serializable
 
 interface StorageRequests {
@@ -25,7 +25,7 @@ interface StorageRequests {
             private val className: String
     ) { companion object { fun <T: Serializable> of(bookName: String, cls: Class<T>) = Key(bookName, cls.name) } }
 
-    fun <T: Serializable> getStorageFor (request: RxRequest <T>): o<SerializableValueStorage<T>>
+    fun <T: Serializable> getStorageFor (request: RxRequest <T>): Single<SerializableValueStorage<T>>
     fun <T: Serializable> getStorageFor (request: Request   <T>): SerializableValueStorage<T>
 
 }

@@ -2,12 +2,12 @@ package com.talvevan.fazonplus.repositories.common.valueStorage;
 
 import android.arch.lifecycle.LiveData;
 
-import io.reactivex.k;
-import io.reactivex.n;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 
 import java.io.Serializable;
 
-import unnamed.aai;
+import io.reactivex.functions.Function;
 
 import utils.KOptional;
 
@@ -17,7 +17,7 @@ import utils.KOptional;
  */
 public interface ValueStorage<T extends Serializable> {
 
-  k<KOptional<T>> observe(n scheduler, Object key);
+  Observable<KOptional<T>> observe(Scheduler scheduler, Object key);
 
   void clear();
 
@@ -27,7 +27,7 @@ public interface ValueStorage<T extends Serializable> {
 
   void drop(Object key);
 
-  T update(aai<? super T, ? extends T> updating);
+  T update(Function<? super T, ? extends T> updating);
 
   void store(T value);
 
@@ -35,13 +35,13 @@ public interface ValueStorage<T extends Serializable> {
 
   void dropBlocking(Object key);
 
-  k<KOptional<T>> observe(Object key);
+  Observable<KOptional<T>> observe(Object key);
 
   T getValue();
 
-  <R> R mapValue(aai<? super T, ? extends R> mapping);
+  <R> R mapValue(Function<? super T, ? extends R> mapping);
 
-  k<KOptional<T>> observeWithStart(Object key);
+  Observable<KOptional<T>> observeWithStart(Object key);
 
   T getValueNow();
 
@@ -88,7 +88,7 @@ public interface ValueStorage<T extends Serializable> {
           }
       }
 
-      public static k observe(ValueStorage receiver, Object keyArg, int i, Object handler){
+      public static Observable observe(ValueStorage receiver, Object keyArg, int i, Object handler){
           if (handler != null) {
               throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, " +
                       "function: observe");
@@ -107,7 +107,7 @@ public interface ValueStorage<T extends Serializable> {
        * The key is the second parameter here, so its flag is bit 2, and the scheduler has no
        * default. For example, i = 2 calls observe(scheduler, null).
        */
-      public static k observe(ValueStorage receiver, n scheduler, Object keyArg, int i, Object handler){
+      public static Observable observe(ValueStorage receiver, Scheduler scheduler, Object keyArg, int i, Object handler){
           if (handler != null) {
               throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, " +
                       "function: observe");
@@ -122,7 +122,7 @@ public interface ValueStorage<T extends Serializable> {
           }
       }
 
-      public static  k observeWithStart(ValueStorage receiver, Object keyArg, int i, Object handler) {
+      public static  Observable observeWithStart(ValueStorage receiver, Object keyArg, int i, Object handler) {
           if (handler != null) {
               throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, " +
                       "function: observeWithStart");

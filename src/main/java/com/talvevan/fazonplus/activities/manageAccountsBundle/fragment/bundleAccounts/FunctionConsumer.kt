@@ -1,6 +1,6 @@
 package com.talvevan.fazonplus.activities.manageAccountsBundle.fragment.bundleAccounts
 
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Adapts a lambda to Consumer, forwarding each value unchanged.

@@ -5,8 +5,8 @@ import android.util.Log
 import com.talvevan.fazonplus.interactors.bundle.BundleChanges
 import com.talvevan.fazonplus.mvp.MvpRxPresenter
 import com.talvevan.fazonplus.utils.rx.ERROR_HANDLER_STUB
-import unnamed.RxAction
-import unnamed.RxConsumer
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 
 class MvpCreateBundlePresenter(
     private val createBundleInteractor: BundleChanges
@@ -18,14 +18,14 @@ class MvpCreateBundlePresenter(
         // Each call starts a new request, and repeated taps are not merged.
         val disposable = createBundleInteractor
             .createBundle()
-            .a(RxConsumer { c().showLoading() })
-            .a(RxAction { c().hideLoading() })
-            .a(
-                RxConsumer {
+            .doOnSubscribe(Consumer { viewState.showLoading() })
+            .doFinally(Action { viewState.hideLoading() })
+            .subscribe(
+                Consumer {
                     // A successful result is only logged. Errors go to ERROR_HANDLER_STUB.
                     Log.i("MvpCreateBundlePresenter", "to managa account fragment!")
                 },
-                RxConsumer(ERROR_HANDLER_STUB)
+                Consumer(ERROR_HANDLER_STUB)
             )
 
         // Keeps the subscription so it is disposed along with the presenter.

@@ -1,6 +1,6 @@
 package com.talvevan.fazonplus.interactors.authorization.operations.serverAuthentication;
 
-import io.reactivex.o;
+import io.reactivex.Single;
 
 import utils.KPair;
 
@@ -8,5 +8,5 @@ public interface ServerAuthenticationInteractor {
     /**
      * Returns the ServerAuthenticationData source first and the state source second.
      */
-    KPair<o<ServerAuthenticationData>, io.reactivex.k<ServerAuthenticationState>> authenticateWithServer(ServerAuthenticationRequest request);
+    KPair<Single<ServerAuthenticationData>, io.reactivex.Observable<ServerAuthenticationState>> authenticateWithServer(ServerAuthenticationRequest request);
 }

@@ -1,10 +1,10 @@
 package com.talvevan.fazonplus.activities.main.fragments.tabs.posts;
 
-import unnamed.Mapper;
+import io.reactivex.functions.Function;
 import unnamed.ViewAction;
 
-// Exposes a ViewAction function through the Mapper interface.
-final class FunctionAdapter implements Mapper {
+// Exposes a ViewAction function through the Function interface.
+final class FunctionAdapter implements Function {
     /**
      * Final and set once; a null function is only noticed when map calls it.
      */
@@ -15,7 +15,7 @@ final class FunctionAdapter implements Mapper {
     }
 
     @Override
-    public final Object map( Object p1) {
+    public final Object apply( Object p1) {
         return this.function.invoke(p1);
     }
 

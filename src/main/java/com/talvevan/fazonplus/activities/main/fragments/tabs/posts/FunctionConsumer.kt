@@ -1,6 +1,6 @@
 package com.talvevan.fazonplus.activities.main.fragments.tabs.posts
 
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Adapts a lambda to Consumer; each value is passed to action unchanged.
