@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class CoroutineContextFactory implements Factory<kotlin.coroutines.experimental.e> {
+public final class CoroutineContextFactory implements Factory<kotlin.coroutines.experimental.CoroutineContext> {
     private final AppModule module;
 
     public CoroutineContextFactory(AppModule module) {
@@ -8,7 +8,7 @@ public final class CoroutineContextFactory implements Factory<kotlin.coroutines.
     }
 
     @Override
-    public kotlin.coroutines.experimental.e get() {
+    public kotlin.coroutines.experimental.CoroutineContext get() {
         return provideCoroutineContext();
     }
 
@@ -16,11 +16,11 @@ public final class CoroutineContextFactory implements Factory<kotlin.coroutines.
      * No caching here; module.coroutineContext runs on every get. A null result throws
      * NullPointerException with the message below.
      */
-    public kotlin.coroutines.experimental.e provideCoroutineContext() {
+    public kotlin.coroutines.experimental.CoroutineContext provideCoroutineContext() {
         return Preconditions2.checkNotNull(module.coroutineContext(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<kotlin.coroutines.experimental.e> create(AppModule module) {
+    public static Factory<kotlin.coroutines.experimental.CoroutineContext> create(AppModule module) {
         return new CoroutineContextFactory(module);
     }
 }

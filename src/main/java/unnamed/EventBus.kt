@@ -1,6 +1,6 @@
 package unnamed
 
-import com.jakewharton.rxrelay2.b
+import com.jakewharton.rxrelay2.BehaviorRelay
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 
@@ -13,7 +13,7 @@ class EventBus : Subscribable {
     private val lock = Any()
     private val cache = hashMapOf<String, Counters>()
 
-    private val publisher = b.a<Subscribable.Event>()
+    private val publisher = BehaviorRelay.create<Subscribable.Event>()
 
     fun observe(): Observable<Subscribable.Event> {
         return publisher

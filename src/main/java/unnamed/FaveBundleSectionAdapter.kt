@@ -1,7 +1,7 @@
 package unnamed
 
 import android.graphics.Rect
-import android.support.v4.view.s
+import android.support.v4.view.ViewCompat
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -39,7 +39,7 @@ abstract class FaveBundleSectionAdapter(private val viewContext: ViewContext) : 
 
     open fun createHolder(parent: ViewGroup) : AccountsViewHolder {
         val view = viewContext.inflater().inflate(R.layout.frag_transfer_el_accounts)
-        s.c(view, true)
+        ViewCompat.setHasTransientState(view, true)
         return AccountsViewHolder(view)
     }
 

@@ -46,7 +46,7 @@ public final class GainingComponentImpl implements GainingComponent2 {
     private Provider<GainingParamsStorageImpl> paramsStorageProvider;
     private Provider<Session> sessionProvider;
     private Provider<BaseCallbackService> serviceProvider;
-    private Provider<kotlin.coroutines.experimental.e> coroutineContextProvider;
+    private Provider<kotlin.coroutines.experimental.CoroutineContext> coroutineContextProvider;
     private Provider<StateRepository> dataRepositoryProvider;
     private Provider<Settings> settingsProvider;
     private Provider<AlertNotifier> notificationProvider;

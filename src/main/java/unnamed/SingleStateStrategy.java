@@ -34,7 +34,7 @@ public class SingleStateStrategy implements StateStrategy {
     };
 
     @Override
-    public <View extends com.arellomobile.mvp.f> void beforeApply(List<ViewStateCommand<View>> currentState,
+    public <View extends com.arellomobile.mvp.MvpView> void beforeApply(List<ViewStateCommand<View>> currentState,
                                                    ViewStateCommand<View> command) {
         Iterator<ViewStateCommand<View>> iterator = currentState.iterator();
         // TextUtils.isEmpty treats both null and "" as having no tag, which selects class
@@ -54,7 +54,7 @@ public class SingleStateStrategy implements StateStrategy {
     }
 
     @Override
-    public <View extends com.arellomobile.mvp.f> void afterApply(List<ViewStateCommand<View>> currentState,
+    public <View extends com.arellomobile.mvp.MvpView> void afterApply(List<ViewStateCommand<View>> currentState,
                                                   ViewStateCommand<View> command) {
     }
 

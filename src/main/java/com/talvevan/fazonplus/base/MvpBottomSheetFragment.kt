@@ -2,7 +2,7 @@ package com.talvevan.fazonplus.base
 
 import android.os.Bundle
 import android.support.design.widget.BottomSheetDialogFragment
-import com.arellomobile.mvp.b
+import com.arellomobile.mvp.MvpDelegate
 import com.talvevan.fazonplus.mvp.PresenterDelegate
 
 abstract class MvpBottomSheetFragment : BottomSheetDialogFragment() {
@@ -20,7 +20,7 @@ abstract class MvpBottomSheetFragment : BottomSheetDialogFragment() {
     private val delegateStub: PresenterDelegate<MvpBottomSheetFragment> by delegateStubLazy
 
     fun attachMvpDelegate() {
-        delegateStub.initPresenter(b(this))
+        delegateStub.initPresenter(MvpDelegate(this))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -10,13 +10,13 @@ import android.support.v4.app.Fragment;
  * saved since the last resume.
  */
 public class MvpDelegateFragment extends UserBaseSupportFragment {
-    private com.arellomobile.mvp.b<? extends MvpDelegateFragment> mvpDelegate;
+    private com.arellomobile.mvp.MvpDelegate<? extends MvpDelegateFragment> mvpDelegate;
     private boolean stateSaved;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.getMvpDelegate().a(savedInstanceState);
+        this.getMvpDelegate().onCreate(savedInstanceState);
     }
 
     @Override
@@ -24,7 +24,7 @@ public class MvpDelegateFragment extends UserBaseSupportFragment {
         super.onResume();
         // Reset on resume so a later onDestroy without a new save is treated as a real removal.
         this.stateSaved = false;
-        this.getMvpDelegate().b();
+        this.getMvpDelegate().onAttach();
     }
 
     @Override
@@ -32,32 +32,32 @@ public class MvpDelegateFragment extends UserBaseSupportFragment {
         super.onSaveInstanceState(outState);
         // Set before the delegate calls so onDestroy can tell a state save apart from removal.
         this.stateSaved = true;
-        this.getMvpDelegate().b(outState);
-        this.getMvpDelegate().c();
+        this.getMvpDelegate().onSaveInstanceState(outState);
+        this.getMvpDelegate().onDetach();
 
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        this.getMvpDelegate().c();
+        this.getMvpDelegate().onDetach();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        this.getMvpDelegate().c();
-        this.getMvpDelegate().d();
+        this.getMvpDelegate().onDetach();
+        this.getMvpDelegate().onDestroyView();
     }
 
     @Override
     @SuppressLint({"ObsoleteSdkInt"})
     public void onDestroy() {
         super.onDestroy();
-        // e() runs when the activity is finishing, or when this fragment or an ancestor is being
+        // onDestroy() runs when the activity is finishing, or when this fragment or an ancestor is being
         // removed. After a state save, it only clears the flag.
         if(this.getActivity().isFinishing()) {
-            this.getMvpDelegate().e();
+            this.getMvpDelegate().onDestroy();
         } else if(this.stateSaved) {
             this.stateSaved = false;
         } else {
@@ -73,7 +73,7 @@ public class MvpDelegateFragment extends UserBaseSupportFragment {
             }
 
             if(this.isRemoving() || anyParentIsRemoving) {
-                this.getMvpDelegate().e();
+                this.getMvpDelegate().onDestroy();
             }
 
         }
@@ -82,9 +82,9 @@ public class MvpDelegateFragment extends UserBaseSupportFragment {
     /**
      * Created lazily on first use. onCreate is normally the first caller.
      */
-    public com.arellomobile.mvp.b getMvpDelegate() {
+    public com.arellomobile.mvp.MvpDelegate getMvpDelegate() {
         if(this.mvpDelegate == null) {
-            this.mvpDelegate = new com.arellomobile.mvp.b(this);
+            this.mvpDelegate = new com.arellomobile.mvp.MvpDelegate(this);
         }
 
         return this.mvpDelegate;

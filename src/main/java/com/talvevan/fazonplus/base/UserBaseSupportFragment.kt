@@ -1,12 +1,12 @@
 package com.talvevan.fazonplus.base
 
 import android.content.Context
-import android.support.v4.app.h
+import android.support.v4.app.Fragment
 import com.talvevan.fazonplus.di.ComponentsManagerImpl
 import com.talvevan.fazonplus.navigation.AppNavigator
 import unnamed.AppComponent
 
-abstract class UserBaseSupportFragment : h() {
+abstract class UserBaseSupportFragment : Fragment() {
 
     protected lateinit var navigator: AppNavigator
 

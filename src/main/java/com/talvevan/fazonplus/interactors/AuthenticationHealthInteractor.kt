@@ -14,7 +14,7 @@ internal class AuthenticationHealthInteractor(private val operation: AuthHealthC
      */
     override fun checkHealth(api: Api): io.reactivex.Single<AuthenticationHealthStatus> {
         return single { operation.checkHealth(api) }
-                .b(schedulersProvider.ioScheduler)
-                .a(schedulersProvider.ui)
+                .subscribeOn(schedulersProvider.ioScheduler)
+                .observeOn(schedulersProvider.ui)
     }
 }

@@ -66,8 +66,8 @@ class InstagramUserInteractor(
 
     override fun isLoadingPost(shortLink: String): Flowable<Boolean> {
         return repository.hasPosts(shortLink)
-            .b(schedulersProvider.ioScheduler)
-            .a(schedulersProvider.mainScheduler)!!
+            .subscribeOn(schedulersProvider.ioScheduler)
+            .observeOn(schedulersProvider.mainScheduler)!!
     }
 
     override fun observePost(shortLink: String): LiveData<LiveDataWrapper<SimplePostEntity>> {

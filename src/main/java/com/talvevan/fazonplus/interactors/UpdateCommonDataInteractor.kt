@@ -180,8 +180,8 @@ class UpdateCommonDataInteractor(private val api: Api,
                                                     repositoryName: String): Completable {
         // The returned completable and the logging subscription are both built from the same
         // cached value.
-        val cached = source.a()
-        val completable = cached.d().a()
+        val cached = source.cache()
+        val completable = cached.ignoreElement().onErrorComplete()
         // The logging subscription is made here, when the method is called, whether or not the
         // caller ever subscribes to the returned completable.
         subscribeAndLog(cached, repositoryName)
@@ -192,7 +192,7 @@ class UpdateCommonDataInteractor(private val api: Api,
                                     repositoryName: String) {
         // Errors go to UpdateErrorHandler tagged with repositoryName, so one failing repository
         // does not affect the others.
-        disposables.add(source.a(
+        disposables.add(source.subscribe(
                 Consumer<R> { logMessage(text = { "Обновлено: $it" }) },
                 UpdateErrorHandler(repositoryName)))
     }

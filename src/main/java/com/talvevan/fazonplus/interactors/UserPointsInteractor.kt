@@ -9,6 +9,6 @@ class UserPointsInteractor(
 ) : UserPointsProvider {
     override fun execute(): Observable<UserPoints> {
         // it.value!! throws NullPointerException for any emitted item whose value is null.
-        return userPointsRepository.observeWithStart().b { it.value!! }
+        return userPointsRepository.observeWithStart().map { it.value!! }
     }
 }

@@ -198,8 +198,8 @@ abstract class MvpRxPresenter<T : MvpView> : CustomMvpPresenter<T>(){
 
     private class LiveDataObserver<T>(private val onNext: (T) -> Unit) :
         Observer<T> {
-        override fun onChanged(value: T) {
-            onNext.invoke(value)
+        override fun onChanged(value: T?) {
+            onNext.invoke(value as T)
         }
 
     }

@@ -49,12 +49,12 @@ class PresenterDelegate<T> {
 
     fun destroyView() {
         if (presenterHolder != null) {
-            presenterHolder!!.onDestroyView()
+            presenterHolder!!.onDestroy()
         }
     }
     fun destroyPresenter() {
         if (presenterHolder != null) {
-            presenterHolder!!.onDestroy()
+            presenterHolder!!.onDestroyView()
         }
     }
 }

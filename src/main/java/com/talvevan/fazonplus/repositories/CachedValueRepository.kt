@@ -39,9 +39,9 @@ abstract class CachedValueRepository<Data: Serializable>(
     override final fun onStateLoaded(component: AppComponent) {
         val repository = createValueRepository(component)
         getSource().set(repository.results)
-        disposables2.c()
-        disposables2.a(
-            repository.observe().d(getSource()::set)
+        disposables2.clear()
+        disposables2.add(
+            repository.observe().subscribe(getSource()::set)
         )
     }
 
@@ -49,7 +49,7 @@ abstract class CachedValueRepository<Data: Serializable>(
      * Disposing first stops a late emission from refilling the source after it is emptied.
      */
     override final fun onNoState() {
-        disposables2.c()
+        disposables2.clear()
         getSource().set(KOptional.empty())
     }
 

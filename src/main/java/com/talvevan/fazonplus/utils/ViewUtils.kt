@@ -11,7 +11,7 @@ import android.support.annotation.ColorRes
 import android.support.annotation.IdRes
 import android.support.annotation.LayoutRes
 import android.support.v4.content.ContextCompat
-import android.support.v4.view.s
+import android.support.v4.view.ViewCompat
 import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.Toolbar
 import android.view.LayoutInflater
@@ -60,11 +60,11 @@ fun View.setBackgroundDrawableCompat(drawable: Drawable?) {
         val right = paddingRight
         val bottom = paddingBottom
 
-        s.a(this, drawable)
+        ViewCompat.setBackground(this, drawable)
 
         setPadding(left, top, right, bottom)
     } else {
-        s.a(this, drawable)
+        ViewCompat.setBackground(this, drawable)
     }
 }
 
@@ -131,7 +131,7 @@ fun Toolbar.getToolbarChildAt(index: Int) = ToolbarUtils.findMenuItemView(this, 
 fun View.whenLaidOut(ignoreEmpty: Boolean = false, block: () -> Unit) {
     // A width or height of 1px or less counts as not laid out, so block waits for a later global
     // layout.
-    if (!s.w(this)
+    if (!ViewCompat.isLaidOut(this)
             || width <= 1 || height <= 1) {
 
         viewTreeObserver.addOnGlobalLayoutListener(object :

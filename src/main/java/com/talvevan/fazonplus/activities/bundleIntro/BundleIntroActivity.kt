@@ -81,7 +81,7 @@ class BundleIntroActivity : AppIntro() {
         val progressDialog = ProgressDialog(this, "blocking")
         // Creates the bundle, showing a blocking progress dialog while the request runs
         disposable = ComponentsManagerImpl.instance.settings.bundleManager().createBundle()
-                .doOnSubscribe(Consumer { progressDialog.show(ProgressDialog.Mode.DARK, getString(R.string.creating)) })
+                .doOnSubscribe { progressDialog.show(ProgressDialog.Mode.DARK, getString(R.string.creating)) }
                 .doFinally { -> progressDialog.dismiss() }
                 .subscribe({
                     // On success, opens UserFragmentsActivity showing BundleAccountsFragment, with

@@ -1,16 +1,16 @@
 package com.talvevan.fazonplus.dialogs.followOrder
 
-import com.arellomobile.mvp.f
-import com.arellomobile.mvp.j
+import com.arellomobile.mvp.MvpView
+import com.arellomobile.mvp.ViewStateProvider
 import unnamed.ViewStateSupplier
 
 /**
  * Supplies a new MvpFollowOrderView$$State each time a() is called.
  */
 @Suppress("unused")
-class `MvpFollowOrderPresenter$$ViewStateProvider`: j() {
+class `MvpFollowOrderPresenter$$ViewStateProvider` : ViewStateProvider() {
 
-    override fun a(): ViewStateSupplier<out f> {
+    override fun getViewState(): ViewStateSupplier<out MvpView> {
         return `MvpFollowOrderView$$State`()
     }
 }

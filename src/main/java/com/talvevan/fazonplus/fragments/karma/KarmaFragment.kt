@@ -13,7 +13,7 @@ import android.support.v7.widget.AppCompatTextView
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.Toolbar
-import android.support.v7.widget.ak
+import android.support.v7.widget.SimpleItemAnimator
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -244,7 +244,7 @@ class KarmaFragment : Fragment() {
             karmaActionsSection = ActionAdapter(viewModel::handle)
 
             requireView().findViewById<RecyclerView>(ViewIds.recycler_view).apply {
-                (itemAnimator as? ak)?.a(false)
+                (itemAnimator as? SimpleItemAnimator)?.setSupportsChangeAnimations(false)
             }.let { recyclerView ->
                 recyclerView.layoutManager = GridLayoutManager(context, 1)
                 // The order here fixes adapter positions, and the ItemDecoration below hard-codes

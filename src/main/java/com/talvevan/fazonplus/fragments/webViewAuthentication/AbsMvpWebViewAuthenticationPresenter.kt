@@ -1,6 +1,6 @@
 package com.talvevan.fazonplus.fragments.webViewAuthentication
 
-import com.arellomobile.mvp.f
+import com.arellomobile.mvp.MvpView
 import com.torbelia.rmlogger.e
 import com.talvevan.fazonplus.model.properties.AuthenticationAppProperties
 import com.talvevan.fazonplus.mvp.MvpRxPresenter
@@ -26,7 +26,7 @@ abstract class AbsMvpWebViewAuthenticationPresenter<T>(
     private val appProperties: AuthenticationAppProperties,
     private val navigateToServerAuthenticationScreen: BoolSupplier<Unit>,
     private val skipScriptCheck: Boolean
-) : MvpRxPresenter<T>() where T : f, T : AbsMvpWebViewAuthenticationView {
+) : MvpRxPresenter<T>() where T : MvpView, T : AbsMvpWebViewAuthenticationView {
 
     companion object {
         private const val TAG = "AbsWebViewAuthenticationPresenter"
@@ -46,8 +46,8 @@ abstract class AbsMvpWebViewAuthenticationPresenter<T>(
         runLoginSteps()
     }
 
-    override fun a(view: T) {
-        super.a(view)
+    override fun attachView(view: T) {
+        super.attachView(view)
         if (skipScriptCheck) viewState.evaluateScript("")
     }
 

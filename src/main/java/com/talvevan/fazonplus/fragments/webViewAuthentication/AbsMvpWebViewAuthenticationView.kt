@@ -1,11 +1,11 @@
 package com.talvevan.fazonplus.fragments.webViewAuthentication
 
-import com.arellomobile.mvp.f
+import com.arellomobile.mvp.MvpView
 import unnamed.DefaultStateStrategy
 import unnamed.StateStrategy
 import unnamed.ViewStateCommand
 
-interface AbsMvpWebViewAuthenticationView: f {
+interface AbsMvpWebViewAuthenticationView: MvpView {
 
     fun setLinkStart(s: String)
     fun setLinkFinish(s: String)
@@ -37,7 +37,7 @@ interface AbsMvpWebViewAuthenticationView: f {
 
         // A resetWebView removes every queued loadStartUrl command and skips the default strategy.
         // Old start URLs are then not replayed to a re-attached view.
-        override fun <View : f> beforeApply(currentState: MutableList<ViewStateCommand<View>>, incomingCommand: ViewStateCommand<View>) {
+        override fun <View : MvpView> beforeApply(currentState: MutableList<ViewStateCommand<View>>, incomingCommand: ViewStateCommand<View>) {
             // при сбросе WebView удаляем накопленные команды loadStartUrl
             if ("resetWebView" == incomingCommand.getTag()) {
                 val elementsToRemove = currentState.filter { "loadStartUrl" == it.getTag() }
@@ -47,7 +47,7 @@ interface AbsMvpWebViewAuthenticationView: f {
             }
         }
 
-        override fun <View : f> afterApply(currentState: MutableList<ViewStateCommand<View>>, incomingCommand: ViewStateCommand<View>) {
+        override fun <View : MvpView> afterApply(currentState: MutableList<ViewStateCommand<View>>, incomingCommand: ViewStateCommand<View>) {
             // resetWebView is kept out of the default after-apply handling too, matching
             // beforeApply.
             if ("resetWebView" != incomingCommand.getTag()) {

@@ -14,7 +14,7 @@ class DeceiversCountInteractor(
      * same steps.
      */
     override fun getCount(): Flowable<Int> {
-        return suspectsRepository.observeNotFollowingCount().c()
-            .a(schedulersProvider.mainScheduler)
+        return suspectsRepository.observeNotFollowingCount().distinctUntilChanged()
+            .observeOn(schedulersProvider.mainScheduler)
     }
 }

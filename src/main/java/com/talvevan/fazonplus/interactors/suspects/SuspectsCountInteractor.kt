@@ -14,7 +14,7 @@ class SuspectsCountInteractor(
      * way.
      */
     override fun getCount(): Flowable<Int> {
-        return suspectsRepository.observeFollowingCount().c()
-            .a(schedulersProvider.mainScheduler)
+        return suspectsRepository.observeFollowingCount().distinctUntilChanged()
+            .observeOn(schedulersProvider.mainScheduler)
     }
 }

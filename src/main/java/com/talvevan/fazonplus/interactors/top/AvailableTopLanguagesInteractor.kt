@@ -13,7 +13,7 @@ class AvailableTopLanguagesInteractor(
 ) : AvailableLanguagesInteractor {
 
     override fun getAvailableLanguages(): Flowable<AvailableTOPLanguages> {
-        return getSelectedTOPUserLanguageUseCase.getLanguage().c { selected ->
+        return getSelectedTOPUserLanguageUseCase.getLanguage().map { selected ->
             val defaultLanguages = defaultTOPLanguagesRepository.all.toMutableList()
             val postConfiguredByUserLanguage = defaultTOPLanguagesRepository.selected
 
@@ -75,7 +75,7 @@ class AvailableTopLanguagesInteractor(
 
             AvailableTOPLanguages(defaultLanguages, selected)
 
-        }.b(schedulers.ioScheduler).a(schedulers.ui)
+        }.subscribeOn(schedulers.ioScheduler).observeOn(schedulers.ui)
     }
 
     /**

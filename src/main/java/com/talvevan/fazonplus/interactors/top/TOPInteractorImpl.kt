@@ -27,7 +27,7 @@ import kotlinx.coroutines.experimental.Job
 import kotlinx.coroutines.experimental.delay
 import kotlinx.coroutines.experimental.launch
 import kotlinx.coroutines.experimental.newSingleThreadContext
-import kotlinx.coroutines.experimental.reactive.a
+import kotlinx.coroutines.experimental.reactive.awaitFirst
 import kotlinx.coroutines.experimental.yield
 import java.io.IOException
 import java.util.concurrent.CancellationException
@@ -90,7 +90,7 @@ class TOPInteractorImpl(private val api: Api,
         launch(scope + lifecycle.job) {
             try {
 
-                val language = getSelectedTOPUserLanguageUseCase.language.a()
+                val language = getSelectedTOPUserLanguageUseCase.language.awaitFirst()
 
                 val result = api.getTop(language.languageKey)
                 // Updated entities are passed on even when the result is not OK.

@@ -1,6 +1,6 @@
 package com.talvevan.fazonplus.activities.gaining.mvvm
 
-import android.arch.lifecycle.s
+import android.arch.lifecycle.ViewModel
 import com.talvevan.fazonplus.android.ActivityRouter
 import com.talvevan.fazonplus.di.ComponentsManagerImpl
 import com.talvevan.fazonplus.di.app.AppComponent
@@ -11,7 +11,7 @@ import unnamed.GainingComponentApi
 
 class GainingFeatureViewModel constructor(namespace: String,
                                           shortLink: String,
-                                          avatarURL: String) : s() {
+                                          avatarURL: String) : ViewModel() {
 
     private val alive = true
     private var component: GainingComponentApi? = null

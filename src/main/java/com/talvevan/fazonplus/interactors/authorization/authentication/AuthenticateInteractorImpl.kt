@@ -73,8 +73,8 @@ class AuthenticateInteractorImpl(
             .observeOn(schedulersProvider.mainScheduler)
             .let{
                 val secondary: Observable<ServerAuthenticationState> = authenticationSingles.second
-                    .a{ analitica.logFatal(it) }
-                    .a(schedulersProvider.mainScheduler)
+                    .doOnError{ analitica.logFatal(it) }
+                    .observeOn(schedulersProvider.mainScheduler)
                 KPair(it, secondary)
             }
     }

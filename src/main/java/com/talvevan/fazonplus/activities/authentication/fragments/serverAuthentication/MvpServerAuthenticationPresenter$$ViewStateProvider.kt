@@ -1,12 +1,12 @@
 package com.talvevan.fazonplus.activities.authentication.fragments.serverAuthentication
 
-import com.arellomobile.mvp.f
-import com.arellomobile.mvp.j
+import com.arellomobile.mvp.MvpView
+import com.arellomobile.mvp.ViewStateProvider
 import unnamed.ViewStateSupplier
 
-class `MvpServerAuthenticationPresenter$$ViewStateProvider` : j() {
+class `MvpServerAuthenticationPresenter$$ViewStateProvider` : ViewStateProvider() {
     /**
      * Each call returns a new `MvpServerAuthenticationView$$State` instance.
      */
-    override fun a(): ViewStateSupplier<out f> = `MvpServerAuthenticationView$$State`()
+    override fun getViewState(): ViewStateSupplier<out MvpView> = `MvpServerAuthenticationView$$State`()
 }

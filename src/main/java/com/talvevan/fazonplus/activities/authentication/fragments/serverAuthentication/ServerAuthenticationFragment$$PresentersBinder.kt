@@ -1,29 +1,29 @@
 package com.talvevan.fazonplus.activities.authentication.fragments.serverAuthentication
 
-import com.arellomobile.mvp.g
+import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterType
 
 /**
  * Registers a single LOCAL presenter bound to the "presenter" field.
  */
-class `ServerAuthenticationFragment$$PresentersBinder` : g<ServerAuthenticationFragment>() {
+class `ServerAuthenticationFragment$$PresentersBinder` : PresenterBinder<ServerAuthenticationFragment>() {
 
-    override fun a(): MutableList<com.arellomobile.mvp.presenter.a<ServerAuthenticationFragment>> {
-        val presenterBinders = ArrayList<com.arellomobile.mvp.presenter.a<ServerAuthenticationFragment>>()
+    override fun getPresenterFields(): MutableList<com.arellomobile.mvp.presenter.PresenterField<ServerAuthenticationFragment>> {
+        val presenterBinders = ArrayList<com.arellomobile.mvp.presenter.PresenterField<ServerAuthenticationFragment>>()
         presenterBinders.add(PresenterBinder())
         return presenterBinders
     }
 
     inner class PresenterBinder
-        : com.arellomobile.mvp.presenter.a<ServerAuthenticationFragment>("presenter", PresenterType.LOCAL, null, MvpServerAuthenticationPresenter::class.java) {
+        : com.arellomobile.mvp.presenter.PresenterField<ServerAuthenticationFragment>("presenter", PresenterType.LOCAL, null, MvpServerAuthenticationPresenter::class.java) {
 
         // The cast assumes the instance came from createPresenter.
-        override fun a(delegated: ServerAuthenticationFragment, presenter: com.arellomobile.mvp.d<*>) {
+        override fun bind(delegated: ServerAuthenticationFragment, presenter: com.arellomobile.mvp.MvpPresenter<*>) {
             delegated.presenter = presenter as MvpServerAuthenticationPresenter
         }
 
         // Delegates to the fragment, so the fragment's arguments must already be set.
-        override fun b(delegated: ServerAuthenticationFragment): com.arellomobile.mvp.d<*> {
+        override fun providePresenter(delegated: ServerAuthenticationFragment): com.arellomobile.mvp.MvpPresenter<*> {
             return delegated.createPresenter()
         }
     }

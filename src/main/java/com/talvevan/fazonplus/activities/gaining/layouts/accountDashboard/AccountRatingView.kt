@@ -3,7 +3,7 @@ package com.talvevan.fazonplus.activities.gaining.layouts.accountDashboard
 import android.annotation.SuppressLint
 import android.content.Context
 import android.support.transition.TransitionManager
-import android.support.transition.e
+import android.support.transition.AutoTransition
 import android.support.v7.widget.AppCompatButton
 import android.support.v7.widget.LinearLayoutCompat
 import android.view.Gravity
@@ -141,8 +141,8 @@ class AccountRatingView(
      * Begun on this view before a visibility change so the next layout pass animates it.
      */
     private fun animateLayoutChange() {
-        val transition = e()
-        transition.c(200L)
+        val transition = AutoTransition()
+        transition.setDuration(200L)
         TransitionManager.beginDelayedTransition(this, transition)
     }
 

@@ -18,7 +18,7 @@ class MvpCreateBundlePresenter(
         // Each call starts a new request, and repeated taps are not merged.
         val disposable = createBundleInteractor
             .createBundle()
-            .doOnSubscribe(Consumer { viewState.showLoading() })
+            .doOnSubscribe { viewState.showLoading() }
             .doFinally(Action { viewState.hideLoading() })
             .subscribe(
                 Consumer {

@@ -1,13 +1,13 @@
 package com.talvevan.fazonplus.activities.main.fragments.tabs.dashboard
 
-import com.arellomobile.mvp.f
-import com.arellomobile.mvp.j
+import com.arellomobile.mvp.MvpView
+import com.arellomobile.mvp.ViewStateProvider
 import unnamed.ViewStateSupplier
 
-open class `MvpMessagesPresenter$$ViewStateProvider` : j() {
+open class `MvpMessagesPresenter$$ViewStateProvider` : ViewStateProvider() {
 
     /**
      * Returns a new `MvpMessagesView$$State` on every call.
      */
-    override fun a(): ViewStateSupplier<out f> = `MvpMessagesView$$State`()
+    override fun getViewState(): ViewStateSupplier<out MvpView> = `MvpMessagesView$$State`()
 }
