@@ -32,8 +32,8 @@ class CreateViewsOrderInteractorImpl(private val api: Api,
                          currentUser: Any?): Single<CreateViewsOrderResult> {
         return createViewsOrder(
             request,
-            schedulersProvider.ioScheduler(),
-            schedulersProvider.mainScheduler(),
+            schedulersProvider.ioScheduler,
+            schedulersProvider.mainScheduler,
             currentUser)
     }
 

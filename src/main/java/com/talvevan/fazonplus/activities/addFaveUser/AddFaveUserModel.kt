@@ -125,7 +125,7 @@ class AddFaveUserModel(application: Application) : AndroidViewModel(application)
 						refreshProfile = true,
 						invalidatePosts = true,
 						skipErrors = true))
-				.subscribeOn(schedulers.getIoScheduler())
+				.subscribeOn(schedulers.ioScheduler)
 				.observeOn(schedulers.getMainScheduler())
 				.doOnTerminate { progressRelay.accept(false) }
 				.subscribe({

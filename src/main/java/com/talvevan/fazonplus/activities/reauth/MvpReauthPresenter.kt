@@ -151,7 +151,7 @@ class MvpReauthPresenter(private val reauthInteractor: ReauthInteractor,
 
             // The result is switched back to ui before it reaches the view and router.
             val single = applyInteractor.executeOnce()
-                    .observeOn(schedulersProvider.cm)
+                    .observeOn(schedulersProvider.computationScheduler)
                     .delayFromSubscribe(2, TimeUnit.SECONDS)
                     .observeOn(schedulersProvider.ui)
 

@@ -25,8 +25,8 @@ abstract class BaseValueRepository<T: Serializable>(
     companion object
 
     override fun refresh(t: Any?, clearOnError: Boolean) = refreshWithSources(
-            schedulersProvider.IOScheduler,
-            schedulersProvider.UIScheduler,
+            schedulersProvider.ioScheduler,
+            schedulersProvider.ui,
             t,
             clearOnError
     )
