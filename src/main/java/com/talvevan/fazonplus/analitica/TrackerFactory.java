@@ -2,16 +2,16 @@ package com.talvevan.fazonplus.analitica;
 
 import android.content.Context;
 
-import unnamed.xz;
-import unnamed.zx;
+import unnamed.Factory;
+import unnamed.Provider;
 
 /**
  * Builds a new AnalyticsTracker2 on every get(), never a shared one.
  */
-public final class TrackerFactory implements xz {
-    private final zx<Context> contextProvider;
+public final class TrackerFactory implements Factory {
+    private final Provider<Context> contextProvider;
 
-    public TrackerFactory(zx<Context> contextProvider) {
+    public TrackerFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
@@ -20,7 +20,7 @@ public final class TrackerFactory implements xz {
         return new AnalyticsTracker2(this.contextProvider.get());
     }
 
-    public static xz<AnalyticsTracker2> create(zx<Context> contextProvider) {
+    public static Factory<AnalyticsTracker2> create(Provider<Context> contextProvider) {
         return new TrackerFactory(contextProvider);
     }
 

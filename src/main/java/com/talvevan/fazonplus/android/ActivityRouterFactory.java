@@ -3,18 +3,18 @@ package com.talvevan.fazonplus.android;
 import com.talvevan.fazonplus.analitica.AnalyticsTracker;
 import com.talvevan.fazonplus.managers.Preferences;
 
-import unnamed.xz;
-import unnamed.zx;
+import unnamed.Factory;
+import unnamed.Provider;
 
 /**
  * Each get() builds a fresh ActivityRouterImpl from whatever the two providers return at that
  * moment.
  */
-public final class ActivityRouterFactory implements xz {
-    private final zx<Preferences> userManagerProvider;
-    private final zx<AnalyticsTracker> trackerProvider;
+public final class ActivityRouterFactory implements Factory {
+    private final Provider<Preferences> userManagerProvider;
+    private final Provider<AnalyticsTracker> trackerProvider;
 
-    public ActivityRouterFactory(zx<Preferences> userManagerProvider, zx<AnalyticsTracker> trackerProvider) {
+    public ActivityRouterFactory(Provider<Preferences> userManagerProvider, Provider<AnalyticsTracker> trackerProvider) {
         this.userManagerProvider = userManagerProvider;
         this.trackerProvider = trackerProvider;
     }
@@ -25,7 +25,7 @@ public final class ActivityRouterFactory implements xz {
         return new ActivityRouterImpl(this.userManagerProvider.get(), this.trackerProvider.get());
     }
 
-    public static xz<ActivityRouterImpl> create(zx<Preferences> userManagerProvider, zx<AnalyticsTracker> trackerProvider) {
+    public static Factory<ActivityRouterImpl> create(Provider<Preferences> userManagerProvider, Provider<AnalyticsTracker> trackerProvider) {
         return new ActivityRouterFactory(userManagerProvider, trackerProvider);
     }
 

@@ -2,16 +2,16 @@ package com.talvevan.fazonplus.android;
 
 import android.content.Context;
 
-import unnamed.xz;
-import unnamed.zx;
+import unnamed.Factory;
+import unnamed.Provider;
 
 /**
  * Each get() creates a new AndroidResources around the Context current at that call.
  */
-public final class SystemServicesFactory implements xz {
-    private final zx<Context> contextProvider;
+public final class SystemServicesFactory implements Factory {
+    private final Provider<Context> contextProvider;
 
-    public SystemServicesFactory(zx<Context> contextProvider) {
+    public SystemServicesFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
@@ -19,7 +19,7 @@ public final class SystemServicesFactory implements xz {
         return new AndroidResources(this.contextProvider.get());
     }
 
-    public static xz<AndroidResources> create(zx<Context> contextProvider) {
+    public static Factory<AndroidResources> create(Provider<Context> contextProvider) {
         return new SystemServicesFactory(contextProvider);
     }
 

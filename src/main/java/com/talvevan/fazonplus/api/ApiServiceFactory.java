@@ -7,25 +7,25 @@ import com.talvevan.fazonplus.repositories.KarmaStatisticsRepository2;
 import com.talvevan.fazonplus.repositories.UserAccessLevelRepository;
 import com.talvevan.fazonplus.repositories.UserPointsRepository2;
 
-import unnamed.xz;
-import unnamed.zx;
+import unnamed.Factory;
+import unnamed.Provider;
 
 /**
  * Each get() builds a new AccountStorageRegistry and pulls all six dependencies from their
  * providers at that moment. No instance is cached here.
  */
-public final class ApiServiceFactory implements xz {
-    private final zx<AccountRatingRepository> accountRepositoryProvider;
-    private final zx<UserPointsRepository2> profileRepositoryProvider;
-    private final zx<KarmaStateRepository2> cartRepositoryProvider;
-    private final zx<AccountsBundleStorage> productRepositoryProvider;
-    private final zx<KarmaStatisticsRepository2> orderRepositoryProvider;
-    private final zx<UserAccessLevelRepository> sessionRepositoryProvider;
+public final class ApiServiceFactory implements Factory {
+    private final Provider<AccountRatingRepository> accountRepositoryProvider;
+    private final Provider<UserPointsRepository2> profileRepositoryProvider;
+    private final Provider<KarmaStateRepository2> cartRepositoryProvider;
+    private final Provider<AccountsBundleStorage> productRepositoryProvider;
+    private final Provider<KarmaStatisticsRepository2> orderRepositoryProvider;
+    private final Provider<UserAccessLevelRepository> sessionRepositoryProvider;
 
     /**
      * Field names do not decide what is passed. Each provider's generic type does.
      */
-    public ApiServiceFactory(zx<AccountRatingRepository> accountRepositoryProvider, zx<UserPointsRepository2> profileRepositoryProvider, zx<KarmaStateRepository2> cartRepositoryProvider, zx<AccountsBundleStorage> productRepositoryProvider, zx<KarmaStatisticsRepository2> orderRepositoryProvider, zx<UserAccessLevelRepository> sessionRepositoryProvider) {
+    public ApiServiceFactory(Provider<AccountRatingRepository> accountRepositoryProvider, Provider<UserPointsRepository2> profileRepositoryProvider, Provider<KarmaStateRepository2> cartRepositoryProvider, Provider<AccountsBundleStorage> productRepositoryProvider, Provider<KarmaStatisticsRepository2> orderRepositoryProvider, Provider<UserAccessLevelRepository> sessionRepositoryProvider) {
         this.accountRepositoryProvider = accountRepositoryProvider;
         this.profileRepositoryProvider = profileRepositoryProvider;
         this.cartRepositoryProvider = cartRepositoryProvider;
@@ -42,7 +42,7 @@ public final class ApiServiceFactory implements xz {
         return new AccountStorageRegistry(this.accountRepositoryProvider.get(), this.profileRepositoryProvider.get(), this.cartRepositoryProvider.get(), this.productRepositoryProvider.get(), this.orderRepositoryProvider.get(), this.sessionRepositoryProvider.get());
     }
 
-    public static xz<AccountStorageRegistry> create(zx<AccountRatingRepository> accountRepositoryProvider, zx<UserPointsRepository2> profileRepositoryProvider, zx<KarmaStateRepository2> cartRepositoryProvider, zx<AccountsBundleStorage> productRepositoryProvider, zx<KarmaStatisticsRepository2> orderRepositoryProvider, zx<UserAccessLevelRepository> sessionRepositoryProvider) {
+    public static Factory<AccountStorageRegistry> create(Provider<AccountRatingRepository> accountRepositoryProvider, Provider<UserPointsRepository2> profileRepositoryProvider, Provider<KarmaStateRepository2> cartRepositoryProvider, Provider<AccountsBundleStorage> productRepositoryProvider, Provider<KarmaStatisticsRepository2> orderRepositoryProvider, Provider<UserAccessLevelRepository> sessionRepositoryProvider) {
         return new ApiServiceFactory(accountRepositoryProvider, profileRepositoryProvider, cartRepositoryProvider, productRepositoryProvider, orderRepositoryProvider, sessionRepositoryProvider);
     }
 

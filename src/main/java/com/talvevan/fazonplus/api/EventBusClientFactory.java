@@ -1,16 +1,16 @@
 package com.talvevan.fazonplus.api;
 
-import unnamed.xz;
-import unnamed.zx;
+import unnamed.Factory;
+import unnamed.Provider;
 
 /**
  * Each get() creates a new JsMethodResultInterceptorFactoryImpl around the bus returned by
  * rxBusProvider at that call.
  */
-public final class EventBusClientFactory implements xz {
-    private final zx<com.torbelia.rxbus.a> rxBusProvider;
+public final class EventBusClientFactory implements Factory {
+    private final Provider<com.torbelia.rxbus.a> rxBusProvider;
 
-    public EventBusClientFactory(zx<com.torbelia.rxbus.a> rxBusProvider) {
+    public EventBusClientFactory(Provider<com.torbelia.rxbus.a> rxBusProvider) {
         this.rxBusProvider = rxBusProvider;
     }
 
@@ -18,7 +18,7 @@ public final class EventBusClientFactory implements xz {
         return new JsMethodResultInterceptorFactoryImpl(this.rxBusProvider.get());
     }
 
-    public static xz<JsMethodResultInterceptorFactoryImpl> create(zx<com.torbelia.rxbus.a> rxBusProvider) {
+    public static Factory<JsMethodResultInterceptorFactoryImpl> create(Provider<com.torbelia.rxbus.a> rxBusProvider) {
         return new EventBusClientFactory(rxBusProvider);
     }
 

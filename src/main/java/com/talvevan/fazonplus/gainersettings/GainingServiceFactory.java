@@ -6,22 +6,22 @@ import com.talvevan.fazonplus.analitica.AnalyticsTracker;
 import com.talvevan.fazonplus.helpers.MessageDisplay;
 import com.talvevan.fazonplus.repositories.GainingRepository;
 
-import unnamed.xz;
-import unnamed.zx;
+import unnamed.Factory;
+import unnamed.Provider;
 
 /**
  * Builds a GainingServiceHelper from four held dependency sources. get() and createInstance() do
  * the same thing, and get() returns it as a plain Object.
  */
-public final class GainingServiceFactory implements xz {
+public final class GainingServiceFactory implements Factory {
 
-  private final zx<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final zx<GainingRepository> repositoryProvider;
+  private final Provider<GainingRepository> repositoryProvider;
 
-  private final zx<MessageDisplay> helperProvider;
+  private final Provider<MessageDisplay> helperProvider;
 
-  private final zx<AnalyticsTracker> analyticsProvider;
+  private final Provider<AnalyticsTracker> analyticsProvider;
 
   @Override
   public Object get() {
@@ -29,10 +29,10 @@ public final class GainingServiceFactory implements xz {
   }
 
   public GainingServiceFactory(
-      zx<Context> contextProvider,
-      zx<GainingRepository> repositoryProvider,
-      zx<MessageDisplay> helperProvider,
-      zx<AnalyticsTracker> analyticsProvider) {
+      Provider<Context> contextProvider,
+      Provider<GainingRepository> repositoryProvider,
+      Provider<MessageDisplay> helperProvider,
+      Provider<AnalyticsTracker> analyticsProvider) {
     this.contextProvider = contextProvider;
     this.repositoryProvider = repositoryProvider;
     this.helperProvider = helperProvider;
@@ -51,11 +51,11 @@ public final class GainingServiceFactory implements xz {
   /**
    * Static entry point that returns the factory typed by what it builds.
    */
-  public static xz<GainingServiceHelper> create(
-      zx<Context> contextProvider,
-      zx<GainingRepository> repositoryProvider,
-      zx<MessageDisplay> helperProvider,
-      zx<AnalyticsTracker> analyticsProvider) {
+  public static Factory<GainingServiceHelper> create(
+      Provider<Context> contextProvider,
+      Provider<GainingRepository> repositoryProvider,
+      Provider<MessageDisplay> helperProvider,
+      Provider<AnalyticsTracker> analyticsProvider) {
     return new GainingServiceFactory(contextProvider, repositoryProvider, helperProvider,
         analyticsProvider);
   }

@@ -2,18 +2,18 @@ package com.talvevan.fazonplus.helpers;
 
 import android.content.Context;
 
-import unnamed.xz;
-import unnamed.ya;
-import unnamed.zx;
+import unnamed.Factory;
+import unnamed.Preconditions2;
+import unnamed.Provider;
 
 /**
  * Builds an AppHelper through UiHelperFactory.createNotifier, passing in the Context.
  */
-public final class AppHelperFactory implements xz {
+public final class AppHelperFactory implements Factory {
 
 	private final UiHelperFactory component;
 
-	private final zx<Context> contextProvider;
+	private final Provider<Context> contextProvider;
 
 	@Override
 	public Object get() {
@@ -21,7 +21,7 @@ public final class AppHelperFactory implements xz {
 		return createInstance();
 	}
 
-	public AppHelperFactory(UiHelperFactory component, zx<Context> contextProvider) {
+	public AppHelperFactory(UiHelperFactory component, Provider<Context> contextProvider) {
 
 		this.component = component;
 		this.contextProvider = contextProvider;
@@ -32,13 +32,13 @@ public final class AppHelperFactory implements xz {
 	 */
 	public AppHelper createInstance() {
 
-		return ya.a(
+		return Preconditions2.checkNotNull(
 				component.createNotifier(contextProvider.get()),
 				"Cannot return null from a non-@Nullable @Provides method"
 				);
 	}
 
-	public static xz<AppHelper> create(UiHelperFactory component, zx<Context> contextProvider) {
+	public static Factory<AppHelper> create(UiHelperFactory component, Provider<Context> contextProvider) {
 
 		return new AppHelperFactory(component, contextProvider);
 	}

@@ -2,18 +2,18 @@ package com.talvevan.fazonplus.helpers;
 
 import android.content.Context;
 
-import unnamed.xz;
-import unnamed.ya;
-import unnamed.zx;
+import unnamed.Factory;
+import unnamed.Preconditions2;
+import unnamed.Provider;
 
 /**
  * Builds a MessageDisplay through UiHelperFactory.createToastPresenter, passing in the Context.
  */
-public final class MessageDisplayFactory implements xz {
+public final class MessageDisplayFactory implements Factory {
 
 	private final UiHelperFactory component;
 
-	private final zx<Context> contextProvider;
+	private final Provider<Context> contextProvider;
 
 	@Override
 	public Object get() {
@@ -21,7 +21,7 @@ public final class MessageDisplayFactory implements xz {
 		return createInstance();
 	}
 
-	public MessageDisplayFactory(UiHelperFactory component, zx<Context> contextProvider) {
+	public MessageDisplayFactory(UiHelperFactory component, Provider<Context> contextProvider) {
 
 		this.component = component;
 		this.contextProvider = contextProvider;
@@ -32,13 +32,13 @@ public final class MessageDisplayFactory implements xz {
 	 */
 	public MessageDisplay createInstance() {
 
-		return ya.a(
+		return Preconditions2.checkNotNull(
 				component.createToastPresenter(contextProvider.get()),
 				"Cannot return null from a non-@Nullable @Provides method"
 				);
 	}
 
-	public static xz<MessageDisplay> create(UiHelperFactory component, zx<Context> contextProvider) {
+	public static Factory<MessageDisplay> create(UiHelperFactory component, Provider<Context> contextProvider) {
 
 		return new MessageDisplayFactory(component, contextProvider);
 	}

@@ -7,31 +7,31 @@ import com.talvevan.fazonplus.repositories.accounts.AccountsRepository;
 
 import unnamed.AuthHistory;
 import unnamed.CoroutinesPoolsProvider;
-import unnamed.xz;
-import unnamed.zx;
+import unnamed.Factory;
+import unnamed.Provider;
 
 /**
  * Builds ReauthInteractorImpl from eight sources: state store factory, coroutine pools, auth
  * history, server authentication, server properties, errors handler, event bus, and accounts
  * repository.
  */
-public final class AuthorizationInteractorFactory implements xz {
+public final class AuthorizationInteractorFactory implements Factory {
 
-    private final zx<StateStoreFactory> stateStoreFactoryProvider;
+    private final Provider<StateStoreFactory> stateStoreFactoryProvider;
 
-    private final zx<CoroutinesPoolsProvider> poolsProvider;
+    private final Provider<CoroutinesPoolsProvider> poolsProvider;
 
-    private final zx<AuthHistory> authHistoryProvider;
+    private final Provider<AuthHistory> authHistoryProvider;
 
-    private final zx<ServerAuthenticationInteractor> serverAuthenticationProvider;
+    private final Provider<ServerAuthenticationInteractor> serverAuthenticationProvider;
 
-    private final zx<ServerPropertiesProvider> serverPropertiesProvider;
+    private final Provider<ServerPropertiesProvider> serverPropertiesProvider;
 
-    private final zx<ErrorsHandler> helperProvider;
+    private final Provider<ErrorsHandler> helperProvider;
 
-    private final zx<com.torbelia.rxbus.a> rxBusProvider;
+    private final Provider<com.torbelia.rxbus.a> rxBusProvider;
 
-    private final zx<AccountsRepository> accountsRepositoryProvider;
+    private final Provider<AccountsRepository> accountsRepositoryProvider;
 
     @Override
     public Object get() {
@@ -39,14 +39,14 @@ public final class AuthorizationInteractorFactory implements xz {
     }
 
     public AuthorizationInteractorFactory(
-            zx<StateStoreFactory> stateStoreFactoryProvider,
-            zx<CoroutinesPoolsProvider> poolsProvider,
-            zx<AuthHistory> authHistoryProvider,
-            zx<ServerAuthenticationInteractor> serverAuthenticationProvider,
-            zx<ServerPropertiesProvider> serverPropertiesProvider,
-            zx<ErrorsHandler> helperProvider,
-            zx<com.torbelia.rxbus.a> rxBusProvider,
-            zx<AccountsRepository> accountsRepositoryProvider) {
+            Provider<StateStoreFactory> stateStoreFactoryProvider,
+            Provider<CoroutinesPoolsProvider> poolsProvider,
+            Provider<AuthHistory> authHistoryProvider,
+            Provider<ServerAuthenticationInteractor> serverAuthenticationProvider,
+            Provider<ServerPropertiesProvider> serverPropertiesProvider,
+            Provider<ErrorsHandler> helperProvider,
+            Provider<com.torbelia.rxbus.a> rxBusProvider,
+            Provider<AccountsRepository> accountsRepositoryProvider) {
         this.stateStoreFactoryProvider = stateStoreFactoryProvider;
         this.poolsProvider = poolsProvider;
         this.authHistoryProvider = authHistoryProvider;
@@ -67,15 +67,15 @@ public final class AuthorizationInteractorFactory implements xz {
                 helperProvider.get(), rxBusProvider.get(), accountsRepositoryProvider.get());
     }
 
-    public static xz<ReauthInteractorImpl> create(
-            zx<StateStoreFactory> stateStoreFactoryProvider,
-            zx<CoroutinesPoolsProvider> poolsProvider,
-            zx<AuthHistory> authHistoryProvider,
-            zx<ServerAuthenticationInteractor> serverAuthenticationProvider,
-            zx<ServerPropertiesProvider> serverPropertiesProvider,
-            zx<ErrorsHandler> helperProvider,
-            zx<com.torbelia.rxbus.a> rxBusProvider,
-            zx<AccountsRepository> accountsRepositoryProvider) {
+    public static Factory<ReauthInteractorImpl> create(
+            Provider<StateStoreFactory> stateStoreFactoryProvider,
+            Provider<CoroutinesPoolsProvider> poolsProvider,
+            Provider<AuthHistory> authHistoryProvider,
+            Provider<ServerAuthenticationInteractor> serverAuthenticationProvider,
+            Provider<ServerPropertiesProvider> serverPropertiesProvider,
+            Provider<ErrorsHandler> helperProvider,
+            Provider<com.torbelia.rxbus.a> rxBusProvider,
+            Provider<AccountsRepository> accountsRepositoryProvider) {
         return new AuthorizationInteractorFactory(stateStoreFactoryProvider, poolsProvider,
                 authHistoryProvider, serverAuthenticationProvider, serverPropertiesProvider, helperProvider,
                 rxBusProvider, accountsRepositoryProvider);

@@ -6,24 +6,24 @@ import com.talvevan.fazonplus.repositories.OrdersPackRepository;
 import com.talvevan.fazonplus.repositories.UserPointsRepository;
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider;
 
-import unnamed.xz;
-import unnamed.zx;
+import unnamed.Factory;
+import unnamed.Provider;
 
 /**
  * Builds CreateViewsOrderCompanion. Its sources are in the same order as the likes factory: api,
  * schedulers, errors handler, UserPoints repository, then OrdersPack repository.
  */
-public final class FeedInteractorFactory implements xz {
+public final class FeedInteractorFactory implements Factory {
 
-    private final zx<Api> apiProvider;
+    private final Provider<Api> apiProvider;
 
-    private final zx<RxSourceProvider> schedulersProvider;
+    private final Provider<RxSourceProvider> schedulersProvider;
 
-    private final zx<ErrorsHandler> helperProvider;
+    private final Provider<ErrorsHandler> helperProvider;
 
-    private final zx<UserPointsRepository> repositoryProvider;
+    private final Provider<UserPointsRepository> repositoryProvider;
 
-    private final zx<OrdersPackRepository> secondRepositoryProvider;
+    private final Provider<OrdersPackRepository> secondRepositoryProvider;
 
     @Override
     public Object get() {
@@ -31,11 +31,11 @@ public final class FeedInteractorFactory implements xz {
     }
 
     public FeedInteractorFactory(
-            zx<Api> apiProvider,
-            zx<RxSourceProvider> schedulersProvider,
-            zx<ErrorsHandler> helperProvider,
-            zx<UserPointsRepository> repositoryProvider,
-            zx<OrdersPackRepository> secondRepositoryProvider) {
+            Provider<Api> apiProvider,
+            Provider<RxSourceProvider> schedulersProvider,
+            Provider<ErrorsHandler> helperProvider,
+            Provider<UserPointsRepository> repositoryProvider,
+            Provider<OrdersPackRepository> secondRepositoryProvider) {
         this.apiProvider = apiProvider;
         this.schedulersProvider = schedulersProvider;
         this.helperProvider = helperProvider;
@@ -52,12 +52,12 @@ public final class FeedInteractorFactory implements xz {
                 helperProvider.get(), repositoryProvider.get(), secondRepositoryProvider.get());
     }
 
-    public static xz<CreateViewsOrderCompanion> create(
-            zx<Api> apiProvider,
-            zx<RxSourceProvider> schedulersProvider,
-            zx<ErrorsHandler> helperProvider,
-            zx<UserPointsRepository> repositoryProvider,
-            zx<OrdersPackRepository> secondRepositoryProvider) {
+    public static Factory<CreateViewsOrderCompanion> create(
+            Provider<Api> apiProvider,
+            Provider<RxSourceProvider> schedulersProvider,
+            Provider<ErrorsHandler> helperProvider,
+            Provider<UserPointsRepository> repositoryProvider,
+            Provider<OrdersPackRepository> secondRepositoryProvider) {
         return new FeedInteractorFactory(apiProvider, schedulersProvider,
                 helperProvider, repositoryProvider, secondRepositoryProvider);
     }

@@ -9,32 +9,32 @@ import com.talvevan.fazonplus.storages.posts.PostsDao;
 import com.talvevan.fazonplus.storages.users.InstagramUserInfoDao;
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider;
 
-import unnamed.xz;
-import unnamed.zx;
+import unnamed.Factory;
+import unnamed.Provider;
 
 /**
  * Builds AccountDataDropperImpl from nine sources: schedulers, the event bus, the two account
  * repositories, the session store, preferences, analytics, and the user and post DAOs.
  */
-public final class ListInteractorFactory implements xz {
+public final class ListInteractorFactory implements Factory {
 
-    private final zx<RxSourceProvider> schedulersProvider;
+    private final Provider<RxSourceProvider> schedulersProvider;
 
-    private final zx<com.torbelia.rxbus.a> rxBusProvider;
+    private final Provider<com.torbelia.rxbus.a> rxBusProvider;
 
-    private final zx<AccountsRepository> accountsRepositoryProvider;
+    private final Provider<AccountsRepository> accountsRepositoryProvider;
 
-    private final zx<AccountsBundleRepositoryProvider> repositoryProvider;
+    private final Provider<AccountsBundleRepositoryProvider> repositoryProvider;
 
-    private final zx<AccountSessionStore> operationProvider;
+    private final Provider<AccountSessionStore> operationProvider;
 
-    private final zx<Preferences> managersProvider;
+    private final Provider<Preferences> managersProvider;
 
-    private final zx<AnalyticsTracker> analyticsProvider;
+    private final Provider<AnalyticsTracker> analyticsProvider;
 
-    private final zx<InstagramUserInfoDao> usersStorageProvider;
+    private final Provider<InstagramUserInfoDao> usersStorageProvider;
 
-    private final zx<PostsDao> postsStorageProvider;
+    private final Provider<PostsDao> postsStorageProvider;
 
     @Override
     public Object get() {
@@ -42,15 +42,15 @@ public final class ListInteractorFactory implements xz {
     }
 
     public ListInteractorFactory(
-            zx<RxSourceProvider> schedulersProvider,
-            zx<com.torbelia.rxbus.a> rxBusProvider,
-            zx<AccountsRepository> accountsRepositoryProvider,
-            zx<AccountsBundleRepositoryProvider> repositoryProvider,
-            zx<AccountSessionStore> operationProvider,
-            zx<Preferences> managersProvider,
-            zx<AnalyticsTracker> analyticsProvider,
-            zx<InstagramUserInfoDao> usersStorageProvider,
-            zx<PostsDao> postsStorageProvider) {
+            Provider<RxSourceProvider> schedulersProvider,
+            Provider<com.torbelia.rxbus.a> rxBusProvider,
+            Provider<AccountsRepository> accountsRepositoryProvider,
+            Provider<AccountsBundleRepositoryProvider> repositoryProvider,
+            Provider<AccountSessionStore> operationProvider,
+            Provider<Preferences> managersProvider,
+            Provider<AnalyticsTracker> analyticsProvider,
+            Provider<InstagramUserInfoDao> usersStorageProvider,
+            Provider<PostsDao> postsStorageProvider) {
         this.schedulersProvider = schedulersProvider;
         this.rxBusProvider = rxBusProvider;
         this.accountsRepositoryProvider = accountsRepositoryProvider;
@@ -74,16 +74,16 @@ public final class ListInteractorFactory implements xz {
                 postsStorageProvider.get());
     }
 
-    public static xz<AccountDataDropperImpl> create(
-            zx<RxSourceProvider> schedulersProvider,
-            zx<com.torbelia.rxbus.a> rxBusProvider,
-            zx<AccountsRepository> accountsRepositoryProvider,
-            zx<AccountsBundleRepositoryProvider> repositoryProvider,
-            zx<AccountSessionStore> operationProvider,
-            zx<Preferences> managersProvider,
-            zx<AnalyticsTracker> analyticsProvider,
-            zx<InstagramUserInfoDao> usersStorageProvider,
-            zx<PostsDao> postsStorageProvider) {
+    public static Factory<AccountDataDropperImpl> create(
+            Provider<RxSourceProvider> schedulersProvider,
+            Provider<com.torbelia.rxbus.a> rxBusProvider,
+            Provider<AccountsRepository> accountsRepositoryProvider,
+            Provider<AccountsBundleRepositoryProvider> repositoryProvider,
+            Provider<AccountSessionStore> operationProvider,
+            Provider<Preferences> managersProvider,
+            Provider<AnalyticsTracker> analyticsProvider,
+            Provider<InstagramUserInfoDao> usersStorageProvider,
+            Provider<PostsDao> postsStorageProvider) {
         return new ListInteractorFactory(schedulersProvider, rxBusProvider,
                 accountsRepositoryProvider, repositoryProvider, operationProvider, managersProvider,
                 analyticsProvider, usersStorageProvider, postsStorageProvider);

@@ -6,24 +6,24 @@ import com.talvevan.fazonplus.repositories.OrdersPackRepository;
 import com.talvevan.fazonplus.repositories.UserPointsRepository;
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider;
 
-import unnamed.xz;
-import unnamed.zx;
+import unnamed.Factory;
+import unnamed.Provider;
 
 /**
  * Builds CreateFollowOrderInteractorImpl. Its constructor takes schedulers before api, unlike the
  * likes and views factories.
  */
-public final class OrdersInteractorFactory implements xz {
+public final class OrdersInteractorFactory implements Factory {
 
-    private final zx<RxSourceProvider> schedulersProvider;
+    private final Provider<RxSourceProvider> schedulersProvider;
 
-    private final zx<Api> apiProvider;
+    private final Provider<Api> apiProvider;
 
-    private final zx<ErrorsHandler> helperProvider;
+    private final Provider<ErrorsHandler> helperProvider;
 
-    private final zx<OrdersPackRepository> repositoryProvider;
+    private final Provider<OrdersPackRepository> repositoryProvider;
 
-    private final zx<UserPointsRepository> secondRepositoryProvider;
+    private final Provider<UserPointsRepository> secondRepositoryProvider;
 
     @Override
     public Object get() {
@@ -31,11 +31,11 @@ public final class OrdersInteractorFactory implements xz {
     }
 
     public OrdersInteractorFactory(
-            zx<RxSourceProvider> schedulersProvider,
-            zx<Api> apiProvider,
-            zx<ErrorsHandler> helperProvider,
-            zx<OrdersPackRepository> repositoryProvider,
-            zx<UserPointsRepository> secondRepositoryProvider) {
+            Provider<RxSourceProvider> schedulersProvider,
+            Provider<Api> apiProvider,
+            Provider<ErrorsHandler> helperProvider,
+            Provider<OrdersPackRepository> repositoryProvider,
+            Provider<UserPointsRepository> secondRepositoryProvider) {
         this.schedulersProvider = schedulersProvider;
         this.apiProvider = apiProvider;
         this.helperProvider = helperProvider;
@@ -53,12 +53,12 @@ public final class OrdersInteractorFactory implements xz {
                 helperProvider.get(), repositoryProvider.get(), secondRepositoryProvider.get());
     }
 
-    public static xz<CreateFollowOrderInteractorImpl> create(
-            zx<RxSourceProvider> schedulersProvider,
-            zx<Api> apiProvider,
-            zx<ErrorsHandler> helperProvider,
-            zx<OrdersPackRepository> repositoryProvider,
-            zx<UserPointsRepository> secondRepositoryProvider) {
+    public static Factory<CreateFollowOrderInteractorImpl> create(
+            Provider<RxSourceProvider> schedulersProvider,
+            Provider<Api> apiProvider,
+            Provider<ErrorsHandler> helperProvider,
+            Provider<OrdersPackRepository> repositoryProvider,
+            Provider<UserPointsRepository> secondRepositoryProvider) {
         return new OrdersInteractorFactory(schedulersProvider, apiProvider, helperProvider,
                 repositoryProvider, secondRepositoryProvider);
     }

@@ -4,19 +4,19 @@ import com.talvevan.fazonplus.api.Api;
 import com.talvevan.fazonplus.helpers.ErrorsHandler;
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider;
 
-import unnamed.xz;
-import unnamed.zx;
+import unnamed.Factory;
+import unnamed.Provider;
 
 /**
  * Builds GetPostInteractor from only api, schedulers and the errors handler.
  */
-public final class PointsInteractorFactory implements xz {
+public final class PointsInteractorFactory implements Factory {
 
-    private final zx<Api> apiProvider;
+    private final Provider<Api> apiProvider;
 
-    private final zx<RxSourceProvider> schedulersProvider;
+    private final Provider<RxSourceProvider> schedulersProvider;
 
-    private final zx<ErrorsHandler> helperProvider;
+    private final Provider<ErrorsHandler> helperProvider;
 
     @Override
     public Object get() {
@@ -24,9 +24,9 @@ public final class PointsInteractorFactory implements xz {
     }
 
     public PointsInteractorFactory(
-            zx<Api> apiProvider,
-            zx<RxSourceProvider> schedulersProvider,
-            zx<ErrorsHandler> helperProvider) {
+            Provider<Api> apiProvider,
+            Provider<RxSourceProvider> schedulersProvider,
+            Provider<ErrorsHandler> helperProvider) {
         this.apiProvider = apiProvider;
         this.schedulersProvider = schedulersProvider;
         this.helperProvider = helperProvider;
@@ -39,10 +39,10 @@ public final class PointsInteractorFactory implements xz {
         return new GetPostInteractor(apiProvider.get(), schedulersProvider.get(), helperProvider.get());
     }
 
-    public static xz<GetPostInteractor> create(
-            zx<Api> apiProvider,
-            zx<RxSourceProvider> schedulersProvider,
-            zx<ErrorsHandler> helperProvider) {
+    public static Factory<GetPostInteractor> create(
+            Provider<Api> apiProvider,
+            Provider<RxSourceProvider> schedulersProvider,
+            Provider<ErrorsHandler> helperProvider) {
         return new PointsInteractorFactory(apiProvider, schedulersProvider, helperProvider);
     }
 

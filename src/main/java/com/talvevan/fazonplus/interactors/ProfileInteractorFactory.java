@@ -6,24 +6,24 @@ import com.talvevan.fazonplus.repositories.OrdersPackRepository;
 import com.talvevan.fazonplus.repositories.UserPointsRepository;
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider;
 
-import unnamed.xz;
-import unnamed.zx;
+import unnamed.Factory;
+import unnamed.Provider;
 
 /**
  * Builds CreateLikesOrderInteractorImpl. Here api comes before schedulers, and the UserPoints
  * repository comes before the OrdersPack repository, the reverse of the follow order factory.
  */
-public final class ProfileInteractorFactory implements xz {
+public final class ProfileInteractorFactory implements Factory {
 
-    private final zx<Api> apiProvider;
+    private final Provider<Api> apiProvider;
 
-    private final zx<RxSourceProvider> schedulersProvider;
+    private final Provider<RxSourceProvider> schedulersProvider;
 
-    private final zx<ErrorsHandler> helperProvider;
+    private final Provider<ErrorsHandler> helperProvider;
 
-    private final zx<UserPointsRepository> repositoryProvider;
+    private final Provider<UserPointsRepository> repositoryProvider;
 
-    private final zx<OrdersPackRepository> secondRepositoryProvider;
+    private final Provider<OrdersPackRepository> secondRepositoryProvider;
 
     @Override
     public Object get() {
@@ -31,11 +31,11 @@ public final class ProfileInteractorFactory implements xz {
     }
 
     public ProfileInteractorFactory(
-            zx<Api> apiProvider,
-            zx<RxSourceProvider> schedulersProvider,
-            zx<ErrorsHandler> helperProvider,
-            zx<UserPointsRepository> repositoryProvider,
-            zx<OrdersPackRepository> secondRepositoryProvider) {
+            Provider<Api> apiProvider,
+            Provider<RxSourceProvider> schedulersProvider,
+            Provider<ErrorsHandler> helperProvider,
+            Provider<UserPointsRepository> repositoryProvider,
+            Provider<OrdersPackRepository> secondRepositoryProvider) {
         this.apiProvider = apiProvider;
         this.schedulersProvider = schedulersProvider;
         this.helperProvider = helperProvider;
@@ -52,12 +52,12 @@ public final class ProfileInteractorFactory implements xz {
                 helperProvider.get(), repositoryProvider.get(), secondRepositoryProvider.get());
     }
 
-    public static xz<CreateLikesOrderInteractorImpl> create(
-            zx<Api> apiProvider,
-            zx<RxSourceProvider> schedulersProvider,
-            zx<ErrorsHandler> helperProvider,
-            zx<UserPointsRepository> repositoryProvider,
-            zx<OrdersPackRepository> secondRepositoryProvider) {
+    public static Factory<CreateLikesOrderInteractorImpl> create(
+            Provider<Api> apiProvider,
+            Provider<RxSourceProvider> schedulersProvider,
+            Provider<ErrorsHandler> helperProvider,
+            Provider<UserPointsRepository> repositoryProvider,
+            Provider<OrdersPackRepository> secondRepositoryProvider) {
         return new ProfileInteractorFactory(apiProvider, schedulersProvider, helperProvider,
                 repositoryProvider, secondRepositoryProvider);
     }

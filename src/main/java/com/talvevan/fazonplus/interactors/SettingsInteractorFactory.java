@@ -6,24 +6,24 @@ import com.talvevan.fazonplus.repositories.ServerPropertiesRepository;
 import com.talvevan.fazonplus.storages.test.FollowerDao;
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider;
 
-import unnamed.xz;
-import unnamed.zx;
+import unnamed.Factory;
+import unnamed.Provider;
 
 /**
  * Builds FollowersPagedLoader. The FollowerDao source comes third, between schedulers and the
  * errors handler.
  */
-public final class SettingsInteractorFactory implements xz {
+public final class SettingsInteractorFactory implements Factory {
 
-    private final zx<Api> apiProvider;
+    private final Provider<Api> apiProvider;
 
-    private final zx<RxSourceProvider> schedulersProvider;
+    private final Provider<RxSourceProvider> schedulersProvider;
 
-    private final zx<FollowerDao> testStorageProvider;
+    private final Provider<FollowerDao> testStorageProvider;
 
-    private final zx<ErrorsHandler> helperProvider;
+    private final Provider<ErrorsHandler> helperProvider;
 
-    private final zx<ServerPropertiesRepository> repositoryProvider;
+    private final Provider<ServerPropertiesRepository> repositoryProvider;
 
     @Override
     public Object get() {
@@ -31,11 +31,11 @@ public final class SettingsInteractorFactory implements xz {
     }
 
     public SettingsInteractorFactory(
-            zx<Api> apiProvider,
-            zx<RxSourceProvider> schedulersProvider,
-            zx<FollowerDao> testStorageProvider,
-            zx<ErrorsHandler> helperProvider,
-            zx<ServerPropertiesRepository> repositoryProvider) {
+            Provider<Api> apiProvider,
+            Provider<RxSourceProvider> schedulersProvider,
+            Provider<FollowerDao> testStorageProvider,
+            Provider<ErrorsHandler> helperProvider,
+            Provider<ServerPropertiesRepository> repositoryProvider) {
         this.apiProvider = apiProvider;
         this.schedulersProvider = schedulersProvider;
         this.testStorageProvider = testStorageProvider;
@@ -52,12 +52,12 @@ public final class SettingsInteractorFactory implements xz {
                 testStorageProvider.get(), helperProvider.get(), repositoryProvider.get());
     }
 
-    public static xz<FollowersPagedLoader> create(
-            zx<Api> apiProvider,
-            zx<RxSourceProvider> schedulersProvider,
-            zx<FollowerDao> testStorageProvider,
-            zx<ErrorsHandler> helperProvider,
-            zx<ServerPropertiesRepository> repositoryProvider) {
+    public static Factory<FollowersPagedLoader> create(
+            Provider<Api> apiProvider,
+            Provider<RxSourceProvider> schedulersProvider,
+            Provider<FollowerDao> testStorageProvider,
+            Provider<ErrorsHandler> helperProvider,
+            Provider<ServerPropertiesRepository> repositoryProvider) {
         return new SettingsInteractorFactory(apiProvider, schedulersProvider,
                 testStorageProvider, helperProvider, repositoryProvider);
     }

@@ -7,26 +7,26 @@ import com.talvevan.fazonplus.userMessages.UserMessagesBus;
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider;
 
 import unnamed.MessagesStorage;
-import unnamed.xz;
-import unnamed.zx;
+import unnamed.Factory;
+import unnamed.Provider;
 
 /**
  * Builds GetInstagramUserInfoInteractor from six sources. Despite the class name, this is the type
  * it returns.
  */
-public final class UserMessagesInteractorFactory implements xz {
+public final class UserMessagesInteractorFactory implements Factory {
 
-    private final zx<Api> apiProvider;
+    private final Provider<Api> apiProvider;
 
-    private final zx<RxSourceProvider> schedulersProvider;
+    private final Provider<RxSourceProvider> schedulersProvider;
 
-    private final zx<ErrorsHandler> helperProvider;
+    private final Provider<ErrorsHandler> helperProvider;
 
-    private final zx<InstagramUserInfoRepository> repositoryProvider;
+    private final Provider<InstagramUserInfoRepository> repositoryProvider;
 
-    private final zx<MessagesStorage> messagesProvider;
+    private final Provider<MessagesStorage> messagesProvider;
 
-    private final zx<UserMessagesBus> userMessagesBusProvider;
+    private final Provider<UserMessagesBus> userMessagesBusProvider;
 
     @Override
     public Object get() {
@@ -34,12 +34,12 @@ public final class UserMessagesInteractorFactory implements xz {
     }
 
     public UserMessagesInteractorFactory(
-            zx<Api> apiProvider,
-            zx<RxSourceProvider> schedulersProvider,
-            zx<ErrorsHandler> helperProvider,
-            zx<InstagramUserInfoRepository> repositoryProvider,
-            zx<MessagesStorage> messagesProvider,
-            zx<UserMessagesBus> userMessagesBusProvider) {
+            Provider<Api> apiProvider,
+            Provider<RxSourceProvider> schedulersProvider,
+            Provider<ErrorsHandler> helperProvider,
+            Provider<InstagramUserInfoRepository> repositoryProvider,
+            Provider<MessagesStorage> messagesProvider,
+            Provider<UserMessagesBus> userMessagesBusProvider) {
         this.apiProvider = apiProvider;
         this.schedulersProvider = schedulersProvider;
         this.helperProvider = helperProvider;
@@ -57,13 +57,13 @@ public final class UserMessagesInteractorFactory implements xz {
                 helperProvider.get(), repositoryProvider.get(), messagesProvider.get(), userMessagesBusProvider.get());
     }
 
-    public static xz<GetInstagramUserInfoInteractor> create(
-            zx<Api> apiProvider,
-            zx<RxSourceProvider> schedulersProvider,
-            zx<ErrorsHandler> helperProvider,
-            zx<InstagramUserInfoRepository> repositoryProvider,
-            zx<MessagesStorage> messagesProvider,
-            zx<UserMessagesBus> userMessagesBusProvider) {
+    public static Factory<GetInstagramUserInfoInteractor> create(
+            Provider<Api> apiProvider,
+            Provider<RxSourceProvider> schedulersProvider,
+            Provider<ErrorsHandler> helperProvider,
+            Provider<InstagramUserInfoRepository> repositoryProvider,
+            Provider<MessagesStorage> messagesProvider,
+            Provider<UserMessagesBus> userMessagesBusProvider) {
         return new UserMessagesInteractorFactory(apiProvider, schedulersProvider,
                 helperProvider, repositoryProvider, messagesProvider, userMessagesBusProvider);
     }

@@ -5,21 +5,21 @@ import com.talvevan.fazonplus.interactors.DropAllDataInteractor;
 import com.talvevan.fazonplus.repositories.AccountsBundleRepositoryProvider;
 import com.talvevan.fazonplus.repositories.accounts.AccountsRepository;
 
-import unnamed.xz;
-import unnamed.zx;
+import unnamed.Factory;
+import unnamed.Provider;
 
 /**
  * Each get() builds a new AccountsManagerImpl, so no manager instance is cached or shared between
  * callers.
  */
-public final class AuthManagerFactory implements xz<AccountsManagerImpl> {
-  private final zx<AccountsRepository> accountsRepository;
+public final class AuthManagerFactory implements Factory<AccountsManagerImpl> {
+  private final Provider<AccountsRepository> accountsRepository;
 
-  private final zx<AccountsBundleRepositoryProvider> profileRepository;
+  private final Provider<AccountsBundleRepositoryProvider> profileRepository;
 
-  private final zx<DropAllDataInteractor> authInteractor;
+  private final Provider<DropAllDataInteractor> authInteractor;
 
-  private final zx<AppDependencies> appSchedulers;
+  private final Provider<AppDependencies> appSchedulers;
 
   public AccountsManagerImpl build() {
     // Argument order must follow the AccountsManagerImpl constructor; all four get() calls run
@@ -27,7 +27,7 @@ public final class AuthManagerFactory implements xz<AccountsManagerImpl> {
     return new AccountsManagerImpl(accountsRepository.get(), profileRepository.get(), authInteractor.get(), appSchedulers.get());
   }
 
-  public AuthManagerFactory(zx<AccountsRepository> accountsRepositoryProvider, zx<AccountsBundleRepositoryProvider> profileRepositoryProvider, zx<DropAllDataInteractor> authInteractorProvider, zx<AppDependencies> appSchedulersProvider) {
+  public AuthManagerFactory(Provider<AccountsRepository> accountsRepositoryProvider, Provider<AccountsBundleRepositoryProvider> profileRepositoryProvider, Provider<DropAllDataInteractor> authInteractorProvider, Provider<AppDependencies> appSchedulersProvider) {
     this.accountsRepository = accountsRepositoryProvider;
     this.profileRepository = profileRepositoryProvider;
     this.authInteractor = authInteractorProvider;
@@ -38,7 +38,7 @@ public final class AuthManagerFactory implements xz<AccountsManagerImpl> {
    * Each call wraps the given arguments in a new factory, unlike the argument-free factories that
    * return one shared instance.
    */
-  public static xz<AccountsManagerImpl> create(zx<AccountsRepository> accountsRepositoryProvider, zx<AccountsBundleRepositoryProvider> profileRepositoryProvider, zx<DropAllDataInteractor> authInteractorProvider, zx<AppDependencies> appSchedulersProvider) {
+  public static Factory<AccountsManagerImpl> create(Provider<AccountsRepository> accountsRepositoryProvider, Provider<AccountsBundleRepositoryProvider> profileRepositoryProvider, Provider<DropAllDataInteractor> authInteractorProvider, Provider<AppDependencies> appSchedulersProvider) {
     return new AuthManagerFactory(accountsRepositoryProvider, profileRepositoryProvider, authInteractorProvider, appSchedulersProvider);
   }
 

@@ -2,13 +2,13 @@ package com.talvevan.fazonplus.di.app;
 
 import com.talvevan.fazonplus.MessageLogger;
 
-import unnamed.xz;
-import unnamed.ya;
+import unnamed.Factory;
+import unnamed.Preconditions2;
 
 /**
  * Supplies the MessageLogger from getLogger; UserMessagesBusFactory consumes this type.
  */
-public final class AppInfoFactory implements xz {
+public final class AppInfoFactory implements Factory {
   private final AppModule coreModule;
 
   public AppInfoFactory(AppModule coreModule) {
@@ -24,11 +24,11 @@ public final class AppInfoFactory implements xz {
    * Read from the module on every call; nothing is cached.
    */
   public MessageLogger provide() {
-    return ya.a(
+    return Preconditions2.checkNotNull(
         coreModule.getLogger(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static xz<MessageLogger> newAppInfoFactory(AppModule coreModule) {
+  public static Factory<MessageLogger> newAppInfoFactory(AppModule coreModule) {
     return new AppInfoFactory(coreModule);
   }
 }

@@ -1,12 +1,12 @@
 package com.talvevan.fazonplus.di.app;
 
-import unnamed.xz;
-import unnamed.ya;
+import unnamed.Factory;
+import unnamed.Preconditions2;
 
 /**
  * Supplies ActivityHolder from getActivityProvider. AppComponent exposes it as getAppSettings.
  */
-public final class AppSettingsFactory implements xz {
+public final class AppSettingsFactory implements Factory {
   private final AppModule coreModule;
 
   public AppSettingsFactory(AppModule coreModule) {
@@ -22,11 +22,11 @@ public final class AppSettingsFactory implements xz {
    * Each call goes to the module; no instance is held here.
    */
   public ActivityHolder provide() {
-    return ya.a(
+    return Preconditions2.checkNotNull(
         coreModule.getActivityProvider(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static xz<ActivityHolder> newAppSettingsFactory(AppModule coreModule) {
+  public static Factory<ActivityHolder> newAppSettingsFactory(AppModule coreModule) {
     return new AppSettingsFactory(coreModule);
   }
 }

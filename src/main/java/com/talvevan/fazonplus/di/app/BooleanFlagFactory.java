@@ -1,11 +1,11 @@
 package com.talvevan.fazonplus.di.app;
 
-import unnamed.xz;
+import unnamed.Factory;
 
 /**
  * Supplies the value of isDebugBuild as a Boolean.
  */
-public final class BooleanFlagFactory implements xz {
+public final class BooleanFlagFactory implements Factory {
   private final AppModule coreModule;
 
   public BooleanFlagFactory(AppModule coreModule) {
@@ -24,7 +24,7 @@ public final class BooleanFlagFactory implements xz {
     return coreModule.isDebugBuild();
   }
 
-  public static xz<Boolean> newFlagFactory(AppModule coreModule) {
+  public static Factory<Boolean> newFlagFactory(AppModule coreModule) {
     return new BooleanFlagFactory(coreModule);
   }
 }

@@ -2,14 +2,14 @@ package com.talvevan.fazonplus.di.app;
 
 import com.talvevan.fazonplus.repositories.AccountRatingRepository;
 
-import unnamed.xz;
-import unnamed.ya;
+import unnamed.Factory;
+import unnamed.Preconditions2;
 
 /**
  * Supplies AccountRatingRepository from createAccountRatingStorageFactory. AppComponent exposes it
  * as getCacheRepository.
  */
-public final class CacheRepositoryFactory implements xz {
+public final class CacheRepositoryFactory implements Factory {
   private final AppModule2 repositoryModule;
 
   public CacheRepositoryFactory(AppModule2 repositoryModule) {
@@ -25,12 +25,12 @@ public final class CacheRepositoryFactory implements xz {
    * Each call reaches the module; no result is retained.
    */
   public AccountRatingRepository provide() {
-    return ya.a(
+    return Preconditions2.checkNotNull(
         repositoryModule.createAccountRatingStorageFactory(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static xz<AccountRatingRepository> newCacheRepositoryFactory(
+  public static Factory<AccountRatingRepository> newCacheRepositoryFactory(
       AppModule2 repositoryModule) {
     return new CacheRepositoryFactory(repositoryModule);
   }

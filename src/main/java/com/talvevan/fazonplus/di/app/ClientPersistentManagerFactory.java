@@ -4,22 +4,22 @@ import android.content.Context;
 
 import com.solbetro.neutrinosdkcore.sdk.client.ClientPersistentManager;
 
-import unnamed.xz;
-import unnamed.ya;
-import unnamed.zx;
+import unnamed.Factory;
+import unnamed.Preconditions2;
+import unnamed.Provider;
 
 /**
  * Builds the SDK's ClientPersistentManager from a Context through createPreferences. The module
  * method name does not match the type it returns.
  */
 public final class ClientPersistentManagerFactory
-    implements xz {
+    implements Factory {
   private final AppModule coreModule;
 
-  private final zx<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public ClientPersistentManagerFactory(
-      AppModule coreModule, zx<Context> contextProvider) {
+      AppModule coreModule, Provider<Context> contextProvider) {
     this.coreModule = coreModule;
     this.contextProvider = contextProvider;
   }
@@ -34,13 +34,13 @@ public final class ClientPersistentManagerFactory
    * the module.
    */
   public ClientPersistentManager provide() {
-    return ya.a(
+    return Preconditions2.checkNotNull(
         coreModule.createPreferences(contextProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static xz<ClientPersistentManager> newClientPersistentManagerFactory(
-      AppModule coreModule, zx<Context> contextProvider) {
+  public static Factory<ClientPersistentManager> newClientPersistentManagerFactory(
+      AppModule coreModule, Provider<Context> contextProvider) {
     return new ClientPersistentManagerFactory(coreModule, contextProvider);
   }
 }

@@ -2,14 +2,14 @@ package com.talvevan.fazonplus.di.app;
 
 import com.talvevan.fazonplus.di.AppDependencies;
 
-import unnamed.xz;
-import unnamed.ya;
+import unnamed.Factory;
+import unnamed.Preconditions2;
 
 /**
  * Supplies AppDependencies from getDependencies. AppComponent exposes the same type as
  * getDiComponent.
  */
-public final class ComponentHolderFactory implements xz {
+public final class ComponentHolderFactory implements Factory {
   private final AppModule coreModule;
 
   public ComponentHolderFactory(AppModule coreModule) {
@@ -25,11 +25,11 @@ public final class ComponentHolderFactory implements xz {
    * Looked up from the module on every call.
    */
   public AppDependencies provide() {
-    return ya.a(
+    return Preconditions2.checkNotNull(
         coreModule.getDependencies(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static xz<AppDependencies> newComponentHolderFactory(
+  public static Factory<AppDependencies> newComponentHolderFactory(
       AppModule coreModule) {
     return new ComponentHolderFactory(coreModule);
   }

@@ -1,13 +1,13 @@
 package com.talvevan.fazonplus.di.app;
 
 import unnamed.aec;
-import unnamed.xz;
-import unnamed.ya;
+import unnamed.Factory;
+import unnamed.Preconditions2;
 
 /**
  * Supplies aec from getNavigatorHolder. AppComponent exposes it as getConfig.
  */
-public final class ConfigFactory implements xz {
+public final class ConfigFactory implements Factory {
   private final AppModule coreModule;
 
   public ConfigFactory(AppModule coreModule) {
@@ -23,12 +23,12 @@ public final class ConfigFactory implements xz {
    * Read from the module on every call.
    */
   public aec provide() {
-    return ya.a(
+    return Preconditions2.checkNotNull(
         coreModule.getNavigatorHolder(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static xz<aec> newConfigFactory(AppModule coreModule) {
+  public static Factory<aec> newConfigFactory(AppModule coreModule) {
     return new ConfigFactory(coreModule);
   }
 }

@@ -2,14 +2,14 @@ package com.talvevan.fazonplus.di.app;
 
 import android.content.Context;
 
-import unnamed.xz;
-import unnamed.ya;
+import unnamed.Factory;
+import unnamed.Preconditions2;
 
 /**
  * Supplies the Context from getAppContext. SuspectsHolderFactory and
  * ClientPersistentManagerFactory both take this type.
  */
-public final class ContextFactory implements xz {
+public final class ContextFactory implements Factory {
   private final AppModule coreModule;
 
   public ContextFactory(AppModule coreModule) {
@@ -25,11 +25,11 @@ public final class ContextFactory implements xz {
    * Read from the module on every call.
    */
   public Context provide() {
-    return ya.a(
+    return Preconditions2.checkNotNull(
         coreModule.getAppContext(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static xz<Context> newContextFactory(AppModule coreModule) {
+  public static Factory<Context> newContextFactory(AppModule coreModule) {
     return new ContextFactory(coreModule);
   }
 }

@@ -4,9 +4,9 @@ import com.talvevan.fazonplus.helpers.ErrorsHandler;
 import com.talvevan.fazonplus.repositories.CrystalsTransferRepositoryProvider;
 import com.talvevan.fazonplus.repositories.CrystalsTransferTransactionsRepository;
 
-import unnamed.xz;
-import unnamed.ya;
-import unnamed.zx;
+import unnamed.Factory;
+import unnamed.Preconditions2;
+import unnamed.Provider;
 
 /**
  * Builds CrystalsTransferRepositoryProvider from the transactions repository and the errors
@@ -14,17 +14,17 @@ import unnamed.zx;
  * the first input type.
  */
 public final class FeedRepositoryFactory2
-    implements xz {
+    implements Factory {
   private final AppModule2 repositoryModule;
 
-  private final zx<CrystalsTransferTransactionsRepository> preferenceRepositoryProvider;
+  private final Provider<CrystalsTransferTransactionsRepository> preferenceRepositoryProvider;
 
-  private final zx<ErrorsHandler> helperProvider;
+  private final Provider<ErrorsHandler> helperProvider;
 
   public FeedRepositoryFactory2(
       AppModule2 repositoryModule,
-      zx<CrystalsTransferTransactionsRepository> preferenceRepositoryProvider,
-      zx<ErrorsHandler> helperProvider) {
+      Provider<CrystalsTransferTransactionsRepository> preferenceRepositoryProvider,
+      Provider<ErrorsHandler> helperProvider) {
     this.repositoryModule = repositoryModule;
     this.preferenceRepositoryProvider = preferenceRepositoryProvider;
     this.helperProvider = helperProvider;
@@ -40,7 +40,7 @@ public final class FeedRepositoryFactory2
    * every call.
    */
   public CrystalsTransferRepositoryProvider provide() {
-    return ya.a(
+    return Preconditions2.checkNotNull(
         repositoryModule.createCrystalsTransferRepository(
             preferenceRepositoryProvider.get(), helperProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
@@ -50,10 +50,10 @@ public final class FeedRepositoryFactory2
    * This static method is named newFeedRepositoryFactory, while the class is
    * FeedRepositoryFactory2.
    */
-  public static xz<CrystalsTransferRepositoryProvider> newFeedRepositoryFactory(
+  public static Factory<CrystalsTransferRepositoryProvider> newFeedRepositoryFactory(
       AppModule2 repositoryModule,
-      zx<CrystalsTransferTransactionsRepository> preferenceRepositoryProvider,
-      zx<ErrorsHandler> helperProvider) {
+      Provider<CrystalsTransferTransactionsRepository> preferenceRepositoryProvider,
+      Provider<ErrorsHandler> helperProvider) {
     return new FeedRepositoryFactory2(
         repositoryModule, preferenceRepositoryProvider, helperProvider);
   }

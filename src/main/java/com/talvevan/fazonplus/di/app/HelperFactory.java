@@ -3,20 +3,20 @@ package com.talvevan.fazonplus.di.app;
 import com.talvevan.fazonplus.devTools.DevToolsContract;
 import com.talvevan.fazonplus.helpers.ErrorsHandler;
 
-import unnamed.xz;
-import unnamed.ya;
-import unnamed.zx;
+import unnamed.Factory;
+import unnamed.Preconditions2;
+import unnamed.Provider;
 
 /**
  * Builds the ErrorsHandler from DevToolsContract. Many repository factories in this package take
  * this ErrorsHandler as an input.
  */
-public final class HelperFactory implements xz {
+public final class HelperFactory implements Factory {
   private final AppModule coreModule;
 
-  private final zx<DevToolsContract> devToolsProvider;
+  private final Provider<DevToolsContract> devToolsProvider;
 
-  public HelperFactory(AppModule coreModule, zx<DevToolsContract> devToolsProvider) {
+  public HelperFactory(AppModule coreModule, Provider<DevToolsContract> devToolsProvider) {
     this.coreModule = coreModule;
     this.devToolsProvider = devToolsProvider;
   }
@@ -31,13 +31,13 @@ public final class HelperFactory implements xz {
    * reuses one.
    */
   public ErrorsHandler provide() {
-    return ya.a(
+    return Preconditions2.checkNotNull(
         coreModule.createHelpers(devToolsProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static xz<ErrorsHandler> newHelperFactory(
-      AppModule coreModule, zx<DevToolsContract> devToolsProvider) {
+  public static Factory<ErrorsHandler> newHelperFactory(
+      AppModule coreModule, Provider<DevToolsContract> devToolsProvider) {
     return new HelperFactory(coreModule, devToolsProvider);
   }
 }

@@ -2,13 +2,13 @@ package com.talvevan.fazonplus.di.app;
 
 import com.talvevan.fazonplus.navigation.AppNavigator;
 
-import unnamed.xz;
-import unnamed.ya;
+import unnamed.Factory;
+import unnamed.Preconditions2;
 
 /**
  * Supplies AppNavigator from getRouter. AppComponent exposes it as getNavigator.
  */
-public final class NavigatorFactory implements xz {
+public final class NavigatorFactory implements Factory {
   private final AppModule coreModule;
 
   public NavigatorFactory(AppModule coreModule) {
@@ -24,11 +24,11 @@ public final class NavigatorFactory implements xz {
    * The module is consulted on every call.
    */
   public AppNavigator provide() {
-    return ya.a(
+    return Preconditions2.checkNotNull(
         coreModule.getRouter(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static xz<AppNavigator> newNavigatorFactory(AppModule coreModule) {
+  public static Factory<AppNavigator> newNavigatorFactory(AppModule coreModule) {
     return new NavigatorFactory(coreModule);
   }
 }

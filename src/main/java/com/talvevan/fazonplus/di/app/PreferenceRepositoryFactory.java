@@ -2,15 +2,15 @@ package com.talvevan.fazonplus.di.app;
 
 import com.talvevan.fazonplus.repositories.CrystalsTransferTransactionsRepository;
 
-import unnamed.xz;
-import unnamed.ya;
+import unnamed.Factory;
+import unnamed.Preconditions2;
 
 /**
  * Supplies CrystalsTransferTransactionsRepository, the first input of FeedRepositoryFactory2, from
  * createCrystalsTransferStorageFactory.
  */
 public final class PreferenceRepositoryFactory
-    implements xz {
+    implements Factory {
   private final AppModule2 repositoryModule;
 
   public PreferenceRepositoryFactory(AppModule2 repositoryModule) {
@@ -26,12 +26,12 @@ public final class PreferenceRepositoryFactory
    * The module is called every time; nothing is held.
    */
   public CrystalsTransferTransactionsRepository provide() {
-    return ya.a(
+    return Preconditions2.checkNotNull(
         repositoryModule.createCrystalsTransferStorageFactory(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static xz<CrystalsTransferTransactionsRepository> newPreferenceRepositoryFactory(
+  public static Factory<CrystalsTransferTransactionsRepository> newPreferenceRepositoryFactory(
       AppModule2 repositoryModule) {
     return new PreferenceRepositoryFactory(repositoryModule);
   }

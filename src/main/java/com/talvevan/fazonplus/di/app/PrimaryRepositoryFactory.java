@@ -4,25 +4,25 @@ import com.talvevan.fazonplus.helpers.ErrorsHandler;
 import com.talvevan.fazonplus.repositories.UserAccessLevelPropertiesRepositoryProvider;
 import com.talvevan.fazonplus.repositories.UserAccessLevelRepository;
 
-import unnamed.xz;
-import unnamed.ya;
-import unnamed.zx;
+import unnamed.Factory;
+import unnamed.Preconditions2;
+import unnamed.Provider;
 
 /**
  * Builds the access-level properties repository from the access-level repository and the errors
  * handler.
  */
-public final class PrimaryRepositoryFactory implements xz {
+public final class PrimaryRepositoryFactory implements Factory {
   private final AppModule2 repositoryModule;
 
-  private final zx<UserAccessLevelRepository> settingsRepositoryProvider;
+  private final Provider<UserAccessLevelRepository> settingsRepositoryProvider;
 
-  private final zx<ErrorsHandler> helperProvider;
+  private final Provider<ErrorsHandler> helperProvider;
 
   public PrimaryRepositoryFactory(
       AppModule2 repositoryModule,
-      zx<UserAccessLevelRepository> settingsRepositoryProvider,
-      zx<ErrorsHandler> helperProvider) {
+      Provider<UserAccessLevelRepository> settingsRepositoryProvider,
+      Provider<ErrorsHandler> helperProvider) {
     this.repositoryModule = repositoryModule;
     this.settingsRepositoryProvider = settingsRepositoryProvider;
     this.helperProvider = helperProvider;
@@ -38,20 +38,20 @@ public final class PrimaryRepositoryFactory implements xz {
    * errors handler. Both are fetched again on every call.
    */
   public UserAccessLevelPropertiesRepositoryProvider provide() {
-    return ya.a(
+    return Preconditions2.checkNotNull(
         repositoryModule.createUserAccessLevelPropertiesRepository(
             settingsRepositoryProvider.get(), helperProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
-   * Returns the instance under the parameterized xz type, while the class itself implements raw
-   * xz.
+   * Returns the instance under the parameterized Factory type, while the class itself implements raw
+   * Factory.
    */
-  public static xz<UserAccessLevelPropertiesRepositoryProvider> newPrimaryRepositoryFactory(
+  public static Factory<UserAccessLevelPropertiesRepositoryProvider> newPrimaryRepositoryFactory(
       AppModule2 repositoryModule,
-      zx<UserAccessLevelRepository> settingsRepositoryProvider,
-      zx<ErrorsHandler> helperProvider) {
+      Provider<UserAccessLevelRepository> settingsRepositoryProvider,
+      Provider<ErrorsHandler> helperProvider) {
     return new PrimaryRepositoryFactory(
         repositoryModule, settingsRepositoryProvider, helperProvider);
   }

@@ -2,14 +2,14 @@ package com.talvevan.fazonplus.di.app;
 
 import com.talvevan.fazonplus.repositories.UserPointsRepository2;
 
-import unnamed.xz;
-import unnamed.ya;
+import unnamed.Factory;
+import unnamed.Preconditions2;
 
 /**
  * Supplies UserPointsRepository2, the input SecondaryRepositoryFactory needs, straight from the
  * module with no other dependencies.
  */
-public final class RepositoryDaoFactory implements xz {
+public final class RepositoryDaoFactory implements Factory {
   private final AppModule2 repositoryModule;
 
   public RepositoryDaoFactory(AppModule2 repositoryModule) {
@@ -25,12 +25,12 @@ public final class RepositoryDaoFactory implements xz {
    * Calls the module afresh on every call; no instance is held.
    */
   public UserPointsRepository2 provide() {
-    return ya.a(
+    return Preconditions2.checkNotNull(
         repositoryModule.createUserPointsStorageFactory(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static xz<UserPointsRepository2> newRepositoryDaoFactory(
+  public static Factory<UserPointsRepository2> newRepositoryDaoFactory(
       AppModule2 repositoryModule) {
     return new RepositoryDaoFactory(repositoryModule);
   }

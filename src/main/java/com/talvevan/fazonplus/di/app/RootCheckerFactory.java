@@ -1,13 +1,13 @@
 package com.talvevan.fazonplus.di.app;
 
 import unnamed.CoroutinesPoolsProvider;
-import unnamed.xz;
-import unnamed.ya;
+import unnamed.Factory;
+import unnamed.Preconditions2;
 
 /**
  * Supplies CoroutinesPoolsProvider from getDispatchers. AppComponent exposes it as getRootChecker.
  */
-public final class RootCheckerFactory implements xz {
+public final class RootCheckerFactory implements Factory {
   private final AppModule coreModule;
 
   public RootCheckerFactory(AppModule coreModule) {
@@ -23,11 +23,11 @@ public final class RootCheckerFactory implements xz {
    * The module is consulted on every call; nothing is cached.
    */
   public CoroutinesPoolsProvider provide() {
-    return ya.a(
+    return Preconditions2.checkNotNull(
         coreModule.getDispatchers(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static xz<CoroutinesPoolsProvider> newRootCheckerFactory(
+  public static Factory<CoroutinesPoolsProvider> newRootCheckerFactory(
       AppModule coreModule) {
     return new RootCheckerFactory(coreModule);
   }

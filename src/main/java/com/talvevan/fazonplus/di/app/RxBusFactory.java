@@ -1,12 +1,12 @@
 package com.talvevan.fazonplus.di.app;
 
-import unnamed.xz;
-import unnamed.ya;
+import unnamed.Factory;
+import unnamed.Preconditions2;
 
 /**
  * Supplies com.torbelia.rxbus.a from getRxBus. AppComponent exposes it as getEventBus.
  */
-public final class RxBusFactory implements xz {
+public final class RxBusFactory implements Factory {
   private final AppModule coreModule;
 
   public RxBusFactory(AppModule coreModule) {
@@ -22,11 +22,11 @@ public final class RxBusFactory implements xz {
    * Read from the module on every call.
    */
   public com.torbelia.rxbus.a provide() {
-    return ya.a(
+    return Preconditions2.checkNotNull(
         coreModule.getRxBus(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static xz<com.torbelia.rxbus.a> newRxBusFactory(AppModule coreModule) {
+  public static Factory<com.torbelia.rxbus.a> newRxBusFactory(AppModule coreModule) {
     return new RxBusFactory(coreModule);
   }
 }

@@ -2,14 +2,14 @@ package com.talvevan.fazonplus.di.app;
 
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider;
 
-import unnamed.xz;
-import unnamed.ya;
+import unnamed.Factory;
+import unnamed.Preconditions2;
 
 /**
  * Supplies RxSourceProvider from the module's getSchedulers. AppComponent exposes it under the
  * same name.
  */
-public final class SchedulersFactory implements xz {
+public final class SchedulersFactory implements Factory {
   private final AppModule coreModule;
 
   public SchedulersFactory(AppModule coreModule) {
@@ -25,11 +25,11 @@ public final class SchedulersFactory implements xz {
    * No instance is stored; each call reaches the module.
    */
   public RxSourceProvider provide() {
-    return ya.a(
+    return Preconditions2.checkNotNull(
         coreModule.getSchedulers(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static xz<RxSourceProvider> newSchedulersFactory(
+  public static Factory<RxSourceProvider> newSchedulersFactory(
       AppModule coreModule) {
     return new SchedulersFactory(coreModule);
   }

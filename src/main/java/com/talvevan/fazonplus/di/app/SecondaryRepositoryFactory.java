@@ -4,25 +4,25 @@ import com.talvevan.fazonplus.helpers.ErrorsHandler;
 import com.talvevan.fazonplus.repositories.UserPointsRepositoryProvider;
 import com.talvevan.fazonplus.repositories.UserPointsRepository2;
 
-import unnamed.xz;
-import unnamed.ya;
-import unnamed.zx;
+import unnamed.Factory;
+import unnamed.Preconditions2;
+import unnamed.Provider;
 
 /**
  * Builds UserPointsRepositoryProvider from UserPointsRepository2 and the errors handler.
  * RepositoryDaoFactory supplies the first input type.
  */
-public final class SecondaryRepositoryFactory implements xz {
+public final class SecondaryRepositoryFactory implements Factory {
   private final AppModule2 repositoryModule;
 
-  private final zx<UserPointsRepository2> repositoryDaoProvider;
+  private final Provider<UserPointsRepository2> repositoryDaoProvider;
 
-  private final zx<ErrorsHandler> helperProvider;
+  private final Provider<ErrorsHandler> helperProvider;
 
   public SecondaryRepositoryFactory(
       AppModule2 repositoryModule,
-      zx<UserPointsRepository2> repositoryDaoProvider,
-      zx<ErrorsHandler> helperProvider) {
+      Provider<UserPointsRepository2> repositoryDaoProvider,
+      Provider<ErrorsHandler> helperProvider) {
     this.repositoryModule = repositoryModule;
     this.repositoryDaoProvider = repositoryDaoProvider;
     this.helperProvider = helperProvider;
@@ -38,15 +38,15 @@ public final class SecondaryRepositoryFactory implements xz {
    * providers are queried on every call and nothing is cached.
    */
   public UserPointsRepositoryProvider provide() {
-    return ya.a(
+    return Preconditions2.checkNotNull(
         repositoryModule.createUserPointsRepository(repositoryDaoProvider.get(), helperProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static xz<UserPointsRepositoryProvider> newSecondaryRepositoryFactory(
+  public static Factory<UserPointsRepositoryProvider> newSecondaryRepositoryFactory(
       AppModule2 repositoryModule,
-      zx<UserPointsRepository2> repositoryDaoProvider,
-      zx<ErrorsHandler> helperProvider) {
+      Provider<UserPointsRepository2> repositoryDaoProvider,
+      Provider<ErrorsHandler> helperProvider) {
     return new SecondaryRepositoryFactory(repositoryModule, repositoryDaoProvider, helperProvider);
   }
 }

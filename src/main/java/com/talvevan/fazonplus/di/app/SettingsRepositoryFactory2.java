@@ -2,14 +2,14 @@ package com.talvevan.fazonplus.di.app;
 
 import com.talvevan.fazonplus.repositories.UserAccessLevelRepository;
 
-import unnamed.xz;
-import unnamed.ya;
+import unnamed.Factory;
+import unnamed.Preconditions2;
 
 /**
  * Provides UserAccessLevelRepository from createAccessLevelStorageFactory and needs no other
  * dependencies.
  */
-public final class SettingsRepositoryFactory2 implements xz {
+public final class SettingsRepositoryFactory2 implements Factory {
   private final AppModule2 repositoryModule;
 
   public SettingsRepositoryFactory2(AppModule2 repositoryModule) {
@@ -26,12 +26,12 @@ public final class SettingsRepositoryFactory2 implements xz {
    * module.
    */
   public UserAccessLevelRepository provide() {
-    return ya.a(
+    return Preconditions2.checkNotNull(
         repositoryModule.createAccessLevelStorageFactory(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static xz<UserAccessLevelRepository> newSettingsRepositoryFactory(
+  public static Factory<UserAccessLevelRepository> newSettingsRepositoryFactory(
       AppModule2 repositoryModule) {
     return new SettingsRepositoryFactory2(repositoryModule);
   }

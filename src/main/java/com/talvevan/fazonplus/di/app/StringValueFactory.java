@@ -1,12 +1,12 @@
 package com.talvevan.fazonplus.di.app;
 
-import unnamed.xz;
-import unnamed.ya;
+import unnamed.Factory;
+import unnamed.Preconditions2;
 
 /**
  * Supplies the String from getSdkToken and needs no dependencies besides the module.
  */
-public final class StringValueFactory implements xz {
+public final class StringValueFactory implements Factory {
   private final AppModule coreModule;
 
   public StringValueFactory(AppModule coreModule) {
@@ -22,11 +22,11 @@ public final class StringValueFactory implements xz {
    * The token is read from the module on every call, not stored here.
    */
   public String provide() {
-    return ya.a(
+    return Preconditions2.checkNotNull(
         coreModule.getSdkToken(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static xz<String> newStringValueFactory(AppModule coreModule) {
+  public static Factory<String> newStringValueFactory(AppModule coreModule) {
     return new StringValueFactory(coreModule);
   }
 }

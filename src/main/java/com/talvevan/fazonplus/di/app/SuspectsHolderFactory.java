@@ -4,20 +4,20 @@ import android.content.Context;
 
 import com.talvevan.fazonplus.model.suspects.SuspectsDAOHolder;
 
-import unnamed.xz;
-import unnamed.ya;
-import unnamed.zx;
+import unnamed.Factory;
+import unnamed.Preconditions2;
+import unnamed.Provider;
 
 /**
  * Builds SuspectsDAOHolder from a Context. ContextFactory supplies that type from getAppContext.
  */
-public final class SuspectsHolderFactory implements xz {
+public final class SuspectsHolderFactory implements Factory {
   private final AppModule2 repositoryModule;
 
-  private final zx<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public SuspectsHolderFactory(
-      AppModule2 repositoryModule, zx<Context> contextProvider) {
+      AppModule2 repositoryModule, Provider<Context> contextProvider) {
     this.repositoryModule = repositoryModule;
     this.contextProvider = contextProvider;
   }
@@ -32,13 +32,13 @@ public final class SuspectsHolderFactory implements xz {
    * separate holders unless the module reuses one.
    */
   public SuspectsDAOHolder provide() {
-    return ya.a(
+    return Preconditions2.checkNotNull(
         repositoryModule.createSuspectsDAOHolder(contextProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static xz<SuspectsDAOHolder> newSuspectsHolderFactory(
-      AppModule2 repositoryModule, zx<Context> contextProvider) {
+  public static Factory<SuspectsDAOHolder> newSuspectsHolderFactory(
+      AppModule2 repositoryModule, Provider<Context> contextProvider) {
     return new SuspectsHolderFactory(repositoryModule, contextProvider);
   }
 }

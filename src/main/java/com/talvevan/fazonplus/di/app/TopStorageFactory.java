@@ -3,21 +3,21 @@ package com.talvevan.fazonplus.di.app;
 import com.talvevan.fazonplus.storages.top.TOPDatabase;
 import com.talvevan.fazonplus.storages.top.TOPTargetDao;
 
-import unnamed.xz;
-import unnamed.ya;
-import unnamed.zx;
+import unnamed.Factory;
+import unnamed.Preconditions2;
+import unnamed.Provider;
 
 /**
  * Builds a TOPTargetDao through the module's getTopStorage. TopCacheFactory yields TopTargetDao, a
  * separate type whose name differs only in letter case.
  */
-public final class TopStorageFactory implements xz {
+public final class TopStorageFactory implements Factory {
   private final AppModule2 repositoryModule;
 
-  private final zx<TOPDatabase> topDatabaseProvider;
+  private final Provider<TOPDatabase> topDatabaseProvider;
 
   public TopStorageFactory(
-      AppModule2 repositoryModule, zx<TOPDatabase> topDatabaseProvider) {
+      AppModule2 repositoryModule, Provider<TOPDatabase> topDatabaseProvider) {
     this.repositoryModule = repositoryModule;
     this.topDatabaseProvider = topDatabaseProvider;
   }
@@ -31,13 +31,13 @@ public final class TopStorageFactory implements xz {
    * Each call fetches the database and calls the module again; no result is kept here.
    */
   public TOPTargetDao provide() {
-    return ya.a(
+    return Preconditions2.checkNotNull(
         repositoryModule.getTopStorage(topDatabaseProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static xz<TOPTargetDao> newTopStorageFactory(
-      AppModule2 repositoryModule, zx<TOPDatabase> topDatabaseProvider) {
+  public static Factory<TOPTargetDao> newTopStorageFactory(
+      AppModule2 repositoryModule, Provider<TOPDatabase> topDatabaseProvider) {
     return new TopStorageFactory(repositoryModule, topDatabaseProvider);
   }
 }

@@ -4,25 +4,25 @@ import com.talvevan.fazonplus.MessageLogger;
 import com.talvevan.fazonplus.android.ResourceProvider;
 import com.talvevan.fazonplus.userMessages.UserMessagesBus;
 
-import unnamed.xz;
-import unnamed.ya;
-import unnamed.zx;
+import unnamed.Factory;
+import unnamed.Preconditions2;
+import unnamed.Provider;
 
 /**
  * Builds UserMessagesBus from a ResourceProvider and a MessageLogger. The field
  * activityRouterProvider yields a ResourceProvider, not an ActivityRouter.
  */
-public final class UserMessagesBusFactory implements xz {
+public final class UserMessagesBusFactory implements Factory {
   private final AppModule coreModule;
 
-  private final zx<ResourceProvider> activityRouterProvider;
+  private final Provider<ResourceProvider> activityRouterProvider;
 
-  private final zx<MessageLogger> appInfoProvider;
+  private final Provider<MessageLogger> appInfoProvider;
 
   public UserMessagesBusFactory(
       AppModule coreModule,
-      zx<ResourceProvider> activityRouterProvider,
-      zx<MessageLogger> appInfoProvider) {
+      Provider<ResourceProvider> activityRouterProvider,
+      Provider<MessageLogger> appInfoProvider) {
     this.coreModule = coreModule;
     this.activityRouterProvider = activityRouterProvider;
     this.appInfoProvider = appInfoProvider;
@@ -38,15 +38,15 @@ public final class UserMessagesBusFactory implements xz {
    * fetched again on every call.
    */
   public UserMessagesBus provide() {
-    return ya.a(
+    return Preconditions2.checkNotNull(
         coreModule.createUserMessagesBus(activityRouterProvider.get(), appInfoProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static xz<UserMessagesBus> newUserMessagesBusFactory(
+  public static Factory<UserMessagesBus> newUserMessagesBusFactory(
       AppModule coreModule,
-      zx<ResourceProvider> activityRouterProvider,
-      zx<MessageLogger> appInfoProvider) {
+      Provider<ResourceProvider> activityRouterProvider,
+      Provider<MessageLogger> appInfoProvider) {
     return new UserMessagesBusFactory(coreModule, activityRouterProvider, appInfoProvider);
   }
 }

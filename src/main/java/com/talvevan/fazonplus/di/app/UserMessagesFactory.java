@@ -4,25 +4,25 @@ import com.talvevan.fazonplus.android.ResourceProvider;
 import com.talvevan.fazonplus.userMessages.ExtendedUserMessagesBus;
 import com.talvevan.fazonplus.userMessages.UserMessagesBus;
 
-import unnamed.xz;
-import unnamed.ya;
-import unnamed.zx;
+import unnamed.Factory;
+import unnamed.Preconditions2;
+import unnamed.Provider;
 
 /**
  * Builds ExtendedUserMessagesBus on top of a UserMessagesBus and a ResourceProvider. Here too,
  * activityRouterProvider yields a ResourceProvider.
  */
-public final class UserMessagesFactory implements xz {
+public final class UserMessagesFactory implements Factory {
   private final AppModule coreModule;
 
-  private final zx<UserMessagesBus> userMessagesBusProvider;
+  private final Provider<UserMessagesBus> userMessagesBusProvider;
 
-  private final zx<ResourceProvider> activityRouterProvider;
+  private final Provider<ResourceProvider> activityRouterProvider;
 
   public UserMessagesFactory(
       AppModule coreModule,
-      zx<UserMessagesBus> userMessagesBusProvider,
-      zx<ResourceProvider> activityRouterProvider) {
+      Provider<UserMessagesBus> userMessagesBusProvider,
+      Provider<ResourceProvider> activityRouterProvider) {
     this.coreModule = coreModule;
     this.userMessagesBusProvider = userMessagesBusProvider;
     this.activityRouterProvider = activityRouterProvider;
@@ -38,16 +38,16 @@ public final class UserMessagesFactory implements xz {
    * on that provider.
    */
   public ExtendedUserMessagesBus provide() {
-    return ya.a(
+    return Preconditions2.checkNotNull(
         coreModule.createUserMessagesProvider(
             userMessagesBusProvider.get(), activityRouterProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static xz<ExtendedUserMessagesBus> newUserMessagesFactory(
+  public static Factory<ExtendedUserMessagesBus> newUserMessagesFactory(
       AppModule coreModule,
-      zx<UserMessagesBus> userMessagesBusProvider,
-      zx<ResourceProvider> activityRouterProvider) {
+      Provider<UserMessagesBus> userMessagesBusProvider,
+      Provider<ResourceProvider> activityRouterProvider) {
     return new UserMessagesFactory(coreModule, userMessagesBusProvider, activityRouterProvider);
   }
 }

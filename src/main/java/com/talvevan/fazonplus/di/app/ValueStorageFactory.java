@@ -2,14 +2,14 @@ package com.talvevan.fazonplus.di.app;
 
 import com.talvevan.fazonplus.repositories.common.valueStorage.ValueStorageCreator;
 
-import unnamed.xz;
-import unnamed.ya;
+import unnamed.Factory;
+import unnamed.Preconditions2;
 
 /**
  * Supplies ValueStorageCreator from the module's getStorageCreator and needs no dependencies
  * besides the module.
  */
-public final class ValueStorageFactory implements xz {
+public final class ValueStorageFactory implements Factory {
   private final AppModule2 repositoryModule;
 
   public ValueStorageFactory(AppModule2 repositoryModule) {
@@ -25,12 +25,12 @@ public final class ValueStorageFactory implements xz {
    * Each call reaches the module again; this class keeps no result.
    */
   public ValueStorageCreator provide() {
-    return ya.a(
+    return Preconditions2.checkNotNull(
         repositoryModule.getStorageCreator(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static xz<ValueStorageCreator> newValueStorageFactory(
+  public static Factory<ValueStorageCreator> newValueStorageFactory(
       AppModule2 repositoryModule) {
     return new ValueStorageFactory(repositoryModule);
   }

@@ -4,26 +4,26 @@ import com.talvevan.fazonplus.di.AppComponent;
 import com.talvevan.fazonplus.repositories.SuspectsRepository;
 
 import unnamed.CoroutinesPoolsProvider;
-import unnamed.xz;
-import unnamed.zx;
+import unnamed.Factory;
+import unnamed.Provider;
 
 /**
  * Builds a SuspectsSyncInteractor from three providers, which are kept as they are and only read
  * when an interactor is created.
  */
-public final class SuspectsCheckInteractorFactory implements xz {
-  private final zx<SuspectsRepository> suspectsRepositoryProvider;
+public final class SuspectsCheckInteractorFactory implements Factory {
+  private final Provider<SuspectsRepository> suspectsRepositoryProvider;
 
-  private final zx<CoroutinesPoolsProvider> oldRepositoryProvider;
+  private final Provider<CoroutinesPoolsProvider> oldRepositoryProvider;
 
-  private final zx<AppComponent> componentProvider;
+  private final Provider<AppComponent> componentProvider;
 
   @Override
   public Object get() {
     return createInteractor();
   }
 
-  public SuspectsCheckInteractorFactory(zx<SuspectsRepository> suspectsRepositoryProvider, zx<CoroutinesPoolsProvider> oldRepositoryProvider, zx<AppComponent> componentProvider) {  this.suspectsRepositoryProvider = suspectsRepositoryProvider;
+  public SuspectsCheckInteractorFactory(Provider<SuspectsRepository> suspectsRepositoryProvider, Provider<CoroutinesPoolsProvider> oldRepositoryProvider, Provider<AppComponent> componentProvider) {  this.suspectsRepositoryProvider = suspectsRepositoryProvider;
     this.oldRepositoryProvider = oldRepositoryProvider;
     this.componentProvider = componentProvider;
   }
@@ -36,7 +36,7 @@ public final class SuspectsCheckInteractorFactory implements xz {
     return new SuspectsSyncInteractor(suspectsRepositoryProvider.get(), oldRepositoryProvider.get(), componentProvider.get());
   }
 
-  public static xz<SuspectsSyncInteractor> create(zx<SuspectsRepository> suspectsRepositoryProvider, zx<CoroutinesPoolsProvider> oldRepositoryProvider, zx<AppComponent> componentProvider) {
+  public static Factory<SuspectsSyncInteractor> create(Provider<SuspectsRepository> suspectsRepositoryProvider, Provider<CoroutinesPoolsProvider> oldRepositoryProvider, Provider<AppComponent> componentProvider) {
     return new SuspectsCheckInteractorFactory(suspectsRepositoryProvider, oldRepositoryProvider, componentProvider);
   }
 }

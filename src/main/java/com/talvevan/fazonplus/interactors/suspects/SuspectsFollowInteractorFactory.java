@@ -3,24 +3,24 @@ package com.talvevan.fazonplus.interactors.suspects;
 import com.talvevan.fazonplus.repositories.ClientAppPropertiesRepository;
 import com.talvevan.fazonplus.repositories.SuspectsRepository;
 
-import unnamed.xz;
-import unnamed.zx;
+import unnamed.Factory;
+import unnamed.Provider;
 
 /**
  * Builds a SuspectsRefreshInteractor; both providers are kept and only read when an interactor is
  * created.
  */
-public final class SuspectsFollowInteractorFactory implements xz {
-  private final zx<SuspectsRepository> suspectsRepositoryProvider;
+public final class SuspectsFollowInteractorFactory implements Factory {
+  private final Provider<SuspectsRepository> suspectsRepositoryProvider;
 
-  private final zx<ClientAppPropertiesRepository> profileRepositoryProvider;
+  private final Provider<ClientAppPropertiesRepository> profileRepositoryProvider;
 
   @Override
   public Object get() {
     return createInteractor();
   }
 
-  public SuspectsFollowInteractorFactory(zx<SuspectsRepository> suspectsRepositoryProvider, zx<ClientAppPropertiesRepository> profileRepositoryProvider) {  this.suspectsRepositoryProvider = suspectsRepositoryProvider;
+  public SuspectsFollowInteractorFactory(Provider<SuspectsRepository> suspectsRepositoryProvider, Provider<ClientAppPropertiesRepository> profileRepositoryProvider) {  this.suspectsRepositoryProvider = suspectsRepositoryProvider;
     this.profileRepositoryProvider = profileRepositoryProvider;
   }
 
@@ -31,7 +31,7 @@ public final class SuspectsFollowInteractorFactory implements xz {
     return new SuspectsRefreshInteractor(suspectsRepositoryProvider.get(), profileRepositoryProvider.get());
   }
 
-  public static xz<SuspectsRefreshInteractor> create(zx<SuspectsRepository> suspectsRepositoryProvider, zx<ClientAppPropertiesRepository> profileRepositoryProvider) {
+  public static Factory<SuspectsRefreshInteractor> create(Provider<SuspectsRepository> suspectsRepositoryProvider, Provider<ClientAppPropertiesRepository> profileRepositoryProvider) {
     return new SuspectsFollowInteractorFactory(suspectsRepositoryProvider, profileRepositoryProvider);
   }
 }

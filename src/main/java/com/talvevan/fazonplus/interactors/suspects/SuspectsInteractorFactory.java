@@ -7,34 +7,34 @@ import com.talvevan.fazonplus.repositories.ClientAppPropertiesRepository;
 import com.talvevan.fazonplus.repositories.SuspectsRepository;
 
 import unnamed.CoroutinesPoolsProvider;
-import unnamed.xz;
-import unnamed.zx;
+import unnamed.Factory;
+import unnamed.Provider;
 
 /**
  * Builds a CheckSuspectsInteractorImpl from seven providers; it keeps the providers themselves, so
  * nothing is fetched from them until an interactor is built.
  */
-public final class SuspectsInteractorFactory implements xz {
-  private final zx<CoroutinesPoolsProvider> userProvider;
+public final class SuspectsInteractorFactory implements Factory {
+  private final Provider<CoroutinesPoolsProvider> userProvider;
 
-  private final zx<SuspectsRepository> suspectsRepositoryProvider;
+  private final Provider<SuspectsRepository> suspectsRepositoryProvider;
 
-  private final zx<ClientAppPropertiesRepository> profileRepositoryProvider;
+  private final Provider<ClientAppPropertiesRepository> profileRepositoryProvider;
 
-  private final zx<ErrorsHandler> appHelperProvider;
+  private final Provider<ErrorsHandler> appHelperProvider;
 
-  private final zx<SuspectsRefreshInteractor> followInteractorProvider;
+  private final Provider<SuspectsRefreshInteractor> followInteractorProvider;
 
-  private final zx<AppComponent> appComponentProvider;
+  private final Provider<AppComponent> appComponentProvider;
 
-  private final zx<StateStoreFactory> profileInteractorProvider;
+  private final Provider<StateStoreFactory> profileInteractorProvider;
 
   @Override
   public Object get() {
     return createInteractor();
   }
 
-  public SuspectsInteractorFactory(zx<CoroutinesPoolsProvider> userProvider, zx<SuspectsRepository> suspectsRepositoryProvider, zx<ClientAppPropertiesRepository> profileRepositoryProvider, zx<ErrorsHandler> appHelperProvider, zx<SuspectsRefreshInteractor> followInteractorProvider, zx<AppComponent> appComponentProvider, zx<StateStoreFactory> profileInteractorProvider) {  this.userProvider = userProvider;
+  public SuspectsInteractorFactory(Provider<CoroutinesPoolsProvider> userProvider, Provider<SuspectsRepository> suspectsRepositoryProvider, Provider<ClientAppPropertiesRepository> profileRepositoryProvider, Provider<ErrorsHandler> appHelperProvider, Provider<SuspectsRefreshInteractor> followInteractorProvider, Provider<AppComponent> appComponentProvider, Provider<StateStoreFactory> profileInteractorProvider) {  this.userProvider = userProvider;
     this.suspectsRepositoryProvider = suspectsRepositoryProvider;
     this.profileRepositoryProvider = profileRepositoryProvider;
     this.appHelperProvider = appHelperProvider;
@@ -56,7 +56,7 @@ public final class SuspectsInteractorFactory implements xz {
   /**
    * Static entry point that returns the factory typed by the interactor it builds.
    */
-  public static xz<CheckSuspectsInteractorImpl> create(zx<CoroutinesPoolsProvider> userProvider, zx<SuspectsRepository> suspectsRepositoryProvider, zx<ClientAppPropertiesRepository> profileRepositoryProvider, zx<ErrorsHandler> appHelperProvider, zx<SuspectsRefreshInteractor> followInteractorProvider, zx<AppComponent> appComponentProvider, zx<StateStoreFactory> profileInteractorProvider) {
+  public static Factory<CheckSuspectsInteractorImpl> create(Provider<CoroutinesPoolsProvider> userProvider, Provider<SuspectsRepository> suspectsRepositoryProvider, Provider<ClientAppPropertiesRepository> profileRepositoryProvider, Provider<ErrorsHandler> appHelperProvider, Provider<SuspectsRefreshInteractor> followInteractorProvider, Provider<AppComponent> appComponentProvider, Provider<StateStoreFactory> profileInteractorProvider) {
     return new SuspectsInteractorFactory(userProvider, suspectsRepositoryProvider, profileRepositoryProvider, appHelperProvider, followInteractorProvider, appComponentProvider, profileInteractorProvider);
   }
 }

@@ -2,21 +2,21 @@ package com.talvevan.fazonplus.interactors.suspects;
 
 import com.talvevan.fazonplus.repositories.SuspectsRepository;
 
-import unnamed.xz;
-import unnamed.zx;
+import unnamed.Factory;
+import unnamed.Provider;
 
 /**
  * Builds a SuspectListInteractor from a single repository provider, read only on creation.
  */
-public final class SuspectsListInteractorFactory implements xz {
-  private final zx<SuspectsRepository> suspectsRepositoryProvider;
+public final class SuspectsListInteractorFactory implements Factory {
+  private final Provider<SuspectsRepository> suspectsRepositoryProvider;
 
   @Override
   public Object get() {
     return createInteractor();
   }
 
-  public SuspectsListInteractorFactory(zx<SuspectsRepository> suspectsRepositoryProvider) {  this.suspectsRepositoryProvider = suspectsRepositoryProvider;
+  public SuspectsListInteractorFactory(Provider<SuspectsRepository> suspectsRepositoryProvider) {  this.suspectsRepositoryProvider = suspectsRepositoryProvider;
   }
 
   /**
@@ -26,7 +26,7 @@ public final class SuspectsListInteractorFactory implements xz {
     return new SuspectListInteractor(suspectsRepositoryProvider.get());
   }
 
-  public static xz<SuspectListInteractor> create(zx<SuspectsRepository> suspectsRepositoryProvider) {
+  public static Factory<SuspectListInteractor> create(Provider<SuspectsRepository> suspectsRepositoryProvider) {
     return new SuspectsListInteractorFactory(suspectsRepositoryProvider);
   }
 }

@@ -3,24 +3,24 @@ package com.talvevan.fazonplus.interactors.suspects;
 import com.talvevan.fazonplus.repositories.SuspectsRepository;
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider;
 
-import unnamed.xz;
-import unnamed.zx;
+import unnamed.Factory;
+import unnamed.Provider;
 
 /**
  * Builds a SuspectsCountInteractor; the two providers are kept and only read when an interactor is
  * created.
  */
-public final class SuspectsScheduledInteractorFactory implements xz {
-  private final zx<SuspectsRepository> suspectsRepositoryProvider;
+public final class SuspectsScheduledInteractorFactory implements Factory {
+  private final Provider<SuspectsRepository> suspectsRepositoryProvider;
 
-  private final zx<RxSourceProvider> schedulerProvider;
+  private final Provider<RxSourceProvider> schedulerProvider;
 
   @Override
   public Object get() {
     return createInteractor();
   }
 
-  public SuspectsScheduledInteractorFactory(zx<SuspectsRepository> suspectsRepositoryProvider, zx<RxSourceProvider> schedulerProvider) {  this.suspectsRepositoryProvider = suspectsRepositoryProvider;
+  public SuspectsScheduledInteractorFactory(Provider<SuspectsRepository> suspectsRepositoryProvider, Provider<RxSourceProvider> schedulerProvider) {  this.suspectsRepositoryProvider = suspectsRepositoryProvider;
     this.schedulerProvider = schedulerProvider;
   }
 
@@ -31,7 +31,7 @@ public final class SuspectsScheduledInteractorFactory implements xz {
     return new SuspectsCountInteractor(suspectsRepositoryProvider.get(), schedulerProvider.get());
   }
 
-  public static xz<SuspectsCountInteractor> create(zx<SuspectsRepository> suspectsRepositoryProvider, zx<RxSourceProvider> schedulerProvider) {
+  public static Factory<SuspectsCountInteractor> create(Provider<SuspectsRepository> suspectsRepositoryProvider, Provider<RxSourceProvider> schedulerProvider) {
     return new SuspectsScheduledInteractorFactory(suspectsRepositoryProvider, schedulerProvider);
   }
 }

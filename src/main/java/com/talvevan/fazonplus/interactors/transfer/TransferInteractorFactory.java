@@ -6,30 +6,30 @@ import com.talvevan.fazonplus.repositories.CrystalsTransferRepository;
 import com.talvevan.fazonplus.repositories.UserPointsRepository;
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider;
 
-import unnamed.xz;
-import unnamed.zx;
+import unnamed.Factory;
+import unnamed.Provider;
 
 /**
  * Builds a TransferCrystalsInteractor from five providers, which are kept as they are and only
  * read when an interactor is created.
  */
-public final class TransferInteractorFactory implements xz {
-  private final zx<Api> apiProvider;
+public final class TransferInteractorFactory implements Factory {
+  private final Provider<Api> apiProvider;
 
-  private final zx<RxSourceProvider> schedulerProvider;
+  private final Provider<RxSourceProvider> schedulerProvider;
 
-  private final zx<UserPointsRepository> transferRepositoryProvider;
+  private final Provider<UserPointsRepository> transferRepositoryProvider;
 
-  private final zx<CrystalsTransferRepository> transferCacheProvider;
+  private final Provider<CrystalsTransferRepository> transferCacheProvider;
 
-  private final zx<ErrorsHandler> appHelperProvider;
+  private final Provider<ErrorsHandler> appHelperProvider;
 
   @Override
   public Object get() {
     return createInteractor();
   }
 
-  public TransferInteractorFactory(zx<Api> apiProvider, zx<RxSourceProvider> schedulerProvider, zx<UserPointsRepository> transferRepositoryProvider, zx<CrystalsTransferRepository> transferCacheProvider, zx<ErrorsHandler> appHelperProvider) {  this.apiProvider = apiProvider;
+  public TransferInteractorFactory(Provider<Api> apiProvider, Provider<RxSourceProvider> schedulerProvider, Provider<UserPointsRepository> transferRepositoryProvider, Provider<CrystalsTransferRepository> transferCacheProvider, Provider<ErrorsHandler> appHelperProvider) {  this.apiProvider = apiProvider;
     this.schedulerProvider = schedulerProvider;
     this.transferRepositoryProvider = transferRepositoryProvider;
     this.transferCacheProvider = transferCacheProvider;
@@ -44,7 +44,7 @@ public final class TransferInteractorFactory implements xz {
     return new TransferCrystalsInteractor(apiProvider.get(), schedulerProvider.get(), transferRepositoryProvider.get(), transferCacheProvider.get(), appHelperProvider.get());
   }
 
-  public static xz<TransferCrystalsInteractor> create(zx<Api> apiProvider, zx<RxSourceProvider> schedulerProvider, zx<UserPointsRepository> transferRepositoryProvider, zx<CrystalsTransferRepository> transferCacheProvider, zx<ErrorsHandler> appHelperProvider) {
+  public static Factory<TransferCrystalsInteractor> create(Provider<Api> apiProvider, Provider<RxSourceProvider> schedulerProvider, Provider<UserPointsRepository> transferRepositoryProvider, Provider<CrystalsTransferRepository> transferCacheProvider, Provider<ErrorsHandler> appHelperProvider) {
     return new TransferInteractorFactory(apiProvider, schedulerProvider, transferRepositoryProvider, transferCacheProvider, appHelperProvider);
   }
 }

@@ -1,11 +1,11 @@
 package com.talvevan.fazonplus.model.mappers;
 
-import unnamed.xz;
+import unnamed.Factory;
 
 /**
  * The factory is one shared instance, but get() returns a new mapper on every call.
  */
-public final class SuspectDTO2SuspectEntityMapperImpl_Factory implements xz<SuspectDTO2SuspectEntityMapperImpl> {
+public final class SuspectDTO2SuspectEntityMapperImpl_Factory implements Factory<SuspectDTO2SuspectEntityMapperImpl> {
   private static final SuspectDTO2SuspectEntityMapperImpl_Factory INSTANCE = new SuspectDTO2SuspectEntityMapperImpl_Factory();
 
   @Override
@@ -13,7 +13,7 @@ public final class SuspectDTO2SuspectEntityMapperImpl_Factory implements xz<Susp
     return new SuspectDTO2SuspectEntityMapperImpl();
   }
 
-  public static xz<SuspectDTO2SuspectEntityMapperImpl> create() {
+  public static Factory<SuspectDTO2SuspectEntityMapperImpl> create() {
     return INSTANCE;
   }
 }

@@ -1,11 +1,11 @@
 package com.talvevan.fazonplus.model.properties;
 
-import unnamed.xz;
+import unnamed.Factory;
 
 /**
  * The factory is one shared instance, yet each get() creates new AuthenticationAppProperties.
  */
-public final class AuthenticationAppProperties_Factory implements xz<AuthenticationAppProperties> {
+public final class AuthenticationAppProperties_Factory implements Factory<AuthenticationAppProperties> {
     private static final AuthenticationAppProperties_Factory INSTANCE = new AuthenticationAppProperties_Factory();
 
     @Override
@@ -13,7 +13,7 @@ public final class AuthenticationAppProperties_Factory implements xz<Authenticat
         return new AuthenticationAppProperties();
     }
 
-    public static xz<AuthenticationAppProperties> create() {
+    public static Factory<AuthenticationAppProperties> create() {
         return INSTANCE;
     }
 }

@@ -1,11 +1,11 @@
 package com.talvevan.fazonplus.model.properties;
 
-import unnamed.xz;
+import unnamed.Factory;
 
 /**
  * One shared factory; every get() returns new ServerAuthProperties.
  */
-public final class ServerAuthProperties_Factory implements xz<ServerAuthProperties> {
+public final class ServerAuthProperties_Factory implements Factory<ServerAuthProperties> {
     private static final ServerAuthProperties_Factory INSTANCE = new ServerAuthProperties_Factory();
 
     @Override
@@ -13,7 +13,7 @@ public final class ServerAuthProperties_Factory implements xz<ServerAuthProperti
         return new ServerAuthProperties();
     }
 
-    public static xz<ServerAuthProperties> create() {
+    public static Factory<ServerAuthProperties> create() {
         return INSTANCE;
     }
 }

@@ -1,16 +1,16 @@
 package com.talvevan.fazonplus.repositories.accounts;
 
-import unnamed.xz;
-import unnamed.zx;
+import unnamed.Factory;
+import unnamed.Provider;
 
 /**
  * Every get() builds a new AccountRepositoryImpl around the async repository; nothing is cached
  * here, so any scoping is the caller's job.
  */
-public final class AccountsAsyncRepositoryFactory implements xz {
-    private final zx<AccountsAsyncRepository> provider;
+public final class AccountsAsyncRepositoryFactory implements Factory {
+    private final Provider<AccountsAsyncRepository> provider;
 
-    public AccountsAsyncRepositoryFactory(zx<AccountsAsyncRepository> provider) {
+    public AccountsAsyncRepositoryFactory(Provider<AccountsAsyncRepository> provider) {
         this.provider = provider;}
 
             @Override
@@ -22,6 +22,6 @@ public final class AccountsAsyncRepositoryFactory implements xz {
                     return new AccountRepositoryImpl(provider.get());
         }
 
-            public static xz<AccountRepositoryImpl> create(zx<AccountsAsyncRepository> provider) {
+            public static Factory<AccountRepositoryImpl> create(Provider<AccountsAsyncRepository> provider) {
         return new AccountsAsyncRepositoryFactory(provider);
   }}

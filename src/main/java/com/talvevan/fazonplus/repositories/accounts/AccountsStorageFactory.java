@@ -1,17 +1,17 @@
 package com.talvevan.fazonplus.repositories.accounts;
 
-import unnamed.xz;
-import unnamed.zx;
+import unnamed.Factory;
+import unnamed.Provider;
 
 /**
  * Every get() builds a fresh AccountsStorageImpl with the Boolean the provider returns at that
  * moment.
  */
-public final class AccountsStorageFactory implements xz {
-  private final zx<Boolean> provider;
+public final class AccountsStorageFactory implements Factory {
+  private final Provider<Boolean> provider;
 
   public AccountsStorageFactory(
-      zx<Boolean> provider) {
+      Provider<Boolean> provider) {
     this.provider = provider;
   }
 
@@ -24,8 +24,8 @@ public final class AccountsStorageFactory implements xz {
     return provide();
   }
 
-  public static xz<AccountsStorageImpl> create(
-      zx<Boolean> provider) {
+  public static Factory<AccountsStorageImpl> create(
+      Provider<Boolean> provider) {
     return new AccountsStorageFactory(provider);
   }
 }

@@ -1,8 +1,8 @@
 package com.talvevan.fazonplus.storages.authenticationBuffer;
 
-import unnamed.xz;
+import unnamed.Factory;
 
-public final class AuthenticationBufferStorageFactory implements xz {
+public final class AuthenticationBufferStorageFactory implements Factory {
   private static final AuthenticationBufferStorageFactory instance = new AuthenticationBufferStorageFactory();
 
             public AuthenticationBufferStore create() {
@@ -18,7 +18,7 @@ public final class AuthenticationBufferStorageFactory implements xz {
    * The factory itself is shared, but each get() builds a new AuthenticationBufferStore, so stores
    * are never shared through it.
    */
-  public static xz<AuthenticationBufferStore> asProvider() {
+  public static Factory<AuthenticationBufferStore> asProvider() {
     return instance;
   }
 
