@@ -21,7 +21,7 @@ import com.talvevan.fazonplus.model.RichUserMessage
 import com.talvevan.fazonplus.userMessages.UserMessagesBus
 import com.talvevan.fazonplus.utils.disposeOnLifecycle
 import io.reactivex.k
-import unnamed.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.ThemedDrawableLoader
 import unnamed.TypefaceHelper
 
@@ -57,7 +57,7 @@ fun AppCompatActivity.subscribeUserMessages(stream: k<RichUserMessage>,
     // The handler touches views and the fragment manager, so items are moved to the main thread
     // first. The subscription lives until the activity reaches disposeOn.
     stream
-            .observeOn(MainThreadScheduler.getScheduler())
+            .observeOn(AndroidSchedulers.mainThread())
             .d(createMessageHandler(coordinatorLayout))
             .disposeOnLifecycle(this, disposeOn)
 }

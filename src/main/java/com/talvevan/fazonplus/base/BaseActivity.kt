@@ -35,7 +35,7 @@ import unnamed.CommandNavigator
 import unnamed.Destination
 import unnamed.FinishAction
 import unnamed.Forward
-import unnamed.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.NavigatorHolder
 import unnamed.NotAuthenticatedEvent
 import unnamed.ResourceUtils
@@ -203,13 +203,13 @@ abstract class BaseActivity : BaseViewActivity() {
         val disposables: CompositeDisposable = CompositeDisposable()
 
         // All three event handlers live only between onStart and onStop.
-        val userMessages = appComponent.getEventBus().observe(UserMessageEvent::class.java).a(MainThreadScheduler.create()).d(this::handleUserMessage)
+        val userMessages = appComponent.getEventBus().observe(UserMessageEvent::class.java).a(AndroidSchedulers.mainThread()).d(this::handleUserMessage)
         disposables.a(userMessages)
 
-        val notAuthenticatedEvents = appComponent.getEventBus().observe(NotAuthenticatedEvent::class.java).a(MainThreadScheduler.create()).d(this::handleNotAuthenticatedEvent)
+        val notAuthenticatedEvents = appComponent.getEventBus().observe(NotAuthenticatedEvent::class.java).a(AndroidSchedulers.mainThread()).d(this::handleNotAuthenticatedEvent)
         disposables.a(notAuthenticatedEvents)
 
-        val blockingDialogEvents = appComponent.getEventBus().observe(BlockingDialogEvent::class.java).a(MainThreadScheduler.create()).d(this::handleBlockingDialogEvent)
+        val blockingDialogEvents = appComponent.getEventBus().observe(BlockingDialogEvent::class.java).a(AndroidSchedulers.mainThread()).d(this::handleBlockingDialogEvent)
         disposables.a(blockingDialogEvents)
 
         this.subscriptions = disposables

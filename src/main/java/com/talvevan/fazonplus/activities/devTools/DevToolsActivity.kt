@@ -23,8 +23,8 @@ import io.reactivex.disposables.CompositeDisposable
 import kotlinx.android.synthetic.main.act_dev_tools.*
 import unnamed.ActivitySetup
 import unnamed.FontLoader
-import unnamed.IoScheduler
-import unnamed.MainThreadScheduler
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.SecureStorage
 
 /**
@@ -73,8 +73,8 @@ class DevToolsActivity : AppCompatActivity() {
             accountComponent?.let { accountComponent ->
                 disposables.add(appComponent.gsHelper
                         .observeUser(accountComponent.namespace)
-                        .subscribeOn(IoScheduler.io())
-                        .observeOn(MainThreadScheduler.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 {
                                     Toast.makeText(this, "Ok!", Toast.LENGTH_SHORT).show()
@@ -97,8 +97,8 @@ class DevToolsActivity : AppCompatActivity() {
                                 appComponent.appConfigsRepository().getApiPath().url,
                                 ""
                         )
-                        .subscribeOn(IoScheduler.io())
-                        .observeOn(MainThreadScheduler.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 {
                                     Toast.makeText(this, "Ok!", Toast.LENGTH_SHORT).show()
@@ -119,8 +119,8 @@ class DevToolsActivity : AppCompatActivity() {
                                 "https://instagram.com",
                                 ""
                         )
-                        .subscribeOn(IoScheduler.io())
-                        .observeOn(MainThreadScheduler.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 {
                                     Toast.makeText(this, "Ok!", Toast.LENGTH_SHORT).show()

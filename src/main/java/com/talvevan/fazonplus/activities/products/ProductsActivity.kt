@@ -44,7 +44,7 @@ import kotlinx.coroutines.experimental.launch
 import unnamed.Consumer
 import unnamed.SnackbarRequest
 import unnamed.ThemedDrawableLoader
-import unnamed.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.ResourceUtils
 import unnamed.TypefaceHelper
 
@@ -234,7 +234,7 @@ class ProductsActivity : UserBaseActivity() {
         // A new subscription is added on every resume. onPause empties the same container, so only
         // one subscription is active while the activity is in the foreground.
         disposables.addAll(bindNavigator().observePurchases()
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object: Consumer<BillingManager.PurchaseResult> {
                     override fun accept(result: BillingManager.PurchaseResult?) {
                         when (result) {

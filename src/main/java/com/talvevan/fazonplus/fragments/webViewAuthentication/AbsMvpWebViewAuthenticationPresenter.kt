@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
 import unnamed.BoolSupplier
 import unnamed.ClientAppPropertiesInteractor
 import unnamed.Consumer
-import unnamed.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Runs a web-view login. It loads client app properties, sends the check script, then applies user
@@ -74,7 +74,7 @@ abstract class AbsMvpWebViewAuthenticationPresenter<T>(
         // runLoginSteps touches viewState, so the 100 ms timer delivers on the main thread. The
         // subscription is tracked with trackDisposable.
         val disposable = Observable.timer(100, TimeUnit.MILLISECONDS)
-            .observeOn(MainThreadScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer { runLoginSteps() })
 
         trackDisposable(disposable)

@@ -26,12 +26,12 @@ import com.talvevan.fazonplus.utils.ViewUtils
 import com.talvevan.fazonplus.utils.getFormattedString
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.o
-import unnamed.BackgroundScheduler
+import io.reactivex.schedulers.Schedulers
 import unnamed.ColorHelper
 import unnamed.DotSeries
 import unnamed.TypefaceHelper
 import unnamed.ValueConsumer
-import unnamed.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import java.util.concurrent.Callable
 
@@ -163,8 +163,8 @@ class EnergyChartAdapter(private val context: Context,
             // prepareData() is wrapped in a Callable, so it is not run inline during bind. The
             // chart view is only touched inside the consumer.
             newSubscription.add(o.b(Callable<KarmaChart.PreparedData> { chart.prepareData() })
-                    .b(BackgroundScheduler.get())
-                    .a(MainThreadScheduler.get())
+                    .b(Schedulers.computation())
+                    .a(AndroidSchedulers.mainThread())
                     .d(ValueConsumer { data ->
                         val dataset = DotSeries(data.labels, data.values).apply {
                             fillColor = axisColor

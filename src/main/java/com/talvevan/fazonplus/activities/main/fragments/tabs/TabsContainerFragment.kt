@@ -34,7 +34,7 @@ import io.reactivex.disposables.CompositeDisposable
 import unnamed.CommandNavigator
 import unnamed.ComponentBuilderWithSubModule
 import unnamed.Destination
-import unnamed.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.NavigationEvent
 import unnamed.TabsFragmentHolder
 import unnamed.TopTabEvent
@@ -355,7 +355,7 @@ class TabsContainerFragment : MvpBaseFragment(), MvpTabsView {
         super.onBusStart()
         // Observed on the main-thread scheduler, because the handler changes fragments.
         val returnedSubscription = ComponentsManagerImpl.appComponent.eventBus.a(NavigationEvent::class.java)
-                .a(MainThreadScheduler.a())
+                .a(AndroidSchedulers.mainThread())
                 .d{ onNavigationEvent(it) }
         // Held in disposables so onBusStop can drop it. onBusStart adds a new one each time.
         disposables.a(returnedSubscription)

@@ -4,7 +4,7 @@ import com.talvevan.fazonplus.interactors.top.TargetUserInteractor
 import com.talvevan.fazonplus.interactors.top.TopInteractor
 import com.talvevan.fazonplus.model.top.TOPUser
 import com.talvevan.fazonplus.mvp.MvpRxPresenter
-import unnamed.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Pushes TopInteractor state to the view and forwards the selected target user.
@@ -26,7 +26,7 @@ class MvpTOPPresenter(
         val stateObservable =
                 topInteractor.observeState()
                         .f()
-                        .a(MainThreadScheduler.mainThread())
+                        .a(AndroidSchedulers.mainThread())
         // Only changed parts of the state are pushed to the view; everything on the first update.
         subscribeObservable(stateObservable) { update ->
             if (update.newValue.dataStatus != update.oldValue.dataStatus || !initialized) {

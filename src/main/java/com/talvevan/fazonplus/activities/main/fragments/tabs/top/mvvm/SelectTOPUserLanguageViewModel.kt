@@ -9,7 +9,7 @@ import com.talvevan.fazonplus.model.top.TOPLanguage
 import com.talvevan.fazonplus.userMessages.UserMessagesBus
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.StateRestorable
 
 class SelectTOPUserLanguageViewModel(
