@@ -37,7 +37,7 @@ class InstagramUserInteractor(
 
         // The flag is set before launching, so a concurrent call already sees isRefreshing.
         stateHolder.updateState { it.copy(isRefreshing = true) }
-        launch(pools.ioPool + lifecycle.scopeJob) {
+        launch(pools.ioDispatcher + lifecycle.scopeJob) {
             val result = api.getUserData(shortLink)
             // Throwing ends the coroutine before anything is saved. The exception then reaches
             // invokeOnCompletion.
@@ -80,7 +80,7 @@ class InstagramUserInteractor(
         if (stateHolder.state.isLoading || stateHolder.state.isRefreshing) return
 
         stateHolder.updateState { it.copy(isLoading = true) }
-        launch(pools.ioPool + lifecycle.scopeJob) {
+        launch(pools.ioDispatcher + lifecycle.scopeJob) {
             repository.loadPosts(api, shortLink)
         }.invokeOnCompletion {
             stateHolder.updateState { it.copy(isLoading = false) }

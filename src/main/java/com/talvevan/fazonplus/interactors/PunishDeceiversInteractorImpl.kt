@@ -47,7 +47,7 @@ class PunishDeceiversInteractorImpl(
         // is caught by the check above.
         stateStore.update { it.withPending(suspect.serverId) }
 
-        launch(coroutinesPoolsProvider.backgroundContext) {
+        launch(coroutinesPoolsProvider.backgroundDispatcher) {
             lock.withLock {
                 suspects.add(suspect)
                 // The fifth queued suspect flushes at once; flushSuspects takes the same lock
@@ -66,7 +66,7 @@ class PunishDeceiversInteractorImpl(
         // seconds after the third.
         job?.cancel(CancellationException())
 
-        job = launch(coroutinesPoolsProvider.backgroundContext) {
+        job = launch(coroutinesPoolsProvider.backgroundDispatcher) {
             delay(FLUSH_DELAY_MS)
             flushSuspects()
         }

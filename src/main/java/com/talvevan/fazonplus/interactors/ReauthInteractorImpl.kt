@@ -57,7 +57,7 @@ class ReauthInteractorImpl(
 
         // Every launch shares the one job. Exceptions escaping the coroutine go to
         // ReauthExceptionHandler, which only logs them.
-        launch(coroutinesPoolsProvider.pool + job + ReauthExceptionHandler()) {
+        launch(coroutinesPoolsProvider.defaultDispatcher + job + ReauthExceptionHandler()) {
             serverAuthenticationUseCase
                 .authenticateWithServer(
                     ServerAuthenticationRequest(

@@ -69,7 +69,7 @@ internal class RedeemGiftCodeInteractor(stateHolderFactory: StateStoreFactory,
             FileLogger.debug(TAG, "sending gift code: [$giftCode]")
         }
 
-        launch(coroutinesPoolsProvider.pool
+        launch(coroutinesPoolsProvider.defaultDispatcher
                 + GiftCodeExceptionHandler()) {
             try {
                 val result = api.consumePromoCode(giftCode)

@@ -80,7 +80,7 @@ class ReferralsInteractorImpl(private val schedulersProvider: RxSourceProvider,
         // Each run gets its own Job, so cancelling it stops only this run.
         val job = Job()
         // errors are handled inside the coroutine, the handler only swallows leftovers
-        launch(coroutinesPoolsProvider.io + job + CoroutineExceptionHandler { _, _ -> }) {
+        launch(coroutinesPoolsProvider.ioDispatcher + job + CoroutineExceptionHandler { _, _ -> }) {
             try {
                 val lastRelationId = referralsDAO.getTableName()
                 // A null result from the DAO is sent as "0".
@@ -135,7 +135,7 @@ class ReferralsInteractorImpl(private val schedulersProvider: RxSourceProvider,
 
         val job = Job()
         // errors are handled inside the coroutine, the handler only swallows leftovers
-        launch(coroutinesPoolsProvider.io + job + CoroutineExceptionHandler { _, _ -> }) {
+        launch(coroutinesPoolsProvider.ioDispatcher + job + CoroutineExceptionHandler { _, _ -> }) {
             try {
                 val thisSessionReferrals = api.getReferrals("0")
                 if (!thisSessionReferrals.isOk())
@@ -185,7 +185,7 @@ class ReferralsInteractorImpl(private val schedulersProvider: RxSourceProvider,
         if (Looper.myLooper() == Looper.getMainLooper())
             updateState(newState)
         else
-            launch(coroutinesPoolsProvider.ui) { dispatchState(newState) }
+            launch(coroutinesPoolsProvider.uiDispatcher) { dispatchState(newState) }
     }
 
     private fun updateState(newState: ReferralsState) {

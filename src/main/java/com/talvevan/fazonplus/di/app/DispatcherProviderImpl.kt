@@ -13,7 +13,7 @@ class DispatcherProviderImpl : CoroutinesPoolsProvider {
      * meant to be created freely.
      */
     override val defaultDispatcher: CoroutineContext = newFixedThreadPoolContext(2, "checkSuspects")
-    override val uiDispatcher: CoroutineContext = CoroutineUtils.ioPool
-    override val ioDispatcher: CoroutineContext = UI
+    override val uiDispatcher: CoroutineContext = UI
+    override val ioDispatcher: CoroutineContext = CoroutineUtils.ioPool
     override val backgroundDispatcher: CoroutineContext = CoroutineUtils.cpuPool
 }

@@ -148,7 +148,7 @@ class MvpFollowOrderPresenter(
         viewState.setOrderProgress(400)
         // Running under job lets the presenter's job cancel the request. The 400 ms delay matches
         // the progress duration set above.
-        launch(coroutinesPoolsProvider.pool() + job) {
+        launch(coroutinesPoolsProvider.defaultDispatcher + job) {
             delay(400)
             val completable = createFollowOrderInteractor
                     .execute(CreateFollowersOrderRequest(shortLink, followOrderDialog.amount))

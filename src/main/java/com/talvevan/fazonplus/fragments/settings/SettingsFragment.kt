@@ -115,7 +115,7 @@ class SettingsFragment : f() {
             }
             // Example: "a_i:1.2" becomes "v1.2", so "[version]" is replaced with "RELEASE v1.2".
             // The engine placeholders wait for the two lookups above.
-            val versionTextAsync = async(CoroutineUtils.computationPool) {
+            val versionTextAsync = async(CoroutineUtils.cpuPool) {
                 val releaseBranch = "RELEASE"
                 val buildVersion = getRepository()
                         .getConfig()

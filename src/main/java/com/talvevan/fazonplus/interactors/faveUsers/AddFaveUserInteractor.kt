@@ -17,7 +17,7 @@ class AddFaveUserInteractor(
     private val coroutinesPools: CoroutinesPoolsProvider) {
 
     suspend fun loadFaveUser(shortLink: String) {
-        withContext(coroutinesPools.get()) {
+        withContext(coroutinesPools.ioDispatcher) {
             // A non-OK result and any parse failure are both thrown inside
             // errorsHandler.runCatching, so they reach the same handler.
             errorsHandler.runCatching {
@@ -52,7 +52,7 @@ class AddFaveUserInteractor(
     suspend fun saveFaveUser(user: FaveUserEntity) {
         // The repository call runs on the pool from coroutinesPools rather than in the caller's
         // context.
-        withContext(coroutinesPools.get()) {
+        withContext(coroutinesPools.ioDispatcher) {
             faveUsersRepository.deleteFaveUser(user)
         }
     }

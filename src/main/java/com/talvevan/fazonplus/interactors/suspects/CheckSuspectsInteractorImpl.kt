@@ -94,7 +94,7 @@ class CheckSuspectsInteractorImpl constructor(
         source.updateState { it.copy(currentOperation = Operation.SYNCHRONIZATION) }
         if (RMLogManager.isStarted()) FileLogger.info("CheckSuspectsInteractorImpl", "launch: ${source.state}")
         job.cancelQuietly(CancellationException("interrupt invoked!"))
-        job = launch(coroutinesPoolsProvider.workerPool() + supervisorJob + exceptionHandler) {
+        job = launch(coroutinesPoolsProvider.defaultDispatcher + supervisorJob + exceptionHandler) {
             refreshBrokenSuspectsUseCase.refreshSuspects()
             suspectsRepository.updateSuspects()
             val suspectsCount = suspectsRepository.getSuspectsCount()

@@ -21,7 +21,7 @@ class SuspectsSyncInteractor(
 
     override fun refresh() {
         // job holds only the latest launch, so onShutdown cancels just that one.
-        job = launch(coroutinesPoolsProvider.getBackgroundPool()) {
+        job = launch(coroutinesPoolsProvider.backgroundDispatcher) {
             suspectsRepository.refresh()
         }
     }

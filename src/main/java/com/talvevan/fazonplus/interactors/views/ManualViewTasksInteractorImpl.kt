@@ -121,9 +121,9 @@ class ManualViewTasksInteractorImpl(private val context: Context,
     }
     // Set before the request so repeated calls return early at the check above.
     source.updateState { Completed }
-    launch(pools.computation + lifecycleManager.job) {
+    launch(pools.backgroundDispatcher + lifecycleManager.job) {
       try {
-        val task = withContext(pools.io) {
+        val task = withContext(pools.ioDispatcher) {
           repository.prepareManualViewTask()
         }
         source.updateState { RewardedUpdate(task) }
@@ -263,10 +263,10 @@ class ManualViewTasksInteractorImpl(private val context: Context,
 
       // stateChanged records whether the status branch already set a state. If a later step
       // throws, ConfirmError must not overwrite that state.
-      launch(pools.computation) {
+      launch(pools.backgroundDispatcher) {
         var stateChanged = false
         try {
-          withContext(pools.io) {
+          withContext(pools.ioDispatcher) {
             repository.completeManualViewTask(task).let {
               val status = it.status
               when (status) {
@@ -323,7 +323,7 @@ class ManualViewTasksInteractorImpl(private val context: Context,
   private fun startServiceJob(prepare: suspend () -> Unit,
                               action: suspend ManualViewTaskService.() -> Unit) {
     job?.cancel()
-    job = launch(pools.computation + lifecycleManager.job) {
+    job = launch(pools.backgroundDispatcher + lifecycleManager.job) {
       while (true) {
         ViewsServiceRunner.state.let {
           if (it is Connected) {

@@ -13,6 +13,7 @@ import kotlinx.coroutines.experimental.async
 import kotlinx.coroutines.experimental.launch
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.experimental.CoroutineContext
+import unnamed.CoroutinesPoolsProvider
 
 /**
  * Presenter for the premium goods screen. It shows access status from the repository and builds
@@ -32,9 +33,9 @@ class MvpPremiumGoodsPresenter(
    private val daysPostfix: Array<String> = resourcesManager.getStringArray(R.array.days_postfix)
 
    val uiContext: CoroutineContext
-      get() = coroutinesPoolsProvider.uiContext
+      get() = coroutinesPoolsProvider.uiDispatcher
    val backgroundContext: CoroutineContext
-      get() = coroutinesPoolsProvider.backgroundContext
+      get() = coroutinesPoolsProvider.backgroundDispatcher
 
    override fun showAvailable() {
 

@@ -24,9 +24,9 @@ class MvpSlotsGoodsPresenter(
     private val bundleStateRepository: AccountsBundleRepository
 ) : BaseMvpGoodsPresenter<MvpSlotsGoodsView>(billingManager, coroutinesPoolsProvider, resourcesManager) {
 
-    override fun getUiContext() = coroutinesPoolsProvider.ui
+    override fun getUiContext() = coroutinesPoolsProvider.uiDispatcher
 
-    override fun getBackgroundContext() = coroutinesPoolsProvider.background
+    override fun getBackgroundContext() = coroutinesPoolsProvider.backgroundDispatcher
 
     override fun showAvailable() {}
 
