@@ -16,9 +16,9 @@ import com.torbelia.materialviews.PremiumStyle
 import com.torbelia.materialviews.ProfileImageView
 import com.torbelia.sectionadapter.ToggleableAdapter
 import com.talvevan.fazonplus.R
-import com.talvevan.fazonplus.get16dp
-import com.talvevan.fazonplus.get2dp
-import com.talvevan.fazonplus.white50
+import com.talvevan.fazonplus.ScreenDimens.get16dp
+import com.talvevan.fazonplus.ScreenDimens.get2dp
+import com.talvevan.fazonplus.ScreenDimens.white50
 import com.talvevan.fazonplus.utils.ViewUtils
 
     /**

@@ -5,8 +5,8 @@ import android.graphics.Outline
 import android.os.Build
 import android.view.View
 import android.view.ViewOutlineProvider
-import com.talvevan.fazonplus.get10dp
-import com.talvevan.fazonplus.get10dpf
+import com.talvevan.fazonplus.ScreenDimens.get10dp
+import com.talvevan.fazonplus.ScreenDimens.get10dpf
 
     internal class RoundRectOutlineProvider : ViewOutlineProvider() {
         @TargetApi(Build.VERSION_CODES.LOLLIPOP)

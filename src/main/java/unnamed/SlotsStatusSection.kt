@@ -18,15 +18,15 @@ import android.widget.TextView
 import com.dorteza.android.AppContext
 import com.torbelia.sectionadapter.ToggleableAdapter
 import com.talvevan.fazonplus.R
-import com.talvevan.fazonplus.get10dp
-import com.talvevan.fazonplus.get10dpf
-import com.talvevan.fazonplus.get16dp
-import com.talvevan.fazonplus.get1dp
-import com.talvevan.fazonplus.get3dpf
-import com.talvevan.fazonplus.get4dp
-import com.talvevan.fazonplus.get8dp
-import com.talvevan.fazonplus.white30
-import com.talvevan.fazonplus.white50
+import com.talvevan.fazonplus.ScreenDimens.get10dp
+import com.talvevan.fazonplus.ScreenDimens.get10dpf
+import com.talvevan.fazonplus.ScreenDimens.get16dp
+import com.talvevan.fazonplus.ScreenDimens.get1dp
+import com.talvevan.fazonplus.ScreenDimens.get3dpf
+import com.talvevan.fazonplus.ScreenDimens.get4dp
+import com.talvevan.fazonplus.ScreenDimens.get8dp
+import com.talvevan.fazonplus.ScreenDimens.white30
+import com.talvevan.fazonplus.ScreenDimens.white50
 import com.talvevan.fazonplus.utils.ViewUtils
 
     /**

@@ -1,7 +1,9 @@
 package com.talvevan.fazonplus
 
+import android.graphics.Color
 import unnamed.ax
 
+object ScreenDimens {
 /**
  * Each size is computed on first read rather than at class load, then cached for the life of the
  * process. Kotlin's default lazy is synchronised, so concurrent first reads compute it once.
@@ -341,3 +343,85 @@ val _300dpf by lazy {
 @JvmField val black15 =  ax.c(0xFF000000.toInt(), (255 * .15f).toInt())
 @JvmField val black75 =  ax.c(0xFF000000.toInt(), (255 * .75f).toInt())
 @JvmField val black60=  ax.c(0xFF000000.toInt(), (255 * .6f).toInt())
+
+// The sizes as the callers read them.
+fun get1dp() = _1dp
+fun get2dp() = _2dp
+fun get3dp() = _3dp
+fun get4dp() = _4dp
+fun get5dp() = _5dp
+fun get6dp() = _6dp
+fun get8dp() = _8dp
+fun get9dp() = _9dp
+fun get10dp() = _10dp
+fun get12dp() = _12dp
+fun get14dp() = _14dp
+fun get16dp() = _16dp
+fun get24dp() = _24dp
+fun get26dp() = _26dp
+fun get30dp() = _30dp
+fun get36dp() = _36dp
+fun get48dp() = _48dp
+fun get56dp() = _56dp
+fun get64dp() = _64dp
+fun get300dp() = _300dp
+fun get1dpf() = _1dpf
+fun get2dpf() = _2dpf
+fun get3dpf() = _3dpf
+fun get4dpf() = _4dpf
+fun get5dpf() = _5dpf
+fun get8dpf() = _8dpf
+fun get10dpf() = _10dpf
+fun get12dpf() = _12dpf
+fun get16dpf() = _16dpf
+fun get24dpf() = _24dpf
+fun get28dpf() = _28dpf
+fun get32dpf() = _32dpf
+fun get36dpf() = _36dpf
+fun get48dpf() = _48dpf
+fun get60dpf() = _60dpf
+
+// Sizes and colours named by their role in a view.
+val spacingSmall get() = _4dp
+val spacingMedium get() = _8dp
+val spacingLarge get() = _16dp
+val smallSpacing get() = _8dp
+val defaultSpacing get() = _16dp
+val itemSpacing get() = _8dp
+val itemMargin get() = _4dp
+val contentInset get() = _16dp
+val contentPadding get() = _16dp
+val titleMarginEnd get() = _16dp
+val thinLineSize get() = _1dp
+val accentStripeWidth get() = _4dp
+val dividerHeight get() = _1dp
+val iconSize get() = _24dp
+val buttonSize get() = _36dp
+val ringRadius get() = _24dpf
+val ringStrokeWidth get() = _4dpf
+val ringInnerSize get() = _32dpf
+val rippleMaxRadius get() = _24dpf
+fun horizontalPadding() = _16dp
+fun verticalPadding() = _8dp
+fun defaultMargin() = _16dp
+fun smallMargin() = _4dp
+fun sideMargin() = _16dp
+fun itemSpacing() = _8dp
+fun listItemSpacing() = _8dp
+fun sectionSpacing() = _16dp
+fun iconButtonSize() = _48dp
+fun rippleRadius() = _24dpf
+fun getProgressBarSize() = _48dp
+fun itemTextPadding() = _16dp
+fun subtitleStartPadding() = _16dp
+fun subtitleBottomPadding() = _8dp
+fun subtitleBottomOffset() = _4dp
+fun labelsOffset() = _8dpf
+fun lineWidth() = _2dpf
+fun smallTextSize() = _12dpf
+fun mediumTextSize() = _14dpf
+@JvmField val primaryTextColor = Color.WHITE
+@JvmField val secondaryTextColor = white57
+@JvmField val shadowColor = black10
+@JvmField val rippleColor = white30
+}

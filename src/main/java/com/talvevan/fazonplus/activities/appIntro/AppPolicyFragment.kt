@@ -13,7 +13,7 @@ import com.github.paolorotolo.appintro.ISlideBackgroundColorHolder
 import com.github.paolorotolo.appintro.ISlidePolicy
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.di.ComponentsManagerImpl
-import com.talvevan.fazonplus.getDp4
+import com.talvevan.fazonplus.ScreenDimens.get4dpf as getDp4
 import kotlinx.android.synthetic.main.frg_app_policy.*
 import unnamed.color
 import unnamed.inflateLayout

@@ -38,7 +38,7 @@ import com.torbelia.smartmenudrawer.model.ThirdSectionMenuItem
 import com.torbelia.smartmenudrawer.model.ThirdSectionMenuItemsConfig
 import com.torbelia.smartmenudrawer.views.PanelButtonStyle
 import com.torbelia.smartmenudrawer.views.PanelButtonTitles
-import com.talvevan.fazonplus.AppColors
+import com.talvevan.fazonplus.ScreenDimens
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ThemeRegistry
 import com.talvevan.fazonplus.activities.Screens
@@ -320,10 +320,10 @@ class MainActivity : BaseActivity(), MvpMainView {
         // Index 0 is the karma button and index 1 the premium button. setUserPoints and
         // setPremiumState later rebind the same indices with state colours.
         drawer.bindFirstView(0, PanelButtonStyle(titleTypeface = Fonts.loadTypeface("RobotoTTF/Roboto-Bold.ttf"),
-                titleColor = Color.WHITE, titleSize = 16f, subtitleColor = AppColors.white75,
+                titleColor = Color.WHITE, titleSize = 16f, subtitleColor = ScreenDimens.white75,
                 subtitleSize = 10f, subtitleTypeface = Fonts.loadTypeface("RobotoTTF/Roboto-Regular.ttf")))
         drawer.bindFirstView(1, PanelButtonStyle(titleTypeface = Fonts.loadTypeface("RobotoTTF/Roboto-Bold.ttf"),
-                titleColor = Color.WHITE, titleSize = 16f, subtitleColor = AppColors.white75,
+                titleColor = Color.WHITE, titleSize = 16f, subtitleColor = ScreenDimens.white75,
                 subtitleSize = 10f, subtitleTypeface = Fonts.loadTypeface("RobotoTTF/Roboto-Regular.ttf")))
         drawer.showDetails(SelectedProfileStyle(typeface = Fonts.loadTypeface("RobotoTTF/Roboto-Bold.ttf"),
                 selectedColor = Color.WHITE, selectedSize = 14f))

@@ -114,7 +114,7 @@ class ReauthActivity : MvpBaseActivity(), MvpReauthView {
         recyclerView.adapter = accountsAdapter
 
         recyclerView.a(object : RecyclerView.ItemDecoration() {
-            private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { setColor(ScreenDimens.BLACK_ALPHA_010) }
+            private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { setColor(ScreenDimens.black10) }
 
             // Draws a divider below every item except the last one.
             override fun b(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
@@ -166,7 +166,7 @@ class ReauthActivity : MvpBaseActivity(), MvpReauthView {
     private fun swapAccountStateFirst(): Drawable {
         val resId = R.color.blue_400
         val colorDrawable = ColorDrawable(ResourceUtils.getColor(resId))
-        val selectableBackground = LayerDrawable( arrayOf<Drawable>(colorDrawable, RippleDrawableFactory.get(ScreenDimens.WHITE_ALPHA_050)) )
+        val selectableBackground = LayerDrawable( arrayOf<Drawable>(colorDrawable, RippleDrawableFactory.get(ScreenDimens.white50)) )
         val background = StateListDrawable()
 
         background.setExitFadeDuration(400)
@@ -239,7 +239,7 @@ class ReauthActivity : MvpBaseActivity(), MvpReauthView {
             if (enabled) {
                  ViewCompat.setBackground(done_button, swapAccountStateFirst())
             } else {
-                ViewCompat.setBackground(done_button, ColorDrawable(ScreenDimens.BLACK_ALPHA_030))
+                ViewCompat.setBackground(done_button, ColorDrawable(ScreenDimens.black30))
             }
         }
     }

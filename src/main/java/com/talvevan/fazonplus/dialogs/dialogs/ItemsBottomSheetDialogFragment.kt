@@ -12,8 +12,8 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.torbelia.materialviews.RippleDrawables
-import com.talvevan.fazonplus.black40
-import com.talvevan.fazonplus.get16dp
+import com.talvevan.fazonplus.ScreenDimens.black40
+import com.talvevan.fazonplus.ScreenDimens.get16dp
 import com.talvevan.fazonplus.utils.setBackgroundDrawableCompat
 import com.talvevan.ui.applyStyle
 import java.io.Serializable

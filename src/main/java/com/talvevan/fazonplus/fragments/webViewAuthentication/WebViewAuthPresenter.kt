@@ -23,10 +23,10 @@ import com.torbelia.browserview.BrowserView
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ThemeRegistry
-import com.talvevan.fazonplus.black30
-import com.talvevan.fazonplus.get16dp
-import com.talvevan.fazonplus.get48dp
-import com.talvevan.fazonplus.get48dpf
+import com.talvevan.fazonplus.ScreenDimens.black30
+import com.talvevan.fazonplus.ScreenDimens.get16dp
+import com.talvevan.fazonplus.ScreenDimens.get48dp
+import com.talvevan.fazonplus.ScreenDimens.get48dpf
 import com.talvevan.fazonplus.base.BaseFragment
 import com.talvevan.fazonplus.utils.ExtensionUtils
 import com.talvevan.fazonplus.utils.KeyboardObserver

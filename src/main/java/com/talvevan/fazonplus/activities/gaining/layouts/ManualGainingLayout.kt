@@ -11,10 +11,10 @@ import android.view.ViewGroup
 import com.dorteza.android.context
 import com.torbelia.materialviews.RippleDrawableFactory
 import com.talvevan.fazonplus.R
-import com.talvevan.fazonplus._4dpf
-import com.talvevan.fazonplus.contentInset
-import com.talvevan.fazonplus.itemMargin
-import com.talvevan.fazonplus.titleMarginEnd
+import com.talvevan.fazonplus.ScreenDimens._4dpf
+import com.talvevan.fazonplus.ScreenDimens.contentInset
+import com.talvevan.fazonplus.ScreenDimens.itemMargin
+import com.talvevan.fazonplus.ScreenDimens.titleMarginEnd
 import com.talvevan.fazonplus.di.ComponentsManagerImpl
 import com.talvevan.ui.applyBackground
 import com.talvevan.ui.backgroundDrawable

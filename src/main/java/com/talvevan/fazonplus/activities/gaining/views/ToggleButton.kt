@@ -244,7 +244,7 @@ class ToggleButton: View {
         // giving 4.
         val waveRadius : Float = computeWaveRadius(radius) - wavePaddingPx
 
-        val visibleIconDim : Float = ScreenDimens.getIconSize()
+        val visibleIconDim : Float = ScreenDimens.get24dpf()
         // Centers the icon box, e.g. width 48 and icon 24 give inset 12 and bounds 12..36.
         val iconInset = ((width - visibleIconDim)*0.5f).toInt()
         val iconVerticalInset = ((height - visibleIconDim)*0.5f).toInt()

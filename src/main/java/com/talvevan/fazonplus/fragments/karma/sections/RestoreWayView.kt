@@ -8,8 +8,8 @@ import android.support.v7.widget.AppCompatTextView
 import android.view.View
 import com.torbelia.materialviews.RippleDrawables
 import com.talvevan.fazonplus.R
-import com.talvevan.fazonplus.ScreenDimens.dp1
-import com.talvevan.fazonplus.ScreenDimens.dp4
+import com.talvevan.fazonplus.ScreenDimens._1dp as dp1
+import com.talvevan.fazonplus.ScreenDimens._4dp as dp4
 import com.talvevan.fazonplus.ScreenDimens.white10
 import com.talvevan.fazonplus.ScreenDimens.white30
 import com.talvevan.fazonplus.createVectorDrawable

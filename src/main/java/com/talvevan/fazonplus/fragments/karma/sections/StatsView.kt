@@ -22,8 +22,8 @@ class StatsView(context: Context) : ConstraintLayout(context) {
 
         descriptionTextView = findViewById(R.id.description_text_view)
         // A 4dp rounded translucent card background; bottom padding only.
-        setBackgroundDrawableCompat(gradientDrawable(ScreenDimens.white10) { cornerRadius = ScreenDimens.dp4.toFloat() })
-        setPadding(0, 0, 0, ScreenDimens.dp16)
+        setBackgroundDrawableCompat(gradientDrawable(ScreenDimens.white10) { cornerRadius = ScreenDimens.get4dp().toFloat() })
+        setPadding(0, 0, 0, ScreenDimens.get16dp())
     }
 
     fun setKarma(karma: Int) {

@@ -12,11 +12,11 @@ import android.support.v7.widget.LinearLayoutCompat
 import android.view.ViewGroup
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.RobotoTypefaces
-import com.talvevan.fazonplus.WHITE57
-import com.talvevan.fazonplus.accentStripeWidth
-import com.talvevan.fazonplus.defaultSpacing
-import com.talvevan.fazonplus.smallSpacing
-import com.talvevan.fazonplus.thinLineSize
+import com.talvevan.fazonplus.ScreenDimens.white57 as WHITE57
+import com.talvevan.fazonplus.ScreenDimens.accentStripeWidth
+import com.talvevan.fazonplus.ScreenDimens.defaultSpacing
+import com.talvevan.fazonplus.ScreenDimens.smallSpacing
+import com.talvevan.fazonplus.ScreenDimens.thinLineSize
 import com.talvevan.fazonplus.managers.RichTextFormatter
 import com.talvevan.fazonplus.model.AccountRating
 import com.talvevan.ui.backgroundColor

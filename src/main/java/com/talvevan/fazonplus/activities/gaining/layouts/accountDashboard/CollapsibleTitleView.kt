@@ -13,9 +13,9 @@ import android.view.animation.LinearInterpolator
 import com.torbelia.materialviews.RippleDrawables
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.RobotoTypefaces
-import com.talvevan.fazonplus.WHITE30
-import com.talvevan.fazonplus.defaultSpacing
-import com.talvevan.fazonplus.smallSpacing
+import com.talvevan.fazonplus.ScreenDimens.white30 as WHITE30
+import com.talvevan.fazonplus.ScreenDimens.defaultSpacing
+import com.talvevan.fazonplus.ScreenDimens.smallSpacing
 import com.talvevan.fazonplus.utils.ViewUtils
 import com.talvevan.fazonplus.utils.getVectorDrawable
 import com.talvevan.fazonplus.utils.tintDrawable

@@ -26,8 +26,8 @@ import com.talvevan.fazonplus.di.ComponentsManagerImpl
 import com.talvevan.fazonplus.navigateToAccount
 import com.talvevan.fazonplus.navigation.FragmentNavigator
 import com.talvevan.fazonplus.utils.disposeOnLifecycle
-import com.talvevan.fazonplus.white50
-import com.talvevan.fazonplus.white75
+import com.talvevan.fazonplus.ScreenDimens.white50
+import com.talvevan.fazonplus.ScreenDimens.white75
 
 import io.reactivex.disposables.CompositeDisposable
 

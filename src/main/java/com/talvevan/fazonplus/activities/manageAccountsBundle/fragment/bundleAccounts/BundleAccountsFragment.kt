@@ -27,11 +27,11 @@ import com.talvevan.fazonplus.activities.manageAccountsBundle.fragment.bundleAcc
 import com.talvevan.fazonplus.activities.manageAccountsBundle.fragment.bundleAccounts.adapters.UnauthorizedSlotsAdapter
 import com.talvevan.fazonplus.base.BaseActivity
 import com.talvevan.fazonplus.base.MvpBaseFragment
-import com.talvevan.fazonplus.contentPadding
-import com.talvevan.fazonplus.itemSpacing
+import com.talvevan.fazonplus.ScreenDimens.contentPadding
+import com.talvevan.fazonplus.ScreenDimens.itemSpacing
 import com.talvevan.fazonplus.model.account.AccountInfo
 import com.talvevan.fazonplus.model.bundle.BundleAccount
-import com.talvevan.fazonplus.secondaryTextColor
+import com.talvevan.fazonplus.ScreenDimens.secondaryTextColor
 import com.talvevan.fazonplus.utils.formatCompact
 import com.talvevan.fazonplus.utils.rx.RxUtils
 import com.talvevan.fazonplus.utils.setFontByName

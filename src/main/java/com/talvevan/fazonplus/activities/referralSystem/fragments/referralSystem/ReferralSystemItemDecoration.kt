@@ -6,14 +6,14 @@ import android.graphics.Rect
 import android.support.v7.widget.RecyclerView
 import android.view.View
 
-import com.talvevan.fazonplus.black10
-import com.talvevan.fazonplus.get16dp
-import com.talvevan.fazonplus.get16dpf
-import com.talvevan.fazonplus.get1dp
-import com.talvevan.fazonplus.get1dpf
-import com.talvevan.fazonplus.get24dp
-import com.talvevan.fazonplus.white15
-import com.talvevan.fazonplus.white5
+import com.talvevan.fazonplus.ScreenDimens.black10
+import com.talvevan.fazonplus.ScreenDimens.get16dp
+import com.talvevan.fazonplus.ScreenDimens.get16dpf
+import com.talvevan.fazonplus.ScreenDimens.get1dp
+import com.talvevan.fazonplus.ScreenDimens.get1dpf
+import com.talvevan.fazonplus.ScreenDimens.get24dp
+import com.talvevan.fazonplus.ScreenDimens.white15
+import com.talvevan.fazonplus.ScreenDimens.white5
 
 internal class ReferralSystemItemDecoration : RecyclerView.ItemDecoration() {
 

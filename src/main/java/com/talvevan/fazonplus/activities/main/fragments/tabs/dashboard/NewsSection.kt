@@ -25,9 +25,9 @@ import com.torbelia.materialviews.DotsPageIndicator
 import com.torbelia.materialviews.RippleDrawables
 import com.torbelia.sectionadapter.AbstractSectionAdapter
 import com.talvevan.fazonplus.R
-import com.talvevan.fazonplus.get4dpf
-import com.talvevan.fazonplus.white15
-import com.talvevan.fazonplus.white40
+import com.talvevan.fazonplus.ScreenDimens.get4dpf
+import com.talvevan.fazonplus.ScreenDimens.white15
+import com.talvevan.fazonplus.ScreenDimens.white40
 import com.talvevan.fazonplus.model.user.feed.News
 import com.talvevan.fazonplus.plugins.ActionVisitor
 import com.talvevan.fazonplus.utils.formatCompact

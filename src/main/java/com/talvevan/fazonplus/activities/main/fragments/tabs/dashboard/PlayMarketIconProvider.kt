@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 
 import com.torbelia.materialviews.RippleDrawables
 
-import com.talvevan.fazonplus.white40
+import com.talvevan.fazonplus.ScreenDimens.white40
 
 import com.dorteza.android.context
 

@@ -224,7 +224,7 @@ class SelectTOPUserLanguageDialog : BottomSheetDialogFragment() {
                 typeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf")
                 ellipsize = TextUtils.TruncateAt.END
                 setPadding(ScreenDimens.get16dp(), ScreenDimens.get16dp(), ScreenDimens.get16dp(), ScreenDimens.get16dp())
-                TextStyles.setBackgroundCompat(this, RippleDrawableFactory.get(ScreenDimens.WHITE_ALPHA_030))
+                TextStyles.setBackgroundCompat(this, RippleDrawableFactory.get(ScreenDimens.white30))
             }
             return LanguageViewHolder(titleView, select)
         }
@@ -258,11 +258,11 @@ class SelectTOPUserLanguageDialog : BottomSheetDialogFragment() {
                     if (isSelected) {
                         titleTextView.isEnabled = false
                         TextStyles.setBackgroundLayers(titleTextView, ColorDrawable(ScreenDimens.white5),
-                                RippleDrawableFactory.get(ScreenDimens.WHITE_ALPHA_030))
+                                RippleDrawableFactory.get(ScreenDimens.white30))
 
                     } else {
                         titleTextView.isEnabled = true
-                        TextStyles.setBackgroundCompat(titleTextView, RippleDrawableFactory.get(ScreenDimens.WHITE_ALPHA_030))
+                        TextStyles.setBackgroundCompat(titleTextView, RippleDrawableFactory.get(ScreenDimens.white30))
                     }
                 }
             }

@@ -29,7 +29,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.dorteza.android.context
 import com.torbelia.materialviews.RippleDrawableFactory
 import com.talvevan.fazonplus.R
-import com.talvevan.fazonplus.SELECTED_ITEM_COLOR
+import com.talvevan.fazonplus.ScreenDimens.white10 as SELECTED_ITEM_COLOR
 import com.talvevan.fazonplus.WHITE_ALPHA_030
 import com.talvevan.fazonplus.WHITE_ALPHA_050
 import com.talvevan.fazonplus.activities.addFaveUser.AddFaveUserActivity
@@ -37,16 +37,16 @@ import com.talvevan.fazonplus.activities.main.fragments.tabs.top.mvvm.SelectTOPT
 import com.talvevan.fazonplus.applyBottomSheetWidth
 import com.talvevan.fazonplus.di.ComponentsManagerImpl
 import com.talvevan.fazonplus.dismissDialogByTag
-import com.talvevan.fazonplus.dividerHeight
-import com.talvevan.fazonplus.get16dp
-import com.talvevan.fazonplus.get24dp
+import com.talvevan.fazonplus.ScreenDimens.dividerHeight
+import com.talvevan.fazonplus.ScreenDimens.get16dp
+import com.talvevan.fazonplus.ScreenDimens.get24dp
 import com.talvevan.fazonplus.model.top.TOPTargetUser
 import com.talvevan.fazonplus.utils.StringIndexer
 import com.talvevan.fazonplus.utils.disposeOnLifecycle
 import com.talvevan.fazonplus.utils.tintDrawable
 import com.talvevan.fazonplus.views.AvatarImageView
 import com.talvevan.fazonplus.views.SwipeRevealLayout
-import com.talvevan.fazonplus.white57
+import com.talvevan.fazonplus.ScreenDimens.white57
 import com.talvevan.ui.above
 import com.talvevan.ui.addDivider
 import com.talvevan.ui.alignParentBottom
