@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import com.dorteza.android.common.ViewContext
 import com.torbelia.sectionadapter.ToggleableAdapter
 import com.talvevan.fazonplus.R
-import com.talvevan.fazonplus.ResourceIds.ViewIds
+import com.talvevan.fazonplus.R.id as ViewIds
 import com.talvevan.fazonplus.ScreenDimens
 import com.talvevan.fazonplus.model.FaveUserEntity
 import com.talvevan.fazonplus.model.bundle.BundleAccount

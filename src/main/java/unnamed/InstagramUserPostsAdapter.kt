@@ -24,7 +24,7 @@ import com.dorteza.android.views.DortezaTextView
 import com.torbelia.materialviews.ProfileImageView
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens
-import com.talvevan.fazonplus.ViewIds
+import com.talvevan.fazonplus.R.id as ViewIds
 import com.talvevan.fazonplus.di.ComponentsManagerImpl
 import com.talvevan.fazonplus.storages.posts.SimplePostEntity
 import com.talvevan.fazonplus.storages.users.InstagramUserInfoEntity

@@ -17,7 +17,7 @@ import com.dorteza.android.common.ViewContext
 import com.dorteza.android.views.DortezaTextView
 import com.torbelia.sectionadapter.AbstractSectionAdapter
 import com.talvevan.fazonplus.R
-import com.talvevan.fazonplus.ViewIds
+import com.talvevan.fazonplus.R.id as ViewIds
 import com.talvevan.fazonplus.model.transferCrystals.CrystalsTransferTransaction
 import com.talvevan.fazonplus.utils.ExtensionUtils
 import com.talvevan.fazonplus.utils.ViewUtils

@@ -8,7 +8,7 @@ import android.util.Log
 import android.view.View
 import android.widget.TextView
 import com.talvevan.fazonplus.R
-import com.talvevan.fazonplus.ViewIds
+import com.talvevan.fazonplus.R.id as ViewIds
 import com.talvevan.fazonplus.utils.inflateView
 import unnamed.TypefaceHelper
 
@@ -50,7 +50,7 @@ class ProgressDialog(private val activity: Activity, private val tag: String) {
         val layoutResId =  R.layout.dlg_progress
 
         val contentView = this.inflateLayout(layoutResId)
-        (contentView.findViewById<View>(ViewIds.Id.message_text_view) as TextView).apply {
+        (contentView.findViewById<View>(ViewIds.message_text_view) as TextView).apply {
             setTextColor(Color.BLACK)
             typeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf")
             textSize = 16f

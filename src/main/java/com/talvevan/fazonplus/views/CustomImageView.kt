@@ -3,14 +3,14 @@ package com.talvevan.fazonplus.views
 import android.content.Context
 import android.support.v7.widget.AppCompatImageView
 import android.util.AttributeSet
-import com.talvevan.fazonplus.ViewIds
+import com.talvevan.fazonplus.R
 
 class CustomImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
         AppCompatImageView(context, attrs, defStyle) {
     private var aspectRatio = 1f
 
     init {
-        val typedArray = context.obtainStyledAttributes(attrs, ViewIds.Styleable.CustomImageView, 0, 0)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomImageView, 0, 0)
         try {
             // Defaults to 1f, which makes the view square.
             aspectRatio = typedArray.getFloat(0, 1f)

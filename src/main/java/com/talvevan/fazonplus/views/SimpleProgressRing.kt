@@ -9,7 +9,7 @@ import android.os.Build
 import android.util.AttributeSet
 import android.view.View
 import com.dorteza.android.context
-import com.talvevan.fazonplus.ViewIds
+import com.talvevan.fazonplus.R
 
 class SimpleProgressRing : View {
     private var progress = Defaults.defaultProgress
@@ -70,7 +70,7 @@ class SimpleProgressRing : View {
             initialized = true
             // Styleable indices are 0 background colour, 1 progress colour, 2 stroke width, 3 max
             // and 4 progress. Unset attributes fall back to Defaults.
-            val styleable = context.resources.obtainAttributes(attrs, ViewIds.Styleable.SimpleProgressRing)
+            val styleable = context.resources.obtainAttributes(attrs, R.styleable.SimpleProgressRing)
             try {
                 strokeWidth = styleable.getDimension(2, Defaults.defaultWidth * context().resources.displayMetrics.density)
                 progress = styleable.getInteger(4, Defaults.defaultProgress)

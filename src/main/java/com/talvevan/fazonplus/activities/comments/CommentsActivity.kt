@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.support.v7.widget.Toolbar
 import com.dorteza.android.views.DortezaTextView
 import com.talvevan.fazonplus.R
-import com.talvevan.fazonplus.ViewIds
+import com.talvevan.fazonplus.R.id as ViewIds
 import com.talvevan.fazonplus.base.BaseActivity
 import com.talvevan.fazonplus.utils.setTextSpannable
 import unnamed.ContextStrings

@@ -103,7 +103,7 @@ class GainingView(
         sideLayout.layoutParams = linearLayoutCompatParams(width = ViewGroup.LayoutParams.MATCH_PARENT, height = ViewGroup.LayoutParams.MATCH_PARENT)
 
         // Styling
-        val drawable1 = ColorDrawable(ResourceUtils.color(R.color.primary_dark))
+        val drawable1 = ColorDrawable(ResourceUtils.getColor(R.color.primary_dark))
         // White at alpha 0x40 fading to fully transparent, layered over the solid primary_dark
         // color.
         val gradient = GradientDrawable(GradientDrawable.Orientation.TL_BR, intArrayOf(0x40FFFFFF, 0))
@@ -175,7 +175,7 @@ class GainingView(
             val idealPercentage = idealScreenPercentage / screenWidth
             IntRanges.coerceAtLeast(initPercentage, idealPercentage)
         }
-        val maxLeftScreenWidth = ResourceUtils.dimen(R.dimen.act_gaining_left_screen_max_width)
+        val maxLeftScreenWidth = ResourceUtils.getDimension(R.dimen.act_gaining_left_screen_max_width)
         val maxLeftScreenPercentage2 = maxLeftScreenWidth / screenWidth
         val leftPageWidth = run {
             val initialPercentage = leftScreenPercentage
@@ -186,7 +186,7 @@ class GainingView(
             IntRanges.coerceAtMost(ret, 1f)
         }
         val rightPageWidth = run {
-            val rightScreenWidth = ResourceUtils.dimen(R.dimen.act_gaining_right_screen_width)
+            val rightScreenWidth = ResourceUtils.getDimension(R.dimen.act_gaining_right_screen_width)
             val rightScreenPercentage = rightScreenWidth / screenWidth
             // The right page width comes from a dimension resource, capped at the full pager
             // width.
@@ -411,28 +411,28 @@ class GainingView(
                 view = gainingLayout.followToggleButton,
                 title = context.getString(R.string.act_gaining_tutorial_title_1),
                 description = context.getString(R.string.act_gaining_tutorial_description_1),
-                circleColor = ResourceUtils.color(R.color.act_gaining_toggle_btn_follow)))
+                circleColor = ResourceUtils.getColor(R.color.act_gaining_toggle_btn_follow)))
 
         // Tutorial target 2
         tutorialList.add(createViewTapTarget(
                 view = gainingLayout.commentsToggleButton,
                 title = context.getString(R.string.act_gaining_tutorial_title_2),
                 description = context.getString(R.string.act_gaining_tutorial_description_2),
-                circleColor = ResourceUtils.color(R.color.act_gaining_toggle_btn_comment)))
+                circleColor = ResourceUtils.getColor(R.color.act_gaining_toggle_btn_comment)))
 
         // Tutorial target 3
         tutorialList.add(createViewTapTarget(
                 view = gainingLayout.notificationToggleButton,
                 title = context.getString(R.string.act_gaining_tutorial_title_3),
                 description = context.getString(R.string.act_gaining_tutorial_description_3),
-                circleColor = ResourceUtils.color(R.color.act_gaining_toggle_btn_notify)))
+                circleColor = ResourceUtils.getColor(R.color.act_gaining_toggle_btn_notify)))
 
         // Tutorial target 4
         val gainedCrystalTarget = createBoundsTapTarget(
                 view = gainingLayout.crystalIconImageView,
                 title = context.getString(R.string.act_gaining_tutorial_title_5),
                 description = ContextStrings.getString(context, R.string.act_gaining_tutorial_description_5),
-                circleColor = ResourceUtils.color(R.color.accent))
+                circleColor = ResourceUtils.getColor(R.color.accent))
                 .icon(ThemedDrawableLoader.getDrawable(context.resources, R.drawable.ic_crystal_white_36dp, context.theme))
                 .targetCircleColor(R.color.accent)
                 .transparentTarget(false)
@@ -445,7 +445,7 @@ class GainingView(
                     view = actionView,
                     title = context.getString(R.string.act_gaining_tutorial_title_4),
                     description = ContextStrings.getString(context, R.string.act_gaining_tutorial_description_4),
-                    circleColor = ResourceUtils.color(R.color.primary))
+                    circleColor = ResourceUtils.getColor(R.color.primary))
                     .transparentTarget(false)
                     .targetCircleColor(R.color.primary))
         }

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.support.design.widget.CoordinatorLayout
 import android.support.v7.widget.Toolbar
 import com.dorteza.android.views.DortezaTextView
-import com.talvevan.fazonplus.AppResources.ViewIds
+import com.talvevan.fazonplus.R.id as ViewIds
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.activities.giftCode.fragments.GiftCodeFragment
 import com.talvevan.fazonplus.android.ActivityRouter

@@ -6,7 +6,7 @@ import android.support.design.widget.CoordinatorLayout
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.arellomobile.mvp.presenter.ProvidePresenter
 import com.talvevan.fazonplus.R
-import com.talvevan.fazonplus.ViewIds
+import com.talvevan.fazonplus.R.id as ViewIds
 import com.talvevan.fazonplus.base.MvpBaseActivity
 
 class LogoutActivity : MvpBaseActivity(),

@@ -16,7 +16,7 @@ import com.dorteza.android.views.DortezaTextView
 import com.torbelia.materialviews.ProfileImageView
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens
-import com.talvevan.fazonplus.ViewIds
+import com.talvevan.fazonplus.R.id as ViewIds
 import com.talvevan.fazonplus.model.account.AccountInfo
 import com.talvevan.fazonplus.utils.tintDrawable
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar

@@ -38,7 +38,7 @@ class ManualViewTasksActivity : UserMvpBaseActivity() {
             setGradientCenter(.5f, .6f)
         }
         // Layers draw in array order, so the gradient sits above the solid color.
-        val layer = LayerDrawable(arrayOf<Drawable>(ColorDrawable(ResourceUtils.color(R.color.primary_dark)), gradient))
+        val layer = LayerDrawable(arrayOf<Drawable>(ColorDrawable(ResourceUtils.getColor(R.color.primary_dark)), gradient))
         setWindowBackground(layer)
 
         // Add the fragment only on first creation; after recreation the fragment manager restores

@@ -39,7 +39,7 @@ import com.torbelia.materialviews.ProfileImageView
 import com.torbelia.materialviews.RippleDrawables
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens
-import com.talvevan.fazonplus.ViewIds
+import com.talvevan.fazonplus.R.id as ViewIds
 import com.talvevan.fazonplus.base.MvpDelegateFragment
 import com.talvevan.fazonplus.di.ComponentsManagerImpl
 import com.talvevan.fazonplus.storages.users.InstagramUserInfoEntity
@@ -300,7 +300,7 @@ class FollowOrderDialogFragment : MvpDelegateFragment(), MvpFollowOrderView {
     }
 
     private fun computeDialogWidth(): Int {
-        val defaultWidth = ResourceUtils.getDimen(R.dimen.follow_order_dialog_width)
+        val defaultWidth = ResourceUtils.getDimensionPixelSize(R.dimen.follow_order_dialog_width)
         // The width is capped at the screen width minus 30dp. On a 1080 px screen at density 3
         // that is 1080 - 90 = 990 px, and the smaller of this and the dimen is used.
         val maxWidth = AppContext.getContext().resources.displayMetrics.widthPixels - (30 * AppContext.getContext().resources.displayMetrics.density).toInt()

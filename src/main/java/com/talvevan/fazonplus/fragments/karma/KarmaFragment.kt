@@ -25,7 +25,7 @@ import com.torbelia.sectionadapter.a
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens
 import com.talvevan.fazonplus.ThemeRegistry
-import com.talvevan.fazonplus.ViewIds
+import com.talvevan.fazonplus.R.id as ViewIds
 import com.talvevan.fazonplus.fragments.karma.mvvm.KarmaFeatureViewModel
 import com.talvevan.fazonplus.fragments.karma.mvvm.KarmaViewModel
 import com.talvevan.fazonplus.fragments.karma.sections.ActionAdapter

@@ -17,7 +17,7 @@ import com.dorteza.android.views.DortezaTextView
 import com.torbelia.materialviews.ProfileImageView
 import com.torbelia.materialviews.RippleDrawables
 import com.talvevan.fazonplus.R
-import com.talvevan.fazonplus.ResourceIds.ViewIds
+import com.talvevan.fazonplus.R.id as ViewIds
 import com.talvevan.fazonplus.storages.referrals.ReferralEntity
 import com.talvevan.fazonplus.utils.formatCompact
 import com.talvevan.fazonplus.utils.glideHost

@@ -25,7 +25,7 @@ import com.torbelia.rmringprogressview.RingLayer
 import com.torbelia.sectionadapter.ToggleableAdapter
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens
-import com.talvevan.fazonplus.ViewIds.id
+import com.talvevan.fazonplus.R.id
 import com.talvevan.fazonplus.utils.setVisibleOrGone
 
 import kotlinx.coroutines.experimental.Job

@@ -26,7 +26,7 @@ import com.torbelia.sectionadapter.setVisible
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens
 import com.talvevan.fazonplus.ThemeRegistry
-import com.talvevan.fazonplus.ViewIds
+import com.talvevan.fazonplus.R as ViewIds
 import com.talvevan.fazonplus.activities.addFaveUser.AddFaveUserActivity
 import com.talvevan.fazonplus.base.UserMvpBaseFragment
 import com.talvevan.fazonplus.managers.Preferences

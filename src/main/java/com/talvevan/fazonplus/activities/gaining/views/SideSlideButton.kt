@@ -20,7 +20,6 @@ import android.view.View
 
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens
-import com.talvevan.fazonplus.ViewIds
 
 import com.talvevan.ui.ViewUtils
 
@@ -117,7 +116,7 @@ class SideSlideButton : View {
         if (initialized) return
         initialized = true
         attrs ?: return
-        val a = context.theme.obtainStyledAttributes(attrs, ViewIds.Styleable.SideSlideButton, 0, 0)
+        val a = context.theme.obtainStyledAttributes(attrs, R.styleable.SideSlideButton, 0, 0)
         if (a != null) {
             try {
                 fillColor = a.getColor(0, Color.BLACK)

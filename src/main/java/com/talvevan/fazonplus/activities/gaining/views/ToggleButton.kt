@@ -26,7 +26,7 @@ import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 
 import com.talvevan.fazonplus.ScreenDimens
-import com.talvevan.fazonplus.ViewIds
+import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.utils.ViewUtils
 
 import kotlin.math.min
@@ -81,11 +81,11 @@ class ToggleButton: View {
             return
         initialized = true
         val styledAttrs : TypedArray? =
-            context.theme.obtainStyledAttributes(attributeSet, ViewIds.Styleable.ToggleButton,0,0)
+            context.theme.obtainStyledAttributes(attributeSet, R.styleable.ToggleButton,0,0)
         try {
             if (styledAttrs!=null) {
                 val defaultPadding = 4*resources.displayMetrics.density
-                // Indices are positions in ViewIds.Styleable.ToggleButton. Both paddings default
+                // Indices are positions in R.styleable.ToggleButton. Both paddings default
                 // to 4dp, e.g. 8px at density 2.
                 iconPaddingPx = styledAttrs.getDimension(7,defaultPadding)
                 wavePaddingPx = styledAttrs.getDimension(9,defaultPadding)

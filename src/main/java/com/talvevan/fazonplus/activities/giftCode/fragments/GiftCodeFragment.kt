@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import com.arellomobile.mvp.presenter.ProvidePresenter
 import com.dorteza.android.views.DortezaButton
 import com.dorteza.android.views.DortezaTextView
-import com.talvevan.fazonplus.AppResources.ViewIds
+import com.talvevan.fazonplus.R.id as ViewIds
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens
 import com.talvevan.fazonplus.analitica.AnalyticsTracker

@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 
 import com.dorteza.android.views.DortezaTextView
 import com.talvevan.fazonplus.R
-import com.talvevan.fazonplus.ViewIds
+import com.talvevan.fazonplus.R.id as ViewIds
 import com.talvevan.fazonplus.ScreenDimens.get2dp
 import com.talvevan.fazonplus.ScreenDimens.get300dp
 import com.talvevan.fazonplus.ScreenDimens.get4dpf

@@ -107,7 +107,7 @@ class ManualViewTasksFragment : UserMvpBaseFragment(), MvpManualViewTasksView {
                 },
                 GradientDrawable().apply {
                     setCornerRadius(ScreenDimens.get8dpf())
-                    setColor(ResourceUtils.color(R.color.primary_dark))
+                    setColor(ResourceUtils.getColor(R.color.primary_dark))
                 },
                 GradientDrawable().apply {
                     setCornerRadius(ScreenDimens.get8dpf())
@@ -263,7 +263,7 @@ class ManualViewTasksFragment : UserMvpBaseFragment(), MvpManualViewTasksView {
             is MvpManualViewTasksView.ActionButtonState.ViewKarmaState -> {
                 TextStyles.setViewBackground(action_button, GradientDrawable().apply {
                     setCornerRadius(ScreenDimens.get28dpf())
-                    setColor(ResourceUtils.color(R.color.blue_500))
+                    setColor(ResourceUtils.getColor(R.color.blue_500))
                 })
                 action_button.text =
                     SpanHelper.with(getString(R.string.frg_manual_view_tasks_action_view).toUpperCase())

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import com.dorteza.android.context
 import com.dorteza.android.views.DortezaButton
 import com.dorteza.android.views.DortezaTextView
-import com.talvevan.fazonplus.AppResources.ViewIds
+import com.talvevan.fazonplus.R.id as ViewIds
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.activities.addAccount.fragments.AttachAccountChildFragment
 import unnamed.inflate3

@@ -16,7 +16,7 @@ import com.dorteza.android.context
 import com.dorteza.android.views.DortezaButton
 import com.dorteza.android.views.DortezaTextView
 import com.torbelia.materialviews.RippleDrawables
-import com.talvevan.fazonplus.AppResources.ViewIds
+import com.talvevan.fazonplus.R.id as ViewIds
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens
 import com.talvevan.fazonplus.base.UserBaseFragment

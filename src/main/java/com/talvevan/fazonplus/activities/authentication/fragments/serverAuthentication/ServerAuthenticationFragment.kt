@@ -3,7 +3,7 @@ package com.talvevan.fazonplus.activities.authentication.fragments.serverAuthent
 import android.os.Bundle
 import android.view.View
 import com.dorteza.android.views.DortezaTextView
-import com.talvevan.fazonplus.AppResources.ViewIds
+import com.talvevan.fazonplus.R.id as ViewIds
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.activities.authentication.fragments.AuthenticationChildFragment
 import unnamed.inflate

@@ -17,7 +17,7 @@ import com.dorteza.android.views.DortezaTextView
 import com.torbelia.materialviews.RippleDrawables
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens
-import com.talvevan.fazonplus.ViewIds
+import com.talvevan.fazonplus.R.id as ViewIds
 import com.talvevan.fazonplus.activities.authentication.fragments.AuthenticationChildFragment
 import com.talvevan.fazonplus.activities.authentication.fragments.rewardsForSpecifyingInviter.InviterProfileLinearLayout
 import com.talvevan.fazonplus.utils.ShapeDrawables

@@ -68,7 +68,7 @@ class AchievementView(
         lifetimeTextView.apply {
             id = R.id.lifetime_text_view
             textSize = 12f
-            setTextColor(ResourceUtils.color(R.color.account_rating_accent))
+            setTextColor(ResourceUtils.getColor(R.color.account_rating_accent))
             includeFontPadding = false
             typeface = RobotoTypefaces.bold2
             gravity = Gravity.CENTER_VERTICAL or Gravity.START
@@ -109,7 +109,7 @@ class AchievementView(
             setPadding(ScreenDimens.spacingMedium, ScreenDimens.spacingMedium, ScreenDimens.spacingMedium, ScreenDimens.spacingMedium)
             setImageDrawable(
                 context.loadVectorDrawable(R.drawable.ic_right_white_24dp).let {
-                    tintDrawable(it, ResourceUtils.color(R.color.account_rating_accent))
+                    tintDrawable(it, ResourceUtils.getColor(R.color.account_rating_accent))
                 }
             )
         }
@@ -264,10 +264,10 @@ class AchievementView(
             achieved = value
 
             if (value) {
-                starsCountTextView.setTextColor(ResourceUtils.color(R.color.account_rating_accent))
+                starsCountTextView.setTextColor(ResourceUtils.getColor(R.color.account_rating_accent))
                 starImageView.setImageDrawable(
                         context.loadVectorDrawable(R.drawable.ic_star_filled_white_24dp).let {
-                            tintDrawable(it, ResourceUtils.color(R.color.account_rating_accent))
+                            tintDrawable(it, ResourceUtils.getColor(R.color.account_rating_accent))
                         }
                 )
             } else {

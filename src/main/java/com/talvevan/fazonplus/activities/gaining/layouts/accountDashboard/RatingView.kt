@@ -30,7 +30,7 @@ class RatingView(context: Context) : ConstraintLayout(context) {
         id = R.id.constraint_layout
 
         // конфигурация:
-        applyBackgroundColor(ResourceUtils.color(R.color.yellow_700))
+        applyBackgroundColor(ResourceUtils.getColor(R.color.yellow_700))
         setPadding(ScreenDimens.spacingLarge, ScreenDimens.spacingLarge, ScreenDimens.spacingLarge, ScreenDimens.spacingLarge)
 
         titleTextView.apply {
@@ -40,7 +40,7 @@ class RatingView(context: Context) : ConstraintLayout(context) {
             typeface = RobotoTypefaces.medium2
             gravity = Gravity.START or Gravity.CENTER_VERTICAL
             ellipsize = TextUtils.TruncateAt.END
-            setTextColor(ResourceUtils.color(R.color.primary_dark))
+            setTextColor(ResourceUtils.getColor(R.color.primary_dark))
             includeFontPadding = false
         }
 
@@ -50,7 +50,7 @@ class RatingView(context: Context) : ConstraintLayout(context) {
             textSize = 48f
             typeface = RobotoTypefaces.bold2
             gravity = Gravity.END or Gravity.CENTER_VERTICAL
-            setTextColor(ResourceUtils.color(R.color.primary_dark))
+            setTextColor(ResourceUtils.getColor(R.color.primary_dark))
             includeFontPadding = false
 
             // Until setRating runs, the number shows a dash, and a dash also stands in for the

@@ -13,7 +13,7 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.dorteza.android.views.DortezaTextView
-import com.talvevan.fazonplus.Ids.ViewIds
+import com.talvevan.fazonplus.R.id as ViewIds
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens
 import com.talvevan.fazonplus.billing.server.model.ServerCrystalsProductItem

@@ -25,7 +25,7 @@ import com.torbelia.sectionadapter.SectionAdapter
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens
 import com.talvevan.fazonplus.ThemeRegistry
-import com.talvevan.fazonplus.ViewIds
+import com.talvevan.fazonplus.R.id as ViewIds
 import com.talvevan.fazonplus.base.UserMvpBaseFragment
 import com.talvevan.fazonplus.model.user.feed.Feed
 import com.talvevan.fazonplus.model.user.feed.Message

@@ -12,7 +12,7 @@ import com.dorteza.android.views.DortezaTextView
 import com.torbelia.materialviews.RippleDrawables
 import com.torbelia.sectionadapter.AbstractSectionAdapter
 import com.talvevan.fazonplus.R
-import com.talvevan.fazonplus.ViewIds
+import com.talvevan.fazonplus.R.id as ViewIds
 import com.talvevan.fazonplus.GradientBackgrounds
 import com.talvevan.fazonplus.model.orders.FollowOrder
 import com.talvevan.fazonplus.views.CustomImageView

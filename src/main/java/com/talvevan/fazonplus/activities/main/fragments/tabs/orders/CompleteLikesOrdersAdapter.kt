@@ -14,7 +14,7 @@ import com.torbelia.sectionadapter.AbstractSectionAdapter
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.dialogs.post.InstagramPostDialogFragment
 import com.talvevan.fazonplus.dialogs.post.OpenPostsRequest
-import com.talvevan.fazonplus.ViewIds
+import com.talvevan.fazonplus.R.id as ViewIds
 import com.talvevan.fazonplus.GradientBackgrounds
 import com.talvevan.fazonplus.model.account.AccountInfo
 import com.talvevan.fazonplus.model.orders.LikesOrder

@@ -16,7 +16,7 @@ import com.torbelia.sectionadapter.AbstractSectionAdapter
 import com.torbelia.simpleprogressring.SimpleProgressRing
 import com.talvevan.fazonplus.GradientBackgrounds
 import com.talvevan.fazonplus.R
-import com.talvevan.fazonplus.ViewIds
+import com.talvevan.fazonplus.R.id as ViewIds
 import com.talvevan.fazonplus.model.orders.FollowOrder
 import com.talvevan.fazonplus.utils.floatToAlpha
 import com.talvevan.fazonplus.utils.getString

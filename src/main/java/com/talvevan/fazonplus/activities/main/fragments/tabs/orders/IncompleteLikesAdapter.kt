@@ -15,7 +15,7 @@ import com.torbelia.sectionadapter.AbstractSectionAdapter
 import com.torbelia.simpleprogressring.SimpleProgressRing
 import com.talvevan.fazonplus.ImageOptions
 import com.talvevan.fazonplus.R
-import com.talvevan.fazonplus.ViewIds
+import com.talvevan.fazonplus.R.id as ViewIds
 import com.talvevan.fazonplus.dialogs.post.InstagramPostDialogFragment
 import com.talvevan.fazonplus.dialogs.post.OpenPostsRequest
 import com.talvevan.fazonplus.model.account.AccountInfo

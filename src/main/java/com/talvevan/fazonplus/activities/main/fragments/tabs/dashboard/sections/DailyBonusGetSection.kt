@@ -14,7 +14,7 @@ import com.dorteza.android.views.DortezaTextView
 import com.torbelia.sectionadapter.f
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens
-import com.talvevan.fazonplus.ViewIds
+import com.talvevan.fazonplus.R as ViewIds
 import com.talvevan.fazonplus.utils.ViewUtils
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar
 

@@ -9,7 +9,7 @@ import com.dorteza.android.views.DortezaTextView
 import com.torbelia.sectionadapter.f
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens
-import com.talvevan.fazonplus.ViewIds
+import com.talvevan.fazonplus.R as ViewIds
 import com.talvevan.ui.ViewBackgrounds
 import java.util.concurrent.TimeUnit
 

@@ -140,8 +140,8 @@ class TopUsersAdapter(
             layout.avatarCircleOuterMargin = ScreenDimens.get2dpf()
             layout.avatarCircleWidth = ScreenDimens.get1dpf()
             layout.cornerRadius = ScreenDimens.get4dpf()
-            layout.contentColor = ResourceUtils.getColorRes(R.color.primary_dark)
-            layout.areaColor = ResourceUtils.getColorRes(R.color.window_background_dark)
+            layout.contentColor = ResourceUtils.getColor(R.color.primary_dark)
+            layout.areaColor = ResourceUtils.getColor(R.color.window_background_dark)
             layout.initialsText = "N"
             layout.initialsTextColor = Color.WHITE
             layout.initialsTextSize = 24f
