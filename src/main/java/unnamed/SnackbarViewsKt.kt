@@ -9,12 +9,12 @@ fun Snackbar.getSnackbarTextView():
         TextView
 {
     // Depends on the design library's snackbar_text id existing inside the Snackbar's layout.
-    return view.findViewById(android.support.design.R.id.snackbar_text)
+    return view.findViewById(android.support.design.R.id.snackbar_text)!!
 }
 
 fun Snackbar.getSnackbarActionView():
 
         Button
 {
-    return view.findViewById(android.support.design.R.id.snackbar_action)
+    return view.findViewById(android.support.design.R.id.snackbar_action)!!
 }

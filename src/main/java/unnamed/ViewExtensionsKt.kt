@@ -32,7 +32,7 @@ fun LayoutInflater.inflate(@LayoutRes layoutId: Int): View = inflate(layoutId, n
 /**
  * The cast is unchecked, so T must match the class of the view with this id.
  */
-fun <T : View> View.findView(@IdRes id: Int): T = findViewById(id) as T
+fun <T : View> View.findView(@IdRes id: Int): T = findViewById<View>(id) as T
 
 fun Activity.inflateFromActivity(@LayoutRes layoutId: Int): View = layoutInflater.inflate(layoutId)
 

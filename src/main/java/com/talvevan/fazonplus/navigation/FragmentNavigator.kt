@@ -8,15 +8,15 @@ import android.support.v4.app.FragmentTransaction
 import com.crashlytics.android.Crashlytics
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.base.BaseFragment
-import unnamed.BackAction
-import unnamed.BackToAction
+import unnamed.Back
+import unnamed.BackTo
 import unnamed.CommandNavigator
 import unnamed.Destination
-import unnamed.FinishAction
-import unnamed.ForwardAction
+import unnamed.Finish
+import unnamed.Forward
 import unnamed.PopToIndexAction
-import unnamed.ReplaceAction
-import unnamed.SubstituteAction
+import unnamed.Replace
+import unnamed.Substitute
 
 /**
  * Implementation of [CommandNavigator] that switches fragments in a container.
@@ -68,11 +68,11 @@ abstract class FragmentNavigator(private val fragmentManagerProvider: () -> Frag
                 // between commands of one batch.
                 val fragmentManager = fragmentManagerProvider.invoke()
                 when (command) {
-                    is ForwardAction -> {
+                    is Forward -> {
                         val screenKey = command.screenKey
                         createFragment(screenKey, command.transitionData)?.let {
-                            fragmentManager.a().b(containerId, it).apply {
-                                prepareTransaction(this, screenKey, command.transitionData).addToBackStack(screenKey).c()
+                            fragmentManager.beginTransaction().replace(containerId, it).apply {
+                                prepareTransaction(this, screenKey, command.transitionData).addToBackStack(screenKey).commit()
                             }
                         } ?: run {
                             onScreenNotFound(command)
@@ -82,31 +82,31 @@ abstract class FragmentNavigator(private val fragmentManagerProvider: () -> Frag
                             return
                         }
                     }
-                    is BackAction -> {
+                    is Back -> {
                         // With an empty back stack there is nothing to pop inside the container,
                         // so the default finish code goes to popTo.
                         if (fragmentManager.backStackEntryCount > 0) {
-                            fragmentManager.d()
+                            fragmentManager.popBackStack()
                         } else {
-                            popTo(FinishAction.DEFAULT_RESULT_CODE)
+                            popTo(Finish.DEFAULT_RESULT_CODE)
                         }
                     }
-                    is ReplaceAction -> {
+                    is Replace -> {
                         val screenKey = command.screenKey
                         createFragment(screenKey, command.transitionData)?.let {
                             // The top entry is popped before the new one is added, so depth stays
                             // the same: three entries stay three, with the top swapped.
                             if (fragmentManager.backStackEntryCount > 0) {
-                                fragmentManager.d()
-                                fragmentManager.a().apply {
-                                    prepareTransaction(this, screenKey, command.transitionData).b(containerId, it)
-                                            .addToBackStack(screenKey).c()
+                                fragmentManager.popBackStack()
+                                fragmentManager.beginTransaction().apply {
+                                    prepareTransaction(this, screenKey, command.transitionData).replace(containerId, it)
+                                            .addToBackStack(screenKey).commit()
                                 }
                             } else {
                                 // On an empty stack the new fragment is not added to the back
                                 // stack, so back from it reaches popTo.
-                                fragmentManager.a().apply {
-                                    prepareTransaction(this, screenKey, command.transitionData).b(containerId, it).c()
+                                fragmentManager.beginTransaction().apply {
+                                    prepareTransaction(this, screenKey, command.transitionData).replace(containerId, it).commit()
                                 }
                             }
                         } ?: run {
@@ -114,7 +114,7 @@ abstract class FragmentNavigator(private val fragmentManagerProvider: () -> Frag
                             return
                         }
                     }
-                    is BackToAction -> {
+                    is BackTo -> {
                         val screenKey = command.screenKey
                         // A null key means going back to the root, which clears every entry.
                         if (screenKey != null) {
@@ -124,7 +124,7 @@ abstract class FragmentNavigator(private val fragmentManagerProvider: () -> Frag
                             // If a screen with specified key is not found then handleBack() is called.
                             for (i in 0..(count - 1)) {
                                 val entry = fragmentManager.getBackStackEntryAt(i)
-                                if (screenKey == entry.h()) {
+                                if (screenKey == entry.name) {
                                     isScreenFound = true
                                     val fragmentsToPop = fragmentManager.fragments ?: emptyList<Fragment>()
                                     for (j in count - 1 downTo i + 1) {
@@ -143,19 +143,19 @@ abstract class FragmentNavigator(private val fragmentManagerProvider: () -> Frag
                             popAllFragments()
                         }
                     }
-                    is SubstituteAction -> {
+                    is Substitute -> {
                         // Not added to the back stack, so back cannot restore the fragment it
                         // replaces.
                         createFragment(command.screenKey, command.transitionData)?.let {
-                            fragmentManager.a().b(containerId, it).apply {
-                                prepareTransaction(this, command.screenKey, command.transitionData).c()
+                            fragmentManager.beginTransaction().replace(containerId, it).apply {
+                                prepareTransaction(this, command.screenKey, command.transitionData).commit()
                             }
                         } ?: run {
                             onScreenNotFound(command)
                             return
                         }
                     }
-                    is FinishAction -> popTo(command.resultCode)
+                    is Finish -> popTo(command.resultCode)
                     is PopToIndexAction -> popTo(command.index)
                     else -> throw UnsupportedOperationException("command [${command.javaClass.simpleName}]: $command")
                 }

@@ -21,29 +21,29 @@ open class MoxyActivity : CommonActivity() {
         // The Bundle overload is used only when restoring from saved state; a fresh start uses the
         // no-argument call.
         if (savedInstanceState != null) {
-            delegate.a(savedInstanceState)
+            delegate.onCreate(savedInstanceState)
         } else {
-            delegate.a()
+            delegate.onCreate()
         }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        delegate.b(outState)
+        delegate.onSaveInstanceState(outState)
     }
 
     override fun onStart() {
         super.onStart()
-        delegate.b()
+        delegate.onAttach()
     }
 
     override fun onStop() {
         super.onStop()
-        delegate.c()
+        delegate.onDetach()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        delegate.e()
+        delegate.onDestroy()
     }
 }

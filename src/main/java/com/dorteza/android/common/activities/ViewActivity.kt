@@ -54,22 +54,22 @@ abstract class ViewActivity : KeyboardActivity() {
             }
         }
         val snackbar =
-            Snackbar.make(coordinatorView, request.getText(), Snackbar.LENGTH_INDEFINITE)
-        val action = request.getAction()
+            Snackbar.make(coordinatorView, request.message, Snackbar.LENGTH_INDEFINITE)
+        val action = request.action
         if (action != null) {
-            snackbar.setAction(action.getText(), action.getClickListener())
+            snackbar.setAction(action.text, action.callback)
             val actionView = snackbar.getSnackbarActionView()
-            action.getTextColor()?.let {
+            action.textColor?.let {
                 actionView.setTextColor(it)
             }
-            action.getTextTypeface()?.let {
+            action.typeface?.let {
                 actionView.typeface = it
             }
-            action.getTextSize()?.let {
+            action.textSize?.let {
                 actionView.textSize = it.toFloat()
             }
-            val actionPaddingLeft =  action.getPaddingLeft()
-            val actionPaddingRight = action.getPaddingRight()
+            val actionPaddingLeft =  action.paddingLeft
+            val actionPaddingRight = action.paddingRight
             // Padding is reset only when at least one side is given. A missing side keeps its
             // current value, and top and bottom never change.
             if (actionPaddingLeft != null || actionPaddingRight != null) {
@@ -82,18 +82,18 @@ abstract class ViewActivity : KeyboardActivity() {
             }
         }
         val textView = snackbar.getSnackbarTextView()
-        request.getTextColor()?.let {
+        request.textColor?.let {
             textView.setTextColor(it)
         }
-        request.getTextTypeface()?.let {
+        request.textTypeface?.let {
             textView.typeface = it
         }
 
-        request.getTextSize()?.let {
+        request.textSize?.let {
             textView.textSize = it.toFloat()
         }
-        request.getBackgroundColor()?.let {
-            snackbar.a().setBackgroundColor(it)
+        request.backgroundColor?.let {
+            snackbar.view.setBackgroundColor(it)
         }
 
         // The delayed task keeps its own reference. If another showSnackbar has replaced
@@ -101,10 +101,10 @@ abstract class ViewActivity : KeyboardActivity() {
         // intact.
         val snackbarRef = WeakReference<Snackbar>(snackbar)
         snackbarReference = snackbarRef
-        snackbar.b()
-        MainThreadDelayer.runDelayed(request.getTimeout()) {
+        snackbar.show()
+        MainThreadDelayer.runDelayed(request.timeout) {
             val snackbarInstance = snackbarRef.get()
-            snackbarInstance?.c()
+            snackbarInstance?.dismiss()
             snackbarRef.clear()
             if (snackbarReference === snackbarRef) {
                 snackbarReference = null
@@ -113,7 +113,7 @@ abstract class ViewActivity : KeyboardActivity() {
     }
 
     fun dismissSnackbar() {
-        snackbarReference?.get()?.c()
+        snackbarReference?.get()?.dismiss()
         snackbarReference?.clear()
         snackbarReference = null
     }
@@ -129,7 +129,7 @@ abstract class ViewActivity : KeyboardActivity() {
         layoutRes: Int): View =
         layoutInflater.inflate(layoutRes, null)
 
-    fun <T : View> findView(@IdRes id: Int): T = findViewById(id)
+    fun <T : View> findView(@IdRes id: Int): T = findViewById(id)!!
 
     fun getViewHost(): ViewContext {
         return object : ViewContext {

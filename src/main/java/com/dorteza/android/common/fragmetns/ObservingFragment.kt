@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.dorteza.android.common.activities.ObservingActivity
-import unnamed.abg
+import kotlin.properties.Delegates
 
 abstract class ObservingFragment : ViewFragment() {
 
@@ -193,11 +193,11 @@ abstract class ObservingFragment : ViewFragment() {
 
     abstract class FragmentCallbacks {
 
-        var fragment: ObservingFragment by abg.a()
-        var activity: ObservingActivity by abg.a()
-        var theme: Resources.Theme by abg.a()
-        var childFragmentManager: FragmentManager by abg.a()
-        var fragmentManager: FragmentManager by abg.a()
+        var fragment: ObservingFragment by Delegates.notNull()
+        var activity: ObservingActivity by Delegates.notNull()
+        var theme: Resources.Theme by Delegates.notNull()
+        var childFragmentManager: FragmentManager by Delegates.notNull()
+        var fragmentManager: FragmentManager by Delegates.notNull()
 
         /**
          * By default the bundle is dropped and the no-argument onCreated runs.

@@ -53,7 +53,7 @@ abstract class ViewFragment : Fragment() {
             override fun getViewFactory(): ViewFactory {
                 return object : ViewFactory {
                     override fun findView(id: Int): View? {
-                        return (this@ViewFragment as Fragment).findView(id)
+                        return (this@ViewFragment as Fragment).view?.findView(id)
                     }
                 }
             }
@@ -172,7 +172,7 @@ abstract class ViewFragment : Fragment() {
             animated = shouldAnimate()
             contentView = createContentView()
 
-            container = FrameLayout(activity).apply {
+            container = FrameLayout(activity!!).apply {
                 id = generateId()
                 layoutParams = FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT).apply {
                     gravity = CENTER

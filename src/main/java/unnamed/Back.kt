@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Destination that leaves the current screen.
+ */
+class Back : Destination
