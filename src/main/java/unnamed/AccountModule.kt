@@ -62,9 +62,9 @@ class AccountModule(private val namespace: String, private val shortLink: String
                 schedulers,
                 preferencesManager,
                 gainingServiceHelper,
-                userPointsStorageFactory.forNamespace(namespace),
+                userPointsStorageFactory.getStorage(namespace),
                 Single.just(accountsBundleStateStorage),
-                userAccessLevelPropertiesStorageFactory.forNamespace(namespace)
+                userAccessLevelPropertiesStorageFactory.getStorage(namespace)
             )
 
     /**
@@ -73,7 +73,7 @@ class AccountModule(private val namespace: String, private val shortLink: String
     fun createGetAccountRatingInteractor(
         schedulers: RxSourceProvider,
         accountRatingStorageFactory: AccountRatingStorageFactory
-    ): AccountRatingSource = AccountRatingRepository(accountRatingStorageFactory.forNamespace(namespace), schedulers)
+    ): AccountRatingSource = AccountRatingRepository(accountRatingStorageFactory.getStorage(namespace), schedulers)
 
     /**
      * The API is bound to this namespace, so calls made through it act on this account only.

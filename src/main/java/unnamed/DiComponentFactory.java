@@ -4,7 +4,7 @@ package unnamed;
  * Supplies DiLifecycleManager from ViewsModule.createViewsLifecycleManager, which takes no
  * dependencies. Each get() calls the module again.
  */
-public final class DiComponentFactory implements Factory<com.talvevan.fazonplus.di.DiLifecycleManager> {
+public final class DiComponentFactory implements Factory<com.talvevan.fazonplus.di.AppComponent> {
   private final ViewsModule module;
 
   public DiComponentFactory(ViewsModule module) {
@@ -12,16 +12,16 @@ public final class DiComponentFactory implements Factory<com.talvevan.fazonplus.
   }
 
   @Override
-  public com.talvevan.fazonplus.di.DiLifecycleManager get() {
+  public com.talvevan.fazonplus.di.AppComponent get() {
     return provide();
   }
 
-  public com.talvevan.fazonplus.di.DiLifecycleManager provide() {
+  public com.talvevan.fazonplus.di.AppComponent provide() {
     return Preconditions2.checkNotNull(
         module.createViewsLifecycleManager(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<com.talvevan.fazonplus.di.DiLifecycleManager> create(ViewsModule module) {
+  public static Factory<com.talvevan.fazonplus.di.AppComponent> create(ViewsModule module) {
     return new DiComponentFactory(module);
   }
 }

@@ -2,10 +2,10 @@ package unnamed;
 
 import com.talvevan.fazonplus.activities.viewsTasks.fragments.MvpManualViewTasksPresenter;
 import com.talvevan.fazonplus.analitica.AnalyticsTracker;
-import com.talvevan.fazonplus.di.DiLifecycleManager;
+import com.talvevan.fazonplus.di.AppComponent;
 
 /**
- * Exposes the manual view tasks presenter, the analytics tracker and DiLifecycleManager. Its
+ * Exposes the manual view tasks presenter, the analytics tracker and its lifecycle scope. Its
  * Builder accepts no modules.
  */
 public interface ManualViewTasksComponent {
@@ -14,7 +14,7 @@ public interface ManualViewTasksComponent {
 
     AnalyticsTracker getAnalytics();
 
-    DiLifecycleManager getDiComponent();
+    AppComponent getDiComponent();
 
     interface Builder {
         ManualViewTasksComponent build();

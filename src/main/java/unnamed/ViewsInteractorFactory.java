@@ -41,7 +41,7 @@ public final class ViewsInteractorFactory implements Factory<com.talvevan.fazonp
    */
   private final Provider<String> stringProvider;
 
-  private final Provider<com.talvevan.fazonplus.di.DiLifecycleManager> diProvider;
+  private final Provider<com.talvevan.fazonplus.di.AppComponent> diProvider;
 
   public ViewsInteractorFactory(ViewsModule module,
       Provider<com.talvevan.fazonplus.repositories.ManualViewTaskRepository> reposProvider,
@@ -51,7 +51,7 @@ public final class ViewsInteractorFactory implements Factory<com.talvevan.fazonp
       Provider<ActivityRouter> routerProvider, Provider<Context> contextProvider,
       Provider<com.talvevan.fazonplus.utils.rx.RxSourceProvider> rxProvider,
       Provider<CoroutinesPoolsProvider> settingsProvider, Provider<String> stringProvider,
-      Provider<com.talvevan.fazonplus.di.DiLifecycleManager> diProvider) {
+      Provider<com.talvevan.fazonplus.di.AppComponent> diProvider) {
     this.module = module;
     this.reposProvider = reposProvider;
     this.interactorsProvider = interactorsProvider;
@@ -91,7 +91,7 @@ public final class ViewsInteractorFactory implements Factory<com.talvevan.fazonp
       Provider<ActivityRouter> routerProvider, Provider<Context> contextProvider,
       Provider<com.talvevan.fazonplus.utils.rx.RxSourceProvider> rxProvider,
       Provider<CoroutinesPoolsProvider> settingsProvider, Provider<String> stringProvider,
-      Provider<com.talvevan.fazonplus.di.DiLifecycleManager> diProvider) {
+      Provider<com.talvevan.fazonplus.di.AppComponent> diProvider) {
     return new ViewsInteractorFactory(module, reposProvider, interactorsProvider, androidProvider, analyticsProvider, busProvider, routerProvider, contextProvider, rxProvider, settingsProvider, stringProvider, diProvider);
   }
 }

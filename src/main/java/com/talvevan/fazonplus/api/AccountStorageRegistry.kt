@@ -25,15 +25,15 @@ class AccountStorageRegistry constructor(
     fun forNamespace(namespace: String): EntitySyncHandler {
         return get(namespace) {
             EntitySyncHandlerImpl(
-                rating = lazyProvider { ratingStorageFactory.getValueStorage(namespace) },
-                emHandler = lazyProvider { karmaStateStorageFactory.getValueStorage(namespace) },
-                userPointsStorage = lazyProvider { userPointsStorageFactory.getValueStorage(namespace) },
+                rating = lazyProvider { ratingStorageFactory.getStorage(namespace) },
+                emHandler = lazyProvider { karmaStateStorageFactory.getStorage(namespace) },
+                userPointsStorage = lazyProvider { userPointsStorageFactory.getStorage(namespace) },
                 karmaStatisticsStorage = lazyProvider {
-                    karmaStatisticsStorageFactory.getValueStorage(namespace)
+                    karmaStatisticsStorageFactory.getStorage(namespace)
                 },
                 accountsBundleState = accountsBundleStateStorage,
                 userAccessLevelPropertiesStorage = lazyProvider {
-                    userAccessLevelPropertiesStorageFactory.getValueStorage(namespace)
+                    userAccessLevelPropertiesStorageFactory.getStorage(namespace)
                 }
             )
         }

@@ -53,11 +53,11 @@ class App : MultiDexApplication() {
             private set
 
         /**
-         * Reads ComponentsManagerImpl.appComponent on first access, so it must not be touched
+         * Reads ComponentsManagerImpl.getAppComponent() on first access, so it must not be touched
          * before initComponents has run in this process.
          */
         val clientAppData: ClientAppData by lazy {
-            ClientAppData(ComponentsManagerImpl.appComponent.config().base.appVersion)
+            ClientAppData(ComponentsManagerImpl.getAppComponent().config().base.appVersion)
         }
 
         private var mainProcessPid: Int = -1
@@ -217,11 +217,11 @@ class App : MultiDexApplication() {
         // executeService run after it.
         runBlocking {
             launch(CoroutineUtils.ioPool) {
-                ComponentsManagerImpl.appComponent.apiRequester().dumpApis()
+                ComponentsManagerImpl.getAppComponent().apiRequester().dumpApis()
             }.join()
         }
-        ComponentsManagerImpl.appComponent.remoteConfigLoader().fetch()
-        ComponentsManagerImpl.appComponent.serverDateGetter().executeService()
+        ComponentsManagerImpl.getAppComponent().remoteConfigLoader().fetch()
+        ComponentsManagerImpl.getAppComponent().serverDateGetter().executeService()
     }
 
     private fun skipInit() {

@@ -72,7 +72,7 @@ abstract class BaseActivity : BaseViewActivity() {
     private var subscriptions: CompositeDisposable? = null
 
     protected val appComponent: AppComponent
-        get() = ComponentsManagerImpl.appComponent
+        get() = ComponentsManagerImpl.getAppComponent()
 
     /**
      * Anything in the frame that is not a BaseFragment, or an empty frame, yields null.
@@ -148,7 +148,7 @@ abstract class BaseActivity : BaseViewActivity() {
     private fun showNotAllAccountsReauthenticatedNotice() {
         val globalNavigator = commandNavigator
         if (globalNavigator != null) {
-            ComponentsManagerImpl.appComponent.getConfig().setNavigator(globalNavigator)
+            ComponentsManagerImpl.getAppComponent().getConfig().setNavigator(globalNavigator)
         }
     }
 
@@ -160,7 +160,7 @@ abstract class BaseActivity : BaseViewActivity() {
     }
 
     private fun detachNavigator() {
-        ComponentsManagerImpl.appComponent.getConfig().removeNavigator()
+        ComponentsManagerImpl.getAppComponent().getConfig().removeNavigator()
     }
 
     private fun swapAccountStateFirst() {
@@ -329,7 +329,7 @@ abstract class BaseActivity : BaseViewActivity() {
                     {
                         // The gaining screen is reached through the activity router rather than a
                         // direct intent.
-                        navigateToAccount(ComponentsManagerImpl.appComponent.getActivityRouter())
+                        navigateToAccount(ComponentsManagerImpl.getAppComponent().getActivityRouter())
                     }
                     else if (screenKey == "open_instagram_account")
                     {

@@ -41,7 +41,7 @@ abstract class BaseFragment : CommonFragment(), LifecycleObserver {
     private val pendingCallbacks = ArrayList<Pair<() -> Unit, Runnable>>()
 
     protected val appComponent: AppComponent
-        get() = ComponentsManagerImpl.instance.appComponent
+        get() = ComponentsManagerImpl.getAppComponent()
 
     protected val baseActivity: BaseActivity
         get() = activity as BaseActivity

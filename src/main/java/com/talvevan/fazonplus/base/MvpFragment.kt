@@ -32,7 +32,7 @@ abstract class MvpFragment : android.support.design.widget.BottomSheetDialogFrag
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        _accountComponent = ComponentsManagerImpl.secureStorage
+        _accountComponent = ComponentsManagerImpl.getSecureStorage()
         // Decided once per onCreate. When true, the delegate is never created, attached or
         // destroyed.
         noAccountComponent = _accountComponent == null

@@ -59,9 +59,9 @@ abstract class NavigationBaseActivity : BaseActivity() {
 
         // Done on every onCreate, including after recreation, unlike the root fragment
         // transaction.
-        bindRouter(this, ComponentsManagerImpl.instance.appComponent.activityRouter)
+        bindRouter(this, ComponentsManagerImpl.getAppComponent().activityRouter)
         showMessagesForScopes(
-            this, ComponentsManagerImpl.instance.appComponent.userMessagesBus, coordinatorLayout,
+            this, ComponentsManagerImpl.getAppComponent().userMessagesBus, coordinatorLayout,
             Lifecycle.Event.ON_DESTROY, null
         )
     }

@@ -1,6 +1,6 @@
 package com.talvevan.fazonplus.di;
 
-import kotlinx.coroutines.experimental.aq;
+import kotlinx.coroutines.experimental.Job;
 
 public interface AppComponent {
     void shutdown();
@@ -14,7 +14,7 @@ public interface AppComponent {
         void onShutdown();
     }
 
-    aq getJob();
+    Job getJob();
 
-    io.reactivex.disposables.a getSubscriptions();
+    io.reactivex.disposables.CompositeDisposable getSubscriptions();
 }

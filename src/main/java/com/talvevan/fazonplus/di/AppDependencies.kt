@@ -4,8 +4,8 @@ import com.talvevan.fazonplus.di.app.AppComponent
 import com.talvevan.fazonplus.utils.rx.fromCallable
 import io.reactivex.k
 import io.reactivex.o
-import unnamed.AppSettings
-import unnamed.PostsRepository
+import unnamed.AccountComponent
+import unnamed.PostsComponent
 
 /**
  * Entry point for app-wide state and services; ComponentsManagerImpl is the implementation that
@@ -27,11 +27,11 @@ interface AppDependencies {
 
     fun getAppComponent(): AppComponent
 
-    fun getSettings(): AppSettings
+    fun getSettings(): AccountComponent
 
-    fun getSecureStorage(): AppSettings
+    fun getSecureStorage(): AccountComponent?
 
-    fun getRepository(): PostsRepository
+    fun getRepository(): PostsComponent?
 
     /**
      * The emitted value comes from isGuest(), not from isSignedIn().

@@ -9,29 +9,27 @@ import kotlinx.coroutines.experimental.Job
 
 internal class ComponentScope (
     private val scopeName: String
-) : Scope {
+) : AppComponent {
 
     /**
      * Weak references, so the scope does not keep owners alive; owners already collected are
      * skipped at shutdown.
      */
-    private val ownerReferences = ArrayList<Reference<Scope.Listener>>()
+    private val ownerReferences = ArrayList<Reference<AppComponent.Listener>>()
 
     private val coroutineScope = Job()
 
     private val disposables = CompositeDisposable()
 
-    override val subscriptions: CompositeDisposable
-        get() = disposables
+    override fun getSubscriptions(): CompositeDisposable = disposables
 
-    override val job: Job
-        get() = coroutineScope
+    override fun getJob(): Job = coroutineScope
 
     @Volatile var disposed: Boolean = false
         private set
 
     @Synchronized
-    override fun addListener(owner: Scope.Listener) {
+    override fun addListener(owner: AppComponent.Listener) {
         // An owner added after shutdown is notified at once.
         if (disposed) {
             owner.onShutdown()

@@ -2,7 +2,7 @@ package com.talvevan.fazonplus.interactors
 
 import android.arch.lifecycle.LiveData
 import com.talvevan.fazonplus.api.Api
-import com.talvevan.fazonplus.di.CoroutinesLifecycleListeners
+import com.talvevan.fazonplus.di.AppComponent
 import com.talvevan.fazonplus.helpers.ErrorsHandler
 import com.talvevan.fazonplus.model.user.InstagramUserData
 import com.talvevan.fazonplus.repositories.InstagramUserInfoRepository
@@ -20,7 +20,7 @@ class InstagramUserInteractor(
     private val api: Api,
     private val repository: PostsDao,
     private val pools: CoroutinesPoolsProvider,
-    private val lifecycle: CoroutinesLifecycleListeners,
+    private val lifecycle: AppComponent,
     private val schedulersProvider: RxSourceProvider,
     private val errorsHandler: ErrorsHandler,
     private val instagramUserInfoRepository: InstagramUserInfoRepository,
@@ -37,7 +37,7 @@ class InstagramUserInteractor(
 
         // The flag is set before launching, so a concurrent call already sees isRefreshing.
         stateHolder.updateState { it.copy(isRefreshing = true) }
-        launch(pools.ioPool + lifecycle.scopeJob) {
+        launch(pools.ioPool + lifecycle.job) {
             val result = api.getUserData(shortLink)
             // Throwing ends the coroutine before anything is saved. The exception then reaches
             // invokeOnCompletion.
@@ -80,7 +80,7 @@ class InstagramUserInteractor(
         if (stateHolder.state.isLoading || stateHolder.state.isRefreshing) return
 
         stateHolder.updateState { it.copy(isLoading = true) }
-        launch(pools.ioPool + lifecycle.scopeJob) {
+        launch(pools.ioPool + lifecycle.job) {
             repository.loadPosts(api, shortLink)
         }.invokeOnCompletion {
             stateHolder.updateState { it.copy(isLoading = false) }

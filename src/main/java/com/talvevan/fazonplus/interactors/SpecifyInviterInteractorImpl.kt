@@ -17,7 +17,7 @@ class SpecifyInviterInteractorImpl(
 
     override fun execute(request: SpecifyInviterRequest): o<SpecifyInviterResult> {
         return emmitItem {
-            val appComponent = componentManager.secureStorage
+            val appComponent = componentManager.getSecureStorage()
             if (appComponent != null) {
                 val jsMethodResult = appComponent.api.specifyInviter(request.inviterId)
                 // Any non-zero result code counts as failure and reaches the error consumer.

@@ -30,10 +30,10 @@ object RichTextFormatter {
      * Resolved through the component graph on every access, never cached here.
      */
     private val analytics: AnalyticsTracker
-        get() = ComponentsManagerImpl.instance.appComponent.analyticsTracker
+        get() = ComponentsManagerImpl.getAppComponent().analyticsTracker
 
     private val activityRouter: ActivityRouter
-        get() = ComponentsManagerImpl.instance.appComponent.activityRouter
+        get() = ComponentsManagerImpl.getAppComponent().activityRouter
 
     fun toSpanned(text: RichText?): Spanned {
         if (text == null) {
@@ -82,7 +82,7 @@ object RichTextFormatter {
                     }
 
                     if (text.icons.isNotEmpty()) {
-                        val resourceProvider = ComponentsManagerImpl.instance.appComponent.resourceProvider
+                        val resourceProvider = ComponentsManagerImpl.getAppComponent().resourceProvider
                         val icons = text.icons
                                 .filter { it.which != RichEmbeddedIcon.Which.UNDEFINED }
                                 .map { icon ->

@@ -41,7 +41,7 @@ class UserSupportPluginImpl(
      * This is re-read on every access, so runOnActivity always sees the settings' current
      * activity.
      */
-    private val userComponent get() = ComponentsManagerImpl.instance.appComponent.appSettings
+    private val userComponent get() = ComponentsManagerImpl.getAppComponent().appSettings
 
     /**
      * Each view callback opens the support dialog with a fixed set of choices. The order of the
@@ -366,16 +366,16 @@ class UserSupportPluginImpl(
          * These are custom getters, so every access resolves the component again from
          * ComponentsManagerImpl instead of keeping a reference.
          */
-        private val propertiesRepository get() = ComponentsManagerImpl.instance.appComponent.networkRepository
-        private val resourceProvider get() = ComponentsManagerImpl.instance.appComponent.androidSupport
+        private val propertiesRepository get() = ComponentsManagerImpl.getAppComponent().networkRepository
+        private val resourceProvider get() = ComponentsManagerImpl.getAppComponent().androidSupport
         private val analytics get() = appComponent.analytics
         /**
          * This router comes from the app component. It is separate from the one passed to the
          * outer class's constructor.
          */
         private val activityRouter get() = appComponent.activityRouter
-        private val appComponent get() = ComponentsManagerImpl.instance.appComponent
-        private val session get() = ComponentsManagerImpl.instance.secureStorage
-        private val userComponent get() = ComponentsManagerImpl.instance.appComponent.appSettings
+        private val appComponent get() = ComponentsManagerImpl.getAppComponent()
+        private val session get() = ComponentsManagerImpl.getSecureStorage()
+        private val userComponent get() = ComponentsManagerImpl.getAppComponent().appSettings
     }
 }

@@ -31,7 +31,7 @@ internal abstract class ComponentsManagedRepository(
 
     private fun loadCurrentState() {
         // A null secureStorage goes to onNoState. Otherwise the value is passed to onStateLoaded.
-        when (val appComponent = componentsManager.secureStorage) {
+        when (val appComponent = componentsManager.getSecureStorage()) {
             null -> {
                 onNoState()
             }

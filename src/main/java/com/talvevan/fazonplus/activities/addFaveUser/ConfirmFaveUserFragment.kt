@@ -39,7 +39,7 @@ class ConfirmFaveUserFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // Without AppComponent there is no model. onCreateView then returns null, so onViewCreated
         // never runs, and onStart skips the subscription.
-        if (ComponentsManagerImpl.instance.hasComponent(AppComponent::class.java)) {
+        if (ComponentsManagerImpl.hasComponent(AppComponent::class.java)) {
             ready = true
             // Scoped to the activity, so this fragment shares the model with the other steps of
             // the same flow.

@@ -41,7 +41,7 @@ class EnterFaveUserLinkFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (ComponentsManagerImpl.instance.hasComponent(AppComponent::class.java)) {
+        if (ComponentsManagerImpl.hasComponent(AppComponent::class.java)) {
             ready = true
             model = viewModelProvider(activity!!)[AddFaveUserModel::class.java]
         }

@@ -134,8 +134,8 @@ class AppIntroActivity : AppIntro() {
         router.finishActivity()
     }
 
-    private val appComponent get() = rootComponent.appComponent
+    private val appComponent get() = rootComponent.getAppComponent()
 
-    private val rootComponent get() = ComponentsManagerImpl.instance as AppDependencies
+    private val rootComponent get() = ComponentsManagerImpl as AppDependencies
 
 }

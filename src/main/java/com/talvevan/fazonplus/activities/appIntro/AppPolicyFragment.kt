@@ -75,8 +75,8 @@ class AppPolicyFragment : Fragment(), ISlideBackgroundColorHolder, ISlidePolicy 
         super.onDestroyView()
     }
 
-    private val preferences get() = componentsManager.appComponent.sessionManager
+    private val preferences get() = componentsManager.getAppComponent().sessionManager
 
-    private val componentsManager get() = ComponentsManagerImpl.instance
+    private val componentsManager get() = ComponentsManagerImpl
 
 }

@@ -80,7 +80,7 @@ class BundleIntroActivity : AppIntro() {
         super.onDonePressed(currentFragment)
         val progressDialog = ProgressDialog(this, "blocking")
         // Creates the bundle, showing a blocking progress dialog while the request runs
-        disposable = ComponentsManagerImpl.instance.settings.bundleManager().createBundle()
+        disposable = ComponentsManagerImpl.getSettings().bundleManager().createBundle()
                 .a(Consumer { progressDialog.show(ProgressDialog.Mode.DARK, getString(R.string.creating)) })
                 .a { -> progressDialog.dismiss() }
                 .a({

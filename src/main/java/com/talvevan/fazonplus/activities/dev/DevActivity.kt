@@ -35,7 +35,7 @@ class DevActivity : AppCompatActivity() {
     private lateinit var model: DevViewModel
 
     private val preferencesManager
-        get() = ComponentsManagerImpl.instance.appComponent.secureStorage
+        get() = ComponentsManagerImpl.getAppComponent().secureStorage
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -82,7 +82,7 @@ class DevActivity : AppCompatActivity() {
         // Does nothing when secureStorage is null. Otherwise it passes the stored user's name,
         // avatar, namespace and short link as extras.
         findViewById<AppCompatButton>(ViewIds.open_test_gaining_screen).setOnClickListener {
-            val storage = ComponentsManagerImpl.instance.secureStorage
+            val storage = ComponentsManagerImpl.getSecureStorage()
             storage?.let {
                 val intent = Intent(this, GainingActivity::class.java)
                 intent.putExtra("user_name", it.user.name)

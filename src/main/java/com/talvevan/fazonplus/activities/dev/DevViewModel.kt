@@ -64,7 +64,7 @@ class DevViewModel : ViewModel() {
         DEBUG, RELEASE
     }
 
-    private val appComponent = ComponentsManagerImpl.instance.appComponent
+    private val appComponent = ComponentsManagerImpl.getAppComponent()
 
     private val configsRepository = appComponent.appConfigsRepository()
 

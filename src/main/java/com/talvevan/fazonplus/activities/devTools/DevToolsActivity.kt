@@ -43,10 +43,10 @@ class DevToolsActivity : AppCompatActivity() {
         get() = accountComponent?.namespace
 
     private val accountComponent: SecureStorage?
-        get() = ComponentsManagerImpl.instance.secureStorage
+        get() = ComponentsManagerImpl.getSecureStorage()
 
     private val appComponent: AppComponent
-        get() = ComponentsManagerImpl.instance.appComponent
+        get() = ComponentsManagerImpl.getAppComponent()
 
     private val preferences: Preferences
         get() = appComponent.sessionManager

@@ -272,7 +272,7 @@ class GainingView(
         addView(viewPager, linearLayoutCompatParams(width = ViewGroup.LayoutParams.MATCH_PARENT, height = ViewGroup.LayoutParams.MATCH_PARENT))
 
         // Tutorial
-        if (!ComponentsManagerImpl.appComponent().preferences().getBoolean("gaining_button_tutorial")) {
+        if (!ComponentsManagerImpl.getAppComponent().preferences().getBoolean("gaining_button_tutorial")) {
             // Waits for layout because the bounds target reads screen position, width and height,
             // which are zero before the first layout pass.
             this.whenLaidOut {
@@ -476,7 +476,7 @@ class GainingView(
                 // The flag is written only when the whole sequence finishes. Targets are built
                 // with cancelable(false), and the cancel callback does nothing, so a tutorial that
                 // does not reach the end shows again the next time this view is built.
-                ComponentsManagerImpl.appComponent().preferences().putBoolean("gaining_button_tutorial", true)
+                ComponentsManagerImpl.getAppComponent().preferences().putBoolean("gaining_button_tutorial", true)
             }
         }).start()
     }

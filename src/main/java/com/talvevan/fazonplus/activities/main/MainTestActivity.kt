@@ -37,7 +37,7 @@ class MainTestActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main_test)
 
-        (ComponentsManagerImpl.instance).appComponent.inject(this@MainTestActivity)
+        (ComponentsManagerImpl).appComponent.inject(this@MainTestActivity)
 
         val webView = findViewById(R.id.webView) as WebView
 

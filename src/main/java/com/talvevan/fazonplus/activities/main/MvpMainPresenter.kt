@@ -76,7 +76,7 @@ class MvpMainPresenter(
         }
         val account = componentsManager.accountComponent.currentAccount
         val namespace = account.namespace
-        subscribeSingle(userPointsStorageFactory.create(namespace)) { storage ->
+        subscribeSingle(userPointsStorageFactory.observeStorage(namespace)) { storage ->
             viewState.setUserPoints(storage.valueNow)
         }
         subscribeObservable(componentsManager.loginEvents(), {
@@ -109,7 +109,7 @@ class MvpMainPresenter(
     fun refresh() {
         viewState.refreshDataFirst()
 
-        componentsManager.secureStorage?.let {
+        componentsManager.getSecureStorage()?.let {
             val completables = it.completableActions
             // Merge subscribes to all actions at once, so they run in no fixed order. The success
             // callback fires only after every one completes.
@@ -190,7 +190,7 @@ class MvpMainPresenter(
         list.forEach {
             val pointsSubscriber = AccountPointsSubscriber(it, this)
             compositeDisposable.add(
-                userPointsStorageFactory.create(it.namespace)
+                userPointsStorageFactory.observeStorage(it.namespace)
                     .subscribe(pointsSubscriber))
         }
     }

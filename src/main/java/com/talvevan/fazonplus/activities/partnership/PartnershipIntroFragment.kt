@@ -30,7 +30,7 @@ class PartnershipIntroFragment : Fragment() {
 
     override fun onAttach(context: Context?) {
         super.onAttach(context)
-        ComponentsManagerImpl.appComponent.analytics.logEvent("open_partnership_intro")
+        ComponentsManagerImpl.getAppComponent().analytics.logEvent("open_partnership_intro")
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

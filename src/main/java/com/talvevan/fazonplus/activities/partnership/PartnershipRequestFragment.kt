@@ -25,7 +25,7 @@ import unnamed.TypefaceHelper
 import unnamed.inflate
 
 class PartnershipRequestFragment : Fragment() {
-    private fun analytics() = ComponentsManagerImpl.appComponent.analytics
+    private fun analytics() = ComponentsManagerImpl.getAppComponent().analytics
 
     override fun onAttach(context: Context?) {
         super.onAttach(context)
@@ -49,7 +49,7 @@ class PartnershipRequestFragment : Fragment() {
                     if (link.startsWith("https://") or link.startsWith("http://")) {
                         // The cast holds because getItem returns the plain name string from the
                         // array.
-                        ComponentsManagerImpl.appComponent.partnershipView.showPartnership(
+                        ComponentsManagerImpl.getAppComponent().partnershipView.showPartnership(
                                 PartnershipView.PartnershipInfo(socialNetwork = social_network_spinner.selectedItem as String,
                                         link = link,
                                         comment = comment))

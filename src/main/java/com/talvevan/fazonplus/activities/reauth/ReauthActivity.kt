@@ -26,7 +26,7 @@ import com.talvevan.fazonplus.ScreenDimens
 import com.talvevan.fazonplus.activities.authentication.AuthenticationActivity
 import com.talvevan.fazonplus.activities.main.MainActivity
 import com.talvevan.fazonplus.base.MvpBaseActivity
-import com.talvevan.fazonplus.di.ComponentsManager
+import com.talvevan.fazonplus.di.ComponentsManagerImpl
 import com.talvevan.fazonplus.events.messages.UserMessageEvent
 import com.talvevan.fazonplus.model.account.AccountInfo
 import com.talvevan.fazonplus.utils.ViewUtils
@@ -58,7 +58,7 @@ class ReauthActivity : MvpBaseActivity(), MvpReauthView {
      * Each presenter gets a fresh component built around an ActivityHolder for this activity.
      */
     @ProvidePresenter
-    fun detachNavigator(): MvpReauthPresenter = ComponentsManager.appComponent
+    fun detachNavigator(): MvpReauthPresenter = ComponentsManagerImpl.getAppComponent()
             .reauthComponentBuilder()
             .activityHolder(ActivityHolder(this))
             .build()

@@ -254,7 +254,7 @@ class ReferralSystemActivity : AppCompatActivity(),
                 if (field != null) {
                     return field
                 } else {
-                    val appComponent = ComponentsManagerImpl.getSecureStorageComponent()
+                    val appComponent = ComponentsManagerImpl.getSecureStorage()
                     if (appComponent != null) {
                         val component = ReferralSystemComponentImpl.builder()
                             .setAppComponent(appComponent)

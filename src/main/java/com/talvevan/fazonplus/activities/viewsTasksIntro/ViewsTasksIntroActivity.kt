@@ -38,7 +38,7 @@ class ViewsTasksIntroActivity : AppIntro() {
             titleTypeface = "RobotoTTF/Roboto-Bold.ttf"
             // Read when this slide is first built, so one activity instance keeps the proof type
             // it saw then.
-            val manualViewProofType = ComponentsManagerImpl.instance.appComponent
+            val manualViewProofType = ComponentsManagerImpl.getAppComponent()
                     .serverPropertiesStorage().currentValue().manual_view_proof_type
             // Both proof types set their own description and image; there is no other branch.
             when (manualViewProofType) {
@@ -78,11 +78,11 @@ class ViewsTasksIntroActivity : AppIntro() {
         get() = diContainer.appComponent
 
     /**
-     * Assumes ComponentsManagerImpl.instance implements AppDependencies; otherwise the first
+     * Assumes ComponentsManagerImpl implements AppDependencies; otherwise the first
      * access throws ClassCastException.
      */
     private val diContainer: AppDependencies
-        get() = ComponentsManagerImpl.instance as AppDependencies
+        get() = ComponentsManagerImpl as AppDependencies
 
     override fun onCreate(inState: Bundle?) {
         // Window features must be requested before content is set, so this precedes

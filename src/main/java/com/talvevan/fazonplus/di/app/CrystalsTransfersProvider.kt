@@ -26,7 +26,7 @@ class CrystalsTransfersProvider(
         return get(namespace) {
             // The getter is one shared object, but each repository gets a new parser.
             CrystalsTransfersRepository(
-                    appModule.schedulers,
+                    AppModule2.getSchedulersOf(appModule),
                     transactionsRepository.getStorage(namespace),
                     api,
                     CrystalsTransfersGetter,

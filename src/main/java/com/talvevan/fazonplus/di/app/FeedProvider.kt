@@ -27,7 +27,7 @@ class FeedProvider(private val appModule: AppModule2,
             get(namespace) {
                 // A new FeedParser is built for each namespace, while FeedGetter is shared.
                 FeedRepository(
-                        appModule.schedulers,
+                        AppModule2.getSchedulersOf(appModule),
                         repository2.getStorage(namespace),
                         api,
                         FeedGetter,

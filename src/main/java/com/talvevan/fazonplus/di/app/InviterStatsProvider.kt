@@ -25,7 +25,7 @@ class InviterStatsProvider(
         return get(namespace) {
             // The getter object is shared. A new parser is built for each namespace.
             InviterStatsRepository(
-                    appModule.schedulers,
+                    AppModule2.getSchedulersOf(appModule),
                     repository2.getStorage(namespace),
                     api,
                     InviterStatsGetter,

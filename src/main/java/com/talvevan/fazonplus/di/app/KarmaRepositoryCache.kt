@@ -13,7 +13,7 @@ import com.talvevan.fazonplus.repositories.common.utils.ReferenceCache
  * factories read.
  */
 class KarmaRepositoryCache(
-    val appModule: AppModule,
+    val appModule: AppModule2,
     val storageProvider: KarmaStateRepository2,
     val errorsHandler: ErrorsHandler,
     val userPointsRepository: UserPointsRepository2

@@ -19,8 +19,8 @@ internal class KarmaStateRepositoryFactory(
     override fun invoke(): KarmaStateRepositoryImpl {
         return KarmaStateRepositoryImpl(
             this,
-            AppModule.getSchedulersOf(cache.appModule),
-            cache.storageProvider.getFileStorage(namespace),
+            AppModule2.getSchedulersOf(cache.appModule),
+            cache.storageProvider.getStorage(namespace),
             api,
             KarmaStateGetter,
             KarmaStateParser(KarmaState),
@@ -30,7 +30,7 @@ internal class KarmaStateRepositoryFactory(
                 if (jsResult.isOk) {
                     // Points use the same namespace as the karma storage, so one namespace's
                     // points never land in another's file.
-                    cache.userPointsRepository.getFileStorage(namespace)
+                    cache.userPointsRepository.getStorage(namespace)
                             .store(UserPoints.ofRaw(jsResult.data))
                 }
             }

@@ -27,7 +27,7 @@ class KarmaStatisticsProvider(private val appModule: AppModule2,
         return get(namespace) {
             // The getter is a shared object. A new parser is built for each namespace.
             KarmaStatisticsRepository(
-                    appModule.schedulers,
+                    AppModule2.getSchedulersOf(appModule),
                     repository2.getStorage(namespace),
                     api,
                     KarmaStatisticsGetter,

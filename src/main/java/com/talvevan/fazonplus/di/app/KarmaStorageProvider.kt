@@ -8,17 +8,17 @@ import com.talvevan.fazonplus.repositories.common.valueStorage.ValueStorage
 import io.reactivex.Single
 
 class KarmaStorageProvider(private val storageRequests: StorageRequests) : KarmaStateRepository2 {
-    override fun observeFile(namespace: String): Single<ValueStorage<KarmaState>> {
+    override fun observeStorage(namespace: String): Single<ValueStorage<KarmaState>> {
         val storageOptions = createStorageOptions(namespace)
         // This unchecked cast holds only because the request names KarmaState::class.java, as
-        // createStorageOptions does; scheduleSync is set only on this observed path.
+        // createStorageOptions does; emitInitial is set only on this observed path.
         return storageRequests.observeStorageFor(
             StorageRequests
-                .RxRequest(storageOptions, scheduleSync = true)
+                .ObservableRequest(storageOptions, emitInitial = true)
         ) as Single<ValueStorage<KarmaState>>
     }
 
-    override fun getFileStorage(namespace: String): ValueStorage<KarmaState> =
+    override fun getStorage(namespace: String): ValueStorage<KarmaState> =
         getKarmaStorage(namespace)
 
     fun getKarmaStorage(namespace: String): SerializableValueStorage<KarmaState> {
@@ -31,7 +31,7 @@ class KarmaStorageProvider(private val storageRequests: StorageRequests) : Karma
      * namespace. Renaming the path leaves previously saved state unread.
      */
     private fun createStorageOptions(namespace: String) = StorageRequests.Request(
-        getFilePath(namespace, "storage/karma_state_v1"),
+        resolveFileName(namespace, "storage/karma_state_v1"),
         KarmaState::class.java
     )
 }

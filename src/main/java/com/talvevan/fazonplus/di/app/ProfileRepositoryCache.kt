@@ -11,7 +11,7 @@ import com.talvevan.fazonplus.repositories.common.utils.ReferenceCache
  * Holds one OrdersPackRepository per namespace key; create and getRepository are the same lookup.
  */
 class ProfileRepositoryCache(
-    val appModule: AppModule,
+    val appModule: AppModule2,
     val ordersStorageProvider: NamespacedOrdersRepository,
     val errorsHandler: ErrorsHandler
 ) : ReferenceCache<OrdersPackRepository, String>(), OrdersPackRepositoryProvider {

@@ -14,8 +14,8 @@ internal class ProfileRepositoryFactory(
     override fun invoke(): OrdersRepositoryImpl {
         return OrdersRepositoryImpl(
             api,
-            cache.ordersStorageProvider.getFileStorage(namespace),
-            AppModule.getSchedulersOf(cache.appModule),
+            cache.ordersStorageProvider.getStorage(namespace),
+            AppModule2.getSchedulersOf(cache.appModule),
             cache.errorsHandler
         )
     }

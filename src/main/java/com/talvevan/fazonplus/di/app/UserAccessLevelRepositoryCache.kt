@@ -12,7 +12,7 @@ import com.talvevan.fazonplus.repositories.common.utils.ReferenceCache
  * file storage that each new repository uses.
  */
 class UserAccessLevelRepositoryCache(
-    val appModule: AppModule,
+    val appModule: AppModule2,
     val storageProvider: UserAccessLevelRepository,
     val errorsHandler: ErrorsHandler
 ) : ReferenceCache<UserAccessLevelPropertiesRepository, String>(),

@@ -15,8 +15,8 @@ internal class UserAccessLevelRepositoryFactory(
     override fun invoke(): UserAccessLevelPropertiesRepositoryImpl {
         return UserAccessLevelPropertiesRepositoryImpl(
             this,
-            AppModule.getSchedulersOf(cache.appModule),
-            cache.storageProvider.getFileStorage(namespace),
+            AppModule2.getSchedulersOf(cache.appModule),
+            cache.storageProvider.getStorage(namespace),
             api,
             UserAccessLevelPropertiesFetcher,
             UserAccessLevelPropertiesParser(UserAccessLevelProperties),

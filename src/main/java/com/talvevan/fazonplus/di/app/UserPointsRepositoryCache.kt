@@ -11,7 +11,7 @@ import com.talvevan.fazonplus.repositories.common.utils.ReferenceCache
  * Holds one points repository per namespace key; create and getRepository are the same lookup.
  */
 class UserPointsRepositoryCache(
-    val appModule: AppModule,
+    val appModule: AppModule2,
     val storageProvider: UserPointsRepository2,
     val errorsHandler: ErrorsHandler
 ) : ReferenceCache<UserPointsRepository, String>(), UserPointsRepositoryProvider {

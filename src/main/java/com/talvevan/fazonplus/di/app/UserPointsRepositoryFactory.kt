@@ -16,8 +16,8 @@ internal class UserPointsRepositoryFactory(
     override fun invoke(): UserPointsRepositoryImpl {
         return UserPointsRepositoryImpl(
             this,
-            AppModule.getSchedulersOf(cache.appModule),
-            cache.storageProvider.getFileStorage(namespace),
+            AppModule2.getSchedulersOf(cache.appModule),
+            cache.storageProvider.getStorage(namespace),
             api,
             UserPointsFetcher,
             UserPointsParser(UserPoints),

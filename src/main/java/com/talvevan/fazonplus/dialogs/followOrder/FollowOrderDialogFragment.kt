@@ -493,7 +493,7 @@ class FollowOrderDialogFragment : MvpDelegateFragment(), MvpFollowOrderView {
     private class InstagramAccountClickListener(val entity: InstagramUserInfoEntity) : View.OnClickListener {
 
         override fun onClick(v: View?) {
-            val navigator = ComponentsManagerImpl.appComponent.navigator()
+            val navigator = ComponentsManagerImpl.getAppComponent().navigator()
             val params: Bundle = Bundle()
             params.putString("short_link", entity.shortLink)
             navigator.navigateTo("open_instagram_account", params)

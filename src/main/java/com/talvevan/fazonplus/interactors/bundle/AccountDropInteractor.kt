@@ -26,7 +26,7 @@ class AccountDropInteractor constructor(
     return errorsHandler.runCatching {
       dropAllDataInteractor.dropAllData(info.namespace)
       accountsDataManager.onAuthFailure()
-      if (accountsRepository.hasAccount() || !componentsManager.isSignedIn) {
+      if (accountsRepository.hasAccount() || !componentsManager.isSignedIn()) {
         activityRouter.openMainScreen()
         return@runCatching false
       }

@@ -24,7 +24,7 @@ class AccountSwitchInteractor constructor(
     return errorsHandler.runCatching {
       accountsRepository.removeAccount(info)
       accountsDataManager.onAuthFailure()
-      if (componentsManager.isSignedIn) componentsManager.settings.completableActions.run {
+      if (componentsManager.isSignedIn()) componentsManager.getSettings().completableActions.run {
         prepare()
         save()
         sync()

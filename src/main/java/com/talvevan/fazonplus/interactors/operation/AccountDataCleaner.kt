@@ -86,10 +86,10 @@ class AccountDataCleaner(
             val namespace = account.namespace
 
             runInBackground {
-                userPointsStorageFactory.forNamespace(namespace).clear()
+                userPointsStorageFactory.getStorage(namespace).clear()
             }
             runInBackground {
-                userAccessLevelPropertiesStorageFactory.forNamespace(namespace).clear()
+                userAccessLevelPropertiesStorageFactory.getStorage(namespace).clear()
             }
             runInBackground {
                 instagramUserInfoDAO.deleteByShortLink(account.shortLink)
@@ -98,28 +98,28 @@ class AccountDataCleaner(
                 postsDAO.deletePostsBefore(account.shortLink)
             }
             runInBackground {
-                feedStorageFactory.forNamespace(namespace).clear()
+                feedStorageFactory.getStorage(namespace).clear()
             }
             runInBackground {
-                ordersStorageFactory.forNamespace(namespace).clear()
+                ordersStorageFactory.getStorage(namespace).clear()
             }
             runInBackground {
-                energyStatisticsStorageFactory.forNamespace(namespace).clear()
+                energyStatisticsStorageFactory.getStorage(namespace).clear()
             }
             runInBackground {
-                inviterStatsStorageFactory.forNamespace(namespace).clear()
+                inviterStatsStorageFactory.getStorage(namespace).clear()
             }
             runInBackground {
-                crystalsTransferTransactionsStorageFactory.forNamespace(namespace).clear()
+                crystalsTransferTransactionsStorageFactory.getStorage(namespace).clear()
             }
             runInBackground {
-                karmaStateStorageFactory.forNamespace(namespace).clear()
+                karmaStateStorageFactory.getStorage(namespace).clear()
             }
             runInBackground {
                 suspectsDAOFactory[namespace].drop()
             }
             runInBackground {
-                accountRatingStorageFactory.forNamespace(namespace).drop()
+                accountRatingStorageFactory.getStorage(namespace).drop()
             }
         }
     }

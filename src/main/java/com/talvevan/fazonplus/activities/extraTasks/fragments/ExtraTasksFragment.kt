@@ -52,7 +52,7 @@ class ExtraTasksFragment : UserMvpBaseFragment(), MvpTapjoyView {
         super.onCreate(savedInstanceState)
         // The event is logged on every fragment creation, and that includes recreation after a
         // configuration change.
-        ComponentsManagerImpl.appComponent().analytics().logEvent("open_extra_points_screen")
+        ComponentsManagerImpl.getAppComponent().analytics().logEvent("open_extra_points_screen")
 
     }
 

@@ -194,7 +194,7 @@ class GainingLayout(context: Context) : ConstraintLayout(context) {
 		// The corner radius and the ripple radius are both half the button height. A 48-unit
 		// button gets 24, which gives fully rounded ends with a ripple of the same outline.
 		setBackgroundDrawable(improveSpeedButton, createGradientDrawable(ResourceUtils.getColor(R.color.accent)) { cornerRadius = ResourceUtils.getDimension(R.dimen.act_gaining_improve_speed_btn_height) / 2f }, RippleDrawableFactory.a(ScreenDimens.rippleColor, ResourceUtils.getDimension(R.dimen.act_gaining_improve_speed_btn_height) / 2f))
-		improveSpeedButton.setOnClickListener { ComponentsManagerImpl.appComponent.activityRouter().openProducts(ActivityRouter.ProductsType.PREMIUM) }
+		improveSpeedButton.setOnClickListener { ComponentsManagerImpl.getAppComponent().activityRouter().openProducts(ActivityRouter.ProductsType.PREMIUM) }
 		// The icon is made clickable and focusable here, so it accepts clicks and focus whether or
 		// not setToggleClicked has attached a listener yet.
 		crystalIconImageView.isClickable = true

@@ -68,7 +68,7 @@ class GainingToolbar(context: Context, private val showTutorial: () -> Unit) : T
 	 */
 	companion object {
 		private val appComponent: AppComponent
-			get() = ComponentsManagerImpl.appComponent
+			get() = ComponentsManagerImpl.getAppComponent()
 	}
 
 	init {

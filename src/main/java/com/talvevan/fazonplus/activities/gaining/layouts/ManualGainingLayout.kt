@@ -64,8 +64,8 @@ class ManualGainingLayout(context: Context) : LinearLayoutCompat(context) {
       )
 
       setOnClickListener {
-        ComponentsManagerImpl.appComponent.analytics().logEvent("open_manual_view_tasks_screen_from_g")
-        ComponentsManagerImpl.appComponent.navigator().openManualViewTasks()
+        ComponentsManagerImpl.getAppComponent().analytics().logEvent("open_manual_view_tasks_screen_from_g")
+        ComponentsManagerImpl.getAppComponent().navigator().openManualViewTasks()
       }
     }
 
@@ -94,8 +94,8 @@ class ManualGainingLayout(context: Context) : LinearLayoutCompat(context) {
       )
 
       setOnClickListener {
-        ComponentsManagerImpl.appComponent.analytics().logEvent("open_extra_points_screen_from_g")
-        ComponentsManagerImpl.appComponent.navigator().openExtraPoints()
+        ComponentsManagerImpl.getAppComponent().analytics().logEvent("open_extra_points_screen_from_g")
+        ComponentsManagerImpl.getAppComponent().navigator().openExtraPoints()
       }
     }
 

@@ -35,7 +35,7 @@ class GainingFeatureViewModel constructor(namespace: String,
      * Each call fetches the app component from the ComponentsManagerImpl singleton.
      */
     fun getAppComponent(): AppComponent =
-        ComponentsManagerImpl.instance.getAppComponent()
+        ComponentsManagerImpl.getAppComponent()
 
     /**
      * Throws IllegalStateException if component is null; the message asks the caller to check

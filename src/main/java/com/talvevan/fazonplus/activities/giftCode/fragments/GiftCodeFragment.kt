@@ -67,7 +67,7 @@ class GiftCodeFragment : UserMvpBaseFragment(), MvpGiftCodeView {
         super.onCreate(savedInstanceState)
 
         // Logged on every onCreate, including after recreation.
-        ComponentsManagerImpl.appComponent().analytics().logEvent("open_gift_code_screen")
+        ComponentsManagerImpl.getAppComponent().analytics().logEvent("open_gift_code_screen")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

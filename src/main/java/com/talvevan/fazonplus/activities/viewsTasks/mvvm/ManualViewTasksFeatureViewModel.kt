@@ -16,8 +16,8 @@ class ManualViewTasksFeatureViewModel: ViewModel() {
     private var component: ManualViewTasksComponent?
 
     init {
-        val componentsManager = ComponentsManagerImpl.instance
-        if (componentsManager.secureStorage != null) {
+        val componentsManager = ComponentsManagerImpl
+        if (componentsManager.getSecureStorage() != null) {
             available = true
             component = componentsManager.getOrCreate(
                     AppComponent::class.java,

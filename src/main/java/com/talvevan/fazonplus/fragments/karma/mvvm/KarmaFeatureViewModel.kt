@@ -21,7 +21,7 @@ class KarmaFeatureViewModel : ViewModel() {
      * no component is built.
      */
     init {
-        val secureStorage = ComponentsManagerImpl.instance.secureStorage
+        val secureStorage = ComponentsManagerImpl.getSecureStorage()
         isAvailable = secureStorage != null
         if (secureStorage != null) {
             karmaComponent = KarmaComponent.builder()

@@ -9,8 +9,8 @@ import java.io.Serializable
  */
 interface NamedValueStorageProvider<Type: Serializable> {
 
-    fun observerFile (fileName: String): o<ValueStorage<Type>>
-    fun getFileStorage(fileName: String): ValueStorage<Type>
+    fun observeStorage(namespace: String): o<ValueStorage<Type>>
+    fun getStorage(namespace: String): ValueStorage<Type>
 
-    fun buildPath(namespace: String, fileName: String) = "$namespace/$fileName"
+    fun resolveFileName(namespace: String, fileName: String) = "$namespace/$fileName"
 }

@@ -14,13 +14,13 @@ class CachedValueStorageFactory (private val schedulersProvider: RxSourceProvide
      * A cached storage is returned at once with no thread switch. Otherwise the storage is built
      * only when the Single is subscribed.
      */
-    @Synchronized override fun <T: Serializable> observeStorageFor(rxRequest: RxRequest<T>): Single<SerializableValueStorage<T>> {
+    @Synchronized override fun <T: Serializable> observeStorageFor(rxRequest: ObservableRequest<T>): Single<SerializableValueStorage<T>> {
         val stored = getCached(rxRequest.request.key) as? SerializableValueStorage<T>
         if (stored != null) {
             return Single.just<SerializableValueStorage<T>>(stored)
         } else {
             val source = Single.fromCallable { getStorageFor(rxRequest.request) }
-            if (rxRequest.returnOnUi) {
+            if (rxRequest.emitInitial) {
                 // Schedulers given with the request take precedence over the factory's own
                 // provider.
                 val safeIo = rxRequest.schedulersProvider?.ioScheduler ?: schedulersProvider!!.ioScheduler
@@ -29,7 +29,7 @@ class CachedValueStorageFactory (private val schedulersProvider: RxSourceProvide
                         .subscribeOn(safeIo)
                         .observeOn(safeMain)
             }
-            // Without returnOnUi, the storage is built on whichever thread subscribes.
+            // Without emitInitial, the storage is built on whichever thread subscribes.
             return source
         }
     }

@@ -14,10 +14,10 @@ interface StorageRequests {
         val key   = Key.of(bookName, cls)
     }
 
-    data class RxRequest<T: Serializable>(
+    data class ObservableRequest<T: Serializable>(
             val request   : Request<T>,
             val schedulersProvider           : RxSourceProvider? = null,
-            val returnOnUI : Boolean
+            val emitInitial : Boolean
     )
 
     data class Key private constructor(
@@ -25,7 +25,7 @@ interface StorageRequests {
             private val className: String
     ) { companion object { fun <T: Serializable> of(bookName: String, cls: Class<T>) = Key(bookName, cls.name) } }
 
-    fun <T: Serializable> getStorageFor (request: RxRequest <T>): o<SerializableValueStorage<T>>
+    fun <T: Serializable> observeStorageFor (request: ObservableRequest <T>): o<SerializableValueStorage<T>>
     fun <T: Serializable> getStorageFor (request: Request   <T>): SerializableValueStorage<T>
 
 }

@@ -100,7 +100,7 @@ class TabsContainerFragment : MvpBaseFragment(), MvpTabsView {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Built in onAttach, so the component exists before onCreate and createView.
-        component = ComponentsManagerImpl.appComponent.viewBuilder.b(TabsFragmentHolder( this)).a()
+        component = ComponentsManagerImpl.getAppComponent().viewBuilder.b(TabsFragmentHolder( this)).a()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -166,7 +166,7 @@ class TabsContainerFragment : MvpBaseFragment(), MvpTabsView {
 
     override fun onStart() {
         super.onStart()
-        val topTabSubscription = ComponentsManagerImpl.appComponent.eventBus.a(TopTabEvent::class.java)
+        val topTabSubscription = ComponentsManagerImpl.getAppComponent().eventBus.a(TopTabEvent::class.java)
                 .d{ onTopTabEvent(it) }
         // Tied to ON_STOP, so each onStart makes a fresh subscription instead of piling them up.
         topTabSubscription.disposeOnLifecycle(this, Lifecycle.Event.ON_STOP)
@@ -176,13 +176,13 @@ class TabsContainerFragment : MvpBaseFragment(), MvpTabsView {
         // or the full five-target tabs tutorial. In both cases nothing shows once
         // 'tabs_tutorial_showed' is reported.
         if (!tutorialActive) {
-            if (ComponentsManagerImpl.appComponent.sessionManager.a("posts_tutorial")) {
-                if (!ComponentsManagerImpl.appComponent.sessionManager.a("tabs_tutorial_showed")) {
+            if (ComponentsManagerImpl.getAppComponent().sessionManager.a("posts_tutorial")) {
+                if (!ComponentsManagerImpl.getAppComponent().sessionManager.a("tabs_tutorial_showed")) {
                     showPostsTutorial()
                 }
 
             } else {
-                if (!ComponentsManagerImpl.appComponent.sessionManager.a("tabs_tutorial_showed")) {
+                if (!ComponentsManagerImpl.getAppComponent().sessionManager.a("tabs_tutorial_showed")) {
                     showTabsTutorial()
                 }
             }
@@ -204,8 +204,8 @@ class TabsContainerFragment : MvpBaseFragment(), MvpTabsView {
                             // Only finishing the sequence passes both keys to sessionManager and
                             // routes to TOP. A target click only clears tutorialActive.
                             override fun onSequenceFinish() {
-                                ComponentsManagerImpl.appComponent.sessionManager.b("posts_tutorial", true)
-                                ComponentsManagerImpl.appComponent.sessionManager.b("tabs_tutorial_showed", true)
+                                ComponentsManagerImpl.getAppComponent().sessionManager.b("posts_tutorial", true)
+                                ComponentsManagerImpl.getAppComponent().sessionManager.b("tabs_tutorial_showed", true)
                                 localRouter.f(TabsFragmentNames.topFragmentName)
                                 tutorialActive = false
                             }
@@ -243,14 +243,14 @@ class TabsContainerFragment : MvpBaseFragment(), MvpTabsView {
                         .a(object : TutorialSequence.Listener {
                             // Here a target click records both keys just as finishing does.
                             override fun onTargetClick(target: TutorialTarget?) {
-                                ComponentsManagerImpl.appComponent.sessionManager.b("posts_tutorial", true)
-                                ComponentsManagerImpl.appComponent.sessionManager.b("tabs_tutorial_showed", true)
+                                ComponentsManagerImpl.getAppComponent().sessionManager.b("posts_tutorial", true)
+                                ComponentsManagerImpl.getAppComponent().sessionManager.b("tabs_tutorial_showed", true)
                                 tutorialActive = false
                             }
 
                             override fun onSequenceFinish() {
-                                ComponentsManagerImpl.appComponent.sessionManager.b("posts_tutorial", true)
-                                ComponentsManagerImpl.appComponent.sessionManager.b("tabs_tutorial_showed", true)
+                                ComponentsManagerImpl.getAppComponent().sessionManager.b("posts_tutorial", true)
+                                ComponentsManagerImpl.getAppComponent().sessionManager.b("tabs_tutorial_showed", true)
                                 tutorialActive = false
                             }
 
@@ -303,8 +303,8 @@ class TabsContainerFragment : MvpBaseFragment(), MvpTabsView {
      * Before routing to TOP, 'top_tutorial_showed' is passed false and 'top_tutorial_count' 0.
      */
     private fun onTopTabEvent(e: TopTabEvent) {
-        ComponentsManagerImpl.appComponent.sessionManager.b("top_tutorial_showed", false)
-        ComponentsManagerImpl.appComponent.sessionManager.b("top_tutorial_count", 0)
+        ComponentsManagerImpl.getAppComponent().sessionManager.b("top_tutorial_showed", false)
+        ComponentsManagerImpl.getAppComponent().sessionManager.b("top_tutorial_count", 0)
         localRouter.f(TabsFragmentNames.topFragmentName)
     }
 
@@ -354,7 +354,7 @@ class TabsContainerFragment : MvpBaseFragment(), MvpTabsView {
     override fun onBusStart() {
         super.onBusStart()
         // Observed on the main-thread scheduler, because the handler changes fragments.
-        val returnedSubscription = ComponentsManagerImpl.appComponent.eventBus.a(NavigationEvent::class.java)
+        val returnedSubscription = ComponentsManagerImpl.getAppComponent().eventBus.a(NavigationEvent::class.java)
                 .a(MainThreadScheduler.a())
                 .d{ onNavigationEvent(it) }
         // Held in disposables so onBusStop can drop it. onBusStart adds a new one each time.

@@ -137,7 +137,7 @@ class MvpBundleAccountsPresenter(
             // With no last account the old points observation stays cancelled and no new one
             // starts.
             account.map {
-                subscribeSingle(userPointsStorageFactory.storageFor(it.namespace)) {
+                subscribeSingle(userPointsStorageFactory.observeStorage(it.namespace)) {
                     val userPointsObservable = it.observeWithStart()
 
                     // The key lets the next last-account emission dispose this stream, so only one
@@ -195,7 +195,7 @@ class MvpBundleAccountsPresenter(
      * link opening, refresh, unlink and buying a slot.
      */
     private fun withCurrentComponent(action: (component: Component) -> Unit) {
-        componentsManager.secureStorage?.let {
+        componentsManager.getSecureStorage()?.let {
             action(it)
         }
     }

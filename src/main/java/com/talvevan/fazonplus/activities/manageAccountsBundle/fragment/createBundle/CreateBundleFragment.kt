@@ -19,7 +19,7 @@ class CreateBundleFragment : MvpFragment(), MvpCreateBundleView {
 
     @ProvidePresenter
     fun providePresenter(): MvpCreateBundlePresenter {
-        return ComponentsManagerImpl.instance.getSettings().getCreateBundlePresenterProvider().providePresenter()
+        return ComponentsManagerImpl.getSettings().getCreateBundlePresenterProvider().providePresenter()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

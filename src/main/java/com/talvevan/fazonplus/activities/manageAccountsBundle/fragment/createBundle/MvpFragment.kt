@@ -24,7 +24,7 @@ abstract class MvpFragment : Fragment() {
         super.onAttach(context)
 
         // Guests run with MVP disabled. The flag is set on every attach.
-        isMvpEnabled = ComponentsManagerImpl.instance.isGuest().not()
+        isMvpEnabled = ComponentsManagerImpl.isGuest().not()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -115,14 +115,14 @@ class AccountDataSaver(
             .addStep(
                 object : SaveAccountDataCallback {
                     override fun onSuccess() {
-                        userAccessLevelPropertiesStorageFactory.getFileStorage(user)
+                        userAccessLevelPropertiesStorageFactory.getStorage(user)
                             .store(
                                 request.userAccessLevelProperties,
                             )
                     }
 
                     override fun perform() {
-                        userAccessLevelPropertiesStorageFactory.getFileStorage(user).drop()
+                        userAccessLevelPropertiesStorageFactory.getStorage(user).drop()
                     }
                 },
             )
@@ -131,11 +131,11 @@ class AccountDataSaver(
                     override fun onSuccess() {
                         // This is the last step. If storing points fails, its own drop runs first,
                         // then all six earlier steps are undone.
-                        userPointsStorageFactory.getFileStorage(user).store(request.userPoints)
+                        userPointsStorageFactory.getStorage(user).store(request.userPoints)
                     }
 
                     override fun perform() =
-                        userPointsStorageFactory.getFileStorage(user).drop()
+                        userPointsStorageFactory.getStorage(user).drop()
                 },
             )
             .execute()

@@ -127,7 +127,7 @@ class OrdersFragment : UserMvpBaseFragment(), MvpOrdersView {
                     updateIncompleteFollowOrdersHeader()
                 },
                 { _ ->
-                    ComponentsManagerImpl.instance.appComponent.eventBus().post(TopTabEvent())
+                    ComponentsManagerImpl.getAppComponent().eventBus().post(TopTabEvent())
                 })
 
         incompleteLikesOrdersSection = LikesOrderAdapter(
@@ -153,7 +153,7 @@ class OrdersFragment : UserMvpBaseFragment(), MvpOrdersView {
                     updateCompleteOrdersHeader()
                 },
                 { _ ->
-                    ComponentsManagerImpl.instance.appComponent.eventBus().post(TopTabEvent())
+                    ComponentsManagerImpl.getAppComponent().eventBus().post(TopTabEvent())
                 })
 
         completeLikesOrdersSection = CompleteLikesOrdersAdapter(

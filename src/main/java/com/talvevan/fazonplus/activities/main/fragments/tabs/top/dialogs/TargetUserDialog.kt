@@ -85,7 +85,7 @@ class TargetUserDialog : BottomSheetDialogFragment() {
          * instance is on screen.
          */
         fun show() {
-            ComponentsManagerImpl.instance.getAppComponent().activityProvider().withActivity {
+            ComponentsManagerImpl.getAppComponent().activityProvider().withActivity {
                 dismissDialogByTag(FRAGMENT_TAG)
                 val dialog = TargetUserDialog()
                 dialog.show(supportFragmentManager, FRAGMENT_TAG)
@@ -98,7 +98,7 @@ class TargetUserDialog : BottomSheetDialogFragment() {
      * process was recreated, the dialog closes instead of touching the uninitialized model.
      */
     private val isAliveLazy = lazy {
-        return@lazy ComponentsManagerImpl.instance.hasComponent(AppComponent::class.java)
+        return@lazy ComponentsManagerImpl.hasComponent(AppComponent::class.java)
     }
     private val isAlive: Boolean
         get() {
@@ -183,7 +183,7 @@ class TargetUserDialog : BottomSheetDialogFragment() {
                     id = R.id.new_bookmark_button
                     setBackgroundCompat(RippleDrawableFactory.get(WHITE_ALPHA_030))
                     setOnClickListener {
-                        ComponentsManagerImpl.instance.getAppComponent().activityProvider().withActivity {
+                        ComponentsManagerImpl.getAppComponent().activityProvider().withActivity {
                             startActivity(Intent(this, AddFaveUserActivity::class.java))
                             // The dialog closes once the add screen is launched. It would be stale
                             // otherwise.
@@ -265,7 +265,7 @@ class TargetUserDialog : BottomSheetDialogFragment() {
      */
     class ViewModelFactory : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
-            val settings = ComponentsManagerImpl.instance.getSettings()
+            val settings = ComponentsManagerImpl.getSettings()
             return settings.selectTOPTargetUserViewModel() as T
         }
     }

@@ -128,7 +128,7 @@ class EnterTopSectionAdapter(
           ThemedDrawableLoader.load(context.resources,
               R.drawable.ic_location_accent_18dp, context.theme), null)
       itemView.language_text_view.setOnClickListener {
-        ComponentsManagerImpl.appComponent.analytics.logEvent("click_change_language_in_top")
+        ComponentsManagerImpl.getAppComponent().analytics.logEvent("click_change_language_in_top")
         selectLanguage()
       }
 
@@ -149,13 +149,13 @@ class EnterTopSectionAdapter(
               ScreenDimens.white30,
               ScreenDimens.get4dpf()))
       itemView.bookmarks_image_button.setOnClickListener {
-        ComponentsManagerImpl.appComponent.analytics.logEvent("click_icon_change_target_user_in_top")
+        ComponentsManagerImpl.getAppComponent().analytics.logEvent("click_icon_change_target_user_in_top")
         selectTargetUser()
       }
 
       itemView.summary_text_view.text = "…"
       itemView.summary_text_view.setOnClickListener {
-        ComponentsManagerImpl.appComponent.analytics.logEvent("click_text_change_target_user_in_top")
+        ComponentsManagerImpl.getAppComponent().analytics.logEvent("click_text_change_target_user_in_top")
         selectTargetUser()
       }
       setBackgroundDrawableCompat(itemView.summary_text_view, RippleDrawables.alphaRoundedRipple(
@@ -163,26 +163,26 @@ class EnterTopSectionAdapter(
           ScreenDimens.get4dpf()))
 
       // The tutorial is offered on up to two bindings, after that it is marked as shown
-      if (!tutorialShown && !ComponentsManagerImpl.appComponent.securePrefs.getBoolean("top_tutorial_showed")) {
+      if (!tutorialShown && !ComponentsManagerImpl.getAppComponent().securePrefs.getBoolean("top_tutorial_showed")) {
         // This runs in the holder's init, so the stored count goes up once per created holder, not
         // per bind. The third holder to start without the flag set stores "top_tutorial_showed"
         // instead of offering the tutorial.
-        var tutorialCount = ComponentsManagerImpl.appComponent.securePrefs.getInt("top_tutorial_count", 0)
+        var tutorialCount = ComponentsManagerImpl.getAppComponent().securePrefs.getInt("top_tutorial_count", 0)
         if (tutorialCount < 2) {
-          ComponentsManagerImpl.appComponent.securePrefs.putInt("top_tutorial_count",
-              ComponentsManagerImpl.appComponent.securePrefs.getInt("top_tutorial_count", 0) + 1)
+          ComponentsManagerImpl.getAppComponent().securePrefs.putInt("top_tutorial_count",
+              ComponentsManagerImpl.getAppComponent().securePrefs.getInt("top_tutorial_count", 0) + 1)
           // Tutorial targets are placed over the views' on-screen bounds, so the sequence waits
           // until the card has been laid out.
           itemView.whenLaidOut {
             // With no current activity no tutorial is shown, but the count above has already gone
             // up.
-            val activity = ComponentsManagerImpl.appComponent.activityProvider.currentActivity()
+            val activity = ComponentsManagerImpl.getAppComponent().activityProvider.currentActivity()
             if (activity != null) {
               showTutorialSteps(activity)
             }
           }
         } else {
-          ComponentsManagerImpl.appComponent.securePrefs.putBoolean("top_tutorial_showed", true)
+          ComponentsManagerImpl.getAppComponent().securePrefs.putBoolean("top_tutorial_showed", true)
         }
       }
     }
@@ -248,7 +248,7 @@ class EnterTopSectionAdapter(
               tutorialShown = false
               // Only a finished sequence stores the flag here. A sequence that is cancelled leaves
               // it unset, so later holders may still offer it while the count allows.
-              ComponentsManagerImpl.appComponent.securePrefs.putBoolean("top_tutorial_showed", true)
+              ComponentsManagerImpl.getAppComponent().securePrefs.putBoolean("top_tutorial_showed", true)
             }
           })
           .start()

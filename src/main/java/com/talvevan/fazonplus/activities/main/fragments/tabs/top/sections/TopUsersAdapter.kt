@@ -152,7 +152,7 @@ class TopUsersAdapter(
                 // removal.
                 if (adapterPosition != RecyclerView.NO_POSITION) {
                     val current = user ?: return@setOnClickListener
-                    ComponentsManagerImpl.appComponent.currentActivity().withActivity { activity ->
+                    ComponentsManagerImpl.getAppComponent().currentActivity().withActivity { activity ->
                         if (activity is AppCompatActivity) {
                             InstagramUserDialogFragment.show(activity, current.shortLink)
                         }
@@ -171,9 +171,9 @@ class TopUsersAdapter(
                 if (adapterPosition != RecyclerView.NO_POSITION) {
                     // The ad check runs before the user check, so an ad may be shown even when no
                     // user is bound.
-                    ComponentsManagerImpl.appComponent.clientAppPropertiesRepository().properties().withValue { properties ->
+                    ComponentsManagerImpl.getAppComponent().clientAppPropertiesRepository().properties().withValue { properties ->
                         if (properties.ads_top_subscribe_action_enabled) {
-                            ComponentsManagerImpl.appComponent.adsManager().showAd()
+                            ComponentsManagerImpl.getAppComponent().adsManager().showAd()
                         }
                     }
                     val current = user ?: return@setOnClickListener
@@ -422,7 +422,7 @@ class TopUsersAdapter(
         private fun showFollowersToast() {
             // Nothing is shown before the first bind.
             val user = user ?: return
-            ComponentsManagerImpl.appComponent.userMessagesBus().offer("top", RichUserMessage.toast(
+            ComponentsManagerImpl.getAppComponent().userMessagesBus().offer("top", RichUserMessage.toast(
                 itemView.context.getString(R.string.src_top_msg_got_followers)
                     .replace("[amount]", "${user.gotFollowers}")
                     .replace("[language]", user.languageKey.toUpperCase())
