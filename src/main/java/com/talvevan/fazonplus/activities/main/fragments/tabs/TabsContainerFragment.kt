@@ -26,15 +26,15 @@ import com.talvevan.fazonplus.di.ComponentsManagerImpl
 import com.talvevan.fazonplus.navigateToAccount
 import com.talvevan.fazonplus.navigation.FragmentNavigator
 import com.talvevan.fazonplus.utils.disposeOnLifecycle
-import com.talvevan.fazonplus.white50
-import com.talvevan.fazonplus.white75
+import com.talvevan.fazonplus.ScreenDimens.white50
+import com.talvevan.fazonplus.ScreenDimens.white75
 
 import io.reactivex.disposables.CompositeDisposable
 
 import unnamed.CommandNavigator
 import unnamed.ComponentBuilderWithSubModule
 import unnamed.Destination
-import unnamed.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.NavigationEvent
 import unnamed.TabsFragmentHolder
 import unnamed.TopTabEvent
@@ -355,7 +355,7 @@ class TabsContainerFragment : MvpBaseFragment(), MvpTabsView {
         super.onBusStart()
         // Observed on the main-thread scheduler, because the handler changes fragments.
         val returnedSubscription = ComponentsManagerImpl.getAppComponent().eventBus.a(NavigationEvent::class.java)
-                .a(MainThreadScheduler.a())
+                .a(AndroidSchedulers.mainThread())
                 .d{ onNavigationEvent(it) }
         // Held in disposables so onBusStop can drop it. onBusStart adds a new one each time.
         disposables.a(returnedSubscription)
