@@ -6,7 +6,7 @@ import unnamed.ResourceUtils
 /**
  * The private constructor makes Instance the only object. invoke returns the color boxed as Any.
  */
-internal class AccentColorSupplier private constructor() : BoolSupplier {
+internal class AccentColorSupplier private constructor() : BoolSupplier<Any> {
     companion object {
         @JvmField
         val Instance = AccentColorSupplier()

@@ -3,7 +3,7 @@ package com.talvevan.fazonplus
 import com.dorteza.android.AppContext
 import unnamed.BoolSupplier
 
-internal class DpToPxFloatLambda9 : BoolSupplier {
+internal class DpToPxFloatLambda9 : BoolSupplier<Any> {
     override operator fun invoke(): Any = computeDpFloat()
 
     fun computeDpFloat(): Float {

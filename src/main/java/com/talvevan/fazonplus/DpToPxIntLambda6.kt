@@ -3,7 +3,7 @@ package com.talvevan.fazonplus
 import com.dorteza.android.AppContext
 import unnamed.BoolSupplier
 
-internal class DpToPxIntLambda6 : BoolSupplier {
+internal class DpToPxIntLambda6 : BoolSupplier<Any> {
     override operator fun invoke(): Any = computePixels()
 
     fun computePixels(): Int {

@@ -7,7 +7,7 @@ import unnamed.BoolSupplier
  * Exposes 64 dp in whole pixels through the BoolSupplier call; invoke boxes the Int as Any, so
  * callers must cast it back.
  */
-internal class DpToPxIntLambda64 : BoolSupplier {
+internal class DpToPxIntLambda64 : BoolSupplier<Any> {
     override operator fun invoke(): Any = computePixels()
 
     fun computePixels(): Int {

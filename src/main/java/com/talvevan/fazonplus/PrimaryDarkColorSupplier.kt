@@ -3,7 +3,7 @@ package com.talvevan.fazonplus
 import unnamed.BoolSupplier
 import unnamed.ResourceUtils
 
-internal class PrimaryDarkColorSupplier private constructor() : BoolSupplier {
+internal class PrimaryDarkColorSupplier private constructor() : BoolSupplier<Any> {
     companion object {
         @JvmField
         val Instance = PrimaryDarkColorSupplier()

@@ -3,7 +3,7 @@ package com.talvevan.fazonplus
 import unnamed.BoolSupplier
 import unnamed.ResourceUtils
 
-internal class SwipeRefreshColorsSupplier private constructor() : BoolSupplier {
+internal class SwipeRefreshColorsSupplier private constructor() : BoolSupplier<Any> {
     companion object {
         @JvmField
         val Instance = SwipeRefreshColorsSupplier()

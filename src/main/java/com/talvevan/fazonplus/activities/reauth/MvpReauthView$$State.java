@@ -7,7 +7,7 @@ import java.util.List;
 import unnamed.AddToEndStrategy;
 import unnamed.OneExecutionStrategy;
 import unnamed.SingleStateStrategy;
-import unnamed.ViewAction;
+import kotlin.jvm.functions.Function1;
 import unnamed.ViewStateCommand;
 import unnamed.ViewStateSupplier;
 
@@ -216,9 +216,9 @@ public class MvpReauthView$$State extends ViewStateSupplier<MvpReauthView> imple
      * object to the view.
      */
     public class AccountReauthStatusProviderCommand extends ViewStateCommand<MvpReauthView> {
-        public final ViewAction<? super Long, ? extends AccountReauthStatus> provider;
+        public final Function1<? super Long, ? extends AccountReauthStatus> provider;
 
-        AccountReauthStatusProviderCommand(ViewAction<? super Long, ? extends AccountReauthStatus> accountReauthStatusProvider) {
+        AccountReauthStatusProviderCommand(Function1<? super Long, ? extends AccountReauthStatus> accountReauthStatusProvider) {
             super("setAccountReauthStatusProvider", AddToEndStrategy.class);
             this.provider = accountReauthStatusProvider;
         }
@@ -230,7 +230,7 @@ public class MvpReauthView$$State extends ViewStateSupplier<MvpReauthView> imple
     }
 
     @Override
-    public void setAccountReauthStatusProvider(ViewAction<? super Long, ? extends AccountReauthStatus> provider) {
+    public void setAccountReauthStatusProvider(Function1<? super Long, ? extends AccountReauthStatus> provider) {
         // The field is named provider while the interface parameter is
         // accountReauthStatusProvider. Both refer to the same object.
         AccountReauthStatusProviderCommand command = new AccountReauthStatusProviderCommand(provider);

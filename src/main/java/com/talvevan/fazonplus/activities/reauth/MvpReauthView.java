@@ -5,7 +5,7 @@ import com.talvevan.fazonplus.model.account.AccountInfo;
 
 import java.util.List;
 
-import unnamed.ViewAction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Each method has a matching command in MvpReauthView$$State. A new method needs one there as
@@ -13,7 +13,7 @@ import unnamed.ViewAction;
  */
 public interface MvpReauthView extends MvpView {
     void setAccounts(List<AccountInfo> accounts);
-    void setAccountReauthStatusProvider(ViewAction<? super Long, ? extends AccountReauthStatus> accountReauthStatusProvider);
+    void setAccountReauthStatusProvider(Function1<? super Long, ? extends AccountReauthStatus> accountReauthStatusProvider);
 
     void setMessage(int messageId);
 

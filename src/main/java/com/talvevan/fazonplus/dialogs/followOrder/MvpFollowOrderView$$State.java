@@ -3,7 +3,7 @@ package com.talvevan.fazonplus.dialogs.followOrder;
 import com.talvevan.fazonplus.storages.users.InstagramUserInfoEntity;
 
 import unnamed.TagCommandStrategy;
-import unnamed.ViewAction;
+import kotlin.jvm.functions.Function1;
 import unnamed.ViewCommandStrategy;
 import unnamed.ViewStateCommand;
 import unnamed.ViewStateSupplier;
@@ -195,7 +195,7 @@ public class MvpFollowOrderView$$State extends ViewStateSupplier<MvpFollowOrderV
   }
 
   @Override
-  public void setIncrementableProvider(ViewAction<? super Integer, Boolean> incrementableProvider) {
+  public void setIncrementableProvider(Function1<? super Integer, Boolean> incrementableProvider) {
     // The command holds the provider reference itself. A view that gets this command through apply
     // receives that same object.
     SetIncrementableProviderCommand command = new SetIncrementableProviderCommand(incrementableProvider);
@@ -211,7 +211,7 @@ public class MvpFollowOrderView$$State extends ViewStateSupplier<MvpFollowOrderV
   }
 
   @Override
-  public void setDecrementableProvider(ViewAction<? super Integer, Boolean> decrementableProvider) {
+  public void setDecrementableProvider(Function1<? super Integer, Boolean> decrementableProvider) {
     SetDecrementableProviderCommand command = new SetDecrementableProviderCommand(decrementableProvider);
     viewCommands.beforeApply(command);
     if (views == null || views.isEmpty()) {
@@ -319,9 +319,9 @@ public class MvpFollowOrderView$$State extends ViewStateSupplier<MvpFollowOrderV
    * the field on unchanged.
    */
   public class SetDecrementableProviderCommand extends ViewStateCommand<MvpFollowOrderView> {
-    public final ViewAction<? super Integer, Boolean> decrementableProvider;
+    public final Function1<? super Integer, Boolean> decrementableProvider;
 
-    SetDecrementableProviderCommand(ViewAction<? super Integer, Boolean> decrementableProvider) {
+    SetDecrementableProviderCommand(Function1<? super Integer, Boolean> decrementableProvider) {
       super("setDecrementableProvider", ViewCommandStrategy.class);
       this.decrementableProvider = decrementableProvider;
     }
@@ -333,9 +333,9 @@ public class MvpFollowOrderView$$State extends ViewStateSupplier<MvpFollowOrderV
   }
 
   public class SetIncrementableProviderCommand extends ViewStateCommand<MvpFollowOrderView> {
-    public final ViewAction<? super Integer, Boolean> incrementableProvider;
+    public final Function1<? super Integer, Boolean> incrementableProvider;
 
-    SetIncrementableProviderCommand(ViewAction<? super Integer, Boolean> incrementableProvider) {
+    SetIncrementableProviderCommand(Function1<? super Integer, Boolean> incrementableProvider) {
       super("setIncrementableProvider", ViewCommandStrategy.class);
       this.incrementableProvider = incrementableProvider;
     }

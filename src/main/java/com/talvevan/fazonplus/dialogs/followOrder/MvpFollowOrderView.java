@@ -3,7 +3,7 @@ package com.talvevan.fazonplus.dialogs.followOrder;
 import com.arellomobile.mvp.MvpView;
 import com.talvevan.fazonplus.storages.users.InstagramUserInfoEntity;
 
-import unnamed.ViewAction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Every method returns void, so the generated state class can record any call as a command object
@@ -17,13 +17,13 @@ public interface MvpFollowOrderView extends MvpView {
     /**
      * The view receives the provider object itself, not a value taken from it.
      */
-    void setIncrementableProvider(ViewAction<? super Integer, Boolean> incrementableProvider);
+    void setIncrementableProvider(Function1<? super Integer, Boolean> incrementableProvider);
 
     void setInstagramUserData(InstagramUserInfoEntity entity);
 
     void setMaxAmount(int maxAmount);
 
-    void setDecrementableProvider(ViewAction<? super Integer, Boolean> decrementableProvider);
+    void setDecrementableProvider(Function1<? super Integer, Boolean> decrementableProvider);
 
     void setCancelable(boolean cancelable);
 

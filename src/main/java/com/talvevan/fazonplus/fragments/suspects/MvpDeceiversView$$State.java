@@ -5,7 +5,7 @@ import com.talvevan.fazonplus.model.suspects.SuspectEntity;
 import unnamed.AddToEndStrategy;
 import unnamed.LiveDataWrapper;
 import unnamed.SingleStateStrategy;
-import unnamed.ViewAction;
+import kotlin.jvm.functions.Function1;
 import unnamed.ViewStateCommand;
 import unnamed.ViewStateSupplier;
 
@@ -46,11 +46,11 @@ public class MvpDeceiversView$$State extends ViewStateSupplier<MvpDeceiversView>
     }
 
     /**
-     * The ViewAction instance itself is kept in the command, so the same provider object reaches a
+     * The Function1 instance itself is kept in the command, so the same provider object reaches a
      * view attached later.
      */
     @Override
-    public void setDeceiversStateProvider(ViewAction<? super Long, ? extends SuspectCheckResult> deceiversStateProvider) {
+    public void setDeceiversStateProvider(Function1<? super Long, ? extends SuspectCheckResult> deceiversStateProvider) {
         SetDeceiversStateProviderCommand command = new SetDeceiversStateProviderCommand(deceiversStateProvider);
         stateCommands.addCommand(command);
 
@@ -109,9 +109,9 @@ public class MvpDeceiversView$$State extends ViewStateSupplier<MvpDeceiversView>
 
     public class SetDeceiversStateProviderCommand extends ViewStateCommand<MvpDeceiversView> {
 
-        public final ViewAction<? super Long, ? extends SuspectCheckResult> deceiversStateProvider;
+        public final Function1<? super Long, ? extends SuspectCheckResult> deceiversStateProvider;
 
-        SetDeceiversStateProviderCommand(ViewAction<? super Long, ? extends SuspectCheckResult> deceiversStateProvider) {
+        SetDeceiversStateProviderCommand(Function1<? super Long, ? extends SuspectCheckResult> deceiversStateProvider) {
             super("setDeceiversStateProvider", AddToEndStrategy.class);
             this.deceiversStateProvider = deceiversStateProvider;
         }

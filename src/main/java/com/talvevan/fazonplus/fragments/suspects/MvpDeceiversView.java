@@ -4,7 +4,7 @@ import com.arellomobile.mvp.MvpView;
 import com.talvevan.fazonplus.model.suspects.SuspectEntity;
 
 import unnamed.LiveDataWrapper;
-import unnamed.ViewAction;
+import kotlin.jvm.functions.Function1;
 
 public interface MvpDeceiversView extends MvpView {
     void setDeceivers(LiveDataWrapper<SuspectEntity> deceivers);
@@ -12,7 +12,7 @@ public interface MvpDeceiversView extends MvpView {
     /**
      * The provider takes a Long key and yields a SuspectCheckResult.
      */
-    void setDeceiversStateProvider(ViewAction<? super Long, ? extends SuspectCheckResult> deceiversStateProvider);
+    void setDeceiversStateProvider(Function1<? super Long, ? extends SuspectCheckResult> deceiversStateProvider);
 
     void setDeceiversCount(int deceiversCount);
 

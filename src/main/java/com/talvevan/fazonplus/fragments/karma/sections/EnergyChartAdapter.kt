@@ -30,7 +30,7 @@ import io.reactivex.schedulers.Schedulers
 import unnamed.ColorHelper
 import unnamed.DotSeries
 import unnamed.TypefaceHelper
-import unnamed.ValueConsumer
+import io.reactivex.functions.Consumer
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 import java.util.concurrent.Callable
@@ -165,7 +165,7 @@ class EnergyChartAdapter(private val context: Context,
             newSubscription.add(o.b(Callable<KarmaChart.PreparedData> { chart.prepareData() })
                     .b(Schedulers.computation())
                     .a(AndroidSchedulers.mainThread())
-                    .d(ValueConsumer { data ->
+                    .d(Consumer<KarmaChart.PreparedData> { data ->
                         val dataset = DotSeries(data.labels, data.values).apply {
                             fillColor = axisColor
                             dotsDrawable = pointDrawable
@@ -189,7 +189,7 @@ class EnergyChartAdapter(private val context: Context,
                         // A flat or inverted range, such as all values zero (0 >= 0), leaves the
                         // chart as it was drawn before.
                         if (minValue >= maxValue) {
-                            return@ValueConsumer
+                            return@Consumer
                         }
 
                         // Old series are removed first so they do not pile up across binds.

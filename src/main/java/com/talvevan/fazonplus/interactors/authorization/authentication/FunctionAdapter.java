@@ -1,13 +1,13 @@
 package com.talvevan.fazonplus.interactors.authorization.authentication;
 
 import unnamed.Mapper;
-import unnamed.ViewAction;
+import kotlin.jvm.functions.Function1;
 
 final class FunctionAdapter implements Mapper {
 
-    private final ViewAction function;
+    private final Function1 function;
 
-    FunctionAdapter(ViewAction function) {
+    FunctionAdapter(Function1 function) {
         this.function = function;
     }
 

@@ -4,7 +4,7 @@ import com.talvevan.fazonplus.activities.referralSystem.fragments.referralSystem
 
 import unnamed.ViewAction
 
-internal class BottomHintMetaBinder(private val section: TipSection) : ViewAction {
+internal class BottomHintMetaBinder(private val section: TipSection) : ViewAction<ReferralSystemMeta, Unit> {
 
     /**
      * Forwards each meta emission from the model to the tip section.

@@ -9,7 +9,7 @@ import unnamed.Res
 
 internal class CommonStatisticsHeaderFactory(
     private val headerViewFactory: HeaderViewFactory
-) : BoolSupplier {
+) : BoolSupplier<View> {
 
     override fun invoke() = createCommonStatisticsHeader()
 

@@ -9,7 +9,7 @@ import unnamed.BoolSupplier
  */
 internal class ConsumeRewardAction(
     private val model: ReferralSystemViewModel
-) : BoolSupplier {
+) : BoolSupplier<Unit> {
 
     override fun invoke() = consumeReward()
 

@@ -7,7 +7,7 @@ import unnamed.BoolSupplier
  */
 internal class CopyAction(
     private val plugin: ReferralCodePlugin
-) : BoolSupplier {
+) : BoolSupplier<Unit> {
 
     override fun invoke() = copy()
 

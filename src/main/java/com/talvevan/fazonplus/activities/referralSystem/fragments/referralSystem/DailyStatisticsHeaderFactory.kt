@@ -10,7 +10,7 @@ import unnamed.Res
 
 internal class DailyStatisticsHeaderFactory(
     private val headerViewFactory: HeaderViewFactory
-) : BoolSupplier {
+) : BoolSupplier<View> {
 
     override fun invoke() = createDailyStatisticsHeader()
 

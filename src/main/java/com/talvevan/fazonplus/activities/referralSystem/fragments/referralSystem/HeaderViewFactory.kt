@@ -10,7 +10,7 @@ import unnamed.CoroutineLambda2
 
 internal class HeaderViewFactory(
     private val fragment: ReferralSystemFragment
-) : CoroutineLambda2 {
+) : CoroutineLambda2<String, Int, View> {
 
     override fun invoke(title: String, bottomPadding: Int) = createHeaderView(title, bottomPadding)
 

@@ -7,7 +7,7 @@ import com.talvevan.ui.setGridLayoutManager
 
 import unnamed.ViewAction
 
-internal object RecyclerViewConfigurer : ViewAction {
+internal object RecyclerViewConfigurer : ViewAction<View, Unit> {
 
     /**
      * The view must be a RecyclerView, or the cast throws.

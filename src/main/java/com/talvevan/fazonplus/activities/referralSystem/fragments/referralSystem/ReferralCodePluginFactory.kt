@@ -4,7 +4,7 @@ import android.support.v4.app.FragmentActivity
 
 import unnamed.BoolSupplier
 
-internal class ReferralCodePluginFactory(val fragment: ReferralSystemFragment) : BoolSupplier {
+internal class ReferralCodePluginFactory(val fragment: ReferralSystemFragment) : BoolSupplier<ReferralCodePlugin> {
 
     override fun invoke() = createReferralCodePlugin()
 

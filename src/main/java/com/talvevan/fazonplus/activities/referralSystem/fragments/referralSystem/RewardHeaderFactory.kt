@@ -9,7 +9,7 @@ import unnamed.Res
 
 internal class RewardHeaderFactory(
     private val headerViewFactory: HeaderViewFactory
-) : BoolSupplier {
+) : BoolSupplier<View> {
 
     override fun invoke() = createRewardHeader()
 

@@ -7,7 +7,7 @@ import unnamed.BoolSupplier
  */
 internal class ShareAction(
     private val plugin: ReferralCodePlugin
-) : BoolSupplier {
+) : BoolSupplier<Unit> {
 
     override fun invoke() = share()
 

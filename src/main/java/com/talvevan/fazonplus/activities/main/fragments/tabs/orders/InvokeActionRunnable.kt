@@ -1,11 +1,11 @@
 package com.talvevan.fazonplus.activities.main.fragments.tabs.orders
 
-import unnamed.VoidAction
+import io.reactivex.functions.Action
 
 /**
- * Adapts a lambda to VoidAction and discards whatever it returns.
+ * Adapts a lambda to Action and discards whatever it returns.
  */
-internal class InvokeActionRunnable(private val action: () -> Any) : VoidAction {
+internal class InvokeActionRunnable(private val action: () -> Any) : Action {
 
     override fun run() {
         action()

@@ -3,7 +3,7 @@ package com.talvevan.fazonplus.activities.main.fragments.tabs.posts
 import android.view.View
 import unnamed.BoolSupplier
 
-internal class ActionClickListener constructor(private val action: BoolSupplier)
+internal class ActionClickListener constructor(private val action: BoolSupplier<*>)
   : View.OnClickListener {
     override fun onClick(view: View) {
         // The supplier's Boolean result is discarded and the clicked view is unused.

@@ -1,16 +1,16 @@
 package com.talvevan.fazonplus.activities.main.fragments.tabs.posts;
 
 import unnamed.Mapper;
-import unnamed.ViewAction;
+import kotlin.jvm.functions.Function1;
 
-// Exposes a ViewAction function through the Mapper interface.
+// Exposes a Function1 function through the Mapper interface.
 final class FunctionAdapter implements Mapper {
     /**
      * Final and set once; a null function is only noticed when map calls it.
      */
-    private final ViewAction function;
+    private final Function1 function;
 
-    FunctionAdapter(ViewAction function) {
+    FunctionAdapter(Function1 function) {
         this.function = function;
     }
 

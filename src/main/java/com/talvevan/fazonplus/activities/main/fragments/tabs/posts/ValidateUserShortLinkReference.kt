@@ -6,7 +6,7 @@ import unnamed.ViewAction
 
 /** Bound reference to the receiver's validateUserShortLink(String). */
 internal class ValidateUserShortLinkReference constructor(boundTo: PostsFragment.Companion)
-  : FunctionReference(1, boundTo), ViewAction {
+  : FunctionReference(1, boundTo), ViewAction<Any?, Any?> {
 
     /**
      * The argument must be a String; null or any other type throws here instead of returning

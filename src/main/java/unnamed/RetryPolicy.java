@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Decides about retries; RetryState carries it from attempt to attempt.
+ */
+public interface RetryPolicy {
+}

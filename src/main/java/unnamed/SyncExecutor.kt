@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Runs sync work; SyncExecutorRepository is the one implementation.
+ */
+interface SyncExecutor
