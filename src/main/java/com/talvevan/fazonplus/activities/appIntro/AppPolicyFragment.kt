@@ -13,7 +13,7 @@ import com.github.paolorotolo.appintro.ISlideBackgroundColorHolder
 import com.github.paolorotolo.appintro.ISlidePolicy
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.di.ComponentsManagerImpl
-import com.talvevan.fazonplus.getDp4
+import com.talvevan.fazonplus.ScreenDimens.get4dpf as getDp4
 import kotlinx.android.synthetic.main.frg_app_policy.*
 import unnamed.color
 import unnamed.inflateLayout
@@ -75,8 +75,8 @@ class AppPolicyFragment : Fragment(), ISlideBackgroundColorHolder, ISlidePolicy 
         super.onDestroyView()
     }
 
-    private val preferences get() = componentsManager.appComponent.sessionManager
+    private val preferences get() = componentsManager.getAppComponent().sessionManager
 
-    private val componentsManager get() = ComponentsManagerImpl.instance
+    private val componentsManager get() = ComponentsManagerImpl
 
 }

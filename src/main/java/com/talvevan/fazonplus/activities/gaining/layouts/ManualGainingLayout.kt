@@ -11,10 +11,10 @@ import android.view.ViewGroup
 import com.dorteza.android.context
 import com.torbelia.materialviews.RippleDrawableFactory
 import com.talvevan.fazonplus.R
-import com.talvevan.fazonplus._4dpf
-import com.talvevan.fazonplus.contentInset
-import com.talvevan.fazonplus.itemMargin
-import com.talvevan.fazonplus.titleMarginEnd
+import com.talvevan.fazonplus.ScreenDimens._4dpf
+import com.talvevan.fazonplus.ScreenDimens.contentInset
+import com.talvevan.fazonplus.ScreenDimens.itemMargin
+import com.talvevan.fazonplus.ScreenDimens.titleMarginEnd
 import com.talvevan.fazonplus.di.ComponentsManagerImpl
 import com.talvevan.ui.applyBackground
 import com.talvevan.ui.backgroundDrawable
@@ -64,8 +64,8 @@ class ManualGainingLayout(context: Context) : LinearLayoutCompat(context) {
       )
 
       setOnClickListener {
-        ComponentsManagerImpl.appComponent.analytics().logEvent("open_manual_view_tasks_screen_from_g")
-        ComponentsManagerImpl.appComponent.navigator().openManualViewTasks()
+        ComponentsManagerImpl.getAppComponent().analytics().logEvent("open_manual_view_tasks_screen_from_g")
+        ComponentsManagerImpl.getAppComponent().navigator().openManualViewTasks()
       }
     }
 
@@ -94,8 +94,8 @@ class ManualGainingLayout(context: Context) : LinearLayoutCompat(context) {
       )
 
       setOnClickListener {
-        ComponentsManagerImpl.appComponent.analytics().logEvent("open_extra_points_screen_from_g")
-        ComponentsManagerImpl.appComponent.navigator().openExtraPoints()
+        ComponentsManagerImpl.getAppComponent().analytics().logEvent("open_extra_points_screen_from_g")
+        ComponentsManagerImpl.getAppComponent().navigator().openExtraPoints()
       }
     }
 

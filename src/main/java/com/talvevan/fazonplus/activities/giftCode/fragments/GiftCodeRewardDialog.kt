@@ -14,15 +14,15 @@ import android.widget.LinearLayout
 
 import com.dorteza.android.views.DortezaTextView
 import com.talvevan.fazonplus.R
-import com.talvevan.fazonplus.ViewIds
-import com.talvevan.fazonplus.get2dp
-import com.talvevan.fazonplus.get300dp
-import com.talvevan.fazonplus.get4dpf
-import com.talvevan.fazonplus.white10
-import com.talvevan.fazonplus.white15
-import com.talvevan.fazonplus.white30
-import com.talvevan.fazonplus.white50
-import com.talvevan.fazonplus.white87
+import com.talvevan.fazonplus.R.id as ViewIds
+import com.talvevan.fazonplus.ScreenDimens.get2dp
+import com.talvevan.fazonplus.ScreenDimens.get300dp
+import com.talvevan.fazonplus.ScreenDimens.get4dpf
+import com.talvevan.fazonplus.ScreenDimens.white10
+import com.talvevan.fazonplus.ScreenDimens.white15
+import com.talvevan.fazonplus.ScreenDimens.white30
+import com.talvevan.fazonplus.ScreenDimens.white50
+import com.talvevan.fazonplus.ScreenDimens.white87
 import com.talvevan.fazonplus.model.giftCode.GiftCodeRewardPack
 import com.talvevan.fazonplus.utils.ShapeDrawables
 import com.talvevan.fazonplus.utils.ExtensionUtils

@@ -9,8 +9,8 @@ import java.io.Serializable
  */
 interface NamedValueStorageProvider<Type: Serializable> {
 
-    fun observerFile (fileName: String): Single<ValueStorage<Type>>
-    fun getFileStorage(fileName: String): ValueStorage<Type>
+    fun observeStorage(namespace: String): Single<ValueStorage<Type>>
+    fun getStorage(namespace: String): ValueStorage<Type>
 
-    fun buildPath(namespace: String, fileName: String) = "$namespace/$fileName"
+    fun resolveFileName(namespace: String, fileName: String) = "$namespace/$fileName"
 }
