@@ -1,6 +1,6 @@
 package com.solbetro.neutrinosdkcore.sdk.client;
 
-import com.torbelia.rmlogger.e;
+import com.torbelia.rmlogger.FileLogger;
 import com.solbetro.neutrinosdkcore.sdk.client.engine.JsEngine;
 import com.solbetro.neutrinosdkcore.sdk.client.engine.JsEngineManager;
 import com.solbetro.neutrinosdkcore.sdk.client.engine.JsEngineManagerImpl;
@@ -114,7 +114,7 @@ public abstract class JsClientImpl implements JsClient {
 
 	@Override
 	public synchronized void destroy() {
-		e.a("JsClientImpl", "Destroy method was called! Destroying engine...");
+		FileLogger.info("JsClientImpl", "Destroy method was called! Destroying engine...");
 		persistentManager.put("js_engine", null);
 		engine = null;
 		functionCache = new ConcurrentHashMap<String, Function>();
@@ -166,7 +166,7 @@ public abstract class JsClientImpl implements JsClient {
 	}
 
 	private synchronized void setEngine(JsEngine engine) {
-		e.a("JsClientImpl", String.format("[ENGINE]: Setting new %s engine. Build is: %d", engineType, engine.getVersionBuild()));
+		FileLogger.info("JsClientImpl", String.format("[ENGINE]: Setting new %s engine. Build is: %d", engineType, engine.getVersionBuild()));
 		this.engine = engine;
 		initScope();
 	}
@@ -274,21 +274,21 @@ public abstract class JsClientImpl implements JsClient {
 
 		synchronized (this) {
 			if (!isEngineCreated()) {
-				e.a("JsClientImpl", "[ENGINE]: Engine is not created yet! Trying to fetch...");
+				FileLogger.info("JsClientImpl", "[ENGINE]: Engine is not created yet! Trying to fetch...");
 				boolean engineRestored = false;
 				try {
 					engineRestored = restoreEngineFromStorage();
 				} catch (Exception exception) {
 					String errorMessage = "[ENGINE]: Exception while restoring engine from storage: " + exception.getMessage();
-					e.c("JsClientImpl", errorMessage);
+					FileLogger.error("JsClientImpl", errorMessage);
 				}
 				if (!engineRestored) {
-					e.a("JsClientImpl", "[ENGINE]: Engine is not found in storage. Trying to load from server...");
+					FileLogger.info("JsClientImpl", "[ENGINE]: Engine is not found in storage. Trying to load from server...");
 					try {
 						reloadEngineFromServer();
-						e.a("JsClientImpl", "[ENGINE]: Engine reloaded from server successfully. Saving to persistent storage...");
+						FileLogger.info("JsClientImpl", "[ENGINE]: Engine reloaded from server successfully. Saving to persistent storage...");
 						forceSaveClientState();
-						e.a("JsClientImpl", "[ENGINE]: Engine has been saved to persistent storage");
+						FileLogger.info("JsClientImpl", "[ENGINE]: Engine has been saved to persistent storage");
 					} catch (JsLoadException exception) {
 						failedResult = new JsMethodResult(JS_ENGINE_CREATION_ERROR);
 						failedResult.setDebugMessage("Can't create engine: " + exception.getMessage());
@@ -296,7 +296,7 @@ public abstract class JsClientImpl implements JsClient {
 					}
 				}
 			} else {
-				e.a("JsClientImpl", "[ENGINE]: Engine is created, ok. Continue working");
+				FileLogger.info("JsClientImpl", "[ENGINE]: Engine is created, ok. Continue working");
 			}
 		}
 
@@ -310,7 +310,7 @@ public abstract class JsClientImpl implements JsClient {
 				forceSaveClientState();
 			}
 		} catch (JsLoadException exception) {
-			e.c("JsClientImpl", "[ENGINE]: Error while reloading js engine", exception);
+			FileLogger.errorWithThrowable("JsClientImpl", "[ENGINE]: Error while reloading js engine", exception);
 		}
 
 		notifyClientErrors(parsedResult);
@@ -326,7 +326,7 @@ public abstract class JsClientImpl implements JsClient {
 				boolean reloaded = tryReloadEngine();
 				if (reloaded) {
 					try {
-						e.a("JsClientImpl", "Trying to execute function [" + functionName + "] again in hope to heal...");
+						FileLogger.info("JsClientImpl", "Trying to execute function [" + functionName + "] again in hope to heal...");
 						result = callFunctionAsJson(functionName, args);
 					} catch (JsFunctionNotFoundException e1) {
 						throw new IllegalStateException("Engine reload have not resolved the problem. Sad...", e1);

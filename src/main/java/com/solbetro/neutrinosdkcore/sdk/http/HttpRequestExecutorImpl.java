@@ -1,6 +1,6 @@
 package com.solbetro.neutrinosdkcore.sdk.http;
 
-import com.torbelia.rmlogger.e;
+import com.torbelia.rmlogger.FileLogger;
 import com.solbetro.neutrinosdkcore.sdk.http.request.HttpGet;
 import com.solbetro.neutrinosdkcore.sdk.http.request.HttpPost;
 import com.solbetro.neutrinosdkcore.sdk.http.request.HttpRequest;
@@ -177,7 +177,7 @@ public class HttpRequestExecutorImpl implements HttpRequestExecutor {
     }
 
     private HttpResponse sendRequest(final HttpURLConnection urlConnection, final HttpRequest httpRequest) throws IOException {
-        e.a(TAG, String.format("Sending http request %s: %s",
+        FileLogger.info(TAG, String.format("Sending http request %s: %s",
                 httpRequest.getMethodTypeName(), httpRequest));
         // Only HttpGet and HttpPost are handled; any other request type throws.
         if (httpRequest instanceof HttpGet) {
@@ -238,7 +238,7 @@ public class HttpRequestExecutorImpl implements HttpRequestExecutor {
         final String redirectLocation = urlConnection.getHeaderField("Location");
         final HttpResponse httpResponse = new HttpResponse(responseCode, responseText, redirectLocation,
                 headersMap);
-        e.a(TAG, "<< " + httpResponse);
+        FileLogger.info(TAG, "<< " + httpResponse);
         return httpResponse;
     }
 
@@ -308,7 +308,7 @@ public class HttpRequestExecutorImpl implements HttpRequestExecutor {
             final String postBody = requestParamsToString(httpRequest.getParams());
             httpRequest.setUrl(new URL(httpRequest.getUrl().toString() + "?" + postBody));
         } else {
-            e.a(TAG, "GET request request has no params");
+            FileLogger.info(TAG, "GET request request has no params");
         }
         final HttpURLConnection connection = (HttpURLConnection) httpRequest.getUrl().openConnection();
         connection.setRequestMethod(httpRequest.getMethodTypeName());
@@ -323,10 +323,10 @@ public class HttpRequestExecutorImpl implements HttpRequestExecutor {
         addHeaders(addHeaders(connection, executorParams.getCommonHeaders()), httpRequest.getHeaders());
         String cookieStringForRequest = clientCookieManager.getCookies(httpRequest.getUrl().toString());
         if (cookieStringForRequest != null && cookieStringForRequest.length() > 0) {
-            e.a(TAG, "Cookie string for request is set");
+            FileLogger.info(TAG, "Cookie string for request is set");
             connection.setRequestProperty(COOKIE_HEADER, cookieStringForRequest);
         } else {
-            e.d(TAG, String.format("Cookie for url '%s' from storage is null",
+            FileLogger.warn(TAG, String.format("Cookie for url '%s' from storage is null",
                     httpRequest.getUrl().toString()));
         }
         return connection;
