@@ -24,7 +24,7 @@ import com.dorteza.android.views.DortezaTextView
 import com.torbelia.materialviews.ProfileImageView
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens
-import com.talvevan.fazonplus.ViewIds
+import com.talvevan.fazonplus.R.id as ViewIds
 import com.talvevan.fazonplus.di.ComponentsManagerImpl
 import com.talvevan.fazonplus.storages.posts.SimplePostEntity
 import com.talvevan.fazonplus.storages.users.InstagramUserInfoEntity
@@ -331,7 +331,7 @@ class InstagramUserPostsAdapter(private val context: Context, private val user: 
             itemView.findViewById<ProfileImageView>(ViewIds.avatarImageView).setOnClickListener {
                 // Tapping the avatar routes to "open_instagram_account" with the short link under
                 // "short_link".
-                ComponentsManagerImpl.appComponent.router().navigateTo("open_instagram_account", Bundle().also { bundle -> bundle.putString("short_link", user.shortLink) })
+                ComponentsManagerImpl.getAppComponent().router().navigateTo("open_instagram_account", Bundle().also { bundle -> bundle.putString("short_link", user.shortLink) })
             }
         }
 

@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import com.arellomobile.mvp.presenter.ProvidePresenter
 import com.dorteza.android.views.DortezaButton
 import com.dorteza.android.views.DortezaTextView
-import com.talvevan.fazonplus.AppResources.ViewIds
+import com.talvevan.fazonplus.R.id as ViewIds
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens
 import com.talvevan.fazonplus.analitica.AnalyticsTracker
@@ -67,7 +67,7 @@ class GiftCodeFragment : UserMvpBaseFragment(), MvpGiftCodeView {
         super.onCreate(savedInstanceState)
 
         // Logged on every onCreate, including after recreation.
-        ComponentsManagerImpl.appComponent().analytics().logEvent("open_gift_code_screen")
+        ComponentsManagerImpl.getAppComponent().analytics().logEvent("open_gift_code_screen")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -29,7 +29,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.dorteza.android.context
 import com.torbelia.materialviews.RippleDrawableFactory
 import com.talvevan.fazonplus.R
-import com.talvevan.fazonplus.SELECTED_ITEM_COLOR
+import com.talvevan.fazonplus.ScreenDimens.white10 as SELECTED_ITEM_COLOR
 import com.talvevan.fazonplus.WHITE_ALPHA_030
 import com.talvevan.fazonplus.WHITE_ALPHA_050
 import com.talvevan.fazonplus.activities.addFaveUser.AddFaveUserActivity
@@ -37,16 +37,16 @@ import com.talvevan.fazonplus.activities.main.fragments.tabs.top.mvvm.SelectTOPT
 import com.talvevan.fazonplus.applyBottomSheetWidth
 import com.talvevan.fazonplus.di.ComponentsManagerImpl
 import com.talvevan.fazonplus.dismissDialogByTag
-import com.talvevan.fazonplus.dividerHeight
-import com.talvevan.fazonplus.get16dp
-import com.talvevan.fazonplus.get24dp
+import com.talvevan.fazonplus.ScreenDimens.dividerHeight
+import com.talvevan.fazonplus.ScreenDimens.get16dp
+import com.talvevan.fazonplus.ScreenDimens.get24dp
 import com.talvevan.fazonplus.model.top.TOPTargetUser
 import com.talvevan.fazonplus.utils.StringIndexer
 import com.talvevan.fazonplus.utils.disposeOnLifecycle
 import com.talvevan.fazonplus.utils.tintDrawable
 import com.talvevan.fazonplus.views.AvatarImageView
 import com.talvevan.fazonplus.views.SwipeRevealLayout
-import com.talvevan.fazonplus.white57
+import com.talvevan.fazonplus.ScreenDimens.white57
 import com.talvevan.ui.above
 import com.talvevan.ui.addDivider
 import com.talvevan.ui.alignParentBottom
@@ -85,7 +85,7 @@ class TargetUserDialog : BottomSheetDialogFragment() {
          * instance is on screen.
          */
         fun show() {
-            ComponentsManagerImpl.instance.getAppComponent().activityProvider().withActivity {
+            ComponentsManagerImpl.getAppComponent().activityProvider().withActivity {
                 dismissDialogByTag(FRAGMENT_TAG)
                 val dialog = TargetUserDialog()
                 dialog.show(supportFragmentManager, FRAGMENT_TAG)
@@ -98,7 +98,7 @@ class TargetUserDialog : BottomSheetDialogFragment() {
      * process was recreated, the dialog closes instead of touching the uninitialized model.
      */
     private val isAliveLazy = lazy {
-        return@lazy ComponentsManagerImpl.instance.hasComponent(AppComponent::class.java)
+        return@lazy ComponentsManagerImpl.hasComponent(AppComponent::class.java)
     }
     private val isAlive: Boolean
         get() {
@@ -183,7 +183,7 @@ class TargetUserDialog : BottomSheetDialogFragment() {
                     id = R.id.new_bookmark_button
                     setBackgroundCompat(RippleDrawableFactory.get(WHITE_ALPHA_030))
                     setOnClickListener {
-                        ComponentsManagerImpl.instance.getAppComponent().activityProvider().withActivity {
+                        ComponentsManagerImpl.getAppComponent().activityProvider().withActivity {
                             startActivity(Intent(this, AddFaveUserActivity::class.java))
                             // The dialog closes once the add screen is launched. It would be stale
                             // otherwise.
@@ -265,7 +265,7 @@ class TargetUserDialog : BottomSheetDialogFragment() {
      */
     class ViewModelFactory : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
-            val settings = ComponentsManagerImpl.instance.getSettings()
+            val settings = ComponentsManagerImpl.getSettings()
             return settings.selectTOPTargetUserViewModel() as T
         }
     }
