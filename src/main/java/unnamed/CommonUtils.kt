@@ -1,5 +1,6 @@
 package unnamed
 
+import android.support.v4.graphics.ColorUtils
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -22,7 +23,7 @@ import java.util.Locale
  * Fraction scaled to 0..255 and clamped; 0.5 gives 127, and anything below 0 or above 1 becomes 0
  * or 255.
  */
-@ColorInt internal fun withAlpha(@ColorInt to: Int, a: Float) = ColorUtils.c(to, minOf(0xFF, maxOf(0, (a*0xFF).toInt())))
+@ColorInt internal fun withAlpha(@ColorInt to: Int, a: Float) = ColorUtils.setAlphaComponent(to, minOf(0xFF, maxOf(0, (a*0xFF).toInt())))
 
 internal inline fun clickableSpan(crossinline block: (View) -> Unit) = object : ClickableSpan() {
     override fun onClick(widget: View) {

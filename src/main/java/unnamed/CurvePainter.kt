@@ -1,5 +1,6 @@
 package unnamed
 
+import android.support.v4.graphics.ColorUtils
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
@@ -20,7 +21,7 @@ class CurvePainter(private val dataSource: LineStyle) {
 	private val fillPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.FILL }
 	private val fillPath = Path()
 	private val highlightPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-		color = ColorUtils.withAlpha(Color.WHITE, 72)
+		color = ColorUtils.setAlphaComponent(Color.WHITE, 72)
 		strokeWidth = 2.0f
 		style = Paint.Style.STROKE
 	}

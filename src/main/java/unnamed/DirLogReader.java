@@ -20,15 +20,15 @@ public class DirLogReader extends BackgroundTask {
     private final Context context;
     private final File logDir;
 
-    public DirLogReader(Callback<List<LogFile>> callback, Context context, File logDir) {
+    public DirLogReader(Callback<List<RMLogFile>> callback, Context context, File logDir) {
         super(callback);
         this.context = context;
         this.logDir = logDir;
     }
 
     @Override
-    protected List<LogFile> notifyStart() throws InterruptedException {
-        List<LogFile> files = new ArrayList<>();
+    protected List<RMLogFile> notifyStart() throws InterruptedException {
+        List<RMLogFile> files = new ArrayList<>();
         // noinspection All
         if (logDir == null || !logDir.exists()) {
             FileLogger.error("DirReaderThread", "Папка с логками null!");
@@ -45,7 +45,7 @@ public class DirLogReader extends BackgroundTask {
         } else {
             for (int i = 0; i < baks.length; i++) {
                 onFinish();
-                files.add(LogFile.fromFile(baks[i]));
+                files.add(RMLogFile.fromFile(baks[i]));
             }
             onFinish();
             Collections.reverse(files);

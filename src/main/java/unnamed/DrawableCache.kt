@@ -3,6 +3,7 @@ package unnamed
 import android.content.res.Resources
 import android.graphics.drawable.Drawable
 import android.support.annotation.DrawableRes
+import android.support.graphics.drawable.VectorDrawableCompat
 import com.dorteza.android.AppContext
 import java.lang.ref.WeakReference
 
@@ -36,7 +37,7 @@ object DrawableCache
             cache[key]?.getDrawable()
 
         // A null result becomes a RuntimeException, so this method never returns null.
-        val value = ThemedDrawableLoader.load(resources, id, theme)
+        val value = VectorDrawableCompat.create(resources, id, theme)
                 ?: throw RuntimeException("Drawable not found!")
 
         // The entry is replaced on every call, so the last call's strong flag wins. Strong entries

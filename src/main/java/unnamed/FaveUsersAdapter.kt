@@ -421,10 +421,10 @@ abstract class FaveUsersAdapter(
                 // underneath. Its tint is primary_dark at 30% alpha.
                 val favoriteImageView = AppCompatImageView(context).apply {
                     setImageDrawable(
-                        DrawableCompatHelper.wrap(
+                        DrawableCompat.wrap(
                             DrawableCache.getDrawable(R.drawable.ic_star_white_14dp)
                         ).apply {
-                            DrawableCompatHelper.setTint(
+                            DrawableCompat.setTint(
                                 this,
                                 ColorUtil.withAlpha(
                                     ResourceUtils.getColor(R.color.primary_dark),

@@ -1,7 +1,7 @@
 package unnamed
 
-import com.torbelia.rmlogger.humanReadableDate
-import com.torbelia.rmlogger.humanReadableSize
+import com.torbelia.rmlogger.formatLastModified
+import com.torbelia.rmlogger.formatFileSize
 import java.io.File
 
 data class RMLogFile(
@@ -16,8 +16,8 @@ data class RMLogFile(
             return RMLogFile(
                     file.name,
                     file.path,
-                    humanReadableDate(file),
-                    humanReadableSize(file)
+                    file.formatLastModified(),
+                    file.formatFileSize()
             )
         }
     }

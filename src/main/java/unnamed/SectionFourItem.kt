@@ -1,5 +1,6 @@
 package unnamed
 
+import android.support.v4.graphics.ColorUtils
 import android.app.Activity
 import android.graphics.Color
 import android.graphics.drawable.Drawable
@@ -24,10 +25,10 @@ internal class SectionFourItem(activity: Activity, menuItemsConfig: MenuItemsCon
         // with 0x80 and a 36dp corner.
         when (theme) {
             Theme.LIGHT -> {
-                root.setBackgroundDrawable(colorRoundedRipple( ColorUtils.c(Color.WHITE, 0x80), dpToPx(36F) ))
+                root.setBackgroundDrawable(colorRoundedRipple( ColorUtils.setAlphaComponent(Color.WHITE, 0x80), dpToPx(36F) ))
             }
             Theme.DARK -> {
-                root.setBackgroundDrawable(colorRoundedRipple( ColorUtils.c(Color.BLACK, 0x80), dpToPx(36F) ))
+                root.setBackgroundDrawable(colorRoundedRipple( ColorUtils.setAlphaComponent(Color.BLACK, 0x80), dpToPx(36F) ))
             }
         }
     }

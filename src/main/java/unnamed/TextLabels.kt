@@ -1,5 +1,6 @@
 package unnamed
 
+import android.support.v4.graphics.ColorUtils
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
@@ -12,7 +13,7 @@ class TextLabels : ChartAxis {
 		textSize = DensityHelper.dpToPx(16.0f)
 	}
 	private val markerPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-		color = ColorUtils.withAlpha(Color.WHITE, 80)
+		color = ColorUtils.setAlphaComponent(Color.WHITE, 80)
 		style = Paint.Style.FILL
 	}
 	override var labels: List<CharSequence> = emptyList()

@@ -30,7 +30,7 @@ abstract class TransferAdapter(
 ) : AbstractSectionAdapter<TransferAdapter.TransferViewHolder>() {
 
     private val items = ArrayList<CrystalsTransferTransaction>()
-    private val crystalIcon: Spannable = SpanHelper.imagePlaceholder(DrawableCache.getDrawable(R.drawable.ic_crystal_primary_24dp))
+    private val crystalIcon: Spannable = SpanBuilder.imagePlaceholder(DrawableCache.getDrawable(R.drawable.ic_crystal_primary_24dp))
     /**
      * !! throws at construction if the font cannot be loaded.
      */
@@ -152,10 +152,10 @@ abstract class TransferAdapter(
             // tags [count], [icon] and [link].
             if (isSentByMe(transfer)) {
                 loadAvatar(transfer.receiver.avatarURL)
-                val builder = SpanHelper.spanBuilder(itemTextPatternOut)
+                val builder = SpanBuilder.spanBuilder(itemTextPatternOut)
                     .replaceTag(
                         "[count]",
-                        SpannableString("" + transfer.costForSender).also { SpanHelper.typeface(it, boldTypeface) })
+                        SpannableString("" + transfer.costForSender).also { SpanBuilder.typeface(it, boldTypeface) })
                     .replaceTag("[icon]", crystalIconSymbol)
                     .replaceTag("[link]", transfer.receiver.shortLink)
                     .builder
@@ -164,10 +164,10 @@ abstract class TransferAdapter(
 
             } else {
                 loadAvatar(transfer.sender.avatarURL)
-                val builder = SpanHelper.spanBuilder(itemTextPatternIn)
+                val builder = SpanBuilder.spanBuilder(itemTextPatternIn)
                     .replaceTag(
                         "[count]",
-                        SpannableString("" + transfer.crystalsAmount).also { SpanHelper.typeface(it, boldTypeface) })
+                        SpannableString("" + transfer.crystalsAmount).also { SpanBuilder.typeface(it, boldTypeface) })
                     .replaceTag("[icon]", crystalIconSymbol)
                     .replaceTag("[link]", transfer.sender.shortLink)
                     .builder

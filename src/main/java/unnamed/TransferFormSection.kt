@@ -450,9 +450,9 @@ abstract class TransferFormSection(private val viewContext: ViewContext) : Toggl
             // when the title lacks a trailing one.
             val title = if (!formatted2.endsWith(" ")) "$formatted2 " else formatted2
 
-            itemView.findViewById<DortezaTextView>(R.id.fee_text_view).setText(SpanHelper
+            itemView.findViewById<DortezaTextView>(R.id.fee_text_view).setText(SpanBuilder
                     .spanBuilder(title)
-                    .append(SpanHelper.spanBuilder(feeText ?: "50% (error)")
+                    .append(SpanBuilder.spanBuilder(feeText ?: "50% (error)")
                             .foregroundColor(ThemeRegistry.getThemeSource().palette().highlightColor())
                             .typeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Medium.ttf"))
                             .build())

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.dorteza.android.AppContext
-import com.dorteza.android.LogConfig
+import com.torbelia.rmlogger.RMLogManager
 
 object TypefaceHelper
 {
@@ -63,7 +63,7 @@ object TypefaceHelper
         catch (t: Throwable)
         {
             // The error is logged only when LogConfig allows it. The caller sees just null.
-            if (LogConfig.isEnabled())
+            if (RMLogManager.isDebugEnabled())
                 Log.e(TAG, "", t)
 
             return null

@@ -22,7 +22,7 @@ import com.talvevan.fazonplus.userMessages.UserMessagesBus
 import com.talvevan.fazonplus.utils.disposeOnLifecycle
 import io.reactivex.k
 import unnamed.MainThreadScheduler
-import unnamed.ThemedDrawableLoader
+import android.support.graphics.drawable.VectorDrawableCompat
 import unnamed.TypefaceHelper
 
 fun AppCompatActivity.dismissDialogByTag(tag: String) {
@@ -161,6 +161,6 @@ fun BottomSheetDialog.applyBottomSheetWidth() {
 /**
  * Passing the context's theme lets theme attributes in the drawable resolve.
  */
-fun Context.createVectorDrawable(resId: Int) = ThemedDrawableLoader.create(this.resources,
+fun Context.createVectorDrawable(resId: Int) = VectorDrawableCompat.create(this.resources,
         resId,
         this.theme)

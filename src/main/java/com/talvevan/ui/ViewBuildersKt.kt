@@ -35,7 +35,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import kotlin.reflect.KMutableProperty0
-import unnamed.ThemedDrawableLoader
+import android.support.graphics.drawable.VectorDrawableCompat
 
 // Shared no-op lambdas, used as default blocks
 private val EMPTY_ACTION: () -> Unit = { }
@@ -290,7 +290,7 @@ fun createToolbar(context: Context,
             it.navigationIcon = navIcon
         } else if (navIconRes != null) {
             // The resource is resolved against the context's theme.
-            val drawable = ThemedDrawableLoader.load(context.resources, navIconRes, context.theme)
+            val drawable = VectorDrawableCompat.create(context.resources, navIconRes, context.theme)
             it.navigationIcon = drawable
         }
 

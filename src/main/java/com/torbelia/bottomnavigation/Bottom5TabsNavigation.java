@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ColorUtils;
+import android.support.v4.graphics.ColorUtils;
 
 @SuppressWarnings("unused")
 public class Bottom5TabsNavigation extends RelativeLayout {
@@ -208,7 +208,7 @@ public class Bottom5TabsNavigation extends RelativeLayout {
         if (active) {
             // A plain ColorDrawable has no states, so the active tab shows a fixed white tint and
             // gives no pressed feedback.
-            ColorDrawable background = new ColorDrawable(ColorUtils.withAlpha(Color.WHITE, 20));
+            ColorDrawable background = new ColorDrawable(ColorUtils.setAlphaComponent(Color.WHITE, 20));
             view.setBackgroundDrawable(background);
         }else {
             Drawable background = createDefaultBackground();

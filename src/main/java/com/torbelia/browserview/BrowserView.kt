@@ -31,8 +31,8 @@ import android.widget.TextView
 
 import kotlinx.android.synthetic.main.view_browser.view.*
 
-import unnamed.ColorHelper
-import unnamed.DrawableCompatHelper
+import android.support.v4.graphics.ColorUtils
+import android.support.v4.graphics.drawable.DrawableCompat
 
 class BrowserView @JvmOverloads constructor(
     context: Context,
@@ -54,27 +54,27 @@ class BrowserView @JvmOverloads constructor(
         /**
          * 102 of 255 is 40% opacity.
          */
-        private var tailColor = ColorHelper.withAlpha(Color.BLACK, 102)
+        private var tailColor = ColorUtils.setAlphaComponent(Color.BLACK, 102)
 
         /**
          * Any style other than DARK or LIGHT throws here while the toolbar is being constructed.
          */
-        private val nextIcon = DrawableCompatHelper.wrap(
+        private val nextIcon = DrawableCompat.wrap(
             context.resources.getDrawable(R.mipmap.ic_keyboard_arrow_right_black_24dp)
         ).also { drawable ->
             when (defaultStyle) {
-                ColorStyle.DARK -> DrawableCompatHelper.setTint(drawable, Color.WHITE)
-                ColorStyle.LIGHT -> DrawableCompatHelper.setTint(drawable, Color.BLACK)
+                ColorStyle.DARK -> DrawableCompat.setTint(drawable, Color.WHITE)
+                ColorStyle.LIGHT -> DrawableCompat.setTint(drawable, Color.BLACK)
                 else -> throw UnsupportedOperationException("$defaultStyle")
             }
         }
 
-        private val previousIcon = DrawableCompatHelper.wrap(
+        private val previousIcon = DrawableCompat.wrap(
             context.resources.getDrawable(R.mipmap.ic_keyboard_arrow_left_black_24dp)
         ).also { drawable ->
             when (defaultStyle) {
-                ColorStyle.DARK -> DrawableCompatHelper.setTint(drawable, Color.WHITE)
-                ColorStyle.LIGHT -> DrawableCompatHelper.setTint(drawable, Color.BLACK)
+                ColorStyle.DARK -> DrawableCompat.setTint(drawable, Color.WHITE)
+                ColorStyle.LIGHT -> DrawableCompat.setTint(drawable, Color.BLACK)
                 else -> throw UnsupportedOperationException("$defaultStyle")
             }
         }
@@ -243,8 +243,8 @@ class BrowserView @JvmOverloads constructor(
          */
         private fun setSecureIndicator(secure: Boolean) {
             if (secure) {
-                val drawable = DrawableCompatHelper.wrap(context.resources.getDrawable(R.mipmap.ic_https_black_24dp))
-                DrawableCompatHelper.setTint(drawable, domainColor)
+                val drawable = DrawableCompat.wrap(context.resources.getDrawable(R.mipmap.ic_https_black_24dp))
+                DrawableCompat.setTint(drawable, domainColor)
                 browserView.url_text_view.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
                 browserView.url_text_view.compoundDrawablePadding = 4.dpToPx(context)
             } else {
@@ -322,10 +322,10 @@ class BrowserView @JvmOverloads constructor(
 
         // Refresh Button
         val refreshButton = refresh_image_button
-        val drawable = DrawableCompatHelper.wrap(resources.getDrawable(R.mipmap.ic_refresh_black_24dp))
+        val drawable = DrawableCompat.wrap(resources.getDrawable(R.mipmap.ic_refresh_black_24dp))
         when (defaultStyle) {
-            ColorStyle.LIGHT -> DrawableCompatHelper.setTint(drawable, ColorHelper.withAlpha(Color.WHITE, DisabledAlpha))
-            ColorStyle.DARK -> DrawableCompatHelper.setTint(drawable, ColorHelper.withAlpha(Color.BLACK, DisabledAlpha))
+            ColorStyle.LIGHT -> DrawableCompat.setTint(drawable, ColorUtils.setAlphaComponent(Color.WHITE, DisabledAlpha))
+            ColorStyle.DARK -> DrawableCompat.setTint(drawable, ColorUtils.setAlphaComponent(Color.BLACK, DisabledAlpha))
             else -> TODO()
         }
         refreshButton.setImageDrawable(drawable)

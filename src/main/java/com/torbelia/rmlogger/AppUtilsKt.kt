@@ -1,3 +1,5 @@
+@file:JvmName("AppUtils")
+
 package com.torbelia.rmlogger
 
 import android.content.Context
@@ -8,7 +10,7 @@ import java.io.PrintWriter
 import java.io.StringWriter
 import java.text.SimpleDateFormat
 import java.util.Locale
-import unnamed.ColorUtils
+import android.support.v4.graphics.ColorUtils
 
 /**
  * Truncates toward zero: 3 dp at density 1.5 gives 4.5, returned as 4.

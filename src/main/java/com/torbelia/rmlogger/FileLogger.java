@@ -202,10 +202,10 @@ public class FileLogger {
                         // one, only the details are written.
                         buffer.append(msg).append(" ");
                         if (t != null) {
-                            buffer.append(ThrowableFormatter.summary(t)).append(" ").append(ThrowableFormatter.details(t));
+                            buffer.append(AppUtils.getMessageOrEmpty(t)).append(" ").append(AppUtils.getStackTraceString(t));
                         }
                     } else if (t != null) {
-                        buffer.append(ThrowableFormatter.details(t));
+                        buffer.append(AppUtils.getStackTraceString(t));
                     }
                     buffer.append("\n");
 

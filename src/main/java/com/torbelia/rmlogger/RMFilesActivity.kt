@@ -28,7 +28,7 @@ import java.io.IOException
 import kotlin.text.l
 import kotlinx.android.synthetic.main.activity_files.*
 import unnamed.DirLogReader
-import unnamed.LogFile
+import unnamed.RMLogFile
 import unnamed.ax
 
 internal class RMFilesActivity : AppCompatActivity() {
@@ -116,14 +116,14 @@ internal class RMFilesActivity : AppCompatActivity() {
     }
 
     private fun loadLogFiles() {
-        val task = DirLogReader(object : BackgroundTask.Callback<List<LogFile>> {
+        val task = DirLogReader(object : BackgroundTask.Callback<List<RMLogFile>> {
             public override fun onStart() {
 
                 loading = true
                 swipeRefreshLayout.setRefreshing(true)
             }
 
-            public override fun onSuccess(result: List<LogFile>) {
+            public override fun onSuccess(result: List<RMLogFile>) {
 
                 adapter.setItems(result)
             }
@@ -213,7 +213,7 @@ internal class RMFilesActivity : AppCompatActivity() {
 
     private inner class LogFileAdapter : RecyclerView.Adapter<LogFileAdapter.LogFileViewHolder>() {
 
-        private val items = ArrayList<LogFile>()
+        private val items = ArrayList<RMLogFile>()
         private val inflater = layoutInflater
 
         public override fun onBindViewHolder(holder: LogFileViewHolder, position: Int) {
@@ -231,7 +231,7 @@ internal class RMFilesActivity : AppCompatActivity() {
         /**
          * Copies the elements into this adapter's own list; an empty result clears the list.
          */
-        fun setItems(items: List<LogFile>) {
+        fun setItems(items: List<RMLogFile>) {
             this.items.clear()
             this.items.addAll(items)
             notifyDataSetChanged()
@@ -246,7 +246,7 @@ internal class RMFilesActivity : AppCompatActivity() {
             /**
              * Stays null until bind runs, so clicks before then do nothing.
              */
-            private var logFile : LogFile? = null
+            private var logFile : RMLogFile? = null
 
             private val iconView: ImageView = rowView.findViewById(R.id.iconImageView)
             private val nameView: TextView = rowView.findViewById(R.id.nameTextView)
@@ -320,7 +320,7 @@ internal class RMFilesActivity : AppCompatActivity() {
                 }
             }
 
-            fun bind(logFile: LogFile) {
+            fun bind(logFile: RMLogFile) {
 
                 this.logFile = logFile
 

@@ -73,7 +73,7 @@ public class RMLogManager {
                     // Any failure while writing the crash file is swallowed so the previous
                     // handler still runs.
                     final File f = createCrashFile();
-                    String body = CrashReportFormatter.format(thread, ex);
+                    String body = CrashHandler.formatUncaughtException(thread, ex);
                     LogFiles.writeText(f, body);
                 } catch (Throwable t) {
                     if (debugEnabled) {

@@ -25,9 +25,9 @@ import com.torbelia.materialviews.RippleDrawables
 import com.torbelia.smartmenudrawer.model.ManageAccountsMenuItemConfig
 import com.torbelia.smartmenudrawer.model.Profile
 import com.torbelia.smartmenudrawer.model.ProfileViewProperties
-import unnamed.ColorTools
+import android.support.v4.graphics.ColorUtils
 import unnamed.CountFormatter
-import unnamed.DrawableCompatHelper
+import android.support.v4.graphics.drawable.DrawableCompat
 import unnamed.ImageLoadDefaults
 import unnamed.dpToPx
 import unnamed.findView
@@ -54,7 +54,7 @@ class ProfileDrawer(
     fun getView(): View = root
 
     init {
-        manageAccountsContainer.setBackgroundDrawable(RippleDrawables.rippleForColor(ColorTools.withAlpha(Color.WHITE, 128)))
+        manageAccountsContainer.setBackgroundDrawable(RippleDrawables.rippleForColor(ColorUtils.setAlphaComponent(Color.WHITE, 128)))
         val verticalSpacing = getPixelSize(1)
         val horizontalSpacing = getPixelSize(8)
         // A span count of 1 gives a single column.
@@ -238,8 +238,8 @@ class ProfileDrawer(
                         if (it.pointsTextColor == null) {
                             pointsView.setCompoundDrawablesWithIntrinsicBounds(null, null, draw, null)
                         } else {
-                            val wrapped = DrawableCompatHelper.wrap(draw)
-                            DrawableCompatHelper.setTint(wrapped, it.pointsTextColor)
+                            val wrapped = DrawableCompat.wrap(draw)
+                            DrawableCompat.setTint(wrapped, it.pointsTextColor)
                             pointsView.setCompoundDrawablesWithIntrinsicBounds(null, null, wrapped, null)
                         }
                         // When iconPaddingDp is null, the padding falls back to getPixelSize(4).

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.KeyEvent
 import android.widget.TextView
 import unnamed.AppResources
-import unnamed.DrawableCompatHelper
+import android.support.v4.graphics.drawable.DrawableCompat
 import unnamed.DrawableResources
 import unnamed.TypefaceHelper
 
@@ -113,8 +113,8 @@ open class DortezaTextView : TextView {
     private fun applyTint(drawable: Drawable?, tint: Int): Drawable? {
         var drawable = drawable
         if (drawable != null) {
-            drawable = DrawableCompatHelper.wrap(drawable)
-            DrawableCompatHelper.setTint(drawable!!, tint)
+            drawable = DrawableCompat.wrap(drawable)
+            DrawableCompat.setTint(drawable!!, tint)
         }
         return drawable
     }

@@ -30,7 +30,7 @@ import com.talvevan.fazonplus.utils.ShapeDrawables
 import com.talvevan.fazonplus.utils.setBackgroundDrawableCompat
 import com.talvevan.fazonplus.utils.tintDrawable
 import unnamed.ResourceUtils
-import unnamed.ThemedDrawableLoader
+import android.support.graphics.drawable.VectorDrawableCompat
 import unnamed.TypefaceHelper
 
 class BatteryOptimizationManager(
@@ -102,7 +102,7 @@ class BatteryOptimizationManager(
 
             val closeButton = ImageButton(dlgContext).apply {
                 setImageDrawable(
-                    ThemedDrawableLoader.loadThemedDrawable(
+                    VectorDrawableCompat.create(
                         resources,
                         R.drawable.ic_dlg_cancel_white_24dp,
                         theme
@@ -124,7 +124,7 @@ class BatteryOptimizationManager(
             val enableButton = Button(dlgContext).apply {
                 textSize = 16.toFloat()
                 gravity = Gravity.CENTER
-                typeface = TypefaceHelper.fromAssets("RobotoTTF/Roboto-Medium.ttf")
+                typeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Medium.ttf")
                 setTextColor(Color.WHITE)
                 isAllCaps = true
                 setText(R.string.dlg_need_add_app_to_whitelist_positive_button)
@@ -148,7 +148,7 @@ class BatteryOptimizationManager(
                 textSize = 20F
                 gravity = Gravity.CENTER
                 setTextColor(Color.WHITE)
-                typeface = TypefaceHelper.fromAssets("RobotoTTF/Roboto-Bold.ttf")
+                typeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Bold.ttf")
                 setText(R.string.dlg_need_add_app_to_whitelist_title)
                 layoutParams = LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
             }
@@ -162,7 +162,7 @@ class BatteryOptimizationManager(
                 )
                 textSize = 14F
                 setTextColor(ScreenDimens.white87)
-                typeface = TypefaceHelper.fromAssets("RobotoTTF/Roboto-Regular.ttf")
+                typeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf")
                 gravity = Gravity.CENTER
                 setText(R.string.dlg_need_add_app_to_whitelist_message)
                 layoutParams = LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)

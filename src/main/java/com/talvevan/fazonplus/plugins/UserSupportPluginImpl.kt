@@ -26,7 +26,7 @@ import com.talvevan.fazonplus.plugins.UserSupportPluginImpl.SupportChoiceDialog.
 import com.talvevan.fazonplus.plugins.UserSupportPluginImpl.SupportChoiceDialog.Companion.ITEM_OPEN_TG_CHAT_EN
 import com.talvevan.fazonplus.plugins.UserSupportPluginImpl.SupportChoiceDialog.Companion.ITEM_OPEN_TG_CHAT_ES
 import com.talvevan.fazonplus.plugins.UserSupportPluginImpl.SupportChoiceDialog.Companion.ITEM_OPEN_TG_CHAT_RU
-import unnamed.Res
+import unnamed.ResourceUtils
 import java.util.ArrayList
 import java.util.Locale
 import java.util.TimeZone
@@ -156,7 +156,7 @@ class UserSupportPluginImpl(
              * when the class loads.
              */
             val ITEM_OPEN_FAQ by lazy {
-                Item(5, Res.string(R.string.support_open_faq))
+                Item(5, ResourceUtils.getString(R.string.support_open_faq))
             }
         }
 

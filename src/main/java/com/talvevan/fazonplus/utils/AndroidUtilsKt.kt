@@ -14,8 +14,8 @@ import android.support.v4.content.ContextCompat
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
-import unnamed.DrawableCompatHelper
-import unnamed.ThemedDrawableLoader
+import android.support.v4.graphics.drawable.DrawableCompat
+import android.support.graphics.drawable.VectorDrawableCompat
 
 /**
  * The result only reports that some primary clip is present after the assignment; it does not
@@ -85,8 +85,8 @@ fun Activity.getColorCompat(colorRes: Int): Int =
 
 fun Drawable.tintDrawable(color: Int): Drawable {
     // mutate() keeps the tint from spreading to other drawables that share this one's state.
-    return DrawableCompatHelper.wrap(this).mutate().also {
-        DrawableCompatHelper.setTint(it, color)
+    return DrawableCompat.wrap(this).mutate().also {
+        DrawableCompat.setTint(it, color)
     }
 }
 
@@ -97,5 +97,5 @@ fun Activity.getContentView(): View {
             .getChildAt(0) as ViewGroup
 }
 
-fun Context.loadVectorDrawable(resId: Int): ThemedDrawableLoader =
-        ThemedDrawableLoader.create(resources, resId, theme)!!
+fun Context.loadVectorDrawable(resId: Int): VectorDrawableCompat =
+        VectorDrawableCompat.create(resources, resId, theme)!!

@@ -10,7 +10,7 @@ import com.github.paolorotolo.appintro.model.SliderPage
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.di.AppDependencies
 import com.talvevan.fazonplus.di.ComponentsManagerImpl
-import unnamed.color
+import unnamed.ResourceUtils
 
 class AppIntroActivity : AppIntro() {
 
@@ -64,7 +64,7 @@ class AppIntroActivity : AppIntro() {
                 titleTypeface = "RobotoTTF/Roboto-Bold.ttf"
                 description = getString(R.string.app_intro_slide_0_description)
                 descTypeface = "RobotoTTF/Roboto-Regular.ttf"
-                bgColor = R.color.app_intro_slide_0_bg.color
+                bgColor = ResourceUtils.getColor(R.color.app_intro_slide_0_bg)
                 imageDrawable = R.mipmap.ic_app_intro_slide_0
             }
         )
@@ -77,7 +77,7 @@ class AppIntroActivity : AppIntro() {
                 titleTypeface = "RobotoTTF/Roboto-Bold.ttf"
                 description = getString(R.string.app_intro_slide_1_description)
                 descTypeface = "RobotoTTF/Roboto-Regular.ttf"
-                bgColor = R.color.app_intro_slide_1_bg.color
+                bgColor = ResourceUtils.getColor(R.color.app_intro_slide_1_bg)
                 imageDrawable = R.mipmap.ic_app_intro_slide_1
             }
         )
@@ -90,7 +90,7 @@ class AppIntroActivity : AppIntro() {
                 titleTypeface = "RobotoTTF/Roboto-Bold.ttf"
                 description = getString(R.string.app_intro_slide_2_description)
                 descTypeface = "RobotoTTF/Roboto-Regular.ttf"
-                bgColor = R.color.app_intro_slide_2_bg.color
+                bgColor = ResourceUtils.getColor(R.color.app_intro_slide_2_bg)
                 imageDrawable = R.mipmap.ic_app_intro_slide_2
             }
         )

@@ -15,7 +15,7 @@ import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.di.ComponentsManagerImpl
 import com.talvevan.fazonplus.ScreenDimens.get4dpf as getDp4
 import kotlinx.android.synthetic.main.frg_app_policy.*
-import unnamed.color
+import unnamed.ResourceUtils
 import unnamed.inflateLayout
 
 /**
@@ -49,7 +49,7 @@ class AppPolicyFragment : Fragment(), ISlideBackgroundColorHolder, ISlidePolicy 
         ViewCompat.setBackground(
             scroll_view,
             GradientDrawable().apply {
-                setColor(R.color.window_background_dark.color)
+                setColor(ResourceUtils.getColor(R.color.window_background_dark))
                 cornerRadius = getDp4()
             }
         )

@@ -33,6 +33,6 @@ class CommentsActivity : BaseActivity() {
         findViewById<Toolbar>(ViewIds.toolbar).setNavigationOnClickListener { onBackPressed() }
 
         val descriptionTextView = findViewById<DortezaTextView>(ViewIds.description_text_view)
-        descriptionTextView.setTextSpannable(ContextStrings[this, R.string.act_comments_stub_description])
+        descriptionTextView.setTextSpannable(ContextStrings.getString(this, R.string.act_comments_stub_description))
     }
 }

@@ -22,7 +22,7 @@ import com.talvevan.fazonplus.model.giftCode.GiftCodeRewardPack
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.android.synthetic.main.act_dev_tools.*
 import unnamed.ActivitySetup
-import unnamed.FontLoader
+import unnamed.TypefaceHelper
 import unnamed.IoScheduler
 import unnamed.MainThreadScheduler
 import unnamed.SecureStorage
@@ -206,7 +206,7 @@ class DevToolsActivity : AppCompatActivity() {
 
             setTextSize(14f)
 
-            typeface = FontLoader.loadTypeface("RobotoTTF/Roboto-Medium.ttf")
+            typeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Medium.ttf")
 
             setTextColor(Color.WHITE)
 

@@ -36,7 +36,7 @@ import com.talvevan.ui.linearLayoutCompatParams
 import unnamed.ContextStrings
 import unnamed.IntRanges
 import unnamed.ResourceUtils
-import unnamed.ThemedDrawableLoader
+import android.support.graphics.drawable.VectorDrawableCompat
 import unnamed.TutorialSequence
 import unnamed.TutorialTarget
 import unnamed.TypefaceHelper
@@ -433,7 +433,7 @@ class GainingView(
                 title = context.getString(R.string.act_gaining_tutorial_title_5),
                 description = ContextStrings.getString(context, R.string.act_gaining_tutorial_description_5),
                 circleColor = ResourceUtils.getColor(R.color.accent))
-                .icon(ThemedDrawableLoader.getDrawable(context.resources, R.drawable.ic_crystal_white_36dp, context.theme))
+                .icon(VectorDrawableCompat.create(context.resources, R.drawable.ic_crystal_white_36dp, context.theme))
                 .targetCircleColor(R.color.accent)
                 .transparentTarget(false)
 

@@ -61,7 +61,7 @@ import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_main.*
 import unnamed.DrawableCache
-import unnamed.Fonts
+import unnamed.TypefaceHelper
 import unnamed.ResourceUtils
 import unnamed.aeb
 import unnamed.aeg
@@ -117,7 +117,7 @@ class MainActivity : BaseActivity(), MvpMainView {
         setContentView(R.layout.activity_main)
         bindCoordinatorLayout(coordinatorLayout)
         setSupportActionBar(toolbar_view)
-        Fonts.applyTypeface("RobotoTTF/Roboto-Medium.ttf", toolbar_view)
+        TypefaceHelper.applyTypeface("RobotoTTF/Roboto-Medium.ttf", toolbar_view)
         toolbar_view.setNavigationIcon(R.mipmap.ic_menu_white_24dp)
         // The lambda reads drawer only at click time, so it is fine that drawer is assigned
         // further down.
@@ -134,10 +134,10 @@ class MainActivity : BaseActivity(), MvpMainView {
                             ResourceUtils.getColor(R.color.premium_avatar_gradient_bottom)))
             // The !! throws NullPointerException if the typeface asset cannot be loaded, which
             // stops onCreate.
-            setMenuHeadersTypeface(Fonts.loadTypeface("RobotoTTF/Roboto-Bold.ttf")!!)
-            setMenuItemsTypeface(Fonts.loadTypeface("RobotoTTF/Roboto-Regular.ttf")!!)
-            setPanelButtonTitleTypeface(Fonts.loadTypeface("RobotoTTF/Roboto-Medium.ttf")!!)
-            setPanelButtonSubtitleTypeface(Fonts.loadTypeface("RobotoTTF/Roboto-Regular.ttf")!!)
+            setMenuHeadersTypeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Bold.ttf")!!)
+            setMenuItemsTypeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf")!!)
+            setPanelButtonTitleTypeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Medium.ttf")!!)
+            setPanelButtonSubtitleTypeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf")!!)
             setTextColor(android.graphics.Color.parseColor("#3E414D"))
             setTextColor(ResourceUtils.getColor(R.color.primary_dark))
             setDrawerWidth(300)
@@ -156,7 +156,7 @@ class MainActivity : BaseActivity(), MvpMainView {
                     return true
                 }
             })
-            setSectionConfig(ManageAccountsMenuItemConfig(typeface = Fonts.loadTypeface("RobotoTTF/Roboto-Medium.ttf"),
+            setSectionConfig(ManageAccountsMenuItemConfig(typeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Medium.ttf"),
                     textColor = Color.WHITE, textSize = 14f))
             setToggleableCheckListener(object : ToggleableCheck {
                 override fun onToggleableLongClicked(): Boolean {
@@ -207,13 +207,13 @@ class MainActivity : BaseActivity(), MvpMainView {
             if (props.menu_social_icon_vk_visible)
                 addThirdSectionItems(FifthSectionMenuItem(id = 30L, normalIcon = R.mipmap.ic_menu_vk_24dp))
 
-            setHeaderConfig(Section1MenuItemConfig(typeface = Fonts.loadTypeface("RobotoTTF/Roboto-Regular.ttf")!!, textSize = 14f,
+            setHeaderConfig(Section1MenuItemConfig(typeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf")!!, textSize = 14f,
                     textColor = Color.WHITE.withAlpha(0.87f)))
 
-            setItemsConfig(ThirdSectionMenuItemsConfig(typeface = Fonts.loadTypeface("RobotoTTF/Roboto-Regular.ttf")!!, textSize = 14f,
+            setItemsConfig(ThirdSectionMenuItemsConfig(typeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf")!!, textSize = 14f,
                     textColor = Color.WHITE.withAlpha(0.87f)))
 
-            setSectionConfig(ManageAccountsMenuItemConfig(typeface = Fonts.loadTypeface("RobotoTTF/Roboto-Regular.ttf"), textSize = 16f,
+            setSectionConfig(ManageAccountsMenuItemConfig(typeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf"), textSize = 16f,
                     textColor = Color.WHITE, title = R.string.act_main_drawer_profiles_item_manage_accounts, startDrawable = DrawableCache.getDrawable(R.drawable.ic_settings_white_24dp),
                     startDrawablePaddingDp = (12 * context().resources.displayMetrics.density).toInt()))
 
@@ -297,7 +297,7 @@ class MainActivity : BaseActivity(), MvpMainView {
                 }
             })
 
-            setProfileConfig(ProfileViewProperties(typeface = Fonts.loadTypeface("RobotoTTF/Roboto-Medium.ttf"), subtitleTypeface = Fonts.loadTypeface("RobotoTTF/Roboto-Regular.ttf"), titleTypeface = Fonts.loadTypeface("RobotoTTF/Roboto-Bold.ttf"),
+            setProfileConfig(ProfileViewProperties(typeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Medium.ttf"), subtitleTypeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf"), titleTypeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Bold.ttf"),
                     titleTextColor = Color.WHITE,
                     imageAlphas = 0.5f, crystalImageDrawable = DrawableCache.getDrawable(R.drawable.ic_crystal_white_12dp)))
 
@@ -314,18 +314,18 @@ class MainActivity : BaseActivity(), MvpMainView {
                 }
             })
             setTitle(getString(R.string.drawer_menu_terms_of_service_title))
-            setFooterTypeface(Fonts.loadTypeface("RobotoTTF/Roboto-Regular.ttf")!!)
+            setFooterTypeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf")!!)
             setTermsOfServiceClickListener { router.openManualTasks() }
         }.build()
         // Index 0 is the karma button and index 1 the premium button. setUserPoints and
         // setPremiumState later rebind the same indices with state colours.
-        drawer.bindFirstView(0, PanelButtonStyle(titleTypeface = Fonts.loadTypeface("RobotoTTF/Roboto-Bold.ttf"),
+        drawer.bindFirstView(0, PanelButtonStyle(titleTypeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Bold.ttf"),
                 titleColor = Color.WHITE, titleSize = 16f, subtitleColor = ScreenDimens.white75,
-                subtitleSize = 10f, subtitleTypeface = Fonts.loadTypeface("RobotoTTF/Roboto-Regular.ttf")))
-        drawer.bindFirstView(1, PanelButtonStyle(titleTypeface = Fonts.loadTypeface("RobotoTTF/Roboto-Bold.ttf"),
+                subtitleSize = 10f, subtitleTypeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf")))
+        drawer.bindFirstView(1, PanelButtonStyle(titleTypeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Bold.ttf"),
                 titleColor = Color.WHITE, titleSize = 16f, subtitleColor = ScreenDimens.white75,
-                subtitleSize = 10f, subtitleTypeface = Fonts.loadTypeface("RobotoTTF/Roboto-Regular.ttf")))
-        drawer.showDetails(SelectedProfileStyle(typeface = Fonts.loadTypeface("RobotoTTF/Roboto-Bold.ttf"),
+                subtitleSize = 10f, subtitleTypeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf")))
+        drawer.showDetails(SelectedProfileStyle(typeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Bold.ttf"),
                 selectedColor = Color.WHITE, selectedSize = 14f))
         drawer.onMenuClosed()
         // A restored activity keeps the fragment that the fragment manager recreated. The tabs

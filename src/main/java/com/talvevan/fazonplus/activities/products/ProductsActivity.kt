@@ -43,7 +43,7 @@ import kotlinx.coroutines.experimental.launch
 
 import unnamed.Consumer
 import unnamed.SnackbarRequest
-import unnamed.ThemedDrawableLoader
+import android.support.graphics.drawable.VectorDrawableCompat
 import unnamed.MainThreadScheduler
 import unnamed.ResourceUtils
 import unnamed.TypefaceHelper
@@ -96,7 +96,7 @@ class ProductsActivity : UserBaseActivity() {
         setSupportActionBar((findViewById<Toolbar?>(R.id.toolbar_view)))
         setTitle(R.string.act_goods_toolbar_title)
 
-        findViewById<Toolbar>(R.id.toolbar_view).navigationIcon = ThemedDrawableLoader.getDrawable(resources, R.drawable.ic_arrow_back_white_24dp, theme)
+        findViewById<Toolbar>(R.id.toolbar_view).navigationIcon = VectorDrawableCompat.create(resources, R.drawable.ic_arrow_back_white_24dp, theme)
         findViewById<Toolbar>(R.id.toolbar_view).setNavigationOnClickListener(object: View.OnClickListener {
             override fun onClick(v: View?) {
                 onBackPressed()

@@ -34,7 +34,7 @@ import com.talvevan.ui.toolbarLayoutParams
 import unnamed.ReferralSystemComponent
 import unnamed.ReferralSystemComponentImpl
 import unnamed.SavedStateViewModelFactory
-import unnamed.ThemedDrawableLoader
+import android.support.graphics.drawable.VectorDrawableCompat
 import unnamed.TypefaceHelper
 
 class ReferralSystemActivity : AppCompatActivity(),
@@ -77,7 +77,7 @@ class ReferralSystemActivity : AppCompatActivity(),
                                 val resources = resources
                                 val theme = context.theme
                                 setCompoundDrawablesWithIntrinsicBounds(null, null,
-                                    ThemedDrawableLoader.loadDrawable(resources, R.drawable.ic_crystal_white_24dp, theme),
+                                    VectorDrawableCompat.create(resources, R.drawable.ic_crystal_white_24dp, theme),
                                     null
                                 )
                                 // Placeholder until crystalsCount emits once the activity has

@@ -48,9 +48,9 @@ import com.talvevan.fazonplus.utils.ViewUtils
 import com.talvevan.fazonplus.utils.rx.RxUtils
 import unnamed.ContextStrings
 import unnamed.DrawableCache
-import unnamed.DrawableCompatHelper
+import android.support.v4.graphics.drawable.DrawableCompat
 import unnamed.GlideOptions
-import unnamed.SpanHelper
+import unnamed.SpanBuilder
 import unnamed.TypefaceHelper
 import unnamed.ResourceUtils
 import unnamed.ViewAction
@@ -259,11 +259,11 @@ class FollowOrderDialogFragment : MvpDelegateFragment(), MvpFollowOrderView {
             val background = rootView.findViewById<EditText>(ViewIds.amount_edit_text).background
 
             if (background != null) {
-                val newBg = DrawableCompatHelper.wrap(background)
+                val newBg = DrawableCompat.wrap(background)
 
                 // mutate keeps the tint from spreading to other users of the same background
                 // drawable state.
-                DrawableCompatHelper.setTint(newBg.mutate(), ScreenDimens.black75)
+                DrawableCompat.setTint(newBg.mutate(), ScreenDimens.black75)
 
                 ViewCompat.setBackground(rootView.findViewById<EditText>(ViewIds.amount_edit_text), newBg)
             }
@@ -351,7 +351,7 @@ class FollowOrderDialogFragment : MvpDelegateFragment(), MvpFollowOrderView {
     override fun setPrice(price: Int) {
         rootView.findViewById<Button>(ViewIds.action_button).setText(
 
-                SpanHelper.spanBuilder(getString(R.string.dlg_instagram_post_create_order_btn))
+                SpanBuilder.spanBuilder(getString(R.string.dlg_instagram_post_create_order_btn))
                         .replaceTagWithImage("[icon]", crystalIcon)
                         .replaceTag("[price]", price.toString())
                         .build(), TextView.BufferType.SPANNABLE)

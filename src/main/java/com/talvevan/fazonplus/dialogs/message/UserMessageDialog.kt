@@ -37,7 +37,7 @@ import com.talvevan.fazonplus.utils.ViewUtils
 import com.talvevan.fazonplus.utils.tintDrawable
 
 import unnamed.GlideOptions
-import unnamed.ThemedDrawableLoader
+import android.support.graphics.drawable.VectorDrawableCompat
 import unnamed.TypefaceHelper
 
 class UserMessageDialog : AppCompatDialogFragment() {
@@ -173,7 +173,7 @@ class UserMessageDialog : AppCompatDialogFragment() {
 
             rootLayout.addView(scrollView)
 
-            val iconDrawable = ThemedDrawableLoader.load(resources, R.drawable.ic_dlg_cancel_white_24dp, activity.theme)
+            val iconDrawable = VectorDrawableCompat.create(resources, R.drawable.ic_dlg_cancel_white_24dp, activity.theme)
             // If the icon cannot be loaded, the button shows no image but still dismisses on
             // click.
             val cancelIcon = if (iconDrawable != null)

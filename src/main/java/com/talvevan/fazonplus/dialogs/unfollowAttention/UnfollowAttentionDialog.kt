@@ -38,7 +38,7 @@ import io.reactivex.disposables.CompositeDisposable
 
 import unnamed.ActivityViewModels
 import unnamed.ContextStrings
-import unnamed.ThemedDrawableLoader
+import android.support.graphics.drawable.VectorDrawableCompat
 import unnamed.TypefaceHelper
 import unnamed.clickableText
 
@@ -157,7 +157,7 @@ class UnfollowAttentionDialog : DialogFragment() {
 
         val closeButton = ImageButton(activity).also {
             val drawable =
-                ThemedDrawableLoader.create(
+                VectorDrawableCompat.create(
                     resources,
                     R.drawable.ic_dlg_cancel_white_24dp,
                     activity!!.theme

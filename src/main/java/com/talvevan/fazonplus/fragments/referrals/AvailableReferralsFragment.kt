@@ -40,7 +40,7 @@ import kotlinx.android.synthetic.main.frag_active_referrals.*
 import unnamed.DrawableCache
 import unnamed.LayoutAdapter
 import unnamed.LiveDataWrapper
-import unnamed.TypefaceCache
+import unnamed.TypefaceHelper
 import unnamed.getColor
 import unnamed.inflate
 
@@ -193,7 +193,7 @@ class AvailableReferralsFragment : UserMvpBaseFragment(), MvpAvailableReferralsV
         private val headerPaint = TextPaint(ANTI_ALIAS_FLAG).apply {
             color = ScreenDimens.white30
             textSize = ScreenDimens.get12dpf()
-            typeface = TypefaceCache.loadTypeface("RobotoTTF/Roboto-Bold.ttf")
+            typeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Bold.ttf")
         }
 
         private val backgroundPaint = Paint(ANTI_ALIAS_FLAG).apply {

@@ -45,7 +45,6 @@ import unnamed.TapTargetView
 import unnamed.TutorialTarget
 import unnamed.TypefaceHelper
 import unnamed.ResourceUtils
-import unnamed.string
 
 class SuspectsFragment : UserMvpBaseFragment(), MvpCheckSuspectsView, MvpDeceiversView {
 

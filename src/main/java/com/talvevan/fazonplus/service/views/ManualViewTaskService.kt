@@ -30,7 +30,7 @@ import kotlinx.coroutines.experimental.delay
 import kotlinx.coroutines.experimental.launch
 import unnamed.ColorUtil
 import unnamed.ResourceUtils
-import unnamed.SpanHelper
+import unnamed.SpanBuilder
 import unnamed.TypefaceHelper
 
 class ManualViewTaskService : Service() {
@@ -142,7 +142,7 @@ class ManualViewTaskService : Service() {
                 val toast = Toast(this)
                 val string = getString(R.string.service_views_complete_message)
                 // The "[icon]" tag in the string is replaced by the tinted drawable.
-                toast.view = buildToastView(SpanHelper.withImageTag(
+                toast.view = buildToastView(SpanBuilder.withImageTag(
                         string,
                         "[icon]",
                         VectorDrawableCompat.create(resources, R.drawable.ic_karma_simple_white_14dp, theme)!!
@@ -163,13 +163,13 @@ class ManualViewTaskService : Service() {
                 val toast = Toast(this)
                 toast.view = buildToastView(when (message.proofType) {
                     // Both proof types also swap an "[alarm]" tag for an untinted alarm icon.
-                    ManualViewTask.ProofType.LIKE -> SpanHelper.builder(getString(R.string.service_views_preparing_message_proof_like))
+                    ManualViewTask.ProofType.LIKE -> SpanBuilder.spanBuilder(getString(R.string.service_views_preparing_message_proof_like))
                             .withImageTag("[like]", VectorDrawableCompat.create(resources, R.drawable.ic_likes_white_14dp, theme)!!
                                     .setTintCompat(ResourceUtils.getColor(R.color.red_500)))
                             .withImageTag("[alarm]", VectorDrawableCompat.create(resources, R.drawable.ic_alarm_white_14dp, theme)!!)
                             .build()
 
-                    ManualViewTask.ProofType.BOOKMARK -> SpanHelper.builder(getString(R.string.service_views_preparing_message_proof_bookmark))
+                    ManualViewTask.ProofType.BOOKMARK -> SpanBuilder.spanBuilder(getString(R.string.service_views_preparing_message_proof_bookmark))
                             .withImageTag("[bookmark]", VectorDrawableCompat.create(resources, R.drawable.ic_bookmark_white_14dp, theme)!!
                                     .setTintCompat(ResourceUtils.getColor(R.color.red_500)))
                             .withImageTag("[alarm]", VectorDrawableCompat.create(resources, R.drawable.ic_alarm_white_14dp, theme)!!)

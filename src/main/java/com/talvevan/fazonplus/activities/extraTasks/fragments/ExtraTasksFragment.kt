@@ -26,10 +26,10 @@ import com.talvevan.fazonplus.di.ComponentsManagerImpl
 import com.talvevan.fazonplus.utils.ShapeDrawables
 import com.talvevan.fazonplus.utils.setBackgroundDrawableCompat
 import unnamed.DrawableCache
-import unnamed.DrawableCompatHelper
+import android.support.v4.graphics.drawable.DrawableCompat
 import unnamed.ResourceUtils
 import unnamed.SnackbarRequest
-import unnamed.SpanHelper
+import unnamed.SpanBuilder
 import unnamed.TypefaceHelper
 import unnamed.inflate3
 
@@ -282,13 +282,13 @@ class ExtraTasksFragment : UserMvpBaseFragment(), MvpTapjoyView {
     override fun onCrystalsGotten(amount: Int) {
         // The tags in the reward string are replaced. For amount 25, [amount] becomes a bold amber
         // "25" and [icon] becomes the amber crystal icon.
-        val message = SpanHelper.spanBuilder(getString(R.string.frg_extra_tasks_reward_msg))
-                .replaceTag("[amount]", SpanHelper.spanBuilder("$amount")
+        val message = SpanBuilder.spanBuilder(getString(R.string.frg_extra_tasks_reward_msg))
+                .replaceTag("[amount]", SpanBuilder.spanBuilder("$amount")
                         .typeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Bold.ttf"))
                         .foregroundColor(ResourceUtils.getColor(R.color.amber_400))
                         .builder)
-                .replaceTagWithImage("[icon]", DrawableCompatHelper.wrap(DrawableCache.getDrawable(R.drawable.ic_crystal_white_16dp))
-                        .also { DrawableCompatHelper.setTint(it, ResourceUtils.getColor(R.color.amber_400)) })
+                .replaceTagWithImage("[icon]", DrawableCompat.wrap(DrawableCache.getDrawable(R.drawable.ic_crystal_white_16dp))
+                        .also { DrawableCompat.setTint(it, ResourceUtils.getColor(R.color.amber_400)) })
                 .builder
 
         showMessage(message)
@@ -296,13 +296,13 @@ class ExtraTasksFragment : UserMvpBaseFragment(), MvpTapjoyView {
 
     override fun onKarmaGotten(amount: Int) {
         // This is the same message as for crystals, but with the karma icon.
-        val message = SpanHelper.spanBuilder(getString(R.string.frg_extra_tasks_reward_msg))
-                .replaceTag("[amount]", SpanHelper.spanBuilder("$amount")
+        val message = SpanBuilder.spanBuilder(getString(R.string.frg_extra_tasks_reward_msg))
+                .replaceTag("[amount]", SpanBuilder.spanBuilder("$amount")
                         .typeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Bold.ttf"))
                         .foregroundColor(ResourceUtils.getColor(R.color.amber_400))
                         .builder)
-                .replaceTagWithImage("[icon]", DrawableCompatHelper.wrap(DrawableCache.getDrawable(R.drawable.ic_karma_white_16dp))
-                        .also { DrawableCompatHelper.setTint(it, ResourceUtils.getColor(R.color.amber_400)) })
+                .replaceTagWithImage("[icon]", DrawableCompat.wrap(DrawableCache.getDrawable(R.drawable.ic_karma_white_16dp))
+                        .also { DrawableCompat.setTint(it, ResourceUtils.getColor(R.color.amber_400)) })
                 .builder
 
         showMessage(message)

@@ -31,7 +31,7 @@ import com.talvevan.fazonplus.utils.ViewUtils
 
 import kotlin.math.min
 
-import unnamed.DrawableCompatHelper
+import android.support.v4.graphics.drawable.DrawableCompat
 
 class ToggleButton: View {
     interface ToggleListener {
@@ -189,14 +189,14 @@ class ToggleButton: View {
     var onColor: Int = Color.WHITE
         set(value) {
             field = value
-            onIconDrawable?.let { DrawableCompatHelper.setTint(it,value) }
+            onIconDrawable?.let { DrawableCompat.setTint(it,value) }
             invalidate()
         }
 
     var offColor: Int = Color.BLACK
         set(value) {
             field = value
-            offIconDrawable?.let { DrawableCompatHelper.setTint(it,value) }
+            offIconDrawable?.let { DrawableCompat.setTint(it,value) }
             invalidate()
         }
 
@@ -276,10 +276,10 @@ class ToggleButton: View {
 
     private fun setIcon(drawable: Drawable) {
         // Two separate copies let each one keep its own tint.
-        val drawableOn = DrawableCompatHelper.wrap(ViewUtils.mutableCopy(drawable))
-        val drawableOff = DrawableCompatHelper.wrap(ViewUtils.mutableCopy(drawable))
-        DrawableCompatHelper.setTint(drawableOn, onColor)
-        DrawableCompatHelper.setTint(drawableOff, offColor)
+        val drawableOn = DrawableCompat.wrap(ViewUtils.mutableCopy(drawable))
+        val drawableOff = DrawableCompat.wrap(ViewUtils.mutableCopy(drawable))
+        DrawableCompat.setTint(drawableOn, onColor)
+        DrawableCompat.setTint(drawableOff, offColor)
         drawableOn.bounds = iconBounds
         drawableOff.bounds = iconBounds
         onIconDrawable = InsetDrawable(drawableOn, 0)
@@ -287,10 +287,10 @@ class ToggleButton: View {
     }
 
     fun setIcon(id : Int) {
-        val drawableOn = DrawableCompatHelper.wrap(BitmapDrawable(BitmapFactory.decodeResource(resources, id)))
-        val drawableOff = DrawableCompatHelper.wrap(BitmapDrawable(BitmapFactory.decodeResource(resources, id)))
-        DrawableCompatHelper.setTint(drawableOn, onColor)
-        DrawableCompatHelper.setTint(drawableOff, offColor)
+        val drawableOn = DrawableCompat.wrap(BitmapDrawable(BitmapFactory.decodeResource(resources, id)))
+        val drawableOff = DrawableCompat.wrap(BitmapDrawable(BitmapFactory.decodeResource(resources, id)))
+        DrawableCompat.setTint(drawableOn, onColor)
+        DrawableCompat.setTint(drawableOff, offColor)
         drawableOn.bounds = iconBounds
         drawableOff.bounds = iconBounds
         onIconDrawable = InsetDrawable(drawableOn, 0)

@@ -28,7 +28,7 @@ import com.talvevan.fazonplus.utils.facebookGroupIntent
 import com.talvevan.fazonplus.utils.twitterProfileIntent
 import com.talvevan.fazonplus.utils.vkCommunityIntent
 import com.talvevan.fazonplus.utils.rx.RxUtils
-import unnamed.Res
+import unnamed.ResourceUtils
 import unnamed.TypefaceHelper
 import unnamed.inflateView
 import unnamed.zg
@@ -111,7 +111,7 @@ class GiftCodeFragment : UserMvpBaseFragment(), MvpGiftCodeView {
         run {
             val useGiftCodeButton = view.findViewById<DortezaButton>(ViewIds.use_gift_code_button)
             ViewUtils.setBackgroundDrawableCompat(useGiftCodeButton, ShapeDrawables.createStateDrawable(
-                    Res.color(R.color.blue_400), ScreenDimens.white50,
+                    ResourceUtils.getColor(R.color.blue_400), ScreenDimens.white50,
                     ScreenDimens.get4dpf(), ScreenDimens.white10
             ))
 
@@ -260,7 +260,7 @@ class GiftCodeFragment : UserMvpBaseFragment(), MvpGiftCodeView {
 
     override fun showProgress(show: Boolean) {
         if (show) {
-            progressDialog.show(ProgressDialog.Mode.LIGHT, Res.string(R.string.please_wait))
+            progressDialog.show(ProgressDialog.Mode.LIGHT, ResourceUtils.getString(R.string.please_wait))
         } else {
             progressDialog.dismiss()
         }

@@ -27,8 +27,8 @@ import kotlinx.android.synthetic.main.frag_view_tasks.*
 
 import unnamed.ImageTransitions
 import unnamed.ResourceUtils
-import unnamed.SpanHelper
-import unnamed.ThemedDrawableLoader
+import unnamed.SpanBuilder
+import android.support.graphics.drawable.VectorDrawableCompat
 import unnamed.TypefaceHelper
 import unnamed.ViewModelLookup
 import unnamed.getActivityTheme
@@ -244,11 +244,11 @@ class ManualViewTasksFragment : UserMvpBaseFragment(), MvpManualViewTasksView {
                 // The resource text is upper-cased before tags are replaced, so the tags must be
                 // upper-cased too. For example, "[amount]" only matches as "[AMOUNT]".
                 action_button.text =
-                    SpanHelper.with(getString(R.string.frg_manual_view_tasks_action_reward).toUpperCase())
+                    SpanBuilder.spanBuilder(getString(R.string.frg_manual_view_tasks_action_reward).toUpperCase())
                         .replaceTag("[amount]".toUpperCase(), "${state.karma}")
                         .replaceTagWithImage(
                             "[icon]".toUpperCase(),
-                            ThemedDrawableLoader.load(
+                            VectorDrawableCompat.create(
                                 resources,
                                 R.drawable.ic_karma_simple_white_14dp,
                                 getActivityTheme()
@@ -266,11 +266,11 @@ class ManualViewTasksFragment : UserMvpBaseFragment(), MvpManualViewTasksView {
                     setColor(ResourceUtils.getColor(R.color.blue_500))
                 })
                 action_button.text =
-                    SpanHelper.with(getString(R.string.frg_manual_view_tasks_action_view).toUpperCase())
+                    SpanBuilder.spanBuilder(getString(R.string.frg_manual_view_tasks_action_view).toUpperCase())
                         .replaceTag("[amount]".toUpperCase(), "${state.karma}")
                         .replaceTagWithImage(
                             "[icon]".toUpperCase(),
-                            ThemedDrawableLoader.load(
+                            VectorDrawableCompat.create(
                                 resources,
                                 R.drawable.ic_karma_simple_white_16dp,
                                 getActivityTheme()

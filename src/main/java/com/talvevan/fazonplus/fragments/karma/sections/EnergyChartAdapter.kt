@@ -27,7 +27,7 @@ import com.talvevan.fazonplus.utils.getFormattedString
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.o
 import unnamed.BackgroundScheduler
-import unnamed.ColorHelper
+import android.support.v4.graphics.ColorUtils
 import unnamed.DotSeries
 import unnamed.TypefaceHelper
 import unnamed.ValueConsumer
@@ -143,11 +143,11 @@ class EnergyChartAdapter(private val context: Context,
                 bgColor = chartColors[0][0]
                 axisColor = chartColors[0][1]
                 // An alpha of 179 out of 255 is about 70% opacity.
-                pointColor = ColorHelper.withAlpha(chartColors[0][2], 179)
+                pointColor = ColorUtils.setAlphaComponent(chartColors[0][2], 179)
             } else {
                 bgColor = chartColors[1][0]
                 axisColor = chartColors[1][1]
-                pointColor = ColorHelper.withAlpha(chartColors[1][2], 179)
+                pointColor = ColorUtils.setAlphaComponent(chartColors[1][2], 179)
             }
 
             val chart = KarmaChart(transactions, period)

@@ -27,7 +27,7 @@ import com.talvevan.fazonplus.utils.setTextCompat
 import com.talvevan.fazonplus.utils.setVisibleOrGone
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar
 import unnamed.ResourceUtils
-import unnamed.SpanHelper
+import unnamed.SpanBuilder
 import unnamed.TypefaceHelper
 import unnamed.inflate
 
@@ -99,7 +99,7 @@ class SpecifyInviterFragment : AuthenticationChildFragment(), MvpSpecifyInviterV
                 }})
 
         val skip = requireView().findViewById<DortezaTextView>(ViewIds.skip_button)
-        skip.setTextCompat(SpanHelper.toSpannable(getString(R.string.frg_specify_inviter_btn_skip)))
+        skip.setTextCompat(SpanBuilder.toSpannable(getString(R.string.frg_specify_inviter_btn_skip)))
 
         requireView().findViewById<DortezaTextView>(ViewIds.skip_button).setBackgroundCompat(
                 RippleDrawables.roundedRipple(

@@ -21,7 +21,7 @@ import com.talvevan.fazonplus.managers.RichTextFormatter
 import com.talvevan.fazonplus.model.AccountRating
 import com.talvevan.ui.backgroundColor
 import com.talvevan.ui.linearLayoutCompatParams
-import unnamed.resolveColor
+import unnamed.ResourceUtils
 
 /**
  * Vertical title and description block. Achieved ratings get an accent title colour and an accent
@@ -79,7 +79,7 @@ class AccountRatingView2 constructor(context: Context) : LinearLayoutCompat(cont
             highlightRect.left = 0
             highlightRect.right = accentStripeWidth
 
-            highlightPaint.color = R.color.account_rating_accent.resolveColor()
+            highlightPaint.color = ResourceUtils.getColor(R.color.account_rating_accent)
 
             canvas.drawRect(highlightRect, highlightPaint)
         }
@@ -94,7 +94,7 @@ class AccountRatingView2 constructor(context: Context) : LinearLayoutCompat(cont
             achieved = data.achieved
 
             if (data.achieved) {
-                titleView.setTextColor(R.color.account_rating_accent.resolveColor())
+                titleView.setTextColor(ResourceUtils.getColor(R.color.account_rating_accent))
             } else
                 titleView.setTextColor(Color.WHITE)
 

@@ -15,7 +15,7 @@ import com.talvevan.ui.connectEndToStart
 import com.talvevan.ui.connectStartToStart
 import com.talvevan.ui.constraintLayoutParams
 import unnamed.ResourceUtils
-import unnamed.SpanHelper
+import unnamed.SpanBuilder
 
 /**
  * This is a coloured banner: the title sits on the left filling the free width, and the large
@@ -57,8 +57,8 @@ class RatingView(context: Context) : ConstraintLayout(context) {
             // amount inside the postfix.
             val postfixPattern = context.getString(R.string.account_rating_postfix_pattern)
             val postfix = postfixPattern.replace("[amount]", "-")
-            text = SpanHelper.spanBuilder("-")
-                .append(SpanHelper.spanBuilder(postfix).relativeSize(.3f).build())
+            text = SpanBuilder.spanBuilder("-")
+                .append(SpanBuilder.spanBuilder(postfix).relativeSize(.3f).build())
                 .build()
         }
 
@@ -94,8 +94,8 @@ class RatingView(context: Context) : ConstraintLayout(context) {
     fun setRating(rating: Int, amount: Int) {
         val postfixPattern = context.getString(R.string.account_rating_postfix_pattern)
         val postfix = postfixPattern.replace("[amount]", amount.toString())
-        ratingTextView.text = SpanHelper.spanBuilder(rating.toString())
-            .append(SpanHelper.spanBuilder(postfix).relativeSize(.3f).build())
+        ratingTextView.text = SpanBuilder.spanBuilder(rating.toString())
+            .append(SpanBuilder.spanBuilder(postfix).relativeSize(.3f).build())
             .build()
     }
 

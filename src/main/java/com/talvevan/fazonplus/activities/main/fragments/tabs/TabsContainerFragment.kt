@@ -42,7 +42,6 @@ import unnamed.TutorialSequence
 import unnamed.TutorialTarget
 import unnamed.TypefaceHelper
 import unnamed.inflate3
-import unnamed.loadString
 
 class TabsContainerFragment : MvpBaseFragment(), MvpTabsView {
     @InjectPresenter
@@ -194,7 +193,7 @@ class TabsContainerFragment : MvpBaseFragment(), MvpTabsView {
         listOf(
                 SingleTargetFactory.createTutorialTarget(
                         view = bottomNavigationLayout.buttons.get(Bottom5TabsNavigation.Button.RIGHT_0)!! as View,
-                        title = getString(R.string.tabs_tutorial_top_title), description = loadString(R.string.tabs_tutorial_top_description)))
+                        title = getString(R.string.tabs_tutorial_top_title), description = getString(R.string.tabs_tutorial_top_description)))
                 .let { TutorialSequence(activity).a(it)
                         .a(object : TutorialSequence.Listener {
                             override fun onTargetClick(target: TutorialTarget?) {
@@ -224,21 +223,21 @@ class TabsContainerFragment : MvpBaseFragment(), MvpTabsView {
         listOf(
                 MultiTargetFactory.createTutorialTarget(
                         view = bottomNavigationLayout.buttons.get(Bottom5TabsNavigation.Button.LEFT_0)!! as View,
-                        title = getString(R.string.tabs_tutorial_posts_title), description = loadString(R.string.tabs_tutorial_posts_description)),
+                        title = getString(R.string.tabs_tutorial_posts_title), description = getString(R.string.tabs_tutorial_posts_description)),
                 MultiTargetFactory.createTutorialTarget(
                         view = bottomNavigationLayout.buttons.get(Bottom5TabsNavigation.Button.LEFT_1)!! as View,
-                        title = getString(R.string.tabs_tutorial_orders_title), description = loadString(R.string.tabs_tutorial_orders_description)),
+                        title = getString(R.string.tabs_tutorial_orders_title), description = getString(R.string.tabs_tutorial_orders_description)),
                 MultiTargetFactory.createTutorialTarget(
                         view = bottomNavigationLayout.buttons.get(Bottom5TabsNavigation.Button.BIG)!! as View,
-                        title = getString(R.string.tabs_tutorial_gaining_title), description = loadString(R.string.tabs_tutorial_gaining_description)),
+                        title = getString(R.string.tabs_tutorial_gaining_title), description = getString(R.string.tabs_tutorial_gaining_description)),
 
                 MultiTargetFactory.createTutorialTarget(
                         view = bottomNavigationLayout.buttons.get(Bottom5TabsNavigation.Button.RIGHT_0)!! as View,
-                        title = getString(R.string.tabs_tutorial_top_title), description = loadString(R.string.tabs_tutorial_top_description)),
+                        title = getString(R.string.tabs_tutorial_top_title), description = getString(R.string.tabs_tutorial_top_description)),
 
                 MultiTargetFactory.createTutorialTarget(
                         view = bottomNavigationLayout.buttons.get(Bottom5TabsNavigation.Button.RIGHT_1)!! as View,
-                        title = getString(R.string.tabs_tutorial_dashboard_title), description = loadString(R.string.tabs_tutorial_dashboard_description)))
+                        title = getString(R.string.tabs_tutorial_dashboard_title), description = getString(R.string.tabs_tutorial_dashboard_description)))
                 .let { TutorialSequence(activity).a(it)
                         .a(object : TutorialSequence.Listener {
                             // Here a target click records both keys just as finishing does.

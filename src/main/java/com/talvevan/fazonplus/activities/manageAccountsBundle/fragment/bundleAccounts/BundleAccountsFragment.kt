@@ -37,13 +37,12 @@ import com.talvevan.fazonplus.utils.rx.RxUtils
 import com.talvevan.fazonplus.utils.setFontByName
 import kotlinx.android.synthetic.main.frag_manage_accounts.*
 import unnamed.DrawableCache
-import unnamed.DrawableCompatHelper
+import android.support.v4.graphics.drawable.DrawableCompat
 import unnamed.InflatedViewAdapter
-import unnamed.Res
+import unnamed.ResourceUtils
 import unnamed.SnackbarRequest
-import unnamed.SpanHelper
+import unnamed.SpanBuilder
 import unnamed.TypefaceHelper
-import unnamed.formattedString
 import unnamed.inflateLayout
 import unnamed.messageView
 
@@ -164,9 +163,9 @@ class BundleAccountsFragment : MvpBaseFragment(), MvpBundleAccountsView {
                         .setActionTextRes(R.string.act_manage_accounts_item_unauthorized_snackbar_action)
                         .setBackgroundColorRes(R.color.accent)
                         .setActionTextColor(Color.WHITE)
-                        .setTextTypeface(TypefaceHelper.load("RobotoTTF/Roboto-Regular.ttf"))
+                        .setTextTypeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf"))
                         .setActionTextColor(Color.WHITE)
-                        .setActionTypeface(TypefaceHelper.load("RobotoTTF/Roboto-Medium.ttf"))
+                        .setActionTypeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Medium.ttf"))
                         .setActionCallback(View.OnClickListener { presenter.navigateToStoreForAccount(account) })
                         .build())
             }
@@ -203,7 +202,7 @@ class BundleAccountsFragment : MvpBaseFragment(), MvpBundleAccountsView {
                 gravity = Gravity.CENTER
                 setFontByName(this, "RobotoTTF/Roboto-Regular.ttf")
                 textSize = 12f
-                setText(this@BundleAccountsFragment.formattedString(R.string.frg_bundle_accounts_hint), TextView.BufferType.SPANNABLE)
+                setText(this@BundleAccountsFragment.getText(R.string.frg_bundle_accounts_hint), TextView.BufferType.SPANNABLE)
                 setPadding(contentPadding, contentPadding, contentPadding, contentPadding)
                 setTextColor(secondaryTextColor)
             }
@@ -279,14 +278,14 @@ class BundleAccountsFragment : MvpBaseFragment(), MvpBundleAccountsView {
     override fun showConfirmationBuyingSlotForCrystalsDialog(crystalsPrice: Int) {
         // In the message, [amount] becomes the compact-formatted price in the accent color and
         // [icon] becomes the crystal icon tinted to match.
-        val builder = SpanHelper.spanBuilder(Res.string(R.string.frg_bundle_dialog_msg_buy_slot_for_crystals))
-                .replaceTag("[amount]", SpanHelper.spanBuilder(formatCompact(crystalsPrice, true))
-                        .foregroundColor(Res.color(R.color.accent))
+        val builder = SpanBuilder.spanBuilder(ResourceUtils.getString(R.string.frg_bundle_dialog_msg_buy_slot_for_crystals))
+                .replaceTag("[amount]", SpanBuilder.spanBuilder(formatCompact(crystalsPrice, true))
+                        .foregroundColor(ResourceUtils.getColor(R.color.accent))
                         .builder)
                 .replaceTag("[icon]"
-                        , SpanHelper.imagePlaceholder(
-                        DrawableCompatHelper.wrap(DrawableCache.getDrawable(R.drawable.ic_crystal_white_18dp)).apply {
-                            DrawableCompatHelper.setTint(this, Res.color(R.color.accent))
+                        , SpanBuilder.imagePlaceholder(
+                        DrawableCompat.wrap(DrawableCache.getDrawable(R.drawable.ic_crystal_white_18dp)).apply {
+                            DrawableCompat.setTint(this, ResourceUtils.getColor(R.color.accent))
                         }))
                 .builder
         val alertBuilder = AlertDialog.Builder(activity!!)
@@ -333,7 +332,7 @@ class BundleAccountsFragment : MvpBaseFragment(), MvpBundleAccountsView {
                 .setMessageRes(R.string.msg_not_enough_crystals)
                 .setTextSize(14)
                 .setTextColor(Color.WHITE)
-                .setTextTypeface(TypefaceHelper.load("RobotoTTF/Roboto-Regular.ttf"))
+                .setTextTypeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf"))
                 .setBackgroundColorRes(R.color.accent)
                 .build())
     }
@@ -347,7 +346,7 @@ class BundleAccountsFragment : MvpBaseFragment(), MvpBundleAccountsView {
                 .setMessageRes(R.string.frg_bundle_snackbar_msg_slot_bought)
                 .setTextColor(Color.WHITE)
                 .setBackgroundColorRes(R.color.accent)
-                .setTextTypeface(TypefaceHelper.load("RobotoTTF/Roboto-Regular.ttf"))
+                .setTextTypeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf"))
                 .build())
     }
 

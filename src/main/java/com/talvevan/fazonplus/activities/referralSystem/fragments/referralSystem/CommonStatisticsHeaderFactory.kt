@@ -5,7 +5,7 @@ import android.view.View
 import com.talvevan.fazonplus.R
 
 import unnamed.BoolSupplier
-import unnamed.Res
+import unnamed.ResourceUtils
 
 internal class CommonStatisticsHeaderFactory(
     private val headerViewFactory: HeaderViewFactory
@@ -17,7 +17,7 @@ internal class CommonStatisticsHeaderFactory(
      * Uses the default bottom padding of 0.
      */
     private fun createCommonStatisticsHeader(): View {
-        val title = Res.string(R.string.frg_referrals_system_common_statistics_header_title)
+        val title = ResourceUtils.getString(R.string.frg_referrals_system_common_statistics_header_title)
         return headerViewFactory.createHeaderView(title)
     }
 }

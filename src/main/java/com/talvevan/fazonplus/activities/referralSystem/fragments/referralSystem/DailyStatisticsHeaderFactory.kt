@@ -6,7 +6,7 @@ import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens
 
 import unnamed.BoolSupplier
-import unnamed.Res
+import unnamed.ResourceUtils
 
 internal class DailyStatisticsHeaderFactory(
     private val headerViewFactory: HeaderViewFactory
@@ -15,7 +15,7 @@ internal class DailyStatisticsHeaderFactory(
     override fun invoke() = createDailyStatisticsHeader()
 
     private fun createDailyStatisticsHeader(): View {
-        val title = Res.string(R.string.frg_referrals_system_daily_statistics_header_title)
+        val title = ResourceUtils.getString(R.string.frg_referrals_system_daily_statistics_header_title)
         // Unlike the reward and common statistics headers, this adds 12dp of bottom padding below
         // the title.
         return headerViewFactory.createHeaderView(title, ScreenDimens.get12dp())

@@ -5,7 +5,7 @@ import android.view.View
 import com.talvevan.fazonplus.R
 
 import unnamed.BoolSupplier
-import unnamed.Res
+import unnamed.ResourceUtils
 
 internal class RewardHeaderFactory(
     private val headerViewFactory: HeaderViewFactory
@@ -17,7 +17,7 @@ internal class RewardHeaderFactory(
      * Like the common statistics header, this uses no bottom padding.
      */
     private fun createRewardHeader(): View {
-        val title = Res.string(R.string.frg_referrals_system_reward_header_title)
+        val title = ResourceUtils.getString(R.string.frg_referrals_system_reward_header_title)
         return headerViewFactory.createHeaderView(title)
     }
 }

@@ -36,15 +36,14 @@ import com.talvevan.fazonplus.activities.main.fragments.tabs.FragmentAnimations
 import com.talvevan.fazonplus.activities.main.fragments.tabs.dashboard.sections.DailyBonusGetSection
 import com.talvevan.fazonplus.activities.main.fragments.tabs.dashboard.sections.DailyBonusWaitSection
 
-import unnamed.SpanHelper.spanBuilder
-import unnamed.DrawableCompatHelper
+import unnamed.SpanBuilder.spanBuilder
+import android.support.v4.graphics.drawable.DrawableCompat
 import unnamed.SnackbarRequest
 import unnamed.TypefaceHelper
 import unnamed.DrawableCache
 import unnamed.ResourceUtils
 import unnamed.InflatedViewAdapter
 import unnamed.inflate
-import unnamed.localizedString
 
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
@@ -132,7 +131,7 @@ class DashboardFragment : UserMvpBaseFragment(), MvpDashboardView, MvpMessagesVi
 						it.gravity = Gravity.CENTER
 					}
 
-					it.text = this@DashboardFragment.localizedString(R.string.frg_dashboard_news_stub_title)
+					it.text = this@DashboardFragment.getString(R.string.frg_dashboard_news_stub_title)
 					it.gravity = Gravity.CENTER
 					it.textSize = 12.0f
 					it.typeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf")
@@ -390,15 +389,15 @@ class DashboardFragment : UserMvpBaseFragment(), MvpDashboardView, MvpMessagesVi
 											.typeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Bold.ttf"))
 											.foregroundColor(ResourceUtils.getColor(R.color.amber_400))
 											.builder)
-									.replaceTagWithImage("[crystals_icon]", DrawableCompatHelper.wrap(DrawableCache.getDrawable(R.drawable.ic_crystal_white_16dp)).also {
-										DrawableCompatHelper.setTint(it, ResourceUtils.getColor(R.color.amber_400))
+									.replaceTagWithImage("[crystals_icon]", DrawableCompat.wrap(DrawableCache.getDrawable(R.drawable.ic_crystal_white_16dp)).also {
+										DrawableCompat.setTint(it, ResourceUtils.getColor(R.color.amber_400))
 									})
 									.replaceTag("[karma]", "$rewardKarma".spanBuilder
 											.typeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Bold.ttf"))
 											.foregroundColor(ResourceUtils.getColor(R.color.amber_400))
 											.builder)
-									.replaceTagWithImage("[karma_icon]", DrawableCompatHelper.wrap(DrawableCache.getDrawable(R.drawable.ic_karma_white_16dp)).also {
-										DrawableCompatHelper.setTint(it, ResourceUtils.getColor(R.color.amber_400))
+									.replaceTagWithImage("[karma_icon]", DrawableCompat.wrap(DrawableCache.getDrawable(R.drawable.ic_karma_white_16dp)).also {
+										DrawableCompat.setTint(it, ResourceUtils.getColor(R.color.amber_400))
 									})
 									.builder
 						} else {
@@ -407,8 +406,8 @@ class DashboardFragment : UserMvpBaseFragment(), MvpDashboardView, MvpMessagesVi
 											.typeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Bold.ttf"))
 											.foregroundColor(ResourceUtils.getColor(R.color.amber_400))
 											.builder)
-									.replaceTagWithImage("[crystals_icon]", DrawableCompatHelper.wrap(DrawableCache.getDrawable(R.drawable.ic_crystal_white_16dp)).also {
-										DrawableCompatHelper.setTint(it, ResourceUtils.getColor(R.color.amber_400))
+									.replaceTagWithImage("[crystals_icon]", DrawableCompat.wrap(DrawableCache.getDrawable(R.drawable.ic_crystal_white_16dp)).also {
+										DrawableCompat.setTint(it, ResourceUtils.getColor(R.color.amber_400))
 									})
 									.builder
 						}

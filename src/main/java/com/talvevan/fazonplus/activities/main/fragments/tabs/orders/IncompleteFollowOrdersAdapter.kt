@@ -22,10 +22,10 @@ import com.talvevan.fazonplus.utils.floatToAlpha
 import com.talvevan.fazonplus.utils.getString
 import com.talvevan.fazonplus.views.CustomImageView
 import com.talvevan.fazonplus.views.SwipeRevealLayout
-import unnamed.ColorHelper
+import android.support.v4.graphics.ColorUtils
 import unnamed.DrawableCache
 import unnamed.ImageTransitions
-import unnamed.SpanHelper
+import unnamed.SpanBuilder
 import unnamed.TypefaceHelper
 
 class IncompleteFollowOrdersAdapter(
@@ -159,7 +159,7 @@ class IncompleteFollowOrdersAdapter(
             if (data.invalid) {
                 val attentionDrawable = DrawableCache.loadDrawable(R.drawable.ic_attantion_white_56dp)
                 itemView.findViewById<DortezaTextView>(ViewIds.followers_text_view).setCompoundDrawablesWithIntrinsicBounds(null, attentionDrawable, null, null)
-                itemView.findViewById<DortezaTextView>(ViewIds.followers_text_view).setText(SpanHelper.spanBuilder(getString(R.string.frg_orders_likes_order_item_invalid_title)).relativeSize(0.6f).getBuilder(), TextView.BufferType.SPANNABLE)
+                itemView.findViewById<DortezaTextView>(ViewIds.followers_text_view).setText(SpanBuilder.spanBuilder(getString(R.string.frg_orders_likes_order_item_invalid_title)).relativeSize(0.6f).getBuilder(), TextView.BufferType.SPANNABLE)
             } else {
                 // Two lines, the count got in medium white and the target in light, smaller, 75%
                 // white: got 40 of need 100 shows "40" over "<prefix> 100".
@@ -180,15 +180,15 @@ class IncompleteFollowOrdersAdapter(
         }
 
         private fun createGotText(text: String): SpannableStringBuilder {
-            return SpanHelper.spanBuilder(text)
+            return SpanBuilder.spanBuilder(text)
                     .typeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Medium.ttf"))
                     .foregroundColor(Color.WHITE)
                     .getBuilder()
         }
 
         private fun createNeedText(text: String): SpannableStringBuilder {
-            return SpanHelper.spanBuilder(text).typeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Light.ttf"))
-                    .foregroundColor(ColorHelper.withAlpha(Color.WHITE, 0.75f.floatToAlpha()))
+            return SpanBuilder.spanBuilder(text).typeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Light.ttf"))
+                    .foregroundColor(ColorUtils.setAlphaComponent(Color.WHITE, 0.75f.floatToAlpha()))
                     .relativeSize(0.6f)
                     .getBuilder()
         }

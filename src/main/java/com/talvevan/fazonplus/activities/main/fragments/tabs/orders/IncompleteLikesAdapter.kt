@@ -26,7 +26,7 @@ import com.talvevan.fazonplus.utils.getString
 import com.talvevan.fazonplus.views.CustomImageView
 import com.talvevan.fazonplus.views.SwipeRevealLayout
 import unnamed.DrawableCache
-import unnamed.SpanHelper
+import unnamed.SpanBuilder
 import unnamed.TypefaceHelper
 import unnamed.ax
 import unnamed.kg
@@ -158,7 +158,7 @@ class IncompleteLikesAdapter(
                         )
                     itemView.findViewById<DortezaTextView>(ViewIds.likes_text_view)
                         .setText(
-                            SpanHelper.spanBuilder(getString(R.string.frg_orders_likes_order_item_invalid_title))
+                            SpanBuilder.spanBuilder(getString(R.string.frg_orders_likes_order_item_invalid_title))
                                 .let {
                                     it.relativeSize(0.6f)
                                 }.builder,
@@ -188,7 +188,7 @@ class IncompleteLikesAdapter(
         }
 
         private fun formatLikes(likes: String): SpannableStringBuilder {
-            return SpanHelper.spanBuilder(likes)
+            return SpanBuilder.spanBuilder(likes)
                 .let {
                     it.typeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Medium.ttf"))
                         .foregroundColor(Color.WHITE)
@@ -197,7 +197,7 @@ class IncompleteLikesAdapter(
         }
 
         private fun formatTarget(target: String): SpannableStringBuilder {
-            return SpanHelper.spanBuilder(target)
+            return SpanBuilder.spanBuilder(target)
                 .let {
                     it.typeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Light.ttf"))
                         .foregroundColor(ax.c(Color.WHITE, 0.75f.floatToAlpha()))

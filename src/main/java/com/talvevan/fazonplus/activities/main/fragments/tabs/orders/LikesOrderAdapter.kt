@@ -21,7 +21,7 @@ import com.talvevan.fazonplus.utils.getString
 import com.talvevan.fazonplus.utils.toAlpha
 import kotlinx.android.synthetic.main.view_item_incomplete_likes_order.view.*
 import unnamed.DrawableCache
-import unnamed.SpanHelper
+import unnamed.SpanBuilder
 import unnamed.TypefaceHelper
 import unnamed.ax
 import unnamed.kg
@@ -132,7 +132,7 @@ class LikesOrderAdapter(private val onDelete: (LikesOrder) -> Unit,
                 if (data.invalid) {
                     val drawable = DrawableCache.getDrawable(R.drawable.ic_attantion_white_56dp)
                     itemView.likes_text_view.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null)
-                    itemView.likes_text_view.setText(SpanHelper.spanBuilder(getString(R.string.frg_orders_likes_order_item_invalid_title)).relativeSize(0.6f).builder, TextView.BufferType.SPANNABLE)
+                    itemView.likes_text_view.setText(SpanBuilder.spanBuilder(getString(R.string.frg_orders_likes_order_item_invalid_title)).relativeSize(0.6f).builder, TextView.BufferType.SPANNABLE)
                 } else {
                     val spannableStringBuilder = SpannableStringBuilder()
                     // For 40 of 100 likes this gives "40" on the first line and the prefix plus "
@@ -149,14 +149,14 @@ class LikesOrderAdapter(private val onDelete: (LikesOrder) -> Unit,
         }
 
         private fun buildLikesText(s: String): SpannableStringBuilder {
-            return SpanHelper.spanBuilder(s)
+            return SpanBuilder.spanBuilder(s)
                     .typeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Medium.ttf"))
                     .foregroundColor(Color.WHITE)
                     .builder
         }
 
         private fun buildNeedText(s: String): SpannableStringBuilder {
-            return SpanHelper.spanBuilder(s)
+            return SpanBuilder.spanBuilder(s)
                     .typeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Light.ttf"))
                     .foregroundColor(ax.c(Color.WHITE, 0.75f.toAlpha()))
                     .relativeSize(0.6f)

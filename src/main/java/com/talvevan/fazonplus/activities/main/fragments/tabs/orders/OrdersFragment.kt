@@ -27,11 +27,10 @@ import com.talvevan.fazonplus.utils.ViewUtils
 import kotlinx.android.synthetic.main.frag_orders.*
 import kotlin.math.ceil
 import unnamed.DrawableCache
-import unnamed.DrawableCompatHelper
+import android.support.v4.graphics.drawable.DrawableCompat
 import unnamed.InflatedViewAdapter
 import unnamed.TopTabEvent
 import unnamed.inflate
-import unnamed.styledText
 
 /**
  * Lists a user's follow, likes and views orders in a grid: incomplete sections first, each under
@@ -87,7 +86,7 @@ class OrdersFragment : UserMvpBaseFragment(), MvpOrdersView {
 
         swipe_refresh_layout.setColorSchemeColors(*ThemeRegistry.themeSource.currentTheme().progressColors())
 
-        ViewUtils.setTextSpannable(stub_text_view, styledText(R.string.frg_orders_stub_title))
+        ViewUtils.setTextSpannable(stub_text_view, getText(R.string.frg_orders_stub_title))
 
         // Hidden until updateStubVisibility runs at the end of setup, once the sections exist.
         stub_linear_layout.visibility = View.GONE
@@ -304,9 +303,9 @@ class OrdersFragment : UserMvpBaseFragment(), MvpOrdersView {
         header.setBackgroundColor(ScreenDimens.black10)
         val actionView = (ViewUtils.findView(header, R.id.action_text_view) as TextView)
         actionView.setText(R.string.frg_orders_section_header_complete_orders_action)
-        val drawable = DrawableCompatHelper.wrap(DrawableCache.getDrawable(R.drawable.ic_clear_all_white_24dp))
+        val drawable = DrawableCompat.wrap(DrawableCache.getDrawable(R.drawable.ic_clear_all_white_24dp))
         // Tinted to the action text's color so the icon matches the label.
-        DrawableCompatHelper.setTint(drawable, actionView.currentTextColor)
+        DrawableCompat.setTint(drawable, actionView.currentTextColor)
         actionView.setBackgroundDrawable(RippleDrawables.defaultCircleRipple())
         actionView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)
         actionView.setOnClickListener {

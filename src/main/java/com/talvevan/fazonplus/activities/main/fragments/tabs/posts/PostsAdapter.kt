@@ -26,7 +26,7 @@ import com.talvevan.fazonplus.utils.StringIndexer
 import com.talvevan.fazonplus.utils.setVisibleOrGone
 import com.talvevan.fazonplus.views.CustomImageView
 import unnamed.AsyncDifferConfig
-import unnamed.ColorUtils
+import android.support.v4.graphics.ColorUtils
 import unnamed.DiffUtil
 import unnamed.DrawableCache
 import unnamed.GlideOptions
@@ -88,7 +88,7 @@ class PostsAdapter(
             addView(textView)
             // Translucent black strip behind the white likes text, so the image stays partly
             // visible.
-            setBackgroundColor(ColorUtils.withAlpha(Color.BLACK, 100))
+            setBackgroundColor(ColorUtils.setAlphaComponent(Color.BLACK, 100))
             layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                 gravity = Gravity.BOTTOM
             }

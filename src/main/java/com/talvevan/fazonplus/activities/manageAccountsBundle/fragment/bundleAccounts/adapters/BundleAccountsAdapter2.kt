@@ -28,9 +28,9 @@ import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens
 import com.talvevan.fazonplus.model.bundle.BundleAccount
 import com.talvevan.fazonplus.utils.ExtensionUtils
-import unnamed.AlphaColors
+import android.support.v4.graphics.ColorUtils
 import unnamed.ColorUtil
-import unnamed.DrawableCompatHelper
+import android.support.v4.graphics.drawable.DrawableCompat
 import unnamed.GlideTransitions
 import unnamed.ResourceUtils
 import unnamed.TypefaceHelper
@@ -68,14 +68,14 @@ abstract class BundleAccountsAdapter2(private val viewContext: ViewContext) : Ab
      */
     private val blockIcon: Drawable by lazy {
         val icon = ContextCompat.a(context, R.mipmap.ic_lock_black_16dp)!!
-        val drawable= DrawableCompatHelper.wrap(icon)
-        DrawableCompatHelper.setTint(drawable, ColorUtil.withAlpha(Color.WHITE, 0.9f))
+        val drawable= DrawableCompat.wrap(icon)
+        DrawableCompat.setTint(drawable, ColorUtil.withAlpha(Color.WHITE, 0.9f))
         drawable
     }
 
 
     init {
-        slotBackground.setColor(AlphaColors.withAlphaComponent(Color.WHITE, ExtensionUtils.floatToAlpha(0.3f)))
+        slotBackground.setColor(ColorUtils.setAlphaComponent(Color.WHITE, ExtensionUtils.floatToAlpha(0.3f)))
         slotBackground.cornerRadius = AVATAR_CORNER_RADIUS.toFloat()
     }
 

@@ -23,8 +23,8 @@ import com.torbelia.sectionadapter.ToggleableAdapter
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens
 import unnamed.ColorUtil
-import unnamed.Res
-import unnamed.SpanHelper
+import unnamed.ResourceUtils
+import unnamed.SpanBuilder
 import unnamed.TypefaceHelper
 
 /**
@@ -72,9 +72,9 @@ abstract class FreeSlotsSection(viewContext: ViewContext) : ToggleableAdapter() 
             // written as the number followed by the plural string; for 3 that is "3 " plus the
             // plural string.
             val titleText = (if (count == 1) {
-                SpanHelper.spanBuilder(Res.string(R.string.frg_bundle_accounts_slot_unauthorized_title_one_0)).append(" ").append(Res.string(R.string.frg_bundle_accounts_slot_unauthorized_title_one_1))
+                SpanBuilder.spanBuilder(ResourceUtils.getString(R.string.frg_bundle_accounts_slot_unauthorized_title_one_0)).append(" ").append(ResourceUtils.getString(R.string.frg_bundle_accounts_slot_unauthorized_title_one_1))
             } else {
-                SpanHelper.spanBuilder(count.toString()).append(" ").append(Res.string(R.string.frg_bundle_accounts_slot_unauthorized_title_many))
+                SpanBuilder.spanBuilder(count.toString()).append(" ").append(ResourceUtils.getString(R.string.frg_bundle_accounts_slot_unauthorized_title_many))
             }).builder
             // The attached holder is updated directly. titleText is stored so later binds show the
             // same text.
@@ -96,17 +96,17 @@ abstract class FreeSlotsSection(viewContext: ViewContext) : ToggleableAdapter() 
     fun createHolder(parent: ViewGroup): TitleHolder {
         // One radius serves both the outlined background and the ripple, so the ripple matches the
         // outline.
-        val cornerRadius = Res.dimension(R.dimen.frg_bundle_accounts_slot_corner_radius)
+        val cornerRadius = ResourceUtils.getDimension(R.dimen.frg_bundle_accounts_slot_corner_radius)
         val bgDrawable = GradientDrawable().apply {
             setColor(Color.TRANSPARENT)
             setCornerRadius(cornerRadius)
-            setStroke(Res.dimensionPixelSize(R.dimen.frg_bundle_accounts_slot_stroke_width), ColorUtil.withAlpha(Color.WHITE, 0.15f))
+            setStroke(ResourceUtils.getDimensionPixelSize(R.dimen.frg_bundle_accounts_slot_stroke_width), ColorUtil.withAlpha(Color.WHITE, 0.15f))
         }
         val rootView = LinearLayout(context).apply {
             setBackgroundDrawable(bgDrawable)
             gravity = Gravity.CENTER
             orientation = LinearLayout.VERTICAL
-            layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, Res.dimensionPixelSize(R.dimen.frg_bundle_accounts_slot_height))
+            layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, ResourceUtils.getDimensionPixelSize(R.dimen.frg_bundle_accounts_slot_height))
         }
         val crossView = CrossView(context).apply {
             layoutParams = ViewGroup.LayoutParams(ScreenDimens.get64dp(), ScreenDimens.get64dp())
@@ -150,7 +150,7 @@ abstract class FreeSlotsSection(viewContext: ViewContext) : ToggleableAdapter() 
         private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             color = ColorUtil.withAlpha(Color.WHITE, 0.5f)
             style = Paint.Style.STROKE
-            strokeWidth = Res.dimension(R.dimen.frg_bundle_accounts_slot_stroke_width)
+            strokeWidth = ResourceUtils.getDimension(R.dimen.frg_bundle_accounts_slot_stroke_width)
         }
 
         override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

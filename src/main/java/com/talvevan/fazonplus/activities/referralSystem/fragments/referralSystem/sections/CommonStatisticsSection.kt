@@ -29,7 +29,7 @@ import com.talvevan.fazonplus.utils.setBackgroundCompat
 import com.talvevan.fazonplus.utils.setTypeFace
 import unnamed.BoolSupplier
 import unnamed.ResourceUtils
-import unnamed.SpanHelper
+import unnamed.SpanBuilder
 import unnamed.TypefaceHelper
 import unnamed.withAlpha
 
@@ -178,16 +178,16 @@ class CommonStatisticsSection(private val openAvailableReferrals: BoolSupplier<U
                 val statsDaysPeriodPostfix = "(${meta.statisticsDaysPeriod} ${context.getString(R.string.frg_referrals_system_common_statistics_days_postfix).toLowerCase()})"
                 // This span is built once and appended to three titles, so all three share one
                 // font and size for the period.
-                val formattedPostfixSpanned = SpanHelper.spanBuilder(statsDaysPeriodPostfix)
-                        .typeface(TypefaceHelper.get("RobotoTTF/Roboto-Light.ttf"))
+                val formattedPostfixSpanned = SpanBuilder.spanBuilder(statsDaysPeriodPostfix)
+                        .typeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Light.ttf"))
                         .relativeSize(0.8f)
                         .build() as Spannable
                 // This title carries no period postfix, unlike the other three.
                 availableCardLayout.titleTextView.text = context.getString(R.string.frg_referrals_system_common_statistics_referrals).toUpperCase()
                 // SPANNABLE keeps the typeface and relative-size spans from the appended postfix.
-                crystalsCardLayout.titleTextView.setText(SpanHelper.spanBuilder(context.getString(R.string.frg_referrals_system_common_statistics_crystals).toUpperCase()).append(" ").append(formattedPostfixSpanned).build(), TextView.BufferType.SPANNABLE)
-                invitedTCardLayout.titleTextView.setText(SpanHelper.spanBuilder(context.getString(R.string.frg_referrals_system_common_statistics_invited).toUpperCase()).append(" ").append(formattedPostfixSpanned).build(), TextView.BufferType.SPANNABLE)
-                aliveCardLayout.titleTextView.setText(SpanHelper.spanBuilder(context.getString(R.string.frg_referrals_system_common_statistics_active).toUpperCase()).append(" ").append(formattedPostfixSpanned).build(), TextView.BufferType.SPANNABLE)
+                crystalsCardLayout.titleTextView.setText(SpanBuilder.spanBuilder(context.getString(R.string.frg_referrals_system_common_statistics_crystals).toUpperCase()).append(" ").append(formattedPostfixSpanned).build(), TextView.BufferType.SPANNABLE)
+                invitedTCardLayout.titleTextView.setText(SpanBuilder.spanBuilder(context.getString(R.string.frg_referrals_system_common_statistics_invited).toUpperCase()).append(" ").append(formattedPostfixSpanned).build(), TextView.BufferType.SPANNABLE)
+                aliveCardLayout.titleTextView.setText(SpanBuilder.spanBuilder(context.getString(R.string.frg_referrals_system_common_statistics_active).toUpperCase()).append(" ").append(formattedPostfixSpanned).build(), TextView.BufferType.SPANNABLE)
             }
         }
     }

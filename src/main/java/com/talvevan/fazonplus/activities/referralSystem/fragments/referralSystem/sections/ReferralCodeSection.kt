@@ -17,7 +17,7 @@ import com.talvevan.fazonplus.ScreenDimens
 import unnamed.ColorUtil
 import unnamed.DrawableCache
 import unnamed.ResourceUtils
-import unnamed.SpanHelper
+import unnamed.SpanBuilder
 import unnamed.TypefaceHelper
 
 /**
@@ -75,9 +75,9 @@ class ReferralCodeSection(private val referralCode: String, private val copyRefe
             id = 0x4
             // The title is shown in 50% white with a trailing space, followed by the code in bold
             // white.
-            text = SpanHelper.spanBuilder("${ResourceUtils.getString(R.string.frg_referrals_system_referral_code_title)} ")
+            text = SpanBuilder.spanBuilder("${ResourceUtils.getString(R.string.frg_referrals_system_referral_code_title)} ")
                     .foregroundColor(ColorUtil.withAlpha(Color.WHITE, 0.5f))
-                    .append2(SpanHelper.spanBuilder("$referralCode").typeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Bold.ttf")).foregroundColor(Color.WHITE).builder)
+                    .append2(SpanBuilder.spanBuilder("$referralCode").typeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Bold.ttf")).foregroundColor(Color.WHITE).builder)
                     .builder
             setPadding(0, 0, ScreenDimens.horizontalPadding(), 0)
             setSingleLine(true)

@@ -28,7 +28,7 @@ import com.talvevan.fazonplus.utils.getString
 import unnamed.ColorUtil
 import unnamed.DrawableCache
 import unnamed.ResourceUtils
-import unnamed.SpanHelper
+import unnamed.SpanBuilder
 import unnamed.TypefaceHelper
 
 import java.util.concurrent.TimeUnit
@@ -197,11 +197,11 @@ class RewardSection(private val onClick: () -> Unit) : ToggleableAdapter() {
                         // The "[insert]" tag in the pattern is replaced by the insert string set
                         // in Roboto Medium. SPANNABLE keeps that typeface span in the TextView.
                         messageText.setText(
-                            SpanHelper
+                            SpanBuilder
                                 .spanBuilder(ResourceUtils.getString(R.string.frg_referrals_system_reward_progress_today_pattern))
                                 .replaceTag(
                                     "[insert]",
-                                    SpanHelper.spanBuilder(
+                                    SpanBuilder.spanBuilder(
                                         ResourceUtils.getString(R.string.frg_referrals_system_reward_progress_today_pattern_insert)
                                     )
                                         .typeface(
@@ -247,11 +247,11 @@ class RewardSection(private val onClick: () -> Unit) : ToggleableAdapter() {
                         )
 
                         messageText.setText(
-                            SpanHelper
+                            SpanBuilder
                                 .spanBuilder(ResourceUtils.getString(R.string.frg_referrals_system_reward_complete_today_pattern))
                                 .replaceTag(
                                     "[insert]",
-                                    SpanHelper.spanBuilder(
+                                    SpanBuilder.spanBuilder(
                                         ResourceUtils.getString(R.string.frg_referrals_system_reward_complete_today_pattern_insert)
                                     )
                                         .typeface(

@@ -24,8 +24,8 @@ import com.talvevan.fazonplus.utils.whenLaidOut
 import kotlinx.android.synthetic.main.view_item_enter_top.view.*
 import unnamed.ContextStrings
 import unnamed.ResourceUtils
-import unnamed.SpanHelper
-import unnamed.ThemedDrawableLoader
+import unnamed.SpanBuilder
+import android.support.graphics.drawable.VectorDrawableCompat
 import unnamed.TutorialSequence
 import unnamed.TutorialTarget
 import unnamed.TypefaceHelper
@@ -125,7 +125,7 @@ class EnterTopSectionAdapter(
               ScreenDimens.get4dpf()))
       itemView.language_text_view.compoundDrawablePadding = ScreenDimens.get2dp()
       itemView.language_text_view.setCompoundDrawablesWithIntrinsicBounds(null, null,
-          ThemedDrawableLoader.load(context.resources,
+          VectorDrawableCompat.create(context.resources,
               R.drawable.ic_location_accent_18dp, context.theme), null)
       itemView.language_text_view.setOnClickListener {
         ComponentsManagerImpl.appComponent.analytics.logEvent("click_change_language_in_top")
@@ -218,22 +218,22 @@ class EnterTopSectionAdapter(
           buildTapTarget(
               itemView.language_text_view,
               itemView.context.getString(R.string.scr_top_tutorial_audience_title),
-              ContextStrings.get(itemView.context, R.string.scr_top_tutorial_audience_description)
+              ContextStrings.getString(itemView.context, R.string.scr_top_tutorial_audience_description)
           ),
           buildTapTarget(
               itemView.bookmarks_image_button,
               itemView.context.getString(R.string.scr_top_tutorial_bookmarks_title),
-              ContextStrings.get(itemView.context, R.string.scr_top_tutorial_bookmarks_description)
+              ContextStrings.getString(itemView.context, R.string.scr_top_tutorial_bookmarks_description)
           ),
           buildTapTarget(
               itemView.time_text_view,
               itemView.context.getString(R.string.scr_top_tutorial_time_title),
-              ContextStrings.get(itemView.context, R.string.scr_top_tutorial_time_description)
+              ContextStrings.getString(itemView.context, R.string.scr_top_tutorial_time_description)
           ),
           buildTapTarget(
               itemView.action_button,
               itemView.context.getString(R.string.scr_top_tutorial_action_title),
-              ContextStrings.get(itemView.context, R.string.scr_top_tutorial_action_description)
+              ContextStrings.getString(itemView.context, R.string.scr_top_tutorial_action_description)
           )
       ))
           .setListener(object : TutorialSequence.Listener {
@@ -327,8 +327,8 @@ class EnterTopSectionAdapter(
 
       itemView.summary_text_view.text =
           if (prices.isEmpty()) {
-            SpanHelper.spanBuilder(getString(R.string.src_top_enter_top_target)).replaceTag("[time]", "…").replaceTag("[short_link]",
-                SpanHelper.spanBuilder("@" + user.shortLink)
+            SpanBuilder.spanBuilder(getString(R.string.src_top_enter_top_target)).replaceTag("[time]", "…").replaceTag("[short_link]",
+                SpanBuilder.spanBuilder("@" + user.shortLink)
                     .typeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Bold.ttf"))
                     .foregroundColor(
                         if (user.self) Color.WHITE else ResourceUtils.getColor(
@@ -338,7 +338,7 @@ class EnterTopSectionAdapter(
           } else {
             // The unit comes from the price at currentIndex. The summary is rebuilt only in
             // bindUser, so the arrows do not update it.
-            SpanHelper.spanBuilder(getString(R.string.src_top_enter_top_target))
+            SpanBuilder.spanBuilder(getString(R.string.src_top_enter_top_target))
               .replaceTag("[time]", when (prices[currentIndex].durationType) {
                   is TOPPrice.DurationType.DAYS -> itemView.context.getString(R.string.days)
                   is TOPPrice.DurationType.HOURS -> itemView.context.getString(R.string.hours)
@@ -347,7 +347,7 @@ class EnterTopSectionAdapter(
                 }
               )
                 .replaceTag("[short_link]",
-                  SpanHelper.spanBuilder("@" + user.shortLink)
+                  SpanBuilder.spanBuilder("@" + user.shortLink)
                       .typeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Bold.ttf"))
                       .foregroundColor(
                           if (user.self) Color.WHITE else ResourceUtils.getColor(
@@ -368,7 +368,7 @@ class EnterTopSectionAdapter(
                       .typeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Bold.ttf"))
                       .build()
                 ).replaceTag("[ICON]",
-                  SpanHelper.imagePlaceholder(ThemedDrawableLoader.load(context.resources,
+                  SpanBuilder.imagePlaceholder(VectorDrawableCompat.create(context.resources,
                       R.drawable.ic_crystal_simple_white_16dp, context.theme)!!
                       .tintDrawable(ContextCompat.getColor(context,
                         R.color.accent))))
@@ -382,7 +382,7 @@ class EnterTopSectionAdapter(
                       .typeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Bold.ttf"))
                       .build()
                 ).replaceTag("[ICON]",
-                  SpanHelper.imagePlaceholder(ThemedDrawableLoader.load(context.resources,
+                  SpanBuilder.imagePlaceholder(VectorDrawableCompat.create(context.resources,
                       R.drawable.ic_crystal_simple_white_16dp, context.theme)!!
                       .tintDrawable(ContextCompat.getColor(context,
                         R.color.accent))))

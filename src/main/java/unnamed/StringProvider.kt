@@ -1,0 +1,5 @@
+package unnamed
+
+interface StringProvider {
+    fun getString(id: Int): String
+}
