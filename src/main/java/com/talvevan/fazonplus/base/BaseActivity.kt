@@ -35,7 +35,7 @@ import unnamed.CommandNavigator
 import unnamed.Destination
 import unnamed.FinishAction
 import unnamed.Forward
-import unnamed.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.NavigatorHolder
 import unnamed.NotAuthenticatedEvent
 import unnamed.ResourceUtils
@@ -72,7 +72,7 @@ abstract class BaseActivity : BaseViewActivity() {
     private var subscriptions: CompositeDisposable? = null
 
     protected val appComponent: AppComponent
-        get() = ComponentsManagerImpl.appComponent
+        get() = ComponentsManagerImpl.getAppComponent()
 
     /**
      * Anything in the frame that is not a BaseFragment, or an empty frame, yields null.
@@ -148,7 +148,7 @@ abstract class BaseActivity : BaseViewActivity() {
     private fun showNotAllAccountsReauthenticatedNotice() {
         val globalNavigator = commandNavigator
         if (globalNavigator != null) {
-            ComponentsManagerImpl.appComponent.getConfig().setNavigator(globalNavigator)
+            ComponentsManagerImpl.getAppComponent().getConfig().setNavigator(globalNavigator)
         }
     }
 
@@ -160,7 +160,7 @@ abstract class BaseActivity : BaseViewActivity() {
     }
 
     private fun detachNavigator() {
-        ComponentsManagerImpl.appComponent.getConfig().removeNavigator()
+        ComponentsManagerImpl.getAppComponent().getConfig().removeNavigator()
     }
 
     private fun swapAccountStateFirst() {
@@ -203,13 +203,13 @@ abstract class BaseActivity : BaseViewActivity() {
         val disposables: CompositeDisposable = CompositeDisposable()
 
         // All three event handlers live only between onStart and onStop.
-        val userMessages = appComponent.getEventBus().observe(UserMessageEvent::class.java).a(MainThreadScheduler.create()).d(this::handleUserMessage)
+        val userMessages = appComponent.getEventBus().observe(UserMessageEvent::class.java).a(AndroidSchedulers.mainThread()).d(this::handleUserMessage)
         disposables.a(userMessages)
 
-        val notAuthenticatedEvents = appComponent.getEventBus().observe(NotAuthenticatedEvent::class.java).a(MainThreadScheduler.create()).d(this::handleNotAuthenticatedEvent)
+        val notAuthenticatedEvents = appComponent.getEventBus().observe(NotAuthenticatedEvent::class.java).a(AndroidSchedulers.mainThread()).d(this::handleNotAuthenticatedEvent)
         disposables.a(notAuthenticatedEvents)
 
-        val blockingDialogEvents = appComponent.getEventBus().observe(BlockingDialogEvent::class.java).a(MainThreadScheduler.create()).d(this::handleBlockingDialogEvent)
+        val blockingDialogEvents = appComponent.getEventBus().observe(BlockingDialogEvent::class.java).a(AndroidSchedulers.mainThread()).d(this::handleBlockingDialogEvent)
         disposables.a(blockingDialogEvents)
 
         this.subscriptions = disposables
@@ -329,7 +329,7 @@ abstract class BaseActivity : BaseViewActivity() {
                     {
                         // The gaining screen is reached through the activity router rather than a
                         // direct intent.
-                        navigateToAccount(ComponentsManagerImpl.appComponent.getActivityRouter())
+                        navigateToAccount(ComponentsManagerImpl.getAppComponent().getActivityRouter())
                     }
                     else if (screenKey == "open_instagram_account")
                     {

@@ -22,9 +22,15 @@ import com.talvevan.fazonplus.model.giftCode.GiftCodeRewardPack
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.android.synthetic.main.act_dev_tools.*
 import unnamed.ActivitySetup
+<<<<<<< HEAD
 import unnamed.TypefaceHelper
 import unnamed.IoScheduler
 import unnamed.MainThreadScheduler
+=======
+import unnamed.FontLoader
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+>>>>>>> integ
 import unnamed.SecureStorage
 
 /**
@@ -43,10 +49,10 @@ class DevToolsActivity : AppCompatActivity() {
         get() = accountComponent?.namespace
 
     private val accountComponent: SecureStorage?
-        get() = ComponentsManagerImpl.instance.secureStorage
+        get() = ComponentsManagerImpl.getSecureStorage()
 
     private val appComponent: AppComponent
-        get() = ComponentsManagerImpl.instance.appComponent
+        get() = ComponentsManagerImpl.getAppComponent()
 
     private val preferences: Preferences
         get() = appComponent.sessionManager
@@ -73,8 +79,8 @@ class DevToolsActivity : AppCompatActivity() {
             accountComponent?.let { accountComponent ->
                 disposables.add(appComponent.gsHelper
                         .observeUser(accountComponent.namespace)
-                        .subscribeOn(IoScheduler.io())
-                        .observeOn(MainThreadScheduler.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 {
                                     Toast.makeText(this, "Ok!", Toast.LENGTH_SHORT).show()
@@ -97,8 +103,8 @@ class DevToolsActivity : AppCompatActivity() {
                                 appComponent.appConfigsRepository().getApiPath().url,
                                 ""
                         )
-                        .subscribeOn(IoScheduler.io())
-                        .observeOn(MainThreadScheduler.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 {
                                     Toast.makeText(this, "Ok!", Toast.LENGTH_SHORT).show()
@@ -119,8 +125,8 @@ class DevToolsActivity : AppCompatActivity() {
                                 "https://instagram.com",
                                 ""
                         )
-                        .subscribeOn(IoScheduler.io())
-                        .observeOn(MainThreadScheduler.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 {
                                     Toast.makeText(this, "Ok!", Toast.LENGTH_SHORT).show()

@@ -26,12 +26,12 @@ import com.talvevan.fazonplus.utils.ViewUtils
 import com.talvevan.fazonplus.utils.getFormattedString
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.o
-import unnamed.BackgroundScheduler
+import io.reactivex.schedulers.Schedulers
 import android.support.v4.graphics.ColorUtils
 import unnamed.DotSeries
 import unnamed.TypefaceHelper
-import unnamed.ValueConsumer
-import unnamed.MainThreadScheduler
+import io.reactivex.functions.Consumer
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import java.util.concurrent.Callable
 
@@ -163,9 +163,9 @@ class EnergyChartAdapter(private val context: Context,
             // prepareData() is wrapped in a Callable, so it is not run inline during bind. The
             // chart view is only touched inside the consumer.
             newSubscription.add(o.b(Callable<KarmaChart.PreparedData> { chart.prepareData() })
-                    .b(BackgroundScheduler.get())
-                    .a(MainThreadScheduler.get())
-                    .d(ValueConsumer { data ->
+                    .b(Schedulers.computation())
+                    .a(AndroidSchedulers.mainThread())
+                    .d(Consumer<KarmaChart.PreparedData> { data ->
                         val dataset = DotSeries(data.labels, data.values).apply {
                             fillColor = axisColor
                             dotsDrawable = pointDrawable
@@ -189,7 +189,7 @@ class EnergyChartAdapter(private val context: Context,
                         // A flat or inverted range, such as all values zero (0 >= 0), leaves the
                         // chart as it was drawn before.
                         if (minValue >= maxValue) {
-                            return@ValueConsumer
+                            return@Consumer
                         }
 
                         // Old series are removed first so they do not pile up across binds.

@@ -10,7 +10,7 @@ import unnamed.ResourceUtils
 
 internal class DailyStatisticsHeaderFactory(
     private val headerViewFactory: HeaderViewFactory
-) : BoolSupplier {
+) : BoolSupplier<View> {
 
     override fun invoke() = createDailyStatisticsHeader()
 

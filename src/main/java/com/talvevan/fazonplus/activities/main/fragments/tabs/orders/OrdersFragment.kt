@@ -126,7 +126,7 @@ class OrdersFragment : UserMvpBaseFragment(), MvpOrdersView {
                     updateIncompleteFollowOrdersHeader()
                 },
                 { _ ->
-                    ComponentsManagerImpl.instance.appComponent.eventBus().post(TopTabEvent())
+                    ComponentsManagerImpl.getAppComponent().eventBus().post(TopTabEvent())
                 })
 
         incompleteLikesOrdersSection = LikesOrderAdapter(
@@ -152,7 +152,7 @@ class OrdersFragment : UserMvpBaseFragment(), MvpOrdersView {
                     updateCompleteOrdersHeader()
                 },
                 { _ ->
-                    ComponentsManagerImpl.instance.appComponent.eventBus().post(TopTabEvent())
+                    ComponentsManagerImpl.getAppComponent().eventBus().post(TopTabEvent())
                 })
 
         completeLikesOrdersSection = CompleteLikesOrdersAdapter(
