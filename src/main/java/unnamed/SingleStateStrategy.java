@@ -2,6 +2,9 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.strategy.StateStrategy;
+
 import java.util.Iterator;
 import java.util.List;
 
@@ -17,8 +20,8 @@ public class SingleStateStrategy implements StateStrategy {
      */
     private static final ItemMatcher TAG_MATCHER = new ItemMatcher() {
         @Override
-        public boolean matches(ViewStateCommand command1, ViewStateCommand command2) {
-            return command1.getType() == command2.getType()
+        public boolean matches(ViewCommand command1, ViewCommand command2) {
+            return command1.getStrategyType() == command2.getStrategyType()
                     && command1.getTag().equals(command2.getTag());
         }
     };
@@ -28,20 +31,20 @@ public class SingleStateStrategy implements StateStrategy {
      */
     private static final ItemMatcher CLASS_MATCHER = new ItemMatcher() {
         @Override
-        public boolean matches(ViewStateCommand command1, ViewStateCommand command2) {
+        public boolean matches(ViewCommand command1, ViewCommand command2) {
             return command1.getClass() == command2.getClass();
         }
     };
 
     @Override
-    public <View extends com.arellomobile.mvp.MvpView> void beforeApply(List<ViewStateCommand<View>> currentState,
-                                                   ViewStateCommand<View> command) {
-        Iterator<ViewStateCommand<View>> iterator = currentState.iterator();
+    public <View extends com.arellomobile.mvp.MvpView> void beforeApply(List<ViewCommand<View>> currentState,
+                                                   ViewCommand<View> command) {
+        Iterator<ViewCommand<View>> iterator = currentState.iterator();
         // TextUtils.isEmpty treats both null and "" as having no tag, which selects class
         // matching.
         ItemMatcher matcher = TextUtils.isEmpty(command.getTag()) ? CLASS_MATCHER : TAG_MATCHER;
         while (iterator.hasNext()) {
-            ViewStateCommand<View> entry = iterator.next();
+            ViewCommand<View> entry = iterator.next();
             // Only the first, oldest match is removed, and later duplicates stay. The new command
             // is appended whether or not anything matched. currentState must support removal
             // through its iterator.
@@ -54,11 +57,11 @@ public class SingleStateStrategy implements StateStrategy {
     }
 
     @Override
-    public <View extends com.arellomobile.mvp.MvpView> void afterApply(List<ViewStateCommand<View>> currentState,
-                                                  ViewStateCommand<View> command) {
+    public <View extends com.arellomobile.mvp.MvpView> void afterApply(List<ViewCommand<View>> currentState,
+                                                  ViewCommand<View> command) {
     }
 
     interface ItemMatcher {
-        boolean matches(ViewStateCommand command1, ViewStateCommand command2);
+        boolean matches(ViewCommand command1, ViewCommand command2);
     }
 }

@@ -3,13 +3,13 @@ package com.talvevan.fazonplus.activities.logout
 import com.arellomobile.mvp.MvpView
 import com.arellomobile.mvp.ViewStateProvider
 
-import unnamed.ViewStateSupplier
+import com.arellomobile.mvp.viewstate.MvpViewState
 
 class MvpLogoutPresenterViewStateProvider : ViewStateProvider() {
     /**
      * Returns a new MvpLogoutViewState on every call.
      */
-    override fun getViewState(): ViewStateSupplier<out MvpView> {
+    override fun getViewState(): MvpViewState<out MvpView> {
         return MvpLogoutViewState()
     }
 }

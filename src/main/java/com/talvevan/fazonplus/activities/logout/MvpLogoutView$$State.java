@@ -1,12 +1,12 @@
 package com.talvevan.fazonplus.activities.logout;
 
-import unnamed.ViewStateSupplier;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 
 /**
  * Empty because MvpLogoutView declares no methods to wrap as commands.
  */
 public class MvpLogoutView$$State
-        extends ViewStateSupplier<MvpLogoutView>
+        extends MvpViewState<MvpLogoutView>
         implements MvpLogoutView
 {
 

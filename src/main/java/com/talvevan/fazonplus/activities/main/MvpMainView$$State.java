@@ -6,11 +6,10 @@ import com.talvevan.fazonplus.model.user.UserPoints;
 import java.util.List;
 
 import unnamed.SingleStateStrategy;
-import unnamed.ViewStateCommand;
-import unnamed.ViewStateSupplier;
-import unnamed.ValueStateStrategy;
-import unnamed.SetterStateStrategy;
-import unnamed.EventStateStrategy;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
  * Each method wraps its call in a command, passes it to viewCommands.beforeApply, forwards the
@@ -18,18 +17,18 @@ import unnamed.EventStateStrategy;
  * beforeApply, so afterApply is skipped.
  */
 public class MvpMainView$$State
-        extends ViewStateSupplier<MvpMainView>
+        extends MvpViewState<MvpMainView>
         implements MvpMainView
 {
 
-    public class SetPremiumStateCommand extends ViewStateCommand<MvpMainView>
+    public class SetPremiumStateCommand extends ViewCommand<MvpMainView>
     {
         public final MvpMainView.PremiumState premiumState;
 
         SetPremiumStateCommand(MvpMainView.PremiumState premiumState)
         {
             // Setter strategy, as for setUserPoints and setAccounts.
-            super("setPremiumState", SetterStateStrategy.class);
+            super("setPremiumState", AddToEndSingleStrategy.class);
             this.premiumState = premiumState;
         }
 
@@ -45,24 +44,24 @@ public class MvpMainView$$State
     {
         SetPremiumStateCommand setPremiumStateCommand = new SetPremiumStateCommand(premiumState);
         // Runs before the view check, so the command is recorded even when no view is attached.
-        viewCommands.beforeApply(setPremiumStateCommand);
+        mViewCommands.beforeApply(setPremiumStateCommand);
 
-        if (views == null || views.isEmpty())
+        if (mViews == null || mViews.isEmpty())
         {
             return;
         }
 
-        for (MvpMainView mvpView : views)
+        for (MvpMainView mvpView : mViews)
         {
             // Views get the argument directly here; the command is passed only to beforeApply and
             // afterApply.
             mvpView.setPremiumState(premiumState);
         }
 
-        viewCommands.afterApply(setPremiumStateCommand);
+        mViewCommands.afterApply(setPremiumStateCommand);
     }
 
-    public class SetProfileCrystalsCommand extends ViewStateCommand<MvpMainView>
+    public class SetProfileCrystalsCommand extends ViewCommand<MvpMainView>
     {
         public final long crystals;
         public final int count;
@@ -71,7 +70,7 @@ public class MvpMainView$$State
         {
             // Value strategy, unlike the setter commands; crystals and count travel together in
             // one command.
-            super("setProfileCrystals", ValueStateStrategy.class);
+            super("setProfileCrystals", AddToEndSingleStrategy.class);
             this.crystals = crystals;
             this.count = count;
         }
@@ -87,27 +86,27 @@ public class MvpMainView$$State
     public void setProfileCrystals(long crystals, int count)
     {
         SetProfileCrystalsCommand setProfileCrystalsCommand = new SetProfileCrystalsCommand(crystals, count);
-        viewCommands.beforeApply(setProfileCrystalsCommand);
+        mViewCommands.beforeApply(setProfileCrystalsCommand);
 
-        if (views == null || views.isEmpty())
+        if (mViews == null || mViews.isEmpty())
         {
             return;
         }
 
-        for (MvpMainView mvpView : views)
+        for (MvpMainView mvpView : mViews)
         {
             mvpView.setProfileCrystals(crystals, count);
         }
 
-        viewCommands.afterApply(setProfileCrystalsCommand);
+        mViewCommands.afterApply(setProfileCrystalsCommand);
     }
 
-    public class OnAccountSwappedCommand extends ViewStateCommand<MvpMainView>
+    public class OnAccountSwappedCommand extends ViewCommand<MvpMainView>
     {
         OnAccountSwappedCommand()
         {
             // Event strategy, as for updateRootFragment.
-            super("onAccountSwapped", EventStateStrategy.class);
+            super("onAccountSwapped", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -121,29 +120,29 @@ public class MvpMainView$$State
     public void onAccountSwapped()
     {
         OnAccountSwappedCommand onAccountSwappedCommand = new OnAccountSwappedCommand();
-        viewCommands.beforeApply(onAccountSwappedCommand);
+        mViewCommands.beforeApply(onAccountSwappedCommand);
 
-        if (views == null || views.isEmpty())
+        if (mViews == null || mViews.isEmpty())
         {
             return;
         }
 
-        for (MvpMainView mvpView : views)
+        for (MvpMainView mvpView : mViews)
         {
             mvpView.onAccountSwapped();
         }
 
-        viewCommands.afterApply(onAccountSwappedCommand);
+        mViewCommands.afterApply(onAccountSwappedCommand);
     }
 
-    public class SetUserPointsCommand extends ViewStateCommand<MvpMainView>
+    public class SetUserPointsCommand extends ViewCommand<MvpMainView>
     {
         public final UserPoints userPoints;
 
         SetUserPointsCommand(UserPoints userPoints)
         {
             // Setter strategy, like setPremiumState and setAccounts.
-            super("setUserPoints", SetterStateStrategy.class);
+            super("setUserPoints", AddToEndSingleStrategy.class);
             this.userPoints = userPoints;
         }
 
@@ -158,26 +157,26 @@ public class MvpMainView$$State
     public void setUserPoints(UserPoints userPoints)
     {
         SetUserPointsCommand setUserPointsCommand = new SetUserPointsCommand(userPoints);
-        viewCommands.beforeApply(setUserPointsCommand);
+        mViewCommands.beforeApply(setUserPointsCommand);
 
-        if (views == null || views.isEmpty())
+        if (mViews == null || mViews.isEmpty())
         {
             return;
         }
 
-        for (MvpMainView mvpView : views)
+        for (MvpMainView mvpView : mViews)
         {
             mvpView.setUserPoints(userPoints);
         }
 
-        viewCommands.afterApply(setUserPointsCommand);
+        mViewCommands.afterApply(setUserPointsCommand);
     }
 
-    public class UpdateRootFragmentCommand extends ViewStateCommand<MvpMainView>
+    public class UpdateRootFragmentCommand extends ViewCommand<MvpMainView>
     {
         UpdateRootFragmentCommand()
         {
-            super("updateRootFragment", EventStateStrategy.class);
+            super("updateRootFragment", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -193,22 +192,22 @@ public class MvpMainView$$State
         UpdateRootFragmentCommand updateRootFragmentCommand = new UpdateRootFragmentCommand();
         // Event commands go through the same before and after calls as setters; only the strategy
         // class differs.
-        viewCommands.beforeApply(updateRootFragmentCommand);
+        mViewCommands.beforeApply(updateRootFragmentCommand);
 
-        if (views == null || views.isEmpty())
+        if (mViews == null || mViews.isEmpty())
         {
             return;
         }
 
-        for (MvpMainView mvpView : views)
+        for (MvpMainView mvpView : mViews)
         {
             mvpView.updateRootFragment();
         }
 
-        viewCommands.afterApply(updateRootFragmentCommand);
+        mViewCommands.afterApply(updateRootFragmentCommand);
     }
 
-    public class SetAccountsCommand extends ViewStateCommand<MvpMainView>
+    public class SetAccountsCommand extends ViewCommand<MvpMainView>
     {
         public final List<AccountInfo> accounts;
         public final AccountInfo currentAccount;
@@ -216,7 +215,7 @@ public class MvpMainView$$State
         SetAccountsCommand(List<AccountInfo> accounts, AccountInfo currentAccount)
         {
             // Keeps the same list reference and account that were passed in.
-            super("setAccounts", SetterStateStrategy.class);
+            super("setAccounts", AddToEndSingleStrategy.class);
             this.accounts = accounts;
             this.currentAccount = currentAccount;
         }
@@ -232,22 +231,22 @@ public class MvpMainView$$State
     public void setAccounts(List<AccountInfo> accounts, AccountInfo currentAccount)
     {
         SetAccountsCommand setAccountsCommand = new SetAccountsCommand(accounts, currentAccount);
-        viewCommands.beforeApply(setAccountsCommand);
+        mViewCommands.beforeApply(setAccountsCommand);
 
-        if (views == null || views.isEmpty())
+        if (mViews == null || mViews.isEmpty())
         {
             return;
         }
 
-        for (MvpMainView mvpView : views)
+        for (MvpMainView mvpView : mViews)
         {
             mvpView.setAccounts(accounts, currentAccount);
         }
 
-        viewCommands.afterApply(setAccountsCommand);
+        mViewCommands.afterApply(setAccountsCommand);
     }
 
-    public class SwapAccountStateSecondCommand extends ViewStateCommand<MvpMainView>
+    public class SwapAccountStateSecondCommand extends ViewCommand<MvpMainView>
     {
         SwapAccountStateSecondCommand()
         {
@@ -268,22 +267,22 @@ public class MvpMainView$$State
     {
         SwapAccountStateSecondCommand swapAccountStateSecondCommand = new SwapAccountStateSecondCommand();
         // Recorded before the view check, like every other command here.
-        viewCommands.beforeApply(swapAccountStateSecondCommand);
+        mViewCommands.beforeApply(swapAccountStateSecondCommand);
 
-        if (views == null || views.isEmpty())
+        if (mViews == null || mViews.isEmpty())
         {
             return;
         }
 
-        for (MvpMainView mvpView : views)
+        for (MvpMainView mvpView : mViews)
         {
             mvpView.swapAccountStateSecond();
         }
 
-        viewCommands.afterApply(swapAccountStateSecondCommand);
+        mViewCommands.afterApply(swapAccountStateSecondCommand);
     }
 
-    public class SwapAccountStateFirstCommand extends ViewStateCommand<MvpMainView>
+    public class SwapAccountStateFirstCommand extends ViewCommand<MvpMainView>
     {
         SwapAccountStateFirstCommand()
         {
@@ -302,22 +301,22 @@ public class MvpMainView$$State
     public void swapAccountStateFirst()
     {
         SwapAccountStateFirstCommand swapAccountStateFirstCommand = new SwapAccountStateFirstCommand();
-        viewCommands.beforeApply(swapAccountStateFirstCommand);
+        mViewCommands.beforeApply(swapAccountStateFirstCommand);
 
-        if (views == null || views.isEmpty())
+        if (mViews == null || mViews.isEmpty())
         {
             return;
         }
 
-        for (MvpMainView mvpView : views)
+        for (MvpMainView mvpView : mViews)
         {
             mvpView.swapAccountStateFirst();
         }
 
-        viewCommands.afterApply(swapAccountStateFirstCommand);
+        mViewCommands.afterApply(swapAccountStateFirstCommand);
     }
 
-    public class RefreshDataSecondCommand extends ViewStateCommand<MvpMainView>
+    public class RefreshDataSecondCommand extends ViewCommand<MvpMainView>
     {
         RefreshDataSecondCommand()
         {
@@ -337,22 +336,22 @@ public class MvpMainView$$State
     public void refreshDataSecond()
     {
         RefreshDataSecondCommand refreshDataSecondCommand = new RefreshDataSecondCommand();
-        viewCommands.beforeApply(refreshDataSecondCommand);
+        mViewCommands.beforeApply(refreshDataSecondCommand);
 
-        if (views == null || views.isEmpty())
+        if (mViews == null || mViews.isEmpty())
         {
             return;
         }
 
-        for (MvpMainView mvpView : views)
+        for (MvpMainView mvpView : mViews)
         {
             mvpView.refreshDataSecond();
         }
 
-        viewCommands.afterApply(refreshDataSecondCommand);
+        mViewCommands.afterApply(refreshDataSecondCommand);
     }
 
-    public class RefreshDataFirstCommand extends ViewStateCommand<MvpMainView>
+    public class RefreshDataFirstCommand extends ViewCommand<MvpMainView>
     {
         RefreshDataFirstCommand()
         {
@@ -371,19 +370,19 @@ public class MvpMainView$$State
     public void refreshDataFirst()
     {
         RefreshDataFirstCommand refreshDataFirstCommand = new RefreshDataFirstCommand();
-        viewCommands.beforeApply(refreshDataFirstCommand);
+        mViewCommands.beforeApply(refreshDataFirstCommand);
 
-        if (views == null || views.isEmpty())
+        if (mViews == null || mViews.isEmpty())
         {
             return;
         }
 
-        for (MvpMainView mvpView : views)
+        for (MvpMainView mvpView : mViews)
         {
             mvpView.refreshDataFirst();
         }
 
-        viewCommands.afterApply(refreshDataFirstCommand);
+        mViewCommands.afterApply(refreshDataFirstCommand);
     }
 
 }

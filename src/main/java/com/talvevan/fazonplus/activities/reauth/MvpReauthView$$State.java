@@ -4,22 +4,22 @@ import com.talvevan.fazonplus.model.account.AccountInfo;
 
 import java.util.List;
 
-import unnamed.AddToEndStrategy;
-import unnamed.OneExecutionStrategy;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 import unnamed.SingleStateStrategy;
 import kotlin.jvm.functions.Function1;
-import unnamed.ViewStateCommand;
-import unnamed.ViewStateSupplier;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 
 /**
  * Records each view call as a command and forwards it to the attached views, if any.
  */
-public class MvpReauthView$$State extends ViewStateSupplier<MvpReauthView> implements MvpReauthView {
+public class MvpReauthView$$State extends MvpViewState<MvpReauthView> implements MvpReauthView {
 
     /**
      * Holds the list reference as passed, not a copy. The tag is the view method name.
      */
-    public class AccountsCommand extends ViewStateCommand<MvpReauthView> {
+    public class AccountsCommand extends ViewCommand<MvpReauthView> {
         public final List<AccountInfo> accounts;
 
         AccountsCommand(List<AccountInfo> accounts) {
@@ -41,11 +41,11 @@ public class MvpReauthView$$State extends ViewStateSupplier<MvpReauthView> imple
 
         // Without attached views, afterApply is skipped. It runs only after at least one view got
         // the call.
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (MvpReauthView view : views) {
+        for (MvpReauthView view : mViews) {
             view.setAccounts(accounts);
         }
 
@@ -55,7 +55,7 @@ public class MvpReauthView$$State extends ViewStateSupplier<MvpReauthView> imple
     /**
      * Holds the int exactly as given. The interface names this parameter messageId.
      */
-    public class MessageCommand extends ViewStateCommand<MvpReauthView> {
+    public class MessageCommand extends ViewCommand<MvpReauthView> {
         public final int message;
 
         MessageCommand(int message) {
@@ -74,11 +74,11 @@ public class MvpReauthView$$State extends ViewStateSupplier<MvpReauthView> imple
         MessageCommand command = new MessageCommand(message);
         viewState.beforeApply(command);
 
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (MvpReauthView view : views) {
+        for (MvpReauthView view : mViews) {
             view.setMessage(message);
         }
 
@@ -88,7 +88,7 @@ public class MvpReauthView$$State extends ViewStateSupplier<MvpReauthView> imple
     /**
      * A primitive is stored by value, so a replay uses the value from the time of the call.
      */
-    public class BackPressedEnabledCommand extends ViewStateCommand<MvpReauthView> {
+    public class BackPressedEnabledCommand extends ViewCommand<MvpReauthView> {
         public final boolean backPressedEnabled;
 
         BackPressedEnabledCommand(boolean backPressedEnabled) {
@@ -107,11 +107,11 @@ public class MvpReauthView$$State extends ViewStateSupplier<MvpReauthView> imple
         BackPressedEnabledCommand command = new BackPressedEnabledCommand(backPressedEnabled);
         viewState.beforeApply(command);
 
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (MvpReauthView view : views) {
+        for (MvpReauthView view : mViews) {
             view.setBackPressedEnabled(backPressedEnabled);
         }
 
@@ -122,7 +122,7 @@ public class MvpReauthView$$State extends ViewStateSupplier<MvpReauthView> imple
      * Shares "content_state" and SingleStateStrategy with ContentStateCommand. This tag differs
      * from the "state" tag in the slots view state.
      */
-    public class ProgressStateCommand extends ViewStateCommand<MvpReauthView> {
+    public class ProgressStateCommand extends ViewCommand<MvpReauthView> {
 
         ProgressStateCommand() {
             super("content_state", SingleStateStrategy.class);
@@ -139,11 +139,11 @@ public class MvpReauthView$$State extends ViewStateSupplier<MvpReauthView> imple
         ProgressStateCommand command = new ProgressStateCommand();
         viewState.beforeApply(command);
 
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (MvpReauthView view : views) {
+        for (MvpReauthView view : mViews) {
             view.showProgress();
         }
 
@@ -153,7 +153,7 @@ public class MvpReauthView$$State extends ViewStateSupplier<MvpReauthView> imple
     /**
      * Must keep the same tag and strategy as ProgressStateCommand.
      */
-    public class ContentStateCommand extends ViewStateCommand<MvpReauthView> {
+    public class ContentStateCommand extends ViewCommand<MvpReauthView> {
 
         ContentStateCommand() {
             super("content_state", SingleStateStrategy.class);
@@ -170,18 +170,18 @@ public class MvpReauthView$$State extends ViewStateSupplier<MvpReauthView> imple
         ContentStateCommand command = new ContentStateCommand();
         viewState.beforeApply(command);
 
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (MvpReauthView view : views) {
+        for (MvpReauthView view : mViews) {
             view.showContent();
         }
 
         viewState.afterApply(command);
     }
 
-    public class DoneButtonEnabledCommand extends ViewStateCommand<MvpReauthView> {
+    public class DoneButtonEnabledCommand extends ViewCommand<MvpReauthView> {
         public final boolean doneButtonEnabled;
 
         DoneButtonEnabledCommand(boolean doneButtonEnabled) {
@@ -200,11 +200,11 @@ public class MvpReauthView$$State extends ViewStateSupplier<MvpReauthView> imple
         DoneButtonEnabledCommand command = new DoneButtonEnabledCommand(doneButtonEnabled);
         viewState.beforeApply(command);
 
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (MvpReauthView view : views) {
+        for (MvpReauthView view : mViews) {
             view.setDoneButtonEnabled(doneButtonEnabled);
         }
 
@@ -215,7 +215,7 @@ public class MvpReauthView$$State extends ViewStateSupplier<MvpReauthView> imple
      * Stores the provider itself, not any status it yields, so a replay hands the same provider
      * object to the view.
      */
-    public class AccountReauthStatusProviderCommand extends ViewStateCommand<MvpReauthView> {
+    public class AccountReauthStatusProviderCommand extends ViewCommand<MvpReauthView> {
         public final Function1<? super Long, ? extends AccountReauthStatus> provider;
 
         AccountReauthStatusProviderCommand(Function1<? super Long, ? extends AccountReauthStatus> accountReauthStatusProvider) {
@@ -236,18 +236,18 @@ public class MvpReauthView$$State extends ViewStateSupplier<MvpReauthView> imple
         AccountReauthStatusProviderCommand command = new AccountReauthStatusProviderCommand(provider);
         viewState.beforeApply(command);
 
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (MvpReauthView view : views) {
+        for (MvpReauthView view : mViews) {
             view.setAccountReauthStatusProvider(provider);
         }
 
         viewState.afterApply(command);
     }
 
-    public class UserMessagesEnabledCommand extends ViewStateCommand<MvpReauthView> {
+    public class UserMessagesEnabledCommand extends ViewCommand<MvpReauthView> {
         public final boolean userMessagesEnabled;
 
         UserMessagesEnabledCommand(boolean userMessagesEnabled) {
@@ -267,11 +267,11 @@ public class MvpReauthView$$State extends ViewStateSupplier<MvpReauthView> imple
         // Recorded before the view check like the other setters.
         viewState.beforeApply(command);
 
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (MvpReauthView view : views) {
+        for (MvpReauthView view : mViews) {
             view.setUserMessagesEnabled(enabled);
         }
 
@@ -282,10 +282,10 @@ public class MvpReauthView$$State extends ViewStateSupplier<MvpReauthView> imple
      * Only the two notice commands use OneExecutionStrategy. Every other command here uses
      * AddToEndStrategy or SingleStateStrategy.
      */
-    public class NotAllAccountsReauthenticatedNoticeCommand extends ViewStateCommand<MvpReauthView> {
+    public class NotAllAccountsReauthenticatedNoticeCommand extends ViewCommand<MvpReauthView> {
 
         NotAllAccountsReauthenticatedNoticeCommand() {
-            super("noticeNotAllAccountsReauthenticated", OneExecutionStrategy.class);
+            super("noticeNotAllAccountsReauthenticated", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -300,11 +300,11 @@ public class MvpReauthView$$State extends ViewStateSupplier<MvpReauthView> imple
         NotAllAccountsReauthenticatedNoticeCommand command = new NotAllAccountsReauthenticatedNoticeCommand();
         viewState.beforeApply(command);
 
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (MvpReauthView view : views) {
+        for (MvpReauthView view : mViews) {
             view.noticeNotAllAccountsReauthenticated();
         }
 
@@ -315,10 +315,10 @@ public class MvpReauthView$$State extends ViewStateSupplier<MvpReauthView> imple
      * Same strategy as NotAllAccountsReauthenticatedNoticeCommand. Keep the two in step when
      * changing either.
      */
-    public class NoReauthenticatedAccountsNoticeCommand extends ViewStateCommand<MvpReauthView> {
+    public class NoReauthenticatedAccountsNoticeCommand extends ViewCommand<MvpReauthView> {
 
         NoReauthenticatedAccountsNoticeCommand() {
-            super("noticeNoReauthenticatedAccounts", OneExecutionStrategy.class);
+            super("noticeNoReauthenticatedAccounts", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -332,11 +332,11 @@ public class MvpReauthView$$State extends ViewStateSupplier<MvpReauthView> imple
         NoReauthenticatedAccountsNoticeCommand command = new NoReauthenticatedAccountsNoticeCommand();
         viewState.beforeApply(command);
 
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (MvpReauthView view : views) {
+        for (MvpReauthView view : mViews) {
             view.noticeNoReauthenticatedAccounts();
         }
 

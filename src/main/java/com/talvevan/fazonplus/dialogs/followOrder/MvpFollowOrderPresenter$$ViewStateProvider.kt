@@ -2,7 +2,7 @@ package com.talvevan.fazonplus.dialogs.followOrder
 
 import com.arellomobile.mvp.MvpView
 import com.arellomobile.mvp.ViewStateProvider
-import unnamed.ViewStateSupplier
+import com.arellomobile.mvp.viewstate.MvpViewState
 
 /**
  * Supplies a new MvpFollowOrderView$$State each time a() is called.
@@ -10,7 +10,7 @@ import unnamed.ViewStateSupplier
 @Suppress("unused")
 class `MvpFollowOrderPresenter$$ViewStateProvider` : ViewStateProvider() {
 
-    override fun getViewState(): ViewStateSupplier<out MvpView> {
+    override fun getViewState(): MvpViewState<out MvpView> {
         return `MvpFollowOrderView$$State`()
     }
 }

@@ -2,14 +2,13 @@ package com.talvevan.fazonplus.dialogs.followOrder;
 
 import com.talvevan.fazonplus.storages.users.InstagramUserInfoEntity;
 
-import unnamed.TagCommandStrategy;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
 import kotlin.jvm.functions.Function1;
-import unnamed.ViewCommandStrategy;
-import unnamed.ViewStateCommand;
-import unnamed.ViewStateSupplier;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 
 // Records each command and forwards it to the currently attached views.
-public class MvpFollowOrderView$$State extends ViewStateSupplier<MvpFollowOrderView> implements MvpFollowOrderView {
+public class MvpFollowOrderView$$State extends MvpViewState<MvpFollowOrderView> implements MvpFollowOrderView {
   /**
    * Every method below follows one pattern: build a command, pass it to viewCommands, then call
    * each attached view.
@@ -19,61 +18,61 @@ public class MvpFollowOrderView$$State extends ViewStateSupplier<MvpFollowOrderV
     SetIncrementButtonEnabledCommand command = new SetIncrementButtonEnabledCommand(enabled);
     // beforeApply runs before the empty-views check, so viewCommands sees the command even when no
     // view is attached.
-    viewCommands.beforeApply(command);
+    mViewCommands.beforeApply(command);
     // With views null or empty the method returns here, and afterApply is skipped. afterApply runs
     // only once every attached view has had the call.
-    if (views == null || views.isEmpty()) {
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
 
     // Views are called in the iteration order of views. If one view throws, the views after it and
     // afterApply are not reached.
-    for (MvpFollowOrderView viewState : views) {
+    for (MvpFollowOrderView viewState : mViews) {
       viewState.setIncrementButtonEnabled(enabled);
     }
-    viewCommands.afterApply(command);
+    mViewCommands.afterApply(command);
   }
 
   @Override
   public void setDecrementButtonEnabled(boolean enabled) {
     SetDecrementButtonEnabledCommand command = new SetDecrementButtonEnabledCommand(enabled);
-    viewCommands.beforeApply(command);
-    if (views == null || views.isEmpty()) {
+    mViewCommands.beforeApply(command);
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
 
-    for (MvpFollowOrderView viewState : views) {
+    for (MvpFollowOrderView viewState : mViews) {
       viewState.setDecrementButtonEnabled(enabled);
     }
-    viewCommands.afterApply(command);
+    mViewCommands.afterApply(command);
   }
 
   @Override
   public void setCreateOrderButtonEnabled(boolean enabled) {
     SetCreateOrderButtonEnabledCommand command = new SetCreateOrderButtonEnabledCommand(enabled);
-    viewCommands.beforeApply(command);
-    if (views == null || views.isEmpty()) {
+    mViewCommands.beforeApply(command);
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
 
-    for (MvpFollowOrderView viewState : views) {
+    for (MvpFollowOrderView viewState : mViews) {
       viewState.setCreateOrderButtonEnabled(enabled);
     }
-    viewCommands.afterApply(command);
+    mViewCommands.afterApply(command);
   }
 
   @Override
   public void setPrice(int price) {
     SetPriceCommand command = new SetPriceCommand(price);
-    viewCommands.beforeApply(command);
-    if (views == null || views.isEmpty()) {
+    mViewCommands.beforeApply(command);
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
 
-    for (MvpFollowOrderView viewState : views) {
+    for (MvpFollowOrderView viewState : mViews) {
       viewState.setPrice(price);
     }
-    viewCommands.afterApply(command);
+    mViewCommands.afterApply(command);
   }
 
   @Override
@@ -81,58 +80,58 @@ public class MvpFollowOrderView$$State extends ViewStateSupplier<MvpFollowOrderV
     // The amount is passed through as given, with no check against the values sent by setMinAmount
     // or setMaxAmount.
     SetAmountCommand command = new SetAmountCommand(amount);
-    viewCommands.beforeApply(command);
-    if (views == null || views.isEmpty()) {
+    mViewCommands.beforeApply(command);
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
 
-    for (MvpFollowOrderView viewState : views) {
+    for (MvpFollowOrderView viewState : mViews) {
       viewState.setAmount(amount);
     }
-    viewCommands.afterApply(command);
+    mViewCommands.afterApply(command);
   }
 
   @Override
   public void setVATEnabled(boolean vatEnabled) {
     SetVATEnabledCommand command = new SetVATEnabledCommand(vatEnabled);
-    viewCommands.beforeApply(command);
-    if (views == null || views.isEmpty()) {
+    mViewCommands.beforeApply(command);
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
 
-    for (MvpFollowOrderView viewState : views) {
+    for (MvpFollowOrderView viewState : mViews) {
       viewState.setVATEnabled(vatEnabled);
     }
-    viewCommands.afterApply(command);
+    mViewCommands.afterApply(command);
   }
 
   @Override
   public void setVAT(int vat) {
     SetVATCommand command = new SetVATCommand(vat);
-    viewCommands.beforeApply(command);
-    if (views == null || views.isEmpty()) {
+    mViewCommands.beforeApply(command);
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
 
-    for (MvpFollowOrderView viewState : views) {
+    for (MvpFollowOrderView viewState : mViews) {
       viewState.setVAT(vat);
     }
-    viewCommands.afterApply(command);
+    mViewCommands.afterApply(command);
   }
 
   @Override
   public void close() {
     // CloseCommand carries no data; its tag "close" is the method name, under ViewCommandStrategy.
     CloseCommand command = new CloseCommand();
-    viewCommands.beforeApply(command);
-    if (views == null || views.isEmpty()) {
+    mViewCommands.beforeApply(command);
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
 
-    for (MvpFollowOrderView viewState : views) {
+    for (MvpFollowOrderView viewState : mViews) {
       viewState.close();
     }
-    viewCommands.afterApply(command);
+    mViewCommands.afterApply(command);
   }
 
   @Override
@@ -140,58 +139,58 @@ public class MvpFollowOrderView$$State extends ViewStateSupplier<MvpFollowOrderV
     // The command holds the same entity reference the caller passed, so later changes to that
     // object show in any later apply.
     SetInstagramUserDataCommand command = new SetInstagramUserDataCommand(entity);
-    viewCommands.beforeApply(command);
-    if (views == null || views.isEmpty()) {
+    mViewCommands.beforeApply(command);
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
 
-    for (MvpFollowOrderView viewState : views) {
+    for (MvpFollowOrderView viewState : mViews) {
       viewState.setInstagramUserData(entity);
     }
-    viewCommands.afterApply(command);
+    mViewCommands.afterApply(command);
   }
 
   @Override
   public void showLoading() {
     ShowLoadingCommand command = new ShowLoadingCommand();
-    viewCommands.beforeApply(command);
-    if (views == null || views.isEmpty()) {
+    mViewCommands.beforeApply(command);
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
 
-    for (MvpFollowOrderView viewState : views) {
+    for (MvpFollowOrderView viewState : mViews) {
       viewState.showLoading();
     }
-    viewCommands.afterApply(command);
+    mViewCommands.afterApply(command);
   }
 
   @Override
   public void hideLoading() {
     HideLoadingCommand command = new HideLoadingCommand();
-    viewCommands.beforeApply(command);
-    if (views == null || views.isEmpty()) {
+    mViewCommands.beforeApply(command);
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
 
-    for (MvpFollowOrderView viewState : views) {
+    for (MvpFollowOrderView viewState : mViews) {
       viewState.hideLoading();
     }
-    viewCommands.afterApply(command);
+    mViewCommands.afterApply(command);
   }
 
   @Override
   public void setOrderProgress(long orderProgress) {
     // orderProgress is a long, unlike the int amount, price and VAT values.
     SetOrderProgressCommand command = new SetOrderProgressCommand(orderProgress);
-    viewCommands.beforeApply(command);
-    if (views == null || views.isEmpty()) {
+    mViewCommands.beforeApply(command);
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
 
-    for (MvpFollowOrderView viewState : views) {
+    for (MvpFollowOrderView viewState : mViews) {
       viewState.setOrderProgress(orderProgress);
     }
-    viewCommands.afterApply(command);
+    mViewCommands.afterApply(command);
   }
 
   @Override
@@ -199,84 +198,84 @@ public class MvpFollowOrderView$$State extends ViewStateSupplier<MvpFollowOrderV
     // The command holds the provider reference itself. A view that gets this command through apply
     // receives that same object.
     SetIncrementableProviderCommand command = new SetIncrementableProviderCommand(incrementableProvider);
-    viewCommands.beforeApply(command);
-    if (views == null || views.isEmpty()) {
+    mViewCommands.beforeApply(command);
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
 
-    for (MvpFollowOrderView viewState : views) {
+    for (MvpFollowOrderView viewState : mViews) {
       viewState.setIncrementableProvider(incrementableProvider);
     }
-    viewCommands.afterApply(command);
+    mViewCommands.afterApply(command);
   }
 
   @Override
   public void setDecrementableProvider(Function1<? super Integer, Boolean> decrementableProvider) {
     SetDecrementableProviderCommand command = new SetDecrementableProviderCommand(decrementableProvider);
-    viewCommands.beforeApply(command);
-    if (views == null || views.isEmpty()) {
+    mViewCommands.beforeApply(command);
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
 
-    for (MvpFollowOrderView viewState : views) {
+    for (MvpFollowOrderView viewState : mViews) {
       viewState.setDecrementableProvider(decrementableProvider);
     }
-    viewCommands.afterApply(command);
+    mViewCommands.afterApply(command);
   }
 
   @Override
   public void setCancelable(boolean cancelable) {
     SetCancelableCommand command = new SetCancelableCommand(cancelable);
-    viewCommands.beforeApply(command);
-    if (views == null || views.isEmpty()) {
+    mViewCommands.beforeApply(command);
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
 
-    for (MvpFollowOrderView viewState : views) {
+    for (MvpFollowOrderView viewState : mViews) {
       viewState.setCancelable(cancelable);
     }
-    viewCommands.afterApply(command);
+    mViewCommands.afterApply(command);
   }
 
   @Override
   public void setMinAmount(int minAmount) {
     SetMinAmountCommand command = new SetMinAmountCommand(minAmount);
-    viewCommands.beforeApply(command);
-    if (views == null || views.isEmpty()) {
+    mViewCommands.beforeApply(command);
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
 
-    for (MvpFollowOrderView viewState : views) {
+    for (MvpFollowOrderView viewState : mViews) {
       viewState.setMinAmount(minAmount);
     }
-    viewCommands.afterApply(command);
+    mViewCommands.afterApply(command);
   }
 
   @Override
   public void setMaxAmount(int maxAmount) {
     SetMaxAmountCommand command = new SetMaxAmountCommand(maxAmount);
-    viewCommands.beforeApply(command);
-    if (views == null || views.isEmpty()) {
+    mViewCommands.beforeApply(command);
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
 
-    for (MvpFollowOrderView viewState : views) {
+    for (MvpFollowOrderView viewState : mViews) {
       viewState.setMaxAmount(maxAmount);
     }
-    viewCommands.afterApply(command);
+    mViewCommands.afterApply(command);
   }
 
   /**
    * Each command class stores its argument in a final field, and apply repeats the original
    * interface call on one view.
    */
-  public class SetMaxAmountCommand extends ViewStateCommand<MvpFollowOrderView> {
+  public class SetMaxAmountCommand extends ViewCommand<MvpFollowOrderView> {
     public final int maxAmount;
 
     SetMaxAmountCommand(int maxAmount) {
       // The tag is the method name, so each setter here has its own tag, separate from every other
       // command.
-      super("setMaxAmount", ViewCommandStrategy.class);
+      super("setMaxAmount", AddToEndSingleStrategy.class);
       this.maxAmount = maxAmount;
     }
 
@@ -286,11 +285,11 @@ public class MvpFollowOrderView$$State extends ViewStateSupplier<MvpFollowOrderV
     }
   }
 
-  public class SetMinAmountCommand extends ViewStateCommand<MvpFollowOrderView> {
+  public class SetMinAmountCommand extends ViewCommand<MvpFollowOrderView> {
     public final int minAmount;
 
     SetMinAmountCommand(int minAmount) {
-      super("setMinAmount", ViewCommandStrategy.class);
+      super("setMinAmount", AddToEndSingleStrategy.class);
       this.minAmount = minAmount;
     }
 
@@ -300,11 +299,11 @@ public class MvpFollowOrderView$$State extends ViewStateSupplier<MvpFollowOrderV
     }
   }
 
-  public class SetCancelableCommand extends ViewStateCommand<MvpFollowOrderView> {
+  public class SetCancelableCommand extends ViewCommand<MvpFollowOrderView> {
     public final boolean cancelable;
 
     SetCancelableCommand(boolean cancelable) {
-      super("setCancelable", ViewCommandStrategy.class);
+      super("setCancelable", AddToEndSingleStrategy.class);
       this.cancelable = cancelable;
     }
 
@@ -318,11 +317,11 @@ public class MvpFollowOrderView$$State extends ViewStateSupplier<MvpFollowOrderV
    * The field type keeps the "? super Integer" wildcard of the interface method, so apply can hand
    * the field on unchanged.
    */
-  public class SetDecrementableProviderCommand extends ViewStateCommand<MvpFollowOrderView> {
+  public class SetDecrementableProviderCommand extends ViewCommand<MvpFollowOrderView> {
     public final Function1<? super Integer, Boolean> decrementableProvider;
 
     SetDecrementableProviderCommand(Function1<? super Integer, Boolean> decrementableProvider) {
-      super("setDecrementableProvider", ViewCommandStrategy.class);
+      super("setDecrementableProvider", AddToEndSingleStrategy.class);
       this.decrementableProvider = decrementableProvider;
     }
 
@@ -332,11 +331,11 @@ public class MvpFollowOrderView$$State extends ViewStateSupplier<MvpFollowOrderV
     }
   }
 
-  public class SetIncrementableProviderCommand extends ViewStateCommand<MvpFollowOrderView> {
+  public class SetIncrementableProviderCommand extends ViewCommand<MvpFollowOrderView> {
     public final Function1<? super Integer, Boolean> incrementableProvider;
 
     SetIncrementableProviderCommand(Function1<? super Integer, Boolean> incrementableProvider) {
-      super("setIncrementableProvider", ViewCommandStrategy.class);
+      super("setIncrementableProvider", AddToEndSingleStrategy.class);
       this.incrementableProvider = incrementableProvider;
     }
 
@@ -346,13 +345,13 @@ public class MvpFollowOrderView$$State extends ViewStateSupplier<MvpFollowOrderV
     }
   }
 
-  public class SetOrderProgressCommand extends ViewStateCommand<MvpFollowOrderView> {
+  public class SetOrderProgressCommand extends ViewCommand<MvpFollowOrderView> {
     public final long orderProgress;
 
     SetOrderProgressCommand(long orderProgress) {
       // "order_progress" is used by this command alone, under TagCommandStrategy instead of
       // ViewCommandStrategy.
-      super("order_progress", TagCommandStrategy.class);
+      super("order_progress", AddToEndSingleStrategy.class);
       this.orderProgress = orderProgress;
     }
 
@@ -362,11 +361,11 @@ public class MvpFollowOrderView$$State extends ViewStateSupplier<MvpFollowOrderV
     }
   }
 
-  public class HideLoadingCommand extends ViewStateCommand<MvpFollowOrderView> {
+  public class HideLoadingCommand extends ViewCommand<MvpFollowOrderView> {
     HideLoadingCommand() {
       // HideLoadingCommand and ShowLoadingCommand share the "loading_progress" tag.
       // TagCommandStrategy therefore gets both under one tag, not one tag per method.
-      super("loading_progress", TagCommandStrategy.class);
+      super("loading_progress", AddToEndSingleStrategy.class);
     }
 
     @Override
@@ -375,11 +374,11 @@ public class MvpFollowOrderView$$State extends ViewStateSupplier<MvpFollowOrderV
     }
   }
 
-  public class ShowLoadingCommand extends ViewStateCommand<MvpFollowOrderView> {
+  public class ShowLoadingCommand extends ViewCommand<MvpFollowOrderView> {
     ShowLoadingCommand() {
       // Keep this tag equal to the one in HideLoadingCommand. If the two strings differ, show and
       // hide are no longer grouped under one tag.
-      super("loading_progress", TagCommandStrategy.class);
+      super("loading_progress", AddToEndSingleStrategy.class);
     }
 
     @Override
@@ -388,11 +387,11 @@ public class MvpFollowOrderView$$State extends ViewStateSupplier<MvpFollowOrderV
     }
   }
 
-  public class SetInstagramUserDataCommand extends ViewStateCommand<MvpFollowOrderView> {
+  public class SetInstagramUserDataCommand extends ViewCommand<MvpFollowOrderView> {
     public final InstagramUserInfoEntity entity;
 
     SetInstagramUserDataCommand(InstagramUserInfoEntity entity) {
-      super("setInstagramUserData", ViewCommandStrategy.class);
+      super("setInstagramUserData", AddToEndSingleStrategy.class);
       this.entity = entity;
     }
 
@@ -402,9 +401,9 @@ public class MvpFollowOrderView$$State extends ViewStateSupplier<MvpFollowOrderV
     }
   }
 
-  public class CloseCommand extends ViewStateCommand<MvpFollowOrderView> {
+  public class CloseCommand extends ViewCommand<MvpFollowOrderView> {
     CloseCommand() {
-      super("close", ViewCommandStrategy.class);
+      super("close", AddToEndSingleStrategy.class);
     }
 
     @Override
@@ -413,13 +412,13 @@ public class MvpFollowOrderView$$State extends ViewStateSupplier<MvpFollowOrderV
     }
   }
 
-  public class SetVATCommand extends ViewStateCommand<MvpFollowOrderView> {
+  public class SetVATCommand extends ViewCommand<MvpFollowOrderView> {
     public final int vat;
 
     SetVATCommand(int vat) {
       // The VAT value is passed through unchanged. Whether it is shown at all is set by
       // setVATEnabled, a separate command with its own tag.
-      super("setVAT", ViewCommandStrategy.class);
+      super("setVAT", AddToEndSingleStrategy.class);
       this.vat = vat;
     }
 
@@ -429,11 +428,11 @@ public class MvpFollowOrderView$$State extends ViewStateSupplier<MvpFollowOrderV
     }
   }
 
-  public class SetVATEnabledCommand extends ViewStateCommand<MvpFollowOrderView> {
+  public class SetVATEnabledCommand extends ViewCommand<MvpFollowOrderView> {
     public final boolean vatEnabled;
 
     SetVATEnabledCommand(boolean vatEnabled) {
-      super("setVATEnabled", ViewCommandStrategy.class);
+      super("setVATEnabled", AddToEndSingleStrategy.class);
       this.vatEnabled = vatEnabled;
     }
 
@@ -443,11 +442,11 @@ public class MvpFollowOrderView$$State extends ViewStateSupplier<MvpFollowOrderV
     }
   }
 
-  public class SetAmountCommand extends ViewStateCommand<MvpFollowOrderView> {
+  public class SetAmountCommand extends ViewCommand<MvpFollowOrderView> {
     public final int amount;
 
     SetAmountCommand(int amount) {
-      super("setAmount", ViewCommandStrategy.class);
+      super("setAmount", AddToEndSingleStrategy.class);
       this.amount = amount;
     }
 
@@ -457,11 +456,11 @@ public class MvpFollowOrderView$$State extends ViewStateSupplier<MvpFollowOrderV
     }
   }
 
-  public class SetPriceCommand extends ViewStateCommand<MvpFollowOrderView> {
+  public class SetPriceCommand extends ViewCommand<MvpFollowOrderView> {
     public final int price;
 
     SetPriceCommand(int price) {
-      super("setPrice", ViewCommandStrategy.class);
+      super("setPrice", AddToEndSingleStrategy.class);
       this.price = price;
     }
 
@@ -471,11 +470,11 @@ public class MvpFollowOrderView$$State extends ViewStateSupplier<MvpFollowOrderV
     }
   }
 
-  public class SetCreateOrderButtonEnabledCommand extends ViewStateCommand<MvpFollowOrderView> {
+  public class SetCreateOrderButtonEnabledCommand extends ViewCommand<MvpFollowOrderView> {
     public final boolean enabled;
 
     SetCreateOrderButtonEnabledCommand(boolean enabled) {
-      super("setCreateOrderButtonEnabled", ViewCommandStrategy.class);
+      super("setCreateOrderButtonEnabled", AddToEndSingleStrategy.class);
       this.enabled = enabled;
     }
 
@@ -485,11 +484,11 @@ public class MvpFollowOrderView$$State extends ViewStateSupplier<MvpFollowOrderV
     }
   }
 
-  public class SetDecrementButtonEnabledCommand extends ViewStateCommand<MvpFollowOrderView> {
+  public class SetDecrementButtonEnabledCommand extends ViewCommand<MvpFollowOrderView> {
     public final boolean enabled;
 
     SetDecrementButtonEnabledCommand(boolean enabled) {
-      super("setDecrementButtonEnabled", ViewCommandStrategy.class);
+      super("setDecrementButtonEnabled", AddToEndSingleStrategy.class);
       this.enabled = enabled;
     }
 
@@ -499,11 +498,11 @@ public class MvpFollowOrderView$$State extends ViewStateSupplier<MvpFollowOrderV
     }
   }
 
-  public class SetIncrementButtonEnabledCommand extends ViewStateCommand<MvpFollowOrderView> {
+  public class SetIncrementButtonEnabledCommand extends ViewCommand<MvpFollowOrderView> {
     public final boolean enabled;
 
     SetIncrementButtonEnabledCommand(boolean enabled) {
-      super("setIncrementButtonEnabled", ViewCommandStrategy.class);
+      super("setIncrementButtonEnabled", AddToEndSingleStrategy.class);
       this.enabled = enabled;
     }
 

@@ -7,26 +7,26 @@ import java.util.List;
 
 import kotlin.Pair;
 
-import unnamed.ExitCommandStrategy;
-import unnamed.TagCommandStrategy;
-import unnamed.ViewStateCommand;
-import unnamed.ViewStateSupplier;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 
 // Records each command and forwards it to the currently attached views.
-public class MvpInstagramUserDialogView$$State extends ViewStateSupplier<MvpInstagramUserDialogView> implements MvpInstagramUserDialogView {
+public class MvpInstagramUserDialogView$$State extends MvpViewState<MvpInstagramUserDialogView> implements MvpInstagramUserDialogView {
   @Override
   public void showContent() {
     ShowContentCommand command = new ShowContentCommand();
-    viewCommands.beforeApply(command);
+    mViewCommands.beforeApply(command);
     // As in every method here, no attached view means an early return without afterApply.
-    if (views == null || views.isEmpty()) {
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
 
-    for (MvpInstagramUserDialogView viewState : views) {
+    for (MvpInstagramUserDialogView viewState : mViews) {
       viewState.showContent();
     }
-    viewCommands.afterApply(command);
+    mViewCommands.afterApply(command);
   }
 
   @Override
@@ -35,36 +35,36 @@ public class MvpInstagramUserDialogView$$State extends ViewStateSupplier<MvpInst
     // showUserData is recorded as SetContentDataCommand, holding the same Pair reference the
     // caller passed.
     SetContentDataCommand command = new SetContentDataCommand(contentData);
-    viewCommands.beforeApply(command);
-    if (views == null || views.isEmpty()) {
+    mViewCommands.beforeApply(command);
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
 
-    for (MvpInstagramUserDialogView viewState : views) {
+    for (MvpInstagramUserDialogView viewState : mViews) {
       viewState.showUserData(contentData);
     }
-    viewCommands.afterApply(command);
+    mViewCommands.afterApply(command);
   }
 
   @Override
   public void exit() {
     OnExitCommand command = new OnExitCommand();
-    viewCommands.beforeApply(command);
-    if (views == null || views.isEmpty()) {
+    mViewCommands.beforeApply(command);
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
 
-    for (MvpInstagramUserDialogView viewState : views) {
+    for (MvpInstagramUserDialogView viewState : mViews) {
       viewState.exit();
     }
-    viewCommands.afterApply(command);
+    mViewCommands.afterApply(command);
   }
 
-  public class OnExitCommand extends ViewStateCommand<MvpInstagramUserDialogView> {
+  public class OnExitCommand extends ViewCommand<MvpInstagramUserDialogView> {
     OnExitCommand() {
       // exit alone uses ExitCommandStrategy. The other two commands here go through
       // TagCommandStrategy.
-      super("onExit", ExitCommandStrategy.class);
+      super("onExit", OneExecutionStateStrategy.class);
     }
 
     @Override
@@ -73,13 +73,13 @@ public class MvpInstagramUserDialogView$$State extends ViewStateSupplier<MvpInst
     }
   }
 
-  public class SetContentDataCommand extends ViewStateCommand<MvpInstagramUserDialogView> {
+  public class SetContentDataCommand extends ViewCommand<MvpInstagramUserDialogView> {
     public final Pair<InstagramUserInfoEntity, ? extends List<SimplePostEntity>> contentData;
 
     SetContentDataCommand(Pair<InstagramUserInfoEntity, ? extends List<SimplePostEntity>> contentData) {
       // This command and ShowContentCommand share the "content_layout_state" tag.
       // TagCommandStrategy thus gets user data and show-content under one tag.
-      super("content_layout_state", TagCommandStrategy.class);
+      super("content_layout_state", AddToEndSingleStrategy.class);
       this.contentData = contentData;
     }
 
@@ -89,11 +89,11 @@ public class MvpInstagramUserDialogView$$State extends ViewStateSupplier<MvpInst
     }
   }
 
-  public class ShowContentCommand extends ViewStateCommand<MvpInstagramUserDialogView> {
+  public class ShowContentCommand extends ViewCommand<MvpInstagramUserDialogView> {
     ShowContentCommand() {
       // Keep this tag equal to the one in SetContentDataCommand. If the strings differ, the two
       // commands are no longer grouped.
-      super("content_layout_state", TagCommandStrategy.class);
+      super("content_layout_state", AddToEndSingleStrategy.class);
     }
 
     @Override

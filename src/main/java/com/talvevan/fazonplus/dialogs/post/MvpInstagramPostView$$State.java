@@ -5,7 +5,7 @@ import com.talvevan.fazonplus.dialogs.post.model.Post;
 import java.util.List;
 
 import unnamed.SingleStateStrategy;
-import unnamed.StateStrategy;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
 
 /**
  * Every method below keeps one order. The command goes to viewCommands.beforeApplying before any
@@ -13,26 +13,26 @@ import unnamed.StateStrategy;
  * When views is null or empty, the method returns right after beforeApplying, so afterApplying is
  * skipped for that command.
  */
-public class MvpInstagramPostView$$State extends unnamed.ViewStateSupplier<MvpInstagramPostView> implements MvpInstagramPostView  {
+public class MvpInstagramPostView$$State extends com.arellomobile.mvp.viewstate.MvpViewState<MvpInstagramPostView> implements MvpInstagramPostView  {
 
 
     @Override
     public void setLikesCount(int likesCount) {
         SetLikesCountCommand setLikesCountCommand = new SetLikesCountCommand(likesCount);
         // Runs even when no view is attached, because the early return comes after it.
-        this.viewCommands.beforeApplying(setLikesCountCommand);
+        this.mViewCommands.beforeApplying(setLikesCountCommand);
 
         // Null and empty are treated alike. The command has reached beforeApplying but will not
         // reach afterApplying.
-        if(this.views == null || this.views.isEmpty()) return;
+        if(this.mViews == null || this.mViews.isEmpty()) return;
 
         // Attached views are called one by one in the iteration order of views. If one throws, the
         // later views and afterApplying are skipped.
-        for(MvpInstagramPostView view : this.views) {
+        for(MvpInstagramPostView view : this.mViews) {
             view.setLikesCount(likesCount);
         }
 
-        this.viewCommands.afterApplying(setLikesCountCommand);
+        this.mViewCommands.afterApplying(setLikesCountCommand);
     }
 
     /**
@@ -40,11 +40,11 @@ public class MvpInstagramPostView$$State extends unnamed.ViewStateSupplier<MvpIn
      * constructor passes a tag and a strategy class to ViewStateCommand. Most commands use their
      * method name as the tag and StateStrategy.
      */
-    public class SetLikesCountCommand extends unnamed.ViewStateCommand<MvpInstagramPostView>  {
+    public class SetLikesCountCommand extends com.arellomobile.mvp.viewstate.ViewCommand<MvpInstagramPostView>  {
         public final int likesCount;
 
         SetLikesCountCommand(int likesCount)  {
-            super("setLikesCount", StateStrategy.class);
+            super("setLikesCount", AddToEndSingleStrategy.class);
             this.likesCount = likesCount;
         }
 
@@ -57,22 +57,22 @@ public class MvpInstagramPostView$$State extends unnamed.ViewStateSupplier<MvpIn
     @Override
     public void setViewsCount(int viewsCount) {
         SetViewsCountCommand setViewsCountCommand = new SetViewsCountCommand(viewsCount);
-        this.viewCommands.beforeApplying(setViewsCountCommand);
+        this.mViewCommands.beforeApplying(setViewsCountCommand);
 
-        if(this.views == null || this.views.isEmpty()) return;
+        if(this.mViews == null || this.mViews.isEmpty()) return;
 
-        for(MvpInstagramPostView view : this.views) {
+        for(MvpInstagramPostView view : this.mViews) {
             view.setViewsCount(viewsCount);
         }
 
-        this.viewCommands.afterApplying(setViewsCountCommand);
+        this.mViewCommands.afterApplying(setViewsCountCommand);
     }
 
-    public class SetViewsCountCommand extends unnamed.ViewStateCommand<MvpInstagramPostView>  {
+    public class SetViewsCountCommand extends com.arellomobile.mvp.viewstate.ViewCommand<MvpInstagramPostView>  {
         public final int viewsCount;
 
         SetViewsCountCommand(int viewsCount)  {
-            super("setViewsCount", StateStrategy.class);
+            super("setViewsCount", AddToEndSingleStrategy.class);
             this.viewsCount = viewsCount;
         }
 
@@ -85,22 +85,22 @@ public class MvpInstagramPostView$$State extends unnamed.ViewStateSupplier<MvpIn
     @Override
     public void setViewsPresent(boolean viewsPresent) {
         SetViewsPresentCommand setViewsPresentCommand = new SetViewsPresentCommand(viewsPresent);
-        this.viewCommands.beforeApplying(setViewsPresentCommand);
+        this.mViewCommands.beforeApplying(setViewsPresentCommand);
 
-        if(this.views == null || this.views.isEmpty()) return;
+        if(this.mViews == null || this.mViews.isEmpty()) return;
 
-        for(MvpInstagramPostView view : this.views) {
+        for(MvpInstagramPostView view : this.mViews) {
             view.setViewsPresent(viewsPresent);
         }
 
-        this.viewCommands.afterApplying(setViewsPresentCommand);
+        this.mViewCommands.afterApplying(setViewsPresentCommand);
     }
 
-    public class SetViewsPresentCommand extends unnamed.ViewStateCommand<MvpInstagramPostView>  {
+    public class SetViewsPresentCommand extends com.arellomobile.mvp.viewstate.ViewCommand<MvpInstagramPostView>  {
         public final boolean viewsPresent;
 
         SetViewsPresentCommand(boolean viewsPresent)  {
-            super("setViewsPresent", StateStrategy.class);
+            super("setViewsPresent", AddToEndSingleStrategy.class);
             this.viewsPresent = viewsPresent;
         }
 
@@ -113,25 +113,25 @@ public class MvpInstagramPostView$$State extends unnamed.ViewStateSupplier<MvpIn
     @Override
     public void setMinAmount(int min) {
         SetMinAmountCommand setMinAmountCommand = new SetMinAmountCommand(min);
-        this.viewCommands.beforeApplying(setMinAmountCommand);
+        this.mViewCommands.beforeApplying(setMinAmountCommand);
 
-        if(this.views == null || this.views.isEmpty()) return;
+        if(this.mViews == null || this.mViews.isEmpty()) return;
 
-        for(MvpInstagramPostView view : this.views) {
+        for(MvpInstagramPostView view : this.mViews) {
             view.setMinAmount(min);
         }
 
-        this.viewCommands.afterApplying(setMinAmountCommand);
+        this.mViewCommands.afterApplying(setMinAmountCommand);
     }
 
     /**
      * The setMinAmount parameter min is kept in the field minAmount.
      */
-    public class SetMinAmountCommand extends unnamed.ViewStateCommand<MvpInstagramPostView>  {
+    public class SetMinAmountCommand extends com.arellomobile.mvp.viewstate.ViewCommand<MvpInstagramPostView>  {
         public final int minAmount;
 
         SetMinAmountCommand(int minAmount)  {
-            super("setMinAmount", StateStrategy.class);
+            super("setMinAmount", AddToEndSingleStrategy.class);
             this.minAmount = minAmount;
         }
 
@@ -144,25 +144,25 @@ public class MvpInstagramPostView$$State extends unnamed.ViewStateSupplier<MvpIn
     @Override
     public void setMaxAmount(int max) {
         SetMaxAmountCommand setMaxAmountCommand = new SetMaxAmountCommand(max);
-        this.viewCommands.beforeApplying(setMaxAmountCommand);
+        this.mViewCommands.beforeApplying(setMaxAmountCommand);
 
-        if(this.views == null || this.views.isEmpty()) return;
+        if(this.mViews == null || this.mViews.isEmpty()) return;
 
-        for(MvpInstagramPostView view : this.views) {
+        for(MvpInstagramPostView view : this.mViews) {
             view.setMaxAmount(max);
         }
 
-        this.viewCommands.afterApplying(setMaxAmountCommand);
+        this.mViewCommands.afterApplying(setMaxAmountCommand);
     }
 
     /**
      * The setMaxAmount parameter max is kept in the field maxAmount.
      */
-    public class SetMaxAmountCommand extends unnamed.ViewStateCommand<MvpInstagramPostView>  {
+    public class SetMaxAmountCommand extends com.arellomobile.mvp.viewstate.ViewCommand<MvpInstagramPostView>  {
         public final int maxAmount;
 
         SetMaxAmountCommand(int maxAmount)  {
-            super("setMaxAmount", StateStrategy.class);
+            super("setMaxAmount", AddToEndSingleStrategy.class);
             this.maxAmount = maxAmount;
         }
 
@@ -175,24 +175,24 @@ public class MvpInstagramPostView$$State extends unnamed.ViewStateSupplier<MvpIn
     @Override
     public void setPrice(MvpInstagramPostView.OrderType orderType, int price) {
         SetPriceCommand setPriceCommand = new SetPriceCommand(orderType, price);
-        this.viewCommands.beforeApplying(setPriceCommand);
+        this.mViewCommands.beforeApplying(setPriceCommand);
 
-        if(this.views == null || this.views.isEmpty()) return;
+        if(this.mViews == null || this.mViews.isEmpty()) return;
 
-        for(MvpInstagramPostView view : this.views) {
+        for(MvpInstagramPostView view : this.mViews) {
             view.setPrice(orderType, price);
         }
 
-        this.viewCommands.afterApplying(setPriceCommand);
+        this.mViewCommands.afterApplying(setPriceCommand);
     }
 
-    public class SetPriceCommand extends unnamed.ViewStateCommand<MvpInstagramPostView>  {
+    public class SetPriceCommand extends com.arellomobile.mvp.viewstate.ViewCommand<MvpInstagramPostView>  {
         public final MvpInstagramPostView.OrderType orderType;public final int price;
 
         SetPriceCommand(MvpInstagramPostView.OrderType orderType, int price)  {
             // The tag does not include orderType, so prices for LIKES and VIEWS both use the tag
             // "setPrice".
-            super("setPrice", StateStrategy.class);
+            super("setPrice", AddToEndSingleStrategy.class);
             this.orderType = orderType;this.price = price;
         }
 
@@ -205,24 +205,24 @@ public class MvpInstagramPostView$$State extends unnamed.ViewStateSupplier<MvpIn
     @Override
     public void setOrderType(MvpInstagramPostView.OrderType orderType, boolean checked) {
         SetOrderTypeCommand setOrderTypeCommand = new SetOrderTypeCommand(orderType, checked);
-        this.viewCommands.beforeApplying(setOrderTypeCommand);
+        this.mViewCommands.beforeApplying(setOrderTypeCommand);
 
-        if(this.views == null || this.views.isEmpty()) return;
+        if(this.mViews == null || this.mViews.isEmpty()) return;
 
-        for(MvpInstagramPostView view : this.views) {
+        for(MvpInstagramPostView view : this.mViews) {
             view.setOrderType(orderType, checked);
         }
 
-        this.viewCommands.afterApplying(setOrderTypeCommand);
+        this.mViewCommands.afterApplying(setOrderTypeCommand);
     }
 
-    public class SetOrderTypeCommand extends unnamed.ViewStateCommand<MvpInstagramPostView>  {
+    public class SetOrderTypeCommand extends com.arellomobile.mvp.viewstate.ViewCommand<MvpInstagramPostView>  {
         public final MvpInstagramPostView.OrderType orderType;public final boolean checked;
 
         SetOrderTypeCommand(MvpInstagramPostView.OrderType orderType, boolean checked)  {
             // As with setPrice, the tag "setOrderType" is the same for both OrderType values and
             // for either checked state.
-            super("setOrderType", StateStrategy.class);
+            super("setOrderType", AddToEndSingleStrategy.class);
             this.orderType = orderType;this.checked = checked;
         }
 
@@ -235,22 +235,22 @@ public class MvpInstagramPostView$$State extends unnamed.ViewStateSupplier<MvpIn
     @Override
     public void setIncrementButtonEnabled(boolean enabled) {
         SetIncrementButtonEnabledCommand setIncrementButtonEnabledCommand = new SetIncrementButtonEnabledCommand(enabled);
-        this.viewCommands.beforeApplying(setIncrementButtonEnabledCommand);
+        this.mViewCommands.beforeApplying(setIncrementButtonEnabledCommand);
 
-        if(this.views == null || this.views.isEmpty()) return;
+        if(this.mViews == null || this.mViews.isEmpty()) return;
 
-        for(MvpInstagramPostView view : this.views) {
+        for(MvpInstagramPostView view : this.mViews) {
             view.setIncrementButtonEnabled(enabled);
         }
 
-        this.viewCommands.afterApplying(setIncrementButtonEnabledCommand);
+        this.mViewCommands.afterApplying(setIncrementButtonEnabledCommand);
     }
 
-    public class SetIncrementButtonEnabledCommand extends unnamed.ViewStateCommand<MvpInstagramPostView>  {
+    public class SetIncrementButtonEnabledCommand extends com.arellomobile.mvp.viewstate.ViewCommand<MvpInstagramPostView>  {
         public final boolean enabled;
 
         SetIncrementButtonEnabledCommand(boolean enabled)  {
-            super("setIncrementButtonEnabled", StateStrategy.class);
+            super("setIncrementButtonEnabled", AddToEndSingleStrategy.class);
             this.enabled = enabled;
         }
 
@@ -263,22 +263,22 @@ public class MvpInstagramPostView$$State extends unnamed.ViewStateSupplier<MvpIn
     @Override
     public void setDecrementButtonEnabled(boolean enabled) {
         SetDecrementButtonEnabledCommand setDecrementButtonEnabledCommand = new SetDecrementButtonEnabledCommand(enabled);
-        this.viewCommands.beforeApplying(setDecrementButtonEnabledCommand);
+        this.mViewCommands.beforeApplying(setDecrementButtonEnabledCommand);
 
-        if(this.views == null || this.views.isEmpty()) return;
+        if(this.mViews == null || this.mViews.isEmpty()) return;
 
-        for(MvpInstagramPostView view : this.views) {
+        for(MvpInstagramPostView view : this.mViews) {
             view.setDecrementButtonEnabled(enabled);
         }
 
-        this.viewCommands.afterApplying(setDecrementButtonEnabledCommand);
+        this.mViewCommands.afterApplying(setDecrementButtonEnabledCommand);
     }
 
-    public class SetDecrementButtonEnabledCommand extends unnamed.ViewStateCommand<MvpInstagramPostView>  {
+    public class SetDecrementButtonEnabledCommand extends com.arellomobile.mvp.viewstate.ViewCommand<MvpInstagramPostView>  {
         public final boolean enabled;
 
         SetDecrementButtonEnabledCommand(boolean enabled)  {
-            super("setDecrementButtonEnabled", StateStrategy.class);
+            super("setDecrementButtonEnabled", AddToEndSingleStrategy.class);
             this.enabled = enabled;
         }
 
@@ -291,22 +291,22 @@ public class MvpInstagramPostView$$State extends unnamed.ViewStateSupplier<MvpIn
     @Override
     public void setActionButtonEnabled(boolean enabled) {
         SetActionButtonEnabledCommand setActionButtonEnabledCommand = new SetActionButtonEnabledCommand(enabled);
-        this.viewCommands.beforeApplying(setActionButtonEnabledCommand);
+        this.mViewCommands.beforeApplying(setActionButtonEnabledCommand);
 
-        if(this.views == null || this.views.isEmpty()) return;
+        if(this.mViews == null || this.mViews.isEmpty()) return;
 
-        for(MvpInstagramPostView view : this.views) {
+        for(MvpInstagramPostView view : this.mViews) {
             view.setActionButtonEnabled(enabled);
         }
 
-        this.viewCommands.afterApplying(setActionButtonEnabledCommand);
+        this.mViewCommands.afterApplying(setActionButtonEnabledCommand);
     }
 
-    public class SetActionButtonEnabledCommand extends unnamed.ViewStateCommand<MvpInstagramPostView>  {
+    public class SetActionButtonEnabledCommand extends com.arellomobile.mvp.viewstate.ViewCommand<MvpInstagramPostView>  {
         public final boolean enabled;
 
         SetActionButtonEnabledCommand(boolean enabled)  {
-            super("setActionButtonEnabled", StateStrategy.class);
+            super("setActionButtonEnabled", AddToEndSingleStrategy.class);
             this.enabled = enabled;
         }
 
@@ -319,25 +319,25 @@ public class MvpInstagramPostView$$State extends unnamed.ViewStateSupplier<MvpIn
     @Override
     public void setAmount(int ordersCount) {
         SetAmountCommand setAmountCommand = new SetAmountCommand(ordersCount);
-        this.viewCommands.beforeApplying(setAmountCommand);
+        this.mViewCommands.beforeApplying(setAmountCommand);
 
-        if(this.views == null || this.views.isEmpty()) return;
+        if(this.mViews == null || this.mViews.isEmpty()) return;
 
-        for(MvpInstagramPostView view : this.views) {
+        for(MvpInstagramPostView view : this.mViews) {
             view.setAmount(ordersCount);
         }
 
-        this.viewCommands.afterApplying(setAmountCommand);
+        this.mViewCommands.afterApplying(setAmountCommand);
     }
 
     /**
      * The setAmount parameter ordersCount is kept in the field amount.
      */
-    public class SetAmountCommand extends unnamed.ViewStateCommand<MvpInstagramPostView>  {
+    public class SetAmountCommand extends com.arellomobile.mvp.viewstate.ViewCommand<MvpInstagramPostView>  {
         public final int amount;
 
         SetAmountCommand(int amount)  {
-            super("setAmount", StateStrategy.class);
+            super("setAmount", AddToEndSingleStrategy.class);
             this.amount = amount;
         }
 
@@ -350,23 +350,23 @@ public class MvpInstagramPostView$$State extends unnamed.ViewStateSupplier<MvpIn
     @Override
     public void dismissView() {
         DismissViewCommand dismissViewCommand = new DismissViewCommand();
-        this.viewCommands.beforeApplying(dismissViewCommand);
+        this.mViewCommands.beforeApplying(dismissViewCommand);
 
-        if(this.views == null || this.views.isEmpty()) return;
+        if(this.mViews == null || this.mViews.isEmpty()) return;
 
-        for(MvpInstagramPostView view : this.views) {
+        for(MvpInstagramPostView view : this.mViews) {
             view.dismissView();
         }
 
-        this.viewCommands.afterApplying(dismissViewCommand);
+        this.mViewCommands.afterApplying(dismissViewCommand);
     }
 
     /**
      * Carries no data; apply only repeats dismissView on the given view.
      */
-    public class DismissViewCommand extends unnamed.ViewStateCommand<MvpInstagramPostView>  {
+    public class DismissViewCommand extends com.arellomobile.mvp.viewstate.ViewCommand<MvpInstagramPostView>  {
         DismissViewCommand()  {
-            super("dismissView", StateStrategy.class);
+            super("dismissView", AddToEndSingleStrategy.class);
         }
 
         @Override
@@ -378,18 +378,18 @@ public class MvpInstagramPostView$$State extends unnamed.ViewStateSupplier<MvpIn
     @Override
     public void setPosts(List<Post> posts, int currentIndex) {
         SetPostsCommand setPostsCommand = new SetPostsCommand(posts, currentIndex);
-        this.viewCommands.beforeApplying(setPostsCommand);
+        this.mViewCommands.beforeApplying(setPostsCommand);
 
-        if(this.views == null || this.views.isEmpty()) return;
+        if(this.mViews == null || this.mViews.isEmpty()) return;
 
-        for(MvpInstagramPostView view : this.views) {
+        for(MvpInstagramPostView view : this.mViews) {
             view.setPosts(posts, currentIndex);
         }
 
-        this.viewCommands.afterApplying(setPostsCommand);
+        this.mViewCommands.afterApplying(setPostsCommand);
     }
 
-    public class SetPostsCommand extends unnamed.ViewStateCommand<MvpInstagramPostView>  {
+    public class SetPostsCommand extends com.arellomobile.mvp.viewstate.ViewCommand<MvpInstagramPostView>  {
         /**
          * The posts list is stored as passed, with no copy. Changes made to that list after the
          * call show when apply runs. currentIndex is stored unchecked against the list size.
@@ -397,7 +397,7 @@ public class MvpInstagramPostView$$State extends unnamed.ViewStateSupplier<MvpIn
         public final List<Post> posts;public final int currentIndex;
 
         SetPostsCommand(List<Post> posts, int currentIndex)  {
-            super("setPosts", StateStrategy.class);
+            super("setPosts", AddToEndSingleStrategy.class);
             this.posts = posts;this.currentIndex = currentIndex;
         }
 
@@ -410,18 +410,18 @@ public class MvpInstagramPostView$$State extends unnamed.ViewStateSupplier<MvpIn
     @Override
     public void setProgress(long progress) {
         SetProgressCommand setProgressCommand = new SetProgressCommand(progress);
-        this.viewCommands.beforeApplying(setProgressCommand);
+        this.mViewCommands.beforeApplying(setProgressCommand);
 
-        if(this.views == null || this.views.isEmpty()) return;
+        if(this.mViews == null || this.mViews.isEmpty()) return;
 
-        for(MvpInstagramPostView view : this.views) {
+        for(MvpInstagramPostView view : this.mViews) {
             view.setProgress(progress);
         }
 
-        this.viewCommands.afterApplying(setProgressCommand);
+        this.mViewCommands.afterApplying(setProgressCommand);
     }
 
-    public class SetProgressCommand extends unnamed.ViewStateCommand<MvpInstagramPostView>  {
+    public class SetProgressCommand extends com.arellomobile.mvp.viewstate.ViewCommand<MvpInstagramPostView>  {
         public final long progress;
 
         SetProgressCommand(long progress)  {
@@ -441,18 +441,18 @@ public class MvpInstagramPostView$$State extends unnamed.ViewStateSupplier<MvpIn
     @Override
     public void setProgressTotal(long progressTotal) {
         SetProgressTotalCommand setProgressTotalCommand = new SetProgressTotalCommand(progressTotal);
-        this.viewCommands.beforeApplying(setProgressTotalCommand);
+        this.mViewCommands.beforeApplying(setProgressTotalCommand);
 
-        if(this.views == null || this.views.isEmpty()) return;
+        if(this.mViews == null || this.mViews.isEmpty()) return;
 
-        for(MvpInstagramPostView view : this.views) {
+        for(MvpInstagramPostView view : this.mViews) {
             view.setProgressTotal(progressTotal);
         }
 
-        this.viewCommands.afterApplying(setProgressTotalCommand);
+        this.mViewCommands.afterApplying(setProgressTotalCommand);
     }
 
-    public class SetProgressTotalCommand extends unnamed.ViewStateCommand<MvpInstagramPostView>  {
+    public class SetProgressTotalCommand extends com.arellomobile.mvp.viewstate.ViewCommand<MvpInstagramPostView>  {
         public final long progressTotal;
 
         SetProgressTotalCommand(long progressTotal)  {
@@ -471,22 +471,22 @@ public class MvpInstagramPostView$$State extends unnamed.ViewStateSupplier<MvpIn
     @Override
     public void setCancelable(boolean cancelable) {
         SetCancelableCommand setCancelableCommand = new SetCancelableCommand(cancelable);
-        this.viewCommands.beforeApplying(setCancelableCommand);
+        this.mViewCommands.beforeApplying(setCancelableCommand);
 
-        if(this.views == null || this.views.isEmpty()) return;
+        if(this.mViews == null || this.mViews.isEmpty()) return;
 
-        for(MvpInstagramPostView view : this.views) {
+        for(MvpInstagramPostView view : this.mViews) {
             view.setCancelable(cancelable);
         }
 
-        this.viewCommands.afterApplying(setCancelableCommand);
+        this.mViewCommands.afterApplying(setCancelableCommand);
     }
 
-    public class SetCancelableCommand extends unnamed.ViewStateCommand<MvpInstagramPostView>  {
+    public class SetCancelableCommand extends com.arellomobile.mvp.viewstate.ViewCommand<MvpInstagramPostView>  {
         public final boolean cancelable;
 
         SetCancelableCommand(boolean cancelable)  {
-            super("setCancelable", StateStrategy.class);
+            super("setCancelable", AddToEndSingleStrategy.class);
             this.cancelable = cancelable;
         }
 
@@ -499,22 +499,22 @@ public class MvpInstagramPostView$$State extends unnamed.ViewStateSupplier<MvpIn
     @Override
     public void setLoading(boolean loading) {
         SetLoadingCommand setLoadingCommand = new SetLoadingCommand(loading);
-        this.viewCommands.beforeApplying(setLoadingCommand);
+        this.mViewCommands.beforeApplying(setLoadingCommand);
 
-        if(this.views == null || this.views.isEmpty()) return;
+        if(this.mViews == null || this.mViews.isEmpty()) return;
 
-        for(MvpInstagramPostView view : this.views) {
+        for(MvpInstagramPostView view : this.mViews) {
             view.setLoading(loading);
         }
 
-        this.viewCommands.afterApplying(setLoadingCommand);
+        this.mViewCommands.afterApplying(setLoadingCommand);
     }
 
-    public class SetLoadingCommand extends unnamed.ViewStateCommand<MvpInstagramPostView>  {
+    public class SetLoadingCommand extends com.arellomobile.mvp.viewstate.ViewCommand<MvpInstagramPostView>  {
         public final boolean loading;
 
         SetLoadingCommand(boolean loading)  {
-            super("setLoading", StateStrategy.class);
+            super("setLoading", AddToEndSingleStrategy.class);
             this.loading = loading;
         }
 

@@ -1,103 +1,102 @@
 package com.talvevan.fazonplus.fragments.authenticationSick;
 
 import unnamed.SingleStateStrategy;
-import unnamed.TimeoutStateStrategy;
-import unnamed.ValueStateStrategy;
-import unnamed.ViewStateCommand;
-import unnamed.ViewStateSupplier;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 
 /**
  * Each call is wrapped in a command, passed to viewCommands, then forwarded to every attached
  * view. The same pattern repeats in every method below.
  */
-public class MvpAuthenticationSickView$$State extends ViewStateSupplier<MvpAuthenticationSickView> implements MvpAuthenticationSickView {
+public class MvpAuthenticationSickView$$State extends MvpViewState<MvpAuthenticationSickView> implements MvpAuthenticationSickView {
     @Override
     public void showStatusUpdating() {
         ShowStatusUpdatingCommand showStatusUpdatingCommand = new ShowStatusUpdatingCommand();
         // This runs before the view check, so the command is recorded even when no view is
         // attached.
-        viewCommands.beforeApply(showStatusUpdatingCommand);
+        mViewCommands.beforeApply(showStatusUpdatingCommand);
         // With no attached view the method returns here and afterApply is never reached.
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
-        for (MvpAuthenticationSickView viewCommand : views) { // Iterate listeners
+        for (MvpAuthenticationSickView viewCommand : mViews) { // Iterate listeners
             viewCommand.showStatusUpdating();
         }
         // Reached only after at least one view has received the call.
-        viewCommands.afterApply(showStatusUpdatingCommand);
+        mViewCommands.afterApply(showStatusUpdatingCommand);
     }
 
     @Override
     public void hideStatusUpdating() {
         HideStatusUpdatingCommand hideStatusUpdatingCommand = new HideStatusUpdatingCommand();
-        viewCommands.beforeApply(hideStatusUpdatingCommand);
-        if (views == null || views.isEmpty()) {
+        mViewCommands.beforeApply(hideStatusUpdatingCommand);
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
-        for (MvpAuthenticationSickView viewCommand : views) { // Iterate listeners
+        for (MvpAuthenticationSickView viewCommand : mViews) { // Iterate listeners
             viewCommand.hideStatusUpdating();
         }
-        viewCommands.afterApply(hideStatusUpdatingCommand);
+        mViewCommands.afterApply(hideStatusUpdatingCommand);
     }
 
     @Override
     public void setBackPressEnabled(boolean enabled) {
         SetBackPressEnabledCommand setBackPressEnabledCommand = new SetBackPressEnabledCommand(enabled);
-        viewCommands.beforeApply(setBackPressEnabledCommand);
-        if (views == null || views.isEmpty()) {
+        mViewCommands.beforeApply(setBackPressEnabledCommand);
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
-        for (MvpAuthenticationSickView viewCommand : views) { // Iterate listeners
+        for (MvpAuthenticationSickView viewCommand : mViews) { // Iterate listeners
             viewCommand.setBackPressEnabled(enabled);
         }
-        viewCommands.afterApply(setBackPressEnabledCommand);
+        mViewCommands.afterApply(setBackPressEnabledCommand);
     }
 
     @Override
     public void setButtonEnabled(boolean isEnabled) {
         SetButtonEnabledCommand setButtonEnabledCommand = new SetButtonEnabledCommand(isEnabled);
-        viewCommands.beforeApply(setButtonEnabledCommand);
-        if (views == null || views.isEmpty()) {
+        mViewCommands.beforeApply(setButtonEnabledCommand);
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
-        for (MvpAuthenticationSickView viewCommand : views) { // Iterate listeners
+        for (MvpAuthenticationSickView viewCommand : mViews) { // Iterate listeners
             viewCommand.setButtonEnabled(isEnabled);
         }
-        viewCommands.afterApply(setButtonEnabledCommand);
+        mViewCommands.afterApply(setButtonEnabledCommand);
     }
 
     @Override
     public void setMessage(String message) {
         SetMessageCommand setMessageCommand = new SetMessageCommand(message);
-        viewCommands.beforeApply(setMessageCommand);
-        if (views == null || views.isEmpty()) {
+        mViewCommands.beforeApply(setMessageCommand);
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
-        for (MvpAuthenticationSickView viewCommand : views) { // Iterate listeners
+        for (MvpAuthenticationSickView viewCommand : mViews) { // Iterate listeners
             viewCommand.setMessage(message);
         }
-        viewCommands.afterApply(setMessageCommand);
+        mViewCommands.afterApply(setMessageCommand);
     }
 
     @Override
     public void setButtonTimeout(long timeoutMillis) {
         SetButtonTimeoutCommand setButtonTimeoutCommand = new SetButtonTimeoutCommand(timeoutMillis);
-        viewCommands.beforeApply(setButtonTimeoutCommand);
-        if (views == null || views.isEmpty()) {
+        mViewCommands.beforeApply(setButtonTimeoutCommand);
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
-        for (MvpAuthenticationSickView viewCommand : views) { // Iterate listeners
+        for (MvpAuthenticationSickView viewCommand : mViews) { // Iterate listeners
             viewCommand.setButtonTimeout(timeoutMillis);
         }
-        viewCommands.afterApply(setButtonTimeoutCommand);
+        mViewCommands.afterApply(setButtonTimeoutCommand);
     }
 
     /**
      * Uses the same tag, "updating_status_state", as HideStatusUpdatingCommand. Both go through
      * SingleStateStrategy under one key, so renaming either tag splits the show/hide pair.
      */
-    public class ShowStatusUpdatingCommand extends ViewStateCommand<MvpAuthenticationSickView> {
+    public class ShowStatusUpdatingCommand extends ViewCommand<MvpAuthenticationSickView> {
         ShowStatusUpdatingCommand() {
             super("updating_status_state", SingleStateStrategy.class);
         }
@@ -111,7 +110,7 @@ public class MvpAuthenticationSickView$$State extends ViewStateSupplier<MvpAuthe
     /**
      * Paired with ShowStatusUpdatingCommand by the shared tag; keep both tags equal.
      */
-    public class HideStatusUpdatingCommand extends ViewStateCommand<MvpAuthenticationSickView> {
+    public class HideStatusUpdatingCommand extends ViewCommand<MvpAuthenticationSickView> {
         HideStatusUpdatingCommand() {
             super("updating_status_state", SingleStateStrategy.class);
         }
@@ -122,7 +121,7 @@ public class MvpAuthenticationSickView$$State extends ViewStateSupplier<MvpAuthe
         }
     }
 
-    public class SetBackPressEnabledCommand extends ViewStateCommand<MvpAuthenticationSickView> {
+    public class SetBackPressEnabledCommand extends ViewCommand<MvpAuthenticationSickView> {
         /**
          * Kept so that apply repeats the call with the original argument.
          */
@@ -131,7 +130,7 @@ public class MvpAuthenticationSickView$$State extends ViewStateSupplier<MvpAuthe
         SetBackPressEnabledCommand(boolean enabled) {
             // The tag matches the method name. Each Set command has its own tag with
             // ValueStateStrategy, so these do not share a key.
-            super("setBackPressEnabled", ValueStateStrategy.class);
+            super("setBackPressEnabled", AddToEndSingleStrategy.class);
             this.enabled = enabled;
         }
 
@@ -141,11 +140,11 @@ public class MvpAuthenticationSickView$$State extends ViewStateSupplier<MvpAuthe
         }
     }
 
-    public class SetButtonEnabledCommand extends ViewStateCommand<MvpAuthenticationSickView> {
+    public class SetButtonEnabledCommand extends ViewCommand<MvpAuthenticationSickView> {
         public final boolean isEnabled;
 
         SetButtonEnabledCommand(boolean isEnabled) {
-            super("setButtonEnabled", ValueStateStrategy.class);
+            super("setButtonEnabled", AddToEndSingleStrategy.class);
             this.isEnabled = isEnabled;
         }
 
@@ -155,11 +154,11 @@ public class MvpAuthenticationSickView$$State extends ViewStateSupplier<MvpAuthe
         }
     }
 
-    public class SetMessageCommand extends ViewStateCommand<MvpAuthenticationSickView> {
+    public class SetMessageCommand extends ViewCommand<MvpAuthenticationSickView> {
         public final String message;
 
         SetMessageCommand(String message) {
-            super("setMessage", ValueStateStrategy.class);
+            super("setMessage", AddToEndSingleStrategy.class);
             this.message = message;
         }
 
@@ -169,13 +168,13 @@ public class MvpAuthenticationSickView$$State extends ViewStateSupplier<MvpAuthe
         }
     }
 
-    public class SetButtonTimeoutCommand extends ViewStateCommand<MvpAuthenticationSickView> {
+    public class SetButtonTimeoutCommand extends ViewCommand<MvpAuthenticationSickView> {
         public final long timeoutMillis;
 
         SetButtonTimeoutCommand(long timeoutMillis) {
             // This is the only command in this class that uses TimeoutStateStrategy instead of
             // ValueStateStrategy.
-            super("setButtonTimeout", TimeoutStateStrategy.class);
+            super("setButtonTimeout", AddToEndSingleStrategy.class);
             this.timeoutMillis = timeoutMillis;
         }
 

@@ -7,88 +7,88 @@ import com.talvevan.fazonplus.model.user.energy.AggregatedKarmaTransaction;
 import java.util.List;
 
 import unnamed.SingleStateStrategy;
-import unnamed.ValueStateStrategy;
-import unnamed.ViewStateCommand;
-import unnamed.ViewStateSupplier;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 
 /**
  * Each call becomes a command that viewCommands sees before and after it is forwarded to the
  * attached views.
  */
-public class MvpKarmaView$$State extends ViewStateSupplier<MvpKarmaView> implements MvpKarmaView {
+public class MvpKarmaView$$State extends MvpViewState<MvpKarmaView> implements MvpKarmaView {
   @Override public void setUserPoints(UserPoints userPoints) {
     SetUserPointsCommand setUserPointsCommand =
         new SetUserPointsCommand(userPoints);
     // This runs before the view check, so the command is recorded even when no view is attached.
-    viewCommands.beforeApply(setUserPointsCommand);
+    mViewCommands.beforeApply(setUserPointsCommand);
     // With no views the method returns early and afterApply is skipped. Every method below does
     // the same.
-    if (views == null || views.isEmpty()) {
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
-    for (MvpKarmaView viewCommand : views) { // Iterate listeners
+    for (MvpKarmaView viewCommand : mViews) { // Iterate listeners
       viewCommand.setUserPoints(userPoints);
     }
-    viewCommands.afterApply(setUserPointsCommand);
+    mViewCommands.afterApply(setUserPointsCommand);
   }
 
   @Override public void setItems(List<AggregatedKarmaTransaction> items) {
     SetItemsCommand setItemsCommand = new SetItemsCommand(items);
-    viewCommands.beforeApply(setItemsCommand);
-    if (views == null || views.isEmpty()) {
+    mViewCommands.beforeApply(setItemsCommand);
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
-    for (MvpKarmaView viewCommand : views) { // Iterate listeners
+    for (MvpKarmaView viewCommand : mViews) { // Iterate listeners
       viewCommand.setItems(items);
     }
-    viewCommands.afterApply(setItemsCommand);
+    mViewCommands.afterApply(setItemsCommand);
   }
 
   @Override public void showEnergyStatisticsUpdating() {
     ShowEnergyStatisticsUpdatingCommand showEnergyStatisticsUpdatingCommand =
         new ShowEnergyStatisticsUpdatingCommand();
-    viewCommands.beforeApply(showEnergyStatisticsUpdatingCommand);
-    if (views == null || views.isEmpty()) {
+    mViewCommands.beforeApply(showEnergyStatisticsUpdatingCommand);
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
-    for (MvpKarmaView viewCommand : views) { // Iterate listeners
+    for (MvpKarmaView viewCommand : mViews) { // Iterate listeners
       viewCommand.showEnergyStatisticsUpdating();
     }
-    viewCommands.afterApply(showEnergyStatisticsUpdatingCommand);
+    mViewCommands.afterApply(showEnergyStatisticsUpdatingCommand);
   }
 
   @Override public void hideEnergyStatisticsUpdating() {
     HideEnergyStatisticsUpdatingCommand hideEnergyStatisticsUpdatingCommand =
         new HideEnergyStatisticsUpdatingCommand();
-    viewCommands.beforeApply(hideEnergyStatisticsUpdatingCommand);
-    if (views == null || views.isEmpty()) {
+    mViewCommands.beforeApply(hideEnergyStatisticsUpdatingCommand);
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
-    for (MvpKarmaView viewCommand : views) { // Iterate listeners
+    for (MvpKarmaView viewCommand : mViews) { // Iterate listeners
       viewCommand.hideEnergyStatisticsUpdating();
     }
-    viewCommands.afterApply(hideEnergyStatisticsUpdatingCommand);
+    mViewCommands.afterApply(hideEnergyStatisticsUpdatingCommand);
   }
 
   @Override public void setKarmaState(PresentationKarmaState presentationKarmaState) {
     SetKarmaStateCommand setKarmaStateCommand =
         new SetKarmaStateCommand(presentationKarmaState);
-    viewCommands.beforeApply(setKarmaStateCommand);
-    if (views == null || views.isEmpty()) {
+    mViewCommands.beforeApply(setKarmaStateCommand);
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
-    for (MvpKarmaView viewCommand : views) { // Iterate listeners
+    for (MvpKarmaView viewCommand : mViews) { // Iterate listeners
       viewCommand.setKarmaState(presentationKarmaState);
     }
-    viewCommands.afterApply(setKarmaStateCommand);
+    mViewCommands.afterApply(setKarmaStateCommand);
   }
 
-  public class SetKarmaStateCommand extends ViewStateCommand<MvpKarmaView> {
+  public class SetKarmaStateCommand extends ViewCommand<MvpKarmaView> {
     public final PresentationKarmaState karmaState;
 
     SetKarmaStateCommand(PresentationKarmaState karmaState) {
       // Tagged with the method name under ValueStateStrategy, like the other setters here.
-      super("setKarmaState", ValueStateStrategy.class);
+      super("setKarmaState", AddToEndSingleStrategy.class);
       this.karmaState = karmaState;
     }
 
@@ -101,7 +101,7 @@ public class MvpKarmaView$$State extends ViewStateSupplier<MvpKarmaView> impleme
    * Uses the same tag, "update_energy_statistics_state", as ShowEnergyStatisticsUpdatingCommand.
    * Both use SingleStateStrategy under one key, so the two tags must stay equal.
    */
-  public class HideEnergyStatisticsUpdatingCommand extends ViewStateCommand<MvpKarmaView> {
+  public class HideEnergyStatisticsUpdatingCommand extends ViewCommand<MvpKarmaView> {
     HideEnergyStatisticsUpdatingCommand() {
       super("update_energy_statistics_state", SingleStateStrategy.class);
     }
@@ -111,7 +111,7 @@ public class MvpKarmaView$$State extends ViewStateSupplier<MvpKarmaView> impleme
     }
   }
 
-  public class ShowEnergyStatisticsUpdatingCommand extends ViewStateCommand<MvpKarmaView> {
+  public class ShowEnergyStatisticsUpdatingCommand extends ViewCommand<MvpKarmaView> {
     ShowEnergyStatisticsUpdatingCommand() {
       super("update_energy_statistics_state", SingleStateStrategy.class);
     }
@@ -121,14 +121,14 @@ public class MvpKarmaView$$State extends ViewStateSupplier<MvpKarmaView> impleme
     }
   }
 
-  public class SetItemsCommand extends ViewStateCommand<MvpKarmaView> {
+  public class SetItemsCommand extends ViewCommand<MvpKarmaView> {
     /**
      * Holds the list exactly as passed. Every apply hands the same list object to the view.
      */
     public final List<AggregatedKarmaTransaction> items;
 
     SetItemsCommand(List<AggregatedKarmaTransaction> items) {
-      super("setItems", ValueStateStrategy.class);
+      super("setItems", AddToEndSingleStrategy.class);
       this.items = items;
     }
 
@@ -137,14 +137,14 @@ public class MvpKarmaView$$State extends ViewStateSupplier<MvpKarmaView> impleme
     }
   }
 
-  public class SetUserPointsCommand extends ViewStateCommand<MvpKarmaView> {
+  public class SetUserPointsCommand extends ViewCommand<MvpKarmaView> {
     /**
      * Stored so that apply repeats the call with the original argument.
      */
     public final UserPoints userPoints;
 
     SetUserPointsCommand(UserPoints userPoints) {
-      super("setUserPoints", ValueStateStrategy.class);
+      super("setUserPoints", AddToEndSingleStrategy.class);
       this.userPoints = userPoints;
     }
 

@@ -2,17 +2,17 @@ package com.talvevan.fazonplus.fragments.referrals;
 
 import com.talvevan.fazonplus.storages.referrals.ReferralEntity;
 
-import unnamed.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
 import unnamed.LiveDataWrapper;
 import unnamed.SingleStateStrategy;
-import unnamed.ViewStateCommand;
-import unnamed.ViewStateSupplier;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 
 /**
  * {@link ViewStateSupplier} for controlling
  * the view of the available referrals list
  */
-public class MvpAvailableReferralsView$$State extends ViewStateSupplier<MvpAvailableReferralsView> implements MvpAvailableReferralsView {
+public class MvpAvailableReferralsView$$State extends MvpViewState<MvpAvailableReferralsView> implements MvpAvailableReferralsView {
 
     /**
      * Each method records the command before it forwards the call, so the command exists even when
@@ -25,8 +25,8 @@ public class MvpAvailableReferralsView$$State extends ViewStateSupplier<MvpAvail
 
         // With no view attached, the command stays in stateCommands without being marked applied;
         // its apply() can deliver it later.
-        if (views == null || views.isEmpty()) return;
-        for (MvpAvailableReferralsView view : views) {
+        if (mViews == null || mViews.isEmpty()) return;
+        for (MvpAvailableReferralsView view : mViews) {
             view.updateStateFirst();
         }
 
@@ -39,8 +39,8 @@ public class MvpAvailableReferralsView$$State extends ViewStateSupplier<MvpAvail
         UpdateStateSecondCommand command = new UpdateStateSecondCommand();
         stateCommands.addCommand(command);
 
-        if (views == null || views.isEmpty()) return;
-        for (MvpAvailableReferralsView view : views) {
+        if (mViews == null || mViews.isEmpty()) return;
+        for (MvpAvailableReferralsView view : mViews) {
             view.updateStateSecond();
         }
 
@@ -52,8 +52,8 @@ public class MvpAvailableReferralsView$$State extends ViewStateSupplier<MvpAvail
         SetHasNextCommand command = new SetHasNextCommand(hasNext);
         stateCommands.addCommand(command);
 
-        if (views == null || views.isEmpty()) return;
-        for (MvpAvailableReferralsView view : views) {
+        if (mViews == null || mViews.isEmpty()) return;
+        for (MvpAvailableReferralsView view : mViews) {
             view.setHasNext(hasNext);
         }
 
@@ -65,8 +65,8 @@ public class MvpAvailableReferralsView$$State extends ViewStateSupplier<MvpAvail
         SetItemsListCommand command = new SetItemsListCommand(items);
         stateCommands.addCommand(command);
 
-        if (views == null || views.isEmpty()) return;
-        for (MvpAvailableReferralsView view : views) {
+        if (mViews == null || mViews.isEmpty()) return;
+        for (MvpAvailableReferralsView view : mViews) {
             view.setItemsList(items);
         }
 
@@ -78,8 +78,8 @@ public class MvpAvailableReferralsView$$State extends ViewStateSupplier<MvpAvail
         SetUserCrystalsCommand command = new SetUserCrystalsCommand(crystals);
         stateCommands.addCommand(command);
 
-        if (views == null || views.isEmpty()) return;
-        for (MvpAvailableReferralsView view : views) {
+        if (mViews == null || mViews.isEmpty()) return;
+        for (MvpAvailableReferralsView view : mViews) {
             view.setUserCrystals(crystals);
         }
 
@@ -90,7 +90,7 @@ public class MvpAvailableReferralsView$$State extends ViewStateSupplier<MvpAvail
      * This command and UpdateStateSecondCommand both use the tag "update_state" and
      * SingleStateStrategy, so they share one state slot instead of stacking.
      */
-    public class UpdateStateFirstCommand extends ViewStateCommand<MvpAvailableReferralsView> {
+    public class UpdateStateFirstCommand extends ViewCommand<MvpAvailableReferralsView> {
 
         UpdateStateFirstCommand() {
             super("update_state", SingleStateStrategy.class);
@@ -102,7 +102,7 @@ public class MvpAvailableReferralsView$$State extends ViewStateSupplier<MvpAvail
         }
     }
 
-    public class UpdateStateSecondCommand extends ViewStateCommand<MvpAvailableReferralsView> {
+    public class UpdateStateSecondCommand extends ViewCommand<MvpAvailableReferralsView> {
 
         UpdateStateSecondCommand() {
             super("update_state", SingleStateStrategy.class);
@@ -114,7 +114,7 @@ public class MvpAvailableReferralsView$$State extends ViewStateSupplier<MvpAvail
         }
     }
 
-    public class SetHasNextCommand extends ViewStateCommand<MvpAvailableReferralsView> {
+    public class SetHasNextCommand extends ViewCommand<MvpAvailableReferralsView> {
 
         public final boolean hasNext;
 
@@ -130,7 +130,7 @@ public class MvpAvailableReferralsView$$State extends ViewStateSupplier<MvpAvail
         }
     }
 
-    public class SetItemsListCommand extends ViewStateCommand<MvpAvailableReferralsView> {
+    public class SetItemsListCommand extends ViewCommand<MvpAvailableReferralsView> {
 
         /**
          * The same LiveDataWrapper instance given to setItemsList is stored and later handed to
@@ -151,7 +151,7 @@ public class MvpAvailableReferralsView$$State extends ViewStateSupplier<MvpAvail
         }
     }
 
-    public class SetUserCrystalsCommand extends ViewStateCommand<MvpAvailableReferralsView> {
+    public class SetUserCrystalsCommand extends ViewCommand<MvpAvailableReferralsView> {
 
         public final int crystals;
 

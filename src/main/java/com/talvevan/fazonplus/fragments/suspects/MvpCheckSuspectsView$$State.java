@@ -2,17 +2,17 @@ package com.talvevan.fazonplus.fragments.suspects;
 
 import com.talvevan.fazonplus.model.user.UserPoints;
 
-import unnamed.AddToEndStrategy;
-import unnamed.OneExecutionStrategy;
-import unnamed.ViewStateCommand;
-import unnamed.ViewStateSupplier;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 
 /**
  * {@link ViewStateSupplier} for controlling
  * the view for configuring the suspects check
  * and showing its result
  */
-public class MvpCheckSuspectsView$$State extends ViewStateSupplier<MvpCheckSuspectsView> implements MvpCheckSuspectsView {
+public class MvpCheckSuspectsView$$State extends MvpViewState<MvpCheckSuspectsView> implements MvpCheckSuspectsView {
 
     /**
      * Every method follows one order: add the command to stateCommands, return if no view is
@@ -25,8 +25,8 @@ public class MvpCheckSuspectsView$$State extends ViewStateSupplier<MvpCheckSuspe
 
         // An empty or null views set leaves the command recorded but unapplied, so apply() can
         // deliver it later.
-        if (views == null || views.isEmpty()) return;
-        for (MvpCheckSuspectsView view : views) {
+        if (mViews == null || mViews.isEmpty()) return;
+        for (MvpCheckSuspectsView view : mViews) {
             view.configureRequest(state);
         }
 
@@ -39,8 +39,8 @@ public class MvpCheckSuspectsView$$State extends ViewStateSupplier<MvpCheckSuspe
         SetSuspectsCountCommand command = new SetSuspectsCountCommand(suspectsCount);
         stateCommands.addCommand(command);
 
-        if (views == null || views.isEmpty()) return;
-        for (MvpCheckSuspectsView view : views) {
+        if (mViews == null || mViews.isEmpty()) return;
+        for (MvpCheckSuspectsView view : mViews) {
             view.setSuspectsCount(suspectsCount);
         }
 
@@ -52,8 +52,8 @@ public class MvpCheckSuspectsView$$State extends ViewStateSupplier<MvpCheckSuspe
         SetUserPointsCommand command = new SetUserPointsCommand(userPoints);
         stateCommands.addCommand(command);
 
-        if (views == null || views.isEmpty()) return;
-        for (MvpCheckSuspectsView view : views) {
+        if (mViews == null || mViews.isEmpty()) return;
+        for (MvpCheckSuspectsView view : mViews) {
             view.setUserPoints(userPoints);
         }
 
@@ -69,8 +69,8 @@ public class MvpCheckSuspectsView$$State extends ViewStateSupplier<MvpCheckSuspe
         OnNoSuspectsToCheckCommand command = new OnNoSuspectsToCheckCommand();
         stateCommands.addCommand(command);
 
-        if (views == null || views.isEmpty()) return;
-        for (MvpCheckSuspectsView view : views) {
+        if (mViews == null || mViews.isEmpty()) return;
+        for (MvpCheckSuspectsView view : mViews) {
             view.onNoSuspectsToCheck();
         }
 
@@ -82,8 +82,8 @@ public class MvpCheckSuspectsView$$State extends ViewStateSupplier<MvpCheckSuspe
         OnNotFoundDeceiversCommand command = new OnNotFoundDeceiversCommand();
         stateCommands.addCommand(command);
 
-        if (views == null || views.isEmpty()) return;
-        for (MvpCheckSuspectsView view : views) {
+        if (mViews == null || mViews.isEmpty()) return;
+        for (MvpCheckSuspectsView view : mViews) {
             view.onNotFoundDeceivers();
         }
 
@@ -93,10 +93,10 @@ public class MvpCheckSuspectsView$$State extends ViewStateSupplier<MvpCheckSuspe
      * This command is tagged with OneExecutionStrategy, as a single event rather than lasting
      * state.
      */
-    public class OnNoSuspectsToCheckCommand extends ViewStateCommand<MvpCheckSuspectsView> {
+    public class OnNoSuspectsToCheckCommand extends ViewCommand<MvpCheckSuspectsView> {
 
         OnNoSuspectsToCheckCommand() {
-            super("onNoSuspectsToCheck", OneExecutionStrategy.class);
+            super("onNoSuspectsToCheck", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -105,10 +105,10 @@ public class MvpCheckSuspectsView$$State extends ViewStateSupplier<MvpCheckSuspe
         }
     }
 
-    public class OnNotFoundDeceiversCommand extends ViewStateCommand<MvpCheckSuspectsView> {
+    public class OnNotFoundDeceiversCommand extends ViewCommand<MvpCheckSuspectsView> {
 
         OnNotFoundDeceiversCommand() {
-            super("onNotFoundDeceivers", OneExecutionStrategy.class);
+            super("onNotFoundDeceivers", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -117,7 +117,7 @@ public class MvpCheckSuspectsView$$State extends ViewStateSupplier<MvpCheckSuspe
         }
     }
 
-    public class SetUserPointsCommand extends ViewStateCommand<MvpCheckSuspectsView> {
+    public class SetUserPointsCommand extends ViewCommand<MvpCheckSuspectsView> {
 
         public final UserPoints userPoints;
 
@@ -132,7 +132,7 @@ public class MvpCheckSuspectsView$$State extends ViewStateSupplier<MvpCheckSuspe
         }
     }
 
-    public class SetSuspectsCountCommand extends ViewStateCommand<MvpCheckSuspectsView> {
+    public class SetSuspectsCountCommand extends ViewCommand<MvpCheckSuspectsView> {
 
         public final int suspectsCount;
 
@@ -150,7 +150,7 @@ public class MvpCheckSuspectsView$$State extends ViewStateSupplier<MvpCheckSuspe
     /**
      * The tag "setCheckingSuspectsState" differs from the view method it calls, configureRequest.
      */
-    public class SetCheckingSuspectsStateCommand extends ViewStateCommand<MvpCheckSuspectsView> {
+    public class SetCheckingSuspectsStateCommand extends ViewCommand<MvpCheckSuspectsView> {
 
         public final CheckingSuspectsState checkingState;
 

@@ -2,13 +2,13 @@ package com.talvevan.fazonplus.fragments.suspects
 
 import com.arellomobile.mvp.MvpView
 import com.arellomobile.mvp.ViewStateProvider
-import unnamed.ViewStateSupplier
+import com.arellomobile.mvp.viewstate.MvpViewState
 
 /**
  * Supplies a new `MvpDeceiversView$$State` each time a view state is needed.
  */
 open class `MvpDeceiversPresenter$$ViewStateProvider` : ViewStateProvider() {
-    override fun getViewState(): ViewStateSupplier<out MvpView> {
+    override fun getViewState(): MvpViewState<out MvpView> {
         return `MvpDeceiversView$$State`()
     }
 }

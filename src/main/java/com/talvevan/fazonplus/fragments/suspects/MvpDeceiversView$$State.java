@@ -2,14 +2,14 @@ package com.talvevan.fazonplus.fragments.suspects;
 
 import com.talvevan.fazonplus.model.suspects.SuspectEntity;
 
-import unnamed.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
 import unnamed.LiveDataWrapper;
 import unnamed.SingleStateStrategy;
 import kotlin.jvm.functions.Function1;
-import unnamed.ViewStateCommand;
-import unnamed.ViewStateSupplier;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 
-public class MvpDeceiversView$$State extends ViewStateSupplier<MvpDeceiversView> implements MvpDeceiversView {
+public class MvpDeceiversView$$State extends MvpViewState<MvpDeceiversView> implements MvpDeceiversView {
 
     /**
      * Each method records its command first, returns early if no view is attached, calls every
@@ -22,8 +22,8 @@ public class MvpDeceiversView$$State extends ViewStateSupplier<MvpDeceiversView>
 
         // When this returns early, the command stays recorded but unapplied, and its apply() can
         // still reach a view later.
-        if (views == null || views.isEmpty()) return;
-        for (MvpDeceiversView view : views) {
+        if (mViews == null || mViews.isEmpty()) return;
+        for (MvpDeceiversView view : mViews) {
             view.setDeceivers(deceivers);
         }
 
@@ -37,8 +37,8 @@ public class MvpDeceiversView$$State extends ViewStateSupplier<MvpDeceiversView>
         SetDeceiversCountCommand command = new SetDeceiversCountCommand(deceiversCount);
         stateCommands.addCommand(command);
 
-        if (views == null || views.isEmpty()) return;
-        for (MvpDeceiversView view : views) {
+        if (mViews == null || mViews.isEmpty()) return;
+        for (MvpDeceiversView view : mViews) {
             view.setDeceiversCount(deceiversCount);
         }
 
@@ -54,8 +54,8 @@ public class MvpDeceiversView$$State extends ViewStateSupplier<MvpDeceiversView>
         SetDeceiversStateProviderCommand command = new SetDeceiversStateProviderCommand(deceiversStateProvider);
         stateCommands.addCommand(command);
 
-        if (views == null || views.isEmpty()) return;
-        for (MvpDeceiversView view : views) {
+        if (mViews == null || mViews.isEmpty()) return;
+        for (MvpDeceiversView view : mViews) {
             view.setDeceiversStateProvider(deceiversStateProvider);
         }
 
@@ -67,15 +67,15 @@ public class MvpDeceiversView$$State extends ViewStateSupplier<MvpDeceiversView>
         SetKarmaRewardSumCommand command = new SetKarmaRewardSumCommand(karmaRewardSum);
         stateCommands.addCommand(command);
 
-        if (views == null || views.isEmpty()) return;
-        for (MvpDeceiversView view : views) {
+        if (mViews == null || mViews.isEmpty()) return;
+        for (MvpDeceiversView view : mViews) {
             view.setKarmaRewardSum(karmaRewardSum);
         }
 
         stateCommands.markApplied(command);
     }
 
-    public class SetDeceiversCommand extends ViewStateCommand<MvpDeceiversView> {
+    public class SetDeceiversCommand extends ViewCommand<MvpDeceiversView> {
 
         public final LiveDataWrapper<SuspectEntity> deceivers;
 
@@ -92,7 +92,7 @@ public class MvpDeceiversView$$State extends ViewStateSupplier<MvpDeceiversView>
         }
     }
 
-    public class SetDeceiversCountCommand extends ViewStateCommand<MvpDeceiversView> {
+    public class SetDeceiversCountCommand extends ViewCommand<MvpDeceiversView> {
 
         public final int deceiversCount;
 
@@ -107,7 +107,7 @@ public class MvpDeceiversView$$State extends ViewStateSupplier<MvpDeceiversView>
         }
     }
 
-    public class SetDeceiversStateProviderCommand extends ViewStateCommand<MvpDeceiversView> {
+    public class SetDeceiversStateProviderCommand extends ViewCommand<MvpDeceiversView> {
 
         public final Function1<? super Long, ? extends SuspectCheckResult> deceiversStateProvider;
 
@@ -125,7 +125,7 @@ public class MvpDeceiversView$$State extends ViewStateSupplier<MvpDeceiversView>
     /**
      * The reward sum is forwarded as given; no check is made on sign or range.
      */
-    public class SetKarmaRewardSumCommand extends ViewStateCommand<MvpDeceiversView> {
+    public class SetKarmaRewardSumCommand extends ViewCommand<MvpDeceiversView> {
 
         public final int karmaRewardSum;
 
@@ -148,8 +148,8 @@ public class MvpDeceiversView$$State extends ViewStateSupplier<MvpDeceiversView>
         CleanupFirstCommand command = new CleanupFirstCommand();
         stateCommands.addCommand(command);
 
-        if (views == null || views.isEmpty()) return;
-        for (MvpDeceiversView view : views) {
+        if (mViews == null || mViews.isEmpty()) return;
+        for (MvpDeceiversView view : mViews) {
             view.cleanupFirst();
         }
 
@@ -161,8 +161,8 @@ public class MvpDeceiversView$$State extends ViewStateSupplier<MvpDeceiversView>
         CleanupSecondCommand command = new CleanupSecondCommand();
         stateCommands.addCommand(command);
 
-        if (views == null || views.isEmpty()) return;
-        for (MvpDeceiversView view : views) {
+        if (mViews == null || mViews.isEmpty()) return;
+        for (MvpDeceiversView view : mViews) {
             view.cleanupSecond();
         }
 
@@ -173,7 +173,7 @@ public class MvpDeceiversView$$State extends ViewStateSupplier<MvpDeceiversView>
      * This command and CleanupSecondCommand share the tag "cleanup" and SingleStateStrategy, so
      * they share one state slot.
      */
-    public class CleanupFirstCommand extends ViewStateCommand<MvpDeceiversView> {
+    public class CleanupFirstCommand extends ViewCommand<MvpDeceiversView> {
 
         CleanupFirstCommand() {
             super("cleanup", SingleStateStrategy.class);
@@ -185,7 +185,7 @@ public class MvpDeceiversView$$State extends ViewStateSupplier<MvpDeceiversView>
         }
     }
 
-    public class CleanupSecondCommand extends ViewStateCommand<MvpDeceiversView> {
+    public class CleanupSecondCommand extends ViewCommand<MvpDeceiversView> {
 
         CleanupSecondCommand() {
             super("cleanup", SingleStateStrategy.class);

@@ -2,13 +2,13 @@ package com.talvevan.fazonplus.fragments.suspects
 
 import com.arellomobile.mvp.MvpView
 import com.arellomobile.mvp.ViewStateProvider
-import unnamed.ViewStateSupplier
+import com.arellomobile.mvp.viewstate.MvpViewState
 
 /**
  * Presenter and view names differ, and this supplies the `MvpCheckSuspectsView` state.
  */
 open class `MvpSuspectsPresenter$$ViewStateProvider` : ViewStateProvider() {
-    override fun getViewState(): ViewStateSupplier<out MvpView> {
+    override fun getViewState(): MvpViewState<out MvpView> {
         return `MvpCheckSuspectsView$$State`()
     }
 }

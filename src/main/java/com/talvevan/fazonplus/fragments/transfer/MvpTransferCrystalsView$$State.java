@@ -6,59 +6,58 @@ import com.talvevan.fazonplus.model.transferCrystals.CrystalsTransferTransaction
 
 import java.util.List;
 
-import unnamed.gl;
-import unnamed.gm;
-import unnamed.go;
-import unnamed.gq;
-import unnamed.gs;
-import unnamed.wg;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
+import com.arellomobile.mvp.viewstate.strategy.SkipStrategy;
 
 /**
  * Реализация стейта для {@link MvpTransferCrystalsView}
  */
-public class MvpTransferCrystalsView$$State extends gl<MvpTransferCrystalsView>
+public class MvpTransferCrystalsView$$State extends MvpViewState<MvpTransferCrystalsView>
         implements MvpTransferCrystalsView {
 
 
     /**
      * Every method in this class follows the same order. It builds a new command and always passes
-     * it to b_.a. Only when b is non-null and non-empty does it call the same method on each view
-     * in b, then pass that command to b_.b. With no views, no view method runs and b_.b is
-     * skipped; only the b_.a call remains.
+     * it to mViewCommands.beforeApply. Only when mViews is non-null and non-empty does it call the same method on each view
+     * in mViews, then pass that command to mViewCommands.afterApply. With no views, no view method runs and mViewCommands.afterApply is
+     * skipped; only the mViewCommands.beforeApply call remains.
      */
     @Override
     public void showTransferCrystalsStatus() {
         ShowTransferCrystalsStatusCommand showTransferCrystalsStatusCommand = new ShowTransferCrystalsStatusCommand();
         // A new command is created on every call, even when the method takes no arguments. This
-        // means b_.a and b_.b always receive the same instance.
-        b_.a(showTransferCrystalsStatusCommand);
+        // means mViewCommands.beforeApply and mViewCommands.afterApply always receive the same instance.
+        mViewCommands.beforeApply(showTransferCrystalsStatusCommand);
 
-        // The null check comes before isEmpty, so a null b is skipped rather than causing a
+        // The null check comes before isEmpty, so a null mViews is skipped rather than causing a
         // NullPointerException.
-        if (b != null && !b.isEmpty()) {
-            for (MvpTransferCrystalsView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MvpTransferCrystalsView view : mViews) {
                 view.showTransferCrystalsStatus();
             }
 
-            // b_.b runs once after the loop, not once per view. If any view call throws, b_.b is
+            // mViewCommands.afterApply runs once after the loop, not once per view. If any view call throws, mViewCommands.afterApply is
             // never reached for this command.
-            b_.b(showTransferCrystalsStatusCommand);
+            mViewCommands.afterApply(showTransferCrystalsStatusCommand);
         }
     }
 
     /**
      * This command carries no data, so a only repeats the show call on the view it is given.
      */
-    public class ShowTransferCrystalsStatusCommand extends gm<MvpTransferCrystalsView> {
+    public class ShowTransferCrystalsStatusCommand extends ViewCommand<MvpTransferCrystalsView> {
         ShowTransferCrystalsStatusCommand() {
-            // The tag and wg.class here are identical to those in
+            // The tag and AddToEndSingleStrategy.class here are identical to those in
             // HideTransferCrystalsStatusCommand. The two commands differ only in which view method
             // a calls, so a change to one tag or class should be made to both.
-            super("transfer_crystals_status", wg.class);
+            super("transfer_crystals_status", AddToEndSingleStrategy.class);
         }
 
         @Override
-        public void a(final MvpTransferCrystalsView view) {
+        public void apply(final MvpTransferCrystalsView view) {
             view.showTransferCrystalsStatus();
         }
     }
@@ -66,24 +65,24 @@ public class MvpTransferCrystalsView$$State extends gl<MvpTransferCrystalsView>
     @Override
     public void hideTransferCrystalsStatus() {
         HideTransferCrystalsStatusCommand hideTransferCrystalsStatusCommand = new HideTransferCrystalsStatusCommand();
-        b_.a(hideTransferCrystalsStatusCommand);
+        mViewCommands.beforeApply(hideTransferCrystalsStatusCommand);
 
-        if (b != null && !b.isEmpty()) {
-            for (MvpTransferCrystalsView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MvpTransferCrystalsView view : mViews) {
                 view.hideTransferCrystalsStatus();
             }
 
-            b_.b(hideTransferCrystalsStatusCommand);
+            mViewCommands.afterApply(hideTransferCrystalsStatusCommand);
         }
     }
 
-    public class HideTransferCrystalsStatusCommand extends gm<MvpTransferCrystalsView> {
+    public class HideTransferCrystalsStatusCommand extends ViewCommand<MvpTransferCrystalsView> {
         HideTransferCrystalsStatusCommand() {
-            super("transfer_crystals_status", wg.class);
+            super("transfer_crystals_status", AddToEndSingleStrategy.class);
         }
 
         @Override
-        public void a(final MvpTransferCrystalsView view) {
+        public void apply(final MvpTransferCrystalsView view) {
             view.hideTransferCrystalsStatus();
         }
     }
@@ -91,18 +90,18 @@ public class MvpTransferCrystalsView$$State extends gl<MvpTransferCrystalsView>
     @Override
     public void setFaveUsers(List<FaveUserEntity> users) {
         SetFaveUsersCommand setFaveUsersCommand = new SetFaveUsersCommand(users);
-        b_.a(setFaveUsersCommand);
+        mViewCommands.beforeApply(setFaveUsersCommand);
 
-        if (b != null && !b.isEmpty()) {
-            for (MvpTransferCrystalsView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MvpTransferCrystalsView view : mViews) {
                 view.setFaveUsers(users);
             }
 
-            b_.b(setFaveUsersCommand);
+            mViewCommands.afterApply(setFaveUsersCommand);
         }
     }
 
-    public class SetFaveUsersCommand extends gm<MvpTransferCrystalsView> {
+    public class SetFaveUsersCommand extends ViewCommand<MvpTransferCrystalsView> {
         /**
          * This field holds the caller's list reference, not a copy. Changes made to that list
          * after setFaveUsers returns are what a later hands to the view.
@@ -111,13 +110,13 @@ public class MvpTransferCrystalsView$$State extends gl<MvpTransferCrystalsView>
 
 
         SetFaveUsersCommand(List<FaveUserEntity> faveUsers) {
-            // As with most go.class commands here, the tag is the view method's own name.
-            super("setFaveUsers", go.class);
+            // As with most AddToEndSingleStrategy.class commands here, the tag is the view method's own name.
+            super("setFaveUsers", AddToEndSingleStrategy.class);
             this.faveUsers = faveUsers;
         }
 
         @Override
-        public void a(final MvpTransferCrystalsView view) {
+        public void apply(final MvpTransferCrystalsView view) {
             view.setFaveUsers(faveUsers);
         }
     }
@@ -125,18 +124,18 @@ public class MvpTransferCrystalsView$$State extends gl<MvpTransferCrystalsView>
     @Override
     public void setBundleAccounts(List<BundleAccount> bundleAccounts) {
         SetBundleAccountsCommand setBundleAccountsCommand = new SetBundleAccountsCommand(bundleAccounts);
-        b_.a(setBundleAccountsCommand);
+        mViewCommands.beforeApply(setBundleAccountsCommand);
 
-        if (b != null && !b.isEmpty()) {
-            for (MvpTransferCrystalsView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MvpTransferCrystalsView view : mViews) {
                 view.setBundleAccounts(bundleAccounts);
             }
 
-            b_.b(setBundleAccountsCommand);
+            mViewCommands.afterApply(setBundleAccountsCommand);
         }
     }
 
-    public class SetBundleAccountsCommand extends gm<MvpTransferCrystalsView> {
+    public class SetBundleAccountsCommand extends ViewCommand<MvpTransferCrystalsView> {
         /**
          * Like faveUsers, this field stores the list reference as passed, so later edits to that
          * list show through a.
@@ -145,12 +144,12 @@ public class MvpTransferCrystalsView$$State extends gl<MvpTransferCrystalsView>
 
 
         SetBundleAccountsCommand(List<BundleAccount> bundleAccounts) {
-            super("setBundleAccounts", go.class);
+            super("setBundleAccounts", AddToEndSingleStrategy.class);
             this.bundleAccounts = bundleAccounts;
         }
 
         @Override
-        public void a(final MvpTransferCrystalsView view) {
+        public void apply(final MvpTransferCrystalsView view) {
             view.setBundleAccounts(bundleAccounts);
         }
     }
@@ -158,18 +157,18 @@ public class MvpTransferCrystalsView$$State extends gl<MvpTransferCrystalsView>
     @Override
     public void setReceiverAvatarURL(String url) {
         SetReceiverAvatarUrlCommand setReceiverAvatarUrlCommand = new SetReceiverAvatarUrlCommand(url);
-        b_.a(setReceiverAvatarUrlCommand);
+        mViewCommands.beforeApply(setReceiverAvatarUrlCommand);
 
-        if (b != null && !b.isEmpty()) {
-            for (MvpTransferCrystalsView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MvpTransferCrystalsView view : mViews) {
                 view.setReceiverAvatarURL(url);
             }
 
-            b_.b(setReceiverAvatarUrlCommand);
+            mViewCommands.afterApply(setReceiverAvatarUrlCommand);
         }
     }
 
-    public class SetReceiverAvatarUrlCommand extends gm<MvpTransferCrystalsView> {
+    public class SetReceiverAvatarUrlCommand extends ViewCommand<MvpTransferCrystalsView> {
         /**
          * The value is stored and passed on unchanged, including a null url.
          */
@@ -177,12 +176,12 @@ public class MvpTransferCrystalsView$$State extends gl<MvpTransferCrystalsView>
 
 
         SetReceiverAvatarUrlCommand(String receiverAvatarUrl) {
-            super("setReceiverAvatarURL", go.class);
+            super("setReceiverAvatarURL", AddToEndSingleStrategy.class);
             this.receiverAvatarUrl = receiverAvatarUrl;
         }
 
         @Override
-        public void a(final MvpTransferCrystalsView view) {
+        public void apply(final MvpTransferCrystalsView view) {
             view.setReceiverAvatarURL(receiverAvatarUrl);
         }
     }
@@ -191,30 +190,30 @@ public class MvpTransferCrystalsView$$State extends gl<MvpTransferCrystalsView>
     public void setMaxAmountCrystals(int max) {
         // An int is captured by value at call time. For example, setMaxAmountCrystals(100)
         // followed by setMaxAmountCrystals(50) produces two separate commands holding 100 and 50,
-        // and both go to b_.a.
+        // and both go to mViewCommands.beforeApply.
         SetMaxAmountCrystalsCommand setMaxAmountCrystalsCommand = new SetMaxAmountCrystalsCommand(max);
-        b_.a(setMaxAmountCrystalsCommand);
+        mViewCommands.beforeApply(setMaxAmountCrystalsCommand);
 
-        if (b != null && !b.isEmpty()) {
-            for (MvpTransferCrystalsView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MvpTransferCrystalsView view : mViews) {
                 view.setMaxAmountCrystals(max);
             }
 
-            b_.b(setMaxAmountCrystalsCommand);
+            mViewCommands.afterApply(setMaxAmountCrystalsCommand);
         }
     }
 
-    public class SetMaxAmountCrystalsCommand extends gm<MvpTransferCrystalsView> {
+    public class SetMaxAmountCrystalsCommand extends ViewCommand<MvpTransferCrystalsView> {
         public final int maxAmountCrystals;
 
 
         SetMaxAmountCrystalsCommand(int maxAmountCrystals) {
-            super("setMaxAmountCrystals", go.class);
+            super("setMaxAmountCrystals", AddToEndSingleStrategy.class);
             this.maxAmountCrystals = maxAmountCrystals;
         }
 
         @Override
-        public void a(final MvpTransferCrystalsView view) {
+        public void apply(final MvpTransferCrystalsView view) {
             view.setMaxAmountCrystals(maxAmountCrystals);
         }
     }
@@ -222,28 +221,28 @@ public class MvpTransferCrystalsView$$State extends gl<MvpTransferCrystalsView>
     @Override
     public void setMinAmountCrystals(int min) {
         SetMinAmountCrystalsCommand setMinAmountCrystalsCommand = new SetMinAmountCrystalsCommand(min);
-        b_.a(setMinAmountCrystalsCommand);
+        mViewCommands.beforeApply(setMinAmountCrystalsCommand);
 
-        if (b != null && !b.isEmpty()) {
-            for (MvpTransferCrystalsView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MvpTransferCrystalsView view : mViews) {
                 view.setMinAmountCrystals(min);
             }
 
-            b_.b(setMinAmountCrystalsCommand);
+            mViewCommands.afterApply(setMinAmountCrystalsCommand);
         }
     }
 
-    public class SetMinAmountCrystalsCommand extends gm<MvpTransferCrystalsView> {
+    public class SetMinAmountCrystalsCommand extends ViewCommand<MvpTransferCrystalsView> {
         public final int minAmountCrystals;
 
 
         SetMinAmountCrystalsCommand(int minAmountCrystals) {
-            super("setMinAmountCrystals", go.class);
+            super("setMinAmountCrystals", AddToEndSingleStrategy.class);
             this.minAmountCrystals = minAmountCrystals;
         }
 
         @Override
-        public void a(final MvpTransferCrystalsView view) {
+        public void apply(final MvpTransferCrystalsView view) {
             view.setMinAmountCrystals(minAmountCrystals);
         }
     }
@@ -251,30 +250,30 @@ public class MvpTransferCrystalsView$$State extends gl<MvpTransferCrystalsView>
     @Override
     public void setAmountCrystals(int amount) {
         SetAmountCrystalsCommand setAmountCrystalsCommand = new SetAmountCrystalsCommand(amount);
-        b_.a(setAmountCrystalsCommand);
+        mViewCommands.beforeApply(setAmountCrystalsCommand);
 
-        if (b != null && !b.isEmpty()) {
-            for (MvpTransferCrystalsView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MvpTransferCrystalsView view : mViews) {
                 view.setAmountCrystals(amount);
             }
 
-            b_.b(setAmountCrystalsCommand);
+            mViewCommands.afterApply(setAmountCrystalsCommand);
         }
     }
 
-    public class SetAmountCrystalsCommand extends gm<MvpTransferCrystalsView> {
+    public class SetAmountCrystalsCommand extends ViewCommand<MvpTransferCrystalsView> {
         public final int amountCrystals;
 
 
         SetAmountCrystalsCommand(int amountCrystals) {
-            // Only this command and OnCrystalsSendCommand pass gq.class; the other data setters
-            // pass go.class.
-            super("setAmountCrystals", gq.class);
+            // Only this command and OnCrystalsSendCommand pass OneExecutionStateStrategy.class; the other data setters
+            // pass AddToEndSingleStrategy.class.
+            super("setAmountCrystals", OneExecutionStateStrategy.class);
             this.amountCrystals = amountCrystals;
         }
 
         @Override
-        public void a(final MvpTransferCrystalsView view) {
+        public void apply(final MvpTransferCrystalsView view) {
             view.setAmountCrystals(amountCrystals);
         }
     }
@@ -282,30 +281,30 @@ public class MvpTransferCrystalsView$$State extends gl<MvpTransferCrystalsView>
     @Override
     public void setSendButtonEnabled(boolean enable) {
         SetSendButtonEnabledCommand setSendButtonEnabledCommand = new SetSendButtonEnabledCommand(enable);
-        b_.a(setSendButtonEnabledCommand);
+        mViewCommands.beforeApply(setSendButtonEnabledCommand);
 
-        if (b != null && !b.isEmpty()) {
-            for (MvpTransferCrystalsView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MvpTransferCrystalsView view : mViews) {
                 view.setSendButtonEnabled(enable);
             }
 
-            b_.b(setSendButtonEnabledCommand);
+            mViewCommands.afterApply(setSendButtonEnabledCommand);
         }
     }
 
-    public class SetSendButtonEnabledCommand extends gm<MvpTransferCrystalsView> {
+    public class SetSendButtonEnabledCommand extends ViewCommand<MvpTransferCrystalsView> {
         public final boolean sendButtonEnabled;
 
 
         SetSendButtonEnabledCommand(boolean sendButtonEnabled) {
             // The boolean is fixed when the command is built, so a passes the value from that
             // moment rather than any later one.
-            super("setSendButtonEnabled", go.class);
+            super("setSendButtonEnabled", AddToEndSingleStrategy.class);
             this.sendButtonEnabled = sendButtonEnabled;
         }
 
         @Override
-        public void a(final MvpTransferCrystalsView view) {
+        public void apply(final MvpTransferCrystalsView view) {
             view.setSendButtonEnabled(sendButtonEnabled);
         }
     }
@@ -313,28 +312,28 @@ public class MvpTransferCrystalsView$$State extends gl<MvpTransferCrystalsView>
     @Override
     public void setFee(String fee) {
         SetFeeCommand setFeeCommand = new SetFeeCommand(fee);
-        b_.a(setFeeCommand);
+        mViewCommands.beforeApply(setFeeCommand);
 
-        if (b != null && !b.isEmpty()) {
-            for (MvpTransferCrystalsView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MvpTransferCrystalsView view : mViews) {
                 view.setFee(fee);
             }
 
-            b_.b(setFeeCommand);
+            mViewCommands.afterApply(setFeeCommand);
         }
     }
 
-    public class SetFeeCommand extends gm<MvpTransferCrystalsView> {
+    public class SetFeeCommand extends ViewCommand<MvpTransferCrystalsView> {
         public final String fee;
 
 
         SetFeeCommand(String fee) {
-            super("setFee", go.class);
+            super("setFee", AddToEndSingleStrategy.class);
             this.fee = fee;
         }
 
         @Override
-        public void a(final MvpTransferCrystalsView view) {
+        public void apply(final MvpTransferCrystalsView view) {
             view.setFee(fee);
         }
     }
@@ -342,27 +341,27 @@ public class MvpTransferCrystalsView$$State extends gl<MvpTransferCrystalsView>
     @Override
     public void showUpdatingTransactionsStatus() {
         ShowUpdatingTransactionsStatusCommand showUpdatingTransactionsStatusCommand = new ShowUpdatingTransactionsStatusCommand();
-        b_.a(showUpdatingTransactionsStatusCommand);
+        mViewCommands.beforeApply(showUpdatingTransactionsStatusCommand);
 
-        if (b != null && !b.isEmpty()) {
-            for (MvpTransferCrystalsView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MvpTransferCrystalsView view : mViews) {
                 view.showUpdatingTransactionsStatus();
             }
 
-            b_.b(showUpdatingTransactionsStatusCommand);
+            mViewCommands.afterApply(showUpdatingTransactionsStatusCommand);
         }
     }
 
-    public class ShowUpdatingTransactionsStatusCommand extends gm<MvpTransferCrystalsView> {
+    public class ShowUpdatingTransactionsStatusCommand extends ViewCommand<MvpTransferCrystalsView> {
         ShowUpdatingTransactionsStatusCommand() {
-            // The tag "updating_transactions_status" and wg.class are shared with
+            // The tag "updating_transactions_status" and AddToEndSingleStrategy.class are shared with
             // HideUpdatingTransactionsStatusCommand, following the same pairing as the transfer
             // status commands.
-            super("updating_transactions_status", wg.class);
+            super("updating_transactions_status", AddToEndSingleStrategy.class);
         }
 
         @Override
-        public void a(final MvpTransferCrystalsView view) {
+        public void apply(final MvpTransferCrystalsView view) {
             view.showUpdatingTransactionsStatus();
         }
     }
@@ -370,24 +369,24 @@ public class MvpTransferCrystalsView$$State extends gl<MvpTransferCrystalsView>
     @Override
     public void hideUpdatingTransactionsStatus() {
         HideUpdatingTransactionsStatusCommand hideUpdatingTransactionsStatusCommand = new HideUpdatingTransactionsStatusCommand();
-        b_.a(hideUpdatingTransactionsStatusCommand);
+        mViewCommands.beforeApply(hideUpdatingTransactionsStatusCommand);
 
-        if (b != null && !b.isEmpty()) {
-            for (MvpTransferCrystalsView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MvpTransferCrystalsView view : mViews) {
                 view.hideUpdatingTransactionsStatus();
             }
 
-            b_.b(hideUpdatingTransactionsStatusCommand);
+            mViewCommands.afterApply(hideUpdatingTransactionsStatusCommand);
         }
     }
 
-    public class HideUpdatingTransactionsStatusCommand extends gm<MvpTransferCrystalsView> {
+    public class HideUpdatingTransactionsStatusCommand extends ViewCommand<MvpTransferCrystalsView> {
         HideUpdatingTransactionsStatusCommand() {
-            super("updating_transactions_status", wg.class);
+            super("updating_transactions_status", AddToEndSingleStrategy.class);
         }
 
         @Override
-        public void a(final MvpTransferCrystalsView view) {
+        public void apply(final MvpTransferCrystalsView view) {
             view.hideUpdatingTransactionsStatus();
         }
     }
@@ -395,18 +394,18 @@ public class MvpTransferCrystalsView$$State extends gl<MvpTransferCrystalsView>
     @Override
     public void setTransactions(List<CrystalsTransferTransaction> toList) {
         SetTransactionsCommand setTransactionsCommand = new SetTransactionsCommand(toList);
-        b_.a(setTransactionsCommand);
+        mViewCommands.beforeApply(setTransactionsCommand);
 
-        if (b != null && !b.isEmpty()) {
-            for (MvpTransferCrystalsView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MvpTransferCrystalsView view : mViews) {
                 view.setTransactions(toList);
             }
 
-            b_.b(setTransactionsCommand);
+            mViewCommands.afterApply(setTransactionsCommand);
         }
     }
 
-    public class SetTransactionsCommand extends gm<MvpTransferCrystalsView> {
+    public class SetTransactionsCommand extends ViewCommand<MvpTransferCrystalsView> {
         /**
          * Like the other list commands, this field keeps the caller's reference rather than a
          * copy.
@@ -416,14 +415,14 @@ public class MvpTransferCrystalsView$$State extends gl<MvpTransferCrystalsView>
 
         SetTransactionsCommand(List<CrystalsTransferTransaction> transactions) {
             // This is the only data command whose tag is not its method name ("transactions"
-            // instead of "setTransactions"). It is also the only one passing wg.class, the class
+            // instead of "setTransactions"). It is also the only one passing AddToEndSingleStrategy.class, the class
             // the show/hide pairs use.
-            super("transactions", wg.class);
+            super("transactions", AddToEndSingleStrategy.class);
             this.transactions = transactions;
         }
 
         @Override
-        public void a(final MvpTransferCrystalsView view) {
+        public void apply(final MvpTransferCrystalsView view) {
             view.setTransactions(transactions);
         }
     }
@@ -431,30 +430,30 @@ public class MvpTransferCrystalsView$$State extends gl<MvpTransferCrystalsView>
     @Override
     public void setReceiverShortLink(String shortLink) {
         SetReceiverShortLinkCommand setReceiverShortLinkCommand = new SetReceiverShortLinkCommand(shortLink);
-        b_.a(setReceiverShortLinkCommand);
+        mViewCommands.beforeApply(setReceiverShortLinkCommand);
 
-        if (b != null && !b.isEmpty()) {
-            for (MvpTransferCrystalsView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MvpTransferCrystalsView view : mViews) {
                 view.setReceiverShortLink(shortLink);
             }
 
-            b_.b(setReceiverShortLinkCommand);
+            mViewCommands.afterApply(setReceiverShortLinkCommand);
         }
     }
 
-    public class SetReceiverShortLinkCommand extends gm<MvpTransferCrystalsView> {
+    public class SetReceiverShortLinkCommand extends ViewCommand<MvpTransferCrystalsView> {
         public final String receiverShortLink;
 
 
         SetReceiverShortLinkCommand(String receiverShortLink) {
-            // gs.class is used only here and in OnReceiverShortLinkFieldEmptyCommand, but the two
+            // SkipStrategy.class is used only here and in OnReceiverShortLinkFieldEmptyCommand, but the two
             // tags differ.
-            super("setReceiverShortLink", gs.class);
+            super("setReceiverShortLink", SkipStrategy.class);
             this.receiverShortLink = receiverShortLink;
         }
 
         @Override
-        public void a(final MvpTransferCrystalsView view) {
+        public void apply(final MvpTransferCrystalsView view) {
             view.setReceiverShortLink(receiverShortLink);
         }
     }
@@ -462,25 +461,25 @@ public class MvpTransferCrystalsView$$State extends gl<MvpTransferCrystalsView>
     @Override
     public void showCreateFaveState() {
         ShowCreateFaveStateCommand showCreateFaveStateCommand = new ShowCreateFaveStateCommand();
-        b_.a(showCreateFaveStateCommand);
+        mViewCommands.beforeApply(showCreateFaveStateCommand);
 
-        if (b != null && !b.isEmpty()) {
-            for (MvpTransferCrystalsView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MvpTransferCrystalsView view : mViews) {
                 view.showCreateFaveState();
             }
 
-            b_.b(showCreateFaveStateCommand);
+            mViewCommands.afterApply(showCreateFaveStateCommand);
         }
     }
 
-    public class ShowCreateFaveStateCommand extends gm<MvpTransferCrystalsView> {
+    public class ShowCreateFaveStateCommand extends ViewCommand<MvpTransferCrystalsView> {
         ShowCreateFaveStateCommand() {
-            // The tag "create_fave_state" and wg.class are shared with HideCreateFaveStateCommand.
-            super("create_fave_state", wg.class);
+            // The tag "create_fave_state" and AddToEndSingleStrategy.class are shared with HideCreateFaveStateCommand.
+            super("create_fave_state", AddToEndSingleStrategy.class);
         }
 
         @Override
-        public void a(final MvpTransferCrystalsView view) {
+        public void apply(final MvpTransferCrystalsView view) {
             view.showCreateFaveState();
         }
     }
@@ -488,24 +487,24 @@ public class MvpTransferCrystalsView$$State extends gl<MvpTransferCrystalsView>
     @Override
     public void hideCreateFaveState() {
         HideCreateFaveStateCommand hideCreateFaveStateCommand = new HideCreateFaveStateCommand();
-        b_.a(hideCreateFaveStateCommand);
+        mViewCommands.beforeApply(hideCreateFaveStateCommand);
 
-        if (b != null && !b.isEmpty()) {
-            for (MvpTransferCrystalsView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MvpTransferCrystalsView view : mViews) {
                 view.hideCreateFaveState();
             }
 
-            b_.b(hideCreateFaveStateCommand);
+            mViewCommands.afterApply(hideCreateFaveStateCommand);
         }
     }
 
-    public class HideCreateFaveStateCommand extends gm<MvpTransferCrystalsView> {
+    public class HideCreateFaveStateCommand extends ViewCommand<MvpTransferCrystalsView> {
         HideCreateFaveStateCommand() {
-            super("create_fave_state", wg.class);
+            super("create_fave_state", AddToEndSingleStrategy.class);
         }
 
         @Override
-        public void a(final MvpTransferCrystalsView view) {
+        public void apply(final MvpTransferCrystalsView view) {
             view.hideCreateFaveState();
         }
     }
@@ -513,27 +512,27 @@ public class MvpTransferCrystalsView$$State extends gl<MvpTransferCrystalsView>
     @Override
     public void onReceiverShortLinkFieldEmpty() {
         OnReceiverShortLinkFieldEmptyCommand onReceiverShortLinkFieldEmptyCommand = new OnReceiverShortLinkFieldEmptyCommand();
-        b_.a(onReceiverShortLinkFieldEmptyCommand);
+        mViewCommands.beforeApply(onReceiverShortLinkFieldEmptyCommand);
 
-        if (b != null && !b.isEmpty()) {
-            for (MvpTransferCrystalsView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MvpTransferCrystalsView view : mViews) {
                 view.onReceiverShortLinkFieldEmpty();
             }
 
-            b_.b(onReceiverShortLinkFieldEmptyCommand);
+            mViewCommands.afterApply(onReceiverShortLinkFieldEmptyCommand);
         }
     }
 
-    public class OnReceiverShortLinkFieldEmptyCommand extends gm<MvpTransferCrystalsView> {
+    public class OnReceiverShortLinkFieldEmptyCommand extends ViewCommand<MvpTransferCrystalsView> {
         OnReceiverShortLinkFieldEmptyCommand() {
             // Although this method is named like an event, it follows the same
             // record-then-dispatch order as the setters. Its tag is the method name, paired with
-            // gs.class.
-            super("onReceiverShortLinkFieldEmpty", gs.class);
+            // SkipStrategy.class.
+            super("onReceiverShortLinkFieldEmpty", SkipStrategy.class);
         }
 
         @Override
-        public void a(final MvpTransferCrystalsView view) {
+        public void apply(final MvpTransferCrystalsView view) {
             view.onReceiverShortLinkFieldEmpty();
         }
     }
@@ -541,25 +540,25 @@ public class MvpTransferCrystalsView$$State extends gl<MvpTransferCrystalsView>
     @Override
     public void onCrystalsSend() {
         OnCrystalsSendCommand onCrystalsSendCommand = new OnCrystalsSendCommand();
-        b_.a(onCrystalsSendCommand);
+        mViewCommands.beforeApply(onCrystalsSendCommand);
 
-        if (b != null && !b.isEmpty()) {
-            for (MvpTransferCrystalsView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MvpTransferCrystalsView view : mViews) {
                 view.onCrystalsSend();
             }
 
-            b_.b(onCrystalsSendCommand);
+            mViewCommands.afterApply(onCrystalsSendCommand);
         }
     }
 
-    public class OnCrystalsSendCommand extends gm<MvpTransferCrystalsView> {
+    public class OnCrystalsSendCommand extends ViewCommand<MvpTransferCrystalsView> {
         OnCrystalsSendCommand() {
-            // This tag is the method name, paired with gq.class as in SetAmountCrystalsCommand.
-            super("onCrystalsSend", gq.class);
+            // This tag is the method name, paired with OneExecutionStateStrategy.class as in SetAmountCrystalsCommand.
+            super("onCrystalsSend", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(final MvpTransferCrystalsView view) {
+        public void apply(final MvpTransferCrystalsView view) {
             view.onCrystalsSend();
         }
     }
@@ -567,28 +566,28 @@ public class MvpTransferCrystalsView$$State extends gl<MvpTransferCrystalsView>
     @Override
     public void setUserCrystals(int crystals) {
         SetUserCrystalsCommand setUserCrystalsCommand = new SetUserCrystalsCommand(crystals);
-        b_.a(setUserCrystalsCommand);
+        mViewCommands.beforeApply(setUserCrystalsCommand);
 
-        if (b != null && !b.isEmpty()) {
-            for (MvpTransferCrystalsView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MvpTransferCrystalsView view : mViews) {
                 view.setUserCrystals(crystals);
             }
 
-            b_.b(setUserCrystalsCommand);
+            mViewCommands.afterApply(setUserCrystalsCommand);
         }
     }
 
-    public class SetUserCrystalsCommand extends gm<MvpTransferCrystalsView> {
+    public class SetUserCrystalsCommand extends ViewCommand<MvpTransferCrystalsView> {
         public final int userCrystals;
 
 
         SetUserCrystalsCommand(int userCrystals) {
-            super("setUserCrystals", go.class);
+            super("setUserCrystals", AddToEndSingleStrategy.class);
             this.userCrystals = userCrystals;
         }
 
         @Override
-        public void a(final MvpTransferCrystalsView view) {
+        public void apply(final MvpTransferCrystalsView view) {
             view.setUserCrystals(userCrystals);
         }
     }
@@ -596,18 +595,18 @@ public class MvpTransferCrystalsView$$State extends gl<MvpTransferCrystalsView>
     @Override
     public void setCommissionInBundle(int commission) {
         SetCommissionInBundleCommand setCommissionInBundleCommand = new SetCommissionInBundleCommand(commission);
-        b_.a(setCommissionInBundleCommand);
+        mViewCommands.beforeApply(setCommissionInBundleCommand);
 
-        if (b != null && !b.isEmpty()) {
-            for (MvpTransferCrystalsView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MvpTransferCrystalsView view : mViews) {
                 view.setCommissionInBundle(commission);
             }
 
-            b_.b(setCommissionInBundleCommand);
+            mViewCommands.afterApply(setCommissionInBundleCommand);
         }
     }
 
-    public class SetCommissionInBundleCommand extends gm<MvpTransferCrystalsView> {
+    public class SetCommissionInBundleCommand extends ViewCommand<MvpTransferCrystalsView> {
         /**
          * The commission is an int captured by value, unlike setFee, which takes a String.
          */
@@ -615,12 +614,12 @@ public class MvpTransferCrystalsView$$State extends gl<MvpTransferCrystalsView>
 
 
         SetCommissionInBundleCommand(int commissionInBundle) {
-            super("setCommissionInBundle", go.class);
+            super("setCommissionInBundle", AddToEndSingleStrategy.class);
             this.commissionInBundle = commissionInBundle;
         }
 
         @Override
-        public void a(final MvpTransferCrystalsView view) {
+        public void apply(final MvpTransferCrystalsView view) {
             view.setCommissionInBundle(commissionInBundle);
         }
     }
@@ -628,28 +627,28 @@ public class MvpTransferCrystalsView$$State extends gl<MvpTransferCrystalsView>
     @Override
     public void setBundleAdviceVisible(boolean visible) {
         SetBundleAdviceVisibleCommand setBundleAdviceVisibleCommand = new SetBundleAdviceVisibleCommand(visible);
-        b_.a(setBundleAdviceVisibleCommand);
+        mViewCommands.beforeApply(setBundleAdviceVisibleCommand);
 
-        if (b != null && !b.isEmpty()) {
-            for (MvpTransferCrystalsView view : b) {
+        if (mViews != null && !mViews.isEmpty()) {
+            for (MvpTransferCrystalsView view : mViews) {
                 view.setBundleAdviceVisible(visible);
             }
 
-            b_.b(setBundleAdviceVisibleCommand);
+            mViewCommands.afterApply(setBundleAdviceVisibleCommand);
         }
     }
 
-    public class SetBundleAdviceVisibleCommand extends gm<MvpTransferCrystalsView> {
+    public class SetBundleAdviceVisibleCommand extends ViewCommand<MvpTransferCrystalsView> {
         public final boolean bundleAdviceVisible;
 
 
         SetBundleAdviceVisibleCommand(boolean bundleAdviceVisible) {
-            super("setBundleAdviceVisible", go.class);
+            super("setBundleAdviceVisible", AddToEndSingleStrategy.class);
             this.bundleAdviceVisible = bundleAdviceVisible;
         }
 
         @Override
-        public void a(final MvpTransferCrystalsView view) {
+        public void apply(final MvpTransferCrystalsView view) {
             view.setBundleAdviceVisible(bundleAdviceVisible);
         }
     }

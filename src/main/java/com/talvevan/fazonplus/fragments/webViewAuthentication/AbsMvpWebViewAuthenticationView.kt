@@ -1,9 +1,9 @@
 package com.talvevan.fazonplus.fragments.webViewAuthentication
 
 import com.arellomobile.mvp.MvpView
-import unnamed.DefaultStateStrategy
-import unnamed.StateStrategy
-import unnamed.ViewStateCommand
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy
+import com.arellomobile.mvp.viewstate.strategy.StateStrategy
+import com.arellomobile.mvp.viewstate.ViewCommand
 
 interface AbsMvpWebViewAuthenticationView: MvpView {
 
@@ -33,11 +33,11 @@ interface AbsMvpWebViewAuthenticationView: MvpView {
     fun showLoadFinish()
 
     class ViewCommandStrategy : StateStrategy {
-        private val delegate = DefaultStateStrategy()
+        private val delegate = AddToEndSingleStrategy()
 
         // A resetWebView removes every queued loadStartUrl command and skips the default strategy.
         // Old start URLs are then not replayed to a re-attached view.
-        override fun <View : MvpView> beforeApply(currentState: MutableList<ViewStateCommand<View>>, incomingCommand: ViewStateCommand<View>) {
+        override fun <View : MvpView> beforeApply(currentState: MutableList<ViewCommand<View>>, incomingCommand: ViewCommand<View>) {
             // при сбросе WebView удаляем накопленные команды loadStartUrl
             if ("resetWebView" == incomingCommand.getTag()) {
                 val elementsToRemove = currentState.filter { "loadStartUrl" == it.getTag() }
@@ -47,7 +47,7 @@ interface AbsMvpWebViewAuthenticationView: MvpView {
             }
         }
 
-        override fun <View : MvpView> afterApply(currentState: MutableList<ViewStateCommand<View>>, incomingCommand: ViewStateCommand<View>) {
+        override fun <View : MvpView> afterApply(currentState: MutableList<ViewCommand<View>>, incomingCommand: ViewCommand<View>) {
             // resetWebView is kept out of the default after-apply handling too, matching
             // beforeApply.
             if ("resetWebView" != incomingCommand.getTag()) {

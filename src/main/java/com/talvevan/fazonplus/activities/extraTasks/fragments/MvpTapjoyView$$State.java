@@ -1,16 +1,16 @@
 package com.talvevan.fazonplus.activities.extraTasks.fragments;
 
-import unnamed.ViewStateCommand;
-import unnamed.ViewStateSupplier;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 import unnamed.SingleStateStrategy;
-import unnamed.OneExecutionStateStrategy;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
  * Forwards each view call to the attached views and also hands viewCommands a command carrying the
  * same call, so apply can run it on a view later.
  */
-public class MvpTapjoyView$$State extends ViewStateSupplier<MvpTapjoyView> implements MvpTapjoyView {
-    public class CrystalsWallOnCommand extends ViewStateCommand<MvpTapjoyView> {
+public class MvpTapjoyView$$State extends MvpViewState<MvpTapjoyView> implements MvpTapjoyView {
+    public class CrystalsWallOnCommand extends ViewCommand<MvpTapjoyView> {
         CrystalsWallOnCommand() {
             // On and Off share this tag and SingleStateStrategy, so they are keyed as one connect
             // status for the crystals wall.
@@ -28,19 +28,19 @@ public class MvpTapjoyView$$State extends ViewStateSupplier<MvpTapjoyView> imple
         CrystalsWallOnCommand crystalsWallOnCommand = new CrystalsWallOnCommand();
         // beforeApply runs even when no view is attached, so every call reaches viewCommands.
         // afterApply below runs only after at least one view got the call.
-        this.viewCommands.beforeApply(crystalsWallOnCommand);
+        this.mViewCommands.beforeApply(crystalsWallOnCommand);
 
-        if (this.views == null || this.views.isEmpty()) {
+        if (this.mViews == null || this.mViews.isEmpty()) {
             return;
         }
 
-        for (MvpTapjoyView mvpView : views) {
+        for (MvpTapjoyView mvpView : mViews) {
             mvpView.crystalsWallConnectOn();
         }
-        this.viewCommands.afterApply(crystalsWallOnCommand);
+        this.mViewCommands.afterApply(crystalsWallOnCommand);
     }
 
-    public class CrystalsWallOffCommand extends ViewStateCommand<MvpTapjoyView> {
+    public class CrystalsWallOffCommand extends ViewCommand<MvpTapjoyView> {
         CrystalsWallOffCommand() {
             super("crystals_offer_wall_connect_status", SingleStateStrategy.class);
         }
@@ -54,19 +54,19 @@ public class MvpTapjoyView$$State extends ViewStateSupplier<MvpTapjoyView> imple
     @Override
     public void crystalsWallConnectOff() {
         CrystalsWallOffCommand crystalsWallOffCommand = new CrystalsWallOffCommand();
-        this.viewCommands.beforeApply(crystalsWallOffCommand);
+        this.mViewCommands.beforeApply(crystalsWallOffCommand);
 
-        if (this.views == null || this.views.isEmpty()) {
+        if (this.mViews == null || this.mViews.isEmpty()) {
             return;
         }
 
-        for (MvpTapjoyView mvpView : views) {
+        for (MvpTapjoyView mvpView : mViews) {
             mvpView.crystalsWallConnectOff();
         }
-        this.viewCommands.afterApply(crystalsWallOffCommand);
+        this.mViewCommands.afterApply(crystalsWallOffCommand);
     }
 
-    public class KarmaWallOnCommand extends ViewStateCommand<MvpTapjoyView> {
+    public class KarmaWallOnCommand extends ViewCommand<MvpTapjoyView> {
         KarmaWallOnCommand() {
             // The karma wall On and Off commands share their own tag, kept apart from the crystals
             // tag.
@@ -82,19 +82,19 @@ public class MvpTapjoyView$$State extends ViewStateSupplier<MvpTapjoyView> imple
     @Override
     public void karmaWallConnectOn() {
         KarmaWallOnCommand karmaWallOnCommand = new KarmaWallOnCommand();
-        this.viewCommands.beforeApply(karmaWallOnCommand);
+        this.mViewCommands.beforeApply(karmaWallOnCommand);
 
-        if (this.views == null || this.views.isEmpty()) {
+        if (this.mViews == null || this.mViews.isEmpty()) {
             return;
         }
 
-        for (MvpTapjoyView mvpView : views) {
+        for (MvpTapjoyView mvpView : mViews) {
             mvpView.karmaWallConnectOn();
         }
-        this.viewCommands.afterApply(karmaWallOnCommand);
+        this.mViewCommands.afterApply(karmaWallOnCommand);
     }
 
-    public class KarmaWallOffCommand extends ViewStateCommand<MvpTapjoyView> {
+    public class KarmaWallOffCommand extends ViewCommand<MvpTapjoyView> {
         KarmaWallOffCommand() {
             super("karma_offer_wall_connect_status", SingleStateStrategy.class);
         }
@@ -108,19 +108,19 @@ public class MvpTapjoyView$$State extends ViewStateSupplier<MvpTapjoyView> imple
     @Override
     public void karmaWallConnectOff() {
         KarmaWallOffCommand karmaWallOffCommand = new KarmaWallOffCommand();
-        this.viewCommands.beforeApply(karmaWallOffCommand);
+        this.mViewCommands.beforeApply(karmaWallOffCommand);
 
-        if (this.views == null || this.views.isEmpty()) {
+        if (this.mViews == null || this.mViews.isEmpty()) {
             return;
         }
 
-        for (MvpTapjoyView mvpView : views) {
+        for (MvpTapjoyView mvpView : mViews) {
             mvpView.karmaWallConnectOff();
         }
-        this.viewCommands.afterApply(karmaWallOffCommand);
+        this.mViewCommands.afterApply(karmaWallOffCommand);
     }
 
-    public class CrystalsGottenCommand extends ViewStateCommand<MvpTapjoyView> {
+    public class CrystalsGottenCommand extends ViewCommand<MvpTapjoyView> {
         public final int crystals;
 
         CrystalsGottenCommand(int n) {
@@ -139,23 +139,23 @@ public class MvpTapjoyView$$State extends ViewStateSupplier<MvpTapjoyView> imple
     @Override
     public void onCrystalsGotten(int n) {
         CrystalsGottenCommand crystalsGottenCommand = new CrystalsGottenCommand(n);
-        this.viewCommands.beforeApply(crystalsGottenCommand);
+        this.mViewCommands.beforeApply(crystalsGottenCommand);
 
         // Returning here skips afterApply, so with no view attached the command only goes through
         // beforeApply.
-        if (this.views == null || this.views.isEmpty()) {
+        if (this.mViews == null || this.mViews.isEmpty()) {
             return;
         }
 
 
-        for (MvpTapjoyView mvpView : views) {
+        for (MvpTapjoyView mvpView : mViews) {
             mvpView.onCrystalsGotten(n);
         }
 
-        this.viewCommands.afterApply(crystalsGottenCommand);
+        this.mViewCommands.afterApply(crystalsGottenCommand);
     }
 
-    public class KarmaGottenCommand extends ViewStateCommand<MvpTapjoyView> {
+    public class KarmaGottenCommand extends ViewCommand<MvpTapjoyView> {
         public final int karma;
 
         KarmaGottenCommand(int karma) {
@@ -174,20 +174,20 @@ public class MvpTapjoyView$$State extends ViewStateSupplier<MvpTapjoyView> imple
     @Override
     public void onKarmaGotten(int karma) {
         KarmaGottenCommand karmaGottenCommand = new KarmaGottenCommand(karma);
-        this.viewCommands.beforeApply(karmaGottenCommand);
+        this.mViewCommands.beforeApply(karmaGottenCommand);
 
-        if (this.views == null || this.views.isEmpty()) {
+        if (this.mViews == null || this.mViews.isEmpty()) {
             return;
         }
 
-        for (MvpTapjoyView mvpView : views) {
+        for (MvpTapjoyView mvpView : mViews) {
             mvpView.onKarmaGotten(karma);
         }
 
-        this.viewCommands.afterApply(karmaGottenCommand);
+        this.mViewCommands.afterApply(karmaGottenCommand);
     }
 
-    public class UpdateStateShowCommand extends ViewStateCommand<MvpTapjoyView> {
+    public class UpdateStateShowCommand extends ViewCommand<MvpTapjoyView> {
         UpdateStateShowCommand() {
             // Show and hide share the update_state tag, which pairs them the same way as the wall
             // connect commands.
@@ -203,19 +203,19 @@ public class MvpTapjoyView$$State extends ViewStateSupplier<MvpTapjoyView> imple
     @Override
     public void showUpdatedState() {
         UpdateStateShowCommand updateStateShowCommand = new UpdateStateShowCommand();
-        this.viewCommands.beforeApply(updateStateShowCommand);
+        this.mViewCommands.beforeApply(updateStateShowCommand);
 
-        if (this.views == null || this.views.isEmpty()) {
+        if (this.mViews == null || this.mViews.isEmpty()) {
             return;
         }
 
-        for (MvpTapjoyView mvpView : views) {
+        for (MvpTapjoyView mvpView : mViews) {
             mvpView.showUpdatedState();
         }
-        this.viewCommands.afterApply(updateStateShowCommand);
+        this.mViewCommands.afterApply(updateStateShowCommand);
     }
 
-    public class UpdateStateHideCommand extends ViewStateCommand<MvpTapjoyView> {
+    public class UpdateStateHideCommand extends ViewCommand<MvpTapjoyView> {
         UpdateStateHideCommand() {
             super("update_state", SingleStateStrategy.class);
         }
@@ -229,16 +229,16 @@ public class MvpTapjoyView$$State extends ViewStateSupplier<MvpTapjoyView> imple
     @Override
     public void hideUpdatedState() {
         UpdateStateHideCommand updateStateHideCommand = new UpdateStateHideCommand();
-        this.viewCommands.beforeApply(updateStateHideCommand);
+        this.mViewCommands.beforeApply(updateStateHideCommand);
 
-        if (this.views == null || this.views.isEmpty()) {
+        if (this.mViews == null || this.mViews.isEmpty()) {
             return;
         }
 
-        for (MvpTapjoyView mvpView : views) {
+        for (MvpTapjoyView mvpView : mViews) {
             mvpView.hideUpdatedState();
         }
-        this.viewCommands.afterApply(updateStateHideCommand);
+        this.mViewCommands.afterApply(updateStateHideCommand);
     }
 
 }

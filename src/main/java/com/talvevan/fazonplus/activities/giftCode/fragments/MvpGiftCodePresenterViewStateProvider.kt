@@ -2,11 +2,11 @@ package com.talvevan.fazonplus.activities.giftCode.fragments
 
 import com.arellomobile.mvp.MvpView
 import com.arellomobile.mvp.ViewStateProvider
-import unnamed.gl
+import com.arellomobile.mvp.viewstate.MvpViewState
 
 public class `MvpGiftCodePresenter$$ViewStateProvider` : ViewStateProvider() {
 
-    public override fun getViewState(): gl<out MvpView> {
+    public override fun getViewState(): MvpViewState<out MvpView> {
         // Each call returns a new state instance.
         return `MvpGiftCodeView$$State`()
     }

@@ -2,67 +2,67 @@ package com.talvevan.fazonplus.activities.giftCode.fragments;
 
 import com.talvevan.fazonplus.model.giftCode.GiftCodeRewardPack;
 
-import unnamed.ViewStateCommand;
-import unnamed.ViewStateSupplier;
-import unnamed.AddToEndStrategy;
-import unnamed.OneExecutionStateStrategy;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
  * Uses the same pattern as the Tapjoy state. Each call goes to beforeApply, then to every attached
  * view, then to afterApply only if a view existed.
  */
-public class MvpGiftCodeView$$State extends ViewStateSupplier<MvpGiftCodeView> implements MvpGiftCodeView {
+public class MvpGiftCodeView$$State extends MvpViewState<MvpGiftCodeView> implements MvpGiftCodeView {
 
     @Override
     public void showRewardPack(final GiftCodeRewardPack rewardPack) {
         final RewardPackUsedCommand rewardPackUsedCommand = new RewardPackUsedCommand(rewardPack);
-        this.viewCommands.beforeApply(rewardPackUsedCommand);
+        this.mViewCommands.beforeApply(rewardPackUsedCommand);
 
-        if (this.views == null || this.views.isEmpty()) {
+        if (this.mViews == null || this.mViews.isEmpty()) {
             return;
         }
 
-        for (MvpGiftCodeView fragment : this.views) {
+        for (MvpGiftCodeView fragment : this.mViews) {
             fragment.showRewardPack(rewardPack);
         }
 
-        this.viewCommands.afterApply(rewardPackUsedCommand);
+        this.mViewCommands.afterApply(rewardPackUsedCommand);
     }
 
     @Override
     public void showGiftCode(final String giftCode) {
         final SetGiftCodeCommand setGiftCodeCommand = new SetGiftCodeCommand(giftCode);
-        this.viewCommands.beforeApply(setGiftCodeCommand);
+        this.mViewCommands.beforeApply(setGiftCodeCommand);
 
-        if (this.views == null || this.views.isEmpty()) {
+        if (this.mViews == null || this.mViews.isEmpty()) {
             return;
         }
 
-        for (MvpGiftCodeView fragment : this.views) {
+        for (MvpGiftCodeView fragment : this.mViews) {
             fragment.showGiftCode(giftCode);
         }
 
-        this.viewCommands.afterApply(setGiftCodeCommand);
+        this.mViewCommands.afterApply(setGiftCodeCommand);
     }
 
     @Override
     public void showProgress(final boolean progress) {
         final SetProgressCommand setProgressCommand = new SetProgressCommand(progress);
-        this.viewCommands.beforeApply(setProgressCommand);
+        this.mViewCommands.beforeApply(setProgressCommand);
 
-        if (this.views == null || this.views.isEmpty()) {
+        if (this.mViews == null || this.mViews.isEmpty()) {
             return;
         }
 
-        for (MvpGiftCodeView fragment : this.views) {
+        for (MvpGiftCodeView fragment : this.mViews) {
             fragment.showProgress(progress);
         }
 
-        this.viewCommands.afterApply(setProgressCommand);
+        this.mViewCommands.afterApply(setProgressCommand);
     }
 
 
-    public class RewardPackUsedCommand extends ViewStateCommand<MvpGiftCodeView> {
+    public class RewardPackUsedCommand extends ViewCommand<MvpGiftCodeView> {
         public final GiftCodeRewardPack rewardPack;
 
         RewardPackUsedCommand(final GiftCodeRewardPack rewardPack) {
@@ -77,7 +77,7 @@ public class MvpGiftCodeView$$State extends ViewStateSupplier<MvpGiftCodeView> i
         }
     }
 
-    public class SetGiftCodeCommand extends ViewStateCommand<MvpGiftCodeView> {
+    public class SetGiftCodeCommand extends ViewCommand<MvpGiftCodeView> {
         public final String giftCode;
 
         SetGiftCodeCommand(final String giftCode) {
@@ -93,7 +93,7 @@ public class MvpGiftCodeView$$State extends ViewStateSupplier<MvpGiftCodeView> i
         }
     }
 
-    public class SetProgressCommand extends ViewStateCommand<MvpGiftCodeView> {
+    public class SetProgressCommand extends ViewCommand<MvpGiftCodeView> {
         public final boolean progress;
 
         SetProgressCommand(final boolean progress) {

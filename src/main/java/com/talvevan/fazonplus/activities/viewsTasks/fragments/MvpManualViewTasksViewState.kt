@@ -1,96 +1,96 @@
 package com.talvevan.fazonplus.activities.viewsTasks.fragments
 
 import com.talvevan.fazonplus.model.views.ManualViewTask
-import unnamed.gl
-import unnamed.gm
-import unnamed.go
+import com.arellomobile.mvp.viewstate.MvpViewState
+import com.arellomobile.mvp.viewstate.ViewCommand
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy
 
-// Each call is queued in b_ as a command and applied to every view currently attached in b.
-class `MvpManualViewTasksView$$State` : gl<MvpManualViewTasksView>(), MvpManualViewTasksView {
+// Each call is queued in mViewCommands as a command and applied to every view currently attached in b.
+class `MvpManualViewTasksView$$State` : MvpViewState<MvpManualViewTasksView>(), MvpManualViewTasksView {
 
     override fun setContentVisible(visible: Boolean) {
         val command = SetContentVisibleCommand(visible)
-        // This runs before the attached-view check, so the command goes to b_ even when no view is
+        // This runs before the attached-view check, so the command goes to mViewCommands even when no view is
         // attached.
-        b_.a(command)
-        // With b null or empty, b_.b is never reached for this command.
-        if (b == null || b.isEmpty()) {
+        mViewCommands.beforeApply(command)
+        // With mViews null or empty, mViewCommands.afterApply is never reached for this command.
+        if (mViews == null || mViews.isEmpty()) {
             return
         }
 
-        for (view in b) {
+        for (view in mViews) {
             view.setContentVisible(visible)
         }
-        // b_.b runs only after every attached view has received the value.
-        b_.b(command)
+        // mViewCommands.afterApply runs only after every attached view has received the value.
+        mViewCommands.afterApply(command)
     }
 
     override fun setRetryVisible(visible: Boolean) {
         val command = SetRetryVisibleCommand(visible)
-        b_.a(command)
-        if (b == null || b.isEmpty()) {
+        mViewCommands.beforeApply(command)
+        if (mViews == null || mViews.isEmpty()) {
             return
         }
 
-        for (view in b) {
+        for (view in mViews) {
             view.setRetryVisible(visible)
         }
-        b_.b(command)
+        mViewCommands.afterApply(command)
     }
 
     /**
-     * Same order as the other setters: b_.a, then the views in b, then b_.b.
+     * Same order as the other setters: mViewCommands.beforeApply, then the views in mViews, then mViewCommands.afterApply.
      */
     override fun setActionButtonState(state: MvpManualViewTasksView.ActionButtonState) {
         val command = SetActionButtonStateCommand(state)
-        b_.a(command)
-        if (b == null || b.isEmpty()) {
+        mViewCommands.beforeApply(command)
+        if (mViews == null || mViews.isEmpty()) {
             return
         }
 
-        for (view in b) {
+        for (view in mViews) {
             view.setActionButtonState(state)
         }
-        b_.b(command)
+        mViewCommands.afterApply(command)
     }
 
     override fun setSkipButtonEnabled(enabled: Boolean) {
         val command = SetSkipButtonEnabledCommand(enabled)
-        b_.a(command)
-        if (b == null || b.isEmpty()) {
+        mViewCommands.beforeApply(command)
+        if (mViews == null || mViews.isEmpty()) {
             return
         }
 
-        for (view in b) {
+        for (view in mViews) {
             view.setSkipButtonEnabled(enabled)
         }
-        b_.b(command)
+        mViewCommands.afterApply(command)
     }
 
     override fun setProgressVisible(visible: Boolean) {
         val command = SetProgressVisibleCommand(visible)
-        b_.a(command)
-        if (b == null || b.isEmpty()) {
+        mViewCommands.beforeApply(command)
+        if (mViews == null || mViews.isEmpty()) {
             return
         }
 
-        for (view in b) {
+        for (view in mViews) {
             view.setProgressVisible(visible)
         }
-        b_.b(command)
+        mViewCommands.afterApply(command)
     }
 
     override fun setUserKarma(karma: Int) {
         val command = SetUserKarmaCommand(karma)
-        b_.a(command)
-        if (b == null || b.isEmpty()) {
+        mViewCommands.beforeApply(command)
+        if (mViews == null || mViews.isEmpty()) {
             return
         }
 
-        for (view in b) {
+        for (view in mViews) {
             view.setUserKarma(karma)
         }
-        b_.b(command)
+        mViewCommands.afterApply(command)
     }
 
     /**
@@ -98,66 +98,66 @@ class `MvpManualViewTasksView$$State` : gl<MvpManualViewTasksView>(), MvpManualV
      */
     override fun setTask(task: ManualViewTask?) {
         val command = SetTaskCommand(task)
-        b_.a(command)
-        if (b == null || b.isEmpty()) {
+        mViewCommands.beforeApply(command)
+        if (mViews == null || mViews.isEmpty()) {
             return
         }
 
-        for (view in b) {
+        for (view in mViews) {
             view.setTask(task)
         }
-        b_.b(command)
+        mViewCommands.afterApply(command)
     }
 
 
     /**
      * Each command keeps its argument so a can apply the same value to a view later. It also
-     * passes the method name and go to gm.
+     * passes the method name and AddToEndSingleStrategy to ViewCommand.
      */
     class SetRetryVisibleCommand(val retryVisible: Boolean)
-        : gm<MvpManualViewTasksView>("setRetryVisible", go::class.java) {
+        : ViewCommand<MvpManualViewTasksView>("setRetryVisible", AddToEndSingleStrategy::class.java) {
 
-        override fun a(view: MvpManualViewTasksView) {
+        override fun apply(view: MvpManualViewTasksView) {
             view.setRetryVisible(retryVisible)
         }
     }
 
     class SetContentVisibleCommand(val contentVisible: Boolean)
-        : gm<MvpManualViewTasksView>("setContentVisible", go::class.java) {
+        : ViewCommand<MvpManualViewTasksView>("setContentVisible", AddToEndSingleStrategy::class.java) {
 
-        override fun a(view: MvpManualViewTasksView) {
+        override fun apply(view: MvpManualViewTasksView) {
             view.setContentVisible(contentVisible)
         }
     }
 
     class SetProgressVisibleCommand(val progressVisible: Boolean)
-        : gm<MvpManualViewTasksView>("setProgressVisible", go::class.java) {
+        : ViewCommand<MvpManualViewTasksView>("setProgressVisible", AddToEndSingleStrategy::class.java) {
 
-        override fun a(view: MvpManualViewTasksView) {
+        override fun apply(view: MvpManualViewTasksView) {
             view.setProgressVisible(progressVisible)
         }
     }
 
     class SetSkipButtonEnabledCommand(val skipButtonEnabled: Boolean)
-        : gm<MvpManualViewTasksView>("setSkipButtonEnabled", go::class.java) {
+        : ViewCommand<MvpManualViewTasksView>("setSkipButtonEnabled", AddToEndSingleStrategy::class.java) {
 
-        override fun a(view: MvpManualViewTasksView) {
+        override fun apply(view: MvpManualViewTasksView) {
             view.setSkipButtonEnabled(skipButtonEnabled)
         }
     }
 
     class SetActionButtonStateCommand(val actionButtonState: MvpManualViewTasksView.ActionButtonState)
-        : gm<MvpManualViewTasksView>("setActionButtonState", go::class.java) {
+        : ViewCommand<MvpManualViewTasksView>("setActionButtonState", AddToEndSingleStrategy::class.java) {
 
-        override fun a(view: MvpManualViewTasksView) {
+        override fun apply(view: MvpManualViewTasksView) {
             view.setActionButtonState(actionButtonState)
         }
     }
 
     class SetUserKarmaCommand(val userKarma: Int)
-        : gm<MvpManualViewTasksView>("setUserKarma", go::class.java) {
+        : ViewCommand<MvpManualViewTasksView>("setUserKarma", AddToEndSingleStrategy::class.java) {
 
-        override fun a(view: MvpManualViewTasksView) {
+        override fun apply(view: MvpManualViewTasksView) {
             view.setUserKarma(userKarma)
         }
     }
@@ -166,9 +166,9 @@ class `MvpManualViewTasksView$$State` : gl<MvpManualViewTasksView>(), MvpManualV
      * Keeps a nullable task, so applying it later can clear the view's task.
      */
     class SetTaskCommand(val task: ManualViewTask?)
-        : gm<MvpManualViewTasksView>("setTask", go::class.java) {
+        : ViewCommand<MvpManualViewTasksView>("setTask", AddToEndSingleStrategy::class.java) {
 
-        override fun a(view: MvpManualViewTasksView) {
+        override fun apply(view: MvpManualViewTasksView) {
             view.setTask(task)
         }
     }

@@ -2,14 +2,14 @@ package com.talvevan.fazonplus.activities.addAccount.fragments.confirm
 
 import com.arellomobile.mvp.MvpView
 import com.arellomobile.mvp.ViewStateProvider
-import unnamed.ViewStateSupplier
+import com.arellomobile.mvp.viewstate.MvpViewState
 
 class `MvpConfirmAttachableAccountPresenter$$ViewStateProvider` : ViewStateProvider() {
 
     /**
      * Returns a new MvpConfirmAttachableAccountView$$State on every call; nothing is cached here.
      */
-    override fun getViewState(): ViewStateSupplier<out MvpView> {
+    override fun getViewState(): MvpViewState<out MvpView> {
         return `MvpConfirmAttachableAccountView$$State`()
     }
 }

@@ -1,22 +1,22 @@
 package com.talvevan.fazonplus.activities.addAccount.fragments.confirm;
 
-import unnamed.gl;
-import unnamed.gm;
-import unnamed.wg;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
 
 // Records view commands and forwards them to the currently attached views.
-public class MvpConfirmAttachableAccountView$$State extends gl<MvpConfirmAttachableAccountView> implements MvpConfirmAttachableAccountView {
+public class MvpConfirmAttachableAccountView$$State extends MvpViewState<MvpConfirmAttachableAccountView> implements MvpConfirmAttachableAccountView {
     @Override
     public void showOperationStarted() {
-        // The command goes to b_.a before any view sees it. It reaches b_.b only when at least one
+        // The command goes to mViewCommands.beforeApply before any view sees it. It reaches mViewCommands.afterApply only when at least one
         // view was present and none of them threw.
         ShowOperationStarted showOperationStarted = new ShowOperationStarted();
-        this.b_.a(showOperationStarted);
-        if (this.b != null && !this.b.isEmpty()) {
-            for (MvpConfirmAttachableAccountView mvpConfirmAttachableAccountView : this.b) {
+        this.mViewCommands.beforeApply(showOperationStarted);
+        if (this.mViews != null && !this.mViews.isEmpty()) {
+            for (MvpConfirmAttachableAccountView mvpConfirmAttachableAccountView : this.mViews) {
                 mvpConfirmAttachableAccountView.showOperationStarted();
             }
-            this.b_.b(showOperationStarted);
+            this.mViewCommands.afterApply(showOperationStarted);
         }
     }
 
@@ -24,37 +24,37 @@ public class MvpConfirmAttachableAccountView$$State extends gl<MvpConfirmAttacha
     public void showOperationFinished() {
         // Same order as showOperationStarted.
         ShowOperationFinished showOperationFinished = new ShowOperationFinished();
-        this.b_.a(showOperationFinished);
-        if (this.b != null && !this.b.isEmpty()) {
-            for (MvpConfirmAttachableAccountView mvpConfirmAttachableAccountView : this.b) {
+        this.mViewCommands.beforeApply(showOperationFinished);
+        if (this.mViews != null && !this.mViews.isEmpty()) {
+            for (MvpConfirmAttachableAccountView mvpConfirmAttachableAccountView : this.mViews) {
                 mvpConfirmAttachableAccountView.showOperationFinished();
             }
-            this.b_.b(showOperationFinished);
+            this.mViewCommands.afterApply(showOperationFinished);
         }
     }
 
     /**
-     * Both commands use tag operation_state with wg.class, so started and finished are grouped
+     * Both commands use tag operation_state with AddToEndSingleStrategy.class, so started and finished are grouped
      * under one tag.
      */
-    public class ShowOperationFinished extends gm<MvpConfirmAttachableAccountView> {
+    public class ShowOperationFinished extends ViewCommand<MvpConfirmAttachableAccountView> {
         ShowOperationFinished() {
-            super("operation_state", wg.class);
+            super("operation_state", AddToEndSingleStrategy.class);
         }
 
         @Override
-        public void a(MvpConfirmAttachableAccountView mvpConfirmAttachableAccountView) {
+        public void apply(MvpConfirmAttachableAccountView mvpConfirmAttachableAccountView) {
             mvpConfirmAttachableAccountView.showOperationFinished();
         }
     }
 
-    public class ShowOperationStarted extends gm<MvpConfirmAttachableAccountView> {
+    public class ShowOperationStarted extends ViewCommand<MvpConfirmAttachableAccountView> {
         ShowOperationStarted() {
-            super("operation_state", wg.class);
+            super("operation_state", AddToEndSingleStrategy.class);
         }
 
         @Override
-        public void a(MvpConfirmAttachableAccountView mvpConfirmAttachableAccountView) {
+        public void apply(MvpConfirmAttachableAccountView mvpConfirmAttachableAccountView) {
             mvpConfirmAttachableAccountView.showOperationStarted();
         }
     }

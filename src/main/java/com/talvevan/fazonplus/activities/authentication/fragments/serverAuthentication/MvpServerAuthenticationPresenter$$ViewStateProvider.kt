@@ -2,11 +2,11 @@ package com.talvevan.fazonplus.activities.authentication.fragments.serverAuthent
 
 import com.arellomobile.mvp.MvpView
 import com.arellomobile.mvp.ViewStateProvider
-import unnamed.ViewStateSupplier
+import com.arellomobile.mvp.viewstate.MvpViewState
 
 class `MvpServerAuthenticationPresenter$$ViewStateProvider` : ViewStateProvider() {
     /**
      * Each call returns a new `MvpServerAuthenticationView$$State` instance.
      */
-    override fun getViewState(): ViewStateSupplier<out MvpView> = `MvpServerAuthenticationView$$State`()
+    override fun getViewState(): MvpViewState<out MvpView> = `MvpServerAuthenticationView$$State`()
 }

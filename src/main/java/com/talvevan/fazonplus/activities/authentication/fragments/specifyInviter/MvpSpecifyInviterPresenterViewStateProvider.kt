@@ -2,13 +2,13 @@ package com.talvevan.fazonplus.activities.authentication.fragments.specifyInvite
 
 import com.arellomobile.mvp.MvpView
 import com.arellomobile.mvp.ViewStateProvider
-import unnamed.ViewStateSupplier
+import com.arellomobile.mvp.viewstate.MvpViewState
 
 class MvpSpecifyInviterPresenterViewStateProvider : ViewStateProvider() {
     /**
      * Returns a new view state object on every call; nothing is cached.
      */
-    public override fun getViewState(): ViewStateSupplier<out MvpView> {
+    public override fun getViewState(): MvpViewState<out MvpView> {
         return MvpSpecifyInviterViewState()
     }
 }

@@ -1,56 +1,56 @@
 package com.talvevan.fazonplus.activities.authentication.fragments.specifyInviter;
 
 import unnamed.SingleStateStrategy;
-import unnamed.ViewStateCommand;
-import unnamed.ViewStateSupplier;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 
 /**
  * Mirrors show and hide calls to all attached views and passes each one to viewCommands as a
  * command.
  */
-public class MvpSpecifyInviterView$$State extends ViewStateSupplier<MvpSpecifyInviterView> implements MvpSpecifyInviterView {
+public class MvpSpecifyInviterView$$State extends MvpViewState<MvpSpecifyInviterView> implements MvpSpecifyInviterView {
 
     @Override
     public void showSpecifyInviter() {
         ShowSpecifyInviterCommand command = new ShowSpecifyInviterCommand();
         // Handed over before the view check, so the command reaches viewCommands even with no
         // attached view.
-        viewCommands.beforeApply(command);
+        mViewCommands.beforeApply(command);
 
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
 
             // No view attached: afterApply does not run for this call.
             return;
         }
 
-        for (MvpSpecifyInviterView view: views)
+        for (MvpSpecifyInviterView view: mViews)
             view.showSpecifyInviter();
 
-        viewCommands.afterApply(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void hideSpecifyInviter() {
         HideSpecifyInviterCommand command = new HideSpecifyInviterCommand();
         // Same order as showSpecifyInviter: beforeApply first, then the views, then afterApply.
-        viewCommands.beforeApply(command);
+        mViewCommands.beforeApply(command);
 
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
 
             return;
         }
 
-        for (MvpSpecifyInviterView view: views)
+        for (MvpSpecifyInviterView view: mViews)
             view.hideSpecifyInviter();
 
-        viewCommands.afterApply(command);
+        mViewCommands.afterApply(command);
     }
 
     /*******************************************
      * Commands
      *******************************************/
 
-    public class ShowSpecifyInviterCommand extends ViewStateCommand<MvpSpecifyInviterView> {
+    public class ShowSpecifyInviterCommand extends ViewCommand<MvpSpecifyInviterView> {
 
         ShowSpecifyInviterCommand() {
             // Uses tag "specify_inviter_state" and SingleStateStrategy, the same as
@@ -64,7 +64,7 @@ public class MvpSpecifyInviterView$$State extends ViewStateSupplier<MvpSpecifyIn
         }
     }
 
-    public class HideSpecifyInviterCommand extends ViewStateCommand<MvpSpecifyInviterView> {
+    public class HideSpecifyInviterCommand extends ViewCommand<MvpSpecifyInviterView> {
 
         HideSpecifyInviterCommand() {
             // Must keep the same tag and strategy as ShowSpecifyInviterCommand.

@@ -2,11 +2,11 @@ package com.talvevan.fazonplus.activities.authentication.fragments.webViewAuthen
 
 import com.arellomobile.mvp.MvpView
 import com.arellomobile.mvp.ViewStateProvider
-import unnamed.ViewStateSupplier
+import com.arellomobile.mvp.viewstate.MvpViewState
 
 class `MvpWebViewAuthenticationPresenter$$ViewStateProvider` : ViewStateProvider() {
     /**
      * Each call builds a new view-state instance rather than reusing an existing one.
      */
-    override fun getViewState(): ViewStateSupplier<out MvpView> = `MvpWebViewAuthenticationView$$State`()
+    override fun getViewState(): MvpViewState<out MvpView> = `MvpWebViewAuthenticationView$$State`()
 }

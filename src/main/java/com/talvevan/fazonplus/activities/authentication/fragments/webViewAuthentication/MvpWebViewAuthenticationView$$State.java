@@ -2,104 +2,104 @@ package com.talvevan.fazonplus.activities.authentication.fragments.webViewAuthen
 
 import com.talvevan.fazonplus.fragments.webViewAuthentication.AbsMvpWebViewAuthenticationView;
 
-import unnamed.DefaultStateStrategy;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
 import unnamed.SingleStateStrategy;
-import unnamed.ViewStateCommand;
-import unnamed.ViewStateSupplier;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 
 /**
  * Forwards every view call to all attached views and passes a matching command to viewCommands.
  * Each command's apply decides which view method it repeats, so match commands by apply rather
  * than by class name.
  */
-public class MvpWebViewAuthenticationView$$State extends ViewStateSupplier<MvpWebViewAuthenticationView> implements MvpWebViewAuthenticationView {
+public class MvpWebViewAuthenticationView$$State extends MvpViewState<MvpWebViewAuthenticationView> implements MvpWebViewAuthenticationView {
 
     @Override
     public void setLinkStart(String link) {
         SetWebViewStartUrlCommand command = new SetWebViewStartUrlCommand(link);
         // beforeApply comes before the empty-view check, so the command is handed over even when
         // no view is attached.
-        viewCommands.beforeApply(command);
+        mViewCommands.beforeApply(command);
 
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
 
             // Without views the method returns here and afterApply never runs for this command.
             return;
         }
 
-        for (MvpWebViewAuthenticationView view: views)
+        for (MvpWebViewAuthenticationView view: mViews)
             view.setLinkStart(link);
 
         // afterApply runs only after every attached view has received setLinkStart.
-        viewCommands.afterApply(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void setLinkFinish(String link) {
         SetWebViewFinishCommand command = new SetWebViewFinishCommand(link);
         // Same order as setLinkStart; the link is passed on unchanged, null included.
-        viewCommands.beforeApply(command);
+        mViewCommands.beforeApply(command);
 
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
 
             return;
         }
 
-        for (MvpWebViewAuthenticationView view: views)
+        for (MvpWebViewAuthenticationView view: mViews)
             view.setLinkFinish(link);
 
-        viewCommands.afterApply(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void setUserAgent(String userAgent) {
         SetWebViewUserAgentCommand command = new SetWebViewUserAgentCommand(userAgent);
         // The user agent string is passed to each view unchanged.
-        viewCommands.beforeApply(command);
+        mViewCommands.beforeApply(command);
 
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
 
             return;
         }
 
-        for (MvpWebViewAuthenticationView view: views)
+        for (MvpWebViewAuthenticationView view: mViews)
             view.setUserAgent(userAgent);
 
-        viewCommands.afterApply(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void showLoadStart() {
         LoadStartUrlCommand command = new LoadStartUrlCommand();
         // Takes no argument, so each call creates an identical command.
-        viewCommands.beforeApply(command);
+        mViewCommands.beforeApply(command);
 
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
 
             return;
         }
 
-        for (MvpWebViewAuthenticationView view: views)
+        for (MvpWebViewAuthenticationView view: mViews)
             view.showLoadStart();
 
-        viewCommands.afterApply(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void resetWebView() {
         ResetWebViewCommand command = new ResetWebViewCommand();
         // Shares its strategy class with LoadStartUrlCommand, not with the other commands here.
-        viewCommands.beforeApply(command);
+        mViewCommands.beforeApply(command);
 
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
 
             return;
         }
 
-        for (MvpWebViewAuthenticationView view: views)
+        for (MvpWebViewAuthenticationView view: mViews)
             view.resetWebView();
 
-        viewCommands.afterApply(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
@@ -107,17 +107,17 @@ public class MvpWebViewAuthenticationView$$State extends ViewStateSupplier<MvpWe
         // The command is tagged "setDoneButtonVisibility", and its apply calls setProgressVisible
         // with the same flag.
         DoneButtonVisibilityCommand command = new DoneButtonVisibilityCommand(visible);
-        viewCommands.beforeApply(command);
+        mViewCommands.beforeApply(command);
 
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
 
             return;
         }
 
-        for (MvpWebViewAuthenticationView view: views)
+        for (MvpWebViewAuthenticationView view: mViews)
             view.setProgressVisible(visible);
 
-        viewCommands.afterApply(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
@@ -125,50 +125,50 @@ public class MvpWebViewAuthenticationView$$State extends ViewStateSupplier<MvpWe
         // The command is tagged "setResetButtonVisibility", and its apply calls setWebViewVisible
         // with the same flag.
         ResetButtonVisibilityCommand command = new ResetButtonVisibilityCommand(visible);
-        viewCommands.beforeApply(command);
+        mViewCommands.beforeApply(command);
 
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
 
             return;
         }
 
-        for (MvpWebViewAuthenticationView view: views)
+        for (MvpWebViewAuthenticationView view: mViews)
             view.setWebViewVisible(visible);
 
-        viewCommands.afterApply(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void hideProgress() {
         // hideProgress and showLoadFinish both use tag "screen_state" under SingleStateStrategy.
         HideScreenStateCommand command = new HideScreenStateCommand();
-        viewCommands.beforeApply(command);
+        mViewCommands.beforeApply(command);
 
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
 
             return;
         }
 
-        for (MvpWebViewAuthenticationView view: views)
+        for (MvpWebViewAuthenticationView view: mViews)
             view.hideProgress();
 
-        viewCommands.afterApply(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void showLoadFinish() {
         ShowScreenStateCommand command = new ShowScreenStateCommand();
-        viewCommands.beforeApply(command);
+        mViewCommands.beforeApply(command);
 
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
 
             return;
         }
 
-        for (MvpWebViewAuthenticationView view: views)
+        for (MvpWebViewAuthenticationView view: mViews)
             view.showLoadFinish();
 
-        viewCommands.afterApply(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
@@ -176,148 +176,148 @@ public class MvpWebViewAuthenticationView$$State extends ViewStateSupplier<MvpWe
         // showNetworkError, showGenericError and showWebView all use tag "screen_message" under
         // SingleStateStrategy.
         ClearScreenMessageCommand command = new ClearScreenMessageCommand();
-        viewCommands.beforeApply(command);
+        mViewCommands.beforeApply(command);
 
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
 
             return;
         }
 
-        for (MvpWebViewAuthenticationView view: views)
+        for (MvpWebViewAuthenticationView view: mViews)
             view.showNetworkError();
 
-        viewCommands.afterApply(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void showGenericError() {
         HideScreenMessageCommand command = new HideScreenMessageCommand();
-        viewCommands.beforeApply(command);
+        mViewCommands.beforeApply(command);
 
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
 
             return;
         }
 
-        for (MvpWebViewAuthenticationView view: views)
+        for (MvpWebViewAuthenticationView view: mViews)
             view.showGenericError();
 
-        viewCommands.afterApply(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void showWebView() {
         ShowScreenMessageCommand command = new ShowScreenMessageCommand();
-        viewCommands.beforeApply(command);
+        mViewCommands.beforeApply(command);
 
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
 
             return;
         }
 
-        for (MvpWebViewAuthenticationView view: views)
+        for (MvpWebViewAuthenticationView view: mViews)
             view.showWebView();
 
-        viewCommands.afterApply(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void setProgressValue(int progress) {
         // The int is passed through as given; no range check happens here.
         SetPageProgressCommand command = new SetPageProgressCommand(progress);
-        viewCommands.beforeApply(command);
+        mViewCommands.beforeApply(command);
 
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
 
             return;
         }
 
-        for (MvpWebViewAuthenticationView view: views)
+        for (MvpWebViewAuthenticationView view: mViews)
             view.setProgressValue(progress);
 
-        viewCommands.afterApply(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void loadUrl(String url) {
         // The URL string is forwarded unchanged; this class does no validation.
         SetPageUrlCommand command = new SetPageUrlCommand(url);
-        viewCommands.beforeApply(command);
+        mViewCommands.beforeApply(command);
 
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
 
             return;
         }
 
-        for (MvpWebViewAuthenticationView view: views)
+        for (MvpWebViewAuthenticationView view: mViews)
             view.loadUrl(url);
 
-        viewCommands.afterApply(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void evaluateScript(String script) {
         // The script text goes to every attached view as given, once per view.
         SetJsFunctionCommand command = new SetJsFunctionCommand(script);
-        viewCommands.beforeApply(command);
+        mViewCommands.beforeApply(command);
 
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
 
             return;
         }
 
-        for (MvpWebViewAuthenticationView view: views)
+        for (MvpWebViewAuthenticationView view: mViews)
             view.evaluateScript(script);
 
-        viewCommands.afterApply(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void setAcceptedProgressValue(int progress) {
         // Kept apart from setProgressValue by its own command and tag "setAcceptedPageProgress".
         SetAcceptedPageProgressCommand command = new SetAcceptedPageProgressCommand(progress);
-        viewCommands.beforeApply(command);
+        mViewCommands.beforeApply(command);
 
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
 
             return;
         }
 
-        for (MvpWebViewAuthenticationView view: views)
+        for (MvpWebViewAuthenticationView view: mViews)
             view.setAcceptedProgressValue(progress);
 
-        viewCommands.afterApply(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void setRetryVisible(boolean visible) {
         // Tagged "setUpdateButtonVisibility"; its apply calls setRetryVisible.
         UpdateButtonVisibilityCommand command = new UpdateButtonVisibilityCommand(visible);
-        viewCommands.beforeApply(command);
+        mViewCommands.beforeApply(command);
 
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
 
             return;
         }
 
-        for (MvpWebViewAuthenticationView view: views)
+        for (MvpWebViewAuthenticationView view: mViews)
             view.setRetryVisible(visible);
 
-        viewCommands.afterApply(command);
+        mViewCommands.afterApply(command);
     }
 
     /*******************************************
      * Commands
      *******************************************/
 
-    public class SetWebViewStartUrlCommand extends ViewStateCommand<MvpWebViewAuthenticationView> {
+    public class SetWebViewStartUrlCommand extends ViewCommand<MvpWebViewAuthenticationView> {
 
         public final String startUrl;
 
         SetWebViewStartUrlCommand(String startUrl) {
             // DefaultStateStrategy; each call creates a fresh command that carries the link it was
             // given.
-            super("setWebViewStartUrl", DefaultStateStrategy.class);
+            super("setWebViewStartUrl", AddToEndSingleStrategy.class);
             this.startUrl = startUrl;
         }
 
@@ -327,12 +327,12 @@ public class MvpWebViewAuthenticationView$$State extends ViewStateSupplier<MvpWe
         }
     }
 
-    public class SetWebViewFinishCommand extends ViewStateCommand<MvpWebViewAuthenticationView> {
+    public class SetWebViewFinishCommand extends ViewCommand<MvpWebViewAuthenticationView> {
 
         public final String url;
 
         SetWebViewFinishCommand(String url) {
-            super("setWebViewFinish", DefaultStateStrategy.class);
+            super("setWebViewFinish", AddToEndSingleStrategy.class);
             this.url = url;
         }
 
@@ -342,12 +342,12 @@ public class MvpWebViewAuthenticationView$$State extends ViewStateSupplier<MvpWe
         }
     }
 
-    public class SetWebViewUserAgentCommand extends ViewStateCommand<MvpWebViewAuthenticationView> {
+    public class SetWebViewUserAgentCommand extends ViewCommand<MvpWebViewAuthenticationView> {
 
         public final String userAgent;
 
         SetWebViewUserAgentCommand(String userAgent) {
-            super("setWebViewUserAgent", DefaultStateStrategy.class);
+            super("setWebViewUserAgent", AddToEndSingleStrategy.class);
             this.userAgent = userAgent;
         }
 
@@ -357,7 +357,7 @@ public class MvpWebViewAuthenticationView$$State extends ViewStateSupplier<MvpWe
         }
     }
 
-    public class LoadStartUrlCommand extends ViewStateCommand<MvpWebViewAuthenticationView> {
+    public class LoadStartUrlCommand extends ViewCommand<MvpWebViewAuthenticationView> {
 
         LoadStartUrlCommand() {
             // Uses AbsMvpWebViewAuthenticationView.ViewCommandStrategy instead of the Default or
@@ -372,7 +372,7 @@ public class MvpWebViewAuthenticationView$$State extends ViewStateSupplier<MvpWe
         }
     }
 
-    public class ResetWebViewCommand extends ViewStateCommand<MvpWebViewAuthenticationView> {
+    public class ResetWebViewCommand extends ViewCommand<MvpWebViewAuthenticationView> {
 
         ResetWebViewCommand() {
             // Same strategy class as LoadStartUrlCommand; keep the two in step.
@@ -385,12 +385,12 @@ public class MvpWebViewAuthenticationView$$State extends ViewStateSupplier<MvpWe
         }
     }
 
-    public class DoneButtonVisibilityCommand extends ViewStateCommand<MvpWebViewAuthenticationView> {
+    public class DoneButtonVisibilityCommand extends ViewCommand<MvpWebViewAuthenticationView> {
 
         public final boolean visible;
 
         DoneButtonVisibilityCommand(boolean visible) {
-            super("setDoneButtonVisibility", DefaultStateStrategy.class);
+            super("setDoneButtonVisibility", AddToEndSingleStrategy.class);
             this.visible = visible;
         }
 
@@ -400,12 +400,12 @@ public class MvpWebViewAuthenticationView$$State extends ViewStateSupplier<MvpWe
         }
     }
 
-    public class ResetButtonVisibilityCommand extends ViewStateCommand<MvpWebViewAuthenticationView> {
+    public class ResetButtonVisibilityCommand extends ViewCommand<MvpWebViewAuthenticationView> {
 
         public final boolean visible;
 
         ResetButtonVisibilityCommand(boolean visible) {
-            super("setResetButtonVisibility", DefaultStateStrategy.class);
+            super("setResetButtonVisibility", AddToEndSingleStrategy.class);
             this.visible = visible;
         }
 
@@ -415,7 +415,7 @@ public class MvpWebViewAuthenticationView$$State extends ViewStateSupplier<MvpWe
         }
     }
 
-    public class HideScreenStateCommand extends ViewStateCommand<MvpWebViewAuthenticationView> {
+    public class HideScreenStateCommand extends ViewCommand<MvpWebViewAuthenticationView> {
 
         HideScreenStateCommand() {
             // Tag "screen_state" is shared with ShowScreenStateCommand.
@@ -428,7 +428,7 @@ public class MvpWebViewAuthenticationView$$State extends ViewStateSupplier<MvpWe
         }
     }
 
-    public class ShowScreenStateCommand extends ViewStateCommand<MvpWebViewAuthenticationView> {
+    public class ShowScreenStateCommand extends ViewCommand<MvpWebViewAuthenticationView> {
 
         ShowScreenStateCommand() {
             // Tag "screen_state" is shared with HideScreenStateCommand.
@@ -441,7 +441,7 @@ public class MvpWebViewAuthenticationView$$State extends ViewStateSupplier<MvpWe
         }
     }
 
-    public class ClearScreenMessageCommand extends ViewStateCommand<MvpWebViewAuthenticationView> {
+    public class ClearScreenMessageCommand extends ViewCommand<MvpWebViewAuthenticationView> {
 
         ClearScreenMessageCommand() {
             // One of three commands tagged "screen_message"; apply shows the network error.
@@ -454,7 +454,7 @@ public class MvpWebViewAuthenticationView$$State extends ViewStateSupplier<MvpWe
         }
     }
 
-    public class HideScreenMessageCommand extends ViewStateCommand<MvpWebViewAuthenticationView> {
+    public class HideScreenMessageCommand extends ViewCommand<MvpWebViewAuthenticationView> {
 
         HideScreenMessageCommand() {
             // One of three commands tagged "screen_message"; apply shows the generic error.
@@ -467,7 +467,7 @@ public class MvpWebViewAuthenticationView$$State extends ViewStateSupplier<MvpWe
         }
     }
 
-    public class ShowScreenMessageCommand extends ViewStateCommand<MvpWebViewAuthenticationView> {
+    public class ShowScreenMessageCommand extends ViewCommand<MvpWebViewAuthenticationView> {
 
         ShowScreenMessageCommand() {
             // One of three commands tagged "screen_message"; apply shows the web view.
@@ -480,12 +480,12 @@ public class MvpWebViewAuthenticationView$$State extends ViewStateSupplier<MvpWe
         }
     }
 
-    public class SetPageProgressCommand extends ViewStateCommand<MvpWebViewAuthenticationView> {
+    public class SetPageProgressCommand extends ViewCommand<MvpWebViewAuthenticationView> {
 
         public final int progress;
 
         SetPageProgressCommand(int progress) {
-            super("setPageProgress", DefaultStateStrategy.class);
+            super("setPageProgress", AddToEndSingleStrategy.class);
             this.progress = progress;
         }
 
@@ -495,13 +495,13 @@ public class MvpWebViewAuthenticationView$$State extends ViewStateSupplier<MvpWe
         }
     }
 
-    public class SetPageUrlCommand extends ViewStateCommand<MvpWebViewAuthenticationView> {
+    public class SetPageUrlCommand extends ViewCommand<MvpWebViewAuthenticationView> {
 
         public final String url;
 
         SetPageUrlCommand(String url) {
             // The tag "setPageURL" differs from the method name loadUrl that apply calls.
-            super("setPageURL", DefaultStateStrategy.class);
+            super("setPageURL", AddToEndSingleStrategy.class);
             this.url = url;
         }
 
@@ -511,13 +511,13 @@ public class MvpWebViewAuthenticationView$$State extends ViewStateSupplier<MvpWe
         }
     }
 
-    public class SetJsFunctionCommand extends ViewStateCommand<MvpWebViewAuthenticationView> {
+    public class SetJsFunctionCommand extends ViewCommand<MvpWebViewAuthenticationView> {
 
         public final String jsFunction;
 
         SetJsFunctionCommand(String jsFunction) {
             // The stored script is passed to evaluateScript unchanged on every apply.
-            super("setJsFunctionForCheckAuthentication", DefaultStateStrategy.class);
+            super("setJsFunctionForCheckAuthentication", AddToEndSingleStrategy.class);
             this.jsFunction = jsFunction;
         }
 
@@ -527,13 +527,13 @@ public class MvpWebViewAuthenticationView$$State extends ViewStateSupplier<MvpWe
         }
     }
 
-    public class SetAcceptedPageProgressCommand extends ViewStateCommand<MvpWebViewAuthenticationView> {
+    public class SetAcceptedPageProgressCommand extends ViewCommand<MvpWebViewAuthenticationView> {
 
         public final int progress;
 
         SetAcceptedPageProgressCommand(int progress) {
             // The progress value is stored as given and replayed through setAcceptedProgressValue.
-            super("setAcceptedPageProgress", DefaultStateStrategy.class);
+            super("setAcceptedPageProgress", AddToEndSingleStrategy.class);
             this.progress = progress;
         }
 
@@ -543,12 +543,12 @@ public class MvpWebViewAuthenticationView$$State extends ViewStateSupplier<MvpWe
         }
     }
 
-    public class UpdateButtonVisibilityCommand extends ViewStateCommand<MvpWebViewAuthenticationView> {
+    public class UpdateButtonVisibilityCommand extends ViewCommand<MvpWebViewAuthenticationView> {
 
         public final boolean visible;
 
         UpdateButtonVisibilityCommand(boolean visible) {
-            super("setUpdateButtonVisibility", DefaultStateStrategy.class);
+            super("setUpdateButtonVisibility", AddToEndSingleStrategy.class);
             this.visible = visible;
         }
 

@@ -1,22 +1,22 @@
 package com.talvevan.fazonplus.activities.main.fragments.tabs;
 
-import unnamed.ViewStateCommand;
-import unnamed.ViewStateSupplier;
-import unnamed.EventStateStrategy;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
  * Queues updateFragment as a command and forwards it to every attached view.
  */
 public class MvpTabsView$$State
-        extends ViewStateSupplier<MvpTabsView>
+        extends MvpViewState<MvpTabsView>
         implements MvpTabsView
 {
 
-    public class UpdateFragmentCommand extends ViewStateCommand<MvpTabsView>
+    public class UpdateFragmentCommand extends ViewCommand<MvpTabsView>
     {
         UpdateFragmentCommand()
         {
-            super("updateFragment", EventStateStrategy.class);
+            super("updateFragment", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -32,19 +32,19 @@ public class MvpTabsView$$State
         UpdateFragmentCommand updateFragmentCommand = new UpdateFragmentCommand();
         // Runs before the view check, so the command reaches viewCommands even with no view
         // attached; afterApply is then skipped.
-        viewCommands.beforeApply(updateFragmentCommand);
+        mViewCommands.beforeApply(updateFragmentCommand);
 
-        if (views == null || views.isEmpty())
+        if (mViews == null || mViews.isEmpty())
         {
             return;
         }
 
-        for (MvpTabsView mvpView : views)
+        for (MvpTabsView mvpView : mViews)
         {
             mvpView.updateFragment();
         }
 
-        viewCommands.afterApply(updateFragmentCommand);
+        mViewCommands.afterApply(updateFragmentCommand);
     }
 
 }

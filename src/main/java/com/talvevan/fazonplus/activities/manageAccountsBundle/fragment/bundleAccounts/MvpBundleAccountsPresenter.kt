@@ -27,7 +27,7 @@ import kotlinx.coroutines.experimental.delay
 import kotlinx.coroutines.experimental.launch
 import kotlinx.coroutines.experimental.withContext
 import unnamed.Component
-import unnamed.ViewStateSupplier
+import com.arellomobile.mvp.viewstate.MvpViewState
 import utils.KOptional
 import java.util.concurrent.TimeUnit
 
@@ -377,5 +377,5 @@ class MvpBundleAccountsPresenter(
 
 class `MvpBundleAccountsPresenter$$ViewStateProvider` : ViewStateProvider() {
 
-    override fun getViewState(): ViewStateSupplier<out MvpView> = `MvpBundleAccountsView$$State`()
+    override fun getViewState(): MvpViewState<out MvpView> = `MvpBundleAccountsView$$State`()
 }

@@ -6,28 +6,28 @@ import com.talvevan.fazonplus.model.bundle.BundleAccount;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.KeepLatestStrategy;
-import unnamed.OneShotStrategy;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 import unnamed.SingleStateStrategy;
-import unnamed.ViewStateCommand;
-import unnamed.ViewStateSupplier;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 
 // Records each view call as a command and forwards it to all attached views.
-public class MvpBundleAccountsView$$State extends ViewStateSupplier<MvpBundleAccountsView> implements MvpBundleAccountsView {
+public class MvpBundleAccountsView$$State extends MvpViewState<MvpBundleAccountsView> implements MvpBundleAccountsView {
     /**
      * Three strategies are used by name: KeepLatestStrategy for values, OneShotStrategy for
      * onSlotBought, onNotEnoughCrystalsForBuyingSlot and the confirmation dialog, and
      * SingleStateStrategy for both refresh calls. Changing a strategy only changes what
      * ViewStateCommand is given.
      */
-    public class SetSlotPriceInCrystalsCommand extends ViewStateCommand<MvpBundleAccountsView> {
+    public class SetSlotPriceInCrystalsCommand extends ViewCommand<MvpBundleAccountsView> {
         /**
          * Any int is kept as given, including zero and negatives; no bound is enforced here.
          */
         public final int price;
 
         SetSlotPriceInCrystalsCommand(int price) {
-            super("setSlotPriceInCrystals", KeepLatestStrategy.class);
+            super("setSlotPriceInCrystals", AddToEndSingleStrategy.class);
             this.price = price;
         }
 
@@ -40,9 +40,9 @@ public class MvpBundleAccountsView$$State extends ViewStateSupplier<MvpBundleAcc
     /**
      * Carries no data; the event is the call itself, tagged OneShotStrategy.
      */
-    public class OnSlotBoughtCommand extends ViewStateCommand<MvpBundleAccountsView> {
+    public class OnSlotBoughtCommand extends ViewCommand<MvpBundleAccountsView> {
         OnSlotBoughtCommand() {
-            super("onSlotBought", OneShotStrategy.class);
+            super("onSlotBought", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -51,14 +51,14 @@ public class MvpBundleAccountsView$$State extends ViewStateSupplier<MvpBundleAcc
         }
     }
 
-    public class SetUserCrystalsCommand extends ViewStateCommand<MvpBundleAccountsView> {
+    public class SetUserCrystalsCommand extends ViewCommand<MvpBundleAccountsView> {
         /**
          * Crystals arrive as a plain int with no bounds; the view gets exactly the stored number.
          */
         public final int crystals;
 
         SetUserCrystalsCommand(int crystals) {
-            super("setUserCrystals", KeepLatestStrategy.class);
+            super("setUserCrystals", AddToEndSingleStrategy.class);
             this.crystals = crystals;
         }
 
@@ -68,7 +68,7 @@ public class MvpBundleAccountsView$$State extends ViewStateSupplier<MvpBundleAcc
         }
     }
 
-    public class ShowConfirmationBuyingSlotForCrystalsDialogCommand extends ViewStateCommand<MvpBundleAccountsView> {
+    public class ShowConfirmationBuyingSlotForCrystalsDialogCommand extends ViewCommand<MvpBundleAccountsView> {
         /**
          * Holds whatever int showConfirmationBuyingSlotForCrystalsDialog receives. The interface
          * names that value price, so slotIndex here and price there are the same number: 50 passed
@@ -77,7 +77,7 @@ public class MvpBundleAccountsView$$State extends ViewStateSupplier<MvpBundleAcc
         public final int slotIndex;
 
         ShowConfirmationBuyingSlotForCrystalsDialogCommand(int slotIndex) {
-            super("showConfirmationBuyingSlotForCrystalsDialog", OneShotStrategy.class);
+            super("showConfirmationBuyingSlotForCrystalsDialog", OneExecutionStateStrategy.class);
             this.slotIndex = slotIndex;
         }
 
@@ -87,9 +87,9 @@ public class MvpBundleAccountsView$$State extends ViewStateSupplier<MvpBundleAcc
         }
     }
 
-    public class OnNotEnoughCrystalsForBuyingSlotCommand extends ViewStateCommand<MvpBundleAccountsView> {
+    public class OnNotEnoughCrystalsForBuyingSlotCommand extends ViewCommand<MvpBundleAccountsView> {
         OnNotEnoughCrystalsForBuyingSlotCommand() {
-            super("onNotEnoughCrystalsForBuyingSlot", OneShotStrategy.class);
+            super("onNotEnoughCrystalsForBuyingSlot", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -98,11 +98,11 @@ public class MvpBundleAccountsView$$State extends ViewStateSupplier<MvpBundleAcc
         }
     }
 
-    public class SetEnabledBuyingSlotsForCrystalsCommand extends ViewStateCommand<MvpBundleAccountsView> {
+    public class SetEnabledBuyingSlotsForCrystalsCommand extends ViewCommand<MvpBundleAccountsView> {
         public final boolean enabled;
 
         SetEnabledBuyingSlotsForCrystalsCommand(boolean enabled) {
-            super("setEnabledBuyingSlotsForCrystals", KeepLatestStrategy.class);
+            super("setEnabledBuyingSlotsForCrystals", AddToEndSingleStrategy.class);
             this.enabled = enabled;
         }
 
@@ -112,11 +112,11 @@ public class MvpBundleAccountsView$$State extends ViewStateSupplier<MvpBundleAcc
         }
     }
 
-    public class SetBlockingDialogVisibilityCommand extends ViewStateCommand<MvpBundleAccountsView> {
+    public class SetBlockingDialogVisibilityCommand extends ViewCommand<MvpBundleAccountsView> {
         public final boolean visible;
 
         SetBlockingDialogVisibilityCommand(boolean visible) {
-            super("setBlockingDialogVisibility", KeepLatestStrategy.class);
+            super("setBlockingDialogVisibility", AddToEndSingleStrategy.class);
             this.visible = visible;
         }
 
@@ -130,7 +130,7 @@ public class MvpBundleAccountsView$$State extends ViewStateSupplier<MvpBundleAcc
      * The tag is refresh_status, the same string RefreshStatusDetailedCommand uses. The two
      * commands differ only in which view method apply calls.
      */
-    public class RefreshStatusCommand extends ViewStateCommand<MvpBundleAccountsView> {
+    public class RefreshStatusCommand extends ViewCommand<MvpBundleAccountsView> {
         RefreshStatusCommand() {
             super("refresh_status", SingleStateStrategy.class);
         }
@@ -141,7 +141,7 @@ public class MvpBundleAccountsView$$State extends ViewStateSupplier<MvpBundleAcc
         }
     }
 
-    public class SetAuthorizedSlotsCommand extends ViewStateCommand<MvpBundleAccountsView> {
+    public class SetAuthorizedSlotsCommand extends ViewCommand<MvpBundleAccountsView> {
         /**
          * Both slot lists are stored by reference, so later changes to the caller's list reach any
          * view that apply runs on.
@@ -149,7 +149,7 @@ public class MvpBundleAccountsView$$State extends ViewStateSupplier<MvpBundleAcc
         public final List<AccountInfo> authorizedSlots;
 
         SetAuthorizedSlotsCommand(List<AccountInfo> authorizedSlots) {
-            super("setAuthorizedSlots", KeepLatestStrategy.class);
+            super("setAuthorizedSlots", AddToEndSingleStrategy.class);
             this.authorizedSlots = authorizedSlots;
         }
 
@@ -159,11 +159,11 @@ public class MvpBundleAccountsView$$State extends ViewStateSupplier<MvpBundleAcc
         }
     }
 
-    public class SetUnauthorizedSlotsCommand extends ViewStateCommand<MvpBundleAccountsView> {
+    public class SetUnauthorizedSlotsCommand extends ViewCommand<MvpBundleAccountsView> {
         public final List<BundleAccount> unauthorizedSlots;
 
         SetUnauthorizedSlotsCommand(List<BundleAccount> unauthorizedSlots) {
-            super("setUnauthorizedSlots", KeepLatestStrategy.class);
+            super("setUnauthorizedSlots", AddToEndSingleStrategy.class);
             this.unauthorizedSlots = unauthorizedSlots;
         }
 
@@ -173,14 +173,14 @@ public class MvpBundleAccountsView$$State extends ViewStateSupplier<MvpBundleAcc
         }
     }
 
-    public class SetCurrentAccountCommand extends ViewStateCommand<MvpBundleAccountsView> {
+    public class SetCurrentAccountCommand extends ViewCommand<MvpBundleAccountsView> {
         /**
          * May hold null; apply hands it to the view unchecked.
          */
         public final AccountInfo account;
 
         SetCurrentAccountCommand(AccountInfo account) {
-            super("setCurrentAccount", KeepLatestStrategy.class);
+            super("setCurrentAccount", AddToEndSingleStrategy.class);
             this.account = account;
         }
 
@@ -190,7 +190,7 @@ public class MvpBundleAccountsView$$State extends ViewStateSupplier<MvpBundleAcc
         }
     }
 
-    public class RefreshStatusDetailedCommand extends ViewStateCommand<MvpBundleAccountsView> {
+    public class RefreshStatusDetailedCommand extends ViewCommand<MvpBundleAccountsView> {
         RefreshStatusDetailedCommand() {
             // Shares the refresh_status tag with RefreshStatusCommand, so any code that matches
             // commands by tag sees the two as one.
@@ -203,14 +203,14 @@ public class MvpBundleAccountsView$$State extends ViewStateSupplier<MvpBundleAcc
         }
     }
 
-    public class SetEmptySlotsCountCommand extends ViewStateCommand<MvpBundleAccountsView> {
+    public class SetEmptySlotsCountCommand extends ViewCommand<MvpBundleAccountsView> {
         /**
          * No range check: zero or negative counts are stored and forwarded as given.
          */
         public final int emptySlotsCount;
 
         SetEmptySlotsCountCommand(int emptySlotsCount) {
-            super("setEmptySlotsCount", KeepLatestStrategy.class);
+            super("setEmptySlotsCount", AddToEndSingleStrategy.class);
             this.emptySlotsCount = emptySlotsCount;
         }
 
@@ -228,11 +228,11 @@ public class MvpBundleAccountsView$$State extends ViewStateSupplier<MvpBundleAcc
     @Override
     public void setCurrentAccount(AccountInfo currentAccount) {
         SetCurrentAccountCommand mSetCurrentAccountCommand = new SetCurrentAccountCommand(currentAccount);
-        viewCommands.beforeApply(mSetCurrentAccountCommand);
+        mViewCommands.beforeApply(mSetCurrentAccountCommand);
         // Null and empty views behave the same: the call reaches no view and afterApply does not
         // run.
-        if (views != null && !views.isEmpty()) {
-            Iterator iterator = views.iterator();
+        if (mViews != null && !mViews.isEmpty()) {
+            Iterator iterator = mViews.iterator();
             while (iterator.hasNext()) {
                 // Each entry is cast to MvpBundleAccountsView; an entry of another type throws
                 // ClassCastException.
@@ -242,35 +242,35 @@ public class MvpBundleAccountsView$$State extends ViewStateSupplier<MvpBundleAcc
             }
             // Reached only after every view returned normally; an exception thrown by a view skips
             // it.
-            viewCommands.afterApply(mSetCurrentAccountCommand);
+            mViewCommands.afterApply(mSetCurrentAccountCommand);
         }
     }
 
     @Override
     public void setAuthorizedSlots(List<AccountInfo> authorizedSlots) {
         SetAuthorizedSlotsCommand mSetAuthorizedSlotsCommand = new SetAuthorizedSlotsCommand(authorizedSlots);
-        viewCommands.beforeApply(mSetAuthorizedSlotsCommand);
-        if (views != null && !views.isEmpty()) {
-            Iterator iterator = views.iterator();
+        mViewCommands.beforeApply(mSetAuthorizedSlotsCommand);
+        if (mViews != null && !mViews.isEmpty()) {
+            Iterator iterator = mViews.iterator();
 
             while (iterator.hasNext()) {
                 ((MvpBundleAccountsView) iterator.next()).setAuthorizedSlots(authorizedSlots);
             }
-            viewCommands.afterApply(mSetAuthorizedSlotsCommand);
+            mViewCommands.afterApply(mSetAuthorizedSlotsCommand);
         }
     }
 
     @Override
     public void setUnauthorizedSlots(List<BundleAccount> BundleAccounts) {
         SetUnauthorizedSlotsCommand mSetUnauthorizedSlotsCommand = new SetUnauthorizedSlotsCommand(BundleAccounts);
-        viewCommands.beforeApply(mSetUnauthorizedSlotsCommand);
-        if (views != null && !views.isEmpty()) {
-            Iterator iterator = views.iterator();
+        mViewCommands.beforeApply(mSetUnauthorizedSlotsCommand);
+        if (mViews != null && !mViews.isEmpty()) {
+            Iterator iterator = mViews.iterator();
 
             while (iterator.hasNext()) {
                 ((MvpBundleAccountsView) iterator.next()).setUnauthorizedSlots(BundleAccounts);
             }
-            viewCommands.afterApply(mSetUnauthorizedSlotsCommand);
+            mViewCommands.afterApply(mSetUnauthorizedSlotsCommand);
         }
     }
 
@@ -278,28 +278,28 @@ public class MvpBundleAccountsView$$State extends ViewStateSupplier<MvpBundleAcc
     public void setEmptySlotsCount(int count) {
         // The same int goes to the views and to the command, with no clamping to zero.
         SetEmptySlotsCountCommand mSetEmptySlotsCountCommand = new SetEmptySlotsCountCommand(count);
-        viewCommands.beforeApply(mSetEmptySlotsCountCommand);
-        if (views != null && !views.isEmpty()) {
-            Iterator iterator = views.iterator();
+        mViewCommands.beforeApply(mSetEmptySlotsCountCommand);
+        if (mViews != null && !mViews.isEmpty()) {
+            Iterator iterator = mViews.iterator();
 
             while (iterator.hasNext()) {
                 ((MvpBundleAccountsView) iterator.next()).setEmptySlotsCount(count);
             }
-            viewCommands.afterApply(mSetEmptySlotsCountCommand);
+            mViewCommands.afterApply(mSetEmptySlotsCountCommand);
         }
     }
 
     @Override
     public void setBlockingDialogVisibility(boolean visible) {
         SetBlockingDialogVisibilityCommand mSetBlockingDialogVisibilityCommand = new SetBlockingDialogVisibilityCommand(visible);
-        viewCommands.beforeApply(mSetBlockingDialogVisibilityCommand);
-        if (views != null && !views.isEmpty()) {
-            Iterator iterator = views.iterator();
+        mViewCommands.beforeApply(mSetBlockingDialogVisibilityCommand);
+        if (mViews != null && !mViews.isEmpty()) {
+            Iterator iterator = mViews.iterator();
 
             while (iterator.hasNext()) {
                 ((MvpBundleAccountsView) iterator.next()).setBlockingDialogVisibility(visible);
             }
-            viewCommands.afterApply(mSetBlockingDialogVisibilityCommand);
+            mViewCommands.afterApply(mSetBlockingDialogVisibilityCommand);
         }
     }
 
@@ -308,28 +308,28 @@ public class MvpBundleAccountsView$$State extends ViewStateSupplier<MvpBundleAcc
         // This price is separate from the value passed to the confirmation dialog; nothing in this
         // class links the two.
         SetSlotPriceInCrystalsCommand mSetSlotPriceInCrystalsCommand = new SetSlotPriceInCrystalsCommand(price);
-        viewCommands.beforeApply(mSetSlotPriceInCrystalsCommand);
-        if (views != null && !views.isEmpty()) {
-            Iterator iterator = views.iterator();
+        mViewCommands.beforeApply(mSetSlotPriceInCrystalsCommand);
+        if (mViews != null && !mViews.isEmpty()) {
+            Iterator iterator = mViews.iterator();
 
             while (iterator.hasNext()) {
                 ((MvpBundleAccountsView) iterator.next()).setSlotPriceInCrystals(price);
             }
-            viewCommands.afterApply(mSetSlotPriceInCrystalsCommand);
+            mViewCommands.afterApply(mSetSlotPriceInCrystalsCommand);
         }
     }
 
     @Override
     public void setEnabledBuyingSlotsForCrystals(boolean isEnabled) {
         SetEnabledBuyingSlotsForCrystalsCommand mSetEnabledBuyingSlotsForCrystalsCommand = new SetEnabledBuyingSlotsForCrystalsCommand(isEnabled);
-        viewCommands.beforeApply(mSetEnabledBuyingSlotsForCrystalsCommand);
-        if (views != null && !views.isEmpty()) {
-            Iterator iterator = views.iterator();
+        mViewCommands.beforeApply(mSetEnabledBuyingSlotsForCrystalsCommand);
+        if (mViews != null && !mViews.isEmpty()) {
+            Iterator iterator = mViews.iterator();
 
             while (iterator.hasNext()) {
                 ((MvpBundleAccountsView) iterator.next()).setEnabledBuyingSlotsForCrystals(isEnabled);
             }
-            viewCommands.afterApply(mSetEnabledBuyingSlotsForCrystalsCommand);
+            mViewCommands.afterApply(mSetEnabledBuyingSlotsForCrystalsCommand);
         }
     }
 
@@ -340,14 +340,14 @@ public class MvpBundleAccountsView$$State extends ViewStateSupplier<MvpBundleAcc
     @Override
     public void onNotEnoughCrystalsForBuyingSlot() {
         OnNotEnoughCrystalsForBuyingSlotCommand mOnNotEnoughCrystalsForBuyingSlotCommand = new OnNotEnoughCrystalsForBuyingSlotCommand();
-        viewCommands.beforeApply(mOnNotEnoughCrystalsForBuyingSlotCommand);
-        if (views != null && !views.isEmpty()) {
-            Iterator iterator = views.iterator();
+        mViewCommands.beforeApply(mOnNotEnoughCrystalsForBuyingSlotCommand);
+        if (mViews != null && !mViews.isEmpty()) {
+            Iterator iterator = mViews.iterator();
 
             while (iterator.hasNext()) {
                 ((MvpBundleAccountsView) iterator.next()).onNotEnoughCrystalsForBuyingSlot();
             }
-            viewCommands.afterApply(mOnNotEnoughCrystalsForBuyingSlotCommand);
+            mViewCommands.afterApply(mOnNotEnoughCrystalsForBuyingSlotCommand);
         }
     }
 
@@ -355,14 +355,14 @@ public class MvpBundleAccountsView$$State extends ViewStateSupplier<MvpBundleAcc
     public void onSlotBought() {
         // A new command object is built on each call, so two purchases give two separate commands.
         OnSlotBoughtCommand mOnSlotBoughtCommand = new OnSlotBoughtCommand();
-        viewCommands.beforeApply(mOnSlotBoughtCommand);
-        if (views != null && !views.isEmpty()) {
-            Iterator iterator = views.iterator();
+        mViewCommands.beforeApply(mOnSlotBoughtCommand);
+        if (mViews != null && !mViews.isEmpty()) {
+            Iterator iterator = mViews.iterator();
 
             while (iterator.hasNext()) {
                 ((MvpBundleAccountsView) iterator.next()).onSlotBought();
             }
-            viewCommands.afterApply(mOnSlotBoughtCommand);
+            mViewCommands.afterApply(mOnSlotBoughtCommand);
         }
     }
 
@@ -373,28 +373,28 @@ public class MvpBundleAccountsView$$State extends ViewStateSupplier<MvpBundleAcc
     @Override
     public void showConfirmationBuyingSlotForCrystalsDialog(int slotIndex) {
         ShowConfirmationBuyingSlotForCrystalsDialogCommand mShowConfirmationBuyingSlotForCrystalsDialogCommand = new ShowConfirmationBuyingSlotForCrystalsDialogCommand(slotIndex);
-        viewCommands.beforeApply(mShowConfirmationBuyingSlotForCrystalsDialogCommand);
-        if (views != null && !views.isEmpty()) {
-            Iterator iterator = views.iterator();
+        mViewCommands.beforeApply(mShowConfirmationBuyingSlotForCrystalsDialogCommand);
+        if (mViews != null && !mViews.isEmpty()) {
+            Iterator iterator = mViews.iterator();
 
             while (iterator.hasNext()) {
                 ((MvpBundleAccountsView) iterator.next()).showConfirmationBuyingSlotForCrystalsDialog(slotIndex);
             }
-            viewCommands.afterApply(mShowConfirmationBuyingSlotForCrystalsDialogCommand);
+            mViewCommands.afterApply(mShowConfirmationBuyingSlotForCrystalsDialogCommand);
         }
     }
 
     @Override
     public void setUserCrystals(int crystals) {
         SetUserCrystalsCommand mSetUserCrystalsCommand = new SetUserCrystalsCommand(crystals);
-        viewCommands.beforeApply(mSetUserCrystalsCommand);
-        if (views != null && !views.isEmpty()) {
-            Iterator iterator = views.iterator();
+        mViewCommands.beforeApply(mSetUserCrystalsCommand);
+        if (mViews != null && !mViews.isEmpty()) {
+            Iterator iterator = mViews.iterator();
 
             while (iterator.hasNext()) {
                 ((MvpBundleAccountsView) iterator.next()).setUserCrystals(crystals);
             }
-            viewCommands.afterApply(mSetUserCrystalsCommand);
+            mViewCommands.afterApply(mSetUserCrystalsCommand);
         }
     }
 
@@ -405,28 +405,28 @@ public class MvpBundleAccountsView$$State extends ViewStateSupplier<MvpBundleAcc
     @Override
     public void refreshStatus() {
         RefreshStatusCommand mRefreshStatusCommand = new RefreshStatusCommand();
-        viewCommands.beforeApply(mRefreshStatusCommand);
-        if (views != null && !views.isEmpty()) {
-            Iterator iterator = views.iterator();
+        mViewCommands.beforeApply(mRefreshStatusCommand);
+        if (mViews != null && !mViews.isEmpty()) {
+            Iterator iterator = mViews.iterator();
 
             while (iterator.hasNext()) {
                 ((MvpBundleAccountsView) iterator.next()).refreshStatus();
             }
-            viewCommands.afterApply(mRefreshStatusCommand);
+            mViewCommands.afterApply(mRefreshStatusCommand);
         }
     }
 
     @Override
     public void refreshStatusDetailed() {
         RefreshStatusDetailedCommand mRefreshStatusDetailedCommand = new RefreshStatusDetailedCommand();
-        viewCommands.beforeApply(mRefreshStatusDetailedCommand);
-        if (views != null && !views.isEmpty()) {
-            Iterator iterator = views.iterator();
+        mViewCommands.beforeApply(mRefreshStatusDetailedCommand);
+        if (mViews != null && !mViews.isEmpty()) {
+            Iterator iterator = mViews.iterator();
 
             while (iterator.hasNext()) {
                 ((MvpBundleAccountsView) iterator.next()).refreshStatusDetailed();
             }
-            viewCommands.afterApply(mRefreshStatusDetailedCommand);
+            mViewCommands.afterApply(mRefreshStatusDetailedCommand);
         }
     }
 }

@@ -2,13 +2,13 @@ package com.talvevan.fazonplus.activities.manageAccountsBundle.fragment.createBu
 
 import com.arellomobile.mvp.MvpView
 import com.arellomobile.mvp.ViewStateProvider
-import unnamed.ViewStateSupplier
+import com.arellomobile.mvp.viewstate.MvpViewState
 
 class MvpCreateBundlePresenterViewStateProvider : ViewStateProvider() {
     /**
      * Each call returns a fresh view state.
      */
-    override fun a(): ViewStateSupplier<out MvpView> {
+    override fun a(): MvpViewState<out MvpView> {
         return MvpCreateBundleViewState()
     }
 

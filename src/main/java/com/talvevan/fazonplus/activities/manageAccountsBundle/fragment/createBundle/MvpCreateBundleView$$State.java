@@ -1,14 +1,14 @@
 package com.talvevan.fazonplus.activities.manageAccountsBundle.fragment.createBundle;
 
 import unnamed.SingleStateStrategy;
-import unnamed.ViewStateCommand;
-import unnamed.ViewStateSupplier;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 
 /**
  * Passes each call on to the attached views and records it as a command, whose apply() can run the
  * same call on a view again.
  */
-public class MvpCreateBundleView$$State extends ViewStateSupplier<MvpCreateBundleView>
+public class MvpCreateBundleView$$State extends MvpViewState<MvpCreateBundleView>
         implements MvpCreateBundleView {
 
     @Override
@@ -16,20 +16,20 @@ public class MvpCreateBundleView$$State extends ViewStateSupplier<MvpCreateBundl
         ShowLoadingCommand showLoadingCommand = new ShowLoadingCommand();
         // Recorded before the views check, so the call is kept even when no view is attached;
         // afterApply runs only when views exist.
-        viewCommands.beforeApply(showLoadingCommand);
+        mViewCommands.beforeApply(showLoadingCommand);
 
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (MvpCreateBundleView view : views) {
+        for (MvpCreateBundleView view : mViews) {
             view.showLoading();
         }
 
-        viewCommands.afterApply(showLoadingCommand);
+        mViewCommands.afterApply(showLoadingCommand);
     }
 
-    public class ShowLoadingCommand extends ViewStateCommand<MvpCreateBundleView> {
+    public class ShowLoadingCommand extends ViewCommand<MvpCreateBundleView> {
         ShowLoadingCommand() {
             // Show and hide use the same tag "create_bundle_state" and the same strategy, so keep
             // the two constructors matching.
@@ -45,20 +45,20 @@ public class MvpCreateBundleView$$State extends ViewStateSupplier<MvpCreateBundl
     @Override
     public void hideLoading() {
         HideLoadingCommand hideLoadingCommand = new HideLoadingCommand();
-        viewCommands.beforeApply(hideLoadingCommand);
+        mViewCommands.beforeApply(hideLoadingCommand);
 
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (MvpCreateBundleView view : views) {
+        for (MvpCreateBundleView view : mViews) {
             view.hideLoading();
         }
 
-        viewCommands.afterApply(hideLoadingCommand);
+        mViewCommands.afterApply(hideLoadingCommand);
     }
 
-    public class HideLoadingCommand extends ViewStateCommand<MvpCreateBundleView> {
+    public class HideLoadingCommand extends ViewCommand<MvpCreateBundleView> {
         HideLoadingCommand() {
             super("create_bundle_state", SingleStateStrategy.class);
         }

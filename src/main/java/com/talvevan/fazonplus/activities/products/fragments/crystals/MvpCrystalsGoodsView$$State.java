@@ -4,18 +4,18 @@ import java.util.List;
 
 import com.talvevan.fazonplus.billing.server.model.ServerCrystalsProductItem;
 
-import unnamed.PerMethodStateStrategy;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
 import unnamed.PurchasableProduct;
 import unnamed.SingleStateStrategy;
-import unnamed.ViewStateCommand;
-import unnamed.ViewStateSupplier;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 
 /**
  * Passes each call on to every attached view and records it as a command, whose apply() can run
  * the same call on a view again.
  */
 public class MvpCrystalsGoodsView$$State
-        extends ViewStateSupplier<MvpCrystalsGoodsView>
+        extends MvpViewState<MvpCrystalsGoodsView>
         implements MvpCrystalsGoodsView {
 
     @Override
@@ -23,136 +23,136 @@ public class MvpCrystalsGoodsView$$State
         ItemsCommand itemsCommand = new ItemsCommand(packItems);
         // Recorded before the views check, so the call is kept even when no view is attached yet;
         // afterApply runs only when views exist.
-        viewCommands.beforeApply(itemsCommand);
+        mViewCommands.beforeApply(itemsCommand);
 
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (MvpCrystalsGoodsView view : views) {
+        for (MvpCrystalsGoodsView view : mViews) {
             // Every view gets the same list reference that the command holds; nothing here copies
             // it.
             view.setItems(packItems);
         }
 
-        viewCommands.afterApply(itemsCommand);
+        mViewCommands.afterApply(itemsCommand);
     }
 
     @Override
     public void showLoading() {
         LoadingStateCommand status = new LoadingStateCommand();
-        viewCommands.beforeApply(status);
+        mViewCommands.beforeApply(status);
 
         // With no views the command is still recorded by beforeApply, but afterApply is skipped;
         // every method in this class follows this order.
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (MvpCrystalsGoodsView view : views) {
+        for (MvpCrystalsGoodsView view : mViews) {
             view.showLoading();
         }
 
-        viewCommands.afterApply(status);
+        mViewCommands.afterApply(status);
     }
 
     @Override
     public void showContent() {
         ContentStateCommand status = new ContentStateCommand();
-        viewCommands.beforeApply(status);
+        mViewCommands.beforeApply(status);
 
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (MvpCrystalsGoodsView view : views) {
+        for (MvpCrystalsGoodsView view : mViews) {
             view.showContent();
         }
 
-        viewCommands.afterApply(status);
+        mViewCommands.afterApply(status);
     }
 
     @Override
     public void showEmpty() {
         EmptyStateCommand status = new EmptyStateCommand();
-        viewCommands.beforeApply(status);
+        mViewCommands.beforeApply(status);
 
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (MvpCrystalsGoodsView view : views) {
+        for (MvpCrystalsGoodsView view : mViews) {
             view.showEmpty();
         }
 
-        viewCommands.afterApply(status);
+        mViewCommands.afterApply(status);
     }
 
     @Override
     public void setStubTitle(CharSequence title) {
         TitleCommand titleCommand = new TitleCommand(title);
-        viewCommands.beforeApply(titleCommand);
+        mViewCommands.beforeApply(titleCommand);
 
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (MvpCrystalsGoodsView view : views) {
+        for (MvpCrystalsGoodsView view : mViews) {
             view.setStubTitle(title);
         }
 
-        viewCommands.afterApply(titleCommand);
+        mViewCommands.afterApply(titleCommand);
     }
 
     @Override
     public void setStubDescription(CharSequence description) {
         DescriptionCommand descriptionCommand = new DescriptionCommand(description);
-        viewCommands.beforeApply(descriptionCommand);
+        mViewCommands.beforeApply(descriptionCommand);
 
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (MvpCrystalsGoodsView view : views) {
+        for (MvpCrystalsGoodsView view : mViews) {
             view.setStubDescription(description);
         }
 
-        viewCommands.afterApply(descriptionCommand);
+        mViewCommands.afterApply(descriptionCommand);
     }
 
     @Override
     public void setStubActionButtonText(CharSequence title) {
         ActionButtonTextCommand actionButtonTextCommand = new ActionButtonTextCommand(title);
-        viewCommands.beforeApply(actionButtonTextCommand);
+        mViewCommands.beforeApply(actionButtonTextCommand);
 
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (MvpCrystalsGoodsView view : views) {
+        for (MvpCrystalsGoodsView view : mViews) {
             view.setStubActionButtonText(title);
         }
 
-        viewCommands.afterApply(actionButtonTextCommand);
+        mViewCommands.afterApply(actionButtonTextCommand);
     }
 
     @Override
     public void setStubActionButtonVisibility(boolean isVisible) {
         ActionButtonVisibilityCommand actionButtonVisibilityCommand = new ActionButtonVisibilityCommand(isVisible);
-        viewCommands.beforeApply(actionButtonVisibilityCommand);
+        mViewCommands.beforeApply(actionButtonVisibilityCommand);
 
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (MvpCrystalsGoodsView view : views) {
+        for (MvpCrystalsGoodsView view : mViews) {
             view.setStubActionButtonVisibility(isVisible);
         }
 
-        viewCommands.afterApply(actionButtonVisibilityCommand);
+        mViewCommands.afterApply(actionButtonVisibilityCommand);
     }
 
-    public class ItemsCommand extends ViewStateCommand<MvpCrystalsGoodsView> {
+    public class ItemsCommand extends ViewCommand<MvpCrystalsGoodsView> {
 
         /**
          * Holds the caller's list reference, so later changes to that list show up whenever this
@@ -162,7 +162,7 @@ public class MvpCrystalsGoodsView$$State
 
         ItemsCommand(List<PurchasableProduct<ServerCrystalsProductItem>> items) {
             // Each setter command uses PerMethodStateStrategy with its own method name as the tag.
-            super("setItems", PerMethodStateStrategy.class);
+            super("setItems", AddToEndSingleStrategy.class);
             this.items = items;
         }
 
@@ -172,7 +172,7 @@ public class MvpCrystalsGoodsView$$State
         }
     }
 
-    public class LoadingStateCommand extends ViewStateCommand<MvpCrystalsGoodsView> {
+    public class LoadingStateCommand extends ViewCommand<MvpCrystalsGoodsView> {
         LoadingStateCommand() {
             // Loading, content and empty all use the tag "state" with SingleStateStrategy; keep
             // the three constructors matching.
@@ -185,7 +185,7 @@ public class MvpCrystalsGoodsView$$State
         }
     }
 
-    public class ContentStateCommand extends ViewStateCommand<MvpCrystalsGoodsView> {
+    public class ContentStateCommand extends ViewCommand<MvpCrystalsGoodsView> {
         ContentStateCommand() {
             super("state", SingleStateStrategy.class);
         }
@@ -196,7 +196,7 @@ public class MvpCrystalsGoodsView$$State
         }
     }
 
-    public class EmptyStateCommand extends ViewStateCommand<MvpCrystalsGoodsView> {
+    public class EmptyStateCommand extends ViewCommand<MvpCrystalsGoodsView> {
         EmptyStateCommand() {
             super("state", SingleStateStrategy.class);
         }
@@ -207,12 +207,12 @@ public class MvpCrystalsGoodsView$$State
         }
     }
 
-    public class TitleCommand extends ViewStateCommand<MvpCrystalsGoodsView> {
+    public class TitleCommand extends ViewCommand<MvpCrystalsGoodsView> {
 
         public final CharSequence title;
 
         TitleCommand(CharSequence title) {
-            super("setStubTitle", PerMethodStateStrategy.class);
+            super("setStubTitle", AddToEndSingleStrategy.class);
             this.title = title;
         }
 
@@ -222,12 +222,12 @@ public class MvpCrystalsGoodsView$$State
         }
     }
 
-    public class DescriptionCommand extends ViewStateCommand<MvpCrystalsGoodsView> {
+    public class DescriptionCommand extends ViewCommand<MvpCrystalsGoodsView> {
 
         public final CharSequence description;
 
         DescriptionCommand(CharSequence description) {
-            super("setStubDescription", PerMethodStateStrategy.class);
+            super("setStubDescription", AddToEndSingleStrategy.class);
             this.description = description;
         }
 
@@ -237,12 +237,12 @@ public class MvpCrystalsGoodsView$$State
         }
     }
 
-    public class ActionButtonTextCommand extends ViewStateCommand<MvpCrystalsGoodsView> {
+    public class ActionButtonTextCommand extends ViewCommand<MvpCrystalsGoodsView> {
 
         public final CharSequence text;
 
         ActionButtonTextCommand(CharSequence text) {
-            super("setStubActionButtonText", PerMethodStateStrategy.class);
+            super("setStubActionButtonText", AddToEndSingleStrategy.class);
             this.text = text;
         }
 
@@ -252,7 +252,7 @@ public class MvpCrystalsGoodsView$$State
         }
     }
 
-    public class ActionButtonVisibilityCommand extends ViewStateCommand<MvpCrystalsGoodsView> {
+    public class ActionButtonVisibilityCommand extends ViewCommand<MvpCrystalsGoodsView> {
 
         /**
          * Stores a primitive copy, so later calls cannot change what this recorded command
@@ -261,7 +261,7 @@ public class MvpCrystalsGoodsView$$State
         public final boolean visible;
 
         ActionButtonVisibilityCommand(boolean visible) {
-            super("setStubActionButtonVisibility", PerMethodStateStrategy.class);
+            super("setStubActionButtonVisibility", AddToEndSingleStrategy.class);
             this.visible = visible;
         }
 

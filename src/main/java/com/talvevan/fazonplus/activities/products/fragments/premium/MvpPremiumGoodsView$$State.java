@@ -5,18 +5,18 @@ import java.util.List;
 import com.talvevan.fazonplus.activities.products.fragments.base.sections.FeatureItem;
 import com.talvevan.fazonplus.activities.products.fragments.base.sections.PackItem;
 
-import unnamed.PerMethodStateStrategy;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
 import unnamed.PremiumStatus;
 import unnamed.SingleStateStrategy;
-import unnamed.ViewStateCommand;
-import unnamed.ViewStateSupplier;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 
 /**
  * Passes each call on to every attached view and records it as a command, whose apply() can run
  * the same call on a view again.
  */
 public class MvpPremiumGoodsView$$State
-        extends ViewStateSupplier<MvpPremiumGoodsView>
+        extends MvpViewState<MvpPremiumGoodsView>
         implements MvpPremiumGoodsView {
 
     //region ---------- BaseMvpGoodsView ----------
@@ -25,118 +25,118 @@ public class MvpPremiumGoodsView$$State
         LoadingStateCommand status = new LoadingStateCommand();
         // Recorded before the views check, so the call is kept even when no view is attached yet;
         // afterApply runs only when views exist.
-        viewCommands.beforeApply(status);
+        mViewCommands.beforeApply(status);
 
         // With no views the command stays recorded but afterApply is skipped; every method in this
         // class follows this order.
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (MvpPremiumGoodsView view : views) {
+        for (MvpPremiumGoodsView view : mViews) {
             view.showLoading();
         }
 
-        viewCommands.afterApply(status);
+        mViewCommands.afterApply(status);
     }
 
     @Override
     public void showContent() {
         ContentStateCommand status = new ContentStateCommand();
-        viewCommands.beforeApply(status);
+        mViewCommands.beforeApply(status);
 
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (MvpPremiumGoodsView view : views) {
+        for (MvpPremiumGoodsView view : mViews) {
             view.showContent();
         }
 
-        viewCommands.afterApply(status);
+        mViewCommands.afterApply(status);
     }
 
     @Override
     public void showEmpty() {
         EmptyStateCommand status = new EmptyStateCommand();
-        viewCommands.beforeApply(status);
+        mViewCommands.beforeApply(status);
 
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (MvpPremiumGoodsView view : views) {
+        for (MvpPremiumGoodsView view : mViews) {
             view.showEmpty();
         }
 
-        viewCommands.afterApply(status);
+        mViewCommands.afterApply(status);
     }
 
     @Override
     public void setStubTitle(CharSequence title) {
         TitleCommand titleCommand = new TitleCommand(title);
-        viewCommands.beforeApply(titleCommand);
+        mViewCommands.beforeApply(titleCommand);
 
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (MvpPremiumGoodsView view : views) {
+        for (MvpPremiumGoodsView view : mViews) {
             view.setStubTitle(title);
         }
 
-        viewCommands.afterApply(titleCommand);
+        mViewCommands.afterApply(titleCommand);
     }
 
     @Override
     public void setStubDescription(CharSequence description) {
         DescriptionCommand descriptionCommand = new DescriptionCommand(description);
-        viewCommands.beforeApply(descriptionCommand);
+        mViewCommands.beforeApply(descriptionCommand);
 
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (MvpPremiumGoodsView view : views) {
+        for (MvpPremiumGoodsView view : mViews) {
             view.setStubDescription(description);
         }
 
-        viewCommands.afterApply(descriptionCommand);
+        mViewCommands.afterApply(descriptionCommand);
     }
 
     @Override
     public void setStubActionButtonText(CharSequence title) {
         ActionButtonTextCommand actionButtonTextCommand = new ActionButtonTextCommand(title);
-        viewCommands.beforeApply(actionButtonTextCommand);
+        mViewCommands.beforeApply(actionButtonTextCommand);
 
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (MvpPremiumGoodsView view : views) {
+        for (MvpPremiumGoodsView view : mViews) {
             view.setStubActionButtonText(title);
         }
 
-        viewCommands.afterApply(actionButtonTextCommand);
+        mViewCommands.afterApply(actionButtonTextCommand);
     }
 
     @Override
     public void setStubActionButtonVisibility(boolean isVisible) {
         ActionButtonVisibilityCommand actionButtonVisibilityCommand = new ActionButtonVisibilityCommand(isVisible);
-        viewCommands.beforeApply(actionButtonVisibilityCommand);
+        mViewCommands.beforeApply(actionButtonVisibilityCommand);
 
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (MvpPremiumGoodsView view : views) {
+        for (MvpPremiumGoodsView view : mViews) {
             view.setStubActionButtonVisibility(isVisible);
         }
 
-        viewCommands.afterApply(actionButtonVisibilityCommand);
+        mViewCommands.afterApply(actionButtonVisibilityCommand);
     }
 
-    public class LoadingStateCommand extends ViewStateCommand<MvpPremiumGoodsView> {
+    public class LoadingStateCommand extends ViewCommand<MvpPremiumGoodsView> {
         LoadingStateCommand() {
             // Loading, content and empty all use the tag "state" with SingleStateStrategy; keep
             // the three constructors matching.
@@ -149,7 +149,7 @@ public class MvpPremiumGoodsView$$State
         }
     }
 
-    public class ContentStateCommand extends ViewStateCommand<MvpPremiumGoodsView> {
+    public class ContentStateCommand extends ViewCommand<MvpPremiumGoodsView> {
         ContentStateCommand() {
             super("state", SingleStateStrategy.class);
         }
@@ -160,7 +160,7 @@ public class MvpPremiumGoodsView$$State
         }
     }
 
-    public class EmptyStateCommand extends ViewStateCommand<MvpPremiumGoodsView> {
+    public class EmptyStateCommand extends ViewCommand<MvpPremiumGoodsView> {
         EmptyStateCommand() {
             super("state", SingleStateStrategy.class);
         }
@@ -171,14 +171,14 @@ public class MvpPremiumGoodsView$$State
         }
     }
 
-    public class TitleCommand extends ViewStateCommand<MvpPremiumGoodsView> {
+    public class TitleCommand extends ViewCommand<MvpPremiumGoodsView> {
 
         public final CharSequence title;
 
         TitleCommand(CharSequence title) {
             // Setter commands use PerMethodStateStrategy with the method name as the tag; a new
             // setter should follow the same pattern.
-            super("setStubTitle", PerMethodStateStrategy.class);
+            super("setStubTitle", AddToEndSingleStrategy.class);
             this.title = title;
         }
 
@@ -188,12 +188,12 @@ public class MvpPremiumGoodsView$$State
         }
     }
 
-    public class DescriptionCommand extends ViewStateCommand<MvpPremiumGoodsView> {
+    public class DescriptionCommand extends ViewCommand<MvpPremiumGoodsView> {
 
         public final CharSequence description;
 
         DescriptionCommand(CharSequence description) {
-            super("setStubDescription", PerMethodStateStrategy.class);
+            super("setStubDescription", AddToEndSingleStrategy.class);
             this.description = description;
         }
 
@@ -203,12 +203,12 @@ public class MvpPremiumGoodsView$$State
         }
     }
 
-    public class ActionButtonTextCommand extends ViewStateCommand<MvpPremiumGoodsView> {
+    public class ActionButtonTextCommand extends ViewCommand<MvpPremiumGoodsView> {
 
         public final CharSequence text;
 
         ActionButtonTextCommand(CharSequence text) {
-            super("setStubActionButtonText", PerMethodStateStrategy.class);
+            super("setStubActionButtonText", AddToEndSingleStrategy.class);
             this.text = text;
         }
 
@@ -218,12 +218,12 @@ public class MvpPremiumGoodsView$$State
         }
     }
 
-    public class ActionButtonVisibilityCommand extends ViewStateCommand<MvpPremiumGoodsView> {
+    public class ActionButtonVisibilityCommand extends ViewCommand<MvpPremiumGoodsView> {
 
         public final boolean visible;
 
         ActionButtonVisibilityCommand(boolean visible) {
-            super("setStubActionButtonVisibility", PerMethodStateStrategy.class);
+            super("setStubActionButtonVisibility", AddToEndSingleStrategy.class);
             this.visible = visible;
         }
 
@@ -238,20 +238,20 @@ public class MvpPremiumGoodsView$$State
     @Override
     public void setItems(List<PackItem> packItems) {
         ItemsCommand itemsCommand = new ItemsCommand(packItems);
-        viewCommands.beforeApply(itemsCommand);
+        mViewCommands.beforeApply(itemsCommand);
 
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (MvpPremiumGoodsView view : views) {
+        for (MvpPremiumGoodsView view : mViews) {
             view.setItems(packItems);
         }
 
-        viewCommands.afterApply(itemsCommand);
+        mViewCommands.afterApply(itemsCommand);
     }
 
-    public class ItemsCommand extends ViewStateCommand<MvpPremiumGoodsView> {
+    public class ItemsCommand extends ViewCommand<MvpPremiumGoodsView> {
 
         /**
          * Holds the caller's list reference, so later changes to that list show up whenever this
@@ -260,7 +260,7 @@ public class MvpPremiumGoodsView$$State
         public final List<PackItem> items;
 
         ItemsCommand(List<PackItem> packItems) {
-            super("setItems", PerMethodStateStrategy.class);
+            super("setItems", AddToEndSingleStrategy.class);
             this.items = packItems;
         }
 
@@ -274,25 +274,25 @@ public class MvpPremiumGoodsView$$State
     public void setPremiumStatus(PremiumStatus premiumStatus) {
         // The command holds the PremiumStatus reference it was given; nothing here copies it.
         PremiumStatusCommand premiumStatusCommand = new PremiumStatusCommand(premiumStatus);
-        viewCommands.beforeApply(premiumStatusCommand);
+        mViewCommands.beforeApply(premiumStatusCommand);
 
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (MvpPremiumGoodsView view : views) {
+        for (MvpPremiumGoodsView view : mViews) {
             view.setPremiumStatus(premiumStatus);
         }
 
-        viewCommands.afterApply(premiumStatusCommand);
+        mViewCommands.afterApply(premiumStatusCommand);
     }
 
-    public class PremiumStatusCommand extends ViewStateCommand<MvpPremiumGoodsView> {
+    public class PremiumStatusCommand extends ViewCommand<MvpPremiumGoodsView> {
 
         public final PremiumStatus premiumStatus;
 
         PremiumStatusCommand(PremiumStatus premiumStatus) {
-            super("setPremiumStatus", PerMethodStateStrategy.class);
+            super("setPremiumStatus", AddToEndSingleStrategy.class);
             this.premiumStatus = premiumStatus;
         }
 
@@ -307,26 +307,26 @@ public class MvpPremiumGoodsView$$State
         // One command carries both lists, so applying it again always restores the two as a pair,
         // never one without the other.
         FeaturesCommand featuresCommand = new FeaturesCommand(availableFeatures, toggleFeatures);
-        viewCommands.beforeApply(featuresCommand);
+        mViewCommands.beforeApply(featuresCommand);
 
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (MvpPremiumGoodsView view : views) {
+        for (MvpPremiumGoodsView view : mViews) {
             view.setFeatures(availableFeatures, toggleFeatures);
         }
 
-        viewCommands.afterApply(featuresCommand);
+        mViewCommands.afterApply(featuresCommand);
     }
 
-    public class FeaturesCommand extends ViewStateCommand<MvpPremiumGoodsView> {
+    public class FeaturesCommand extends ViewCommand<MvpPremiumGoodsView> {
 
         public final List<FeatureItem> features;
         public final List<FeatureItem> extraFeatures;
 
         FeaturesCommand(List<FeatureItem> features, List<FeatureItem> extraFeatures) {
-            super("setFeatures", PerMethodStateStrategy.class);
+            super("setFeatures", AddToEndSingleStrategy.class);
             // availableFeatures is stored as features and toggleFeatures as extraFeatures; apply()
             // passes them back in that same order.
             this.features = features;

@@ -5,22 +5,22 @@ import com.talvevan.fazonplus.activities.products.fragments.base.sections.PackIt
 
 import java.util.List;
 
-import unnamed.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
 import unnamed.SingleStateStrategy;
 import unnamed.SlotsStatus;
-import unnamed.ViewStateCommand;
-import unnamed.ViewStateSupplier;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 
 /**
  * Records each view call as a command and forwards it to the attached views, if any.
  */
-public class MvpSlotsGoodsView$$State extends ViewStateSupplier<MvpSlotsGoodsView> implements MvpSlotsGoodsView {
+public class MvpSlotsGoodsView$$State extends MvpViewState<MvpSlotsGoodsView> implements MvpSlotsGoodsView {
 
     /**
      * Holds the list reference as passed, not a copy, so later changes by the caller also show
      * when this command is applied again. The tag is the view method name.
      */
-    public class ItemsCommand extends ViewStateCommand<MvpSlotsGoodsView> {
+    public class ItemsCommand extends ViewCommand<MvpSlotsGoodsView> {
         public final List<PackItem> items;
 
         ItemsCommand(List<PackItem> items) {
@@ -43,13 +43,13 @@ public class MvpSlotsGoodsView$$State extends ViewStateSupplier<MvpSlotsGoodsVie
 
         // With no view attached, afterApply is skipped. It runs only once at least one view has
         // received the call.
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
         // Views are called directly rather than through command.apply, so a signature change must
         // be made in both places.
-        for (MvpSlotsGoodsView view : views) {
+        for (MvpSlotsGoodsView view : mViews) {
             view.setItems(items);
         }
 
@@ -60,7 +60,7 @@ public class MvpSlotsGoodsView$$State extends ViewStateSupplier<MvpSlotsGoodsVie
      * Argument order must match setFeatures: features first, then secondFeatures, which the
      * interface names features2.
      */
-    public class FeaturesCommand extends ViewStateCommand<MvpSlotsGoodsView> {
+    public class FeaturesCommand extends ViewCommand<MvpSlotsGoodsView> {
         public final List<FeatureItem> features;
         public final List<FeatureItem> secondFeatures;
 
@@ -81,11 +81,11 @@ public class MvpSlotsGoodsView$$State extends ViewStateSupplier<MvpSlotsGoodsVie
         FeaturesCommand command = new FeaturesCommand(features, secondFeatures);
         viewState.beforeApply(command);
 
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (MvpSlotsGoodsView view : views) {
+        for (MvpSlotsGoodsView view : mViews) {
             view.setFeatures(features, secondFeatures);
         }
 
@@ -96,7 +96,7 @@ public class MvpSlotsGoodsView$$State extends ViewStateSupplier<MvpSlotsGoodsVie
      * Same pattern as ItemsCommand. Only the status reference is stored, so the object passed in
      * is the one applied later.
      */
-    public class SlotsStatusCommand extends ViewStateCommand<MvpSlotsGoodsView> {
+    public class SlotsStatusCommand extends ViewCommand<MvpSlotsGoodsView> {
         public final SlotsStatus slotsStatus;
 
         SlotsStatusCommand(SlotsStatus slotsStatus) {
@@ -115,11 +115,11 @@ public class MvpSlotsGoodsView$$State extends ViewStateSupplier<MvpSlotsGoodsVie
         SlotsStatusCommand command = new SlotsStatusCommand(slotsStatus);
         viewState.beforeApply(command);
 
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (MvpSlotsGoodsView view : views) {
+        for (MvpSlotsGoodsView view : mViews) {
             view.setSlotsStatus(slotsStatus);
         }
 
@@ -130,7 +130,7 @@ public class MvpSlotsGoodsView$$State extends ViewStateSupplier<MvpSlotsGoodsVie
      * Progress, content and empty commands all use the "state" tag with SingleStateStrategy. Keep
      * tag and strategy identical across the three when changing any of them.
      */
-    public class ProgressStateCommand extends ViewStateCommand<MvpSlotsGoodsView> {
+    public class ProgressStateCommand extends ViewCommand<MvpSlotsGoodsView> {
 
         ProgressStateCommand() {
             super("state", SingleStateStrategy.class);
@@ -149,11 +149,11 @@ public class MvpSlotsGoodsView$$State extends ViewStateSupplier<MvpSlotsGoodsVie
         ProgressStateCommand command = new ProgressStateCommand();
         viewState.beforeApply(command);
 
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (MvpSlotsGoodsView view : views) {
+        for (MvpSlotsGoodsView view : mViews) {
             view.showLoading();
         }
 
@@ -163,7 +163,7 @@ public class MvpSlotsGoodsView$$State extends ViewStateSupplier<MvpSlotsGoodsVie
     /**
      * Shares the "state" tag with ProgressStateCommand and EmptyStateCommand.
      */
-    public class ContentStateCommand extends ViewStateCommand<MvpSlotsGoodsView> {
+    public class ContentStateCommand extends ViewCommand<MvpSlotsGoodsView> {
 
         ContentStateCommand() {
             super("state", SingleStateStrategy.class);
@@ -180,11 +180,11 @@ public class MvpSlotsGoodsView$$State extends ViewStateSupplier<MvpSlotsGoodsVie
         ContentStateCommand command = new ContentStateCommand();
         viewState.beforeApply(command);
 
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (MvpSlotsGoodsView view : views) {
+        for (MvpSlotsGoodsView view : mViews) {
             view.showContent();
         }
 
@@ -194,7 +194,7 @@ public class MvpSlotsGoodsView$$State extends ViewStateSupplier<MvpSlotsGoodsVie
     /**
      * Shares the "state" tag with ProgressStateCommand and ContentStateCommand.
      */
-    public class EmptyStateCommand extends ViewStateCommand<MvpSlotsGoodsView> {
+    public class EmptyStateCommand extends ViewCommand<MvpSlotsGoodsView> {
 
         EmptyStateCommand() {
             super("state", SingleStateStrategy.class);
@@ -211,11 +211,11 @@ public class MvpSlotsGoodsView$$State extends ViewStateSupplier<MvpSlotsGoodsVie
         EmptyStateCommand command = new EmptyStateCommand();
         viewState.beforeApply(command);
 
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (MvpSlotsGoodsView view : views) {
+        for (MvpSlotsGoodsView view : mViews) {
             view.showEmpty();
         }
 
@@ -225,7 +225,7 @@ public class MvpSlotsGoodsView$$State extends ViewStateSupplier<MvpSlotsGoodsVie
     /**
      * The tag follows the view method name setStubTitle, not the command class name.
      */
-    public class TitleCommand extends ViewStateCommand<MvpSlotsGoodsView> {
+    public class TitleCommand extends ViewCommand<MvpSlotsGoodsView> {
         public final CharSequence title;
 
         TitleCommand(CharSequence title) {
@@ -244,18 +244,18 @@ public class MvpSlotsGoodsView$$State extends ViewStateSupplier<MvpSlotsGoodsVie
         TitleCommand command = new TitleCommand(title);
         viewState.beforeApply(command);
 
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (MvpSlotsGoodsView view : views) {
+        for (MvpSlotsGoodsView view : mViews) {
             view.setStubTitle(title);
         }
 
         viewState.afterApply(command);
     }
 
-    public class DescriptionCommand extends ViewStateCommand<MvpSlotsGoodsView> {
+    public class DescriptionCommand extends ViewCommand<MvpSlotsGoodsView> {
         public final CharSequence description;
 
         DescriptionCommand(CharSequence description) {
@@ -274,11 +274,11 @@ public class MvpSlotsGoodsView$$State extends ViewStateSupplier<MvpSlotsGoodsVie
         DescriptionCommand command = new DescriptionCommand(description);
         viewState.beforeApply(command);
 
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (MvpSlotsGoodsView view : views) {
+        for (MvpSlotsGoodsView view : mViews) {
             view.setStubDescription(description);
         }
 
@@ -289,7 +289,7 @@ public class MvpSlotsGoodsView$$State extends ViewStateSupplier<MvpSlotsGoodsVie
      * Stores the CharSequence as given, so a mutable text changed afterwards is applied in its
      * changed form.
      */
-    public class ActionButtonTextCommand extends ViewStateCommand<MvpSlotsGoodsView> {
+    public class ActionButtonTextCommand extends ViewCommand<MvpSlotsGoodsView> {
         public final CharSequence text;
 
         ActionButtonTextCommand(CharSequence text) {
@@ -308,11 +308,11 @@ public class MvpSlotsGoodsView$$State extends ViewStateSupplier<MvpSlotsGoodsVie
         ActionButtonTextCommand command = new ActionButtonTextCommand(text);
         viewState.beforeApply(command);
 
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (MvpSlotsGoodsView view : views) {
+        for (MvpSlotsGoodsView view : mViews) {
             view.setStubActionButtonText(text);
         }
 
@@ -323,7 +323,7 @@ public class MvpSlotsGoodsView$$State extends ViewStateSupplier<MvpSlotsGoodsVie
      * A primitive is stored by value, so a replay uses the value from the time of the call, unlike
      * the list and text fields above.
      */
-    public class ActionButtonVisibilityCommand extends ViewStateCommand<MvpSlotsGoodsView> {
+    public class ActionButtonVisibilityCommand extends ViewCommand<MvpSlotsGoodsView> {
         public final boolean visible;
 
         ActionButtonVisibilityCommand(boolean visible) {
@@ -342,11 +342,11 @@ public class MvpSlotsGoodsView$$State extends ViewStateSupplier<MvpSlotsGoodsVie
         ActionButtonVisibilityCommand command = new ActionButtonVisibilityCommand(visible);
         viewState.beforeApply(command);
 
-        if (views == null || views.isEmpty()) {
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (MvpSlotsGoodsView view : views) {
+        for (MvpSlotsGoodsView view : mViews) {
             view.setStubActionButtonVisibility(visible);
         }
 

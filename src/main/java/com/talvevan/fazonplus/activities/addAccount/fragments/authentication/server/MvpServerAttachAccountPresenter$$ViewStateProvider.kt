@@ -2,11 +2,11 @@ package com.talvevan.fazonplus.activities.addAccount.fragments.authentication.se
 
 import com.arellomobile.mvp.MvpView
 import com.arellomobile.mvp.ViewStateProvider
-import unnamed.ViewStateSupplier
+import com.arellomobile.mvp.viewstate.MvpViewState
 
 /**
  * Gives Moxy a new `MvpServerAttachAccountView$$State` as this presenter's view state.
  */
 class `MvpServerAttachAccountPresenter$$ViewStateProvider` : ViewStateProvider() {
-	override fun getViewState(): ViewStateSupplier<out MvpView> = `MvpServerAttachAccountView$$State`()
+	override fun getViewState(): MvpViewState<out MvpView> = `MvpServerAttachAccountView$$State`()
 }

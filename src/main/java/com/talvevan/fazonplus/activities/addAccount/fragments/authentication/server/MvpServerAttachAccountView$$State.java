@@ -1,10 +1,10 @@
 package com.talvevan.fazonplus.activities.addAccount.fragments.authentication.server;
 
-import unnamed.CommandStrategy;
-import unnamed.ViewStateCommand;
-import unnamed.ViewStateSupplier;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 
-public class MvpServerAttachAccountView$$State extends ViewStateSupplier<MvpServerAttachAccountView>
+public class MvpServerAttachAccountView$$State extends MvpViewState<MvpServerAttachAccountView>
         implements MvpServerAttachAccountView {
 
     /**
@@ -15,9 +15,9 @@ public class MvpServerAttachAccountView$$State extends ViewStateSupplier<MvpServ
     public void setState(ServerAuthenticationState state) {
         final SetStateCommand command = new SetStateCommand(state);
         this.commandQueue.beforeApply(command);
-        if ((this.views != null) && !views.isEmpty())    {
+        if ((this.mViews != null) && !mViews.isEmpty())    {
 
-        for (MvpServerAttachAccountView view : views) {
+        for (MvpServerAttachAccountView view : mViews) {
                 view.setState(state);
             }
 
@@ -26,12 +26,12 @@ public class MvpServerAttachAccountView$$State extends ViewStateSupplier<MvpServ
 
     }
 
-    public class SetStateCommand extends ViewStateCommand<MvpServerAttachAccountView> {
+    public class SetStateCommand extends ViewCommand<MvpServerAttachAccountView> {
 
         public final ServerAuthenticationState state;
 
         SetStateCommand(ServerAuthenticationState state){
-            super("setState", CommandStrategy.class);
+            super("setState", AddToEndSingleStrategy.class);
             this.state = state;
         }
 

@@ -2,14 +2,14 @@ package com.talvevan.fazonplus.activities.addAccount.fragments.authentication.we
 
 import com.arellomobile.mvp.MvpView
 import com.arellomobile.mvp.ViewStateProvider
-import unnamed.ViewStateSupplier
+import com.arellomobile.mvp.viewstate.MvpViewState
 
 class `MvpWebViewAttachAccountPresenter$$ViewStateProvider` : ViewStateProvider() {
 
     /**
      * Returns a new MvpWebViewAttachAccountView$$State on every call; nothing is cached here.
      */
-    override fun getViewState(): ViewStateSupplier<out MvpView> {
+    override fun getViewState(): MvpViewState<out MvpView> {
         return `MvpWebViewAttachAccountView$$State`()
     }
 

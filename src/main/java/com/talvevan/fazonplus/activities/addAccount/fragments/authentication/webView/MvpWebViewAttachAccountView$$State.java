@@ -2,31 +2,30 @@ package com.talvevan.fazonplus.activities.addAccount.fragments.authentication.we
 
 import com.talvevan.fazonplus.fragments.webViewAuthentication.AbsMvpWebViewAuthenticationView;
 
-import unnamed.gl;
-import unnamed.gm;
-import unnamed.go;
-import unnamed.wg;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
 
 // Records view commands and forwards them to the currently attached views.
-public class MvpWebViewAttachAccountView$$State extends gl<MvpWebViewAttachAccountView> implements MvpWebViewAttachAccountView {
+public class MvpWebViewAttachAccountView$$State extends MvpViewState<MvpWebViewAttachAccountView> implements MvpWebViewAttachAccountView {
     /**
      * Every method below keeps one order. It builds a command holding the arguments and passes it
-     * to b_.a, then forwards the call to each attached view, then passes the same command to b_.b.
+     * to mViewCommands.beforeApply, then forwards the call to each attached view, then passes the same command to mViewCommands.afterApply.
      */
     @Override
     public void setLinkStart(String str) {
-        // The command is built and handed to b_.a even when no view is attached. In that case the
-        // method returns without calling b_.b.
+        // The command is built and handed to mViewCommands.beforeApply even when no view is attached. In that case the
+        // method returns without calling mViewCommands.afterApply.
         SetWebViewStartUrl setWebViewStartUrl = new SetWebViewStartUrl(str);
-        this.b_.a(setWebViewStartUrl);
-        // A null or empty view collection skips both the forwarding loop and b_.b.
-        if (this.b != null && !this.b.isEmpty()) {
-            for (MvpWebViewAttachAccountView mvpWebViewAttachAccountView : this.b) {
+        this.mViewCommands.beforeApply(setWebViewStartUrl);
+        // A null or empty view collection skips both the forwarding loop and mViewCommands.afterApply.
+        if (this.mViews != null && !this.mViews.isEmpty()) {
+            for (MvpWebViewAttachAccountView mvpWebViewAttachAccountView : this.mViews) {
                 mvpWebViewAttachAccountView.setLinkStart(str);
             }
             // Reached only after every view has returned. If one view throws, later views are not
-            // called and b_.b is skipped for this command.
-            this.b_.b(setWebViewStartUrl);
+            // called and mViewCommands.afterApply is skipped for this command.
+            this.mViewCommands.afterApply(setWebViewStartUrl);
         }
     }
 
@@ -35,50 +34,50 @@ public class MvpWebViewAttachAccountView$$State extends gl<MvpWebViewAttachAccou
         // Same order as setLinkStart. The url is passed through unchecked, so a null is stored and
         // forwarded as it is.
         SetWebViewFinish setWebViewFinish = new SetWebViewFinish(str);
-        this.b_.a(setWebViewFinish);
-        if (this.b != null && !this.b.isEmpty()) {
-            for (MvpWebViewAttachAccountView mvpWebViewAttachAccountView : this.b) {
+        this.mViewCommands.beforeApply(setWebViewFinish);
+        if (this.mViews != null && !this.mViews.isEmpty()) {
+            for (MvpWebViewAttachAccountView mvpWebViewAttachAccountView : this.mViews) {
                 mvpWebViewAttachAccountView.setLinkFinish(str);
             }
-            this.b_.b(setWebViewFinish);
+            this.mViewCommands.afterApply(setWebViewFinish);
         }
     }
 
     @Override
     public void setUserAgent(String str) {
         SetWebViewUserAgent setWebViewUserAgent = new SetWebViewUserAgent(str);
-        this.b_.a(setWebViewUserAgent);
-        if (this.b != null && !this.b.isEmpty()) {
-            for (MvpWebViewAttachAccountView mvpWebViewAttachAccountView : this.b) {
+        this.mViewCommands.beforeApply(setWebViewUserAgent);
+        if (this.mViews != null && !this.mViews.isEmpty()) {
+            for (MvpWebViewAttachAccountView mvpWebViewAttachAccountView : this.mViews) {
                 mvpWebViewAttachAccountView.setUserAgent(str);
             }
-            this.b_.b(setWebViewUserAgent);
+            this.mViewCommands.afterApply(setWebViewUserAgent);
         }
     }
 
     @Override
     public void showLoadStart() {
-        // Takes no arguments, so the command has no fields, but the same order of b_.a, forwarding
-        // and b_.b applies.
+        // Takes no arguments, so the command has no fields, but the same order of mViewCommands.beforeApply, forwarding
+        // and mViewCommands.afterApply applies.
         LoadStartUrl loadStartUrl = new LoadStartUrl();
-        this.b_.a(loadStartUrl);
-        if (this.b != null && !this.b.isEmpty()) {
-            for (MvpWebViewAttachAccountView mvpWebViewAttachAccountView : this.b) {
+        this.mViewCommands.beforeApply(loadStartUrl);
+        if (this.mViews != null && !this.mViews.isEmpty()) {
+            for (MvpWebViewAttachAccountView mvpWebViewAttachAccountView : this.mViews) {
                 mvpWebViewAttachAccountView.showLoadStart();
             }
-            this.b_.b(loadStartUrl);
+            this.mViewCommands.afterApply(loadStartUrl);
         }
     }
 
     @Override
     public void resetWebView() {
         ResetWebView resetWebView = new ResetWebView();
-        this.b_.a(resetWebView);
-        if (this.b != null && !this.b.isEmpty()) {
-            for (MvpWebViewAttachAccountView mvpWebViewAttachAccountView : this.b) {
+        this.mViewCommands.beforeApply(resetWebView);
+        if (this.mViews != null && !this.mViews.isEmpty()) {
+            for (MvpWebViewAttachAccountView mvpWebViewAttachAccountView : this.mViews) {
                 mvpWebViewAttachAccountView.resetWebView();
             }
-            this.b_.b(resetWebView);
+            this.mViewCommands.afterApply(resetWebView);
         }
     }
 
@@ -87,12 +86,12 @@ public class MvpWebViewAttachAccountView$$State extends gl<MvpWebViewAttachAccou
         // The command built here is SetDoneButtonVisibility, and it replays setProgressVisible
         // with the same flag.
         SetDoneButtonVisibility setDoneButtonVisibility = new SetDoneButtonVisibility(z);
-        this.b_.a(setDoneButtonVisibility);
-        if (this.b != null && !this.b.isEmpty()) {
-            for (MvpWebViewAttachAccountView mvpWebViewAttachAccountView : this.b) {
+        this.mViewCommands.beforeApply(setDoneButtonVisibility);
+        if (this.mViews != null && !this.mViews.isEmpty()) {
+            for (MvpWebViewAttachAccountView mvpWebViewAttachAccountView : this.mViews) {
                 mvpWebViewAttachAccountView.setProgressVisible(z);
             }
-            this.b_.b(setDoneButtonVisibility);
+            this.mViewCommands.afterApply(setDoneButtonVisibility);
         }
     }
 
@@ -100,100 +99,100 @@ public class MvpWebViewAttachAccountView$$State extends gl<MvpWebViewAttachAccou
     public void setWebViewVisible(boolean z) {
         // SetResetButtonVisibility carries this call, and its replay targets setWebViewVisible.
         SetResetButtonVisibility setResetButtonVisibility = new SetResetButtonVisibility(z);
-        this.b_.a(setResetButtonVisibility);
-        if (this.b != null && !this.b.isEmpty()) {
-            for (MvpWebViewAttachAccountView mvpWebViewAttachAccountView : this.b) {
+        this.mViewCommands.beforeApply(setResetButtonVisibility);
+        if (this.mViews != null && !this.mViews.isEmpty()) {
+            for (MvpWebViewAttachAccountView mvpWebViewAttachAccountView : this.mViews) {
                 mvpWebViewAttachAccountView.setWebViewVisible(z);
             }
-            this.b_.b(setResetButtonVisibility);
+            this.mViewCommands.afterApply(setResetButtonVisibility);
         }
     }
 
     @Override
     public void hideProgress() {
-        // HideProgress and ShowLoadFinish share the tag screen_state with wg.class. Each setter
+        // HideProgress and ShowLoadFinish share the tag screen_state with AddToEndSingleStrategy.class. Each setter
         // command instead has a tag of its own.
         HideProgress hideProgress = new HideProgress();
-        this.b_.a(hideProgress);
-        if (this.b != null && !this.b.isEmpty()) {
-            for (MvpWebViewAttachAccountView mvpWebViewAttachAccountView : this.b) {
+        this.mViewCommands.beforeApply(hideProgress);
+        if (this.mViews != null && !this.mViews.isEmpty()) {
+            for (MvpWebViewAttachAccountView mvpWebViewAttachAccountView : this.mViews) {
                 mvpWebViewAttachAccountView.hideProgress();
             }
-            this.b_.b(hideProgress);
+            this.mViewCommands.afterApply(hideProgress);
         }
     }
 
     @Override
     public void showLoadFinish() {
         ShowLoadFinish showLoadFinish = new ShowLoadFinish();
-        this.b_.a(showLoadFinish);
-        if (this.b != null && !this.b.isEmpty()) {
-            for (MvpWebViewAttachAccountView mvpWebViewAttachAccountView : this.b) {
+        this.mViewCommands.beforeApply(showLoadFinish);
+        if (this.mViews != null && !this.mViews.isEmpty()) {
+            for (MvpWebViewAttachAccountView mvpWebViewAttachAccountView : this.mViews) {
                 mvpWebViewAttachAccountView.showLoadFinish();
             }
-            this.b_.b(showLoadFinish);
+            this.mViewCommands.afterApply(showLoadFinish);
         }
     }
 
     @Override
     public void showNetworkError() {
         // ShowNetworkError, ShowGenericError and ShowWebView all use the tag screen_message with
-        // wg.class.
+        // AddToEndSingleStrategy.class.
         ShowNetworkError showNetworkError = new ShowNetworkError();
-        this.b_.a(showNetworkError);
-        if (this.b != null && !this.b.isEmpty()) {
-            for (MvpWebViewAttachAccountView mvpWebViewAttachAccountView : this.b) {
+        this.mViewCommands.beforeApply(showNetworkError);
+        if (this.mViews != null && !this.mViews.isEmpty()) {
+            for (MvpWebViewAttachAccountView mvpWebViewAttachAccountView : this.mViews) {
                 mvpWebViewAttachAccountView.showNetworkError();
             }
-            this.b_.b(showNetworkError);
+            this.mViewCommands.afterApply(showNetworkError);
         }
     }
 
     @Override
     public void showGenericError() {
         ShowGenericError showGenericError = new ShowGenericError();
-        this.b_.a(showGenericError);
-        if (this.b != null && !this.b.isEmpty()) {
-            for (MvpWebViewAttachAccountView mvpWebViewAttachAccountView : this.b) {
+        this.mViewCommands.beforeApply(showGenericError);
+        if (this.mViews != null && !this.mViews.isEmpty()) {
+            for (MvpWebViewAttachAccountView mvpWebViewAttachAccountView : this.mViews) {
                 mvpWebViewAttachAccountView.showGenericError();
             }
-            this.b_.b(showGenericError);
+            this.mViewCommands.afterApply(showGenericError);
         }
     }
 
     @Override
     public void showWebView() {
         ShowWebView showWebView = new ShowWebView();
-        this.b_.a(showWebView);
-        if (this.b != null && !this.b.isEmpty()) {
-            for (MvpWebViewAttachAccountView mvpWebViewAttachAccountView : this.b) {
+        this.mViewCommands.beforeApply(showWebView);
+        if (this.mViews != null && !this.mViews.isEmpty()) {
+            for (MvpWebViewAttachAccountView mvpWebViewAttachAccountView : this.mViews) {
                 mvpWebViewAttachAccountView.showWebView();
             }
-            this.b_.b(showWebView);
+            this.mViewCommands.afterApply(showWebView);
         }
     }
 
     @Override
     public void setProgressValue(int i) {
         SetPageProgress setPageProgress = new SetPageProgress(i);
-        this.b_.a(setPageProgress);
-        if (this.b != null && !this.b.isEmpty()) {
-            for (MvpWebViewAttachAccountView mvpWebViewAttachAccountView : this.b) {
+        this.mViewCommands.beforeApply(setPageProgress);
+        if (this.mViews != null && !this.mViews.isEmpty()) {
+            for (MvpWebViewAttachAccountView mvpWebViewAttachAccountView : this.mViews) {
                 mvpWebViewAttachAccountView.setProgressValue(i);
             }
-            this.b_.b(setPageProgress);
+            this.mViewCommands.afterApply(setPageProgress);
         }
     }
 
     @Override
     public void loadUrl(String str) {
         SetPageUrl setPageUrl = new SetPageUrl(str);
-        this.b_.a(setPageUrl);
-        if (this.b != null && !this.b.isEmpty()) {
-            for (MvpWebViewAttachAccountView mvpWebViewAttachAccountView : this.b) {
+        this.mViewCommands.beforeApply(setPageUrl);
+        if (this.mViews != null && !this.mViews.isEmpty()) {
+            for (MvpWebViewAttachAccountView mvpWebViewAttachAccountView : this.mViews) {
                 mvpWebViewAttachAccountView.loadUrl(str);
             }
-            this.b_.b(setPageUrl);
+            this.mViewCommands.afterApply(setPageUrl);
         }
     }
 
@@ -202,24 +201,24 @@ public class MvpWebViewAttachAccountView$$State extends gl<MvpWebViewAttachAccou
         // The script string is stored in the command and forwarded unmodified. The command class
         // calls it a function.
         SetJsFunctionForCheckAuthentication setJsFunctionForCheckAuthentication = new SetJsFunctionForCheckAuthentication(str);
-        this.b_.a(setJsFunctionForCheckAuthentication);
-        if (this.b != null && !this.b.isEmpty()) {
-            for (MvpWebViewAttachAccountView mvpWebViewAttachAccountView : this.b) {
+        this.mViewCommands.beforeApply(setJsFunctionForCheckAuthentication);
+        if (this.mViews != null && !this.mViews.isEmpty()) {
+            for (MvpWebViewAttachAccountView mvpWebViewAttachAccountView : this.mViews) {
                 mvpWebViewAttachAccountView.evaluateScript(str);
             }
-            this.b_.b(setJsFunctionForCheckAuthentication);
+            this.mViewCommands.afterApply(setJsFunctionForCheckAuthentication);
         }
     }
 
     @Override
     public void setAcceptedProgressValue(int i) {
         SetAcceptedPageProgress setAcceptedPageProgress = new SetAcceptedPageProgress(i);
-        this.b_.a(setAcceptedPageProgress);
-        if (this.b != null && !this.b.isEmpty()) {
-            for (MvpWebViewAttachAccountView mvpWebViewAttachAccountView : this.b) {
+        this.mViewCommands.beforeApply(setAcceptedPageProgress);
+        if (this.mViews != null && !this.mViews.isEmpty()) {
+            for (MvpWebViewAttachAccountView mvpWebViewAttachAccountView : this.mViews) {
                 mvpWebViewAttachAccountView.setAcceptedProgressValue(i);
             }
-            this.b_.b(setAcceptedPageProgress);
+            this.mViewCommands.afterApply(setAcceptedPageProgress);
         }
     }
 
@@ -227,12 +226,12 @@ public class MvpWebViewAttachAccountView$$State extends gl<MvpWebViewAttachAccou
     public void setRetryVisible(boolean z) {
         // SetUpdateButtonVisibility carries this call and replays setRetryVisible.
         SetUpdateButtonVisibility setUpdateButtonVisibility = new SetUpdateButtonVisibility(z);
-        this.b_.a(setUpdateButtonVisibility);
-        if (this.b != null && !this.b.isEmpty()) {
-            for (MvpWebViewAttachAccountView mvpWebViewAttachAccountView : this.b) {
+        this.mViewCommands.beforeApply(setUpdateButtonVisibility);
+        if (this.mViews != null && !this.mViews.isEmpty()) {
+            for (MvpWebViewAttachAccountView mvpWebViewAttachAccountView : this.mViews) {
                 mvpWebViewAttachAccountView.setRetryVisible(z);
             }
-            this.b_.b(setUpdateButtonVisibility);
+            this.mViewCommands.afterApply(setUpdateButtonVisibility);
         }
     }
 
@@ -240,46 +239,46 @@ public class MvpWebViewAttachAccountView$$State extends gl<MvpWebViewAttachAccou
      * Command for setLinkStart. It keeps the url in a final field, so a replay passes the value
      * given at call time.
      */
-    public class SetWebViewStartUrl extends gm<MvpWebViewAttachAccountView> {
+    public class SetWebViewStartUrl extends ViewCommand<MvpWebViewAttachAccountView> {
         public final String url;
 
         SetWebViewStartUrl(String str) {
             // Tag setWebViewStartUrl with strategy class go. Each go-based command in this class
             // has a tag of its own.
-            super("setWebViewStartUrl", go.class);
+            super("setWebViewStartUrl", AddToEndSingleStrategy.class);
             this.url = str;
         }
 
         @Override
-        public void a(MvpWebViewAttachAccountView mvpWebViewAttachAccountView) {
+        public void apply(MvpWebViewAttachAccountView mvpWebViewAttachAccountView) {
             mvpWebViewAttachAccountView.setLinkStart(this.url);
         }
     }
 
-    public class SetWebViewFinish extends gm<MvpWebViewAttachAccountView> {
+    public class SetWebViewFinish extends ViewCommand<MvpWebViewAttachAccountView> {
         public final String url;
 
         SetWebViewFinish(String str) {
-            super("setWebViewFinish", go.class);
+            super("setWebViewFinish", AddToEndSingleStrategy.class);
             this.url = str;
         }
 
         @Override
-        public void a(MvpWebViewAttachAccountView mvpWebViewAttachAccountView) {
+        public void apply(MvpWebViewAttachAccountView mvpWebViewAttachAccountView) {
             mvpWebViewAttachAccountView.setLinkFinish(this.url);
         }
     }
 
-    public class SetWebViewUserAgent extends gm<MvpWebViewAttachAccountView> {
+    public class SetWebViewUserAgent extends ViewCommand<MvpWebViewAttachAccountView> {
         public final String userAgent;
 
         SetWebViewUserAgent(String str) {
-            super("setWebViewUserAgent", go.class);
+            super("setWebViewUserAgent", AddToEndSingleStrategy.class);
             this.userAgent = str;
         }
 
         @Override
-        public void a(MvpWebViewAttachAccountView mvpWebViewAttachAccountView) {
+        public void apply(MvpWebViewAttachAccountView mvpWebViewAttachAccountView) {
             mvpWebViewAttachAccountView.setUserAgent(this.userAgent);
         }
     }
@@ -288,29 +287,29 @@ public class MvpWebViewAttachAccountView$$State extends gl<MvpWebViewAttachAccou
      * Takes no payload. Like ResetWebView, it uses ViewCommandStrategy from
      * AbsMvpWebViewAuthenticationView rather than go or wg.
      */
-    public class LoadStartUrl extends gm<MvpWebViewAttachAccountView> {
+    public class LoadStartUrl extends ViewCommand<MvpWebViewAttachAccountView> {
         LoadStartUrl() {
             super("loadStartUrl", AbsMvpWebViewAuthenticationView.ViewCommandStrategy.class);
         }
 
         @Override
-        public void a(MvpWebViewAttachAccountView mvpWebViewAttachAccountView) {
+        public void apply(MvpWebViewAttachAccountView mvpWebViewAttachAccountView) {
             mvpWebViewAttachAccountView.showLoadStart();
         }
     }
 
-    public class ResetWebView extends gm<MvpWebViewAttachAccountView> {
+    public class ResetWebView extends ViewCommand<MvpWebViewAttachAccountView> {
         ResetWebView() {
             super("resetWebView", AbsMvpWebViewAuthenticationView.ViewCommandStrategy.class);
         }
 
         @Override
-        public void a(MvpWebViewAttachAccountView mvpWebViewAttachAccountView) {
+        public void apply(MvpWebViewAttachAccountView mvpWebViewAttachAccountView) {
             mvpWebViewAttachAccountView.resetWebView();
         }
     }
 
-    public class SetDoneButtonVisibility extends gm<MvpWebViewAttachAccountView> {
+    public class SetDoneButtonVisibility extends ViewCommand<MvpWebViewAttachAccountView> {
         public final boolean visible;
 
         /**
@@ -318,48 +317,48 @@ public class MvpWebViewAttachAccountView$$State extends gl<MvpWebViewAttachAccou
          * setProgressVisible.
          */
         SetDoneButtonVisibility(boolean z) {
-            super("setDoneButtonVisibility", go.class);
+            super("setDoneButtonVisibility", AddToEndSingleStrategy.class);
             this.visible = z;
         }
 
         @Override
-        public void a(MvpWebViewAttachAccountView mvpWebViewAttachAccountView) {
+        public void apply(MvpWebViewAttachAccountView mvpWebViewAttachAccountView) {
             mvpWebViewAttachAccountView.setProgressVisible(this.visible);
         }
     }
 
-    public class SetResetButtonVisibility extends gm<MvpWebViewAttachAccountView> {
+    public class SetResetButtonVisibility extends ViewCommand<MvpWebViewAttachAccountView> {
         public final boolean visible;
 
         SetResetButtonVisibility(boolean z) {
-            super("setResetButtonVisibility", go.class);
+            super("setResetButtonVisibility", AddToEndSingleStrategy.class);
             this.visible = z;
         }
 
         @Override
-        public void a(MvpWebViewAttachAccountView mvpWebViewAttachAccountView) {
+        public void apply(MvpWebViewAttachAccountView mvpWebViewAttachAccountView) {
             mvpWebViewAttachAccountView.setWebViewVisible(this.visible);
         }
     }
 
-    public class HideProgress extends gm<MvpWebViewAttachAccountView> {
+    public class HideProgress extends ViewCommand<MvpWebViewAttachAccountView> {
         HideProgress() {
-            super("screen_state", wg.class);
+            super("screen_state", AddToEndSingleStrategy.class);
         }
 
         @Override
-        public void a(MvpWebViewAttachAccountView mvpWebViewAttachAccountView) {
+        public void apply(MvpWebViewAttachAccountView mvpWebViewAttachAccountView) {
             mvpWebViewAttachAccountView.hideProgress();
         }
     }
 
-    public class ShowLoadFinish extends gm<MvpWebViewAttachAccountView> {
+    public class ShowLoadFinish extends ViewCommand<MvpWebViewAttachAccountView> {
         ShowLoadFinish() {
-            super("screen_state", wg.class);
+            super("screen_state", AddToEndSingleStrategy.class);
         }
 
         @Override
-        public void a(MvpWebViewAttachAccountView mvpWebViewAttachAccountView) {
+        public void apply(MvpWebViewAttachAccountView mvpWebViewAttachAccountView) {
             mvpWebViewAttachAccountView.showLoadFinish();
         }
     }
@@ -368,35 +367,35 @@ public class MvpWebViewAttachAccountView$$State extends gl<MvpWebViewAttachAccou
      * ShowWebView uses the same screen_message tag as the two error commands, so all three are
      * grouped under one tag.
      */
-    public class ShowNetworkError extends gm<MvpWebViewAttachAccountView> {
+    public class ShowNetworkError extends ViewCommand<MvpWebViewAttachAccountView> {
         ShowNetworkError() {
-            super("screen_message", wg.class);
+            super("screen_message", AddToEndSingleStrategy.class);
         }
 
         @Override
-        public void a(MvpWebViewAttachAccountView mvpWebViewAttachAccountView) {
+        public void apply(MvpWebViewAttachAccountView mvpWebViewAttachAccountView) {
             mvpWebViewAttachAccountView.showNetworkError();
         }
     }
 
-    public class ShowGenericError extends gm<MvpWebViewAttachAccountView> {
+    public class ShowGenericError extends ViewCommand<MvpWebViewAttachAccountView> {
         ShowGenericError() {
-            super("screen_message", wg.class);
+            super("screen_message", AddToEndSingleStrategy.class);
         }
 
         @Override
-        public void a(MvpWebViewAttachAccountView mvpWebViewAttachAccountView) {
+        public void apply(MvpWebViewAttachAccountView mvpWebViewAttachAccountView) {
             mvpWebViewAttachAccountView.showGenericError();
         }
     }
 
-    public class ShowWebView extends gm<MvpWebViewAttachAccountView> {
+    public class ShowWebView extends ViewCommand<MvpWebViewAttachAccountView> {
         ShowWebView() {
-            super("screen_message", wg.class);
+            super("screen_message", AddToEndSingleStrategy.class);
         }
 
         @Override
-        public void a(MvpWebViewAttachAccountView mvpWebViewAttachAccountView) {
+        public void apply(MvpWebViewAttachAccountView mvpWebViewAttachAccountView) {
             mvpWebViewAttachAccountView.showWebView();
         }
     }
@@ -404,32 +403,32 @@ public class MvpWebViewAttachAccountView$$State extends gl<MvpWebViewAttachAccou
     /**
      * Holds the progress int as given. No range is checked before it is stored or replayed.
      */
-    public class SetPageProgress extends gm<MvpWebViewAttachAccountView> {
+    public class SetPageProgress extends ViewCommand<MvpWebViewAttachAccountView> {
         public final int progress;
 
         SetPageProgress(int i) {
-            super("setPageProgress", go.class);
+            super("setPageProgress", AddToEndSingleStrategy.class);
             this.progress = i;
         }
 
         @Override
-        public void a(MvpWebViewAttachAccountView mvpWebViewAttachAccountView) {
+        public void apply(MvpWebViewAttachAccountView mvpWebViewAttachAccountView) {
             mvpWebViewAttachAccountView.setProgressValue(this.progress);
         }
     }
 
-    public class SetPageUrl extends gm<MvpWebViewAttachAccountView> {
+    public class SetPageUrl extends ViewCommand<MvpWebViewAttachAccountView> {
         public final String url;
 
         SetPageUrl(String str) {
             // The tag is spelled setPageURL, while the replayed call is loadUrl with the stored
             // url.
-            super("setPageURL", go.class);
+            super("setPageURL", AddToEndSingleStrategy.class);
             this.url = str;
         }
 
         @Override
-        public void a(MvpWebViewAttachAccountView mvpWebViewAttachAccountView) {
+        public void apply(MvpWebViewAttachAccountView mvpWebViewAttachAccountView) {
             mvpWebViewAttachAccountView.loadUrl(this.url);
         }
     }
@@ -438,16 +437,16 @@ public class MvpWebViewAttachAccountView$$State extends gl<MvpWebViewAttachAccou
      * Holds the script passed to evaluateScript. A replay runs evaluateScript again with the same
      * string.
      */
-    public class SetJsFunctionForCheckAuthentication extends gm<MvpWebViewAttachAccountView> {
+    public class SetJsFunctionForCheckAuthentication extends ViewCommand<MvpWebViewAttachAccountView> {
         public final String function;
 
         SetJsFunctionForCheckAuthentication(String str) {
-            super("setJsFunctionForCheckAuthentication", go.class);
+            super("setJsFunctionForCheckAuthentication", AddToEndSingleStrategy.class);
             this.function = str;
         }
 
         @Override
-        public void a(MvpWebViewAttachAccountView mvpWebViewAttachAccountView) {
+        public void apply(MvpWebViewAttachAccountView mvpWebViewAttachAccountView) {
             mvpWebViewAttachAccountView.evaluateScript(this.function);
         }
     }
@@ -456,30 +455,30 @@ public class MvpWebViewAttachAccountView$$State extends gl<MvpWebViewAttachAccou
      * Kept apart from SetPageProgress. It has its own tag, setAcceptedPageProgress, and replays
      * setAcceptedProgressValue rather than setProgressValue.
      */
-    public class SetAcceptedPageProgress extends gm<MvpWebViewAttachAccountView> {
+    public class SetAcceptedPageProgress extends ViewCommand<MvpWebViewAttachAccountView> {
         public final int progress;
 
         SetAcceptedPageProgress(int i) {
-            super("setAcceptedPageProgress", go.class);
+            super("setAcceptedPageProgress", AddToEndSingleStrategy.class);
             this.progress = i;
         }
 
         @Override
-        public void a(MvpWebViewAttachAccountView mvpWebViewAttachAccountView) {
+        public void apply(MvpWebViewAttachAccountView mvpWebViewAttachAccountView) {
             mvpWebViewAttachAccountView.setAcceptedProgressValue(this.progress);
         }
     }
 
-    public class SetUpdateButtonVisibility extends gm<MvpWebViewAttachAccountView> {
+    public class SetUpdateButtonVisibility extends ViewCommand<MvpWebViewAttachAccountView> {
         public final boolean visible;
 
         SetUpdateButtonVisibility(boolean z) {
-            super("setUpdateButtonVisibility", go.class);
+            super("setUpdateButtonVisibility", AddToEndSingleStrategy.class);
             this.visible = z;
         }
 
         @Override
-        public void a(MvpWebViewAttachAccountView mvpWebViewAttachAccountView) {
+        public void apply(MvpWebViewAttachAccountView mvpWebViewAttachAccountView) {
             mvpWebViewAttachAccountView.setRetryVisible(this.visible);
         }
     }

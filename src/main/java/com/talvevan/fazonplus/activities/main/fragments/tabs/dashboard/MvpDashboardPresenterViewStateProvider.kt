@@ -2,12 +2,12 @@ package com.talvevan.fazonplus.activities.main.fragments.tabs.dashboard
 
 import com.arellomobile.mvp.MvpView
 import com.arellomobile.mvp.ViewStateProvider
-import unnamed.ViewStateSupplier
+import com.arellomobile.mvp.viewstate.MvpViewState
 
 open class `MvpDashboardPresenter$$ViewStateProvider` : ViewStateProvider() {
 
     /**
      * Returns a new `MvpDashboardView$$State` on every call.
      */
-    override fun getViewState(): ViewStateSupplier<out MvpView> = `MvpDashboardView$$State`()
+    override fun getViewState(): MvpViewState<out MvpView> = `MvpDashboardView$$State`()
 }

@@ -3,51 +3,51 @@ package com.talvevan.fazonplus.activities.main.fragments.tabs.dashboard;
 import com.talvevan.fazonplus.model.user.feed.Feed;
 
 import unnamed.SingleStateStrategy;
-import unnamed.gl;
-import unnamed.gm;
-import unnamed.go;
-import unnamed.gq;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
- * Every method follows one pattern. It wraps the call in a command and hands that to b_.a. It
- * returns early when b is null or empty. Otherwise it calls each view in b, then passes the same
- * command to b_.b.
+ * Every method follows one pattern. It wraps the call in a command and hands that to mViewCommands.beforeApply. It
+ * returns early when mViews is null or empty. Otherwise it calls each view in mViews, then passes the same
+ * command to mViewCommands.afterApply.
  */
 public class MvpDashboardView$$State
-  extends gl<MvpDashboardView>
+  extends MvpViewState<MvpDashboardView>
   implements MvpDashboardView {
 
   @Override
   public void setFeed(Feed feed) {
     SetFeedCommand setFeedCommand = new SetFeedCommand(feed);
-    // This runs before the empty check, so the command reaches b_.a even while b holds no view.
-    b_.a(setFeedCommand);
+    // This runs before the empty check, so the command reaches mViewCommands.beforeApply even while mViews holds no view.
+    mViewCommands.beforeApply(setFeedCommand);
 
-    // With no views the method returns here, and b_.b never sees this command.
-    if (b == null || b.isEmpty()) {
+    // With no views the method returns here, and mViewCommands.afterApply never sees this command.
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
 
-    for (MvpDashboardView itemView : b) {
+    for (MvpDashboardView itemView : mViews) {
       itemView.setFeed(feed);
     }
 
-    // This is reached only after every view in b returned normally. An exception thrown by a view
+    // This is reached only after every view in mViews returned normally. An exception thrown by a view
     // skips it.
-    b_.b(setFeedCommand);
+    mViewCommands.afterApply(setFeedCommand);
   }
 
-  public class SetFeedCommand extends gm<MvpDashboardView> {
+  public class SetFeedCommand extends ViewCommand<MvpDashboardView> {
     public final Feed feed;
 
     SetFeedCommand(Feed feed) {
-      super("setFeed", go.class);
+      super("setFeed", AddToEndSingleStrategy.class);
 
       this.feed = feed;
     }
 
     @Override
-    public void a(MvpDashboardView mvpView) {
+    public void apply(MvpDashboardView mvpView) {
       mvpView.setFeed(feed);
     }
   }
@@ -55,20 +55,20 @@ public class MvpDashboardView$$State
   @Override
   public void refreshState() {
     RefreshStateCommand refreshStateCommand = new RefreshStateCommand();
-    b_.a(refreshStateCommand);
+    mViewCommands.beforeApply(refreshStateCommand);
 
-    if (b == null || b.isEmpty()) {
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
 
-    for (MvpDashboardView itemView : b) {
+    for (MvpDashboardView itemView : mViews) {
       itemView.refreshState();
     }
 
-    b_.b(refreshStateCommand);
+    mViewCommands.afterApply(refreshStateCommand);
   }
 
-  public class RefreshStateCommand extends gm<MvpDashboardView> {
+  public class RefreshStateCommand extends ViewCommand<MvpDashboardView> {
     RefreshStateCommand() {
       // This uses the same tag and strategy class as UpdateStateCommand, so the two commands
       // differ only in which view method they call.
@@ -76,7 +76,7 @@ public class MvpDashboardView$$State
     }
 
     @Override
-    public void a(MvpDashboardView mvpView) {
+    public void apply(MvpDashboardView mvpView) {
       mvpView.refreshState();
     }
   }
@@ -84,26 +84,26 @@ public class MvpDashboardView$$State
   @Override
   public void updateState() {
     UpdateStateCommand updateStateCommand = new UpdateStateCommand();
-    b_.a(updateStateCommand);
+    mViewCommands.beforeApply(updateStateCommand);
 
-    if (b == null || b.isEmpty()) {
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
 
-    for (MvpDashboardView itemView : b) {
+    for (MvpDashboardView itemView : mViews) {
       itemView.updateState();
     }
 
-    b_.b(updateStateCommand);
+    mViewCommands.afterApply(updateStateCommand);
   }
 
-  public class UpdateStateCommand extends gm<MvpDashboardView> {
+  public class UpdateStateCommand extends ViewCommand<MvpDashboardView> {
     UpdateStateCommand() {
       super("update_state", SingleStateStrategy.class);
     }
 
     @Override
-    public void a(MvpDashboardView mvpView) {
+    public void apply(MvpDashboardView mvpView) {
       mvpView.updateState();
     }
   }
@@ -111,20 +111,20 @@ public class MvpDashboardView$$State
   @Override
   public void onGottenReward(int amount, int method) {
     ShowRewardCommand showRewardCommand = new ShowRewardCommand(amount, method);
-    b_.a(showRewardCommand);
+    mViewCommands.beforeApply(showRewardCommand);
 
-    if (b == null || b.isEmpty()) {
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
 
-    for (MvpDashboardView itemView : b) {
+    for (MvpDashboardView itemView : mViews) {
       itemView.onGottenReward(amount, method);
     }
 
-    b_.b(showRewardCommand);
+    mViewCommands.afterApply(showRewardCommand);
   }
 
-  public class ShowRewardCommand extends gm<MvpDashboardView> {
+  public class ShowRewardCommand extends ViewCommand<MvpDashboardView> {
     /**
      * first holds the reward amount and second holds the method. The constructor and a(...) both
      * rely on that order.
@@ -133,14 +133,14 @@ public class MvpDashboardView$$State
 
     ShowRewardCommand(int first, int second) {
       // The tag matches the view method name, while the class is named ShowRewardCommand.
-      super("onGottenReward", gq.class);
+      super("onGottenReward", OneExecutionStateStrategy.class);
 
       this.first = first;
       this.second = second;
     }
 
     @Override
-    public void a(MvpDashboardView mvpView) {
+    public void apply(MvpDashboardView mvpView) {
       mvpView.onGottenReward(first, second);
     }
   }
@@ -148,20 +148,20 @@ public class MvpDashboardView$$State
   @Override
   public void consumeDailyBonusState() {
     ConsumeDailyBonusStateCommand consumeDailyBonusStateCommand = new ConsumeDailyBonusStateCommand();
-    b_.a(consumeDailyBonusStateCommand);
+    mViewCommands.beforeApply(consumeDailyBonusStateCommand);
 
-    if (b == null || b.isEmpty()) {
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
 
-    for (MvpDashboardView itemView : b) {
+    for (MvpDashboardView itemView : mViews) {
       itemView.consumeDailyBonusState();
     }
 
-    b_.b(consumeDailyBonusStateCommand);
+    mViewCommands.afterApply(consumeDailyBonusStateCommand);
   }
 
-  public class ConsumeDailyBonusStateCommand extends gm<MvpDashboardView> {
+  public class ConsumeDailyBonusStateCommand extends ViewCommand<MvpDashboardView> {
     ConsumeDailyBonusStateCommand() {
       // ConsumeDailyBonusStateDoneCommand uses this same tag and strategy class. The two commands
       // differ only in the view method they call.
@@ -169,7 +169,7 @@ public class MvpDashboardView$$State
     }
 
     @Override
-    public void a(MvpDashboardView mvpView) {
+    public void apply(MvpDashboardView mvpView) {
       mvpView.consumeDailyBonusState();
     }
   }
@@ -177,26 +177,26 @@ public class MvpDashboardView$$State
   @Override
   public void consumeDailyBonusStateDone() {
     ConsumeDailyBonusStateDoneCommand consumeDailyBonusStateDoneCommand = new ConsumeDailyBonusStateDoneCommand();
-    b_.a(consumeDailyBonusStateDoneCommand);
+    mViewCommands.beforeApply(consumeDailyBonusStateDoneCommand);
 
-    if (b == null || b.isEmpty()) {
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
 
-    for (MvpDashboardView itemView : b) {
+    for (MvpDashboardView itemView : mViews) {
       itemView.consumeDailyBonusStateDone();
     }
 
-    b_.b(consumeDailyBonusStateDoneCommand);
+    mViewCommands.afterApply(consumeDailyBonusStateDoneCommand);
   }
 
-  public class ConsumeDailyBonusStateDoneCommand extends gm<MvpDashboardView> {
+  public class ConsumeDailyBonusStateDoneCommand extends ViewCommand<MvpDashboardView> {
     ConsumeDailyBonusStateDoneCommand() {
       super("consume_daily_bonus_state", SingleStateStrategy.class);
     }
 
     @Override
-    public void a(MvpDashboardView mvpView) {
+    public void apply(MvpDashboardView mvpView) {
       mvpView.consumeDailyBonusStateDone();
     }
   }
@@ -204,30 +204,30 @@ public class MvpDashboardView$$State
   @Override
   public void setBonusCrystalsAmount(int amount) {
     SetBonusCrystalsAmountCommand setBonusCrystalsAmountCommand = new SetBonusCrystalsAmountCommand(amount);
-    b_.a(setBonusCrystalsAmountCommand);
+    mViewCommands.beforeApply(setBonusCrystalsAmountCommand);
 
-    if (b == null || b.isEmpty()) {
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
 
-    for (MvpDashboardView itemView : b) {
+    for (MvpDashboardView itemView : mViews) {
       itemView.setBonusCrystalsAmount(amount);
     }
 
-    b_.b(setBonusCrystalsAmountCommand);
+    mViewCommands.afterApply(setBonusCrystalsAmountCommand);
   }
 
-  public class SetBonusCrystalsAmountCommand extends gm<MvpDashboardView> {
+  public class SetBonusCrystalsAmountCommand extends ViewCommand<MvpDashboardView> {
     public final int amount;
 
     SetBonusCrystalsAmountCommand(int amount) {
-      super("setBonusCrystalsAmount", go.class);
+      super("setBonusCrystalsAmount", AddToEndSingleStrategy.class);
 
       this.amount = amount;
     }
 
     @Override
-    public void a(MvpDashboardView mvpView) {
+    public void apply(MvpDashboardView mvpView) {
       mvpView.setBonusCrystalsAmount(amount);
     }
   }

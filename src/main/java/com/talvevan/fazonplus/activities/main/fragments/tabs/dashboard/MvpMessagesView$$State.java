@@ -2,49 +2,49 @@ package com.talvevan.fazonplus.activities.main.fragments.tabs.dashboard;
 
 import com.talvevan.fazonplus.model.user.feed.Message;
 
-import unnamed.gl;
-import unnamed.gm;
-import unnamed.go;
-import unnamed.gq;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 
 /**
- * This follows the dashboard pattern. b_.a always receives the command. b_.b receives it only when
- * b has views and every one of them returned.
+ * This follows the dashboard pattern. mViewCommands.beforeApply always receives the command. mViewCommands.afterApply receives it only when
+ * mViews has views and every one of them returned.
  */
 public class MvpMessagesView$$State
-  extends gl<MvpMessagesView>
+  extends MvpViewState<MvpMessagesView>
   implements MvpMessagesView {
 
   @Override
   public void delete(Message message) {
     DeleteMessageCommand deleteMessageCommand = new DeleteMessageCommand(message);
-    b_.a(deleteMessageCommand);
+    mViewCommands.beforeApply(deleteMessageCommand);
 
-    // A null or empty b ends the call here, after b_.a but before any view call and before b_.b.
-    if (b == null || b.isEmpty()) {
+    // A null or empty mViews ends the call here, after mViewCommands.beforeApply but before any view call and before mViewCommands.afterApply.
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
 
-    for (MvpMessagesView itemView : b) {
+    for (MvpMessagesView itemView : mViews) {
       itemView.delete(message);
     }
 
-    b_.b(deleteMessageCommand);
+    mViewCommands.afterApply(deleteMessageCommand);
   }
 
-  public class DeleteMessageCommand extends gm<MvpMessagesView> {
+  public class DeleteMessageCommand extends ViewCommand<MvpMessagesView> {
     public final Message message;
 
     DeleteMessageCommand(Message message) {
-      // delete passes go.class, while rollback passes gq.class, so the two commands differ in more
+      // delete passes AddToEndSingleStrategy.class, while rollback passes OneExecutionStateStrategy.class, so the two commands differ in more
       // than their tags.
-      super("delete", go.class);
+      super("delete", AddToEndSingleStrategy.class);
 
       this.message = message;
     }
 
     @Override
-    public void a(MvpMessagesView mvpView) {
+    public void apply(MvpMessagesView mvpView) {
       mvpView.delete(message);
     }
   }
@@ -52,30 +52,30 @@ public class MvpMessagesView$$State
   @Override
   public void rollback(Message message) {
     RollbackMessageCommand rollbackMessageCommand = new RollbackMessageCommand(message);
-    b_.a(rollbackMessageCommand);
+    mViewCommands.beforeApply(rollbackMessageCommand);
 
-    if (b == null || b.isEmpty()) {
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
 
-    for (MvpMessagesView itemView : b) {
+    for (MvpMessagesView itemView : mViews) {
       itemView.rollback(message);
     }
 
-    b_.b(rollbackMessageCommand);
+    mViewCommands.afterApply(rollbackMessageCommand);
   }
 
-  public class RollbackMessageCommand extends gm<MvpMessagesView> {
+  public class RollbackMessageCommand extends ViewCommand<MvpMessagesView> {
     public final Message message;
 
     RollbackMessageCommand(Message message) {
-      super("rollback", gq.class);
+      super("rollback", OneExecutionStateStrategy.class);
 
       this.message = message;
     }
 
     @Override
-    public void a(MvpMessagesView mvpView) {
+    public void apply(MvpMessagesView mvpView) {
       mvpView.rollback(message);
     }
   }

@@ -6,47 +6,47 @@ import com.talvevan.fazonplus.model.orders.OrdersPack;
 import com.talvevan.fazonplus.model.orders.ViewsOrder;
 
 import unnamed.SingleStateStrategy;
-import unnamed.gl;
-import unnamed.gm;
-import unnamed.go;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
 
 /**
- * Each method records its command through b_.a before checking b. Calls made while b is null or
- * empty still reach b_.a. b_.b gets the command only after every view in b has handled it.
+ * Each method records its command through mViewCommands.beforeApply before checking b. Calls made while mViews is null or
+ * empty still reach mViewCommands.beforeApply. mViewCommands.afterApply gets the command only after every view in mViews has handled it.
  */
 public class MvpOrdersView$$State
-  extends gl<MvpOrdersView>
+  extends MvpViewState<MvpOrdersView>
   implements MvpOrdersView {
 
   @Override
   public void setOrders(OrdersPack ordersPack) {
     SetOrdersCommand setOrdersCommand = new SetOrdersCommand(ordersPack);
-    b_.a(setOrdersCommand);
+    mViewCommands.beforeApply(setOrdersCommand);
 
-    // Returning here skips both the view calls and b_.b. The command has already gone to b_.a.
-    if (b == null || b.isEmpty()) {
+    // Returning here skips both the view calls and mViewCommands.afterApply. The command has already gone to mViewCommands.beforeApply.
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
 
-    for (MvpOrdersView itemView : b) {
+    for (MvpOrdersView itemView : mViews) {
       itemView.setOrders(ordersPack);
     }
 
     // This is skipped if any view throws, because it follows the loop.
-    b_.b(setOrdersCommand);
+    mViewCommands.afterApply(setOrdersCommand);
   }
 
-  public class SetOrdersCommand extends gm<MvpOrdersView> {
+  public class SetOrdersCommand extends ViewCommand<MvpOrdersView> {
     public final OrdersPack orders;
 
     SetOrdersCommand(OrdersPack orders) {
-      super("setOrders", go.class);
+      super("setOrders", AddToEndSingleStrategy.class);
 
       this.orders = orders;
     }
 
     @Override
-    public void a(MvpOrdersView mvpView) {
+    public void apply(MvpOrdersView mvpView) {
       mvpView.setOrders(orders);
     }
   }
@@ -54,20 +54,20 @@ public class MvpOrdersView$$State
   @Override
   public void updateOrdersStatus() {
     UpdateOrdersStatusCommand updateOrdersStatusCommand = new UpdateOrdersStatusCommand();
-    b_.a(updateOrdersStatusCommand);
+    mViewCommands.beforeApply(updateOrdersStatusCommand);
 
-    if (b == null || b.isEmpty()) {
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
 
-    for (MvpOrdersView itemView : b) {
+    for (MvpOrdersView itemView : mViews) {
       itemView.updateOrdersStatus();
     }
 
-    b_.b(updateOrdersStatusCommand);
+    mViewCommands.afterApply(updateOrdersStatusCommand);
   }
 
-  public class UpdateOrdersStatusCommand extends gm<MvpOrdersView> {
+  public class UpdateOrdersStatusCommand extends ViewCommand<MvpOrdersView> {
     UpdateOrdersStatusCommand() {
       // UpdateOrdersStatusDoneCommand passes this same tag and strategy class. The start and done
       // commands differ only in the view method they call.
@@ -75,7 +75,7 @@ public class MvpOrdersView$$State
     }
 
     @Override
-    public void a(MvpOrdersView mvpView) {
+    public void apply(MvpOrdersView mvpView) {
       mvpView.updateOrdersStatus();
     }
   }
@@ -83,26 +83,26 @@ public class MvpOrdersView$$State
   @Override
   public void updateOrdersStatusDone() {
     UpdateOrdersStatusDoneCommand updateOrdersStatusDoneCommand = new UpdateOrdersStatusDoneCommand();
-    b_.a(updateOrdersStatusDoneCommand);
+    mViewCommands.beforeApply(updateOrdersStatusDoneCommand);
 
-    if (b == null || b.isEmpty()) {
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
 
-    for (MvpOrdersView itemView : b) {
+    for (MvpOrdersView itemView : mViews) {
       itemView.updateOrdersStatusDone();
     }
 
-    b_.b(updateOrdersStatusDoneCommand);
+    mViewCommands.afterApply(updateOrdersStatusDoneCommand);
   }
 
-  public class UpdateOrdersStatusDoneCommand extends gm<MvpOrdersView> {
+  public class UpdateOrdersStatusDoneCommand extends ViewCommand<MvpOrdersView> {
     UpdateOrdersStatusDoneCommand() {
       super("update_orders_status", SingleStateStrategy.class);
     }
 
     @Override
-    public void a(MvpOrdersView mvpView) {
+    public void apply(MvpOrdersView mvpView) {
       mvpView.updateOrdersStatusDone();
     }
   }
@@ -110,28 +110,28 @@ public class MvpOrdersView$$State
   @Override
   public void deleteAllCompleteOrders() {
     DeleteAllCompleteOrdersCommand deleteAllCompleteOrdersCommand = new DeleteAllCompleteOrdersCommand();
-    b_.a(deleteAllCompleteOrdersCommand);
+    mViewCommands.beforeApply(deleteAllCompleteOrdersCommand);
 
-    if (b == null || b.isEmpty()) {
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
 
-    for (MvpOrdersView itemView : b) {
+    for (MvpOrdersView itemView : mViews) {
       itemView.deleteAllCompleteOrders();
     }
 
-    b_.b(deleteAllCompleteOrdersCommand);
+    mViewCommands.afterApply(deleteAllCompleteOrdersCommand);
   }
 
-  public class DeleteAllCompleteOrdersCommand extends gm<MvpOrdersView> {
+  public class DeleteAllCompleteOrdersCommand extends ViewCommand<MvpOrdersView> {
     DeleteAllCompleteOrdersCommand() {
       // DeleteAllCompleteOrdersDoneCommand shares this tag and strategy class. The later
-      // onDeletedAllCompleteOrders uses its own tag and go.class instead.
+      // onDeletedAllCompleteOrders uses its own tag and AddToEndSingleStrategy.class instead.
       super("delete_all_complete_orders", SingleStateStrategy.class);
     }
 
     @Override
-    public void a(MvpOrdersView mvpView) {
+    public void apply(MvpOrdersView mvpView) {
       mvpView.deleteAllCompleteOrders();
     }
   }
@@ -139,26 +139,26 @@ public class MvpOrdersView$$State
   @Override
   public void deleteAllCompleteOrdersDone() {
     DeleteAllCompleteOrdersDoneCommand deleteAllCompleteOrdersDoneCommand = new DeleteAllCompleteOrdersDoneCommand();
-    b_.a(deleteAllCompleteOrdersDoneCommand);
+    mViewCommands.beforeApply(deleteAllCompleteOrdersDoneCommand);
 
-    if (b == null || b.isEmpty()) {
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
 
-    for (MvpOrdersView itemView : b) {
+    for (MvpOrdersView itemView : mViews) {
       itemView.deleteAllCompleteOrdersDone();
     }
 
-    b_.b(deleteAllCompleteOrdersDoneCommand);
+    mViewCommands.afterApply(deleteAllCompleteOrdersDoneCommand);
   }
 
-  public class DeleteAllCompleteOrdersDoneCommand extends gm<MvpOrdersView> {
+  public class DeleteAllCompleteOrdersDoneCommand extends ViewCommand<MvpOrdersView> {
     DeleteAllCompleteOrdersDoneCommand() {
       super("delete_all_complete_orders", SingleStateStrategy.class);
     }
 
     @Override
-    public void a(MvpOrdersView mvpView) {
+    public void apply(MvpOrdersView mvpView) {
       mvpView.deleteAllCompleteOrdersDone();
     }
   }
@@ -166,28 +166,28 @@ public class MvpOrdersView$$State
   @Override
   public void onDeletedAllCompleteOrders() {
     AllCompleteOrdersDeletedCommand allCompleteOrdersDeletedCommand = new AllCompleteOrdersDeletedCommand();
-    b_.a(allCompleteOrdersDeletedCommand);
+    mViewCommands.beforeApply(allCompleteOrdersDeletedCommand);
 
-    if (b == null || b.isEmpty()) {
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
 
-    for (MvpOrdersView itemView : b) {
+    for (MvpOrdersView itemView : mViews) {
       itemView.onDeletedAllCompleteOrders();
     }
 
-    b_.b(allCompleteOrdersDeletedCommand);
+    mViewCommands.afterApply(allCompleteOrdersDeletedCommand);
   }
 
-  public class AllCompleteOrdersDeletedCommand extends gm<MvpOrdersView> {
+  public class AllCompleteOrdersDeletedCommand extends ViewCommand<MvpOrdersView> {
     AllCompleteOrdersDeletedCommand() {
       // This tag equals the view method name, unlike the lowercase tags of the start and done
       // commands.
-      super("onDeletedAllCompleteOrders", go.class);
+      super("onDeletedAllCompleteOrders", AddToEndSingleStrategy.class);
     }
 
     @Override
-    public void a(MvpOrdersView mvpView) {
+    public void apply(MvpOrdersView mvpView) {
       mvpView.onDeletedAllCompleteOrders();
     }
   }
@@ -195,32 +195,32 @@ public class MvpOrdersView$$State
   @Override
   public void rollbackOrder(LikesOrder likesOrder) {
     RollbackLikesOrderCommand rollbackLikesOrderCommand = new RollbackLikesOrderCommand(likesOrder);
-    b_.a(rollbackLikesOrderCommand);
+    mViewCommands.beforeApply(rollbackLikesOrderCommand);
 
-    if (b == null || b.isEmpty()) {
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
 
-    for (MvpOrdersView itemView : b) {
+    for (MvpOrdersView itemView : mViews) {
       itemView.rollbackOrder(likesOrder);
     }
 
-    b_.b(rollbackLikesOrderCommand);
+    mViewCommands.afterApply(rollbackLikesOrderCommand);
   }
 
-  public class RollbackLikesOrderCommand extends gm<MvpOrdersView> {
+  public class RollbackLikesOrderCommand extends ViewCommand<MvpOrdersView> {
     public final LikesOrder likesOrder;
 
     RollbackLikesOrderCommand(LikesOrder likesOrder) {
-      // All three rollbackOrder overloads use this tag and go.class. Only the command class and
+      // All three rollbackOrder overloads use this tag and AddToEndSingleStrategy.class. Only the command class and
       // the field it carries tell them apart.
-      super("rollbackOrder", go.class);
+      super("rollbackOrder", AddToEndSingleStrategy.class);
 
       this.likesOrder = likesOrder;
     }
 
     @Override
-    public void a(MvpOrdersView mvpView) {
+    public void apply(MvpOrdersView mvpView) {
       mvpView.rollbackOrder(likesOrder);
     }
   }
@@ -228,30 +228,30 @@ public class MvpOrdersView$$State
   @Override
   public void rollbackOrder(ViewsOrder viewsOrder) {
     RollbackViewsOrderCommand rollbackViewsOrderCommand = new RollbackViewsOrderCommand(viewsOrder);
-    b_.a(rollbackViewsOrderCommand);
+    mViewCommands.beforeApply(rollbackViewsOrderCommand);
 
-    if (b == null || b.isEmpty()) {
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
 
-    for (MvpOrdersView itemView : b) {
+    for (MvpOrdersView itemView : mViews) {
       itemView.rollbackOrder(viewsOrder);
     }
 
-    b_.b(rollbackViewsOrderCommand);
+    mViewCommands.afterApply(rollbackViewsOrderCommand);
   }
 
-  public class RollbackViewsOrderCommand extends gm<MvpOrdersView> {
+  public class RollbackViewsOrderCommand extends ViewCommand<MvpOrdersView> {
     public final ViewsOrder viewsOrder;
 
     RollbackViewsOrderCommand(ViewsOrder viewsOrder) {
-      super("rollbackOrder", go.class);
+      super("rollbackOrder", AddToEndSingleStrategy.class);
 
       this.viewsOrder = viewsOrder;
     }
 
     @Override
-    public void a(MvpOrdersView mvpView) {
+    public void apply(MvpOrdersView mvpView) {
       mvpView.rollbackOrder(viewsOrder);
     }
   }
@@ -259,30 +259,30 @@ public class MvpOrdersView$$State
   @Override
   public void rollbackOrder(FollowOrder followOrder) {
     RollbackFollowOrderCommand rollbackFollowOrderCommand = new RollbackFollowOrderCommand(followOrder);
-    b_.a(rollbackFollowOrderCommand);
+    mViewCommands.beforeApply(rollbackFollowOrderCommand);
 
-    if (b == null || b.isEmpty()) {
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
 
-    for (MvpOrdersView itemView : b) {
+    for (MvpOrdersView itemView : mViews) {
       itemView.rollbackOrder(followOrder);
     }
 
-    b_.b(rollbackFollowOrderCommand);
+    mViewCommands.afterApply(rollbackFollowOrderCommand);
   }
 
-  public class RollbackFollowOrderCommand extends gm<MvpOrdersView> {
+  public class RollbackFollowOrderCommand extends ViewCommand<MvpOrdersView> {
     public final FollowOrder followOrder;
 
     RollbackFollowOrderCommand(FollowOrder followOrder) {
-      super("rollbackOrder", go.class);
+      super("rollbackOrder", AddToEndSingleStrategy.class);
 
       this.followOrder = followOrder;
     }
 
     @Override
-    public void a(MvpOrdersView mvpView) {
+    public void apply(MvpOrdersView mvpView) {
       mvpView.rollbackOrder(followOrder);
     }
   }
@@ -290,32 +290,32 @@ public class MvpOrdersView$$State
   @Override
   public void delete(LikesOrder leadLikesOrder) {
     DeleteLikesOrderCommand deleteLikesOrderCommand = new DeleteLikesOrderCommand(leadLikesOrder);
-    b_.a(deleteLikesOrderCommand);
+    mViewCommands.beforeApply(deleteLikesOrderCommand);
 
-    if (b == null || b.isEmpty()) {
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
 
-    for (MvpOrdersView itemView : b) {
+    for (MvpOrdersView itemView : mViews) {
       itemView.delete(leadLikesOrder);
     }
 
-    b_.b(deleteLikesOrderCommand);
+    mViewCommands.afterApply(deleteLikesOrderCommand);
   }
 
-  public class DeleteLikesOrderCommand extends gm<MvpOrdersView> {
+  public class DeleteLikesOrderCommand extends ViewCommand<MvpOrdersView> {
     public final LikesOrder likesOrder;
 
     DeleteLikesOrderCommand(LikesOrder likesOrder) {
-      // All three delete overloads share this tag and go.class, just as the rollback commands
+      // All three delete overloads share this tag and AddToEndSingleStrategy.class, just as the rollback commands
       // share theirs.
-      super("delete", go.class);
+      super("delete", AddToEndSingleStrategy.class);
 
       this.likesOrder = likesOrder;
     }
 
     @Override
-    public void a(MvpOrdersView mvpView) {
+    public void apply(MvpOrdersView mvpView) {
       // This calls the LikesOrder overload, because the likesOrder field is declared with that
       // type.
       mvpView.delete(likesOrder);
@@ -325,30 +325,30 @@ public class MvpOrdersView$$State
   @Override
   public void delete(FollowOrder followOrder) {
     DeleteFollowOrderCommand deleteFollowOrderCommand = new DeleteFollowOrderCommand(followOrder);
-    b_.a(deleteFollowOrderCommand);
+    mViewCommands.beforeApply(deleteFollowOrderCommand);
 
-    if (b == null || b.isEmpty()) {
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
 
-    for (MvpOrdersView itemView : b) {
+    for (MvpOrdersView itemView : mViews) {
       itemView.delete(followOrder);
     }
 
-    b_.b(deleteFollowOrderCommand);
+    mViewCommands.afterApply(deleteFollowOrderCommand);
   }
 
-  public class DeleteFollowOrderCommand extends gm<MvpOrdersView> {
+  public class DeleteFollowOrderCommand extends ViewCommand<MvpOrdersView> {
     public final FollowOrder followOrder;
 
     DeleteFollowOrderCommand(FollowOrder followOrder) {
-      super("delete", go.class);
+      super("delete", AddToEndSingleStrategy.class);
 
       this.followOrder = followOrder;
     }
 
     @Override
-    public void a(MvpOrdersView mvpView) {
+    public void apply(MvpOrdersView mvpView) {
       mvpView.delete(followOrder);
     }
   }
@@ -356,30 +356,30 @@ public class MvpOrdersView$$State
   @Override
   public void delete(ViewsOrder viewsOrder) {
     DeleteViewsOrderCommand deleteViewsOrderCommand = new DeleteViewsOrderCommand(viewsOrder);
-    b_.a(deleteViewsOrderCommand);
+    mViewCommands.beforeApply(deleteViewsOrderCommand);
 
-    if (b == null || b.isEmpty()) {
+    if (mViews == null || mViews.isEmpty()) {
       return;
     }
 
-    for (MvpOrdersView itemView : b) {
+    for (MvpOrdersView itemView : mViews) {
       itemView.delete(viewsOrder);
     }
 
-    b_.b(deleteViewsOrderCommand);
+    mViewCommands.afterApply(deleteViewsOrderCommand);
   }
 
-  public class DeleteViewsOrderCommand extends gm<MvpOrdersView> {
+  public class DeleteViewsOrderCommand extends ViewCommand<MvpOrdersView> {
     public final ViewsOrder viewsOrder;
 
     DeleteViewsOrderCommand(ViewsOrder viewsOrder) {
-      super("delete", go.class);
+      super("delete", AddToEndSingleStrategy.class);
 
       this.viewsOrder = viewsOrder;
     }
 
     @Override
-    public void a(MvpOrdersView mvpView) {
+    public void apply(MvpOrdersView mvpView) {
       mvpView.delete(viewsOrder);
     }
   }

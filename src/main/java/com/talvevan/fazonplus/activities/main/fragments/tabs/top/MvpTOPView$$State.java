@@ -10,21 +10,21 @@ import java.util.List;
 
 import kotlin.Pair;
 
-import unnamed.KeepLatestStrategy;
-import unnamed.ViewStateCommand;
-import unnamed.ViewStateSupplier;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 
 // Records each view call as a command and forwards it to all attached views.
-public class MvpTOPView$$State extends ViewStateSupplier<MvpTOPView> implements MvpTOPView {
+public class MvpTOPView$$State extends MvpViewState<MvpTOPView> implements MvpTOPView {
     /**
      * Each command stores one argument and its method name, tagged KeepLatestStrategy; apply
      * passes that stored argument to a single view.
      */
-    public class SetProfileStateRefreshingCommand extends ViewStateCommand<MvpTOPView> {
+    public class SetProfileStateRefreshingCommand extends ViewCommand<MvpTOPView> {
         public final boolean refreshing;
 
         SetProfileStateRefreshingCommand(boolean refreshing) {
-            super("setProfileStateRefreshing", KeepLatestStrategy.class);
+            super("setProfileStateRefreshing", AddToEndSingleStrategy.class);
             this.refreshing = refreshing;
         }
 
@@ -34,11 +34,11 @@ public class MvpTOPView$$State extends ViewStateSupplier<MvpTOPView> implements 
         }
     }
 
-    public class SetUpdatingCommand extends ViewStateCommand<MvpTOPView> {
+    public class SetUpdatingCommand extends ViewCommand<MvpTOPView> {
         public final boolean updating;
 
         SetUpdatingCommand(boolean updating) {
-            super("setUpdating", KeepLatestStrategy.class);
+            super("setUpdating", AddToEndSingleStrategy.class);
             this.updating = updating;
         }
 
@@ -48,7 +48,7 @@ public class MvpTOPView$$State extends ViewStateSupplier<MvpTOPView> implements 
         }
     }
 
-    public class SetUsersCommand extends ViewStateCommand<MvpTOPView> {
+    public class SetUsersCommand extends ViewCommand<MvpTOPView> {
         /**
          * This is the caller's own list, not a copy, so changes made to it after the call are what
          * apply later passes on.
@@ -56,7 +56,7 @@ public class MvpTOPView$$State extends ViewStateSupplier<MvpTOPView> implements 
         public final List<? extends Pair<TOPUser, ? extends TOPUser.FollowStatus>> users;
 
         SetUsersCommand(List<? extends Pair<TOPUser, ? extends TOPUser.FollowStatus>> users) {
-            super("setUsers", KeepLatestStrategy.class);
+            super("setUsers", AddToEndSingleStrategy.class);
             this.users = users;
         }
 
@@ -69,11 +69,11 @@ public class MvpTOPView$$State extends ViewStateSupplier<MvpTOPView> implements 
     /**
      * The target user may be null; apply passes it to the view without a check.
      */
-    public class SetTopTargetUserCommand extends ViewStateCommand<MvpTOPView> {
+    public class SetTopTargetUserCommand extends ViewCommand<MvpTOPView> {
         public final TOPTargetUser targetUser;
 
         SetTopTargetUserCommand(TOPTargetUser targetUser) {
-            super("setTopTargetUser", KeepLatestStrategy.class);
+            super("setTopTargetUser", AddToEndSingleStrategy.class);
             this.targetUser = targetUser;
         }
 
@@ -86,11 +86,11 @@ public class MvpTOPView$$State extends ViewStateSupplier<MvpTOPView> implements 
     /**
      * Like SetUsersCommand, this keeps a reference to the caller's prices list.
      */
-    public class SetPricesCommand extends ViewStateCommand<MvpTOPView> {
+    public class SetPricesCommand extends ViewCommand<MvpTOPView> {
         public final List<TOPPrice> prices;
 
         SetPricesCommand(List<TOPPrice> prices) {
-            super("setPrices", KeepLatestStrategy.class);
+            super("setPrices", AddToEndSingleStrategy.class);
             this.prices = prices;
         }
 
@@ -100,11 +100,11 @@ public class MvpTOPView$$State extends ViewStateSupplier<MvpTOPView> implements 
         }
     }
 
-    public class SetBannerCommand extends ViewStateCommand<MvpTOPView> {
+    public class SetBannerCommand extends ViewCommand<MvpTOPView> {
         public final FakeUserBanner banner;
 
         SetBannerCommand(FakeUserBanner banner) {
-            super("setBanner", KeepLatestStrategy.class);
+            super("setBanner", AddToEndSingleStrategy.class);
             this.banner = banner;
         }
 
@@ -121,10 +121,10 @@ public class MvpTOPView$$State extends ViewStateSupplier<MvpTOPView> implements 
     @Override
     public void setUpdating(boolean value) {
         SetUpdatingCommand mSetUpdatingCommand = new SetUpdatingCommand(value);
-        viewCommands.beforeApply(mSetUpdatingCommand);
+        mViewCommands.beforeApply(mSetUpdatingCommand);
         // A null views collection counts as empty: no view is called and afterApply is skipped.
-        if (views != null && !views.isEmpty()) {
-            Iterator iterator = views.iterator();
+        if (mViews != null && !mViews.isEmpty()) {
+            Iterator iterator = mViews.iterator();
             while (iterator.hasNext()) {
                 // The cast assumes every entry in views is an MvpTOPView; any other object throws
                 // ClassCastException here.
@@ -134,7 +134,7 @@ public class MvpTOPView$$State extends ViewStateSupplier<MvpTOPView> implements 
             }
             // Runs once per call, after every view has the value; an exception from any view means
             // it is never reached.
-            viewCommands.afterApply(mSetUpdatingCommand);
+            mViewCommands.afterApply(mSetUpdatingCommand);
         }
     }
 
@@ -144,70 +144,70 @@ public class MvpTOPView$$State extends ViewStateSupplier<MvpTOPView> implements 
     @Override
     public void setUsers(List<? extends Pair<TOPUser, ? extends TOPUser.FollowStatus>> users) {
         SetUsersCommand mSetUsersCommand = new SetUsersCommand(users);
-        viewCommands.beforeApply(mSetUsersCommand);
-        if (views != null && !views.isEmpty()) {
-            Iterator iterator = views.iterator();
+        mViewCommands.beforeApply(mSetUsersCommand);
+        if (mViews != null && !mViews.isEmpty()) {
+            Iterator iterator = mViews.iterator();
 
             while (iterator.hasNext()) {
                 ((MvpTOPView) iterator.next()).setUsers(users);
             }
-            viewCommands.afterApply(mSetUsersCommand);
+            mViewCommands.afterApply(mSetUsersCommand);
         }
     }
 
     @Override
     public void setTopTargetUser(TOPTargetUser topTargetUser) {
         SetTopTargetUserCommand mSetTopTargetUserCommand = new SetTopTargetUserCommand(topTargetUser);
-        viewCommands.beforeApply(mSetTopTargetUserCommand);
-        if (views != null && !views.isEmpty()) {
-            Iterator iterator = views.iterator();
+        mViewCommands.beforeApply(mSetTopTargetUserCommand);
+        if (mViews != null && !mViews.isEmpty()) {
+            Iterator iterator = mViews.iterator();
 
             while (iterator.hasNext()) {
                 ((MvpTOPView) iterator.next()).setTopTargetUser(topTargetUser);
             }
-            viewCommands.afterApply(mSetTopTargetUserCommand);
+            mViewCommands.afterApply(mSetTopTargetUserCommand);
         }
     }
 
     @Override
     public void setPrices(List<TOPPrice> prices) {
         SetPricesCommand mSetPricesCommand = new SetPricesCommand(prices);
-        viewCommands.beforeApply(mSetPricesCommand);
-        if (views != null && !views.isEmpty()) {
-            Iterator iterator = views.iterator();
+        mViewCommands.beforeApply(mSetPricesCommand);
+        if (mViews != null && !mViews.isEmpty()) {
+            Iterator iterator = mViews.iterator();
 
             while (iterator.hasNext()) {
                 ((MvpTOPView) iterator.next()).setPrices(prices);
             }
-            viewCommands.afterApply(mSetPricesCommand);
+            mViewCommands.afterApply(mSetPricesCommand);
         }
     }
 
     @Override
     public void setProfileStateRefreshing(boolean refreshing) {
         SetProfileStateRefreshingCommand mSetProfileStateRefreshingCommand = new SetProfileStateRefreshingCommand(refreshing);
-        viewCommands.beforeApply(mSetProfileStateRefreshingCommand);
-        if (views != null && !views.isEmpty()) {
-            Iterator iterator = views.iterator();
+        mViewCommands.beforeApply(mSetProfileStateRefreshingCommand);
+        if (mViews != null && !mViews.isEmpty()) {
+            Iterator iterator = mViews.iterator();
 
             while (iterator.hasNext()) {
                 ((MvpTOPView) iterator.next()).setProfileStateRefreshing(refreshing);
             }
-            viewCommands.afterApply(mSetProfileStateRefreshingCommand);
+            mViewCommands.afterApply(mSetProfileStateRefreshingCommand);
         }
     }
 
     @Override
     public void setBanner(FakeUserBanner banner) {
         SetBannerCommand mSetBannerCommand = new SetBannerCommand(banner);
-        viewCommands.beforeApply(mSetBannerCommand);
-        if (views != null && !views.isEmpty()) {
-            Iterator iterator = views.iterator();
+        mViewCommands.beforeApply(mSetBannerCommand);
+        if (mViews != null && !mViews.isEmpty()) {
+            Iterator iterator = mViews.iterator();
 
             while (iterator.hasNext()) {
                 ((MvpTOPView) iterator.next()).setBanner(banner);
             }
-            viewCommands.afterApply(mSetBannerCommand);
+            mViewCommands.afterApply(mSetBannerCommand);
         }
     }
 }
