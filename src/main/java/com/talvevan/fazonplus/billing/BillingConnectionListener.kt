@@ -21,7 +21,7 @@ internal class BillingConnectionListener(val continuation: CancellableContinuati
         if (RMLogManager.isStarted()) {
             FileLogger.info("BillingManagerImpl", "Отсоединились от билинг сервиса[")
         }
-        manager.stateStore.reduceState {
+        manager.stateStore.updateState {
             it.reduceToNone()
         }
     }
@@ -36,16 +36,16 @@ internal class BillingConnectionListener(val continuation: CancellableContinuati
         }
         when (responseCode) {
             BillingClient.BillingResponse.OK -> {
-                manager.stateStore.reduceState { it.reduceToOk() }
+                manager.stateStore.updateState { it.reduceToOk() }
                 continuation.resume(Unit)
                 return
             }
 
-            BillingClient.BillingResponse.ERROR -> manager.stateStore.reduceState { it.reduceToError() }
-            BillingClient.BillingResponse.FEATURE_NOT_SUPPORTED -> manager.stateStore.reduceState { it.reduceToFeatureNotSupported() }
-            BillingClient.BillingResponse.BILLING_UNAVAILABLE -> manager.stateStore.reduceState { it.reduceToBillingUnavailable() }
-            BillingClient.BillingResponse.SERVICE_UNAVAILABLE -> manager.stateStore.reduceState { it.reduceToServiceUnavailable() }
-            else -> manager.stateStore.reduceState { it.reduceToOther() }
+            BillingClient.BillingResponse.ERROR -> manager.stateStore.updateState { it.reduceToError() }
+            BillingClient.BillingResponse.FEATURE_NOT_SUPPORTED -> manager.stateStore.updateState { it.reduceToFeatureNotSupported() }
+            BillingClient.BillingResponse.BILLING_UNAVAILABLE -> manager.stateStore.updateState { it.reduceToBillingUnavailable() }
+            BillingClient.BillingResponse.SERVICE_UNAVAILABLE -> manager.stateStore.updateState { it.reduceToServiceUnavailable() }
+            else -> manager.stateStore.updateState { it.reduceToOther() }
         }
         continuation.resumeWithException(CancellationException("responseCode: $responseCode"))
     }

@@ -59,7 +59,7 @@ class BillingManagerImpl(
         AppComponent.Listener,
         DelegatingResourceSource<BillingManager.BillingState> {
 
-    override val stateStore: StateStore<BillingManager.BillingState> = stateHolderFactory.create(BillingManager.BillingState.EMPTY)
+    override val stateStore: StateStore<BillingManager.BillingState> = stateHolderFactory.createStateStore(BillingManager.BillingState.EMPTY)
     /**
      * Emits one PurchaseResult each time the server answers a confirmation; observePurchases hands
      * out this subject directly.
@@ -110,7 +110,7 @@ class BillingManagerImpl(
             billingClient.endConnection()
             billingClient = createBillingClient()
         }
-        stateStore.reduceState {
+        stateStore.updateState {
             it.copy(status = BillingManager.BillingStatus.NONE)
         }
     }
@@ -138,7 +138,7 @@ class BillingManagerImpl(
     private fun attachPurchasesAsync(purchaseList: List<Purchase>?): Job {
         // Runs on the CPU pool as a child of job, so onShutdown cancels it too.
         return launch(CoroutineUtils.cpuPool + job) {
-            stateStore.reduceState {
+            stateStore.updateState {
                 it.copy(products = it.products.attachPurchases(purchaseList))
             }
         }
@@ -188,14 +188,14 @@ class BillingManagerImpl(
      * product type.
      */
     override fun consume(product: PurchasableProduct<*>) {
-        if (stateStore.dataValue.confirming) {
+        if (stateStore.state.confirming) {
             return
         }
 
         val purchase = when (product.serverProduct) {
-            is ServerCrystalsProductItem -> stateStore.dataValue.products.crystalsProducts
-            is ServerPremiumProductItem -> stateStore.dataValue.products.premiumProducts
-            is ServerSlotsProductItem -> stateStore.dataValue.products.slotsProducts
+            is ServerCrystalsProductItem -> stateStore.state.products.crystalsProducts
+            is ServerPremiumProductItem -> stateStore.state.products.premiumProducts
+            is ServerSlotsProductItem -> stateStore.state.products.slotsProducts
             else -> throw NotImplementedError()
         }.find { it.sku.id == product.sku.id }?.playMarketPurchase
                 ?: throw IllegalStateException()
@@ -208,11 +208,11 @@ class BillingManagerImpl(
      * a second call made before it starts returns here.
      */
     private fun confirmPurchase(product: PurchasableProduct<*>, purchase: Purchase) {
-        if (stateStore.dataValue.confirming) {
+        if (stateStore.state.confirming) {
             return
         }
 
-        stateStore.reduceState {
+        stateStore.updateState {
             it.copy(confirming = true)
         }
 
@@ -235,19 +235,19 @@ class BillingManagerImpl(
                 if (response.responseCode == BillingClient.BillingResponse.OK) {
                     // On OK the purchase is detached from its product and goodsUpdatedAt is
                     // stamped.
-                    stateStore.reduceState {
+                    stateStore.updateState {
                         it.copy(products = it.products.clearPurchase(product),
                                 confirming = false,
                                 goodsUpdatedAt = System.currentTimeMillis())
                     }
                 } else {
-                    stateStore.reduceState { it.copy(confirming = false) }
+                    stateStore.updateState { it.copy(confirming = false) }
                     errorsHandler.handleError(UnsupportedBillingResponseException(response.responseCode))
                 }
 
             } catch (t: Throwable) {
                 analitica.logFatal(t)
-                stateStore.reduceState { it.copy(confirming = false) }
+                stateStore.updateState { it.copy(confirming = false) }
                 errorsHandler.handleError(t)
             }
         }
@@ -280,12 +280,12 @@ class BillingManagerImpl(
      * CancellationException on any other code.
      */
     private suspend fun ensureConnected() = withContext(UI + job + CoroutineErrorLogger()) {
-        when (stateStore.dataValue.status) {
+        when (stateStore.state.status) {
             BillingManager.BillingStatus.OK, BillingManager.BillingStatus.CONNECTING -> {
                 //do nothing
             }
             else -> {
-                stateStore.reduceState {
+                stateStore.updateState {
                     it.copy(status = BillingManager.BillingStatus.CONNECTING)
                 }
                 suspendCancellableCoroutine<Unit> { continuation ->
@@ -301,10 +301,10 @@ class BillingManagerImpl(
         val startedAt = System.currentTimeMillis()
         // Only one refresh runs at a time; a call made during a refresh returns without waiting
         // for it.
-        if (stateStore.dataValue.refreshingGoods) {
+        if (stateStore.state.refreshingGoods) {
             return
         }
-        stateStore.reduceState { it.copy(refreshingGoods = true) }
+        stateStore.updateState { it.copy(refreshingGoods = true) }
         try {
             ensureConnected()
             // The order is connect, fetch the server catalogue, query Play details for its SKUs,
@@ -324,7 +324,7 @@ class BillingManagerImpl(
 
             // A null purchases list is treated as empty.
             val products = async { buildProductsPack(serverProducts, skuDetailsResponse.skuDetailsList, purchasesResult.purchasesList ?: emptyList()) }.await()
-            stateStore.reduceState {
+            stateStore.updateState {
                 it.copy(products = products, refreshingGoods = false, goodsLoaded = true, goodsError = BillingManager.GoodsError.NoError)
             }
         } catch (t: Throwable) {
@@ -332,12 +332,12 @@ class BillingManagerImpl(
             // logged as fatal and reported as OtherError. goodsLoaded keeps its earlier value in
             // both cases.
             if (t is IOException) {
-                stateStore.reduceState {
+                stateStore.updateState {
                     it.copy(refreshingGoods = false, goodsError = BillingManager.GoodsError.ConnectionError(t))
                 }
             } else {
                 analitica.logFatal(t)
-                stateStore.reduceState {
+                stateStore.updateState {
                     it.copy(refreshingGoods = false, goodsError = BillingManager.GoodsError.OtherError(t))
                 }
             }

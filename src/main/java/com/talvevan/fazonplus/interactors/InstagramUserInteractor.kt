@@ -24,7 +24,7 @@ class InstagramUserInteractor(
     private val schedulersProvider: RxSourceProvider,
     private val errorsHandler: ErrorsHandler,
     private val instagramUserInfoRepository: InstagramUserInfoRepository,
-    stateHolderFactory: StateHolderFactory
+    stateHolderFactory: StateStoreFactory
 ) : SimplePostsStore, StateProvider<SimplePostsStore.State> {
 
     override val stateHolder = stateHolderFactory.createStateStore(SimplePostsStore.State.INITIAL)

@@ -30,7 +30,7 @@ class PunishDeceiversInteractorImpl(
     }
 
     override val stateStore: StateStore<PunishDeceiversInteractor.State> =
-            stateHolderFactory.create(PunishDeceiversInteractor.State.INITIAL)
+            stateHolderFactory.createStateStore(PunishDeceiversInteractor.State.INITIAL)
 
     private val lock = ReentrantLock()
     private var suspects: ArrayList<SuspectEntity> = ArrayList()
@@ -45,7 +45,7 @@ class PunishDeceiversInteractorImpl(
 
         // Marked pending on the caller's side before the background work starts, so a repeated add
         // is caught by the check above.
-        stateStore.update { it.withPending(suspect.serverId) }
+        stateStore.updateState { it.withPending(suspect.serverId) }
 
         launch(coroutinesPoolsProvider.backgroundDispatcher) {
             lock.withLock {
@@ -103,11 +103,11 @@ class PunishDeceiversInteractorImpl(
                 }
             }
 
-            stateStore.update { oldState -> oldState.withUpdates(penalties, ignored, result.karmaRewardSum) }
+            stateStore.updateState { oldState -> oldState.withUpdates(penalties, ignored, result.karmaRewardSum) }
         } catch (e: Throwable) {
             // Any failure, cancellation included, removes the whole batch's ids from state;
             // cancellation is then rethrown instead of being logged and handled.
-            stateStore.update { oldState -> oldState.withoutUsers(suspects.map { it.serverId }) }
+            stateStore.updateState { oldState -> oldState.withoutUsers(suspects.map { it.serverId }) }
 
             if (e is CancellationException) {
                 throw e

@@ -8,11 +8,11 @@ import android.arch.lifecycle.LiveData;
 public interface ResourceSource<T> {
   LiveData<T> observeLiveData();
 
-  io.reactivex.k<StateUpdates<T>> observeResults();
+  io.reactivex.Observable<StateUpdates<T>> observeResults();
 
-  io.reactivex.k<StateUpdates<T>> observeCachedResults();
+  io.reactivex.Observable<StateUpdates<T>> observeCachedResults();
 
-  io.reactivex.k<T> observeData();
+  io.reactivex.Observable<T> observeData();
 
   T getValue2();
 }

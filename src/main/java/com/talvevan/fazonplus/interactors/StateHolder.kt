@@ -11,7 +11,7 @@ import utils.setValueSafely
 /**
  * Объект для хранения состояния
  */
-class StateHolder<T : Any>
+class StateStore<T : Any>
 constructor(
         private val default: T,
         private val schedulersProvider: RxSourceProvider

@@ -5,12 +5,12 @@ import com.talvevan.fazonplus.utils.rx.RxSourceProvider
 /**
  * Фабрика хранилищ состояния
  */
-class StateHolderFactory(private val schedulersProvider: RxSourceProvider) {
+class StateStoreFactory(private val schedulersProvider: RxSourceProvider) {
 
     /**
      * Инстанцирование
      *
      * @param default значение по дефолту
      */
-    fun <T : Any> createStateStore(default: T): StateHolder<T> = StateHolder(default, schedulersProvider)
+    fun <T : Any> createStateStore(default: T): StateStore<T> = StateStore(default, schedulersProvider)
 }

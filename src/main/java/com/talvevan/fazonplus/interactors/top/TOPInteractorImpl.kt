@@ -6,8 +6,8 @@ import com.talvevan.fazonplus.analitica.AnalyticsTracker
 import com.talvevan.fazonplus.api.Api
 import com.talvevan.fazonplus.api.JsMethodResultCallback
 import com.talvevan.fazonplus.di.AppComponent
-import com.talvevan.fazonplus.interactors.StateHolder
-import com.talvevan.fazonplus.interactors.StateHolderFactory
+import com.talvevan.fazonplus.interactors.StateStore
+import com.talvevan.fazonplus.interactors.StateStoreFactory
 import com.talvevan.fazonplus.interactors.StateProvider
 import com.talvevan.fazonplus.interactors.updateState
 import com.talvevan.fazonplus.interactors.top.useCases.LanguageUseCase
@@ -44,7 +44,7 @@ class TOPInteractorImpl(private val api: Api,
                         private val entitiesUpdater: JsMethodResultCallback,
                         private val analitica: AnalyticsTracker,
                         private val getSelectedTOPUserLanguageUseCase: LanguageUseCase,
-                        stateHolderFactory: StateHolderFactory)
+                        stateHolderFactory: StateStoreFactory)
 
     : TopInteractor,
         StateProvider<TopInteractor.State>,
@@ -54,7 +54,7 @@ class TOPInteractorImpl(private val api: Api,
         lifecycle.addListener(this)
     }
 
-    override val stateHolder: StateHolder<TopInteractor.State> = stateHolderFactory.createStateStore(TopInteractor.State.defaultState)
+    override val stateHolder: StateStore<TopInteractor.State> = stateHolderFactory.createStateStore(TopInteractor.State.defaultState)
 
     private val nowMillis: Long
 
