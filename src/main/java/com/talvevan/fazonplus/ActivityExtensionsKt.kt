@@ -21,8 +21,13 @@ import com.talvevan.fazonplus.model.RichUserMessage
 import com.talvevan.fazonplus.userMessages.UserMessagesBus
 import com.talvevan.fazonplus.utils.disposeOnLifecycle
 import io.reactivex.k
+<<<<<<< HEAD
+import unnamed.MainThreadScheduler
+import android.support.graphics.drawable.VectorDrawableCompat
+=======
 import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.ThemedDrawableLoader
+>>>>>>> integ
 import unnamed.TypefaceHelper
 
 fun AppCompatActivity.dismissDialogByTag(tag: String) {
@@ -161,6 +166,6 @@ fun BottomSheetDialog.applyBottomSheetWidth() {
 /**
  * Passing the context's theme lets theme attributes in the drawable resolve.
  */
-fun Context.createVectorDrawable(resId: Int) = ThemedDrawableLoader.create(this.resources,
+fun Context.createVectorDrawable(resId: Int) = VectorDrawableCompat.create(this.resources,
         resId,
         this.theme)

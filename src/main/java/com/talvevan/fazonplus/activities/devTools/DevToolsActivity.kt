@@ -22,9 +22,15 @@ import com.talvevan.fazonplus.model.giftCode.GiftCodeRewardPack
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.android.synthetic.main.act_dev_tools.*
 import unnamed.ActivitySetup
+<<<<<<< HEAD
+import unnamed.TypefaceHelper
+import unnamed.IoScheduler
+import unnamed.MainThreadScheduler
+=======
 import unnamed.FontLoader
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
+>>>>>>> integ
 import unnamed.SecureStorage
 
 /**
@@ -206,7 +212,7 @@ class DevToolsActivity : AppCompatActivity() {
 
             setTextSize(14f)
 
-            typeface = FontLoader.loadTypeface("RobotoTTF/Roboto-Medium.ttf")
+            typeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Medium.ttf")
 
             setTextColor(Color.WHITE)
 
