@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.arch.paging.PagedList;
+
 import android.arch.lifecycle.LiveData;
 
 import com.talvevan.fazonplus.api.Api;
@@ -18,7 +20,7 @@ public interface PostsDao {
     /**
      * Unlike getSimplePosts, this takes an offset, so callers can page through an owner's posts.
      */
-    LiveData<LiveDataWrapper<SimplePostEntity>> observePosts(String ownerId, int offset, int limit);
+    LiveData<PagedList<SimplePostEntity>> observePosts(String ownerId, int offset, int limit);
 
     List<PostEntity> getPostsSince(String ownerId, long timestamp, int limit);
 

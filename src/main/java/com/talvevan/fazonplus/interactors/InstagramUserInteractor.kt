@@ -13,7 +13,7 @@ import com.talvevan.fazonplus.utils.rx.RxSourceProvider
 import io.reactivex.Flowable
 import kotlinx.coroutines.experimental.launch
 import unnamed.CoroutinesPoolsProvider
-import unnamed.LiveDataWrapper
+import android.arch.paging.PagedList
 import unnamed.PostsDao
 
 class InstagramUserInteractor(
@@ -70,7 +70,7 @@ class InstagramUserInteractor(
             .observeOn(schedulersProvider.mainScheduler)!!
     }
 
-    override fun observePost(shortLink: String): LiveData<LiveDataWrapper<SimplePostEntity>> {
+    override fun observePost(shortLink: String): LiveData<PagedList<SimplePostEntity>> {
         return repository.observePosts(shortLink, 48, 48)
     }
 

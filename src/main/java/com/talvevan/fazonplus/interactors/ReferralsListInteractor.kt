@@ -3,7 +3,7 @@ package com.talvevan.fazonplus.interactors
 import android.arch.lifecycle.LiveData
 import com.talvevan.fazonplus.storages.referrals.ReferralEntity
 import io.reactivex.Observable
-import unnamed.LiveDataWrapper
+import android.arch.paging.PagedList
 
 interface ReferralsListInteractor {
     /**
@@ -27,7 +27,7 @@ interface ReferralsListInteractor {
 
     fun observeStates(): Observable<State>
 
-    val referrals: LiveData<LiveDataWrapper<ReferralEntity>>
+    val referrals: LiveData<PagedList<ReferralEntity>>
 
     fun reload()
 

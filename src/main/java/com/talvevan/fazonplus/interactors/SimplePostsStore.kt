@@ -3,7 +3,7 @@ package com.talvevan.fazonplus.interactors
 import android.arch.lifecycle.LiveData
 import com.talvevan.fazonplus.storages.posts.SimplePostEntity
 import io.reactivex.Flowable
-import unnamed.LiveDataWrapper
+import android.arch.paging.PagedList
 
 interface SimplePostsStore : ResourceSource<SimplePostsStore.State> {
 
@@ -27,7 +27,7 @@ interface SimplePostsStore : ResourceSource<SimplePostsStore.State> {
     /**
      * The entity is nullable, so observers must handle an absent post.
      */
-    fun observePost(postId: String): LiveData<LiveDataWrapper<SimplePostEntity?>>
+    fun observePost(postId: String): LiveData<PagedList<SimplePostEntity?>>
 
     fun refreshPost(postId: String)
 

@@ -2,7 +2,7 @@ package com.talvevan.fazonplus.repositories
 
 import android.arch.lifecycle.LiveData
 import com.talvevan.fazonplus.model.suspects.SuspectEntity
-import unnamed.LiveDataWrapper
+import android.arch.paging.PagedList
 
 interface SuspectsRepository {
 
@@ -40,6 +40,6 @@ interface SuspectsRepository {
     fun clearAll()
     fun clearCache()
     fun getSuspectsCount(): Int
-    fun getSuspectsPaged(offset: Int, limit: Int): LiveData<LiveDataWrapper<SuspectEntity>>
+    fun getSuspectsPaged(offset: Int, limit: Int): LiveData<PagedList<SuspectEntity>>
     fun getSuspect(id: Long): SuspectEntity?
 }

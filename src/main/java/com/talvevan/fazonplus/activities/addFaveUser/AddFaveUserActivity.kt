@@ -17,7 +17,7 @@ import com.talvevan.fazonplus.utils.setNavigationBarColorRes
 import com.talvevan.fazonplus.utils.setStatusBarColorRes
 import com.talvevan.fazonplus.utils.setWindowBackgroundColor
 import unnamed.AppComponent
-import unnamed.viewModelProvider
+import unnamed.obtainViewModel
 
 class AddFaveUserActivity : AppCompatActivity() {
 	private var modelReady = false
@@ -54,7 +54,7 @@ class AddFaveUserActivity : AppCompatActivity() {
 		}
 		setContentView(coordinatorLayout)
 
-		model = viewModelProvider(this, savedInstanceState)[AddFaveUserModel::class.java]
+		model = obtainViewModel(this, savedInstanceState)[AddFaveUserModel::class.java]
 		// On recreation the fragment manager restores the fragments itself, so one is only added
 		// on a fresh start.
 		if (savedInstanceState == null) {

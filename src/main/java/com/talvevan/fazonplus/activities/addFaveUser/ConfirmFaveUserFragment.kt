@@ -24,7 +24,7 @@ import unnamed.AppComponent
 import unnamed.TypefaceHelper
 import unnamed.defaultTransition
 import unnamed.inflate3
-import unnamed.viewModelProvider
+import unnamed.obtainViewModel
 
 /**
  * Screen that shows the looked-up user's counts, name, short link and avatar, and confirms the
@@ -43,7 +43,7 @@ class ConfirmFaveUserFragment : Fragment() {
             ready = true
             // Scoped to the activity, so this fragment shares the model with the other steps of
             // the same flow.
-            model = viewModelProvider(activity!!)[AddFaveUserModel::class.java]
+            model = obtainViewModel(activity!!)[AddFaveUserModel::class.java]
         }
     }
 

@@ -21,7 +21,7 @@ import unnamed.AppComponent
 import unnamed.HideInterpolator
 import unnamed.ShowInterpolator
 import unnamed.inflate3
-import unnamed.viewModelProvider
+import unnamed.obtainViewModel
 
 /**
  * Step where the user types a short link. It forwards the link to the shared model and locks input
@@ -43,7 +43,7 @@ class EnterFaveUserLinkFragment : Fragment() {
         super.onCreate(savedInstanceState)
         if (ComponentsManagerImpl.hasComponent(AppComponent::class.java)) {
             ready = true
-            model = viewModelProvider(activity!!)[AddFaveUserModel::class.java]
+            model = obtainViewModel(activity!!)[AddFaveUserModel::class.java]
         }
     }
 

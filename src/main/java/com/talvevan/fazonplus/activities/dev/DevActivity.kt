@@ -25,7 +25,7 @@ import com.talvevan.fazonplus.utils.resetFocus
 import com.talvevan.fazonplus.utils.setNavigationBarColorRes
 import com.talvevan.fazonplus.utils.setStatusBarColorRes
 import unnamed.RxTextView
-import unnamed.viewModelProvider
+import unnamed.obtainViewModel
 
 /**
  * Developer settings: custom app version, server type, log viewer, test gaining screen and
@@ -45,7 +45,7 @@ class DevActivity : AppCompatActivity() {
         window.setStatusBarColorRes(R.color.drk_status_bar)
         window.setNavigationBarColorRes(R.color.drk_navigation_bar)
 
-        model = this.viewModelProvider(savedInstanceState).a(DevViewModel::class.java)
+        model = obtainViewModel(this, savedInstanceState).a(DevViewModel::class.java)
 
         findViewById<Toolbar>(ViewIds.toolbar).setNavigationOnClickListener { onBackPressed() }
 

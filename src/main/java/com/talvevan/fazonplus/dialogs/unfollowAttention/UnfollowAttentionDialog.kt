@@ -36,11 +36,11 @@ import com.talvevan.fazonplus.utils.tintDrawable
 
 import io.reactivex.disposables.CompositeDisposable
 
-import unnamed.ActivityViewModels
 import unnamed.ContextStrings
 import android.support.graphics.drawable.VectorDrawableCompat
 import unnamed.TypefaceHelper
 import unnamed.clickableText
+import unnamed.obtainViewModel
 
 /**
  * Dialog that makes the user tap the allow button a set number of times before
@@ -85,12 +85,12 @@ class UnfollowAttentionDialog : DialogFragment() {
         // A host that is null or not a FragmentActivity fails the cast. Any failure here is routed
         // to a() rather than crashing onCreate.
         try {
-            if (ActivityViewModels.of(activity as FragmentActivity, null)
+            if (obtainViewModel(activity as FragmentActivity, null)
                     .get(GainingFeatureViewModel::class.java)
                     .isAlive()
             ) {
                 gainingEnabled = true
-                model = ActivityViewModels.of(activity as FragmentActivity, null)
+                model = obtainViewModel(activity as FragmentActivity, null)
                     .get(GainingViewModel::class.java)
             } else {
                 a()

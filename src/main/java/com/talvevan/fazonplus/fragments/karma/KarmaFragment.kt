@@ -48,7 +48,7 @@ import unnamed.DrawableCache
 import unnamed.InflatedViewAdapter
 import unnamed.KarmaComponentApi
 import unnamed.NoKarmaTransactionsView
-import unnamed.SavedStateViewModelFactoryHelper
+import unnamed.SavedStateViewModelFactory
 import unnamed.getActivityLayoutInflater
 import unnamed.inflate
 import unnamed.obtainViewModel
@@ -84,7 +84,7 @@ class KarmaFragment : Fragment() {
             // Scoped to the activity, so the same KarmaViewModel is returned while the activity
             // lives and the factory runs only the first time.
             viewModel = ViewModelProviders
-                .of(activity, SavedStateViewModelFactoryHelper(null, KarmaViewModelFactory(component)))
+                .of(activity, SavedStateViewModelFactory(null, KarmaViewModelFactory(component)))
                 .get(KarmaViewModel::class.java)
 
         } else {

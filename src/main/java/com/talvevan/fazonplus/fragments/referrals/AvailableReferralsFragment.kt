@@ -39,7 +39,7 @@ import kotlinx.android.synthetic.main.frag_active_referrals.*
 
 import unnamed.DrawableCache
 import unnamed.LayoutAdapter
-import unnamed.LiveDataWrapper
+import android.arch.paging.PagedList
 import unnamed.TypefaceHelper
 import unnamed.getColor
 import unnamed.inflate
@@ -166,7 +166,7 @@ class AvailableReferralsFragment : UserMvpBaseFragment(), MvpAvailableReferralsV
         swipe_refresh_layout.isRefreshing = false
     }
 
-    override fun setItemsList(dataArray: LiveDataWrapper<AvailableReferralEntity>?) {
+    override fun setItemsList(dataArray: PagedList<AvailableReferralEntity>?) {
         referralsAdapter.setItems(dataArray)
         // Null and empty lists both show the stub layout. The adapter still receives the null
         // first.

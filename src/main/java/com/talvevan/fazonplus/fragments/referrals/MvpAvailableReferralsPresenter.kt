@@ -8,7 +8,7 @@ import com.talvevan.fazonplus.interactors.ReferralsListInteractor
 import com.talvevan.fazonplus.mvp.MvpRxPresenter
 import com.talvevan.fazonplus.repositories.UserPointsRepository
 import com.talvevan.fazonplus.storages.referrals.ReferralEntity
-import unnamed.LiveDataWrapper
+import android.arch.paging.PagedList
 
 @InjectViewState
 class MvpAvailableReferralsPresenter(
@@ -21,10 +21,10 @@ class MvpAvailableReferralsPresenter(
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
 
-        availableReferralsPaginator.referrals2.observe(this, object : Observer<LiveDataWrapper<ReferralEntity>?> {
+        availableReferralsPaginator.referrals2.observe(this, object : Observer<PagedList<ReferralEntity>?> {
             private var initialized: Boolean = false
 
-            override fun onChanged(list: LiveDataWrapper<ReferralEntity>?) {
+            override fun onChanged(list: PagedList<ReferralEntity>?) {
                 viewState.setItemsList(list)
                 // Null emissions do not set the flag, so the first non-null list decides whether
                 // the first page is requested, and only if it is empty.

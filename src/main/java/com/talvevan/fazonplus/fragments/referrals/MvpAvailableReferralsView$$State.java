@@ -3,7 +3,7 @@ package com.talvevan.fazonplus.fragments.referrals;
 import com.talvevan.fazonplus.storages.referrals.ReferralEntity;
 
 import unnamed.AddToEndStrategy;
-import unnamed.LiveDataWrapper;
+import android.arch.paging.PagedList;
 import unnamed.SingleStateStrategy;
 import unnamed.ViewStateCommand;
 import unnamed.ViewStateSupplier;
@@ -61,7 +61,7 @@ public class MvpAvailableReferralsView$$State extends ViewStateSupplier<MvpAvail
     }
 
     @Override
-    public void setItemsList(LiveDataWrapper<ReferralEntity> items) {
+    public void setItemsList(PagedList<ReferralEntity> items) {
         SetItemsListCommand command = new SetItemsListCommand(items);
         stateCommands.addCommand(command);
 
@@ -133,12 +133,12 @@ public class MvpAvailableReferralsView$$State extends ViewStateSupplier<MvpAvail
     public class SetItemsListCommand extends ViewStateCommand<MvpAvailableReferralsView> {
 
         /**
-         * The same LiveDataWrapper instance given to setItemsList is stored and later handed to
+         * The same PagedList instance given to setItemsList is stored and later handed to
          * the view by apply().
          */
-        public final LiveDataWrapper<ReferralEntity> items;
+        public final PagedList<ReferralEntity> items;
 
-        SetItemsListCommand(LiveDataWrapper<ReferralEntity> items) {
+        SetItemsListCommand(PagedList<ReferralEntity> items) {
             // The list uses SingleStateStrategy, while the crystals and hasNext updates use
             // AddToEndStrategy.
             super("setItemsList", SingleStateStrategy.class);

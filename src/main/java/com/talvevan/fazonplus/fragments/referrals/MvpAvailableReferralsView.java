@@ -3,7 +3,7 @@ package com.talvevan.fazonplus.fragments.referrals;
 import com.arellomobile.mvp.MvpView;
 import com.talvevan.fazonplus.storages.referrals.ReferralEntity;
 
-import unnamed.LiveDataWrapper;
+import android.arch.paging.PagedList;
 
 /**
  * view of the available referrals list
@@ -18,7 +18,7 @@ public interface MvpAvailableReferralsView extends MvpView {
 
     void setHasNext(boolean hasNext);
 
-    void setItemsList(LiveDataWrapper<ReferralEntity> items);
+    void setItemsList(PagedList<ReferralEntity> items);
 
     void setUserCrystals(int crystals);
 }

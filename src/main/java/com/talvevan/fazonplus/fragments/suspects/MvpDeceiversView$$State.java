@@ -3,7 +3,7 @@ package com.talvevan.fazonplus.fragments.suspects;
 import com.talvevan.fazonplus.model.suspects.SuspectEntity;
 
 import unnamed.AddToEndStrategy;
-import unnamed.LiveDataWrapper;
+import android.arch.paging.PagedList;
 import unnamed.SingleStateStrategy;
 import kotlin.jvm.functions.Function1;
 import unnamed.ViewStateCommand;
@@ -16,7 +16,7 @@ public class MvpDeceiversView$$State extends ViewStateSupplier<MvpDeceiversView>
      * view, and only then marks the command applied.
      */
     @Override
-    public void setDeceivers(LiveDataWrapper<SuspectEntity> deceivers) {
+    public void setDeceivers(PagedList<SuspectEntity> deceivers) {
         SetDeceiversCommand command = new SetDeceiversCommand(deceivers);
         stateCommands.addCommand(command);
 
@@ -77,9 +77,9 @@ public class MvpDeceiversView$$State extends ViewStateSupplier<MvpDeceiversView>
 
     public class SetDeceiversCommand extends ViewStateCommand<MvpDeceiversView> {
 
-        public final LiveDataWrapper<SuspectEntity> deceivers;
+        public final PagedList<SuspectEntity> deceivers;
 
-        SetDeceiversCommand(LiveDataWrapper<SuspectEntity> deceivers) {
+        SetDeceiversCommand(PagedList<SuspectEntity> deceivers) {
             // Deceiver lists use AddToEndStrategy, unlike the referral items list, which uses
             // SingleStateStrategy.
             super("setDeceivers", AddToEndStrategy.class);

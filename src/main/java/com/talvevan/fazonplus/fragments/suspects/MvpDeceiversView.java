@@ -3,11 +3,11 @@ package com.talvevan.fazonplus.fragments.suspects;
 import com.arellomobile.mvp.MvpView;
 import com.talvevan.fazonplus.model.suspects.SuspectEntity;
 
-import unnamed.LiveDataWrapper;
+import android.arch.paging.PagedList;
 import kotlin.jvm.functions.Function1;
 
 public interface MvpDeceiversView extends MvpView {
-    void setDeceivers(LiveDataWrapper<SuspectEntity> deceivers);
+    void setDeceivers(PagedList<SuspectEntity> deceivers);
 
     /**
      * The provider takes a Long key and yields a SuspectCheckResult.

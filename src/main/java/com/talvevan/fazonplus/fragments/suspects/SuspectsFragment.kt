@@ -39,7 +39,7 @@ import kotlinx.coroutines.experimental.launch
 import unnamed.DrawableCache
 import unnamed.inflate
 import unnamed.InflatedViewAdapter
-import unnamed.LiveDataWrapper
+import android.arch.paging.PagedList
 import unnamed.SnackbarRequest
 import unnamed.TapTargetView
 import unnamed.TutorialTarget
@@ -338,7 +338,7 @@ class SuspectsFragment : UserMvpBaseFragment(), MvpCheckSuspectsView, MvpDeceive
         }
     }
 
-    override fun setDeceivers(deceivers: LiveDataWrapper<SuspectEntity>?) {
+    override fun setDeceivers(deceivers: PagedList<SuspectEntity>?) {
         // A null list takes the else branch, so the stub stays hidden and the panel stays visible.
         // Only a non-null empty list shows the stub, drops the bottom space and hides the panel.
         if (deceivers != null && deceivers.isEmpty()) {

@@ -4,11 +4,11 @@ import android.arch.lifecycle.LiveData;
 
 import com.talvevan.fazonplus.model.suspects.SuspectEntity;
 
-import unnamed.LiveDataWrapper;
+import android.arch.paging.PagedList;
 
 /**
  * Source of suspects, observed through lifecycle-aware LiveData holding wrapped entities.
  */
 public interface SuspectsLiveDataSource {
-    LiveData<LiveDataWrapper<SuspectEntity>> observeSuspects();
+    LiveData<PagedList<SuspectEntity>> observeSuspects();
 }

@@ -30,7 +30,7 @@ import unnamed.ResourceUtils
 import unnamed.SpanBuilder
 import android.support.graphics.drawable.VectorDrawableCompat
 import unnamed.TypefaceHelper
-import unnamed.ViewModelLookup
+import unnamed.obtainViewModel
 import unnamed.getActivityTheme
 import unnamed.inflate
 
@@ -47,7 +47,7 @@ class ManualViewTasksFragment : UserMvpBaseFragment(), MvpManualViewTasksView {
         // The view model is scoped to the activity, so fragments in the same activity share one
         // instance. It is set here because onCreate, createView and onViewCreated all read
         // model.isAvailable.
-        model = ViewModelLookup.of(activity!!, null).get(ManualViewTasksFeatureViewModel::class.java)
+        model = obtainViewModel(activity!!, null).get(ManualViewTasksFeatureViewModel::class.java)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -25,7 +25,7 @@ import com.talvevan.ui.TextStyles
 
 import kotlinx.android.synthetic.main.frag_referral_code.*
 
-import unnamed.DelegatingViewModelFactory
+import unnamed.SavedStateViewModelFactory
 import unnamed.ReferralSystemComponent
 import unnamed.inflateLayout
 
@@ -80,7 +80,7 @@ internal class ReferralCodeFragment : Fragment() {
 
         if (hasComponent) {
             // The ViewModel is scoped to the host activity.
-            model = ViewModelProviders.of(activity!!, DelegatingViewModelFactory(null, ReferralViewModelFactory(component)))[ReferralSystemViewModel::class.java]
+            model = ViewModelProviders.of(activity!!, SavedStateViewModelFactory(null, ReferralViewModelFactory(component)))[ReferralSystemViewModel::class.java]
         }
     }
 

@@ -12,7 +12,7 @@ import com.talvevan.fazonplus.model.user.posts.PostsUser
 import com.talvevan.fazonplus.mvp.MvpRxPresenter
 import com.talvevan.fazonplus.repositories.PostsUserRepository
 import com.talvevan.fazonplus.storages.posts.SimplePostEntity
-import unnamed.LiveDataWrapper
+import android.arch.paging.PagedList
 
 class MvpPostsPresenter (
     private val account:                        AccountInfo,
@@ -60,8 +60,8 @@ class MvpPostsPresenter (
             { profile -> viewState.setUser(MvpPostsView.UserProfile(profile.shortLink, profile.avatarURL)) }
 
             val data = getPostsInteractor.observePost(user.shortLink)
-            data.observe(x, object : Observer<LiveDataWrapper<SimplePostEntity>> {
-                override fun onChanged(posts: LiveDataWrapper<SimplePostEntity>?) {
+            data.observe(x, object : Observer<PagedList<SimplePostEntity>> {
+                override fun onChanged(posts: PagedList<SimplePostEntity>?) {
                     // Null emissions are dropped and do not use up the refresh flag.
                     val postsNotNull = posts ?: return
                     viewState.setPosts(postsNotNull, first)

@@ -2,14 +2,14 @@ package com.talvevan.fazonplus.activities.main.fragments.tabs.posts
 
 import com.arellomobile.mvp.MvpView
 import com.talvevan.fazonplus.storages.posts.SimplePostEntity
-import unnamed.LiveDataWrapper
+import android.arch.paging.PagedList
 
 interface MvpPostsView : MvpView {
     fun setUpdating(isUpdating: Boolean)
     /**
      * isRefresh is true only for the first post emission after the user changes.
      */
-    fun setPosts(posts: LiveDataWrapper<SimplePostEntity>, isRefresh: Boolean)
+    fun setPosts(posts: PagedList<SimplePostEntity>, isRefresh: Boolean)
     fun setHasNextPage(hasNextPage: Boolean)
 
     fun showSearchProgress()

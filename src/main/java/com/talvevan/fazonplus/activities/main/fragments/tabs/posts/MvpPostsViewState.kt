@@ -1,7 +1,7 @@
 package com.talvevan.fazonplus.activities.main.fragments.tabs.posts
 
 import com.talvevan.fazonplus.storages.posts.SimplePostEntity
-import unnamed.LiveDataWrapper
+import android.arch.paging.PagedList
 import unnamed.ViewStateCommand
 import unnamed.ViewStateSupplier
 import unnamed.go
@@ -35,7 +35,7 @@ class `MvpPostsView$$State`: ViewStateSupplier<MvpPostsView>(), MvpPostsView {
         viewCommands.afterApply(viewCommand)
     }
 
-    override fun setPosts(posts: LiveDataWrapper<SimplePostEntity>, isRefresh: Boolean) {
+    override fun setPosts(posts: PagedList<SimplePostEntity>, isRefresh: Boolean) {
         val viewCommand = `MvpPostsView$$State`.SetPostsCommand(posts, isRefresh)
         viewCommands.beforeApply(viewCommand)
 
@@ -132,7 +132,7 @@ class `MvpPostsView$$State`: ViewStateSupplier<MvpPostsView>(), MvpPostsView {
     /**
      * Holds the wrapper and the refresh flag as given, so a replay delivers them unchanged.
      */
-    class SetPostsCommand(val posts: LiveDataWrapper<SimplePostEntity>, val isRefresh: Boolean) : ViewStateCommand<MvpPostsView>(
+    class SetPostsCommand(val posts: PagedList<SimplePostEntity>, val isRefresh: Boolean) : ViewStateCommand<MvpPostsView>(
         "setPosts", go::class.java) {
         override fun apply(view: MvpPostsView) { view.setPosts(posts, isRefresh) }
     }

@@ -37,7 +37,7 @@ import com.talvevan.ui.setGridLayoutManager
 import com.talvevan.ui.frameLayoutParams
 import unnamed.AppComponent
 import unnamed.ResourceUtils
-import unnamed.StateViewModelFactory
+import unnamed.SavedStateViewModelFactory
 import unnamed.TypefaceHelper
 import java.util.ArrayList
 
@@ -84,7 +84,7 @@ class SelectTOPUserLanguageDialog : BottomSheetDialogFragment() {
         // The model is a lateinit that is only assigned when the app component exists. Every later
         // use of it sits behind this same check, since touching it otherwise would throw.
         if (requiredServicesResolved) {
-            model = ViewModelProviders.of(this, StateViewModelFactory(savedInstanceState, ViewModelFactory()))
+            model = ViewModelProviders.of(this, SavedStateViewModelFactory(savedInstanceState, ViewModelFactory()))
                     .get(SelectTOPUserLanguageViewModel::class.java)
             // The finish subscription lives until ON_DESTROY, so the model can close the dialog at
             // any point after creation.
