@@ -8,6 +8,7 @@ import com.talvevan.fazonplus.activities.logout.LogoutActivity;
 import com.talvevan.fazonplus.activities.main.MainActivity;
 import com.talvevan.fazonplus.activities.reauth.ReauthActivity;
 import com.talvevan.fazonplus.activities.registerBundle.RegisterBundleActivity;
+import com.talvevan.fazonplus.activities.signIn.SignInActivity;
 import com.talvevan.fazonplus.activities.splash.SplashActivity;
 import com.talvevan.fazonplus.activities.web.WebActivity;
 
@@ -37,5 +38,7 @@ public class ActivityClassNames {
     public static final String logoutActivityClassName = LogoutActivity.class.getName();
 
     public static final String attachAccountActivityClassName = AttachAccountActivity.class.getName();
+
+    public static final String SIGN_IN_ACTIVITY = SignInActivity.class.getName();
 
 }

@@ -8,6 +8,9 @@ object Screens {
     const val transfer = "transfer"
     const val energy = "energy"
     const val test = "test"
+    const val MAIN_OVERLAY_FIRST = "main_overlay_first"
+    const val MAIN_OVERLAY_SECOND = "main_overlay_second"
+    const val REWARDS_FOR_SPECIFYING_INVITER = "rewards_for_specifying_inviter"
 
     object web_view {
         data class PageParams(

@@ -16,6 +16,7 @@ import com.jakewharton.rxrelay2.b
 import com.talvevan.fazonplus.activities.bundleIntro.BundleIntroActivity
 import com.talvevan.fazonplus.activities.comments.CommentsActivity
 import com.talvevan.fazonplus.activities.dev.DevActivity
+import com.talvevan.fazonplus.activities.devTools.DevToolsActivity
 import com.talvevan.fazonplus.activities.extraTasks.ExtraTasksActivity
 import com.talvevan.fazonplus.activities.gaining.GainingActivity
 import com.talvevan.fazonplus.activities.giftCode.GiftCodeActivity
@@ -292,6 +293,10 @@ class ActivityRouterImpl(
         navigateToActivity(DevActivity::class.java)
     }
 
+    override fun openDevToolsScreen() {
+        navigateToActivity(DevToolsActivity::class.java)
+    }
+
     fun openBundleAccountsScreen() {
         navigateToFragment(BundleAccountsFragment::class.java)
     }
@@ -403,20 +408,20 @@ class ActivityRouterImpl(
         runOrEnqueue {
             when (type) {
                 ActivityRouter.ProductsType.DEFAULT -> {
-                    this.startActivity(ProductsActivity.newIntent(this))
+                    this.startActivity(ProductsActivity.createIntent(this))
                 }
                 ActivityRouter.ProductsType.PREMIUM -> {
                     startActivity(
-                        ProductsActivity.withProductsType(
-                            ProductsActivity.newIntent(this),
+                        ProductsActivity.putScreen(
+                            ProductsActivity.createIntent(this),
                             "premium_products"
                         )
                     )
                 }
                 ActivityRouter.ProductsType.SLOTS -> {
                     startActivity(
-                        ProductsActivity.withProductsType(
-                            ProductsActivity.newIntent(this),
+                        ProductsActivity.putScreen(
+                            ProductsActivity.createIntent(this),
                             "slots_products"
                         )
                     )

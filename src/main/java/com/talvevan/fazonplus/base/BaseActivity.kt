@@ -139,7 +139,7 @@ abstract class BaseActivity : BaseViewActivity() {
 
     @SuppressLint(value = "MissingSuperCall")
     protected override fun onPause() {
-        appComponent.getActivityRouter().detachActivity()
+        appComponent.getActivityRouter().detachActivity(this)
         detachNavigator()
         swapAccountStateFirst()
         super.onPause()
@@ -257,7 +257,7 @@ abstract class BaseActivity : BaseViewActivity() {
                 .setActionTypeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Medium.ttf"))
                 .setActionTextColor(-1)
                 .setActionTextSize(16)
-                .setActionCallback(View.OnClickListener { appComponent.getActivityRouter().openReauth() })
+                .setActionCallback(View.OnClickListener { appComponent.getActivityRouter().openKarmaStatistics() })
                 .build()
             showSnackbar(fc)
         }

@@ -25,7 +25,7 @@ abstract class BaseViewActivity : CommonActivity() {
     private val pointsTextView: TextView by lazy {
         (findView(R.id.pointsTextView) as TextView).apply {
             setOnClickListener {
-                ComponentsManagerImpl.getAppComponent().activityRouter.openPointsScreen()
+                ComponentsManagerImpl.getAppComponent().activityRouter.openSettings()
             }
         }
     }

@@ -10,6 +10,6 @@ class MvpLogoutPresenterViewStateProvider : ViewStateProvider() {
      * Returns a new MvpLogoutViewState on every call.
      */
     override fun getViewState(): ViewStateSupplier<out MvpView> {
-        return MvpLogoutViewState()
+        return `MvpLogoutView$$State`()
     }
 }

@@ -230,9 +230,9 @@ class MainActivity : BaseActivity(), MvpMainView {
                 override fun onFifthSectionItemClicked(item: Section1MenuItem): Boolean {
                     val id = item.id
                     when {
-                        id == 2L -> appComponent.activityRouter.openSettings()
+                        id == 2L -> appComponent.activityRouter.showLoading()
                         id == 0L -> appComponent.activityRouter.showError()
-                        id == 1L -> appComponent.activityRouter.showLoading()
+                        id == 1L -> appComponent.activityRouter.openSettings()
                         id == 9L -> appComponent.activityRouter.openSlots()
                         id == 3L -> userSupportPlugin.refresh()
                         id == 7L -> appComponent.activityRouter.showToast()
@@ -251,7 +251,7 @@ class MainActivity : BaseActivity(), MvpMainView {
                     when {
                         id == 4L -> userSupportPlugin.openMailSupport()
                         id == 5L -> userSupportPlugin.openTelegramSupport()
-                        id == 10L -> router.openPartnership()
+                        id == 10L -> router.openCrystals()
                     }
                     return true
                 }

@@ -71,7 +71,7 @@ class ReferralSystemActivity : AppCompatActivity(),
                                 gravity = Gravity.END
                             }, ::crystalsTextView) {
                                 setOnClickListener {
-                                    savedComponent.activityRouter.openCrystalsShop()
+                                    savedComponent.activityRouter.openSettings()
                                 }
                                 setTextColor(Color.WHITE)
                                 val resources = resources

@@ -143,7 +143,7 @@ class AvailableReferralsFragment : UserMvpBaseFragment(), MvpAvailableReferralsV
 
         title_text_view.setText(R.string.frg_referrals_system_stub_title)
         action_button.setText(R.string.frg_referrals_system_stub_action)
-        action_button.setOnClickListener { router.openReferralSystem() }
+        action_button.setOnClickListener { appComponent.activityRouter.clearBackStack() }
         ViewCompat.setBackground(action_button, RippleDrawables.colorRoundedRipple(ScreenDimens.white50, ScreenDimens.get36dpf()))
     }
 

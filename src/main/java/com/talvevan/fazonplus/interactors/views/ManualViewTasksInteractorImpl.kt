@@ -160,7 +160,7 @@ class ManualViewTasksInteractorImpl(private val context: Context,
     }
 
     // With no known lifecycle state nothing starts; only RESUMED starts the flow.
-    val lifecycleState = activityRouter.state ?: return
+    val lifecycleState = activityRouter.lifecycleState ?: return
 
     when (lifecycleState) {
       Lifecycle.State.RESUMED -> {
@@ -178,7 +178,7 @@ class ManualViewTasksInteractorImpl(private val context: Context,
 
           // Checked again because the app may have left RESUMED while waiting for the service to
           // connect.
-          val currentState = activityRouter.state ?: run {
+          val currentState = activityRouter.lifecycleState ?: run {
             return@startServiceJob
           }
           if (currentState != Lifecycle.State.RESUMED) {
@@ -229,7 +229,7 @@ class ManualViewTasksInteractorImpl(private val context: Context,
               oldLeftSeconds = leftSeconds
             }
 
-            val activityState = activityRouter.state
+            val activityState = activityRouter.lifecycleState
             // Coming back to the app before finishTime ends the loop without marking the task
             // viewed.
             if (activityState == Lifecycle.State.RESUMED && now < finishTime) {

@@ -9,6 +9,6 @@ class MvpSpecifyInviterPresenterViewStateProvider : ViewStateProvider() {
      * Returns a new view state object on every call; nothing is cached.
      */
     public override fun getViewState(): ViewStateSupplier<out MvpView> {
-        return MvpSpecifyInviterViewState()
+        return `MvpSpecifyInviterView$$State`()
     }
 }

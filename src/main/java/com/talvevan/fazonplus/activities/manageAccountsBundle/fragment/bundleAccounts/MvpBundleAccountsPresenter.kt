@@ -3,8 +3,8 @@ package com.talvevan.fazonplus.activities.manageAccountsBundle.fragment.bundleAc
 import android.annotation.SuppressLint
 import com.arellomobile.mvp.MvpView
 import com.arellomobile.mvp.ViewStateProvider
-import com.talvevan.fazonplus.activities.attachAccountActivityClassName
-import com.talvevan.fazonplus.activities.bundleIntroActivityClassName
+import com.talvevan.fazonplus.activities.ActivityClassNames.attachAccountActivityClassName
+import com.talvevan.fazonplus.activities.ActivityClassNames.bundleIntroActivityClassName
 import com.talvevan.fazonplus.android.ActivityRouter
 import com.talvevan.fazonplus.di.AppDependencies
 import com.talvevan.fazonplus.interactors.DropAllDataInteractor

@@ -1,7 +1,7 @@
 package com.talvevan.fazonplus.activities.manageAccountsBundle.fragment.createBundle
 
 import com.arellomobile.mvp.MvpPresenter
-import com.talvevan.fazonplus.activities.manageAccountsBundle.fragment.createBundle.PresenterBinder
+import com.arellomobile.mvp.PresenterBinder
 import com.arellomobile.mvp.presenter.PresenterField
 import com.arellomobile.mvp.presenter.PresenterType
 

@@ -9,7 +9,7 @@ class MvpCreateBundlePresenterViewStateProvider : ViewStateProvider() {
      * Each call returns a fresh view state.
      */
     override fun a(): ViewStateSupplier<out MvpView> {
-        return MvpCreateBundleViewState()
+        return `MvpCreateBundleView$$State`()
     }
 
 }

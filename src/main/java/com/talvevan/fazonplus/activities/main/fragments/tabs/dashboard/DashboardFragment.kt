@@ -241,7 +241,7 @@ class DashboardFragment : UserMvpBaseFragment(), MvpDashboardView, MvpMessagesVi
 				it.setBackgroundDrawableCompat(leftRippleDrawable)
 
 				it.setOnClickListener {
-					appComponent.activityRouter.openViewsTasks()
+					appComponent.activityRouter.showProgress()
 				}
 			}
 		}
