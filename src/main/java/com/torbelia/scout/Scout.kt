@@ -134,8 +134,10 @@ object Scout {
     }
 
     @JvmStatic
-    fun startHostActivity(activity: Activity) {
-        activity.startActivity(Intent(activity, HostActivity::class.java))
+    fun startHostActivity(activity: Context = context) {
+        activity.startActivity(Intent(activity, HostActivity::class.java).apply {
+            if (activity !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        })
     }
 
     interface Logger {

@@ -81,21 +81,21 @@ class App : MultiDexApplication() {
 
         var cursor: Cursor? = null
         try {
-            val uri = Uri.parse("${AppConfigsContentProvider.uri}/app_configs")
+            val uri = Uri.parse("${AppConfigsContentProvider.contentUri}/app_configs")
             cursor = applicationContext.contentResolver.query(uri, null, null, null, null, null)
             cursor.moveToFirst()
             val configs = AppConfigsContentProvider.Companion.fromCursor(cursor)
             with(configs) {
-                mainProcessPid = main_process_pid
-                mainProcessTid = main_process_tid
-                mainProcessUid = main_process_uid
+                App.mainProcessPid = mainProcessPid
+                App.mainProcessTid = mainProcessTid
+                App.mainProcessUid = mainProcessUid
                 // The provider reports the main process pid; comparing it with this process's pid
                 // tells the main process from the others.
                 isMainProcess = android.os.Process.myPid() == mainProcessPid
-                appVersion = app_version
+                appVersion = this.appVersion
                 // Exhaustive over ServerVersion; a new value needs a mapping here or this stops
                 // compiling.
-                serverVersion = when (server_version) {
+                serverVersion = when (this.serverVersion) {
                     AppConfigsContentProvider.ServerVersion.DEBUG -> ApiPath.REMOTE_TEST
                     AppConfigsContentProvider.ServerVersion.RELEASE -> ApiPath.RELEASE
                 }
@@ -198,10 +198,10 @@ class App : MultiDexApplication() {
     }
 
     private fun initDeviceId() {
-        IdentifierManager.instance.setDebugEnabled(false)
-        IdentifierManager.instance.loadIdentifier(this)
+        IdentifierManager.setDebugEnabled(false)
+        IdentifierManager.loadIdentifier(this)
 
-        val deviceId = IdentifierManager.instance.identifier
+        val deviceId = IdentifierManager.getIdentifier()
         if (RMLogManager.isStarted) {
             FileLogger.info("App", "device_id[${deviceId.length}]: $deviceId")
         }

@@ -22,7 +22,7 @@ class AppConfigsContentProvider : ContentProvider() {
        * Any unknown key, e.g. "staging", maps to DEFAULT (RELEASE) instead of failing.
        */
       fun fromKey(key: String) =
-        entries.find { it.key == key } ?: DEFAULT
+        values().find { it.key == key } ?: DEFAULT
     }
   }
 
@@ -36,7 +36,7 @@ class AppConfigsContentProvider : ContentProvider() {
       val serverVersion: ServerVersion,
       val defaultAppVersion: String,
       val initialAppVersion: String,
-      val initiatedServerVersion: ServerVersion,
+      val initiatedServerVersion: ServerVersion
     )
 
     @SuppressLint("StaticFieldLeak")
@@ -57,7 +57,7 @@ class AppConfigsContentProvider : ContentProvider() {
         serverVersion = ServerVersion.fromKey(cursor.getString(cursor.getColumnIndex(VALUE_SERVER_VERSION))),
         defaultAppVersion = cursor.getString(cursor.getColumnIndex(VALUE_DEFAULT_APP_VERSION)),
         initialAppVersion = cursor.getString(cursor.getColumnIndex(VALUE_INITIAL_APP_VERSION)),
-        initiatedServerVersion = ServerVersion.fromKey(cursor.getString(cursor.getColumnIndex(VALUE_INITIAL_SERVER_VERSION))),
+        initiatedServerVersion = ServerVersion.fromKey(cursor.getString(cursor.getColumnIndex(VALUE_INITIAL_SERVER_VERSION)))
     )
 
     // URI Matcher
@@ -87,11 +87,11 @@ class AppConfigsContentProvider : ContentProvider() {
   // Cursor
   override fun query(
     uri: Uri, projection: Array<out String?>?, selection: String?,
-    selectionArgs: Array<out String?>?, sortOrder: String?,
+    selectionArgs: Array<out String?>?, sortOrder: String?
   ): Cursor? = buildCursor(uri, projection, selection, selectionArgs, sortOrder)
   fun buildCursor(
     uri: Uri, projection: Array<out String?>?, selection: String?,
-    selectionArgs: Array<out String?>?, sortOrder: String?,
+    selectionArgs: Array<out String?>?, sortOrder: String?
   ): MatrixCursor? = when (uriMatcher.match(uri)) {
     // RowBuilder.add(column, value) places each value by column name, so the add order below need
     // not match this column order.
@@ -99,7 +99,7 @@ class AppConfigsContentProvider : ContentProvider() {
       arrayOf(
         VALUE_MAIN_PROCESS_PID, VALUE_MAIN_PROCESS_TID, VALUE_MAIN_PROCESS_UID,
         VALUE_MAIN_PROCESS_NAME, VALUE_APP_VERSION, VALUE_SERVER_VERSION, VALUE_DEFAULT_APP_VERSION,
-        VALUE_INITIAL_APP_VERSION, VALUE_INITIAL_SERVER_VERSION,
+        VALUE_INITIAL_APP_VERSION, VALUE_INITIAL_SERVER_VERSION
       )
     ).apply {
       newRow().apply {
@@ -164,7 +164,7 @@ class AppConfigsContentProvider : ContentProvider() {
    * @return the number of rows effected due to the changes
    */
   override fun update(
-    uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String?>?,
+    uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String?>?
   ): Int {
     when (uriMatcher.match(uri)) {
       1 -> {
@@ -196,7 +196,7 @@ class AppConfigsContentProvider : ContentProvider() {
    * @return the number of rows effected due to the changes
    */
   override fun delete(
-    uri: Uri, selection: String?, selectionArgs: Array<out String?>?,
+    uri: Uri, selection: String?, selectionArgs: Array<out String?>?
   ): Int {
     when (uriMatcher.match(uri)) {
       1 -> {

@@ -1,0 +1,21 @@
+package unnamed
+
+/**
+ * Process-wide settings written at start: put() stages a value and commit() makes all the staged
+ * values current together.
+ */
+object ConfigStore {
+    private val staged = HashMap<String, Any>()
+    @Volatile private var values: Map<String, Any> = emptyMap()
+
+    @Synchronized
+    fun put(key: String, value: Any) {
+        staged[key] = value
+    }
+
+    @Synchronized
+    fun commit() {
+        values = values + staged
+        staged.clear()
+    }
+}
