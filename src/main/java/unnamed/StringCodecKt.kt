@@ -1,5 +1,7 @@
 package unnamed
 
+import android.util.Base64
+
 /**
  * SHA-256 of this text, returned as hex.
  */

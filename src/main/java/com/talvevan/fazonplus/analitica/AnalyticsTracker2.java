@@ -1,12 +1,12 @@
 package com.talvevan.fazonplus.analitica;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.crashlytics.android.Crashlytics;
-import com.torbelia.scout.Scout;
 
 /**
- * The app's AnalyticsTracker: events and errors go to the app log, fatal errors also to
+ * The app's AnalyticsTracker: events and errors go to the device log, fatal errors also to
  * Crashlytics.
  */
 public final class AnalyticsTracker2 implements AnalyticsTracker {
@@ -33,12 +33,12 @@ public final class AnalyticsTracker2 implements AnalyticsTracker {
 
     @Override
     public void logEvent(String event) {
-        Scout.info(TAG + ": " + event, null);
+        Log.i(TAG, event);
     }
 
     @Override
     public void logError(Throwable throwable) {
-        Scout.error(TAG, "error", throwable);
+        Log.w(TAG, "error", throwable);
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class AnalyticsTracker2 implements AnalyticsTracker {
 
     @Override
     public void logFatal(Throwable throwable) {
-        Scout.error(TAG, "fatal", throwable);
+        Log.e(TAG, "fatal", throwable);
         Crashlytics.logException(throwable);
     }
 }
