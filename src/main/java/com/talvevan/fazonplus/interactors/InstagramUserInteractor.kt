@@ -13,7 +13,7 @@ import com.talvevan.fazonplus.utils.rx.RxSourceProvider
 import io.reactivex.Flowable
 import kotlinx.coroutines.experimental.launch
 import unnamed.CoroutinesPoolsProvider
-import unnamed.LiveDataWrapper
+import android.arch.paging.PagedList
 import unnamed.PostsDao
 
 class InstagramUserInteractor(
@@ -24,7 +24,7 @@ class InstagramUserInteractor(
     private val schedulersProvider: RxSourceProvider,
     private val errorsHandler: ErrorsHandler,
     private val instagramUserInfoRepository: InstagramUserInfoRepository,
-    stateHolderFactory: StateHolderFactory
+    stateHolderFactory: StateStoreFactory
 ) : SimplePostsStore, StateProvider<SimplePostsStore.State> {
 
     override val stateHolder = stateHolderFactory.createStateStore(SimplePostsStore.State.INITIAL)
@@ -70,7 +70,7 @@ class InstagramUserInteractor(
             .observeOn(schedulersProvider.mainScheduler)!!
     }
 
-    override fun observePost(shortLink: String): LiveData<LiveDataWrapper<SimplePostEntity>> {
+    override fun observePost(shortLink: String): LiveData<PagedList<SimplePostEntity>> {
         return repository.observePosts(shortLink, 48, 48)
     }
 

@@ -10,6 +10,6 @@ class MvpLogoutPresenterViewStateProvider : ViewStateProvider() {
      * Returns a new MvpLogoutViewState on every call.
      */
     override fun getViewState(): MvpViewState<out MvpView> {
-        return MvpLogoutViewState()
+        return `MvpLogoutView$$State`()
     }
 }

@@ -8,8 +8,8 @@ class MvpCreateBundlePresenterViewStateProvider : ViewStateProvider() {
     /**
      * Each call returns a fresh view state.
      */
-    override fun a(): MvpViewState<out MvpView> {
-        return MvpCreateBundleViewState()
+    override fun getViewState(): MvpViewState<out MvpView> {
+        return `MvpCreateBundleView$$State`()
     }
 
 }

@@ -1,7 +1,7 @@
 package com.talvevan.fazonplus.activities.main.fragments.tabs.posts
 
 import com.talvevan.fazonplus.storages.posts.SimplePostEntity
-import unnamed.LiveDataWrapper
+import android.arch.paging.PagedList
 import com.arellomobile.mvp.viewstate.ViewCommand
 import com.arellomobile.mvp.viewstate.MvpViewState
 import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy
@@ -34,7 +34,7 @@ class `MvpPostsView$$State`: MvpViewState<MvpPostsView>(), MvpPostsView {
         mViewCommands.afterApply(viewCommand)
     }
 
-    override fun setPosts(posts: LiveDataWrapper<SimplePostEntity>, isRefresh: Boolean) {
+    override fun setPosts(posts: PagedList<SimplePostEntity>, isRefresh: Boolean) {
         val viewCommand = `MvpPostsView$$State`.SetPostsCommand(posts, isRefresh)
         mViewCommands.beforeApply(viewCommand)
 
@@ -131,7 +131,7 @@ class `MvpPostsView$$State`: MvpViewState<MvpPostsView>(), MvpPostsView {
     /**
      * Holds the wrapper and the refresh flag as given, so a replay delivers them unchanged.
      */
-    class SetPostsCommand(val posts: LiveDataWrapper<SimplePostEntity>, val isRefresh: Boolean) : ViewCommand<MvpPostsView>(
+    class SetPostsCommand(val posts: PagedList<SimplePostEntity>, val isRefresh: Boolean) : ViewCommand<MvpPostsView>(
         "setPosts", AddToEndSingleStrategy::class.java) {
         override fun apply(view: MvpPostsView) { view.setPosts(posts, isRefresh) }
     }
