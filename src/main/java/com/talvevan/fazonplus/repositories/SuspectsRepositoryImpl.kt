@@ -21,7 +21,7 @@ import kotlinx.coroutines.experimental.yield
 
 import unnamed.CoroutinesPoolsProvider
 import unnamed.k
-import unnamed.m
+import android.arch.paging.PagedList
 
 /**
  * Keeps local suspect rows in step with the server: pages them in, refreshes broken ones, checks
@@ -58,7 +58,7 @@ internal class SuspectsRepositoryImpl(
     override fun getSuspectsPaged(
         pageSize: Int,
         prefetch: Int
-    ): LiveData<m<SuspectEntity>> =
+    ): LiveData<PagedList<SuspectEntity>> =
         suspectsDAO.getDeceiversLivePagedList(getSuspectCutoffMillis())
             .run {
                 k(

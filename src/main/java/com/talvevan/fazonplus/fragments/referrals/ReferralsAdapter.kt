@@ -27,11 +27,11 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import unnamed.de_2
-import unnamed.di
-import unnamed.kg
-import unnamed.m
-import unnamed.n
+import android.support.v7.recyclerview.extensions.AsyncDifferConfig
+import android.support.v7.util.DiffUtil
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import android.arch.paging.PagedList
+import android.arch.paging.PagedListAdapter
 import unnamed.nn
 
 /**
@@ -40,20 +40,20 @@ import unnamed.nn
  */
 class ReferralsAdapter(private val context: Context,
                        private val openProfile: (ReferralEntity) -> Unit,
-                       private val sendCrystals: (ReferralEntity) -> Unit) : n<ReferralEntity, ReferralsAdapter.ReferralViewHolder>(diffCallback) {
+                       private val sendCrystals: (ReferralEntity) -> Unit) : PagedListAdapter<ReferralEntity, ReferralsAdapter.ReferralViewHolder>(diffCallback) {
     companion object {
         @JvmStatic
-        private val diffCallback = de_2.a(object : di.c<ReferralEntity>() {
-            override fun a(oldItem: ReferralEntity, newItem: ReferralEntity): Boolean {
+        private val diffCallback = AsyncDifferConfig.Builder(object : DiffUtil.ItemCallback<ReferralEntity>() {
+            override fun areItemsTheSame(oldItem: ReferralEntity, newItem: ReferralEntity): Boolean {
                 // Rows are the same item when relationId matches; full equality then decides
                 // whether the contents changed.
                 return oldItem.relationId == newItem.relationId
             }
 
-            override fun b(oldItem: ReferralEntity, newItem: ReferralEntity): Boolean {
+            override fun areContentsTheSame(oldItem: ReferralEntity, newItem: ReferralEntity): Boolean {
                 return oldItem == newItem
             }
-        }).a()
+        }).build()
     }
 
     init {
@@ -212,7 +212,7 @@ class ReferralsAdapter(private val context: Context,
         }
     }
 
-    override fun a(list: m<ReferralEntity>?) {
+    override fun submitList(list: PagedList<ReferralEntity>?) {
         // The username cache is keyed by serverId, so it is reset with each new list, as are
         // section indexes and headers. The other caches are keyed by the formatted value itself
         // and are kept.
@@ -221,7 +221,7 @@ class ReferralsAdapter(private val context: Context,
         sectionHeaders.clear()
         // Headers are cleared before the list is handed on so that lookups against the new list
         // rebuild them.
-        super.a(list)
+        super.submitList(list)
     }
 
     private fun formatUsername(item: ReferralEntity): String {
@@ -396,7 +396,7 @@ class ReferralsAdapter(private val context: Context,
 
             Glide.with(itemView.context)
                     .load(data.profileAvatarUrl)
-                    .transition(kg.c())
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a).k())
                     .into(itemView.findViewById<ProfileImageView>(ViewIds.avatar_image_view))
         }

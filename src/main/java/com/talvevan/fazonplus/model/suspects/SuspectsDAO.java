@@ -6,7 +6,7 @@ import io.reactivex.Flowable;
 
 import java.util.List;
 
-import unnamed.j;
+import android.arch.paging.DataSource;
 
 public abstract class SuspectsDAO  {
     public abstract SuspectEntity getFirstSuspect();
@@ -27,7 +27,7 @@ public abstract class SuspectsDAO  {
 
     public abstract SuspectEntity getLastCord();
 
-    public abstract j.a<Integer, SuspectEntity> getDeceiversLivePagedList(long followDate);
+    public abstract DataSource.Factory<Integer, SuspectEntity> getDeceiversLivePagedList(long followDate);
 
     public abstract LiveData<Integer> getDeceiversCountLiveData();
 

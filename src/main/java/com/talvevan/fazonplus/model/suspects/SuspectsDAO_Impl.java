@@ -2,9 +2,9 @@ package com.talvevan.fazonplus.model.suspects;
 
 import android.arch.lifecycle.LiveData;
 import android.arch.persistence.room.RoomDatabase;
-import android.arch.persistence.room.h;
-import android.arch.persistence.room.i;
-import android.arch.persistence.room.j;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.RxRoom;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -12,8 +12,8 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
-import unnamed.ag;
-import unnamed.z;
+import android.arch.persistence.room.paging.LimitOffsetDataSource;
+import android.arch.persistence.db.SupportSQLiteStatement;
 
 /**
  * Implements SuspectsDAO over the single table suspects. Every read maps the same 15 columns into
@@ -28,29 +28,29 @@ public class SuspectsDAO_Impl extends SuspectsDAO {
    * The three adapters and four delete statements below are built once in the constructor and
    * reused by every call, so they are final and tied to this one database.
    */
-  private final android.arch.persistence.room.c __insertionAdapterOfSuspectEntity;
+  private final android.arch.persistence.room.EntityInsertionAdapter __insertionAdapterOfSuspectEntity;
 
-  private final android.arch.persistence.room.b __deletionAdapterOfSuspectEntity;
+  private final android.arch.persistence.room.EntityDeletionOrUpdateAdapter __deletionAdapterOfSuspectEntity;
 
-  private final android.arch.persistence.room.b __updateAdapterOfSuspectEntity;
+  private final android.arch.persistence.room.EntityDeletionOrUpdateAdapter __updateAdapterOfSuspectEntity;
 
   /**
    * These hold fixed SQL that is built once. Only the two cleanup statements take a parameter, and
    * it is bound again on each call before running.
    */
-  private final j __preparedStmtOfDrop;
+  private final SharedSQLiteStatement __preparedStmtOfDrop;
 
-  private final j __preparedStmtOfRemovePunishedSuspects;
+  private final SharedSQLiteStatement __preparedStmtOfRemovePunishedSuspects;
 
-  private final j __preparedStmtOfCleanupOldSuspects;
+  private final SharedSQLiteStatement __preparedStmtOfCleanupOldSuspects;
 
-  private final j __preparedStmtOfCleanupBrokenSuspects;
+  private final SharedSQLiteStatement __preparedStmtOfCleanupBrokenSuspects;
 
   public SuspectsDAO_Impl(RoomDatabase __db) {
     this.__db = __db;
     // Insert adapter shared by both insert overloads. Its bind fills placeholders 1 to 15 in
     // exactly the order of the column list in createQuery.
-    this.__insertionAdapterOfSuspectEntity = new android.arch.persistence.room.c<SuspectEntity>(__db) {
+    this.__insertionAdapterOfSuspectEntity = new android.arch.persistence.room.EntityInsertionAdapter<SuspectEntity>(__db) {
       @Override
       public String createQuery() {
         // OR REPLACE means a row whose _id, or any other unique column, matches an existing row
@@ -60,77 +60,77 @@ public class SuspectsDAO_Impl extends SuspectsDAO {
       }
 
       @Override
-      public void bind(z stmt, SuspectEntity value) {
+      public void bind(SupportSQLiteStatement stmt, SuspectEntity value) {
         // The placeholder numbers follow the column list: 1 is _id, 2 is server_id, and so on
         // through 15, punished_at. Reordering either side silently writes values into the wrong
         // columns.
-        stmt.a(1, value.getRelationId());
-        stmt.a(2, value.getServerId());
+        stmt.bindLong(1, value.getRelationId())
+        stmt.bindLong(2, value.getServerId())
         // Nullable string columns go through a separate branch when null, because the value call
         // is reserved for a non-null string.
         if (value.getProfileAvatarURL() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getProfileAvatarURL());
+          stmt.bindString(3, value.getProfileAvatarURL())
         }
         if (value.getProfileShortLink() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getProfileShortLink());
+          stmt.bindString(4, value.getProfileShortLink())
         }
         if (value.getProfileName() == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getProfileName());
+          stmt.bindString(5, value.getProfileName())
         }
-        stmt.a(6, value.getFollowedAt());
+        stmt.bindLong(6, value.getFollowedAt())
         final int _tmp;
         // Booleans are stored as exactly 1 or 0. The filters elsewhere compare with = 1 and = 0,
         // so a stored value of 2 would read back as true but match neither filter.
         _tmp = value.getDetected() ? 1 : 0;
-        stmt.a(7, _tmp);
+        stmt.bindLong(7, _tmp)
         final int _tmp_1;
         _tmp_1 = value.getPunished() ? 1 : 0;
-        stmt.a(8, _tmp_1);
-        stmt.a(9, value.getCanBeVerifiedAfter());
-        stmt.a(10, value.getKarmaPenalty());
+        stmt.bindLong(8, _tmp_1)
+        stmt.bindLong(9, value.getCanBeVerifiedAfter())
+        stmt.bindLong(10, value.getKarmaPenalty())
         if (value.getNextCursor() == null) {
-          stmt.a(11);
+          stmt.bindNull(11);
         } else {
-          stmt.a(11, value.getNextCursor());
+          stmt.bindString(11, value.getNextCursor())
         }
         if (value.getHash() == null) {
-          stmt.a(12);
+          stmt.bindNull(12);
         } else {
-          stmt.a(12, value.getHash());
+          stmt.bindString(12, value.getHash())
         }
         final int _tmp_2;
         _tmp_2 = value.getBroken() ? 1 : 0;
-        stmt.a(13, _tmp_2);
+        stmt.bindLong(13, _tmp_2)
         if (value.getProfileId() == null) {
-          stmt.a(14);
+          stmt.bindNull(14);
         } else {
-          stmt.a(14, value.getProfileId());
+          stmt.bindString(14, value.getProfileId())
         }
-        stmt.a(15, value.getPunishedAt());
+        stmt.bindLong(15, value.getPunishedAt())
       }
     };
     // Delete adapter. It matches on _id only, so every other field of the passed entity is
     // ignored, and an _id with no row removes nothing.
-    this.__deletionAdapterOfSuspectEntity = new android.arch.persistence.room.b<SuspectEntity>(__db) {
+    this.__deletionAdapterOfSuspectEntity = new android.arch.persistence.room.EntityDeletionOrUpdateAdapter<SuspectEntity>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `suspects` WHERE `_id` = ?";
       }
 
       @Override
-      public void bind(z stmt, SuspectEntity value) {
-        stmt.a(1, value.getRelationId());
+      public void bind(SupportSQLiteStatement stmt, SuspectEntity value) {
+        stmt.bindLong(1, value.getRelationId())
       }
     };
     // Update adapter. It rewrites every column of the row whose _id matches the entity's relation
     // id.
-    this.__updateAdapterOfSuspectEntity = new android.arch.persistence.room.b<SuspectEntity>(__db) {
+    this.__updateAdapterOfSuspectEntity = new android.arch.persistence.room.EntityDeletionOrUpdateAdapter<SuspectEntity>(__db) {
       @Override
       public String createQuery() {
         // OR REPLACE here means that if the new values collide with a unique constraint on a
@@ -140,58 +140,58 @@ public class SuspectsDAO_Impl extends SuspectsDAO {
       }
 
       @Override
-      public void bind(z stmt, SuspectEntity value) {
-        stmt.a(1, value.getRelationId());
-        stmt.a(2, value.getServerId());
+      public void bind(SupportSQLiteStatement stmt, SuspectEntity value) {
+        stmt.bindLong(1, value.getRelationId())
+        stmt.bindLong(2, value.getServerId())
         if (value.getProfileAvatarURL() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getProfileAvatarURL());
+          stmt.bindString(3, value.getProfileAvatarURL())
         }
         if (value.getProfileShortLink() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getProfileShortLink());
+          stmt.bindString(4, value.getProfileShortLink())
         }
         if (value.getProfileName() == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getProfileName());
+          stmt.bindString(5, value.getProfileName())
         }
-        stmt.a(6, value.getFollowedAt());
+        stmt.bindLong(6, value.getFollowedAt())
         final int _tmp;
         _tmp = value.getDetected() ? 1 : 0;
-        stmt.a(7, _tmp);
+        stmt.bindLong(7, _tmp)
         final int _tmp_1;
         _tmp_1 = value.getPunished() ? 1 : 0;
-        stmt.a(8, _tmp_1);
-        stmt.a(9, value.getCanBeVerifiedAfter());
-        stmt.a(10, value.getKarmaPenalty());
+        stmt.bindLong(8, _tmp_1)
+        stmt.bindLong(9, value.getCanBeVerifiedAfter())
+        stmt.bindLong(10, value.getKarmaPenalty())
         if (value.getNextCursor() == null) {
-          stmt.a(11);
+          stmt.bindNull(11);
         } else {
-          stmt.a(11, value.getNextCursor());
+          stmt.bindString(11, value.getNextCursor())
         }
         if (value.getHash() == null) {
-          stmt.a(12);
+          stmt.bindNull(12);
         } else {
-          stmt.a(12, value.getHash());
+          stmt.bindString(12, value.getHash())
         }
         final int _tmp_2;
         _tmp_2 = value.getBroken() ? 1 : 0;
-        stmt.a(13, _tmp_2);
+        stmt.bindLong(13, _tmp_2)
         if (value.getProfileId() == null) {
-          stmt.a(14);
+          stmt.bindNull(14);
         } else {
-          stmt.a(14, value.getProfileId());
+          stmt.bindString(14, value.getProfileId())
         }
-        stmt.a(15, value.getPunishedAt());
+        stmt.bindLong(15, value.getPunishedAt())
         // The 16th placeholder is the WHERE key. It takes the same relation id as placeholder 1,
         // so the update never moves a row to a different _id.
-        stmt.a(16, value.getRelationId());
+        stmt.bindLong(16, value.getRelationId())
       }
     };
-    this.__preparedStmtOfDrop = new j(__db) {
+    this.__preparedStmtOfDrop = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Removes every row but keeps the table and its schema.
@@ -199,7 +199,7 @@ public class SuspectsDAO_Impl extends SuspectsDAO {
         return _query;
       }
     };
-    this.__preparedStmtOfRemovePunishedSuspects = new j(__db) {
+    this.__preparedStmtOfRemovePunishedSuspects = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Matches only rows stored with punished = 1, which is what the bind methods write for
@@ -208,7 +208,7 @@ public class SuspectsDAO_Impl extends SuspectsDAO {
         return _query;
       }
     };
-    this.__preparedStmtOfCleanupOldSuspects = new j(__db) {
+    this.__preparedStmtOfCleanupOldSuspects = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // The comparison is strict. A row whose followed_at equals the threshold survives.
@@ -216,7 +216,7 @@ public class SuspectsDAO_Impl extends SuspectsDAO {
         return _query;
       }
     };
-    this.__preparedStmtOfCleanupBrokenSuspects = new j(__db) {
+    this.__preparedStmtOfCleanupBrokenSuspects = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Both conditions must hold: broken rows newer than or equal to the threshold are kept,
@@ -293,10 +293,10 @@ public class SuspectsDAO_Impl extends SuspectsDAO {
   public void drop() {
     // The statement is taken before the transaction starts and handed back in finally only after
     // endTransaction, so it is returned even when the delete throws.
-    final z _stmt = __preparedStmtOfDrop.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDrop.acquire();
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -306,10 +306,10 @@ public class SuspectsDAO_Impl extends SuspectsDAO {
 
   @Override
   public void removePunishedSuspects() {
-    final z _stmt = __preparedStmtOfRemovePunishedSuspects.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfRemovePunishedSuspects.acquire();
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -323,12 +323,12 @@ public class SuspectsDAO_Impl extends SuspectsDAO {
    */
   @Override
   public void cleanupOldSuspects(long thresholdTime) {
-    final z _stmt = __preparedStmtOfCleanupOldSuspects.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfCleanupOldSuspects.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
-      _stmt.a(_argIndex, thresholdTime);
-      _stmt.a();
+      _stmt.bindLong(_argIndex, thresholdTime)
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -343,12 +343,12 @@ public class SuspectsDAO_Impl extends SuspectsDAO {
    */
   @Override
   public void cleanupBrokenSuspects(long thresholdTime) {
-    final z _stmt = __preparedStmtOfCleanupBrokenSuspects.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfCleanupBrokenSuspects.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
-      _stmt.a(_argIndex, thresholdTime);
-      _stmt.a();
+      _stmt.bindLong(_argIndex, thresholdTime)
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -361,19 +361,19 @@ public class SuspectsDAO_Impl extends SuspectsDAO {
    * keys.
    */
   @Override
-  public unnamed.j.a<Integer, SuspectEntity> getDeceiversLivePagedList(final long timeThreshold) {
+  public android.arch.paging.DataSource.Factory<Integer, SuspectEntity> getDeceiversLivePagedList(final long timeThreshold) {
     // ORDER BY _id gives a stable order across pages. Without it, rows could shift between page
     // loads.
     final String _sql = "SELECT * FROM suspects WHERE detected = 1 AND followed_at > ? ORDER BY _id ASC";
     // The threshold is bound once here. Every source the returned factory creates reuses this
     // statement, so a new threshold needs a new call to this method.
-    final h _statement = h.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, timeThreshold);
-    return new unnamed.j.a<Integer, SuspectEntity>() {
+    _statement.bindLong(_argIndex, timeThreshold)
+    return new android.arch.paging.DataSource.Factory<Integer, SuspectEntity>() {
       @Override
-      public ag<SuspectEntity> create() {
-        return new ag<SuspectEntity>(SuspectsDAO_Impl.this.__db, _statement, false, new String[]{"suspects"}) {
+      public LimitOffsetDataSource<SuspectEntity> create() {
+        return new LimitOffsetDataSource<SuspectEntity>(SuspectsDAO_Impl.this.__db, _statement, false, new String[]{"suspects"}) {
           @Override
           protected List<SuspectEntity> convertRows(Cursor cursor) {
             // Columns are looked up by name because SELECT * gives no fixed positions. A column
@@ -452,7 +452,7 @@ public class SuspectsDAO_Impl extends SuspectsDAO {
   @Override
   public SuspectEntity getLastSuspect() {
     final String _sql = "SELECT * FROM suspects WHERE detected = 0 AND punished = 0 ORDER BY _id DESC LIMIT 1";
-    final h _statement = h.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       // Column indexes are resolved once per query, before any row is read.
@@ -518,7 +518,7 @@ public class SuspectsDAO_Impl extends SuspectsDAO {
     } finally {
       // Closed in finally, so the cursor is released even when a column lookup throws.
       _cursor.close();
-      _statement.c();
+      _statement.release();
     }
   }
 
@@ -529,7 +529,7 @@ public class SuspectsDAO_Impl extends SuspectsDAO {
   @Override
   public SuspectEntity getLastCord() {
     final String _sql = "SELECT * FROM suspects ORDER BY _id DESC LIMIT 1";
-    final h _statement = h.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfRelationId = _cursor.getColumnIndexOrThrow("_id");
@@ -592,7 +592,7 @@ public class SuspectsDAO_Impl extends SuspectsDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.c();
+      _statement.release();
     }
   }
 
@@ -603,7 +603,7 @@ public class SuspectsDAO_Impl extends SuspectsDAO {
   @Override
   public SuspectEntity getFirstSuspect() {
     final String _sql = "SELECT * FROM suspects WHERE detected = 0 ORDER BY _id ASC LIMIT 1";
-    final h _statement = h.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfRelationId = _cursor.getColumnIndexOrThrow("_id");
@@ -666,7 +666,7 @@ public class SuspectsDAO_Impl extends SuspectsDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.c();
+      _statement.release();
     }
   }
 
@@ -679,9 +679,9 @@ public class SuspectsDAO_Impl extends SuspectsDAO {
   public SuspectEntity getFirstSuspect(final long offset) {
     // ORDER BY with LIMIT 1 makes this the smallest qualifying _id, not an arbitrary one.
     final String _sql = "SELECT * FROM suspects WHERE detected = 0 AND _id >= ? ORDER BY _id ASC LIMIT 1";
-    final h _statement = h.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, offset);
+    _statement.bindLong(_argIndex, offset)
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfRelationId = _cursor.getColumnIndexOrThrow("_id");
@@ -744,7 +744,7 @@ public class SuspectsDAO_Impl extends SuspectsDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.c();
+      _statement.release();
     }
   }
 
@@ -755,7 +755,7 @@ public class SuspectsDAO_Impl extends SuspectsDAO {
   @Override
   public int getSuspectsCount() {
     final String _sql = "SELECT count(*) FROM suspects WHERE detected = 0";
-    final h _statement = h.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _result;
@@ -768,7 +768,7 @@ public class SuspectsDAO_Impl extends SuspectsDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.c();
+      _statement.release();
     }
   }
 
@@ -778,9 +778,9 @@ public class SuspectsDAO_Impl extends SuspectsDAO {
   @Override
   public LiveData<Integer> getSuspectsCountLiveData() {
     final String _sql = "SELECT count(*) FROM suspects WHERE detected = 0";
-    final h _statement = h.a(_sql, 0);
-    return new android.arch.lifecycle.b<Integer>() {
-      private android.arch.persistence.room.d.b _observer;
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return new android.arch.lifecycle.ComputableLiveData<Integer>() {
+      private android.arch.persistence.room.InvalidationTracker.Observer _observer;
 
       @Override
       protected Integer compute() {
@@ -788,13 +788,13 @@ public class SuspectsDAO_Impl extends SuspectsDAO {
         // recomputes from adding duplicates. It watches the suspects table, and a change there
         // triggers another compute.
         if (_observer == null) {
-          _observer = new android.arch.persistence.room.d.b("suspects") {
+          _observer = new android.arch.persistence.room.InvalidationTracker.Observer("suspects") {
             @Override
             public void onInvalidated(Set<String> tables) {
               invalidate();
             }
           };
-          SuspectsDAO_Impl.this.__db.getInvalidationTracker().b(_observer);
+          SuspectsDAO_Impl.this.__db.getInvalidationTracker().addWeakObserver(_observer);
         }
         final Integer _result;
         // Each compute runs the same statement again. Since the query has no parameters, it needs
@@ -824,7 +824,7 @@ public class SuspectsDAO_Impl extends SuspectsDAO {
       // last call waits until finalize.
       @Override
       protected void finalize() {
-        _statement.c();
+        _statement.release();
       }
     }.getLiveData();
   }
@@ -836,10 +836,10 @@ public class SuspectsDAO_Impl extends SuspectsDAO {
   @Override
   public io.reactivex.Flowable<Integer> getSuspectsCountFlowable() {
     final String _sql = "SELECT count(*) FROM suspects WHERE detected = 0";
-    final h _statement = h.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The suspects table is the only one listed, so only changes to that table lead to a new
     // value.
-    return i.a(__db, new String[]{"suspects"}, new Callable<Integer>() {
+    return RxRoom.createFlowable(__db, new String[]{"suspects"}, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         final Integer _result;
@@ -867,7 +867,7 @@ public class SuspectsDAO_Impl extends SuspectsDAO {
       // invocation reuses it.
       @Override
       protected void finalize() {
-        _statement.c();
+        _statement.release();
       }
     });
   }
@@ -878,7 +878,7 @@ public class SuspectsDAO_Impl extends SuspectsDAO {
   @Override
   public int getDeceiversCount() {
     final String _sql = "SELECT count(*) FROM suspects WHERE detected = 1";
-    final h _statement = h.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _result;
@@ -890,7 +890,7 @@ public class SuspectsDAO_Impl extends SuspectsDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.c();
+      _statement.release();
     }
   }
 
@@ -901,20 +901,20 @@ public class SuspectsDAO_Impl extends SuspectsDAO {
   @Override
   public LiveData<Integer> getDeceiversCountLiveData() {
     final String _sql = "SELECT count(*) FROM suspects WHERE detected = 1";
-    final h _statement = h.a(_sql, 0);
-    return new android.arch.lifecycle.b<Integer>() {
-      private android.arch.persistence.room.d.b _observer;
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return new android.arch.lifecycle.ComputableLiveData<Integer>() {
+      private android.arch.persistence.room.InvalidationTracker.Observer _observer;
 
       @Override
       protected Integer compute() {
         if (_observer == null) {
-          _observer = new android.arch.persistence.room.d.b("suspects") {
+          _observer = new android.arch.persistence.room.InvalidationTracker.Observer("suspects") {
             @Override
             public void onInvalidated(Set<String> tables) {
               invalidate();
             }
           };
-          SuspectsDAO_Impl.this.__db.getInvalidationTracker().b(_observer);
+          SuspectsDAO_Impl.this.__db.getInvalidationTracker().addWeakObserver(_observer);
         }
         final Integer _result;
         final Cursor _cursor = SuspectsDAO_Impl.this.__db.query(_statement);
@@ -938,7 +938,7 @@ public class SuspectsDAO_Impl extends SuspectsDAO {
 
       @Override
       protected void finalize() {
-        _statement.c();
+        _statement.release();
       }
     }.getLiveData();
   }
@@ -949,8 +949,8 @@ public class SuspectsDAO_Impl extends SuspectsDAO {
   @Override
   public io.reactivex.Flowable<Integer> getDeceiversCountFlowable() {
     final String _sql = "SELECT count(*) FROM suspects WHERE detected = 1";
-    final h _statement = h.a(_sql, 0);
-    return i.a(__db, new String[]{"suspects"}, new Callable<Integer>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createFlowable(__db, new String[]{"suspects"}, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         final Integer _result;
@@ -975,7 +975,7 @@ public class SuspectsDAO_Impl extends SuspectsDAO {
 
       @Override
       protected void finalize() {
-        _statement.c();
+        _statement.release();
       }
     });
   }
@@ -990,9 +990,9 @@ public class SuspectsDAO_Impl extends SuspectsDAO {
     // The strict > here pairs with the strict < in cleanupBrokenSuspects. No ORDER BY is applied,
     // so the row order is not fixed.
     final String _sql = "SELECT * FROM suspects WHERE broken = 1 AND followed_at > ?";
-    final h _statement = h.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, threshold);
+    _statement.bindLong(_argIndex, threshold)
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfRelationId = _cursor.getColumnIndexOrThrow("_id");
@@ -1056,7 +1056,7 @@ public class SuspectsDAO_Impl extends SuspectsDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.c();
+      _statement.release();
     }
   }
 
@@ -1067,7 +1067,7 @@ public class SuspectsDAO_Impl extends SuspectsDAO {
   @Override
   public SuspectEntity getFirstBrokenSuspect() {
     final String _sql = "SELECT * FROM suspects WHERE broken = 1 LIMIT 1";
-    final h _statement = h.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfRelationId = _cursor.getColumnIndexOrThrow("_id");
@@ -1130,7 +1130,7 @@ public class SuspectsDAO_Impl extends SuspectsDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.c();
+      _statement.release();
     }
   }
 
@@ -1142,9 +1142,9 @@ public class SuspectsDAO_Impl extends SuspectsDAO {
     // In SQLite, a negative LIMIT means no upper bound, so -1 returns every broken row, and 0
     // returns an empty list.
     final String _sql = "SELECT * FROM suspects WHERE broken = 1 ORDER BY _id ASC LIMIT ?";
-    final h _statement = h.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, limit);
+    _statement.bindLong(_argIndex, limit)
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfRelationId = _cursor.getColumnIndexOrThrow("_id");
@@ -1207,7 +1207,7 @@ public class SuspectsDAO_Impl extends SuspectsDAO {
       return _result;
     } finally {
       _cursor.close();
-      _statement.c();
+      _statement.release();
     }
   }
 }

@@ -13,9 +13,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import unnamed.PagedDataSource;
-import unnamed.QueryPagedDataSource;
-import unnamed.SqliteStatement;
+import android.arch.paging.DataSource;
+import android.arch.persistence.room.paging.LimitOffsetDataSource;
+import android.arch.persistence.db.SupportSQLiteStatement;
 
 /**
  * Room-backed implementation of PostDao over the `posts` table. Every single-shot query returns
@@ -41,13 +41,13 @@ public class PostDaoImpl extends PostDao {
       }
 
       @Override
-      public void bind(SqliteStatement stmt, PostEntity value) {
+      public void bind(SupportSQLiteStatement stmt, PostEntity value) {
         bindEntity(stmt, value);
       }
 
       // Parameter indices 1 to 14 must follow the column list in createQuery exactly. Reordering
       // either one without the other writes values into the wrong columns.
-      public void bindEntity(SqliteStatement stmt, PostEntity value) {
+      public void bindEntity(SupportSQLiteStatement stmt, PostEntity value) {
         if (value.getId() == null) {
           stmt.bindNull(1);
         }
@@ -152,7 +152,7 @@ public class PostDaoImpl extends PostDao {
   public void deletePostsBefore(String ownerLink) {
     // The shared compiled statement is taken before the transaction and always returned in the
     // finally block, even when execute throws.
-    final SqliteStatement _stmt = deleteByOwnerLinkStatement.acquire();
+    final SupportSQLiteStatement _stmt = deleteByOwnerLinkStatement.acquire();
     database.beginTransaction();
     try {
       // In SQL `owner_short_link == NULL` is never true, so a null ownerLink matches no rows. The
@@ -173,7 +173,7 @@ public class PostDaoImpl extends PostDao {
 
   @Override
   public void deleteAll() {
-    final SqliteStatement _stmt = deleteAllPostsStatement.acquire();
+    final SupportSQLiteStatement _stmt = deleteAllPostsStatement.acquire();
     database.beginTransaction();
     try {
       _stmt.execute();
@@ -263,7 +263,7 @@ public class PostDaoImpl extends PostDao {
   }
 
   @Override
-  public PagedDataSource.Factory<Integer, SimplePostEntity> postsPagingSource(String ownerLink) {
+  public DataSource.Factory<Integer, SimplePostEntity> postsPagingSource(String ownerLink) {
     final String _sql = "SELECT _id, display_url, likes_count, views_count, owner_short_link, is_video FROM posts WHERE owner_short_link == ? ORDER BY date DESC";
     // The statement is acquired and bound once here and shared by every data source this factory
     // creates. It is never released in this method.
@@ -274,15 +274,15 @@ public class PostDaoImpl extends PostDao {
     } else {
       _statement.bindString(_argIndex, ownerLink);
     }
-    return new PagedDataSource.Factory<Integer, SimplePostEntity>() {
+    return new DataSource.Factory<Integer, SimplePostEntity>() {
       @Override
-      public PagedDataSource create() {
+      public DataSource create() {
         return createDataSource();
       }
 
-      public QueryPagedDataSource<SimplePostEntity> createDataSource() {
+      public LimitOffsetDataSource<SimplePostEntity> createDataSource() {
         // Data sources are tied to the `posts` table, so writes to it make them stale.
-        return new QueryPagedDataSource<SimplePostEntity>(database, _statement, false, new String[]{"posts"}) {
+        return new LimitOffsetDataSource<SimplePostEntity>(database, _statement, false, new String[]{"posts"}) {
           @Override
           protected List<SimplePostEntity> convertRows(Cursor cursor) {
             // Columns are looked up by name, so the SELECT list may be reordered but must keep all

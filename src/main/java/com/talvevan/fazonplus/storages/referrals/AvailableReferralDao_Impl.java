@@ -9,8 +9,8 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ag;
-import unnamed.z;
+import android.arch.persistence.room.paging.LimitOffsetDataSource;
+import android.arch.persistence.db.SupportSQLiteStatement;
 
 /**
  * Each write method runs its statement in its own transaction on the shared database.
@@ -35,46 +35,46 @@ public class AvailableReferralDao_Impl extends ReferralsDao {
       }
 
       @Override
-      public void bind(z stmt, ReferralEntity value) {
+      public void bind(SupportSQLiteStatement stmt, ReferralEntity value) {
         // Parameter indexes 1 to 14 follow the column order in createQuery. Reordering either side
         // shifts values into the wrong columns.
-        stmt.a(1, value.getRelationId());
+        stmt.bindLong(1, value.getRelationId())
         final int _tmp;
         // Booleans are stored as 1 or 0, and reading treats any non-zero value as true.
         _tmp = value.getHasNext() ? 1 : 0;
-        stmt.a(2, _tmp);
-        stmt.a(3, value.getServerId());
+        stmt.bindLong(2, _tmp)
+        stmt.bindLong(3, value.getServerId())
         if (value.getNextCursor() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getNextCursor());
+          stmt.bindString(4, value.getNextCursor())
         }
-        stmt.a(5, value.getAddedAt());
-        stmt.a(6, value.getExpiresAt());
-        stmt.a(7, value.getTotalCrystalsBrought());
-        stmt.a(8, value.getTotalRewardsBrought());
-        stmt.a(9, value.getTotalEarnedCrystals());
+        stmt.bindLong(5, value.getAddedAt())
+        stmt.bindLong(6, value.getExpiresAt())
+        stmt.bindLong(7, value.getTotalCrystalsBrought())
+        stmt.bindLong(8, value.getTotalRewardsBrought())
+        stmt.bindLong(9, value.getTotalEarnedCrystals())
         if (value.getProfileAvatarUrl() == null) {
-          stmt.a(10);
+          stmt.bindNull(10);
         } else {
-          stmt.a(10, value.getProfileAvatarUrl());
+          stmt.bindString(10, value.getProfileAvatarUrl())
         }
         if (value.getProfileUserName() == null) {
-          stmt.a(11);
+          stmt.bindNull(11);
         } else {
-          stmt.a(11, value.getProfileUserName());
+          stmt.bindString(11, value.getProfileUserName())
         }
         if (value.getProfileShortLink() == null) {
-          stmt.a(12);
+          stmt.bindNull(12);
         } else {
-          stmt.a(12, value.getProfileShortLink());
+          stmt.bindString(12, value.getProfileShortLink())
         }
         if (value.getProfileSiteId() == null) {
-          stmt.a(13);
+          stmt.bindNull(13);
         } else {
-          stmt.a(13, value.getProfileSiteId());
+          stmt.bindString(13, value.getProfileSiteId())
         }
-        stmt.a(14, value.getProfitPercent());
+        stmt.bindLong(14, value.getProfitPercent())
       }
     };
     this.__deleteExpiredAdapter = new SharedSQLiteStatement(__db) {
@@ -123,12 +123,12 @@ public class AvailableReferralDao_Impl extends ReferralsDao {
 
   @Override
   public void deleteExpiredBefore(final long serverTimestampForExpiration) {
-    final z _stmt = __deleteExpiredAdapter.acquire();
+    final SupportSQLiteStatement _stmt = __deleteExpiredAdapter.acquire();
     __db.beginTransaction();
     try {
       int _argIndex = 1;
-      _stmt.a(_argIndex, serverTimestampForExpiration);
-      _stmt.a();
+      _stmt.bindLong(_argIndex, serverTimestampForExpiration)
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -140,10 +140,10 @@ public class AvailableReferralDao_Impl extends ReferralsDao {
 
   @Override
   public void clearAll() {
-    final z _stmt = __deleteAllAdapter.acquire();
+    final SupportSQLiteStatement _stmt = __deleteAllAdapter.acquire();
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -172,21 +172,21 @@ public class AvailableReferralDao_Impl extends ReferralsDao {
   }
 
   @Override
-  public unnamed.j.a<Integer, ReferralEntity> getPagedReferralsAt(long serverTimestamp) {
+  public android.arch.paging.DataSource.Factory<Integer, ReferralEntity> getPagedReferralsAt(long serverTimestamp) {
     // Returns only rows expiring strictly after serverTimestamp, newest added_at first. The
     // statement is bound once here and shared by every object create() returns.
     final String _sql = "SELECT * FROM referrals WHERE expires_at > ? ORDER BY added_at DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, serverTimestamp);
-    return new unnamed.j.a<Integer, ReferralEntity>() {
+    return new android.arch.paging.DataSource.Factory<Integer, ReferralEntity>() {
       @Override
-      public unnamed.j create() {
+      public android.arch.paging.DataSource create() {
         return createDataSource();
       }
 
-      public ag<ReferralEntity> createDataSource() {
-        return new ag<ReferralEntity>(__db, _statement, false, new String[]{"referrals"}) {
+      public LimitOffsetDataSource<ReferralEntity> createDataSource() {
+        return new LimitOffsetDataSource<ReferralEntity>(__db, _statement, false, new String[]{"referrals"}) {
           @Override
           protected List<ReferralEntity> convertRows(Cursor cursor) {
             // Indexes are looked up by name, so the column order of SELECT * does not matter, and

@@ -5,7 +5,7 @@ import android.arch.persistence.room.EntityInsertionAdapter;
 import android.arch.persistence.room.RoomDatabase;
 import android.arch.persistence.room.SharedSQLiteStatement;
 
-import unnamed.SqlStatement;
+import android.arch.persistence.db.SupportSQLiteStatement;
 
 /**
  * Prepared statements for `users`, built once per database instance and reused on every call.
@@ -35,7 +35,7 @@ public class FollowerDaoImpl implements FollowerDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, FollowerEntity value) {
+      public void bind(SupportSQLiteStatement stmt, FollowerEntity value) {
         stmt.bindLong(1, value.getId());
         // A null string is bound as NULL. Every text column is NOT NULL with no default, so such
         // an entity is rejected.
@@ -79,7 +79,7 @@ public class FollowerDaoImpl implements FollowerDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, FollowerEntity value) {
+      public void bind(SupportSQLiteStatement stmt, FollowerEntity value) {
         stmt.bindLong(1, value.getId());
       }
     };
@@ -93,7 +93,7 @@ public class FollowerDaoImpl implements FollowerDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, FollowerEntity value) {
+      public void bind(SupportSQLiteStatement stmt, FollowerEntity value) {
         stmt.bindLong(1, value.getId());
         if (value.getHash() == null) {
           stmt.bindNull(2);

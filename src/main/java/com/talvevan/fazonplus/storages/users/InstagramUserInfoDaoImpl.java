@@ -6,7 +6,7 @@ import android.arch.persistence.room.RoomSQLiteQuery;
 import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
-import unnamed.SqlStatement;
+import android.arch.persistence.db.SupportSQLiteStatement;
 
 /**
  * Data access for `users`. The statements are built once and shared across calls.
@@ -34,7 +34,7 @@ public class InstagramUserInfoDaoImpl implements InstagramUserInfoDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, InstagramUserInfoEntity value) {
+      public void bind(SupportSQLiteStatement stmt, InstagramUserInfoEntity value) {
         // Every `users` column is NOT NULL with no default. A null field binds NULL, and the
         // insert then fails with a constraint error instead of replacing the row.
         if (value.getId() == null) {
@@ -129,7 +129,7 @@ public class InstagramUserInfoDaoImpl implements InstagramUserInfoDao {
   public void deleteAll() {
     // The shared statement is acquired before the transaction and released in finally, so it
     // returns to the pool even when execute throws.
-    final SqlStatement _stmt = deleteAllQuery.acquire();
+    final SupportSQLiteStatement _stmt = deleteAllQuery.acquire();
     database.beginTransaction();
     try {
       _stmt.execute();
@@ -143,7 +143,7 @@ public class InstagramUserInfoDaoImpl implements InstagramUserInfoDao {
 
   @Override
   public void deleteByShortLink(final String shortLink) {
-    final SqlStatement _stmt = deleteByShortLinkQuery.acquire();
+    final SupportSQLiteStatement _stmt = deleteByShortLinkQuery.acquire();
     database.beginTransaction();
     try {
       // A null shortLink binds NULL. `short_link == NULL` is never true, so nothing is deleted.

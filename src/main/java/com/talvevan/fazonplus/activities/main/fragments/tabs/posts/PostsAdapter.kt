@@ -25,12 +25,12 @@ import com.talvevan.fazonplus.storages.posts.SimplePostEntity
 import com.talvevan.fazonplus.utils.StringIndexer
 import com.talvevan.fazonplus.utils.setVisibleOrGone
 import com.talvevan.fazonplus.views.CustomImageView
-import unnamed.AsyncDifferConfig
+import android.support.v7.recyclerview.extensions.AsyncDifferConfig
 import android.support.v4.graphics.ColorUtils
-import unnamed.DiffUtil
+import android.support.v7.util.DiffUtil
 import unnamed.DrawableCache
 import unnamed.GlideOptions
-import unnamed.ListAdapter
+import android.arch.paging.PagedListAdapter
 import unnamed.TypefaceHelper
 
 /**
@@ -40,7 +40,7 @@ import unnamed.TypefaceHelper
 class PostsAdapter(
         private val viewContext: ViewContext,
         private val account: AccountInfo
-) : ListAdapter<SimplePostEntity, PostsAdapter.PostViewHolder>(diffCallback){
+) : PagedListAdapter<SimplePostEntity, PostsAdapter.PostViewHolder>(diffCallback){
 
     private val context = viewContext.context
     private val typeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf")
