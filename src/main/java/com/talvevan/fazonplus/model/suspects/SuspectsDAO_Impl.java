@@ -64,55 +64,55 @@ public class SuspectsDAO_Impl extends SuspectsDAO {
         // The placeholder numbers follow the column list: 1 is _id, 2 is server_id, and so on
         // through 15, punished_at. Reordering either side silently writes values into the wrong
         // columns.
-        stmt.bindLong(1, value.getRelationId())
-        stmt.bindLong(2, value.getServerId())
+        stmt.bindLong(1, value.getRelationId());
+        stmt.bindLong(2, value.getServerId());
         // Nullable string columns go through a separate branch when null, because the value call
         // is reserved for a non-null string.
         if (value.getProfileAvatarURL() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.getProfileAvatarURL())
+          stmt.bindString(3, value.getProfileAvatarURL());
         }
         if (value.getProfileShortLink() == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.getProfileShortLink())
+          stmt.bindString(4, value.getProfileShortLink());
         }
         if (value.getProfileName() == null) {
           stmt.bindNull(5);
         } else {
-          stmt.bindString(5, value.getProfileName())
+          stmt.bindString(5, value.getProfileName());
         }
-        stmt.bindLong(6, value.getFollowedAt())
+        stmt.bindLong(6, value.getFollowedAt());
         final int _tmp;
         // Booleans are stored as exactly 1 or 0. The filters elsewhere compare with = 1 and = 0,
         // so a stored value of 2 would read back as true but match neither filter.
         _tmp = value.getDetected() ? 1 : 0;
-        stmt.bindLong(7, _tmp)
+        stmt.bindLong(7, _tmp);
         final int _tmp_1;
         _tmp_1 = value.getPunished() ? 1 : 0;
-        stmt.bindLong(8, _tmp_1)
-        stmt.bindLong(9, value.getCanBeVerifiedAfter())
-        stmt.bindLong(10, value.getKarmaPenalty())
+        stmt.bindLong(8, _tmp_1);
+        stmt.bindLong(9, value.getCanBeVerifiedAfter());
+        stmt.bindLong(10, value.getKarmaPenalty());
         if (value.getNextCursor() == null) {
           stmt.bindNull(11);
         } else {
-          stmt.bindString(11, value.getNextCursor())
+          stmt.bindString(11, value.getNextCursor());
         }
         if (value.getHash() == null) {
           stmt.bindNull(12);
         } else {
-          stmt.bindString(12, value.getHash())
+          stmt.bindString(12, value.getHash());
         }
         final int _tmp_2;
         _tmp_2 = value.getBroken() ? 1 : 0;
-        stmt.bindLong(13, _tmp_2)
+        stmt.bindLong(13, _tmp_2);
         if (value.getProfileId() == null) {
           stmt.bindNull(14);
         } else {
-          stmt.bindString(14, value.getProfileId())
+          stmt.bindString(14, value.getProfileId());
         }
-        stmt.bindLong(15, value.getPunishedAt())
+        stmt.bindLong(15, value.getPunishedAt());
       }
     };
     // Delete adapter. It matches on _id only, so every other field of the passed entity is
@@ -125,7 +125,7 @@ public class SuspectsDAO_Impl extends SuspectsDAO {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, SuspectEntity value) {
-        stmt.bindLong(1, value.getRelationId())
+        stmt.bindLong(1, value.getRelationId());
       }
     };
     // Update adapter. It rewrites every column of the row whose _id matches the entity's relation
@@ -141,54 +141,54 @@ public class SuspectsDAO_Impl extends SuspectsDAO {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, SuspectEntity value) {
-        stmt.bindLong(1, value.getRelationId())
-        stmt.bindLong(2, value.getServerId())
+        stmt.bindLong(1, value.getRelationId());
+        stmt.bindLong(2, value.getServerId());
         if (value.getProfileAvatarURL() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.getProfileAvatarURL())
+          stmt.bindString(3, value.getProfileAvatarURL());
         }
         if (value.getProfileShortLink() == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.getProfileShortLink())
+          stmt.bindString(4, value.getProfileShortLink());
         }
         if (value.getProfileName() == null) {
           stmt.bindNull(5);
         } else {
-          stmt.bindString(5, value.getProfileName())
+          stmt.bindString(5, value.getProfileName());
         }
-        stmt.bindLong(6, value.getFollowedAt())
+        stmt.bindLong(6, value.getFollowedAt());
         final int _tmp;
         _tmp = value.getDetected() ? 1 : 0;
-        stmt.bindLong(7, _tmp)
+        stmt.bindLong(7, _tmp);
         final int _tmp_1;
         _tmp_1 = value.getPunished() ? 1 : 0;
-        stmt.bindLong(8, _tmp_1)
-        stmt.bindLong(9, value.getCanBeVerifiedAfter())
-        stmt.bindLong(10, value.getKarmaPenalty())
+        stmt.bindLong(8, _tmp_1);
+        stmt.bindLong(9, value.getCanBeVerifiedAfter());
+        stmt.bindLong(10, value.getKarmaPenalty());
         if (value.getNextCursor() == null) {
           stmt.bindNull(11);
         } else {
-          stmt.bindString(11, value.getNextCursor())
+          stmt.bindString(11, value.getNextCursor());
         }
         if (value.getHash() == null) {
           stmt.bindNull(12);
         } else {
-          stmt.bindString(12, value.getHash())
+          stmt.bindString(12, value.getHash());
         }
         final int _tmp_2;
         _tmp_2 = value.getBroken() ? 1 : 0;
-        stmt.bindLong(13, _tmp_2)
+        stmt.bindLong(13, _tmp_2);
         if (value.getProfileId() == null) {
           stmt.bindNull(14);
         } else {
-          stmt.bindString(14, value.getProfileId())
+          stmt.bindString(14, value.getProfileId());
         }
-        stmt.bindLong(15, value.getPunishedAt())
+        stmt.bindLong(15, value.getPunishedAt());
         // The 16th placeholder is the WHERE key. It takes the same relation id as placeholder 1,
         // so the update never moves a row to a different _id.
-        stmt.bindLong(16, value.getRelationId())
+        stmt.bindLong(16, value.getRelationId());
       }
     };
     this.__preparedStmtOfDrop = new SharedSQLiteStatement(__db) {
@@ -327,7 +327,7 @@ public class SuspectsDAO_Impl extends SuspectsDAO {
     __db.beginTransaction();
     try {
       int _argIndex = 1;
-      _stmt.bindLong(_argIndex, thresholdTime)
+      _stmt.bindLong(_argIndex, thresholdTime);
       _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
@@ -347,7 +347,7 @@ public class SuspectsDAO_Impl extends SuspectsDAO {
     __db.beginTransaction();
     try {
       int _argIndex = 1;
-      _stmt.bindLong(_argIndex, thresholdTime)
+      _stmt.bindLong(_argIndex, thresholdTime);
       _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
@@ -369,7 +369,7 @@ public class SuspectsDAO_Impl extends SuspectsDAO {
     // statement, so a new threshold needs a new call to this method.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, timeThreshold)
+    _statement.bindLong(_argIndex, timeThreshold);
     return new android.arch.paging.DataSource.Factory<Integer, SuspectEntity>() {
       @Override
       public LimitOffsetDataSource<SuspectEntity> create() {
@@ -681,7 +681,7 @@ public class SuspectsDAO_Impl extends SuspectsDAO {
     final String _sql = "SELECT * FROM suspects WHERE detected = 0 AND _id >= ? ORDER BY _id ASC LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, offset)
+    _statement.bindLong(_argIndex, offset);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfRelationId = _cursor.getColumnIndexOrThrow("_id");
@@ -992,7 +992,7 @@ public class SuspectsDAO_Impl extends SuspectsDAO {
     final String _sql = "SELECT * FROM suspects WHERE broken = 1 AND followed_at > ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, threshold)
+    _statement.bindLong(_argIndex, threshold);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfRelationId = _cursor.getColumnIndexOrThrow("_id");
@@ -1144,7 +1144,7 @@ public class SuspectsDAO_Impl extends SuspectsDAO {
     final String _sql = "SELECT * FROM suspects WHERE broken = 1 ORDER BY _id ASC LIMIT ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, limit)
+    _statement.bindLong(_argIndex, limit);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfRelationId = _cursor.getColumnIndexOrThrow("_id");

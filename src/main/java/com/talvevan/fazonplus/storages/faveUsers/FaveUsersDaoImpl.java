@@ -52,24 +52,24 @@ public class FaveUsersDaoImpl extends FaveUsersDao {
         if (value.getSiteId() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.getSiteId())
+          stmt.bindString(1, value.getSiteId());
         }
         if (value.getAvatarURL() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.getAvatarURL())
+          stmt.bindString(2, value.getAvatarURL());
         }
         if (value.getShortLink() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.getShortLink())
+          stmt.bindString(3, value.getShortLink());
         }
         if (value.getName() == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.getName())
+          stmt.bindString(4, value.getName());
         }
-        stmt.bindLong(5, value.getAddedTime())
+        stmt.bindLong(5, value.getAddedTime());
       }
     };
     this.__deletionAdapterOfFaveUserEntity = new EntityDeletionOrUpdateAdapter<FaveUserEntity>(__db) {
@@ -84,7 +84,7 @@ public class FaveUsersDaoImpl extends FaveUsersDao {
         if (value.getSiteId() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.getSiteId())
+          stmt.bindString(1, value.getSiteId());
         }
       }
     };
@@ -101,29 +101,29 @@ public class FaveUsersDaoImpl extends FaveUsersDao {
         if (value.getSiteId() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.getSiteId())
+          stmt.bindString(1, value.getSiteId());
         }
         if (value.getAvatarURL() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.getAvatarURL())
+          stmt.bindString(2, value.getAvatarURL());
         }
         if (value.getShortLink() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.getShortLink())
+          stmt.bindString(3, value.getShortLink());
         }
         if (value.getName() == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.getName())
+          stmt.bindString(4, value.getName());
         }
-        stmt.bindLong(5, value.getAddedTime())
+        stmt.bindLong(5, value.getAddedTime());
         // Parameter 6 is the WHERE key and must carry the same site_id as parameter 1.
         if (value.getSiteId() == null) {
           stmt.bindNull(6);
         } else {
-          stmt.bindString(6, value.getSiteId())
+          stmt.bindString(6, value.getSiteId());
         }
       }
     };
@@ -187,7 +187,7 @@ public class FaveUsersDaoImpl extends FaveUsersDao {
       if (id == null) {
         _stmt.bindNull(1);
       } else {
-        _stmt.bindString(1, id)
+        _stmt.bindString(1, id);
       }
       _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
@@ -291,7 +291,7 @@ public class FaveUsersDaoImpl extends FaveUsersDao {
     if (id == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, id)
+      _statement.bindString(_argIndex, id);
     }
     return RxRoom.createFlowable(__db, new String[]{"fave_users"}, new Callable<List<FaveUserEntity>>() {
       @Override

@@ -38,43 +38,43 @@ public class AvailableReferralDao_Impl extends ReferralsDao {
       public void bind(SupportSQLiteStatement stmt, ReferralEntity value) {
         // Parameter indexes 1 to 14 follow the column order in createQuery. Reordering either side
         // shifts values into the wrong columns.
-        stmt.bindLong(1, value.getRelationId())
+        stmt.bindLong(1, value.getRelationId());
         final int _tmp;
         // Booleans are stored as 1 or 0, and reading treats any non-zero value as true.
         _tmp = value.getHasNext() ? 1 : 0;
-        stmt.bindLong(2, _tmp)
-        stmt.bindLong(3, value.getServerId())
+        stmt.bindLong(2, _tmp);
+        stmt.bindLong(3, value.getServerId());
         if (value.getNextCursor() == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.getNextCursor())
+          stmt.bindString(4, value.getNextCursor());
         }
-        stmt.bindLong(5, value.getAddedAt())
-        stmt.bindLong(6, value.getExpiresAt())
-        stmt.bindLong(7, value.getTotalCrystalsBrought())
-        stmt.bindLong(8, value.getTotalRewardsBrought())
-        stmt.bindLong(9, value.getTotalEarnedCrystals())
+        stmt.bindLong(5, value.getAddedAt());
+        stmt.bindLong(6, value.getExpiresAt());
+        stmt.bindLong(7, value.getTotalCrystalsBrought());
+        stmt.bindLong(8, value.getTotalRewardsBrought());
+        stmt.bindLong(9, value.getTotalEarnedCrystals());
         if (value.getProfileAvatarUrl() == null) {
           stmt.bindNull(10);
         } else {
-          stmt.bindString(10, value.getProfileAvatarUrl())
+          stmt.bindString(10, value.getProfileAvatarUrl());
         }
         if (value.getProfileUserName() == null) {
           stmt.bindNull(11);
         } else {
-          stmt.bindString(11, value.getProfileUserName())
+          stmt.bindString(11, value.getProfileUserName());
         }
         if (value.getProfileShortLink() == null) {
           stmt.bindNull(12);
         } else {
-          stmt.bindString(12, value.getProfileShortLink())
+          stmt.bindString(12, value.getProfileShortLink());
         }
         if (value.getProfileSiteId() == null) {
           stmt.bindNull(13);
         } else {
-          stmt.bindString(13, value.getProfileSiteId())
+          stmt.bindString(13, value.getProfileSiteId());
         }
-        stmt.bindLong(14, value.getProfitPercent())
+        stmt.bindLong(14, value.getProfitPercent());
       }
     };
     this.__deleteExpiredAdapter = new SharedSQLiteStatement(__db) {
@@ -127,7 +127,7 @@ public class AvailableReferralDao_Impl extends ReferralsDao {
     __db.beginTransaction();
     try {
       int _argIndex = 1;
-      _stmt.bindLong(_argIndex, serverTimestampForExpiration)
+      _stmt.bindLong(_argIndex, serverTimestampForExpiration);
       _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {

@@ -78,7 +78,7 @@ public class FollowersDatabase_Impl extends FollowersDatabase {
         _columnsUsers.put("karma_penalty", new TableInfo.Column("karma_penalty", "INTEGER", true, 0));
         _columnsUsers.put("relation_id", new TableInfo.Column("relation_id", "INTEGER", true, 0));
         final HashSet<TableInfo.ForeignKey> _foreignKeysUsers = new HashSet<TableInfo.ForeignKey>(0);
-        final HashSet<TableInfo.IndexInfo> _indicesUsers = new HashSet<TableInfo.IndexInfo>(0);
+        final HashSet<TableInfo.Index> _indicesUsers = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoUsers = new TableInfo("users", _columnsUsers, _foreignKeysUsers, _indicesUsers);
         final TableInfo _existingUsers = TableInfo.read(_db, "users");
         if (!_infoUsers.equals(_existingUsers)) {
@@ -88,7 +88,7 @@ public class FollowersDatabase_Impl extends FollowersDatabase {
         }
       }
     }, "9ff7eac189ac3d745195c05625cd4142", "33f3179d621005a818123452b85c3300");
-    final SupportSQLiteOpenHelper.Config _sqliteConfig = SupportSQLiteOpenHelper.Config.builder(configuration.context).name(configuration.name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openCallback).build();
     final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }

@@ -77,7 +77,7 @@ public class TOPDatabase_Impl extends TOPDatabase {
         _columnsFollowRelations.put("owner_instagram_id", new TableInfo.Column("owner_instagram_id", "TEXT", true, 0));
         _columnsFollowRelations.put("date", new TableInfo.Column("date", "INTEGER", true, 0));
         final HashSet<TableInfo.ForeignKey> _foreignKeysFollowRelations = new HashSet<TableInfo.ForeignKey>(0);
-        final HashSet<TableInfo.IndexInfo> _indicesFollowRelations = new HashSet<TableInfo.IndexInfo>(0);
+        final HashSet<TableInfo.Index> _indicesFollowRelations = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoFollowRelations = new TableInfo("follow_relations", _columnsFollowRelations, _foreignKeysFollowRelations, _indicesFollowRelations);
         final TableInfo _existingFollowRelations = TableInfo.read(_db, "follow_relations");
         // Tables are checked in order and the first mismatch throws, so later tables are not
@@ -91,7 +91,7 @@ public class TOPDatabase_Impl extends TOPDatabase {
         _columnsTopTargets.put("owner_instagram_id", new TableInfo.Column("owner_instagram_id", "TEXT", true, 1));
         _columnsTopTargets.put("target_instagram_id", new TableInfo.Column("target_instagram_id", "TEXT", true, 0));
         final HashSet<TableInfo.ForeignKey> _foreignKeysTopTargets = new HashSet<TableInfo.ForeignKey>(0);
-        final HashSet<TableInfo.IndexInfo> _indicesTopTargets = new HashSet<TableInfo.IndexInfo>(0);
+        final HashSet<TableInfo.Index> _indicesTopTargets = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoTopTargets = new TableInfo("top_targets", _columnsTopTargets, _foreignKeysTopTargets, _indicesTopTargets);
         final TableInfo _existingTopTargets = TableInfo.read(_db, "top_targets");
         if (!_infoTopTargets.equals(_existingTopTargets)) {
@@ -103,7 +103,7 @@ public class TOPDatabase_Impl extends TOPDatabase {
         _columnsTopLanguages.put("instagram_id", new TableInfo.Column("instagram_id", "TEXT", true, 1));
         _columnsTopLanguages.put("language_key", new TableInfo.Column("language_key", "TEXT", true, 0));
         final HashSet<TableInfo.ForeignKey> _foreignKeysTopLanguages = new HashSet<TableInfo.ForeignKey>(0);
-        final HashSet<TableInfo.IndexInfo> _indicesTopLanguages = new HashSet<TableInfo.IndexInfo>(0);
+        final HashSet<TableInfo.Index> _indicesTopLanguages = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoTopLanguages = new TableInfo("top_languages", _columnsTopLanguages, _foreignKeysTopLanguages, _indicesTopLanguages);
         final TableInfo _existingTopLanguages = TableInfo.read(_db, "top_languages");
         if (!_infoTopLanguages.equals(_existingTopLanguages)) {
@@ -113,7 +113,7 @@ public class TOPDatabase_Impl extends TOPDatabase {
         }
       }
     }, "6120f1299d4a9f93049e99968f83009f", "830ca283e183d65d83314c7386847a06");
-    final SupportSQLiteOpenHelper.Config _sqliteConfig = SupportSQLiteOpenHelper.Config.builder(configuration.context).name(configuration.name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openCallback).build();
     final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
