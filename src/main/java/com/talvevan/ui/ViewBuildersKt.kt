@@ -296,13 +296,13 @@ fun createToolbar(context: Context,
 
         // Background precedence: Drawable, then color int, then color resource.
         if (background != null) {
-            applyBackground(it, background)
+            it.setBackgroundCompat(background)
         } else if (backgroundColor != null) {
-            applyBackground(it, ColorDrawable(backgroundColor))
+            it.setBackgroundCompat(ColorDrawable(backgroundColor))
         } else if (backgroundColorRes != null) {
             // ContextCompat resolves the color on every API level and throws if the id is not
             // found.
-            applyBackground(it, ColorDrawable(ContextCompat.getColor(context, backgroundColorRes)))
+            it.setBackgroundCompat(ColorDrawable(ContextCompat.getColor(context, backgroundColorRes)))
         }
 
         if (title != null) {

@@ -3,13 +3,13 @@ package com.talvevan.fazonplus.utils
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
-import com.dorteza.android.ContextProvider
+import com.dorteza.android.AppContext
 
 /**
  * Resolved through ContextProvider on every access.
  */
 private val packageManager: PackageManager
-    get() = ContextProvider.context
+    get() = AppContext.getContext()
             .packageManager
 
 /**

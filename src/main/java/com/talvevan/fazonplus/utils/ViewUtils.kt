@@ -11,7 +11,7 @@ import android.support.annotation.ColorRes
 import android.support.annotation.IdRes
 import android.support.annotation.LayoutRes
 import android.support.v4.content.ContextCompat
-import android.support.v4.view.s
+import android.support.v4.view.ViewCompat
 import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.Toolbar
 import android.view.LayoutInflater
@@ -38,7 +38,7 @@ inline val RecyclerView.ViewHolder.theme: Resources.Theme
  * mutate stops later changes to the copy from reaching drawables that share the original constant
  * state.
  */
-fun Drawable.mutableCopy(): Drawable = constantState.newDrawable().mutate()
+fun Drawable.mutableCopy(): Drawable = constantState!!.newDrawable().mutate()
 
 /**
  * With a null parent, the layout_ attributes on the layout's root are not applied.
@@ -60,11 +60,11 @@ fun View.setBackgroundDrawableCompat(drawable: Drawable?) {
         val right = paddingRight
         val bottom = paddingBottom
 
-        s.a(this, drawable)
+        ViewCompat.setBackground(this, drawable)
 
         setPadding(left, top, right, bottom)
     } else {
-        s.a(this, drawable)
+        ViewCompat.setBackground(this, drawable)
     }
 }
 
@@ -85,7 +85,7 @@ inline fun Window.setWindowBackgroundColor(@ColorRes id: Int) {
 
 @Suppress("UNCHECKED_CAST")
 fun <T : View> View.findViewByIdTyped(@IdRes id: Int): T {
-    val view: View = findViewById(id)
+    val view: View = findViewById<View>(id)!!
     // Because of erasure, a wrong T does not fail here; it fails where the result is used as T.
     return view as T
 }
@@ -131,7 +131,7 @@ fun Toolbar.getToolbarChildAt(index: Int) = ToolbarUtils.findMenuItemView(this, 
 fun View.whenLaidOut(ignoreEmpty: Boolean = false, block: () -> Unit) {
     // A width or height of 1px or less counts as not laid out, so block waits for a later global
     // layout.
-    if (!s.w(this)
+    if (!ViewCompat.isLaidOut(this)
             || width <= 1 || height <= 1) {
 
         viewTreeObserver.addOnGlobalLayoutListener(object :
@@ -160,4 +160,20 @@ fun View.whenLaidOut(ignoreEmpty: Boolean = false, block: () -> Unit) {
 
 fun TextView.setTextColorRes(@ColorRes id: Int) {
     setTextColor(ContextCompat.getColor(context, id))
+}
+
+/**
+ * The helpers above for callers that name them through ViewUtils.
+ */
+object ViewUtils {
+    fun getContext(holder: RecyclerView.ViewHolder): Context = holder.context
+    fun mutableCopy(drawable: Drawable): Drawable = drawable.mutableCopy()
+    fun inflateView(inflater: LayoutInflater, @LayoutRes layoutId: Int): View = inflater.inflateView(layoutId)
+    fun setBackgroundDrawableCompat(view: View, drawable: Drawable?) = view.setBackgroundDrawableCompat(drawable)
+    fun <T : View> findView(view: View, @IdRes id: Int): T = view.findViewByIdTyped(id)
+    fun resetFocus(view: View) = view.resetFocus()
+    fun setVisibleOrGone(view: View, visibility: Boolean) = view.setVisibleOrGone(visibility)
+    fun setTextSpannable(textView: TextView, sq: CharSequence) = textView.setTextSpannable(sq)
+    fun setFontByName(textView: TextView, value: String) = textView.setFontByName(value)
+    fun whenLaidOut(view: View, block: () -> Unit) = view.whenLaidOut(block = block)
 }

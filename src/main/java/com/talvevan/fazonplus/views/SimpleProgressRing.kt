@@ -8,7 +8,7 @@ import android.graphics.RectF
 import android.os.Build
 import android.util.AttributeSet
 import android.view.View
-import com.dorteza.android.context
+import com.dorteza.android.AppContext.getContext as context
 import com.talvevan.fazonplus.R
 
 class SimpleProgressRing : View {

@@ -12,7 +12,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import com.dorteza.android.app
+import com.dorteza.android.AppContext.getAppContext as app
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens
 import com.talvevan.fazonplus.di.ComponentsManagerImpl
@@ -64,15 +64,15 @@ class PartnershipIntroFragment : Fragment() {
 
         TypefaceHelper.applyTypeface("RobotoTTF/Roboto-Medium.ttf", toolbar)
 
-        ViewUtils.setText(title_text_view, ContextStrings.getString(this, R.string.frg_partnership_title))
-        ViewUtils.setText(description_text_view, ContextStrings.getString(this, R.string.frg_partnership_description))
+        ViewUtils.setTextSpannable(title_text_view, ContextStrings.getString(this, R.string.frg_partnership_title))
+        ViewUtils.setTextSpannable(description_text_view, ContextStrings.getString(this, R.string.frg_partnership_description))
         action_button.apply {
             ViewUtils.setBackgroundDrawableCompat(this, ShapeDrawables.createRoundedDrawable(
                     ResourceUtils.getColor(R.color.accent), ScreenDimens.white50, ScreenDimens.get4dpf()))
             setTextColor(Color.WHITE)
             // The qualified this is needed because inside apply, plain this is the button, not the
             // fragment.
-            ViewUtils.setText(this, ContextStrings.getString(this@PartnershipIntroFragment, R.string.frg_partnership_action))
+            ViewUtils.setTextSpannable(this, ContextStrings.getString(this@PartnershipIntroFragment, R.string.frg_partnership_action))
             setOnClickListener {
                 activity!!.supportFragmentManager
                         .a()

@@ -8,7 +8,7 @@ import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.LayerDrawable
 import android.os.Bundle
 import android.support.design.widget.CoordinatorLayout
-import com.dorteza.android.context
+import com.dorteza.android.AppContext.getContext as context
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.bindRouter
 import com.talvevan.fazonplus.replaceFragment

@@ -8,7 +8,7 @@ import android.graphics.Shader
 import android.support.v7.widget.RecyclerView
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens
-import com.dorteza.android.context
+import com.dorteza.android.AppContext.getContext as context
 import unnamed.ResourceUtils
 
 class GradientDecoration : RecyclerView.ItemDecoration() {

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.arellomobile.mvp.presenter.PresenterType
 import com.arellomobile.mvp.presenter.ProvidePresenter
-import com.dorteza.android.context
+import com.dorteza.android.AppContext.getContext as context
 import com.torbelia.sectionadapter.a
 import com.torbelia.sectionadapter.b
 import com.torbelia.sectionadapter.e

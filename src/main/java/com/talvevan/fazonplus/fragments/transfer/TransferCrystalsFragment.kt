@@ -19,7 +19,7 @@ import android.widget.TextView
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.arellomobile.mvp.presenter.ProvidePresenter
 import com.dorteza.android.common.ViewContext
-import com.dorteza.android.context
+import com.dorteza.android.AppContext.getContext as context
 import com.dorteza.android.views.DortezaTextView
 import com.torbelia.sectionadapter.SectionAdapter
 import com.torbelia.sectionadapter.setVisible

@@ -18,7 +18,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.dorteza.android.context
+import com.dorteza.android.AppContext.getContext as context
 import com.torbelia.browserview.BrowserView
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.talvevan.fazonplus.R

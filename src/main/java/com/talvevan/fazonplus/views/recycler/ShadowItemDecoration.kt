@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.Shader
 import android.support.v7.widget.RecyclerView
-import com.dorteza.android.context
+import com.dorteza.android.AppContext.getContext as context
 import com.talvevan.fazonplus.ScreenDimens
 
 class ShadowItemDecoration(private val headerHeight: Int,

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
-import com.dorteza.android.context
+import com.dorteza.android.AppContext.getContext as context
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens
 import com.talvevan.fazonplus.di.ComponentsManagerImpl
@@ -39,7 +39,7 @@ class GainingToolbar(context: Context, private val showTutorial: () -> Unit) : T
 	 * This is looked up each time it is read rather than cached.
 	 */
 	val tutorialActionView: View
-		get() = getToolbarChildAt(this, R.id.tutorial)
+		get() = getToolbarChildAt(R.id.tutorial)
 
 	fun setAvatarURL(url: String) {
 		// Any earlier request into this view is cleared first, so a slow previous load cannot

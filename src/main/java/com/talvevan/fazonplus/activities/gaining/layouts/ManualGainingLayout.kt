@@ -8,7 +8,7 @@ import android.support.v7.widget.LinearLayoutCompat
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
-import com.dorteza.android.context
+import com.dorteza.android.AppContext.getContext as context
 import com.torbelia.materialviews.RippleDrawableFactory
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens._4dpf

@@ -21,7 +21,7 @@ import android.view.View
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens
 
-import com.talvevan.ui.ViewUtils
+import com.talvevan.fazonplus.utils.ViewUtils
 
 import unnamed.ResourceUtils
 import unnamed.EaseInterpolator
@@ -162,7 +162,7 @@ class SideSlideButton : View {
             gd.bounds = android.graphics.Rect()
         }
         background = gd
-        ViewUtils.setBackgroundCompat(this, gd)
+        ViewUtils.setBackgroundDrawableCompat(this, gd)
     }
 
     override fun onAttachedToWindow() {

@@ -6,7 +6,7 @@ import android.view.animation.BounceInterpolator
 import android.view.animation.DecelerateInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
-import com.dorteza.android.context
+import com.dorteza.android.AppContext.getContext as context
 import com.dorteza.android.views.DortezaButton
 import com.dorteza.android.views.DortezaTextView
 import com.talvevan.fazonplus.R.id as ViewIds

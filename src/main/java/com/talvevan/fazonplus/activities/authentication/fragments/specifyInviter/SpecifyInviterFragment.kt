@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.dorteza.android.context
+import com.dorteza.android.AppContext.getContext as context
 import com.dorteza.android.views.DortezaButton
 import com.dorteza.android.views.DortezaTextView
 import com.torbelia.materialviews.RippleDrawables

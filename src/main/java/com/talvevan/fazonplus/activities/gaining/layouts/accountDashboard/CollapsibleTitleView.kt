@@ -48,7 +48,7 @@ class CollapsibleTitleView(context: Context) : ConstraintLayout(context) {
         // before they are built.
         id = R.id.constraint_layout
         setPadding(0, smallSpacing, 0, smallSpacing)
-        ViewUtils.setBackgroundCompat(this, RippleDrawables.roundedRippleDefault(WHITE30))
+        ViewUtils.setBackgroundDrawableCompat(this, RippleDrawables.roundedRippleDefault(WHITE30))
 
         titleView.id = R.id.title_text_view
         titleView.typeface = RobotoTypefaces.getBold2()

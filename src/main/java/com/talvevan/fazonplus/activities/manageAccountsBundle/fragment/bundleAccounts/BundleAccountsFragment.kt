@@ -15,7 +15,7 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.dorteza.android.context
+import com.dorteza.android.AppContext.getContext as context
 import com.torbelia.sectionadapter.SectionAdapter
 import com.torbelia.sectionadapter.setVisible
 import com.talvevan.fazonplus.R

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.LayoutAnimationController
 import android.widget.FrameLayout
-import com.dorteza.android.context
+import com.dorteza.android.AppContext.getContext as context
 import com.torbelia.sectionadapter.SectionAdapter
 import com.torbelia.sectionadapter.changeVisibility
 import com.talvevan.fazonplus.R

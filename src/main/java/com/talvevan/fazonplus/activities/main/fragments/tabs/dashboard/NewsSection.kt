@@ -19,7 +19,7 @@ import android.widget.TextView
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import com.dorteza.android.context
+import com.dorteza.android.AppContext.getContext as context
 import com.dorteza.android.views.DortezaTextView
 import com.torbelia.materialviews.DotsPageIndicator
 import com.torbelia.materialviews.RippleDrawables

@@ -6,7 +6,7 @@ import com.torbelia.materialviews.RippleDrawables
 
 import com.talvevan.fazonplus.ScreenDimens.white40
 
-import com.dorteza.android.context
+import com.dorteza.android.AppContext.getContext as context
 
 /**
  * Calling the object as a function delegates to icon(), so both forms return the same kind of

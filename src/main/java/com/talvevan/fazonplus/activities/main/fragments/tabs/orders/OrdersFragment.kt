@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.TextView
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.arellomobile.mvp.presenter.ProvidePresenter
-import com.dorteza.android.context
+import com.dorteza.android.AppContext.getContext as context
 import com.torbelia.materialviews.RippleDrawables
 import com.torbelia.sectionadapter.SectionAdapter
 import com.talvevan.fazonplus.R

@@ -17,7 +17,7 @@ import android.widget.FrameLayout
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.arellomobile.mvp.presenter.ProvidePresenter
 import com.torbelia.sectionadapter.SectionAdapter
-import com.dorteza.android.context as appContext
+import com.dorteza.android.AppContext.getContext as appContext
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens
 import com.talvevan.fazonplus.ThemeRegistry

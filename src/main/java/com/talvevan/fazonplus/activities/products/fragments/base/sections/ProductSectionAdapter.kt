@@ -17,7 +17,7 @@ import android.view.ViewOutlineProvider
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.dorteza.android.context
+import com.dorteza.android.AppContext.getContext as context
 import com.torbelia.materialviews.d
 import com.torbelia.sectionadapter.c
 import com.talvevan.fazonplus.R

@@ -19,7 +19,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.dorteza.android.context
+import com.dorteza.android.AppContext.getContext as context
 import com.torbelia.materialviews.RippleDrawableFactory
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens

@@ -26,7 +26,7 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
-import com.dorteza.android.context
+import com.dorteza.android.AppContext.getContext as context
 import com.torbelia.materialviews.RippleDrawableFactory
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens.white10 as SELECTED_ITEM_COLOR
