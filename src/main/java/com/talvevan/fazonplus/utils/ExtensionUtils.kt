@@ -16,7 +16,7 @@ import kotlinx.coroutines.experimental.delay
 fun RecyclerView.ViewHolder.getString(@StringRes id: Int): String = context().getString(id)
 
 fun RecyclerView.ViewHolder.getFormattedString(@StringRes id: Int, vararg replacement: String): String
-    = ResourceStrings.getFormattedString(context(), id, *replacement)
+    = context().getString(id, *replacement)
 
 fun RecyclerView.ViewHolder.context(): Context = itemView.context
 
@@ -185,3 +185,17 @@ suspend fun <T> retryWithBackoff(maxDelay: Long, block: suspend () -> T) : T {
 fun Float.alpha() = (this * 255).toInt()
 
 private val emptyBlock: () -> Unit = { }
+
+enum class TimePattern { HH_MM }
+
+/**
+ * The helpers above for callers that name them through ExtensionUtils.
+ */
+object ExtensionUtils {
+    fun getContext(holder: RecyclerView.ViewHolder): Context = holder.context()
+    fun getString2(holder: RecyclerView.ViewHolder, @StringRes id: Int): String = holder.getString(id)
+    fun setDisplayedChildView(animator: ViewAnimator, view: View) = animator.setDisplayedChildView(view)
+    fun isToday(mills: Long): Boolean = com.talvevan.fazonplus.utils.isToday(mills)
+    fun formatCompact(value: Int, trimTrailingZero: Boolean = false): String = com.talvevan.fazonplus.utils.formatCompact(value, trimTrailingZero)
+    fun floatToAlpha(value: Float): Int = value.alpha()
+}

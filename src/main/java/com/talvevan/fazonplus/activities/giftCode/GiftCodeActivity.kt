@@ -15,7 +15,7 @@ import com.talvevan.fazonplus.base.UserBaseActivity
 import com.talvevan.fazonplus.bindRouter
 import com.talvevan.fazonplus.model.user.UserPoints
 import com.talvevan.fazonplus.utils.ViewUtils
-import com.talvevan.fazonplus.utils.colorOf
+import android.support.v4.content.ContextCompat
 import unnamed.TypefaceHelper
 
 class GiftCodeActivity : UserBaseActivity() {
@@ -29,7 +29,7 @@ class GiftCodeActivity : UserBaseActivity() {
 
         // Sets the window background to the dark primary colour, which shows wherever the layout
         // leaves gaps.
-        window.setBackgroundDrawable(ColorDrawable(colorOf(this, R.color.primary_dark)))
+        window.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(this, R.color.primary_dark)))
 
         // When detachNavigator() returns false, no layout is inflated and the activity finishes at
         // once.

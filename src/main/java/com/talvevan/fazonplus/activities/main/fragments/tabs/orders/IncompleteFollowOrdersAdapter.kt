@@ -18,7 +18,7 @@ import com.talvevan.fazonplus.GradientBackgrounds
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.R.id as ViewIds
 import com.talvevan.fazonplus.model.orders.FollowOrder
-import com.talvevan.fazonplus.utils.floatToAlpha
+import com.talvevan.fazonplus.utils.alpha as floatToAlpha
 import com.talvevan.fazonplus.utils.getString
 import com.talvevan.fazonplus.views.CustomImageView
 import com.talvevan.fazonplus.views.SwipeRevealLayout

@@ -21,7 +21,7 @@ import com.talvevan.fazonplus.dialogs.post.OpenPostsRequest
 import com.talvevan.fazonplus.model.account.AccountInfo
 import com.talvevan.fazonplus.model.orders.ViewsOrder
 import com.talvevan.fazonplus.utils.ViewUtils
-import com.talvevan.fazonplus.utils.floatToAlpha
+import com.talvevan.fazonplus.utils.alpha as floatToAlpha
 import com.talvevan.fazonplus.utils.getString
 import com.talvevan.fazonplus.views.CustomImageView
 import com.talvevan.fazonplus.views.SwipeRevealLayout

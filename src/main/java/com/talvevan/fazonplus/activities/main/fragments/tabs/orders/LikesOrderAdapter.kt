@@ -18,7 +18,7 @@ import com.talvevan.fazonplus.model.account.AccountInfo
 import com.talvevan.fazonplus.model.orders.LikesOrder
 import com.talvevan.fazonplus.utils.context
 import com.talvevan.fazonplus.utils.getString
-import com.talvevan.fazonplus.utils.toAlpha
+import com.talvevan.fazonplus.utils.alpha as toAlpha
 import kotlinx.android.synthetic.main.view_item_incomplete_likes_order.view.*
 import unnamed.DrawableCache
 import unnamed.SpanBuilder

@@ -22,7 +22,7 @@ import com.torbelia.materialviews.d
 import com.torbelia.sectionadapter.c
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens
-import com.talvevan.fazonplus.utils.getString2
+import com.talvevan.fazonplus.utils.getString as getString2
 import com.talvevan.fazonplus.utils.setFontByName
 import unnamed.ResourceUtils
 
