@@ -400,7 +400,6 @@ val buttonSize get() = _36dp
 val ringRadius get() = _24dpf
 val ringStrokeWidth get() = _4dpf
 val ringInnerSize get() = _32dpf
-val rippleMaxRadius get() = _24dpf
 fun horizontalPadding() = _16dp
 fun verticalPadding() = _8dp
 fun defaultMargin() = _16dp

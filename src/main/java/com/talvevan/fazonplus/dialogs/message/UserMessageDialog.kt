@@ -32,7 +32,7 @@ import com.talvevan.fazonplus.ScreenDimens
 import com.talvevan.fazonplus.di.ComponentsManagerImpl
 import com.talvevan.fazonplus.managers.RichTextFormatter
 import com.talvevan.fazonplus.model.RichUserMessage
-import com.talvevan.fazonplus.utils.GradientUtils
+import com.talvevan.fazonplus.utils.ShapeDrawables
 import com.talvevan.fazonplus.utils.ViewUtils
 import com.talvevan.fazonplus.utils.tintDrawable
 
@@ -201,7 +201,7 @@ class UserMessageDialog : AppCompatDialogFragment() {
                     dismiss()
                 }
                 primaryButton.text = action.text
-                ViewUtils.setBackgroundDrawableCompat(primaryButton, GradientUtils.createRoundedGradient(
+                ViewUtils.setBackgroundDrawableCompat(primaryButton, ShapeDrawables.createRoundedDrawable(
                     ScreenDimens.white10, ScreenDimens.white50, 0.0f))
                 // Whatever the action type, the dialog is dismissed once the handler has run.
                 primaryButton.setOnClickListener {

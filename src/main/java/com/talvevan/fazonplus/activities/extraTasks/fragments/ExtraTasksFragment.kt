@@ -142,7 +142,7 @@ class ExtraTasksFragment : UserMvpBaseFragment(), MvpTapjoyView {
                 colorReleaseButton = ResourceUtils.getColor(R.color.blue_400),
                 colorPressButton = ScreenDimens.white57,
                 rippleRadius = ScreenDimens.get4dpf(),
-                rippleMaxRadius = ScreenDimens.rippleMaxRadius
+                colorDisabledButton = ScreenDimens.white10
         ))
 
 
