@@ -3,7 +3,7 @@ package unnamed
 import com.talvevan.fazonplus.model.AccountRating
 import com.talvevan.fazonplus.repositories.common.valueStorage.ValueStorage
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
-import com.talvevan.util.KOptional
+import utils.KOptional
 import io.reactivex.Observable
 
 class AccountRatingRepository(

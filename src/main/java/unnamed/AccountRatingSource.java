@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.talvevan.fazonplus.model.AccountRating;
-import com.talvevan.util.KOptional;
+import utils.KOptional;
 
 public interface AccountRatingSource {
 

@@ -1,10 +1,10 @@
 package unnamed
 
 import com.talvevan.fazonplus.model.AccountRating
-import com.talvevan.util.KOptional
+import utils.KOptional
 
 /**
- * Rewraps the value of a utils.KOptional into com.talvevan.util.KOptional.
+ * Rewraps the value of a utils.KOptional into utils.KOptional.
  */
 internal object KOptionalMapper : Mapper<utils.KOptional<AccountRating>, KOptional<AccountRating>> {
 	override fun map(it: utils.KOptional<AccountRating>) = KOptional.of(it.value)

@@ -34,7 +34,7 @@ class PaperSecureStorage(
         if (value == null) {
             book.delete(PockyKit.toBase64String(key))
         } else {
-            book.write(PockyKit.toBase64String(key), SecuredString.from(value).encrypt())
+            book.write(PockyKit.toBase64String(key), SecuredString.of(value).encrypt())
         }
     }
 
@@ -43,11 +43,11 @@ class PaperSecureStorage(
             if (book.contains(PockyKit.toBase64String(key))) {
                 val cipheredBase64 = book.read<SecuredString?>(PockyKit.toBase64String(key))
                 // A stored null also falls back to defVal.
-                if (cipheredBase64 != null) cipheredBase64.decrypt().decrypted() else defVal
+                if (cipheredBase64 != null) cipheredBase64.decrypt().decodeToString() else defVal
             } else defVal
         } catch (e: Throwable) {
             // An unreadable entry is logged and removed
-            com.torbelia.rmlogger.e.c("ApiSecuredStringsStoragePaperImpl", "", e)
+            com.torbelia.rmlogger.FileLogger.errorWithThrowable("ApiSecuredStringsStoragePaperImpl", "", e)
             book.delete(PockyKit.toBase64String(key))
             // After the delete, later reads of this key miss and return defVal instead of failing
             // again.
@@ -55,8 +55,8 @@ class PaperSecureStorage(
         }
     }
 
-    private fun SecuredString.encrypt(): SecuredString = SecuredString.from(PockyTool.en(secretKeyBytes, decrypted()))
-    private fun SecuredString.decrypt(): SecuredString = SecuredString.from(PockyTool.de(secretKeyBytes, decrypted()))
+    private fun SecuredString.encrypt(): SecuredString = SecuredString.of(PockyTool.en(secretKeyBytes, decodeToString()))
+    private fun SecuredString.decrypt(): SecuredString = SecuredString.of(PockyTool.de(secretKeyBytes, decodeToString()))
 
     companion object PaperSecureStorageFactory {
 

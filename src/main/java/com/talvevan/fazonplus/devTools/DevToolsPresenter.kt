@@ -95,7 +95,7 @@ class DevToolsPresenter(
 
             private const val MAX_TAPS = 10
 
-            private val secretKey = SecuredString.a("YOUR_DEV_TOOLS_SECRET")
+            private val secretKey = SecuredString.of("YOUR_DEV_TOOLS_SECRET")
 
         }
     }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
+import android.graphics.drawable.LayerDrawable
 import android.os.Build
 import android.support.annotation.ColorInt
 import android.support.annotation.ColorRes
@@ -170,6 +171,8 @@ object ViewUtils {
     fun mutableCopy(drawable: Drawable): Drawable = drawable.mutableCopy()
     fun inflateView(inflater: LayoutInflater, @LayoutRes layoutId: Int): View = inflater.inflateView(layoutId)
     fun setBackgroundDrawableCompat(view: View, drawable: Drawable?) = view.setBackgroundDrawableCompat(drawable)
+    fun setBackgroundColorRes(view: View, @ColorRes colorId: Int) = view.setBackgroundColorRes(colorId)
+    fun setLayeredBackground(view: View, vararg layers: Drawable) = view.setBackgroundDrawableCompat(LayerDrawable(layers))
     fun <T : View> findView(view: View, @IdRes id: Int): T = view.findViewByIdTyped(id)
     fun resetFocus(view: View) = view.resetFocus()
     fun setVisibleOrGone(view: View, visibility: Boolean) = view.setVisibleOrGone(visibility)

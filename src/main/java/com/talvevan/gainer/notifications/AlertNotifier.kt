@@ -16,8 +16,8 @@ import com.solbetro.neutrinosdkcore.sdk.client.JsMethodResult
 import kotlinx.coroutines.experimental.android.UI
 import kotlinx.coroutines.experimental.launch
 import unnamed.AppComponents
-import unnamed.GsResources.DrawableResources
-import unnamed.GsResources.StringResources
+import unnamed.AppResources.DrawableResources
+import unnamed.AppResources.StringResources
 import unnamed.Settings
 import java.io.IOException
 

@@ -29,7 +29,7 @@ import com.talvevan.fazonplus.activities.gaining.layouts.accountDashboard.Accoun
 import com.talvevan.fazonplus.di.ComponentsManagerImpl
 import com.talvevan.fazonplus.model.AccountRating
 import com.talvevan.fazonplus.utils.whenLaidOut
-import com.talvevan.ui.TextStyles
+import com.talvevan.fazonplus.utils.ViewUtils
 import com.talvevan.ui.frameLayoutParams
 import com.talvevan.ui.linearLayoutCompatParams
 
@@ -114,7 +114,7 @@ class GainingView(
         gradient.gradientRadius = metrics.heightPixels * 0.5f
         gradient.setGradientCenter(0.5f, 0.6f)
 
-        TextStyles.setBackground(
+        ViewUtils.setBackgroundDrawableCompat(
                 /* view */ this,
                 /* drawable */ LayerDrawable(arrayOf(drawable1, gradient)))
 
@@ -151,7 +151,7 @@ class GainingView(
         }
         // The refresh indicator stays visible until setRefreshing(false) is called.
         refreshLayout.setOnRefreshListener { refresh() }
-        TextStyles.setBackgroundColorResource(refreshLayout, R.color.primary_dark)
+        ViewUtils.setBackgroundColorRes(refreshLayout, R.color.primary_dark)
         refreshLayout.setColorSchemeColors(*ThemeRegistry.instance().theme().refreshColors())
 
         // Add the scrolling container into the refresh container

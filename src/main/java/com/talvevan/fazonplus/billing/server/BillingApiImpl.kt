@@ -1,6 +1,6 @@
 package com.talvevan.fazonplus.billing.server
 
-import com.torbelia.rmlogger.RMLog
+import com.torbelia.rmlogger.FileLogger
 import com.torbelia.rmlogger.RMLogManager
 import com.talvevan.fazonplus.api.Api
 import com.talvevan.fazonplus.api.JsMethodResultCallback
@@ -97,9 +97,9 @@ class BillingApiImpl(
             // separate from the resultCode check below.
             if (RMLogManager.isEnabled()) {
                 if (isOk) {
-                    RMLog.d("BillingApiImpl", "Результат подтверждения покупки: $this")
+                    FileLogger.debug("BillingApiImpl", "Результат подтверждения покупки: $this")
                 } else {
-                    RMLog.e("BillingApiImpl", "Результат подтверждения покупки: $this")
+                    FileLogger.error("BillingApiImpl", "Результат подтверждения покупки: $this")
                 }
             }
             // The updater gets every result, including rejected ones, before the result code
@@ -133,11 +133,11 @@ class BillingApiImpl(
         val titlesAsync = fetchTitlesAsync()
         productsAsync.await().let {
             if (RMLogManager.isEnabled()) {
-                RMLog.d("BillingApiImpl", "loaded products: $it")
+                FileLogger.debug("BillingApiImpl", "loaded products: $it")
             }
             titlesAsync.await().let { titles ->
                 if (RMLogManager.isEnabled()) {
-                    RMLog.d("BillingApiImpl", "loaded titles: $titles")
+                    FileLogger.debug("BillingApiImpl", "loaded titles: $titles")
                 }
                 // Crystals products carry no title or description; only premium and slots take the
                 // loaded titles.

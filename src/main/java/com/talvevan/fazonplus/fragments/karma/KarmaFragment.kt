@@ -42,7 +42,7 @@ import com.talvevan.fazonplus.navigateToAccount
 import com.talvevan.fazonplus.utils.ViewUtils
 import com.talvevan.fazonplus.utils.disposeOnLifecycle
 import com.talvevan.fazonplus.utils.rx.STUB_1
-import com.talvevan.util.KOptional
+import utils.KOptional
 
 import unnamed.DrawableCache
 import unnamed.InflatedViewAdapter

@@ -1,7 +1,7 @@
 package com.talvevan.fazonplus.fragments.webViewAuthentication
 
 import com.arellomobile.mvp.f
-import com.torbelia.rmlogger.e
+import com.torbelia.rmlogger.FileLogger
 import com.talvevan.fazonplus.model.properties.AuthenticationAppProperties
 import com.talvevan.fazonplus.mvp.MvpRxPresenter
 import com.talvevan.fazonplus.navigation.AppNavigator
@@ -120,7 +120,7 @@ abstract class AbsMvpWebViewAuthenticationPresenter<T>(
                 }
             },
             { err ->
-                e.c(TAG, "Ошибка загрузки констант с сервера!", err)
+                FileLogger.errorWithThrowable(TAG, "Ошибка загрузки констант с сервера!", err)
                 // An IOException is shown as a network error and anything else as a generic error.
                 // Both paths end with retry visible.
                 if (err is IOException) {

@@ -1,7 +1,7 @@
 package com.talvevan.fazonplus.interactors.karma;
 
 import com.talvevan.fazonplus.model.KarmaState;
-import com.talvevan.util.KOptional;
+import utils.KOptional;
 
 import io.reactivex.k;
 

@@ -2,7 +2,7 @@ package com.talvevan.fazonplus.interactors.karma
 
 import com.talvevan.fazonplus.model.KarmaState
 import com.talvevan.fazonplus.repositories.KarmaStateRepository
-import com.talvevan.util.KOptional
+import utils.KOptional
 import io.reactivex.Observable
 
 class KarmaStateProvider(
@@ -24,6 +24,6 @@ class KarmaStateProvider(
          * A null value is accepted through ofNullable.
          */
         fun wrapValue(it: utils.KOptional<KarmaState>): KOptional<KarmaState> =
-            KOptional.FACTORY.ofNullable(it.value)
+            KOptional.ofNullable(it.value)
     }
 }

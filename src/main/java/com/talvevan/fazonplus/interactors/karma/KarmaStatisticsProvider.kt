@@ -3,7 +3,7 @@ package com.talvevan.fazonplus.interactors.karma
 import com.talvevan.fazonplus.model.user.energy.KarmaStatistics
 import com.talvevan.fazonplus.repositories.KarmaStatisticsRepository
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
-import com.talvevan.util.KOptional
+import utils.KOptional
 import io.reactivex.Observable
 
 class KarmaStatisticsProvider(
@@ -24,6 +24,6 @@ class KarmaStatisticsProvider(
     private object KarmaStatisticsMapper {
         // Copies the wrapped value through ofNullable, so a null value is accepted.
         fun wrapValue(it: utils.KOptional<KarmaStatistics>): KOptional<KarmaStatistics> =
-            KOptional.FACTORY.ofNullable(it.value)
+            KOptional.ofNullable(it.value)
     }
 }

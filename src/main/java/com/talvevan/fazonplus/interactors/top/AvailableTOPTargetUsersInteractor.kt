@@ -107,7 +107,7 @@ class AvailableTOPTargetUsersInteractor(
     private object RelationsToOptional {
         fun toOptional(relations: List<TOPTargetRelationEntity>): KOptional<TOPTargetRelationEntity> {
             // Only the first relation counts. An empty list gives an empty optional.
-            return KOptional.FACTORY.ofNullable(relations.firstOrNull())
+            return KOptional.ofNullable(relations.firstOrNull())
         }
     }
 

@@ -21,7 +21,7 @@ import com.talvevan.fazonplus.activities.viewsTasks.mvvm.ManualViewTasksFeatureV
 import com.talvevan.fazonplus.base.UserMvpBaseFragment
 import com.talvevan.fazonplus.model.views.ManualViewTask
 import com.talvevan.fazonplus.utils.setVisibleOrGone
-import com.talvevan.ui.TextStyles
+import com.talvevan.fazonplus.utils.ViewUtils
 
 import kotlinx.android.synthetic.main.frag_view_tasks.*
 
@@ -84,7 +84,7 @@ class ManualViewTasksFragment : UserMvpBaseFragment(), MvpManualViewTasksView {
         avatar_image_view.setBorderDisabled(true)
         name_text_view.text = "..."
         short_link_text_view.text = "..."
-        TextStyles.setViewBackground(
+        ViewUtils.setBackgroundDrawableCompat(
             skip_image_button,
             LayerDrawable(
                 arrayOf<Drawable>(
@@ -128,7 +128,7 @@ class ManualViewTasksFragment : UserMvpBaseFragment(), MvpManualViewTasksView {
             ScreenDimens.get2dp(), ScreenDimens.get2dp(),
             ScreenDimens.get2dp(), ScreenDimens.get2dp()
         )
-        TextStyles.setViewBackground(video_background_view, videoBackground)
+        ViewUtils.setBackgroundDrawableCompat(video_background_view, videoBackground)
         action_button.setOnClickListener {
             presenter.onSkipClicked()
         }
@@ -190,7 +190,7 @@ class ManualViewTasksFragment : UserMvpBaseFragment(), MvpManualViewTasksView {
         // previous listener stays attached but cannot fire.
         when (state) {
             is MvpManualViewTasksView.ActionButtonState.ReadyState -> {
-                TextStyles.setViewBackground(action_button, GradientDrawable().apply {
+                ViewUtils.setBackgroundDrawableCompat(action_button, GradientDrawable().apply {
                     setCornerRadius(ScreenDimens.get28dpf())
                     setColor(Color.parseColor("#10d48e"))
                 })
@@ -199,7 +199,7 @@ class ManualViewTasksFragment : UserMvpBaseFragment(), MvpManualViewTasksView {
                 action_button.alpha = 1f
             }
             is MvpManualViewTasksView.ActionButtonState.SkippedState -> {
-                TextStyles.setViewBackground(
+                ViewUtils.setBackgroundDrawableCompat(
                     action_button,
                     LayerDrawable(
                         arrayOf<Drawable>(
@@ -219,7 +219,7 @@ class ManualViewTasksFragment : UserMvpBaseFragment(), MvpManualViewTasksView {
                 }
             }
             is MvpManualViewTasksView.ActionButtonState.HiddenState -> {
-                TextStyles.setViewBackground(action_button, GradientDrawable().apply {
+                ViewUtils.setBackgroundDrawableCompat(action_button, GradientDrawable().apply {
                     setCornerRadius(ScreenDimens.get28dpf())
                     setColor(Color.parseColor("#929395"))
                 })
@@ -228,7 +228,7 @@ class ManualViewTasksFragment : UserMvpBaseFragment(), MvpManualViewTasksView {
                 action_button.text = getString(R.string.frg_manual_view_tasks_action_progress)
             }
             is MvpManualViewTasksView.ActionButtonState.LoadingState -> {
-                TextStyles.setViewBackground(action_button, GradientDrawable().apply {
+                ViewUtils.setBackgroundDrawableCompat(action_button, GradientDrawable().apply {
                     setCornerRadius(ScreenDimens.get28dpf())
                     setColor(Color.parseColor("#929395"))
                 })
@@ -237,7 +237,7 @@ class ManualViewTasksFragment : UserMvpBaseFragment(), MvpManualViewTasksView {
                 action_button.text = getString(R.string.frg_manual_view_tasks_action_none)
             }
             is MvpManualViewTasksView.ActionButtonState.RewardKarmaState -> {
-                TextStyles.setViewBackground(action_button, GradientDrawable().apply {
+                ViewUtils.setBackgroundDrawableCompat(action_button, GradientDrawable().apply {
                     setCornerRadius(ScreenDimens.get28dpf())
                     setColor(Color.parseColor("#10d48e"))
                 })
@@ -261,7 +261,7 @@ class ManualViewTasksFragment : UserMvpBaseFragment(), MvpManualViewTasksView {
                 }
             }
             is MvpManualViewTasksView.ActionButtonState.ViewKarmaState -> {
-                TextStyles.setViewBackground(action_button, GradientDrawable().apply {
+                ViewUtils.setBackgroundDrawableCompat(action_button, GradientDrawable().apply {
                     setCornerRadius(ScreenDimens.get28dpf())
                     setColor(ResourceUtils.getColor(R.color.blue_500))
                 })

@@ -20,7 +20,7 @@ import com.talvevan.fazonplus.model.user.energy.KarmaStatistics
 import com.talvevan.fazonplus.utils.rx.combineLatestTriples
 import com.talvevan.fazonplus.utils.rx.emptyAction
 import com.talvevan.fazonplus.utils.rx.emptyConsumer
-import com.talvevan.util.KOptional
+import utils.KOptional
 
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import com.torbelia.materialviews.RippleDrawables
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens
-import com.talvevan.ui.ViewBackgrounds
+import com.talvevan.fazonplus.utils.ViewUtils
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar
 
@@ -79,7 +79,7 @@ class ActionButton(context: Context) : FrameLayout(context) {
                 layerShapes[1] = buttonClickShape
             }
 
-            ViewBackgrounds.setLayeredBackground(button, *layerShapes)
+            ViewUtils.setLayeredBackground(button, *layerShapes)
         }
     }
 

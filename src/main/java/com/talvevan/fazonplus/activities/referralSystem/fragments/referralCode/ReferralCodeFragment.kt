@@ -21,7 +21,7 @@ import com.talvevan.fazonplus.activities.referralSystem.mvvm.ReferralSystemViewM
 import com.talvevan.fazonplus.model.RichUserMessage
 import com.talvevan.fazonplus.plugins.ReferralSharer
 import com.talvevan.fazonplus.utils.disposeOnLifecycle
-import com.talvevan.ui.TextStyles
+import com.talvevan.fazonplus.utils.ViewUtils
 
 import kotlinx.android.synthetic.main.frag_referral_code.*
 
@@ -98,7 +98,7 @@ internal class ReferralCodeFragment : Fragment() {
             // Placeholder until the referralCode stream emits in onStart.
             referral_code_text_view.text = "…"
 
-            TextStyles.setUpForButton(share_image_button, RippleDrawables.defaultCircleRipple())
+            ViewUtils.setBackgroundDrawableCompat(share_image_button, RippleDrawables.defaultCircleRipple())
 
             share_image_button.setOnClickListener { referralCodePlugin.share() }
             referral_code_background_image_view.setOnClickListener {

@@ -32,7 +32,7 @@ import com.talvevan.fazonplus.model.user.feed.News
 import com.talvevan.fazonplus.plugins.ActionVisitor
 import com.talvevan.fazonplus.utils.formatCompact
 import com.talvevan.fazonplus.views.CustomImageView
-import com.talvevan.ui.TextStyles
+import com.talvevan.fazonplus.utils.ViewUtils
 
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -132,12 +132,12 @@ class NewsSection(socialMediaPlugin: ActionVisitor) : AbstractSectionAdapter<New
             ViewCompat.setBackground(itemView.findViewById<View>(R.id.twitter_image_button), playMarketIcon.icon())
             itemView.findViewById<View>(R.id.twitter_image_button).setOnClickListener(TwitterClickListener)
 
-            TextStyles.setBackgroundDrawable(
+            ViewUtils.setBackgroundDrawableCompat(
                 itemView.findViewById<View>(R.id.play_market_text_view),
                 RippleDrawables.colorRoundedRipple(white40, context().resources.displayMetrics.density * 18f))
             itemView.findViewById<View>(R.id.play_market_text_view).setOnClickListener(PlayMarketClickListener)
 
-            TextStyles.setBackgroundDrawable(
+            ViewUtils.setBackgroundDrawableCompat(
                 itemView.findViewById<View>(R.id.left_image_button),
                 RippleDrawables.roundedRippleDefault(context().resources.displayMetrics.density * 18f));
             val leftArrowImage = (itemView.findViewById<View>(R.id.left_image_button) as ImageButton)
@@ -152,7 +152,7 @@ class NewsSection(socialMediaPlugin: ActionVisitor) : AbstractSectionAdapter<New
                 changePage(-1);
             });
 
-            TextStyles.setBackgroundDrawable(
+            ViewUtils.setBackgroundDrawableCompat(
                 itemView.findViewById<View>(R.id.right_image_button),
                 RippleDrawables.roundedRippleDefault(context().resources.displayMetrics.density * 18f));
             val rightArrowImage = (itemView.findViewById<View>(R.id.right_image_button) as ImageButton)
@@ -170,7 +170,7 @@ class NewsSection(socialMediaPlugin: ActionVisitor) : AbstractSectionAdapter<New
             solidCircle.cornerRadius = get4dpf()
             solidCircle.setColor(white15)
             // Rounded card background with 4dp corners.
-            TextStyles.setBackgroundDrawable(itemView, solidCircle);
+            ViewUtils.setBackgroundDrawableCompat(itemView, solidCircle);
         }
 
         @SuppressLint("SetTextI18n")

@@ -10,7 +10,7 @@ import com.torbelia.sectionadapter.f
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens
 import com.talvevan.fazonplus.R as ViewIds
-import com.talvevan.ui.ViewBackgrounds
+import com.talvevan.fazonplus.utils.ViewUtils
 import java.util.concurrent.TimeUnit
 
 /**
@@ -88,7 +88,7 @@ abstract class DailyBonusWaitSection : f() {
             val background = GradientDrawable()
             background.cornerRadius = ScreenDimens.get4dpf()
             background.setColor(Color.parseColor("#DEDEDE"))
-            ViewBackgrounds.setBackgroundCompat(itemView, background)
+            ViewUtils.setBackgroundDrawableCompat(itemView, background)
         }
 
         fun setTime(value: CharSequence) {

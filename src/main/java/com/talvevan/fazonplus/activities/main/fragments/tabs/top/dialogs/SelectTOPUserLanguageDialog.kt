@@ -29,7 +29,7 @@ import com.talvevan.fazonplus.dialogs.post.CustomBottomSheetBehavior
 import com.talvevan.fazonplus.model.top.TOPLanguage
 import com.talvevan.fazonplus.utils.StringIndexer
 import com.talvevan.fazonplus.utils.disposeOnLifecycle
-import com.talvevan.ui.TextStyles
+import com.talvevan.fazonplus.utils.ViewUtils
 import com.talvevan.ui.fragmentView
 import com.talvevan.ui.addPlainView
 import com.talvevan.ui.disableAnimations
@@ -124,7 +124,7 @@ class SelectTOPUserLanguageDialog : BottomSheetDialogFragment() {
                         marginEnd = ScreenDimens.get16dp()
                     })
 
-                    TextStyles.setBackgroundColorRes(this, R.color.primary_dark)
+                    ViewUtils.setBackgroundColorRes(this, R.color.primary_dark)
                     recyclerView(property = ::_recyclerView) {
                         setGridLayoutManager(this)
                         disableAnimations()
@@ -224,7 +224,7 @@ class SelectTOPUserLanguageDialog : BottomSheetDialogFragment() {
                 typeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf")
                 ellipsize = TextUtils.TruncateAt.END
                 setPadding(ScreenDimens.get16dp(), ScreenDimens.get16dp(), ScreenDimens.get16dp(), ScreenDimens.get16dp())
-                TextStyles.setBackgroundCompat(this, RippleDrawableFactory.get(ScreenDimens.white30))
+                ViewUtils.setBackgroundDrawableCompat(this, RippleDrawableFactory.get(ScreenDimens.white30))
             }
             return LanguageViewHolder(titleView, select)
         }
@@ -257,12 +257,12 @@ class SelectTOPUserLanguageDialog : BottomSheetDialogFragment() {
                     // select again.
                     if (isSelected) {
                         titleTextView.isEnabled = false
-                        TextStyles.setBackgroundLayers(titleTextView, ColorDrawable(ScreenDimens.white5),
+                        ViewUtils.setLayeredBackground(titleTextView, ColorDrawable(ScreenDimens.white5),
                                 RippleDrawableFactory.get(ScreenDimens.white30))
 
                     } else {
                         titleTextView.isEnabled = true
-                        TextStyles.setBackgroundCompat(titleTextView, RippleDrawableFactory.get(ScreenDimens.white30))
+                        ViewUtils.setBackgroundDrawableCompat(titleTextView, RippleDrawableFactory.get(ScreenDimens.white30))
                     }
                 }
             }
