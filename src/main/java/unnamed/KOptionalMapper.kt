@@ -2,10 +2,11 @@ package unnamed
 
 import com.talvevan.fazonplus.model.AccountRating
 import utils.KOptional
+import io.reactivex.functions.Function
 
 /**
- * Rewraps the value of a utils.KOptional into utils.KOptional.
+ * Rewraps the value of a utils.KOptional into a new utils.KOptional.
  */
-internal object KOptionalMapper : Mapper<utils.KOptional<AccountRating>, KOptional<AccountRating>> {
-	override fun map(it: utils.KOptional<AccountRating>) = KOptional.of(it.value)
+internal object KOptionalMapper : Function<utils.KOptional<AccountRating>, KOptional<AccountRating>> {
+	override fun apply(it: utils.KOptional<AccountRating>) = KOptional.ofNullable(it.value)
 }

@@ -12,10 +12,11 @@ import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.support.v7.app.AppCompatActivity
 
-import com.jakewharton.rxrelay2.b
+import com.jakewharton.rxrelay2.BehaviorRelay
 import com.talvevan.fazonplus.activities.bundleIntro.BundleIntroActivity
 import com.talvevan.fazonplus.activities.comments.CommentsActivity
 import com.talvevan.fazonplus.activities.dev.DevActivity
+import com.talvevan.fazonplus.activities.devTools.DevToolsActivity
 import com.talvevan.fazonplus.activities.extraTasks.ExtraTasksActivity
 import com.talvevan.fazonplus.activities.gaining.GainingActivity
 import com.talvevan.fazonplus.activities.giftCode.GiftCodeActivity
@@ -42,7 +43,7 @@ import com.talvevan.fazonplus.fragments.suspects.SuspectsFragment
 import com.talvevan.fazonplus.fragments.transfer.TransferCrystalsFragment
 import com.talvevan.fazonplus.managers.Preferences
 
-import io.reactivex.k
+import io.reactivex.Observable
 
 import java.util.LinkedList
 
@@ -61,13 +62,13 @@ class ActivityRouterImpl(
      */
     private val pendingCommands: LinkedList<Activity.() -> Unit> = LinkedList()
 
-    private val activityLifecycleStateEventsPublisher: b<Pair<Activity, Event>> = b.a()
+    private val activityLifecycleStateEventsPublisher: BehaviorRelay<Pair<Activity, Event>> = BehaviorRelay.create()
 
     override fun observeLifecycle(activity: AppCompatActivity): LifecycleObserver {
         return createLifecycleObserver(activity)
     }
 
-    override fun lifecycleEvents(): k<Pair<Activity, Event>> {
+    override fun lifecycleEvents(): Observable<Pair<Activity, Event>> {
         return activityLifecycleStateEventsPublisher
     }
 
@@ -292,6 +293,10 @@ class ActivityRouterImpl(
         navigateToActivity(DevActivity::class.java)
     }
 
+    override fun openDevToolsScreen() {
+        navigateToActivity(DevToolsActivity::class.java)
+    }
+
     fun openBundleAccountsScreen() {
         navigateToFragment(BundleAccountsFragment::class.java)
     }
@@ -403,20 +408,20 @@ class ActivityRouterImpl(
         runOrEnqueue {
             when (type) {
                 ActivityRouter.ProductsType.DEFAULT -> {
-                    this.startActivity(ProductsActivity.newIntent(this))
+                    this.startActivity(ProductsActivity.createIntent(this))
                 }
                 ActivityRouter.ProductsType.PREMIUM -> {
                     startActivity(
-                        ProductsActivity.withProductsType(
-                            ProductsActivity.newIntent(this),
+                        ProductsActivity.putScreen(
+                            ProductsActivity.createIntent(this),
                             "premium_products"
                         )
                     )
                 }
                 ActivityRouter.ProductsType.SLOTS -> {
                     startActivity(
-                        ProductsActivity.withProductsType(
-                            ProductsActivity.newIntent(this),
+                        ProductsActivity.putScreen(
+                            ProductsActivity.createIntent(this),
                             "slots_products"
                         )
                     )
@@ -479,7 +484,7 @@ class ActivityRouterImpl(
     inner class LifecycleObserverImpl(
         private val activity: AppCompatActivity,
         private val router: ActivityRouter,
-        private val eventsPublisher: b<Pair<Activity, Event>>
+        private val eventsPublisher: BehaviorRelay<Pair<Activity, Event>>
     ) : LifecycleObserver {
 
         private var disabled: Boolean = false
@@ -487,14 +492,14 @@ class ActivityRouterImpl(
         @OnLifecycleEvent(Event.ON_CREATE)
         fun onCreate() {
             if (!disabled) {
-                eventsPublisher.b(activity to Event.ON_CREATE)
+                eventsPublisher.accept(activity to Event.ON_CREATE)
             }
         }
 
         @OnLifecycleEvent(Event.ON_START)
         fun onStart() {
             if (!disabled) {
-                eventsPublisher.b(activity to Event.ON_START)
+                eventsPublisher.accept(activity to Event.ON_START)
             }
         }
 
@@ -504,7 +509,7 @@ class ActivityRouterImpl(
                 // Attaching comes before publishing, so a subscriber that reacts to ON_RESUME
                 // already sees this activity as current.
                 router.attachActivity(activity)
-                eventsPublisher.b(activity to Event.ON_RESUME)
+                eventsPublisher.accept(activity to Event.ON_RESUME)
             }
         }
 
@@ -514,21 +519,21 @@ class ActivityRouterImpl(
                 // Detaching comes before publishing ON_PAUSE, so commands issued from then on are
                 // queued rather than sent to a pausing activity.
                 router.detachActivity(activity)
-                eventsPublisher.b(activity to Event.ON_PAUSE)
+                eventsPublisher.accept(activity to Event.ON_PAUSE)
             }
         }
 
         @OnLifecycleEvent(Event.ON_STOP)
         fun onStop() {
             if (!disabled) {
-                eventsPublisher.b(activity to Event.ON_STOP)
+                eventsPublisher.accept(activity to Event.ON_STOP)
             }
         }
 
         @OnLifecycleEvent(Event.ON_DESTROY)
         fun onDestroy() {
             if (!disabled) {
-                eventsPublisher.b(activity to Event.ON_DESTROY)
+                eventsPublisher.accept(activity to Event.ON_DESTROY)
             }
         }
     }

@@ -10,10 +10,10 @@ import com.talvevan.fazonplus.storages.posts.SimplePostEntity
 import com.talvevan.fazonplus.storages.users.InstagramUserInfoMapper
 import com.talvevan.fazonplus.throwables.OtherJsMethodResultException
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
-import io.reactivex.g
+import io.reactivex.Flowable
 import kotlinx.coroutines.experimental.launch
 import unnamed.CoroutinesPoolsProvider
-import unnamed.LiveDataWrapper
+import android.arch.paging.PagedList
 import unnamed.PostsDao
 
 class InstagramUserInteractor(
@@ -24,7 +24,7 @@ class InstagramUserInteractor(
     private val schedulersProvider: RxSourceProvider,
     private val errorsHandler: ErrorsHandler,
     private val instagramUserInfoRepository: InstagramUserInfoRepository,
-    stateHolderFactory: StateHolderFactory
+    stateHolderFactory: StateStoreFactory
 ) : SimplePostsStore, StateProvider<SimplePostsStore.State> {
 
     override val stateHolder = stateHolderFactory.createStateStore(SimplePostsStore.State.INITIAL)
@@ -64,13 +64,13 @@ class InstagramUserInteractor(
         }
     }
 
-    override fun isLoadingPost(shortLink: String): g<Boolean> {
+    override fun isLoadingPost(shortLink: String): Flowable<Boolean> {
         return repository.hasPosts(shortLink)
-            .b(schedulersProvider.ioScheduler)
-            .a(schedulersProvider.mainScheduler)!!
+            .subscribeOn(schedulersProvider.ioScheduler)
+            .observeOn(schedulersProvider.mainScheduler)!!
     }
 
-    override fun observePost(shortLink: String): LiveData<LiveDataWrapper<SimplePostEntity>> {
+    override fun observePost(shortLink: String): LiveData<PagedList<SimplePostEntity>> {
         return repository.observePosts(shortLink, 48, 48)
     }
 

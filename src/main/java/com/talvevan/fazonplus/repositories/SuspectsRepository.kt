@@ -2,7 +2,7 @@ package com.talvevan.fazonplus.repositories
 
 import android.arch.lifecycle.LiveData
 import com.talvevan.fazonplus.model.suspects.SuspectEntity
-import unnamed.LiveDataWrapper
+import android.arch.paging.PagedList
 
 interface SuspectsRepository {
 
@@ -31,8 +31,8 @@ interface SuspectsRepository {
 
     @Suppress("RedundantSuspendModifier")
     suspend fun updateSuspects()
-    fun observeFollowingCount(): io.reactivex.g<Int>
-    fun observeNotFollowingCount(): io.reactivex.g<Int>
+    fun observeFollowingCount(): io.reactivex.Flowable<Int>
+    fun observeNotFollowingCount(): io.reactivex.Flowable<Int>
     fun refresh()
     fun reportSuspects(suspects: List<SuspectEntity>): ReportSuspectsResult
     fun checkSuspect(suspect: SuspectEntity): CheckSuspectResult
@@ -40,6 +40,6 @@ interface SuspectsRepository {
     fun clearAll()
     fun clearCache()
     fun getSuspectsCount(): Int
-    fun getSuspectsPaged(offset: Int, limit: Int): LiveData<LiveDataWrapper<SuspectEntity>>
+    fun getSuspectsPaged(offset: Int, limit: Int): LiveData<PagedList<SuspectEntity>>
     fun getSuspect(id: Long): SuspectEntity?
 }

@@ -22,15 +22,9 @@ import com.talvevan.fazonplus.model.giftCode.GiftCodeRewardPack
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.android.synthetic.main.act_dev_tools.*
 import unnamed.ActivitySetup
-<<<<<<< HEAD
 import unnamed.TypefaceHelper
-import unnamed.IoScheduler
-import unnamed.MainThreadScheduler
-=======
-import unnamed.FontLoader
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
->>>>>>> integ
 import unnamed.SecureStorage
 
 /**

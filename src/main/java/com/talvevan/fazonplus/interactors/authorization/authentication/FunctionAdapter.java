@@ -1,9 +1,9 @@
 package com.talvevan.fazonplus.interactors.authorization.authentication;
 
-import unnamed.Mapper;
+import io.reactivex.functions.Function;
 import kotlin.jvm.functions.Function1;
 
-final class FunctionAdapter implements Mapper {
+final class FunctionAdapter implements Function {
 
     private final Function1 function;
 
