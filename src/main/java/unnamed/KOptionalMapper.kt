@@ -1,12 +1,12 @@
 package unnamed
 
 import com.talvevan.fazonplus.model.AccountRating
-import com.talvevan.util.KOptional
+import utils.KOptional
 import io.reactivex.functions.Function
 
 /**
- * Rewraps the value of a utils.KOptional into com.talvevan.util.KOptional.
+ * Rewraps the value of a utils.KOptional into a new utils.KOptional.
  */
 internal object KOptionalMapper : Function<utils.KOptional<AccountRating>, KOptional<AccountRating>> {
-	override fun apply(it: utils.KOptional<AccountRating>) = KOptional.of(it.value)
+	override fun apply(it: utils.KOptional<AccountRating>) = KOptional.ofNullable(it.value)
 }

@@ -42,13 +42,13 @@ import com.talvevan.fazonplus.navigateToAccount
 import com.talvevan.fazonplus.utils.ViewUtils
 import com.talvevan.fazonplus.utils.disposeOnLifecycle
 import com.talvevan.fazonplus.utils.rx.STUB_1
-import com.talvevan.util.KOptional
+import utils.KOptional
 
 import unnamed.DrawableCache
 import unnamed.InflatedViewAdapter
 import unnamed.KarmaComponentApi
 import unnamed.NoKarmaTransactionsView
-import unnamed.SavedStateViewModelFactoryHelper
+import unnamed.SavedStateViewModelFactory
 import unnamed.getActivityLayoutInflater
 import unnamed.inflate
 import unnamed.obtainViewModel
@@ -84,7 +84,7 @@ class KarmaFragment : Fragment() {
             // Scoped to the activity, so the same KarmaViewModel is returned while the activity
             // lives and the factory runs only the first time.
             viewModel = ViewModelProviders
-                .of(activity, SavedStateViewModelFactoryHelper(null, KarmaViewModelFactory(component)))
+                .of(activity, SavedStateViewModelFactory(null, KarmaViewModelFactory(component)))
                 .get(KarmaViewModel::class.java)
 
         } else {

@@ -19,7 +19,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.dorteza.android.context
+import com.dorteza.android.AppContext.getContext as context
 import com.torbelia.materialviews.RippleDrawableFactory
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens
@@ -29,7 +29,7 @@ import com.talvevan.fazonplus.dialogs.post.CustomBottomSheetBehavior
 import com.talvevan.fazonplus.model.top.TOPLanguage
 import com.talvevan.fazonplus.utils.StringIndexer
 import com.talvevan.fazonplus.utils.disposeOnLifecycle
-import com.talvevan.ui.TextStyles
+import com.talvevan.fazonplus.utils.ViewUtils
 import com.talvevan.ui.fragmentView
 import com.talvevan.ui.addPlainView
 import com.talvevan.ui.disableAnimations
@@ -37,7 +37,7 @@ import com.talvevan.ui.setGridLayoutManager
 import com.talvevan.ui.frameLayoutParams
 import unnamed.AppComponent
 import unnamed.ResourceUtils
-import unnamed.StateViewModelFactory
+import unnamed.SavedStateViewModelFactory
 import unnamed.TypefaceHelper
 import java.util.ArrayList
 
@@ -84,7 +84,7 @@ class SelectTOPUserLanguageDialog : BottomSheetDialogFragment() {
         // The model is a lateinit that is only assigned when the app component exists. Every later
         // use of it sits behind this same check, since touching it otherwise would throw.
         if (requiredServicesResolved) {
-            model = ViewModelProviders.of(this, StateViewModelFactory(savedInstanceState, ViewModelFactory()))
+            model = ViewModelProviders.of(this, SavedStateViewModelFactory(savedInstanceState, ViewModelFactory()))
                     .get(SelectTOPUserLanguageViewModel::class.java)
             // The finish subscription lives until ON_DESTROY, so the model can close the dialog at
             // any point after creation.
@@ -124,7 +124,7 @@ class SelectTOPUserLanguageDialog : BottomSheetDialogFragment() {
                         marginEnd = ScreenDimens.get16dp()
                     })
 
-                    TextStyles.setBackgroundColorRes(this, R.color.primary_dark)
+                    ViewUtils.setBackgroundColorRes(this, R.color.primary_dark)
                     recyclerView(property = ::_recyclerView) {
                         setGridLayoutManager(this)
                         disableAnimations()
@@ -224,7 +224,7 @@ class SelectTOPUserLanguageDialog : BottomSheetDialogFragment() {
                 typeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf")
                 ellipsize = TextUtils.TruncateAt.END
                 setPadding(ScreenDimens.get16dp(), ScreenDimens.get16dp(), ScreenDimens.get16dp(), ScreenDimens.get16dp())
-                TextStyles.setBackgroundCompat(this, RippleDrawableFactory.get(ScreenDimens.white30))
+                ViewUtils.setBackgroundDrawableCompat(this, RippleDrawableFactory.get(ScreenDimens.white30))
             }
             return LanguageViewHolder(titleView, select)
         }
@@ -257,12 +257,12 @@ class SelectTOPUserLanguageDialog : BottomSheetDialogFragment() {
                     // select again.
                     if (isSelected) {
                         titleTextView.isEnabled = false
-                        TextStyles.setBackgroundLayers(titleTextView, ColorDrawable(ScreenDimens.white5),
+                        ViewUtils.setLayeredBackground(titleTextView, ColorDrawable(ScreenDimens.white5),
                                 RippleDrawableFactory.get(ScreenDimens.white30))
 
                     } else {
                         titleTextView.isEnabled = true
-                        TextStyles.setBackgroundCompat(titleTextView, RippleDrawableFactory.get(ScreenDimens.white30))
+                        ViewUtils.setBackgroundDrawableCompat(titleTextView, RippleDrawableFactory.get(ScreenDimens.white30))
                     }
                 }
             }
