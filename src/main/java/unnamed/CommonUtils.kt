@@ -23,7 +23,7 @@ import java.util.Locale
  * Fraction scaled to 0..255 and clamped; 0.5 gives 127, and anything below 0 or above 1 becomes 0
  * or 255.
  */
-@ColorInt internal fun withAlpha(@ColorInt to: Int, a: Float) = ColorUtils.setAlphaComponent(to, minOf(0xFF, maxOf(0, (a*0xFF).toInt())))
+@ColorInt internal infix fun @receiver:ColorInt Int.withAlpha(a: Float) = ColorUtils.setAlphaComponent(this, minOf(0xFF, maxOf(0, (a*0xFF).toInt())))
 
 internal inline fun clickableSpan(crossinline block: (View) -> Unit) = object : ClickableSpan() {
     override fun onClick(widget: View) {
@@ -35,7 +35,7 @@ internal inline fun clickableSpan(crossinline block: (View) -> Unit) = object : 
  * Reports failure as false instead of throwing.
  */
 internal fun copyToClipboard(context: Context, label: String, text: String): Boolean = try {
-    getClipboardManager(context).primaryClip = ClipData.newPlainText(label, text)
+    getClipboardManager(context).setPrimaryClip(ClipData.newPlainText(label, text))
     true
 } catch (e: Throwable) {
     false
@@ -49,12 +49,12 @@ internal fun getClipboardManager(context: Context) = context.getSystemService(Co
 internal fun shareFile(activity: Activity, path: String) {
     try {
         activity.startActivity(ShareCompat.IntentBuilder.from(activity)
-                .a("application/txt")
-                .b("gfrcedsw")
-                .b("gvrfced" as CharSequence)
-                .a(Uri.parse(path))
-                .a(activity.getString(R.string.share_via) as CharSequence)
-                .b()
+                .setType("application/txt")
+                .setSubject("gfrcedsw")
+                .setText("gvrfced" as CharSequence)
+                .setStream(Uri.parse(path))
+                .setChooserTitle(activity.getString(R.string.share_via) as CharSequence)
+                .createChooserIntent()
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         )
@@ -66,7 +66,8 @@ internal fun shareFile(activity: Activity, path: String) {
  * Empty for null; otherwise the message, a space, then the stack trace, with the message dropped
  * when null or empty.
  */
-internal fun describeError(e: Throwable?, maxDepth: Int): String {
+internal fun Throwable?.describeError(maxDepth: Int = 5): String {
+    val e = this
     if (e == null) {
         return ""
     } else {
@@ -76,7 +77,7 @@ internal fun describeError(e: Throwable?, maxDepth: Int): String {
     }
 }
 
-internal fun getMessageOrEmpty(e: Throwable?) = if (e == null) "" else e.message ?: ""
+internal fun Throwable?.getMessageOrEmpty() = if (this == null) "" else message ?: ""
 
 /**
  * Appends causes recursively, one level less each time; stops at maxDepth 0 or when a throwable is

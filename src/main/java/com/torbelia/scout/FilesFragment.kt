@@ -40,6 +40,8 @@ import unnamed.formatFileSize
 import java.io.File
 import java.util.concurrent.TimeUnit
 
+private fun Fragment.requireView(): View = view ?: throw IllegalStateException("Fragment $this has no view")
+
 class FilesFragment : Fragment() {
 
   private lateinit var model: FilesModel
@@ -67,29 +69,29 @@ class FilesFragment : Fragment() {
     super.onViewCreated(view, savedInstanceState)
 
     // This shows a zero count until the first files value arrives.
-    requireView().findViewById<Toolbar>(R.id.toolbar)
+    requireView().findViewById<Toolbar>(R.id.toolbar)!!
         .subtitle = "${0.toString()} ${getString(R.string.files).toLowerCase()}"
-    requireView().findViewById<Toolbar>(R.id.toolbar)
+    requireView().findViewById<Toolbar>(R.id.toolbar)!!
         .setOnClickListener { activity?.onBackPressed() }
-    requireView().findViewById<Toolbar>(R.id.toolbar)
+    requireView().findViewById<Toolbar>(R.id.toolbar)!!
         .menu
         .add(
             0, 0, 0,
             getString(R.string.files_toolbar_menu_item_delete_all)
         )
-    requireView().findViewById<Toolbar>(R.id.toolbar)
+    requireView().findViewById<Toolbar>(R.id.toolbar)!!
         .menu
         .add(
             0, 1, 0,
             getString(R.string.files_toolbar_menu_item_delete_all_latest_one_day)
         )
-    requireView().findViewById<Toolbar>(R.id.toolbar)
+    requireView().findViewById<Toolbar>(R.id.toolbar)!!
         .menu
         .add(
             0, 2, 0,
             getString(R.string.files_toolbar_menu_item_delete_all_latest_one_week)
         )
-    requireView().findViewById<Toolbar>(R.id.toolbar)
+    requireView().findViewById<Toolbar>(R.id.toolbar)!!
         .setOnMenuItemClickListener {
           // These ids match the 0, 1 and 2 given to the menu items added above.
           when (it.itemId) {
@@ -100,14 +102,14 @@ class FilesFragment : Fragment() {
           true
         }
 
-    requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
+    requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)!!
         .setColorSchemeColors(Color.BLACK)
-    requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
+    requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)!!
         .setOnRefreshListener { model.refresh() }
 
     adapter = FilesAdapter()
 
-    requireView().findViewById<RecyclerView>(R.id.recycler_view)
+    requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
         .addItemDecoration(object : RecyclerView.ItemDecoration() {
 
           private val density = resources.displayMetrics.density
@@ -146,13 +148,13 @@ class FilesFragment : Fragment() {
           }
         })
     // Change animations are turned off, since every update goes through notifyDataSetChanged.
-    requireView().findViewById<RecyclerView>(R.id.recycler_view)
+    requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
         .itemAnimator = null
-    requireView().findViewById<RecyclerView>(R.id.recycler_view)
+    requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
         .layoutAnimation = null
-    requireView().findViewById<RecyclerView>(R.id.recycler_view)
+    requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
         .layoutManager = GridLayoutManager(context, 1)
-    requireView().findViewById<RecyclerView>(R.id.recycler_view)
+    requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
         .adapter = adapter
   }
 
@@ -164,33 +166,33 @@ class FilesFragment : Fragment() {
     model = ViewModelProviders.of(activity!!).get(FilesModel::class.java)
     model.files.observe(this@FilesFragment, Observer {
       // Both null and empty switch to the stub layout and clear the adapter.
-      if (!it.isNullOrEmpty()) {
-        requireView().findViewById<LinearLayout>(R.id.stub_layout)
+      if (it != null && it.isNotEmpty()) {
+        requireView().findViewById<LinearLayout>(R.id.stub_layout)!!
             .visibility = View.GONE
-        requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)!!
             .visibility = View.VISIBLE
         adapter.setItems(it)
-        requireView().findViewById<Toolbar>(R.id.toolbar)
+        requireView().findViewById<Toolbar>(R.id.toolbar)!!
             .subtitle = "${it.size} ${getString(R.string.files).toLowerCase()}"
       } else {
-        requireView().findViewById<LinearLayout>(R.id.stub_layout)
+        requireView().findViewById<LinearLayout>(R.id.stub_layout)!!
             .visibility = View.VISIBLE
-        requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)!!
             .visibility = View.GONE
         adapter.setItems(listOf())
-        requireView().findViewById<Toolbar>(R.id.toolbar)
+        requireView().findViewById<Toolbar>(R.id.toolbar)!!
             .subtitle = "${0} ${getString(R.string.files).toLowerCase()}"
       }
     })
     model.isRefreshing.observe(this@FilesFragment, Observer {
-      requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
+      requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)!!
           .isRefreshing = it ?: false
     })
     model.messages.observe(this, Observer {
       // A null message is skipped; init and onCleared post null.
       if (it != null) {
         Snackbar.make(
-            requireView().findViewById<CoordinatorLayout>(R.id.coordinator_layout), it,
+            requireView().findViewById<CoordinatorLayout>(R.id.coordinator_layout)!!, it,
             Snackbar.LENGTH_SHORT
         ).show()
       }
@@ -408,16 +410,16 @@ class FilesFragment : Fragment() {
         if (info == data) return
         info = data
 
-        itemView.findViewById<ImageView>(R.id.icon_image_view)
+        itemView.findViewById<ImageView>(R.id.icon_image_view)!!
             .setImageResource(
                 when (data.type) {
                   FileInfo.Type.CRASH -> R.drawable.img_crash_icon
                   FileInfo.Type.LOGS -> R.drawable.img_logs_icon
                 }
             )
-        itemView.findViewById<TextView>(R.id.title_text_view)
+        itemView.findViewById<TextView>(R.id.title_text_view)!!
             .text = data.name
-        itemView.findViewById<TextView>(R.id.subtitle_text_view)
+        itemView.findViewById<TextView>(R.id.subtitle_text_view)!!
             .text = "${data.size}, ${data.date}"
       }
     }

@@ -39,6 +39,7 @@ import kotlinx.android.synthetic.main.frg_logs.*
 import kotlinx.coroutines.experimental.Job
 import kotlinx.coroutines.experimental.async
 import kotlinx.coroutines.experimental.cancel
+import kotlinx.coroutines.experimental.isActive
 import kotlinx.coroutines.experimental.launch
 import kotlinx.coroutines.experimental.yield
 import kotlinx.coroutines.experimental.android.UI
@@ -272,7 +273,7 @@ class LogsFragment : Fragment() {
 
     }
 
-    inner class LogsAdapter : RecyclerView.Adapter<LogViewHolder>() {
+    inner class LogsAdapter : RecyclerView.Adapter<LogsAdapter.LogViewHolder>() {
 
         private val allLogs = arrayListOf<LogInfo>()
         private val filteredLogs = arrayListOf<LogInfo>()

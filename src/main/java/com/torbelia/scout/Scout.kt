@@ -253,7 +253,7 @@ object Scout {
     class FileTree(
         context: Context,
         private val filePrefix: String?,
-        private val retainPrevious: Boolean,
+        private val retainPrevious: Boolean
     ) : Tree() {
         private val context = context.applicationContext
         /**
