@@ -27,7 +27,7 @@ class InstagramPostModule(private val request: OpenPostsRequest) {
             accessLevelPropertiesRepository: UserAccessLevelPropertiesRepository,
             repository: PostsDao,
             resourcesManager: ResourceProvider,
-            rxBus: com.torbelia.rxbus.a,
+            rxBus: com.torbelia.rxbus.RxBus,
             activityRouter: ActivityRouter,
             getPostInteractor: PostDataInteractor,
             toastHelper: MessageDisplay): MvpInstagramPostPresenter = MvpInstagramPostPresenter(

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable
 import android.support.annotation.DrawableRes
 import android.view.View
 import android.widget.ImageView
-import com.torbelia.materialviews.colorRoundedRipple
+import com.torbelia.materialviews.RippleDrawables.colorRoundedRipple
 import com.torbelia.smartmenudrawer.R
 import com.torbelia.smartmenudrawer.Theme
 import com.torbelia.smartmenudrawer.model.MenuItemsConfig

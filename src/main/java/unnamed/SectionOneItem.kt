@@ -7,8 +7,8 @@ import android.support.annotation.StringRes
 import android.text.Spanned
 import android.widget.ImageView
 import android.widget.TextView
-import com.torbelia.materialviews.alphaRipple
-import com.torbelia.materialviews.whiteAlphaRipple
+import com.torbelia.materialviews.RippleDrawables.alphaRipple
+import com.torbelia.materialviews.RippleDrawables.whiteAlphaRipple
 import com.torbelia.smartmenudrawer.R
 import com.torbelia.smartmenudrawer.Theme
 import com.torbelia.smartmenudrawer.model.Section1MenuItemConfig

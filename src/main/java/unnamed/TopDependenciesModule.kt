@@ -60,7 +60,7 @@ import com.talvevan.fazonplus.utils.rx.RxSourceProvider
  * AccountInfo argument.
  */
 class TopDependenciesModule(private val accountInfo: AccountInfo) {
-    private val rxBus = com.torbelia.rxbus.a()
+    private val rxBus = com.torbelia.rxbus.RxBus()
 
     /**
      * Same value that createEntitiesUpdater uses, so passing it to createApi keeps the Api and the

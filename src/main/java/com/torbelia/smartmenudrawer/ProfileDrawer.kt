@@ -300,7 +300,7 @@ class ProfileDrawer(
                 avatarView.setProfileInitials("${Character.toUpperCase(profile.shortLink.first())}")
                 // The stub colour depends on the adapter position, not on the profile, so
                 // reordering the list changes a profile's colour.
-                avatarView.setProfileStubColor(ProfileColors.colorForIndex(position))
+                avatarView.setProfileStubColor(ProfileColors.colorAt(position))
                 // Clearing first keeps a recycled holder from showing the previous profile's
                 // avatar while the new load runs.
                 Glide.with(itemView.context).clear(avatarView)

@@ -5,7 +5,7 @@ import com.solbetro.neutrinosdkcore.sdk.client.JsMethodResultInterceptor
 import unnamed.NotAuthenticatedEvent
 
 internal class JsMethodResultInterceptorFactoryImpl(
-    private val rxBus: com.torbelia.rxbus.a
+    private val rxBus: com.torbelia.rxbus.RxBus
 ) : InterceptorProvider {
 
     companion object {
@@ -25,7 +25,7 @@ internal class JsMethodResultInterceptorFactoryImpl(
                 }
                 // This is posted for every unauthenticated result, so repeated failures post
                 // repeated events.
-                rxBus.a(NotAuthenticatedEvent(namespace))
+                rxBus.post(NotAuthenticatedEvent(namespace))
             }
         }
     }

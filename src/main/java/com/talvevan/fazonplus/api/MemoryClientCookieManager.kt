@@ -1,7 +1,7 @@
 package com.talvevan.fazonplus.api
 
 import com.torbelia.cookiestore.database.entity.CookieValues
-import com.torbelia.cookiestore.utils.a
+import com.torbelia.cookiestore.utils.CookieParser
 import com.solbetro.neutrinosdkcore.sdk.http.ClientCookieManager
 import java.io.Serializable
 
@@ -35,8 +35,8 @@ class MemoryClientCookieManager : ClientCookieManager, Serializable {
         return if (url == null || name == null) {
             ""
         } else {
-            // The lookup key here is the result of a.b(url), not url itself.
-            val host = a.b(url)
+            // The lookup key here is the result of CookieParser.extractHost(url), not url itself.
+            val host = CookieParser.extractHost(url)
             val cookies = cookies[host]
             cookies?.firstOrNull { it.name == name }?.value ?: ""
         }

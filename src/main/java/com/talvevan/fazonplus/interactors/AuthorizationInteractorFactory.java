@@ -29,7 +29,7 @@ public final class AuthorizationInteractorFactory implements Factory {
 
     private final Provider<ErrorsHandler> helperProvider;
 
-    private final Provider<com.torbelia.rxbus.a> rxBusProvider;
+    private final Provider<com.torbelia.rxbus.RxBus> rxBusProvider;
 
     private final Provider<AccountsRepository> accountsRepositoryProvider;
 
@@ -45,7 +45,7 @@ public final class AuthorizationInteractorFactory implements Factory {
             Provider<ServerAuthenticationInteractor> serverAuthenticationProvider,
             Provider<ServerPropertiesProvider> serverPropertiesProvider,
             Provider<ErrorsHandler> helperProvider,
-            Provider<com.torbelia.rxbus.a> rxBusProvider,
+            Provider<com.torbelia.rxbus.RxBus> rxBusProvider,
             Provider<AccountsRepository> accountsRepositoryProvider) {
         this.stateStoreFactoryProvider = stateStoreFactoryProvider;
         this.poolsProvider = poolsProvider;
@@ -74,7 +74,7 @@ public final class AuthorizationInteractorFactory implements Factory {
             Provider<ServerAuthenticationInteractor> serverAuthenticationProvider,
             Provider<ServerPropertiesProvider> serverPropertiesProvider,
             Provider<ErrorsHandler> helperProvider,
-            Provider<com.torbelia.rxbus.a> rxBusProvider,
+            Provider<com.torbelia.rxbus.RxBus> rxBusProvider,
             Provider<AccountsRepository> accountsRepositoryProvider) {
         return new AuthorizationInteractorFactory(stateStoreFactoryProvider, poolsProvider,
                 authHistoryProvider, serverAuthenticationProvider, serverPropertiesProvider, helperProvider,

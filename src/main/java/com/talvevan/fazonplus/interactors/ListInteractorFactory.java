@@ -20,7 +20,7 @@ public final class ListInteractorFactory implements Factory {
 
     private final Provider<RxSourceProvider> schedulersProvider;
 
-    private final Provider<com.torbelia.rxbus.a> rxBusProvider;
+    private final Provider<com.torbelia.rxbus.RxBus> rxBusProvider;
 
     private final Provider<AccountsRepository> accountsRepositoryProvider;
 
@@ -43,7 +43,7 @@ public final class ListInteractorFactory implements Factory {
 
     public ListInteractorFactory(
             Provider<RxSourceProvider> schedulersProvider,
-            Provider<com.torbelia.rxbus.a> rxBusProvider,
+            Provider<com.torbelia.rxbus.RxBus> rxBusProvider,
             Provider<AccountsRepository> accountsRepositoryProvider,
             Provider<AccountsBundleRepositoryProvider> repositoryProvider,
             Provider<AccountSessionStore> operationProvider,
@@ -76,7 +76,7 @@ public final class ListInteractorFactory implements Factory {
 
     public static Factory<AccountDataDropperImpl> create(
             Provider<RxSourceProvider> schedulersProvider,
-            Provider<com.torbelia.rxbus.a> rxBusProvider,
+            Provider<com.torbelia.rxbus.RxBus> rxBusProvider,
             Provider<AccountsRepository> accountsRepositoryProvider,
             Provider<AccountsBundleRepositoryProvider> repositoryProvider,
             Provider<AccountSessionStore> operationProvider,

@@ -226,7 +226,7 @@ class DevToolsActivity : AppCompatActivity() {
                     GradientDrawable().apply {
                         cornerRadius = ScreenDimens.get4dpf()
                         setColor(ScreenDimens.white10)
-                    }, com.torbelia.materialviews.d.a(ScreenDimens.white50, ScreenDimens.get4dpf()))
+                    }, com.torbelia.materialviews.RippleDrawables.colorRoundedRipple(ScreenDimens.white50, ScreenDimens.get4dpf()))
             ))
         })
     }

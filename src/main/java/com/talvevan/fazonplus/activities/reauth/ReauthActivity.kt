@@ -20,7 +20,7 @@ import android.view.View
 
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.arellomobile.mvp.presenter.ProvidePresenter
-import com.torbelia.materialviews.RippleDrawableFactory
+import com.torbelia.materialviews.RippleDrawables
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens
 import com.talvevan.fazonplus.activities.authentication.AuthenticationActivity
@@ -166,7 +166,7 @@ class ReauthActivity : MvpBaseActivity(), MvpReauthView {
     private fun swapAccountStateFirst(): Drawable {
         val resId = R.color.blue_400
         val colorDrawable = ColorDrawable(ResourceUtils.getColor(resId))
-        val selectableBackground = LayerDrawable( arrayOf<Drawable>(colorDrawable, RippleDrawableFactory.get(ScreenDimens.white50)) )
+        val selectableBackground = LayerDrawable( arrayOf<Drawable>(colorDrawable, RippleDrawables.rippleForColor(ScreenDimens.white50)) )
         val background = StateListDrawable()
 
         background.setExitFadeDuration(400)

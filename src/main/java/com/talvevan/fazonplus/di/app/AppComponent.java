@@ -76,7 +76,7 @@ public interface AppComponent {
      */
     void injectMainTestActivity(MainTestActivity target);
 
-    com.torbelia.rxbus.a getEventBus();
+    com.torbelia.rxbus.RxBus getEventBus();
 
     ResourceProvider getAndroidSupport();
 

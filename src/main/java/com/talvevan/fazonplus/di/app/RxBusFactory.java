@@ -4,7 +4,7 @@ import unnamed.Factory;
 import unnamed.Preconditions2;
 
 /**
- * Supplies com.torbelia.rxbus.a from getRxBus. AppComponent exposes it as getEventBus.
+ * Supplies com.torbelia.rxbus.RxBus from getRxBus. AppComponent exposes it as getEventBus.
  */
 public final class RxBusFactory implements Factory {
   private final AppModule coreModule;
@@ -21,12 +21,12 @@ public final class RxBusFactory implements Factory {
   /**
    * Read from the module on every call.
    */
-  public com.torbelia.rxbus.a provide() {
+  public com.torbelia.rxbus.RxBus provide() {
     return Preconditions2.checkNotNull(
         coreModule.getRxBus(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<com.torbelia.rxbus.a> newRxBusFactory(AppModule coreModule) {
+  public static Factory<com.torbelia.rxbus.RxBus> newRxBusFactory(AppModule coreModule) {
     return new RxBusFactory(coreModule);
   }
 }

@@ -503,7 +503,7 @@ class FollowOrderDialogFragment : MvpDelegateFragment(), MvpFollowOrderView {
     @SuppressLint("SetTextI18n")
     override fun setInstagramUserData(data: InstagramUserInfoEntity) {
         rootView.findViewById<ProfileImageView>(ViewIds.avatarImageView)
-                .setProfileStubColor(ProfileColors.getColor(Math.abs(data.id.hashCode())))
+                .setProfileStubColor(ProfileColors.colorAt(Math.abs(data.id.hashCode())))
 
         rootView.findViewById<ProfileImageView>(ViewIds.avatarImageView)
                 .setProfileInitials(data.shortLink.toUpperCase()[0].toString())

@@ -51,7 +51,7 @@ class MvpInstagramPostPresenter(serverPropertiesRepository: ServerPropertiesRepo
                                 private val request: OpenPostsRequest,
                                 private val repository: PostsDao,
                                 private val resourcesManager: ResourceProvider,
-                                private val rxBus: com.torbelia.rxbus.a,
+                                private val rxBus: com.torbelia.rxbus.RxBus,
                                 private val activityRouter: ActivityRouter,
                                 private val getPostInteractor: PostDataInteractor,
                                 private val toastHelper: MessageDisplay) :
@@ -242,13 +242,13 @@ class MvpInstagramPostPresenter(serverPropertiesRepository: ServerPropertiesRepo
         // The action button that opens the orders dialog is added only when the request allows
         // navigation. Both branches post the same message.
         if (request.shouldNavigateToOrders()) {
-            rxBus.a(UserMessageEvent(message,
+            rxBus.post(UserMessageEvent(message,
                     UserMessageEvent.MessageType.SNACKBAR,
                     UserMessageEvent.Action.factory(resourcesManager.getString(R.string.dlg_instagram_post_action_open_orders)) {
                         activityRouter.showDialog()
                     }))
         } else {
-            rxBus.a(UserMessageEvent(message,
+            rxBus.post(UserMessageEvent(message,
                     UserMessageEvent.MessageType.SNACKBAR))
         }
     }
@@ -256,13 +256,13 @@ class MvpInstagramPostPresenter(serverPropertiesRepository: ServerPropertiesRepo
     private fun onViewsOrderCreatedSnackbar() {
         val message = resourcesManager.getString(R.string.dlg_instagram_post_views_order_created_msg)
         if (request.shouldNavigateToOrders()) {
-            rxBus.a(UserMessageEvent(message,
+            rxBus.post(UserMessageEvent(message,
                     UserMessageEvent.MessageType.SNACKBAR,
                     UserMessageEvent.Action.factory(resourcesManager.getString(R.string.dlg_instagram_post_action_open_orders)) {
                         activityRouter.showDialog()
                     }))
         } else {
-            rxBus.a(UserMessageEvent(message,
+            rxBus.post(UserMessageEvent(message,
                     UserMessageEvent.MessageType.SNACKBAR))
         }
     }

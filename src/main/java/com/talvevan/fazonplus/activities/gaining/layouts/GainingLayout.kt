@@ -6,7 +6,7 @@ import android.support.v7.widget.AppCompatButton
 import android.support.v7.widget.AppCompatTextView
 import android.view.View
 import android.widget.ImageView
-import com.torbelia.materialviews.RippleDrawableFactory
+import com.torbelia.materialviews.RippleDrawables
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens
 import com.talvevan.fazonplus.activities.gaining.views.SideSlideButton
@@ -193,7 +193,7 @@ class GainingLayout(context: Context) : ConstraintLayout(context) {
 		TypefaceHelper.applyTypeface("RobotoTTF/Roboto-Medium.ttf", gainedCrystalsCountTextView, gainedKarmaCountTextView, improveSpeedButton)
 		// The corner radius and the ripple radius are both half the button height. A 48-unit
 		// button gets 24, which gives fully rounded ends with a ripple of the same outline.
-		setBackgroundDrawable(improveSpeedButton, createGradientDrawable(ResourceUtils.getColor(R.color.accent)) { cornerRadius = ResourceUtils.getDimension(R.dimen.act_gaining_improve_speed_btn_height) / 2f }, RippleDrawableFactory.a(ScreenDimens.rippleColor, ResourceUtils.getDimension(R.dimen.act_gaining_improve_speed_btn_height) / 2f))
+		setBackgroundDrawable(improveSpeedButton, createGradientDrawable(ResourceUtils.getColor(R.color.accent)) { cornerRadius = ResourceUtils.getDimension(R.dimen.act_gaining_improve_speed_btn_height) / 2f }, RippleDrawables.colorRoundedRipple(ScreenDimens.rippleColor, ResourceUtils.getDimension(R.dimen.act_gaining_improve_speed_btn_height) / 2f))
 		improveSpeedButton.setOnClickListener { ComponentsManagerImpl.getAppComponent().activityRouter().openProducts(ActivityRouter.ProductsType.PREMIUM) }
 		// The icon is made clickable and focusable here, so it accepts clicks and focus whether or
 		// not setToggleClicked has attached a listener yet.

@@ -9,7 +9,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import com.dorteza.android.AppContext.getContext as context
-import com.torbelia.materialviews.RippleDrawableFactory
+import com.torbelia.materialviews.RippleDrawables
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens._4dpf
 import com.talvevan.fazonplus.ScreenDimens.contentInset
@@ -60,7 +60,7 @@ class ManualGainingLayout(context: Context) : LinearLayoutCompat(context) {
           colorDrawable(Color.parseColor("#2196F3")) {
             setCornerRadii(floatArrayOf(_4dpf, _4dpf, 0f, 0f, 0f, 0f, _4dpf, _4dpf))
           },
-          RippleDrawableFactory.getLightDefault(_4dpf)
+          RippleDrawables.roundedRippleDefault(_4dpf)
       )
 
       setOnClickListener {
@@ -90,7 +90,7 @@ class ManualGainingLayout(context: Context) : LinearLayoutCompat(context) {
             setColor(Color.parseColor("#5C6BC0"))
             setCornerRadii(floatArrayOf(_4dpf, _4dpf, 0f, 0f, 0f, 0f, _4dpf, _4dpf))
           },
-          RippleDrawableFactory.getLightDefault(_4dpf)
+          RippleDrawables.roundedRippleDefault(_4dpf)
       )
 
       setOnClickListener {

@@ -134,7 +134,7 @@ class GiftCodeFragment : UserMvpBaseFragment(), MvpGiftCodeView {
 
         run {
             val clearImageButton = view.findViewById<ImageButton>(ViewIds.clear_image_button)
-            ViewUtils.setBackgroundDrawableCompat(clearImageButton, com.torbelia.materialviews.d.b())
+            ViewUtils.setBackgroundDrawableCompat(clearImageButton, com.torbelia.materialviews.RippleDrawables.defaultCircleRipple())
 
             clearImageButton.setOnClickListener {
                 val giftCodeEditText = view.findViewById<EditText>(ViewIds.gift_code_edit_text)
@@ -146,7 +146,7 @@ class GiftCodeFragment : UserMvpBaseFragment(), MvpGiftCodeView {
 
         run {
             val pasteImageButton = view.findViewById<ImageButton>(ViewIds.paste_image_button)
-            ViewUtils.setBackgroundDrawableCompat(pasteImageButton, com.torbelia.materialviews.d.b())
+            ViewUtils.setBackgroundDrawableCompat(pasteImageButton, com.torbelia.materialviews.RippleDrawables.defaultCircleRipple())
 
             pasteImageButton.setOnClickListener {
                 // Any failure during a paste is swallowed, including a detached activity.
@@ -176,7 +176,7 @@ class GiftCodeFragment : UserMvpBaseFragment(), MvpGiftCodeView {
         if (appProperties.menu_social_icon_facebook_visible) {
             val facebookLinkView = view.findViewById<ImageButton>(ViewIds.facebook_link_view)
             ViewUtils.setVisibleOrGone(facebookLinkView, true)
-            ViewUtils.setBackgroundDrawableCompat(facebookLinkView, com.torbelia.materialviews.d.b())
+            ViewUtils.setBackgroundDrawableCompat(facebookLinkView, com.torbelia.materialviews.RippleDrawables.defaultCircleRipple())
 
             facebookLinkView.setOnClickListener {
                 try {
@@ -197,7 +197,7 @@ class GiftCodeFragment : UserMvpBaseFragment(), MvpGiftCodeView {
         if (appProperties.menu_social_icon_twitter_visible) {
             val twitterLinkView = view.findViewById<ImageButton>(ViewIds.twitter_link_view)
             ViewUtils.setVisibleOrGone(twitterLinkView, true)
-            ViewUtils.setBackgroundDrawableCompat(twitterLinkView, com.torbelia.materialviews.d.b())
+            ViewUtils.setBackgroundDrawableCompat(twitterLinkView, com.torbelia.materialviews.RippleDrawables.defaultCircleRipple())
 
             twitterLinkView.setOnClickListener {
                 try {
@@ -216,7 +216,7 @@ class GiftCodeFragment : UserMvpBaseFragment(), MvpGiftCodeView {
         if (appProperties.menu_social_icon_telegram_visible) {
             val telegramLinkView = view.findViewById<ImageButton>(ViewIds.telegram_link_view)
             ViewUtils.setVisibleOrGone(telegramLinkView, true)
-            ViewUtils.setBackgroundDrawableCompat(telegramLinkView, com.torbelia.materialviews.d.b())
+            ViewUtils.setBackgroundDrawableCompat(telegramLinkView, com.torbelia.materialviews.RippleDrawables.defaultCircleRipple())
 
             telegramLinkView.setOnClickListener {
                 // Telegram opens no link. Its click only calls plugins.showError().
@@ -232,7 +232,7 @@ class GiftCodeFragment : UserMvpBaseFragment(), MvpGiftCodeView {
         if (appProperties.menu_social_icon_vk_visible) {
             val vkLinkView = view.findViewById<ImageButton>(ViewIds.vk_link_view)
             ViewUtils.setVisibleOrGone(vkLinkView, true)
-            ViewUtils.setBackgroundDrawableCompat(vkLinkView, com.torbelia.materialviews.d.b())
+            ViewUtils.setBackgroundDrawableCompat(vkLinkView, com.torbelia.materialviews.RippleDrawables.defaultCircleRipple())
 
             vkLinkView.setOnClickListener {
                 try {

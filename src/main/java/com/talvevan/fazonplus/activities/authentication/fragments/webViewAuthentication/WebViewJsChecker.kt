@@ -14,7 +14,7 @@ class WebViewJsChecker(
      * each such update runs the script again.
      */
     var acceptedProgress = 95
-    private val evaluator: com.torbelia.webviewgod.b = com.torbelia.webviewgod.b(webView)
+    private val evaluator: com.torbelia.webviewgod.JsEvaluator = com.torbelia.webviewgod.JsEvaluator(webView)
     fun onProgressChanged(progress: Int) {
         if (progress >= acceptedProgress) {
             evaluate()
@@ -36,7 +36,7 @@ class WebViewJsChecker(
             return
         }
         // The script's result counts as a successful login when it contains "true"
-        evaluator.a(com.torbelia.webviewgod.a { js }) { msg: String ->
+        evaluator.evaluate(com.torbelia.webviewgod.JsFunction { js }) { msg: String ->
             if (msg.contains("true", ignoreCase = true)) {
                 onAuthenticated()
             }

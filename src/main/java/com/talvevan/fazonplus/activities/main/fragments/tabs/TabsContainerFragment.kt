@@ -165,7 +165,7 @@ class TabsContainerFragment : MvpBaseFragment(), MvpTabsView {
 
     override fun onStart() {
         super.onStart()
-        val topTabSubscription = ComponentsManagerImpl.getAppComponent().eventBus.a(TopTabEvent::class.java)
+        val topTabSubscription = ComponentsManagerImpl.getAppComponent().eventBus.observe(TopTabEvent::class.java)
                 .d{ onTopTabEvent(it) }
         // Tied to ON_STOP, so each onStart makes a fresh subscription instead of piling them up.
         topTabSubscription.disposeOnLifecycle(this, Lifecycle.Event.ON_STOP)
@@ -353,7 +353,7 @@ class TabsContainerFragment : MvpBaseFragment(), MvpTabsView {
     override fun onBusStart() {
         super.onBusStart()
         // Observed on the main-thread scheduler, because the handler changes fragments.
-        val returnedSubscription = ComponentsManagerImpl.getAppComponent().eventBus.a(NavigationEvent::class.java)
+        val returnedSubscription = ComponentsManagerImpl.getAppComponent().eventBus.observe(NavigationEvent::class.java)
                 .a(AndroidSchedulers.mainThread())
                 .d{ onNavigationEvent(it) }
         // Held in disposables so onBusStop can drop it. onBusStart adds a new one each time.

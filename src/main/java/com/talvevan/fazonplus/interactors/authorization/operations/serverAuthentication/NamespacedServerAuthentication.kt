@@ -1,6 +1,6 @@
 package com.talvevan.fazonplus.interactors.authorization.operations.serverAuthentication
 
-import com.torbelia.cookiestore.utils.a
+import com.torbelia.cookiestore.utils.CookieParser
 import com.talvevan.fazonplus.gainersettings.GainingService2
 
 class NamespacedServerAuthentication(
@@ -22,7 +22,7 @@ class NamespacedServerAuthentication(
     cookieName ?: return ""
     // The first item whose name matches wins. No match, a null url or a null cookieName all give
     // an empty string.
-    for (cookie in a.a(serviceHelper.getValue(namespace, url))) if (cookie.name == cookieName) return cookie.value
+    for (cookie in CookieParser.parseCookieValues(serviceHelper.getValue(namespace, url))) if (cookie.name == cookieName) return cookie.value
     return ""
   }
 

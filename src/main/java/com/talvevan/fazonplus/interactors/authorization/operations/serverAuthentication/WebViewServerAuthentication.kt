@@ -3,7 +3,7 @@ package com.talvevan.fazonplus.interactors.authorization.operations.serverAuthen
 import android.annotation.SuppressLint
 import android.util.Log
 import android.webkit.CookieManager
-import com.torbelia.cookiestore.utils.a
+import com.torbelia.cookiestore.utils.CookieParser
 
 class WebViewServerAuthentication() : ServerHeadersProvider {
   /**
@@ -46,7 +46,7 @@ class WebViewServerAuthentication() : ServerHeadersProvider {
     url ?: return ""
     cookieName ?: return ""
     trackedUrls.add(url)
-    return a.a(cookieManager.getCookie(url) ?: return "").find { it.name == cookieName }?.value ?: return ""
+    return CookieParser.parseCookieValues(cookieManager.getCookie(url) ?: return "").find { it.name == cookieName }?.value ?: return ""
   }
 
   @Synchronized
@@ -55,7 +55,7 @@ class WebViewServerAuthentication() : ServerHeadersProvider {
     trackedUrls.add(url)
     // A null cookieValue is treated as empty. setCookie is called once per item, with the url
     // passed through a.b.
-    a.a(cookieValue ?: "").forEach { cookie -> cookieManager.setCookie(a.b(url), cookie.a()) }
+    CookieParser.parseCookieValues(cookieValue ?: "").forEach { cookie -> cookieManager.setCookie(CookieParser.extractHost(url), cookie.a()) }
   }
 
 }

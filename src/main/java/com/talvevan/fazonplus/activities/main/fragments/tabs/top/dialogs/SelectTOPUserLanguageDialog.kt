@@ -20,7 +20,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.dorteza.android.AppContext.getContext as context
-import com.torbelia.materialviews.RippleDrawableFactory
+import com.torbelia.materialviews.RippleDrawables
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens
 import com.talvevan.fazonplus.activities.main.fragments.tabs.top.mvvm.SelectTOPUserLanguageViewModel
@@ -224,7 +224,7 @@ class SelectTOPUserLanguageDialog : BottomSheetDialogFragment() {
                 typeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf")
                 ellipsize = TextUtils.TruncateAt.END
                 setPadding(ScreenDimens.get16dp(), ScreenDimens.get16dp(), ScreenDimens.get16dp(), ScreenDimens.get16dp())
-                ViewUtils.setBackgroundDrawableCompat(this, RippleDrawableFactory.get(ScreenDimens.white30))
+                ViewUtils.setBackgroundDrawableCompat(this, RippleDrawables.rippleForColor(ScreenDimens.white30))
             }
             return LanguageViewHolder(titleView, select)
         }
@@ -258,11 +258,11 @@ class SelectTOPUserLanguageDialog : BottomSheetDialogFragment() {
                     if (isSelected) {
                         titleTextView.isEnabled = false
                         ViewUtils.setLayeredBackground(titleTextView, ColorDrawable(ScreenDimens.white5),
-                                RippleDrawableFactory.get(ScreenDimens.white30))
+                                RippleDrawables.rippleForColor(ScreenDimens.white30))
 
                     } else {
                         titleTextView.isEnabled = true
-                        ViewUtils.setBackgroundDrawableCompat(titleTextView, RippleDrawableFactory.get(ScreenDimens.white30))
+                        ViewUtils.setBackgroundDrawableCompat(titleTextView, RippleDrawables.rippleForColor(ScreenDimens.white30))
                     }
                 }
             }

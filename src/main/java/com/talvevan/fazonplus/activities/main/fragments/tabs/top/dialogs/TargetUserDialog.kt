@@ -27,7 +27,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.dorteza.android.AppContext.getContext as context
-import com.torbelia.materialviews.RippleDrawableFactory
+import com.torbelia.materialviews.RippleDrawables
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens.white10 as SELECTED_ITEM_COLOR
 import com.talvevan.fazonplus.WHITE_ALPHA_030
@@ -181,7 +181,7 @@ class TargetUserDialog : BottomSheetDialogFragment() {
                     // The list below is positioned above this id. Changing it breaks the layout
                     // relation.
                     id = R.id.new_bookmark_button
-                    setBackgroundCompat(RippleDrawableFactory.get(WHITE_ALPHA_030))
+                    setBackgroundCompat(RippleDrawables.rippleForColor(WHITE_ALPHA_030))
                     setOnClickListener {
                         ComponentsManagerImpl.getAppComponent().activityProvider().withActivity {
                             startActivity(Intent(this, AddFaveUserActivity::class.java))
@@ -341,7 +341,7 @@ class TargetUserDialog : BottomSheetDialogFragment() {
 
                         setLayeredBackground(
                             ColorDrawable(ResourceUtils.getColor(R.color.primary_dark)),
-                            RippleDrawableFactory.get(WHITE_ALPHA_030)
+                            RippleDrawables.rippleForColor(WHITE_ALPHA_030)
                         )
                         gravity = Gravity.START or Gravity.CENTER_VERTICAL
                         orientation = LinearLayout.HORIZONTAL
@@ -364,7 +364,7 @@ class TargetUserDialog : BottomSheetDialogFragment() {
 
                     setLayeredBackground(
                         ColorDrawable(ResourceUtils.getColor(R.color.red_400)),
-                        RippleDrawableFactory.get(WHITE_ALPHA_050)
+                        RippleDrawables.rippleForColor(WHITE_ALPHA_050)
                     )
                 }
 
@@ -456,7 +456,7 @@ class TargetUserDialog : BottomSheetDialogFragment() {
                         contentLayout.isEnabled = true
                         contentLayout.setLayeredBackground(
                             ColorDrawable(ResourceUtils.getColor(R.color.primary_dark)),
-                            RippleDrawableFactory.get(WHITE_ALPHA_030)
+                            RippleDrawables.rippleForColor(WHITE_ALPHA_030)
                         )
                     }
                 }
@@ -483,7 +483,7 @@ class TargetUserDialog : BottomSheetDialogFragment() {
                     // the same link always gets the same color.
                     avatarImageView.setStubText(user.shortLink[0].uppercaseChar().toString())
                     avatarImageView.setStubColor(
-                        com.torbelia.materialviews.b.a(user.shortLink.hashCode())
+                        com.torbelia.materialviews.ProfileColors.colorAt(user.shortLink.hashCode())
                     )
                     // Clearing first cancels any load still pending from the user this recycled
                     // view showed before.
