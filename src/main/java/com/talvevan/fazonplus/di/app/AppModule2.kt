@@ -47,7 +47,7 @@ import com.talvevan.fazonplus.repositories.common.valueStorage.SerializableValue
 import com.talvevan.fazonplus.repositories.common.valueStorage.StorageRequests
 import com.talvevan.fazonplus.repositories.common.valueStorage.ValueStorage
 import com.talvevan.fazonplus.repositories.top.TopLanguageRepository
-import com.talvevan.fazonplus.repositories.top.TopLanguageRepositoryImpl
+import com.talvevan.fazonplus.repositories.top.TOPLanguageRepository
 import com.talvevan.fazonplus.helpers.ErrorsHandler
 import com.talvevan.fazonplus.storages.faveUsers.FaveUsersDao
 import com.talvevan.fazonplus.storages.faveUsers.FaveUsersDatabase
@@ -55,7 +55,7 @@ import com.talvevan.fazonplus.storages.posts.PostsDao
 import com.talvevan.fazonplus.storages.posts.PostsDatabase
 import com.talvevan.fazonplus.storages.top.FollowRelationDao
 import com.talvevan.fazonplus.storages.top.TOPDatabase
-import com.talvevan.fazonplus.storages.top.TopLanguageDao
+import com.talvevan.fazonplus.storages.top.TOPTargetDao
 import com.talvevan.fazonplus.storages.top.TopTargetDao
 import com.talvevan.fazonplus.storages.users.InstagramUserInfoDao
 import com.talvevan.fazonplus.storages.users.InstagramUserInfoDatabase
@@ -69,7 +69,6 @@ import java.util.concurrent.Executors
 import unnamed.BundleStorageFactory
 import unnamed.SyncExecutorRepository
 import unnamed.PostsRepository
-import unnamed.PostsRepositoryImpl
 
 /**
  * This builds the app's repositories, storages and DAOs. Every namespaced value storage goes
@@ -153,8 +152,8 @@ class AppModule2(private val schedulersProvider: RxSourceProvider) {
 			errorsHandler: ErrorsHandler
 	): UserPointsRepositoryProvider = UserPointsRepositoryCache(
 			this,
-			storageFactory = storageFactory,
-			errorsHandler = errorsHandler
+			storageFactory,
+			errorsHandler
 	)
 	
 	fun createFeedStorageFactory(): FeedRepository2 {
@@ -183,8 +182,8 @@ class AppModule2(private val schedulersProvider: RxSourceProvider) {
 			errorsHandler: ErrorsHandler
 	): FeedRepositoryProvider = FeedProvider(
 			this,
-			storageFactory = storageFactory,
-			errorsHandler = errorsHandler
+			storageFactory,
+			errorsHandler
 	)
 	
 	fun createAccessLevelStorageFactory(): UserAccessLevelRepository {
@@ -213,8 +212,8 @@ class AppModule2(private val schedulersProvider: RxSourceProvider) {
 			errorsHandler: ErrorsHandler
 	): UserAccessLevelPropertiesRepositoryProvider = UserAccessLevelRepositoryCache(
 			this,
-			storageFactory = storageFactory,
-			errorsHandler = errorsHandler
+			storageFactory,
+			errorsHandler
 	)
 	
 	/**
@@ -245,10 +244,10 @@ class AppModule2(private val schedulersProvider: RxSourceProvider) {
 	fun createOrdersRepository(
 			storageFactory: NamespacedOrdersRepository,
 			errorsHandler: ErrorsHandler
-	): OrdersPackRepositoryProvider = OrdersRepositoryCache(
+	): OrdersPackRepositoryProvider = ProfileRepositoryCache(
 			this,
-			storageFactory = storageFactory,
-			errorsHandler = errorsHandler
+			storageFactory,
+			errorsHandler
 	)
 	
 	fun createKarmaStatisticsStorageFactory(): KarmaStatisticsRepository2 {
@@ -282,8 +281,8 @@ class AppModule2(private val schedulersProvider: RxSourceProvider) {
 			errorsHandler: ErrorsHandler
 	): KarmaStatisticsRepositoryProvider = KarmaStatisticsProvider(
 			this,
-			storageFactory = storageFactory,
-			errorsHandler = errorsHandler
+			storageFactory,
+			errorsHandler
 	)
 	
 	/**
@@ -304,9 +303,9 @@ class AppModule2(private val schedulersProvider: RxSourceProvider) {
 	): KarmaStateRepositoryProvider {
 		return KarmaRepositoryCache(
 				this,
-				storageFactory = storageFactory,
-				errorsHandler = errorsHandler,
-				userPointsStorageFactory = userPointsStorageFactory
+				storageFactory,
+				errorsHandler,
+				userPointsStorageFactory
 		)
 	}
 	
@@ -336,8 +335,8 @@ class AppModule2(private val schedulersProvider: RxSourceProvider) {
 			errorsHandler: ErrorsHandler
 	): InviterStatsRepositoryProvider = InviterStatsProvider(
 			this,
-			storageFactory = storageFactory,
-			errorsHandler = errorsHandler
+			storageFactory,
+			errorsHandler
 	)
 	
 	fun createAccountRatingStorageFactory(): AccountRatingRepository {
@@ -387,8 +386,8 @@ class AppModule2(private val schedulersProvider: RxSourceProvider) {
 			errorsHandler: ErrorsHandler
 	): CrystalsTransferRepositoryProvider = CrystalsTransfersProvider(
 			this,
-			storageFactory = storageFactory,
-			errorsHandler = errorsHandler
+			storageFactory,
+			errorsHandler
 	)
 	
 	/**
@@ -396,11 +395,11 @@ class AppModule2(private val schedulersProvider: RxSourceProvider) {
 	 */
 	fun createServerPropertiesRepository(errorsHandler: ErrorsHandler): ServerPropertiesRepository =
 			ServerPropertiesRepositoryImpl(
-					schedulersProvider = schedulersProvider,
-					storageFactory = storageCreator.getStorageFor(
+					schedulersProvider,
+					storageCreator.getStorageFor(
 							StorageRequests.Request("storage/server_properties", ServerProperties::class.java)
 					),
-					errorsHandler = errorsHandler
+					errorsHandler
 			)
 	
 	/**
@@ -409,20 +408,20 @@ class AppModule2(private val schedulersProvider: RxSourceProvider) {
 	 */
 	fun createClientAppPropertiesRepository(errorsHandler: ErrorsHandler): ClientAppPropertiesRepository =
 			ClientAppPropertiesRepositoryImpl(
-					storageFactory = storageCreator.getStorageFor(
+					storageCreator.getStorageFor(
 							StorageRequests.Request(
 									"storage/client_app_properties",
 									ClientAppProperties::class.java,
 									schedulersProvider
 							)
 					),
-					ioScheduler = schedulersProvider.ioScheduler,
-					mainScheduler = schedulersProvider.mainScheduler,
-					errorsHandler = errorsHandler
+					schedulersProvider.ioScheduler,
+					schedulersProvider.mainScheduler,
+					errorsHandler
 			)
 	
 	fun createFaveUsersRepository(faveUsersEntityDao: FaveUsersDao): FaveUsersRepository =
-			FaveUsersRepositoryImpl(faveUsersEntityDao = faveUsersEntityDao)
+			FaveUsersRepositoryImpl(faveUsersEntityDao)
 	
 	/**
 	 * This is the same object that createBundleRepository wraps, because getStorage() runs once
@@ -432,17 +431,17 @@ class AppModule2(private val schedulersProvider: RxSourceProvider) {
 	
 	fun createBundleRepository(errorsHandler: ErrorsHandler): AccountsBundleRepositoryProvider =
 			AccountsBundleRepositoryImpl2(
-					schedulersProvider = schedulersProvider,
-					storageFactory = accountsBundleStorage,
-					errorsHandler = errorsHandler
+					schedulersProvider,
+					accountsBundleStorage,
+					errorsHandler
 			)
 	
-	fun createPostsRepository(dao: PostsDao): PostsRepository = PostsRepositoryImpl(
-			postsDao = dao
+	fun createPostsRepository(dao: PostsDao): PostsRepository = PostsRepository(
+			dao
 	)
 	
 	fun createInstagramUserInfoRepository(dao: InstagramUserInfoDao): InstagramUserInfoRepository =
-			InstagramUserInfoRepositoryImpl(instagramUserInfoDao = dao)
+			InstagramUserInfoRepositoryImpl(dao)
 	
 	/**
 	 * The holder takes the context itself and no DAO is passed in from this module.
@@ -455,19 +454,19 @@ class AppModule2(private val schedulersProvider: RxSourceProvider) {
 	 * This returns the shared INSTANCE instead of building from a context like the other
 	 * databases, so every call yields that same object.
 	 */
-	fun createPostsDatabase(): PostsDatabase = PostsDatabase.INSTANCE
+	fun createPostsDatabase(): PostsDatabase = PostsDatabase.instance
 	
-	fun createFaveUsersDatabase(context: Context): FaveUsersDatabase = FaveUsersDatabase.buildDatabase(context)
+	fun createFaveUsersDatabase(context: Context): FaveUsersDatabase = FaveUsersDatabase.build(context)
 	
 	fun createInstagramUserInfoDao(database: InstagramUserInfoDatabase): InstagramUserInfoDao =
 			database.instagramUserInfoDao()
 	
 	fun createInstagramUserInfoDatabase(context: Context): InstagramUserInfoDatabase =
-			InstagramUserInfoDatabase.buildDatabase(context)
+			InstagramUserInfoDatabase.getInstance(context)
 	
 	fun createTopDao(database: TOPDatabase): FollowRelationDao = database.followRelationDao()
 	
-	fun createTopRankDao(database: TOPDatabase): TopLanguageDao = database.languageDao()
+	fun createTopRankDao(database: TOPDatabase): TOPTargetDao = database.languageDao()
 	
 	fun createTopUsersDao(database: TOPDatabase): TopTargetDao = database.targetRelationDao()
 	
@@ -477,7 +476,7 @@ class AppModule2(private val schedulersProvider: RxSourceProvider) {
 	 * The follow relation, language and target DAOs all come from the TOPDatabase given to their
 	 * create methods.
 	 */
-	fun createTopDatabase(context: Context): TOPDatabase = TOPDatabase.buildDatabase(context)
+	fun createTopDatabase(context: Context): TOPDatabase = TOPDatabase.getInstance(context)
 	
-	fun createTopRepository(): TopLanguageRepository = TopLanguageRepositoryImpl()
+	fun createTopRepository(): TopLanguageRepository = TOPLanguageRepository()
 }

@@ -23,7 +23,7 @@ import unnamed.SqliteStatement;
  * must be bound in the order their `?` placeholders appear in the SQL.
  */
 @SuppressWarnings("unchecked")
-public class PostDaoImpl extends PostDao {
+public class PostDaoImpl extends PostsDao {
   private final RoomDatabase database;
 
   private final EntityInsertionAdapter insertionAdapter;

@@ -10,9 +10,9 @@ abstract class TOPDatabase : RoomDatabase() {
 
     abstract fun followRelationDao(): FollowRelationDao
 
-    abstract fun languageDao(): TOPLanguageDao
+    abstract fun languageDao(): TOPTargetDao
 
-    abstract fun targetRelationDao(): TOPTargetRelationDao
+    abstract fun targetRelationDao(): TopTargetDao
 
     companion object {
         /**

@@ -19,7 +19,7 @@ import unnamed.SqlStatement;
  * Data access for the `top_languages` table. Every write statement is built once here and reused.
  */
 @SuppressWarnings("unchecked")
-public class TopLanguageDaoImpl extends TopLanguageDao {
+public class TopLanguageDaoImpl extends TOPTargetDao {
   private final RoomDatabase database;
 
   private final EntityInsertionAdapter insertionAdapter;
