@@ -13,7 +13,7 @@ import io.reactivex.Flowable
 
 class PostsRepository (
 	private val dao: PostsDao
-) : PostsSource {
+) : unnamed.PostsDao {
 
 	/**
 	 * Pages the dao's source for shortLink. chunkCount goes to the builder's a and initialLoadSpan
