@@ -56,10 +56,10 @@ class AccountDataDropperImpl(
         }
         accountsBundleRepository.dropBlocking()
 
-        // runCatching absorbs any failure of deleteAll, so one failing table neither stops the
+        // The catch absorbs any failure of deleteAll, so one failing table neither stops the
         // other delete nor reaches the caller.
-        instagramUserInfoDAO.runCatching { deleteAll() }
-        postsDAO.runCatching { deleteAll() }
+        try { instagramUserInfoDAO.deleteAll() } catch (e: Throwable) {}
+        try { postsDAO.deleteAll() } catch (e: Throwable) {}
     }
 
     override fun deactivateAllAccounts(showDialog: Boolean) = runWithProgress(showDialog) {

@@ -17,7 +17,7 @@ data class AccountRating constructor(
   val activityAchievements: List<ActivityAchievement>,
   val activityAchievementsGroup: GroupInfo,
   // краткая сводка
-  val summaries: List<Summary>,
+  val summaries: List<Summary>
 ) : Serializable {
 
   /**
@@ -30,7 +30,7 @@ data class AccountRating constructor(
     val title: String,
     val description: RichText,
     val starsCount: Int,
-    val achieved: Boolean,
+    val achieved: Boolean
   ) : Serializable {
 
     companion object : JsonParser<ProfileAchievement> {
@@ -43,7 +43,7 @@ data class AccountRating constructor(
             title = json.getString("title"),
             description = json.getJSONObject("description").let(RichText::of),
             starsCount = json.getInt("starsCount"),
-            achieved = json.getBoolean("achieved"),
+            achieved = json.getBoolean("achieved")
           )
         } catch (e: Throwable) {
           Log.e("mapJson():", "Не удалось спарсить JSON: $json", e)
@@ -60,7 +60,7 @@ data class AccountRating constructor(
     val description: RichText,
     val starsCount: Int,
     val screen: Screen,
-    val status: Status,
+    val status: Status
   ) : Serializable {
 
     companion object : JsonParser<ActivityAchievement> {
@@ -86,7 +86,7 @@ data class AccountRating constructor(
             description = json.getJSONObject("description").let(RichText::of),
             starsCount = json.getInt("starsCount"),
             screen = Screen.of(json.getStringOrNull("screenKey")),
-            status = status,
+            status = status
           )
         } catch (e: Throwable) {
           Log.e("mapJson():", "Не удалось спарсить JSON: $json", e)
@@ -129,7 +129,7 @@ data class AccountRating constructor(
     val rank: Int,
     val title: String,
     val description: RichText,
-    val achieved: Boolean,
+    val achieved: Boolean
   ) : Serializable {
     companion object : JsonParser<Summary> {
 
@@ -189,7 +189,7 @@ data class AccountRating constructor(
             gottenCrystals = activityAchievements.filter { it.status is ActivityAchievement.Status.ACHIEVED }.sumOf { it.starsCount },
             availableCrystals = activityAchievements.sumOf { it.starsCount }
           ),
-          summaries = summaries,
+          summaries = summaries
         )
       } catch (e: Throwable) {
         // The error is logged with the full JSON and then rethrown, so callers still see the
@@ -226,7 +226,7 @@ data class AccountRating constructor(
           description = RichText.ofText("Привяжите к вашей странице Instagram\nтелефон или email, чтобы вы смогли\nвосстановить ее в случае чего"),
           starsCount = 1,
           achieved = false
-        ),
+        )
       )
 
       val activityAchievements = listOf(
@@ -270,17 +270,17 @@ data class AccountRating constructor(
         maxRating = 5,
         profileAchievements = profileAchievements.sortedBy(ProfileAchievement::rank),
         profileAchievementsGroup = GroupInfo(
-          profileAchievements.filter(ProfileAchievement::achieved).sumOf(ProfileAchievement::starsCount),
-          profileAchievements.sumOf(ProfileAchievement::starsCount)
+          profileAchievements.filter(ProfileAchievement::achieved).sumBy(ProfileAchievement::starsCount),
+          profileAchievements.sumBy(ProfileAchievement::starsCount)
         ),
         activityAchievements = activityAchievements.sortedBy(ActivityAchievement::rank),
         activityAchievementsGroup = GroupInfo(
           activityAchievements
             .filter { it.status is ActivityAchievement.Status.ACHIEVED }
-            .sumOf(ActivityAchievement::starsCount),
-          activityAchievements.sumOf(ActivityAchievement::starsCount)
+            .sumBy(ActivityAchievement::starsCount),
+          activityAchievements.sumBy(ActivityAchievement::starsCount)
         ),
-        summaries = gradeSummaries,
+        summaries = gradeSummaries
       )
     }
   }

@@ -9,7 +9,7 @@ data class AppConfigs(
         val serverVersion: ServerVersion,
         val defaultAppVersion: String,
         val initialAppVersion: String,
-        val initialServerVersion: ServerVersion,
+        val initialServerVersion: ServerVersion
 ) {
 
     enum class ServerVersion {

@@ -14,7 +14,7 @@ data class Referral(
     val siteName: String,
     val gettingCrystalsForRewards: Int,
     val expiredDate: Long,
-    val gettingCrystalsToday: Int,
+    val gettingCrystalsToday: Int
 ) : Serializable {
     companion object {
         /**

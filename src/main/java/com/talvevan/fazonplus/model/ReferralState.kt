@@ -9,7 +9,7 @@ import java.io.Serializable
 import org.json.JSONObject
 
 data class ReferralState(
-    val canSpecifyInviter: Boolean,
+    val canSpecifyInviter: Boolean
 ) : Parcelable, Serializable {
     companion object {
         @JvmField

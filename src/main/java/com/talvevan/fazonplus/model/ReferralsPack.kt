@@ -9,7 +9,7 @@ import org.json.JSONObject
 data class ReferralsPack(
     val items: List<Referral>,
     val hasNext: Boolean,
-    val nextCursor: String,
+    val nextCursor: String
 ) : Serializable {
     companion object {
         /**

@@ -51,7 +51,7 @@ sealed class RichUserMessage : Serializable {
                     // Missing or unrecognised durations fall back to LONG, while the toast()
                     // factory defaults to SHORT. Kotlin's lowercase() is locale-independent, so
                     // "SHORT" and "Short" both match.
-                    return when (s?.lowercase()) {
+                    return when (s?.toLowerCase()) {
                         "short" -> SHORT
                         "long" -> LONG
                         "indefinite" -> INDEFINITE
@@ -92,7 +92,7 @@ sealed class RichUserMessage : Serializable {
     data class Action(
         val text: CharSequence,
         val link: CharSequence,
-        val type: Type,
+        val type: Type
     ) : Serializable {
         /**
          * These checks also guard direct construction and the Kotlin-side factories, not only JSON
@@ -150,7 +150,7 @@ sealed class RichUserMessage : Serializable {
         companion object {
             @JvmStatic
             fun of(s: String?): Type =
-                when (s?.lowercase()) {
+                when (s?.toLowerCase()) {
                     "internal" -> INTERNAL
                     "external" -> EXTERNAL
                     else -> throw ParseMessageException("Toast action type [$s] is not supported!")
@@ -196,7 +196,7 @@ sealed class RichUserMessage : Serializable {
         fun of(json: JSONObject): RichUserMessage {
             // A missing "displayType" throws from getString. Matching is case-insensitive.
             val displayType = json.getString("displayType")
-            return when (displayType.lowercase()) {
+            return when (displayType.toLowerCase()) {
                 "toast" -> json.getJSONObject("toast").let { Toast.of(it) }
                 "dialog" -> json.getJSONObject("dialog").let { Dialog.of(it) }
                 else -> throw ParseMessageException("User message type [$displayType] is not supported!")

@@ -37,7 +37,7 @@ data class UserMessage(
             fun parse(type: String): Type {
                 // Matching ignores case, and any other value, empty included, falls back to DIALOG
                 // instead of failing.
-                return when (type.lowercase()) {
+                return when (type.toLowerCase()) {
                     "dialog" -> DIALOG
                     "toast" -> TOAST
                     else -> DIALOG
@@ -116,7 +116,7 @@ data class UserMessage(
          * A missing required key or wrong value type is logged with the whole JSON, then rethrown
          * to the caller.
          */
-        fun of(json: JSONObject): UserMessage = runCatching {
+        fun of(json: JSONObject): UserMessage = try {
             UserMessage(
                 json.getStringOrNull("title"),
                 json.getString("message"),
@@ -125,8 +125,9 @@ data class UserMessage(
                 json.getString("format"),
                 json.getBoolean("hasLinks")
             )
-        }.onFailure {
+        } catch (it: Throwable) {
             Log.e("mapJson():", "Не удалось спарсить JSON: $json", it)
-        }.getOrThrow()
+            throw it
+        }
     }
 }

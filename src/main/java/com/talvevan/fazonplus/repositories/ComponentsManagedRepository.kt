@@ -31,7 +31,8 @@ internal abstract class ComponentsManagedRepository(
 
     private fun loadCurrentState() {
         // A null secureStorage goes to onNoState. Otherwise the value is passed to onStateLoaded.
-        when (val appComponent = componentsManager.getSecureStorage()) {
+        val appComponent = componentsManager.getSecureStorage()
+        when (appComponent) {
             null -> {
                 onNoState()
             }

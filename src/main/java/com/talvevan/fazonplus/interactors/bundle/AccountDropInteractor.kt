@@ -14,7 +14,7 @@ class AccountDropInteractor constructor(
   private val componentsManager: AppDependencies,
   private val accountsRepository: AccountsRepository,
   private val accountsDataManager: AuthCallback,
-  private val dropAllDataInteractor: DropAllDataInteractor,
+  private val dropAllDataInteractor: DropAllDataInteractor
 ) : AccountValidator {
 
   /**

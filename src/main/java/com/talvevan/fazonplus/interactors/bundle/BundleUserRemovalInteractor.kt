@@ -10,7 +10,7 @@ class BundleUserRemovalInteractor constructor(
   private val api: Api,
   private val errorsHandler: ErrorsHandler,
   private val entitiesUpdater: JsMethodResultCallback,
-  private val accountsDataManager: AuthCallback,
+  private val accountsDataManager: AuthCallback
 ) : BundleDelay {
 
   companion object

@@ -19,7 +19,7 @@ data class AccountInfo(
     val avatarURL: String,
     val shortLink: String,
     val name: String,
-    val creationDate: Long,
+    val creationDate: Long
 ): Serializable, Parcelable, Comparable<AccountInfo> {
 
     /**
@@ -41,7 +41,7 @@ data class AccountInfo(
         parcel.readString()!!,
         parcel.readString()!!,
         parcel.readString()!!,
-        parcel.readLong(),
+        parcel.readLong()
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

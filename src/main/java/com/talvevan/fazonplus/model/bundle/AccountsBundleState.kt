@@ -57,7 +57,7 @@ data class AccountsBundleState(
                 } else AccountsBundleState(
                     bundle = null,
                     exists = false,
-                    priceForSlotInCrystals = priceForSlotInCrystals,
+                    priceForSlotInCrystals = priceForSlotInCrystals
                 )
             } catch (e: Throwable) {
                 Log.e("mapJson():", "Не удалось спарсить JSON: $json", e)

@@ -10,7 +10,7 @@ import org.json.JSONObject
 
 data class RichEmbeddedIcon(
     val tag: String,
-    val which: Which,
+    val which: Which
 ) : Serializable {
 
     enum class Which constructor(val whichString: String): Serializable {
@@ -40,7 +40,7 @@ data class RichEmbeddedIcon(
             try {
                 return RichEmbeddedIcon(
                     tag = json.getString("tag"),
-                    which = Which.of(json.getString("which")),
+                    which = Which.of(json.getString("which"))
                 )
             }
             catch (t: Throwable) {

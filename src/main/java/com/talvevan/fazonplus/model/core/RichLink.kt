@@ -11,7 +11,7 @@ import org.json.JSONObject
 data class RichLink(
     val tag: String,
     val link: String,
-    val type: RichLinkType,
+    val type: RichLinkType
 ) : Serializable {
 
     companion object: JsonParser<RichLink> {
@@ -23,7 +23,7 @@ data class RichLink(
                 return RichLink(
                     tag = json.getString("tag"),
                     type = RichLinkType.of(json.getString("type")),
-                    link = json.getString("link"),
+                    link = json.getString("link")
                 )
             }
             catch (t: Throwable) {

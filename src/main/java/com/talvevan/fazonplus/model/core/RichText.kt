@@ -17,7 +17,7 @@ data class RichText(
     val text: String,
     val textType: RichTextType,
     val links: List<RichLink>,
-    val icons: List<RichEmbeddedIcon>,
+    val icons: List<RichEmbeddedIcon>
 ) : Serializable {
 
     companion object: JsonParser<RichText> {
@@ -33,7 +33,7 @@ data class RichText(
                     } ?: emptyList<RichLink>(),
                     icons = json.jsonArrayOrNull("icons")?.let {
                         JsonUtils.mapJsonArray(it, RichEmbeddedIcon.Companion::of)
-                    } ?: emptyList<RichEmbeddedIcon>(),
+                    } ?: emptyList<RichEmbeddedIcon>()
                 )
             }
             catch (t: Throwable) {

@@ -13,7 +13,7 @@ data class FollowOrder(
     val need: Int,
     val targetId: Int,
     val targetURL: String,
-    val targetSiteId: String,
+    val targetSiteId: String
 ) : Serializable {
 
     companion object {
@@ -24,7 +24,7 @@ data class FollowOrder(
          * returned.
          */
         fun of(json: JSONObject): FollowOrder {
-            return runCatching {
+            return try {
                 FollowOrder(
                     id = json.getLong("id"),
                     avatarURL = json.getString("avatarURL"),
@@ -34,9 +34,9 @@ data class FollowOrder(
                     need = json.getInt("need"),
                     targetId = json.getInt("targetId"),
                     targetURL = json.getString("targetURL"),
-                    targetSiteId = json.getString("targetSiteId"),
+                    targetSiteId = json.getString("targetSiteId")
                 )
-            }.onFailure { Log.e("mapJson():", "Не удалось спарсить JSON: $json", it) }.getOrThrow()
+            } catch (it: Throwable) { Log.e("mapJson():", "Не удалось спарсить JSON: $json", it); throw it }
         }
     }
 }

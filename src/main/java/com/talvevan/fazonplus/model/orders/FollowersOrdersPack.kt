@@ -9,7 +9,7 @@ import unnamed.mapJsonArray
 data class FollowersOrdersPack(
     val incomplete: List<FollowOrder>,
     val complete: List<FollowOrder>,
-    val refunded: List<RefundedFollowOrder>,
+    val refunded: List<RefundedFollowOrder>
 ) : Serializable {
 
     /**
@@ -56,13 +56,13 @@ data class FollowersOrdersPack(
 
         @Throws(JSONException::class)
         fun of(json: JSONObject): FollowersOrdersPack {
-            return runCatching {
+            return try {
                 // One bad order fails the whole pack.
                 val orders = json.getJSONArray("orders").mapJsonArray(FollowOrder::of)
                 val refunded = json.getJSONArray("refundedOrders").mapJsonArray(RefundedFollowOrder::of)
                 // The split keeps the server's order and does not sort by id.
                 FollowersOrdersPack(orders.filter { !it.completed }, orders.filter { it.completed }, refunded)
-            }.onFailure { Log.e("mapJson():", "Не удалось спарсить JSON: $json", it) }.getOrThrow()
+            } catch (it: Throwable) { Log.e("mapJson():", "Не удалось спарсить JSON: $json", it); throw it }
         }
     }
 }

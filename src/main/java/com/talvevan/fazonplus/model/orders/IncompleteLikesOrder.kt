@@ -6,5 +6,5 @@ import java.io.Serializable
  * Незавершённый ордер лайков
  */
 data class IncompleteLikesOrder(
-    val id: Long,
+    val id: Long
 ) : Serializable

@@ -6,5 +6,5 @@ import java.io.Serializable
  * Незавершённый ордер просмотров
  */
 data class IncompleteViewsOrder(
-    val id: Long,
+    val id: Long
 ) : Serializable

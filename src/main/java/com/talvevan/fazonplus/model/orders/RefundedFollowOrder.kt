@@ -15,7 +15,7 @@ data class RefundedFollowOrder(
     val got: Int,
     val need: Int,
     val returnedCrystals: Int,
-    val userName: String,
+    val userName: String
 ) : Serializable {
 
     companion object {

@@ -17,7 +17,7 @@ data class RefundedLikesOrder(
     val gotLikes: Int,
     val needLikes: Int,
     val refundCrystals: Int,
-    val userName: String,
+    val userName: String
 ) : Serializable {
 
     companion object {
@@ -38,7 +38,7 @@ data class RefundedLikesOrder(
                     gotLikes = json.getInt("gotLikes"),
                     needLikes = json.getInt("needLikes"),
                     refundCrystals = json.getInt("refundCrystals"),
-                    userName = json.getString("userName"),
+                    userName = json.getString("userName")
                 )
             }
             catch (e: Throwable) {

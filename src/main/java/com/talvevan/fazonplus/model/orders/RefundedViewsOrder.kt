@@ -16,7 +16,7 @@ data class RefundedViewsOrder(
     val gotViews: Int,
     val orderedViews: Int,
     val returnedCrystals: Int,
-    val addedAt: Long,
+    val addedAt: Long
 ) : Serializable {
 
     companion object {
@@ -36,7 +36,7 @@ data class RefundedViewsOrder(
                     gotViews = json.getInt("gotViews"),
                     orderedViews = json.getInt("orderedViews"),
                     returnedCrystals = json.getInt("returnedCrystals"),
-                    addedAt = json.getLong("addedAt"),
+                    addedAt = json.getLong("addedAt")
                 )
             }
                 catch (e: Throwable) {

@@ -17,7 +17,7 @@ data class CrystalsTransferTransaction(
     val sender: TransferCrystalsSender,
     val receiver: TransferCrystalsReceiver,
     val transactionType: String,
-    val transferTime: Long,
+    val transferTime: Long
 ) : Serializable {
 
     companion object {

@@ -12,7 +12,7 @@ import unnamed.mapJsonArray
 data class CrystalsTransfersPack(
     val transfers: List<CrystalsTransferTransaction>,
     val hasNext: Boolean,
-    val nextCursor: String,
+    val nextCursor: String
 ) : Serializable {
 
     companion object {

@@ -30,7 +30,7 @@ data class TransferCrystalsReceiver(
                     id = json.getLong("userId"),
                     userName = json.getString("userName"),
                     avatarURL = json.getString("avatarURL"),
-                    shortLink = json.getString("userURL"),
+                    shortLink = json.getString("userURL")
                 )
             } catch (x: Throwable) {
                 Log.e("mapJson():", "Не удалось спарсить JSON: $json", x)

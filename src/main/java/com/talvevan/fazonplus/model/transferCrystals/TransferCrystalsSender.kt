@@ -22,7 +22,7 @@ data class TransferCrystalsSender(
                     id = json.getLong("userId"),
                     userName = json.getString("userName"),
                     avatarURL = json.getString("avatarURL"),
-                    shortLink = json.getString("userURL"),
+                    shortLink = json.getString("userURL")
                 )
             } catch (x: Throwable) {
                 // The error is logged and then rethrown, so callers still get the original

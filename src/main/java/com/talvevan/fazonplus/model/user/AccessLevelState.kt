@@ -6,7 +6,7 @@ import java.io.Serializable
 data class AccessLevelState(
     val actualAccessLevel: Int,
     val secondsToExpire: Int,
-    val expired: Boolean,
+    val expired: Boolean
 ) : Serializable {
 
     companion object {

@@ -40,7 +40,7 @@ data class EarningSpeed(
                 return EarningSpeed(
                     delayInSeconds = json["delayInSeconds"] as Int,
                     speedCoefficient = json["speedCoefficient"].toString().toDouble(),
-                    speedToDisplay = json["speedToDisplay"] as String,
+                    speedToDisplay = json["speedToDisplay"] as String
                 )
             } catch (ex: Throwable) {
                 Log.e("mapJson():", "Не удалось спарсить JSON: $json", ex)

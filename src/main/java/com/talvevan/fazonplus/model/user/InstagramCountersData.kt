@@ -7,7 +7,7 @@ import java.io.Serializable
 data class InstagramCountersData(
     val followers: Int,
     val following: Int,
-    val posts: Int,
+    val posts: Int
 ) : Serializable {
     companion object {
         fun ofJson(json: JSONObject): InstagramCountersData {

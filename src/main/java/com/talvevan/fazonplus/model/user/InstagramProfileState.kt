@@ -25,7 +25,7 @@ data class InstagramProfileState(
                     followsViewer = json.getBoolean("followsViewer"),
                     hasBlockedViewer = json.getBoolean("hasBlockedViewer"),
                     isVerified = json.getBoolean("isVerified"),
-                    blockedByViewer = json.getBoolean("blockedByViewer"),
+                    blockedByViewer = json.getBoolean("blockedByViewer")
                 )
             } catch (ex: Throwable) {
                 // Logs the full object so the offending field can be seen, then rethrows the

@@ -10,7 +10,7 @@ data class PostOwner(
     val siteId: String,
     val name: String,
     val shortLink: String,
-    val avatarURL: String,
+    val avatarURL: String
 ) {
     companion object {
         /**

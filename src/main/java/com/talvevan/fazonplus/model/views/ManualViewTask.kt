@@ -14,7 +14,7 @@ data class ManualViewTask(
     val owner: PostOwner,
     val rawJson: String,
     val thresholdSeconds: Int,
-    val proofType: ProofType,
+    val proofType: ProofType
 ) {
     enum class ProofType { LIKE, BOOKMARK }
 

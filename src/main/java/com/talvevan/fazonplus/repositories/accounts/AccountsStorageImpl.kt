@@ -475,7 +475,8 @@ class AccountsStorageImpl(
         lock.withLock {
             // With 0 or 1 accounts only the current one can remain, so a completed future is
             // returned with no event and no write. With 4 accounts, 3 are truncated.
-            return when (val size = bundle.sortedAccounts.size) {
+            val size = bundle.sortedAccounts.size
+            return when (size) {
                 0, 1 -> emptyFuture
                 else -> {
                     bundle.truncate(size - 1, bundleListener)

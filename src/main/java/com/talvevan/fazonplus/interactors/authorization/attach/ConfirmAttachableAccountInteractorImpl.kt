@@ -32,7 +32,7 @@ class ConfirmAttachableAccountInteractorImpl(
     private val prepareCurrentAccountUseCase: CurrentAccountCallback,
     private val errorsHandler : ErrorsHandler,
     private val entitiesUpdater : JsMethodResultCallback,
-    private val api: Api,
+    private val api: Api
 ) : AttachFeedback {
     companion object {
         private const val TAG = "ConfirmAttachableAccountInteractorImpl"

@@ -21,7 +21,7 @@ data class News (
     val vk: Boolean,
     val playMarket: Boolean,
     val link: String,
-    val pictureURLs: List<String>,
+    val pictureURLs: List<String>
 ) : Serializable {
     companion object{
          /**

@@ -20,7 +20,7 @@ data class Post(
     val date: Long,
     val link: PostLink,
     val videoURL: String?,
-    val externalPostURL: String,
+    val externalPostURL: String
 ) : Serializable {
     companion object {
         @Throws(JSONException::class)

@@ -6,7 +6,7 @@ import com.talvevan.fazonplus.repositories.accounts.AccountsRepository
 
 class CurrentAccountPreparer(
     private val accountsRepository: AccountsRepository,
-    private val componentManager: AppDependencies,
+    private val componentManager: AppDependencies
 ) : CurrentAccountCallback {
 
     override fun onAccountReady(account: AccountInfo) {

@@ -19,7 +19,7 @@ class AccountDataSaver(
     private val userPointsStorageFactory: UserPointsRepository2,
     private val userAccessLevelPropertiesStorageFactory: UserAccessLevelRepository,
     private val instagramUserInfoRepository: InstagramUserInfoRepository,
-    private val postsDAO: PostsDao,
+    private val postsDAO: PostsDao
 ) : PreservationAccountDataUseCase {
 
     /**
@@ -27,7 +27,7 @@ class AccountDataSaver(
      * undone newest first. The error then propagates and no Result is returned.
      */
     override fun execute(
-        request: PreservationAccountDataUseCase.Request,
+        request: PreservationAccountDataUseCase.Request
     ): PreservationAccountDataUseCase.Result {
         val accountInfo = request.account
         // namespace keys the cookie, access-level and points storages. shortLink keys user info
@@ -41,16 +41,16 @@ class AccountDataSaver(
                             InstagramUserInfoMapper.toEntity(
                                 InstagramUserData(
                                     request.instagramUserDataCore,
-                                    request.posts,
-                                ),
-                            ),
+                                    request.posts
+                                )
+                            )
                         )
                     }
 
                     override fun perform() {
                         instagramUserInfoRepository.deleteUserInfo(accountInfo.shortLink)
                     }
-                },
+                }
             )
             .addStep(
                 object : SaveAccountDataCallback {
@@ -67,7 +67,7 @@ class AccountDataSaver(
                     override fun perform() {
                         postsDAO.deletePostsBefore(request.account.shortLink)
                     }
-                },
+                }
             )
             .addStep(
                 object : SaveAccountDataCallback {
@@ -82,7 +82,7 @@ class AccountDataSaver(
                             e.printStackTrace()
                         }
                     }
-                },
+                }
             )
             .addStep(
                 object : SaveAccountDataCallback {
@@ -97,7 +97,7 @@ class AccountDataSaver(
                     override fun perform() {
                         gainingServiceHelper.removeUser(user)
                     }
-                },
+                }
             )
             .addStep(
                 object : SaveAccountDataCallback {
@@ -110,21 +110,21 @@ class AccountDataSaver(
                     override fun perform() {
                         bundleStateRepository.dropBlocking()
                     }
-                },
+                }
             )
             .addStep(
                 object : SaveAccountDataCallback {
                     override fun onSuccess() {
                         userAccessLevelPropertiesStorageFactory.getStorage(user)
                             .store(
-                                request.userAccessLevelProperties,
+                                request.userAccessLevelProperties
                             )
                     }
 
                     override fun perform() {
                         userAccessLevelPropertiesStorageFactory.getStorage(user).drop()
                     }
-                },
+                }
             )
             .addStep(
                 object : SaveAccountDataCallback {
@@ -136,7 +136,7 @@ class AccountDataSaver(
 
                     override fun perform() =
                         userPointsStorageFactory.getStorage(user).drop()
-                },
+                }
             )
             .execute()
         return PreservationAccountDataUseCase.Result(request)

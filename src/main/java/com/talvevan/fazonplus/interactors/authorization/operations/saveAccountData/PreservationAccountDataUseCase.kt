@@ -23,7 +23,7 @@ interface PreservationAccountDataUseCase {
         val instagramUserDataCore: InstagramUserDataCore,
         val cookies: Map<String, String>,
         val posts: PostsPack,
-        val referralState: ReferralState,
+        val referralState: ReferralState
     ) : Serializable
 
     /**
