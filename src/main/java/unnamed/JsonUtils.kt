@@ -8,7 +8,7 @@ import org.json.JSONObject
 /**
  * A missing key logs an error and gives an empty list instead of throwing.
  */
-fun <T, I> JSONObject.mapJsonField(key: String, block: I.() -> T) : List<T> {
+fun <T> JSONObject.mapJsonField(key: String, block: (JSONObject) -> T) : List<T> {
     return if (has(key)) getJSONArray(key).mapJsonArray(block)
     else {
         Log.e("JSON", "Не удалось найти $key в $this")
@@ -16,9 +16,9 @@ fun <T, I> JSONObject.mapJsonField(key: String, block: I.() -> T) : List<T> {
     }
 }
 
-fun <T, I> JSONArray.mapJsonArray(block: I.() -> T) : List<T> {
+fun <T> JSONArray.mapJsonArray(block: (JSONObject) -> T) : List<T> {
     return (0 until length())
-            .map { i -> block(get(i) as I) }
+            .map { i -> block(get(i) as JSONObject) }
 }
 
 fun <T> JSONArray.parseJsonArray(parser: JsonParser<T>) : List<T> {

@@ -41,7 +41,7 @@ data class AccountRating constructor(
           return ProfileAchievement(
             rank = json.getInt("rank"),
             title = json.getString("title"),
-            description = json.getJSONObject("description").let(RichText::of),
+            description = json.getJSONObject("description").let(RichText.Companion::of),
             starsCount = json.getInt("starsCount"),
             achieved = json.getBoolean("achieved")
           )
@@ -83,7 +83,7 @@ data class AccountRating constructor(
           return ActivityAchievement(
             rank = json.getInt("rank"),
             title = json.getString("title"),
-            description = json.getJSONObject("description").let(RichText::of),
+            description = json.getJSONObject("description").let(RichText.Companion::of),
             starsCount = json.getInt("starsCount"),
             screen = Screen.of(json.getStringOrNull("screenKey")),
             status = status
@@ -139,7 +139,7 @@ data class AccountRating constructor(
           return Summary(
             rank = json.getInt("rank"),
             title = json.getString("title"),
-            description = json.getJSONObject("description").let(RichText::of),
+            description = json.getJSONObject("description").let(RichText.Companion::of),
             achieved = json.getBoolean("achieved")
           )
         } catch (e: Throwable) {
@@ -160,17 +160,17 @@ data class AccountRating constructor(
         // malformed element still throws from its parser and fails the whole rating.
         val profileAchievements =
           json.getJsonArrayOrNull("profileAchievements")
-            ?.mapJsonArray(ProfileAchievement::of)
+            ?.mapJsonArray(ProfileAchievement.Companion::of)
             .orEmpty()
 
         val activityAchievements =
           json.getJsonArrayOrNull("activityAchievements")
-            ?.mapJsonArray(ActivityAchievement::of)
+            ?.mapJsonArray(ActivityAchievement.Companion::of)
             .orEmpty()
 
         val summaries =
           json.getJsonArrayOrNull("summaries")
-            ?.mapJsonArray(Summary::of)
+            ?.mapJsonArray(Summary.Companion::of)
             .orEmpty()
 
         // Group totals are computed here from starsCount and not read from the JSON.
@@ -181,13 +181,13 @@ data class AccountRating constructor(
           maxRating = json.getInt("maxRating"),
           profileAchievements = profileAchievements,
           profileAchievementsGroup = GroupInfo(
-            gottenCrystals = profileAchievements.filter(ProfileAchievement::achieved).sumOf { it.starsCount },
-            availableCrystals = profileAchievements.sumOf { it.starsCount }
+            gottenCrystals = profileAchievements.filter(ProfileAchievement::achieved).sumBy { it.starsCount },
+            availableCrystals = profileAchievements.sumBy { it.starsCount }
           ),
           activityAchievements = activityAchievements,
           activityAchievementsGroup = GroupInfo(
-            gottenCrystals = activityAchievements.filter { it.status is ActivityAchievement.Status.ACHIEVED }.sumOf { it.starsCount },
-            availableCrystals = activityAchievements.sumOf { it.starsCount }
+            gottenCrystals = activityAchievements.filter { it.status is ActivityAchievement.Status.ACHIEVED }.sumBy { it.starsCount },
+            availableCrystals = activityAchievements.sumBy { it.starsCount }
           ),
           summaries = summaries
         )

@@ -72,7 +72,7 @@ data class AuthenticationHealthStatus(val action: Action,
 			},
 			parcel.readLong(),
 			parcel.readLong(),
-			parcel.readString(),
+			parcel.readString()!!,
 			parcel.readByte() != 0.toByte())
 
 	override fun describeContents(): Int {

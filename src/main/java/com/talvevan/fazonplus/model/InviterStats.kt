@@ -20,7 +20,7 @@ data class InviterStats(
         fun of(json: JSONObject): InviterStats =
             try {
                 val dayProgresses: List<InviterDayReport> =
-                    mapJsonField(json, "dailyReports", InviterDayReport.Companion::of)
+                    json.mapJsonField("dailyReports", InviterDayReport.Companion::of)
                 InviterStats(
                     dailyReports = dayProgresses,
                     meta = InviterStatsMeta.of(json.getJSONObject("meta")),

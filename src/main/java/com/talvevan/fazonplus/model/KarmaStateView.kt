@@ -10,8 +10,7 @@ import java.io.Serializable
 
 import org.json.JSONObject
 
-import unnamed.optJsonArray
-import unnamed.parse
+import unnamed.parseJsonArray
 
 /**
  * Server-provided karma screen state. Both lists are kept sorted by ascending rank.
@@ -127,10 +126,10 @@ data class KarmaStateView(
                 // A missing array, or a null from parse, gives an empty list. sortedBy is stable,
                 // so equal ranks keep their JSON order.
                 val actions = json.getJsonArrayOrNull("karmaActions")?.let { json ->
-                    json.parse(Action)?.sortedBy { it.rank }
+                    json.parseJsonArray(Action).sortedBy { it.rank }
                 }.orEmpty()
-                val restoreWays = json.optJsonArray("restoreWays")?.let { json ->
-                    json.parse(RestoreWay)?.sortedBy { it.rank }
+                val restoreWays = json.getJsonArrayOrNull("restoreWays")?.let { json ->
+                    json.parseJsonArray(RestoreWay).sortedBy { it.rank }
                 }.orEmpty()
                 return KarmaStateView(
                     description = description,

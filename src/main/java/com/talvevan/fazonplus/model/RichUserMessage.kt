@@ -132,8 +132,8 @@ sealed class RichUserMessage : Serializable {
                     if (link.isNullOrBlank()) throw ParseMessageException("Toast action link [$link] is not supported!")
 
                     Action(
-                        text = text,
-                        link = link,
+                        text = text!!,
+                        link = link!!,
                         type = Type.of(json.getStringOrNull("type"))
                     )
                 } catch (e: Throwable) {

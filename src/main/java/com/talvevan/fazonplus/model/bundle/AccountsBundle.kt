@@ -1,7 +1,7 @@
 package com.talvevan.fazonplus.model.bundle
 
 import android.util.Log
-import unnamed.JsonUtils
+import unnamed.mapJsonField
 import java.io.Serializable
 import org.json.JSONObject
 
@@ -27,7 +27,7 @@ data class AccountsBundle(
                 // The bundle fields sit two levels down, under bundleState then bundle, but users
                 // is read from the outer object passed in.
                 val data = json.getJSONObject("bundleState").getJSONObject("bundle")
-                val accounts = JsonUtils.mapJsonField(json, "users") { js -> BundleAccount.of(js) }
+                val accounts = json.mapJsonField("users") { js -> BundleAccount.of(js) }
                 return AccountsBundle.of(data, accounts)
             } catch (e: Throwable) {
                 Log.e("mapJson():", "Не удалось спарсить JSON: $json", e)

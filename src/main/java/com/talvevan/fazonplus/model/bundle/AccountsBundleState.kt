@@ -1,7 +1,7 @@
 package com.talvevan.fazonplus.model.bundle
 
 import android.util.Log
-import unnamed.JsonUtils
+import unnamed.mapJsonField
 import java.io.Serializable
 import org.json.JSONObject
 
@@ -43,7 +43,7 @@ data class AccountsBundleState(
                 return if (exists) {
                     // users is read beside bundle inside this state object. When exists is false,
                     // neither key is read.
-                    val data = JsonUtils.mapJsonField(json, "users") { accJson ->
+                    val data = json.mapJsonField("users") { accJson ->
                         BundleAccount.of(accJson)
                     }.let { list ->
                         AccountsBundle.of(json.getJSONObject("bundle"), list)

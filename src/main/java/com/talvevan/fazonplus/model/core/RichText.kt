@@ -9,8 +9,8 @@ import java.io.Serializable
 import org.json.JSONException
 import org.json.JSONObject
 
-import unnamed.JsonUtils
-import unnamed.jsonArrayOrNull
+import com.talvevan.fazonplus.utils.getJsonArrayOrNull
+import unnamed.mapJsonArray
 
 @Suppress("CanBeParameter")
 data class RichText(
@@ -28,11 +28,11 @@ data class RichText(
                 return RichText(
                     text = json.getString("text"),
                     textType = RichTextType.of(json.getString("type")),
-                    links = json.jsonArrayOrNull("links")?.let {
-                        JsonUtils.mapJsonArray(it, RichLink.Companion::of)
+                    links = json.getJsonArrayOrNull("links")?.let {
+                        it.mapJsonArray(RichLink.Companion::of)
                     } ?: emptyList<RichLink>(),
-                    icons = json.jsonArrayOrNull("icons")?.let {
-                        JsonUtils.mapJsonArray(it, RichEmbeddedIcon.Companion::of)
+                    icons = json.getJsonArrayOrNull("icons")?.let {
+                        it.mapJsonArray(RichEmbeddedIcon.Companion::of)
                     } ?: emptyList<RichEmbeddedIcon>()
                 )
             }

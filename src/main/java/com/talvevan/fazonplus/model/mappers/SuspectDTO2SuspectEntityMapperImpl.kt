@@ -6,24 +6,24 @@ import com.talvevan.fazonplus.model.suspects.SuspectsPackDTO
 class SuspectDTO2SuspectEntityMapperImpl : SuspectDTO2SuspectEntityMapper() {
     override fun map(from: SuspectsPackDTO): List<SuspectEntity> {
         return from.items.map {
-            // Every item shares the pack's nextCursor, and createdAt is read per item, so items in
+            // Every item shares the pack's nextCursor, and canBeVerifiedAfter is read per item, so items in
             // one pack can differ by a few milliseconds. An empty pack gives an empty list.
             SuspectEntity(
                 relationId = it.relationId,
-                id = it.serverId,
+                serverId = it.serverId,
                 profileAvatarURL = it.profileAvatarURL, // аватарка
                 profileShortLink = it.profileShortLink, // короткая ссылка профиля
                 profileName = it.profileName, // имя профиля
                 followedAt = it.followedAt, // дата подписки
-                followsEveryone = false,
-                followedByEveryone = false,
-                createdAt = System.currentTimeMillis(),
-                cacheEntryNumber = 0,
+                detected = false,
+                punished = false,
+                canBeVerifiedAfter = System.currentTimeMillis(),
+                karmaPenalty = 0,
                 nextCursor = from.nextCursor,
                 hash = it.hash,
-                isTarget = false,
+                broken = false,
                 profileId = it.profileId,
-                lastUpdatedAt = 0L
+                punishedAt = 0L
             )
         }
     }

@@ -58,8 +58,8 @@ data class FollowersOrdersPack(
         fun of(json: JSONObject): FollowersOrdersPack {
             return try {
                 // One bad order fails the whole pack.
-                val orders = json.getJSONArray("orders").mapJsonArray(FollowOrder::of)
-                val refunded = json.getJSONArray("refundedOrders").mapJsonArray(RefundedFollowOrder::of)
+                val orders = json.getJSONArray("orders").mapJsonArray(FollowOrder.Companion::of)
+                val refunded = json.getJSONArray("refundedOrders").mapJsonArray(RefundedFollowOrder.Companion::of)
                 // The split keeps the server's order and does not sort by id.
                 FollowersOrdersPack(orders.filter { !it.completed }, orders.filter { it.completed }, refunded)
             } catch (it: Throwable) { Log.e("mapJson():", "Не удалось спарсить JSON: $json", it); throw it }

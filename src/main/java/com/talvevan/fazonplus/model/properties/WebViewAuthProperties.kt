@@ -8,15 +8,15 @@ class WebViewAuthProperties : RemoteProperties() {
     /**
      * Начальная ссылка процедуры авторизации
      */
-    val web_view_authentication_link_start: String by RemoteProperties.Delegate("auth.web_view.link.start", "https://www.instagram.com/accounts/sendLoginRequest")
+    val web_view_authentication_link_start: String by Delegate("auth.web_view.link.start", "https://www.instagram.com/accounts/sendLoginRequest")
 
     /**
      * Конечная ссылка процедуры авторизации
      */
-    val web_view_authentication_link_finish: String by RemoteProperties.Delegate("auth.web_view.link.finish", "https://www.instagram.com")
+    val web_view_authentication_link_finish: String by Delegate("auth.web_view.link.finish", "https://www.instagram.com")
 
     /**
      * User Agent для процедуры авторизации
      */
-    val web_view_authentication_user_agent: String by RemoteProperties.Delegate("auth.web_view.user_agent", "Mozilla/5.0 (Windows NT 6.1) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/33.0.")
+    val web_view_authentication_user_agent: String by Delegate("auth.web_view.user_agent", "Mozilla/5.0 (Windows NT 6.1) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/33.0.")
 }

@@ -21,10 +21,10 @@ data class Feed (
             // again here with the whole feed JSON.
             Feed(
                 news = json.getJSONArray("news")
-                    .mapJsonArray(News::of)
+                    .mapJsonArray(News.Companion::of)
                     .sortedByDescending { it.addedTime },
-                messages = json.getJSONArray("privateMessages").mapJsonArray(Message::of),
-                dailyBonusState = json.getJSONObject("dailyBonusState").let(DailyBonusState::of)
+                messages = json.getJSONArray("privateMessages").mapJsonArray(Message.Companion::of),
+                dailyBonusState = json.getJSONObject("dailyBonusState").let(DailyBonusState.Companion::of)
             )
         }  catch (e: Throwable) {
             Log.e("mapJson():", "Не удалось спарсить JSON: $json", e)
