@@ -9,7 +9,7 @@ import com.talvevan.fazonplus.application.App
 import com.talvevan.fazonplus.model.JsonParser
 import com.talvevan.fazonplus.model.user.posts.PostData
 import com.talvevan.fazonplus.throwables.OtherJsMethodResultException
-import com.talvevan.fazonplus.utils.rx.RxUtils
+import com.talvevan.fazonplus.utils.rx.emptyConsumer
 import org.json.JSONObject
 import java.io.IOException
 
@@ -60,7 +60,7 @@ class Api(
     fun <T> get(
         method: Api.() -> JsMethodResult,
         mapper: (JSONObject) -> T,
-        proxy: (JsMethodResult) -> Unit = RxUtils.emptyConsumer
+        proxy: (JsMethodResult) -> Unit = emptyConsumer
     ): T {
         return execute2({ method() }, proxy)
             .let { value -> mapper.invoke(value.data) }

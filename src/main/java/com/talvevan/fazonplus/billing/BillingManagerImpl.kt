@@ -24,7 +24,7 @@ import com.talvevan.fazonplus.interactors.StateStore
 import com.talvevan.fazonplus.interactors.StateStoreFactory
 import com.talvevan.fazonplus.model.account.AccountInfo
 import com.talvevan.fazonplus.utils.CoroutineUtils
-import com.talvevan.fazonplus.utils.rx.RxUtils
+import com.talvevan.fazonplus.utils.rx.subject
 import io.reactivex.Observable
 import java.io.IOException
 import java.util.concurrent.CancellationException
@@ -64,7 +64,7 @@ class BillingManagerImpl(
      * Emits one PurchaseResult each time the server answers a confirmation; observePurchases hands
      * out this subject directly.
      */
-    private val purchases = RxUtils.subject<BillingManager.PurchaseResult>(true)
+    private val purchases = subject<BillingManager.PurchaseResult>(true)
     private var billingClient: BillingClient
     /**
      * Parent of every coroutine launched here. onShutdown cancels it and puts a fresh Job in its

@@ -1,7 +1,7 @@
 package com.talvevan.fazonplus.di
 
 import com.talvevan.fazonplus.di.app.AppComponent
-import com.talvevan.fazonplus.utils.rx.fromCallable
+import com.talvevan.fazonplus.utils.rx.single
 import io.reactivex.Observable
 import io.reactivex.Single
 import unnamed.AccountComponent
@@ -36,7 +36,7 @@ interface AppDependencies {
     /**
      * The emitted value comes from isGuest(), not from isSignedIn().
      */
-    fun checkAuthorization(): Single<Boolean> = fromCallable { isGuest() }
+    fun checkAuthorization(): Single<Boolean> = single { isGuest() }
 
     fun isSignedIn(): Boolean
 }

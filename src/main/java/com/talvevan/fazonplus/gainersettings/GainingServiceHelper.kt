@@ -18,7 +18,7 @@ import com.talvevan.fazonplus.helpers.MessageDisplay
 import com.talvevan.fazonplus.model.user.UserPoints
 import com.talvevan.fazonplus.repositories.UserPointsRepository2
 import com.talvevan.fazonplus.repositories.common.valueStorage.ValueStorage
-import com.talvevan.fazonplus.utils.rx.runWithEmitter
+import com.talvevan.fazonplus.utils.rx.runSafely
 import com.talvevan.gainer.model.GSNamespace
 import com.talvevan.gainer.model.GSStateUpdates
 import com.talvevan.gainer.model.GSUserGainingParams
@@ -187,10 +187,10 @@ class GainingServiceHelper(private val context: Context, private val userPointsS
     }
 
     override fun loadGainingInfo(namespace: String, url: String, cookie: String)
-            = Single.create<Unit>{ emitter -> runWithEmitter(emitter) { executeSingle(emitter) { service -> service.saveSetting(namespace, url, cookie)} } }.subscribeOn(scheduler)!!
+            = Single.create<Unit>{ emitter -> runSafely(emitter) { executeSingle(emitter) { service -> service.saveSetting(namespace, url, cookie)} } }.subscribeOn(scheduler)!!
 
     override fun observeUser(namespace: String): Single<Unit> {
-        return Single.create<Unit>{ emitter -> runWithEmitter(emitter) { executeSingle(emitter) {service -> service.removeKey(namespace)} } }.subscribeOn(scheduler)!!
+        return Single.create<Unit>{ emitter -> runSafely(emitter) { executeSingle(emitter) {service -> service.removeKey(namespace)} } }.subscribeOn(scheduler)!!
     }
 
     override fun sync() {

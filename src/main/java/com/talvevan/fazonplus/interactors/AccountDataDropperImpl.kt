@@ -14,7 +14,7 @@ import com.talvevan.fazonplus.repositories.accounts.AccountsRepository
 import com.talvevan.fazonplus.storages.posts.PostsDao
 import com.talvevan.fazonplus.storages.users.InstagramUserInfoDao
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
-import com.talvevan.fazonplus.utils.rx.RxUtils
+import com.talvevan.fazonplus.utils.rx.single
 import io.reactivex.Observable
 import unnamed.BlockingDialogEvent
 import io.reactivex.functions.Function
@@ -117,7 +117,7 @@ class AccountDataDropperImpl(
      * Any error is mapped to Unit, so subscribers always receive a value and never an error.
      */
     override fun dropFull2(showDialog: Boolean): Observable<Unit> =
-        RxUtils.single { dropAllAccountsData(showDialog) }
+        single { dropAllAccountsData(showDialog) }
             .subscribeOn(schedulersProvider.ioScheduler)
             .onErrorReturn(IgnoreErrors)
             .withLoadingState(showDialog)

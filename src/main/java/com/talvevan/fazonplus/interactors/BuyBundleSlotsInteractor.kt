@@ -4,7 +4,7 @@ import com.talvevan.fazonplus.api.Api
 import com.talvevan.fazonplus.helpers.ErrorsHandler
 import com.talvevan.fazonplus.throwables.OtherJsMethodResultException
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
-import com.talvevan.fazonplus.utils.rx.createCompletable
+import com.talvevan.fazonplus.utils.rx.completable
 import io.reactivex.Completable
 import unnamed.ApiResponseInterceptor
 
@@ -17,7 +17,7 @@ internal class BuyBundleSlotsInteractor(private val api: Api,
      * and still reach the subscriber.
      */
     override fun execute(): Completable {
-        return createCompletable {
+        return completable {
             api.buyBundleSlotsForCrystals().apply {
                 // The interceptor sees every response, error responses included, before the error
                 // check.

@@ -8,7 +8,7 @@ import com.talvevan.fazonplus.repositories.OrdersPackRepository
 import com.talvevan.fazonplus.repositories.UserPointsRepository
 import com.talvevan.fazonplus.throwables.OtherJsMethodResultException
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
-import com.talvevan.fazonplus.utils.rx.RxUtils
+import com.talvevan.fazonplus.utils.rx.completable
 import io.reactivex.Completable
 
 class CreateFollowOrderInteractorImpl(private val schedulersProvider: RxSourceProvider,
@@ -19,7 +19,7 @@ class CreateFollowOrderInteractorImpl(private val schedulersProvider: RxSourcePr
 ) : ActionInteractor {
 
     override fun execute(request: CreateFollowersOrderRequest): Completable {
-        return RxUtils.createCompletable {
+        return completable {
             val jsResult = api.convenientCreateFollowOrder(request.shortLink, request.amount)
             // A failed call throws before any parsing, so neither points nor orders are stored.
             if (!jsResult.isOk)

@@ -9,7 +9,7 @@ import com.talvevan.fazonplus.repositories.OrdersPackRepository
 import com.talvevan.fazonplus.repositories.UserPointsRepository
 import com.talvevan.fazonplus.throwables.OtherJsMethodResultException
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
-import com.talvevan.fazonplus.utils.rx.RxUtils
+import com.talvevan.fazonplus.utils.rx.single
 import io.reactivex.Scheduler
 import io.reactivex.Single
 import unnamed.JsonUtils
@@ -32,7 +32,7 @@ class CreateLikesOrderInteractorImpl(private val api: Api,
                            uiScheduler: Scheduler,
                            ioScheduler: Scheduler,
                            receiver: Any?): Single<CreateLikesOrderResult> {
-        return RxUtils.emmitItem {
+        return single {
             val jsResult = api.createLikeOrder(request.link.code, request.link.userName, request.amount, request.displayURL)
             if (!jsResult.isOk)
                 throw OtherJsMethodResultException(jsResult)

@@ -10,7 +10,7 @@ import com.talvevan.fazonplus.repositories.OrdersPackRepository
 import com.talvevan.fazonplus.repositories.UserPointsRepository
 import com.talvevan.fazonplus.throwables.OtherJsMethodResultException
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
-import com.talvevan.fazonplus.utils.rx.emmitItem
+import com.talvevan.fazonplus.utils.rx.single
 import io.reactivex.Scheduler
 import io.reactivex.Single
 import unnamed.JsonUtils
@@ -43,7 +43,7 @@ class CreateViewsOrderInteractorImpl(private val api: Api,
                          currentUser: Any?): Single<CreateViewsOrderResult> {
         // Because of subscribeOn, this block runs on ioScheduler and the result is observed on
         // uiScheduler.
-        return emmitItem {
+        return single {
             val result = api.convenientCreateViewOrder(
                 request.link.code, request.link.userName, request.amount
             )
@@ -76,7 +76,7 @@ class CreateViewsOrderInteractorImpl(private val api: Api,
 
             // Only the first created order is returned; an empty "created" array throws here,
             // after the repositories were already updated.
-            return@emmitItem CreateViewsOrderResult(
+            return@single CreateViewsOrderResult(
                 request, userPoints, createdOrders[0]
             )
         }

@@ -9,7 +9,7 @@ import com.talvevan.fazonplus.storages.users.InstagramUserInfoMapper
 import com.talvevan.fazonplus.throwables.OtherJsMethodResultException
 import com.talvevan.fazonplus.userMessages.UserMessagesBus
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
-import com.talvevan.fazonplus.utils.rx.RxUtils
+import com.talvevan.fazonplus.utils.rx.single
 import io.reactivex.Single
 import unnamed.PostsDao
 
@@ -23,8 +23,7 @@ class GetInstagramUserInfoInteractor(
 ) : InstagramUserInfoInteractor {
 
     override fun execute(request: GetInstagramUserInfoRequest): Single<InstagramUserInfoEntity> =
-        RxUtils
-            .single {
+        single {
                 // Branch order matters: useOnlyCache wins over refreshProfile, so a cache-only
                 // request never reaches the network even when refresh is also set.
                 when {

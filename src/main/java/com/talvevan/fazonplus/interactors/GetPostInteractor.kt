@@ -4,7 +4,7 @@ import com.talvevan.fazonplus.api.Api
 import com.talvevan.fazonplus.helpers.ErrorsHandler
 import com.talvevan.fazonplus.model.user.posts.PostData
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
-import com.talvevan.fazonplus.utils.rx.RxUtils
+import com.talvevan.fazonplus.utils.rx.single
 import io.reactivex.Single
 
 class GetPostInteractor(
@@ -18,8 +18,7 @@ class GetPostInteractor(
      * before the subscriber; work runs on io and results arrive on main.
      */
     override fun execute(request: GetPostRequest): Single<PostData> =
-        RxUtils
-            .single {
+        single {
                 api
                     .getPostWithOwner2(request.link.userName, request.link.code)
                     .getOrThrow()

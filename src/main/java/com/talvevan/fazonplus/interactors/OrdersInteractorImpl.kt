@@ -12,7 +12,7 @@ import com.talvevan.fazonplus.repositories.OrdersPackRepository
 import com.talvevan.fazonplus.repositories.UserPointsRepository
 import com.talvevan.fazonplus.throwables.OtherJsMethodResultException
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
-import com.talvevan.fazonplus.utils.rx.emmitItem
+import com.talvevan.fazonplus.utils.rx.single
 
 import io.reactivex.Single
 
@@ -94,7 +94,7 @@ class OrdersInteractorImpl(
         method: Api.(Long) -> JsMethodResult,
         update: () -> Unit,
         createResult:  () -> T
-    ): Single<T> = emmitItem {
+    ): Single<T> = single {
         // This is a blocking call, which is why the chain subscribes on the io scheduler.
         val result = api.method(id)
         when (result.resultCode ) {
@@ -138,7 +138,7 @@ class OrdersInteractorImpl(
         method: Api.(P) -> JsMethodResult,
         update: () -> Unit,
         createResult: () -> T
-    ) = emmitItem {
+    ) = single {
         val result = api.method(arg)
         when(result.resultCode) {
             0 -> {

@@ -6,7 +6,7 @@ import com.talvevan.fazonplus.di.AppDependencies
 import com.talvevan.fazonplus.interactors.authorization.authentication.AuthenticatedAccountData
 import com.talvevan.fazonplus.interactors.authorization.operations.saveAccountData.PreservationAccountDataUseCase
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
-import com.talvevan.fazonplus.utils.rx.RxUtils
+import com.talvevan.fazonplus.utils.rx.single
 import io.reactivex.Observable
 import unnamed.AuthHistory
 import io.reactivex.functions.Function
@@ -30,7 +30,7 @@ class ReauthDataInteractorImpl(
     }
 
     override fun execute(): Observable<BooleanResultInteractor.Result> {
-        return RxUtils.single {
+        return single {
             val authHistory = temporaryStorage.getHistory()
 
             val successfulAccounts : MutableList<AuthenticatedAccountData> = mutableListOf()

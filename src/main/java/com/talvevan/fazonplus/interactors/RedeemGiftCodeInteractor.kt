@@ -14,7 +14,7 @@ import com.talvevan.fazonplus.model.giftCode.SlotsGiftCodeReward
 import com.talvevan.fazonplus.throwables.OtherJsMethodResultException
 import com.talvevan.fazonplus.utils.secondsToDays
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
-import com.talvevan.fazonplus.utils.rx.createSubjectWithTerminalEvents
+import com.talvevan.fazonplus.utils.rx.subject
 import io.reactivex.Observable
 import unnamed.CoroutinesPoolsProvider
 import java.security.cert.CertificateException
@@ -116,7 +116,7 @@ internal class RedeemGiftCodeInteractor(stateHolderFactory: StateStoreFactory,
         }
     }
 
-    private val giftCodeSubject = createSubjectWithTerminalEvents<GiftCodeRewardPack>(true)
+    private val giftCodeSubject = subject<GiftCodeRewardPack>(true)
 
     companion object {
         private const val TAG = "UseGiftInteractorImpl"

@@ -6,7 +6,7 @@ import com.talvevan.fazonplus.model.Inviter
 import com.talvevan.fazonplus.model.user.UserPoints
 import com.talvevan.fazonplus.throwables.OtherJsMethodResultException
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
-import com.talvevan.fazonplus.utils.rx.emmitItem
+import com.talvevan.fazonplus.utils.rx.single
 import io.reactivex.Single
 
 class SpecifyInviterInteractorImpl(
@@ -16,7 +16,7 @@ class SpecifyInviterInteractorImpl(
 ) : SpecifyInviterInteractor {
 
     override fun execute(request: SpecifyInviterRequest): Single<SpecifyInviterResult> {
-        return emmitItem {
+        return single {
             val appComponent = componentManager.getSecureStorage()
             if (appComponent != null) {
                 val jsMethodResult = appComponent.api.specifyInviter(request.inviterId)

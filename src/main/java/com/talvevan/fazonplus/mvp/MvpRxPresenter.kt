@@ -3,7 +3,8 @@ package com.talvevan.fazonplus.mvp
 import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.Observer
 import com.arellomobile.mvp.MvpView
-import com.talvevan.fazonplus.utils.rx.RxUtils
+import com.talvevan.fazonplus.utils.rx.emptyAction
+import com.talvevan.fazonplus.utils.rx.emptyConsumer
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Observable
@@ -51,7 +52,7 @@ abstract class MvpRxPresenter<T : MvpView> : CustomMvpPresenter<T>(){
      * them.
      */
     protected fun <T> subscribeSingleDefault(source: Single<T>): Boolean {
-        return subscribeSingle(source, RxUtils.emptyConsumer())
+        return subscribeSingle(source, emptyConsumer)
     }
 
     protected fun <T> subscribeSingle(
@@ -71,7 +72,7 @@ abstract class MvpRxPresenter<T : MvpView> : CustomMvpPresenter<T>(){
 
 
     protected fun subscribeCompletableDefault(source: Completable): Boolean {
-        return subscribeCompletable(source, RxUtils.emptyAction())
+        return subscribeCompletable(source, emptyAction)
     }
 
     protected fun subscribeCompletable(

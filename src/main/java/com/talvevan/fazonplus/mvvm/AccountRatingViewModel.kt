@@ -4,7 +4,8 @@ import android.arch.lifecycle.ViewModel
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.talvevan.fazonplus.ads.manager.AdsManager
 import com.talvevan.fazonplus.model.AccountRating
-import com.talvevan.fazonplus.utils.rx.RxUtils
+import com.talvevan.fazonplus.utils.rx.emptyAction
+import com.talvevan.fazonplus.utils.rx.emptyConsumer
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.AccountRatingSource
@@ -53,7 +54,7 @@ class AccountRatingViewModel(
         invalidateAccountRatingInteractor.performAction()
                 .doOnSubscribe { invalidateProgress.accept(true) }
                 .doOnComplete { invalidateProgress.accept(false) }
-                .subscribe(RxUtils.getEmptyAction(), RxUtils.getEmptyConsumer())
+                .subscribe(emptyAction, emptyConsumer)
                 .apply { disposables.add(this) }
     }
 
@@ -65,7 +66,7 @@ class AccountRatingViewModel(
         refreshAccountRatingInteractor.runAction()
                 .doOnSubscribe { refreshProgress.accept(true) }
                 .doOnComplete { refreshProgress.accept(false) }
-                .subscribe(RxUtils.getEmptyAction(), RxUtils.getEmptyConsumer())
+                .subscribe(emptyAction, emptyConsumer)
                 .apply { disposables.add(this) }
     }
 

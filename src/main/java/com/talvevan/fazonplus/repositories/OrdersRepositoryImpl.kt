@@ -11,7 +11,7 @@ import com.talvevan.fazonplus.model.orders.ViewsOrder
 import com.talvevan.fazonplus.repositories.common.valueStorage.ValueStorage
 import com.talvevan.fazonplus.throwables.OtherJsMethodResultException
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
-import com.talvevan.fazonplus.utils.rx.emmitItem
+import com.talvevan.fazonplus.utils.rx.single
 import io.reactivex.Single
 
 class OrdersRepositoryImpl(
@@ -24,7 +24,7 @@ class OrdersRepositoryImpl(
 	override fun fetchOrdersPack(key: Any?): Single<OrdersPack> {
 		// Runs on the io scheduler and delivers on main; the pack is saved under key only after it
 		// is fully built, so a failed load never overwrites stored orders.
-		return emmitItem {
+		return single {
 			//load orders items
 			val ordersResult = api.getAllOrders()
 			if (RMLogManager.isStarted) FileLogger.info(TAG, "Результат загрузки заказов: $ordersResult")

@@ -9,7 +9,7 @@ import com.talvevan.fazonplus.model.properties.ServerProperties
 import com.talvevan.fazonplus.repositories.common.valueStorage.ValueStorage
 import com.talvevan.fazonplus.throwables.OtherJsMethodResultException
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
-import com.talvevan.fazonplus.utils.rx.RxUtils
+import com.talvevan.fazonplus.utils.rx.runSafely
 import io.reactivex.Scheduler
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
@@ -79,7 +79,7 @@ internal class ServerPropertiesRepositoryImpl(
 	private inner class CreateSingle(private val api: Api) : SingleOnSubscribe<ServerProperties> {
 		
 		override fun subscribe(emitter: SingleEmitter<ServerProperties>) {
-			RxUtils.runSafely(emitter) { emitter.onSuccess(getServerProperties(api)) }
+			runSafely(emitter) { emitter.onSuccess(getServerProperties(api)) }
 		}
 	}
 }

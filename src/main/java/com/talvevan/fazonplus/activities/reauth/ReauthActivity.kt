@@ -30,7 +30,7 @@ import com.talvevan.fazonplus.di.ComponentsManagerImpl
 import com.talvevan.fazonplus.events.messages.UserMessageEvent
 import com.talvevan.fazonplus.model.account.AccountInfo
 import com.talvevan.fazonplus.utils.ViewUtils
-import com.talvevan.fazonplus.utils.rx.RxUtils
+import com.talvevan.fazonplus.utils.rx.emptyBiConsumer
 
 import kotlinx.android.synthetic.main.activity_reauth.*
 
@@ -194,7 +194,7 @@ class ReauthActivity : MvpBaseActivity(), MvpReauthView {
         dialog?.cancel()
         val shownDialog = AlertDialog.Builder(this)
                 .setMessage(R.string.act_reauth_dialog_msg_no_reauthenticated_accounts)
-                .setNegativeButton(R.string.dialog_cancel, RxUtils.getEmptyBiConsumer())
+                .setNegativeButton(R.string.dialog_cancel, emptyBiConsumer)
                 .setPositiveButton(R.string.ok, object : DialogInterface.OnClickListener {
                     override fun onClick(di:DialogInterface?, i:Int) {
                         presenter.dropAllDataAndApply()
@@ -211,7 +211,7 @@ class ReauthActivity : MvpBaseActivity(), MvpReauthView {
         dialog?.cancel()
         val shownDialog = AlertDialog.Builder(this)
                 .setMessage(R.string.act_reauth_dialog_msg_not_all_accounts_reauthenticated)
-                .setNegativeButton(R.string.dialog_cancel, RxUtils.getEmptyBiConsumer())
+                .setNegativeButton(R.string.dialog_cancel, emptyBiConsumer)
                 .setPositiveButton(R.string.ok, object : DialogInterface.OnClickListener {
                     override fun onClick(di: DialogInterface?, i: Int) {
                         presenter.dropAllDataAndApply()

@@ -45,7 +45,7 @@ import com.talvevan.fazonplus.di.ComponentsManagerImpl
 import com.talvevan.fazonplus.storages.users.InstagramUserInfoEntity
 import com.talvevan.fazonplus.utils.ExtensionUtils
 import com.talvevan.fazonplus.utils.ViewUtils
-import com.talvevan.fazonplus.utils.rx.RxUtils
+import com.talvevan.fazonplus.utils.rx.textChanges
 import unnamed.ContextStrings
 import unnamed.DrawableCache
 import android.support.v4.graphics.drawable.DrawableCompat
@@ -268,7 +268,7 @@ class FollowOrderDialogFragment : MvpDelegateFragment(), MvpFollowOrderView {
                 ViewCompat.setBackground(rootView.findViewById<EditText>(ViewIds.amount_edit_text), newBg)
             }
 
-            RxUtils.textChanges(rootView.findViewById<EditText>(ViewIds.amount_edit_text), true)
+            rootView.findViewById<EditText>(ViewIds.amount_edit_text).textChanges(true)
                     .subscribe { onAmoungChanged(it) }
 
             // Touching the scrollable area drops focus and the keyboard. Returning false lets

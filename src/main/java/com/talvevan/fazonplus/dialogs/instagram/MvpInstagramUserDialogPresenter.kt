@@ -7,7 +7,7 @@ import com.talvevan.fazonplus.mvp.MvpRxPresenter
 import com.talvevan.fazonplus.storages.posts.SimplePostEntity
 import com.talvevan.fazonplus.storages.users.InstagramUserInfoEntity
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
-import com.talvevan.fazonplus.utils.rx.RxUtils
+import com.talvevan.fazonplus.utils.rx.single
 import io.reactivex.Single
 import unnamed.PostsDao
 import io.reactivex.functions.Consumer
@@ -48,7 +48,7 @@ class MvpInstagramUserDialogPresenter(
             Function<InstagramUserInfoEntity, Single<Pair<InstagramUserInfoEntity, List<SimplePostEntity>>>> {
         override fun apply(userInfo: InstagramUserInfoEntity):
                 Single<Pair<InstagramUserInfoEntity, List<SimplePostEntity>>> {
-            return RxUtils.single {
+            return single {
                 userInfo to postsRepository.getSimplePosts(userInfo.shortLink, 12)
             }
                     .subscribeOn(schedulersProvider.ioScheduler)

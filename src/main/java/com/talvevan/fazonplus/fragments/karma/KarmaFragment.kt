@@ -41,7 +41,7 @@ import com.talvevan.fazonplus.model.user.energy.KarmaStatistics
 import com.talvevan.fazonplus.navigateToAccount
 import com.talvevan.fazonplus.utils.ViewUtils
 import com.talvevan.fazonplus.utils.disposeOnLifecycle
-import com.talvevan.fazonplus.utils.rx.STUB_1
+import com.talvevan.fazonplus.utils.rx.emptyConsumer
 import com.talvevan.util.KOptional
 
 import unnamed.DrawableCache
@@ -453,7 +453,7 @@ class KarmaFragment : Fragment() {
                         }
 
                     }
-                }, STUB_1)
+                }, emptyConsumer)
                 .disposeOnLifecycle(this, Lifecycle.Event.ON_STOP)
         }
     }

@@ -10,8 +10,8 @@ import com.talvevan.fazonplus.repositories.KarmaStateRepository
 import com.talvevan.fazonplus.repositories.KarmaStatisticsRepository
 import com.talvevan.fazonplus.repositories.UserPointsRepository
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
-import com.talvevan.fazonplus.utils.rx.STUB_1
-import com.talvevan.fazonplus.utils.rx.combineLatest
+import com.talvevan.fazonplus.utils.rx.emptyConsumer
+import com.talvevan.fazonplus.utils.rx.combineLatestWith
 import utils.KOptional
 
 class MvpKarmaPresenter : MvpRxPresenter<MvpKarmaView>() {
@@ -54,7 +54,7 @@ class MvpKarmaPresenter : MvpRxPresenter<MvpKarmaView>() {
 
         // A presentation state is built only when both points and karma state are present. If
         // either is absent, the view gets null and the karma state is cleared.
-        addDisposable(combineLatest(
+        addDisposable(combineLatestWith(
                 userPointsRepository.observeWithStart(),
                 karmaStateRepository.observeWithStart(),
                 { opPoints: KOptional<UserPoints>, optState: KOptional<KarmaState> ->
@@ -68,7 +68,7 @@ class MvpKarmaPresenter : MvpRxPresenter<MvpKarmaView>() {
                 .observeOn(rxSchedulerProvider.mainScheduler)
                 .subscribe({ op ->
                     viewState.setKarmaState(op.value)
-                }, STUB_1)
+                }, emptyConsumer)
         )
 
         addDisposable(
@@ -96,7 +96,7 @@ class MvpKarmaPresenter : MvpRxPresenter<MvpKarmaView>() {
                 .observeOn(rxSchedulerProvider.mainScheduler)
                 .doOnSubscribe { viewState.showEnergyStatisticsUpdating() }
                 .doFinally { viewState.hideEnergyStatisticsUpdating() }
-                .subscribe(STUB_1, STUB_1)
+                .subscribe(emptyConsumer, emptyConsumer)
 
         // The fetch is tracked, so it is disposed together with the presenter.
         addDisposable(statisticsRefresh)

@@ -32,7 +32,8 @@ import com.talvevan.fazonplus.repositories.UserPointsRepository
 import com.talvevan.fazonplus.repositories.accounts.AccountsRepository
 import com.talvevan.fazonplus.utils.CoroutineUtils
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
-import com.talvevan.fazonplus.utils.rx.RxUtils
+import com.talvevan.fazonplus.utils.rx.combineBooleansAnd
+import com.talvevan.fazonplus.utils.rx.emptyErrorConsumer
 
 import io.reactivex.Single
 import io.reactivex.subjects.PublishSubject
@@ -147,7 +148,7 @@ class MvpTransferCrystalsPresenter(
         // Each stream has a start value, so the button state is emitted at once. It is enabled
         // only for a non-blank link and an amount of at least minAmount. The maximum is not
         // checked here.
-        addDisposable(RxUtils.combineBooleansAnd(
+        addDisposable(combineBooleansAnd(
             linkSubject.startWith(initialReceiverShortLink ?: "")
                 .map { it.isNotEmpty() && !it.isBlank() },
             amountSubject
@@ -347,7 +348,7 @@ class MvpTransferCrystalsPresenter(
                             selectedShortLink = null
                         }
                         .doOnSuccess { selectedShortLink = userName }
-                        .subscribe(viewState::setReceiverAvatarURL, RxUtils.emptyErrorConsumer),
+                        .subscribe(viewState::setReceiverAvatarURL, emptyErrorConsumer),
                     LOAD_USER_AVATAR_KEY
                 )
             }

@@ -33,7 +33,8 @@ import com.talvevan.fazonplus.utils.KeyboardObserver
 import com.talvevan.fazonplus.utils.ShapeDrawables
 import com.talvevan.fazonplus.utils.setBackgroundCompat
 import com.talvevan.fazonplus.utils.setVisibleOrGone
-import com.talvevan.fazonplus.utils.rx.RxUtils
+import com.talvevan.fazonplus.utils.rx.combineBooleansAnd
+import com.talvevan.fazonplus.utils.rx.emptyBiConsumer
 
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
@@ -72,7 +73,7 @@ abstract class WebViewAuthPresenter<T>(private val fragment: T, private val show
     init {
         val keyboardOpenedStream: Observable<Boolean> = keyboardObserver.observe()
                 .map { it == KeyboardObserver.State.OPENED }
-        subscribe(RxUtils.combine(webViewShowedStream, keyboardOpenedStream), this::setKeyboardState)
+        subscribe(combineBooleansAnd(webViewShowedStream, keyboardOpenedStream), this::setKeyboardState)
     }
 
     private val showRunnable = Runnable {
@@ -301,7 +302,7 @@ abstract class WebViewAuthPresenter<T>(private val fragment: T, private val show
         return AlertDialog.Builder(activity)
                 .a(R.string.dlg_authentication_help_title)
                 .b(Html.fromHtml(activity.getString(R.string.dlg_authentication_help_message)))
-                .a(R.string.ok, RxUtils.getEmptyBiConsumer())
+                .a(R.string.ok, emptyBiConsumer)
                 .c().run {
                     getTitleView(this)?.run {
                         textSize = 18f;

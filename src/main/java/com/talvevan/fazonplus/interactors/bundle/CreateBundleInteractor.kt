@@ -5,7 +5,7 @@ import com.talvevan.fazonplus.helpers.ErrorsHandler
 import com.talvevan.fazonplus.repositories.AccountsBundleRepository
 import com.talvevan.fazonplus.throwables.OtherJsMethodResultException
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
-import com.talvevan.fazonplus.utils.rx.emmitItem
+import com.talvevan.fazonplus.utils.rx.single
 import io.reactivex.Single
 
 class CreateBundleInteractor constructor(
@@ -16,7 +16,7 @@ class CreateBundleInteractor constructor(
 ) : BundleChanges {
 
   override fun observeChanges(): Single<Unit> {
-    return emmitItem {
+    return single {
       val jsMethodResult = api.createBundle()
       // Result codes 0 and 1 both count as success and trigger a refresh. Any other code throws
       // OtherJsMethodResultException, carrying the whole result.

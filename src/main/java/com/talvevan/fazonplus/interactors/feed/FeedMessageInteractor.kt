@@ -4,7 +4,7 @@ import com.talvevan.fazonplus.api.Api
 import com.talvevan.fazonplus.helpers.ErrorsHandler
 import com.talvevan.fazonplus.throwables.OtherJsMethodResultException
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
-import com.talvevan.fazonplus.utils.rx.emmitItem
+import com.talvevan.fazonplus.utils.rx.single
 import io.reactivex.Single
 
 class FeedMessageInteractor(
@@ -17,12 +17,12 @@ class FeedMessageInteractor(
      * UI scheduler.
      */
     override fun loadFeed(request: MessageRequest): Single<MessageConsumed> {
-        return emmitItem {
+        return single {
             val result = api.consumePrivateMessage(messageId = request.message.id)
             // A non-ok result is thrown, so errorsHandler's transformer handles it like any other
             // failure.
             if (result.isOk) {
-                return@emmitItem MessageConsumed(request)
+                return@single MessageConsumed(request)
             } else {
                 throw OtherJsMethodResultException(result)
             }

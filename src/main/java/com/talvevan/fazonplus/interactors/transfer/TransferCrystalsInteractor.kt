@@ -8,7 +8,7 @@ import com.talvevan.fazonplus.repositories.CrystalsTransferRepository
 import com.talvevan.fazonplus.repositories.UserPointsRepository
 import com.talvevan.fazonplus.throwables.OtherJsMethodResultException
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
-import com.talvevan.fazonplus.utils.rx.emmitItem
+import com.talvevan.fazonplus.utils.rx.single
 
 import io.reactivex.Single
 
@@ -24,7 +24,7 @@ class TransferCrystalsInteractor(
      * Work runs on the io scheduler and results arrive on ui.
      */
     override fun transfer(userURL: String, amount: Int): Single<TransferCrystalsResult> {
-        return emmitItem {
+        return single {
             val fromGame = api.transferCrystals(userURL, amount)
             if (fromGame.isOk()) {
                 // Points are stored before the transfer is recorded; both are parsed from the same

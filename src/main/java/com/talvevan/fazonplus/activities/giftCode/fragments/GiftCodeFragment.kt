@@ -27,7 +27,7 @@ import com.talvevan.fazonplus.utils.ViewUtils
 import com.talvevan.fazonplus.utils.facebookGroupIntent
 import com.talvevan.fazonplus.utils.twitterProfileIntent
 import com.talvevan.fazonplus.utils.vkCommunityIntent
-import com.talvevan.fazonplus.utils.rx.RxUtils
+import com.talvevan.fazonplus.utils.rx.textChanges
 import unnamed.ResourceUtils
 import unnamed.TypefaceHelper
 import unnamed.inflateView
@@ -90,7 +90,7 @@ class GiftCodeFragment : UserMvpBaseFragment(), MvpGiftCodeView {
             val giftCodeEditText = view.findViewById<EditText>(ViewIds.gift_code_edit_text)
             // Uses the same normalisation as the submit handler, so the buttons are enabled only
             // when the code that would be sent is non-empty.
-            RxUtils.textChanges(giftCodeEditText)
+            giftCodeEditText.textChanges()
                     .map { it.toString().trim().toUpperCase().replace(" ", "").isNotEmpty() }
                     .subscribe(Consumer<Boolean> { isNotEmpty ->
                         if (isNotEmpty) {

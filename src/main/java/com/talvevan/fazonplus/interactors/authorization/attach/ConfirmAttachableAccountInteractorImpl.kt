@@ -15,7 +15,7 @@ import com.talvevan.fazonplus.repositories.AccountsBundleRepository
 import com.talvevan.fazonplus.storages.authenticationBuffer.AuthenticationBufferStorage
 import com.talvevan.fazonplus.throwables.OtherJsMethodResultException
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
-import com.talvevan.fazonplus.utils.rx.RxUtils
+import com.talvevan.fazonplus.utils.rx.single
 
 import io.reactivex.Scheduler
 import io.reactivex.Single
@@ -54,7 +54,7 @@ class ConfirmAttachableAccountInteractorImpl(
 
         return bean
             .let { buffer ->
-                val stateSingle = RxUtils.single {
+                val stateSingle = single {
 
                     //Сначала получаем актуальное состояние бандла и убеждаемся, что все ок
                     val bundleState = accountsBundleRepository.refresh()

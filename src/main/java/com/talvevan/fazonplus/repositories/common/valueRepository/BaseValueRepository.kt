@@ -7,7 +7,8 @@ import com.talvevan.fazonplus.api.Api
 import com.talvevan.fazonplus.helpers.ErrorsHandler
 import com.talvevan.fazonplus.repositories.common.valueStorage.ValueStorage
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
-import com.talvevan.fazonplus.utils.rx.RxUtils
+import com.talvevan.fazonplus.utils.rx.emptyConsumer
+import com.talvevan.fazonplus.utils.rx.single
 import io.reactivex.Scheduler
 import org.json.JSONObject
 import java.io.Serializable
@@ -19,7 +20,7 @@ abstract class BaseValueRepository<T: Serializable>(
         private val update: (Api) -> JsMethodResult?,
         private val mapper: (JSONObject) -> T,
         private val errorsHandler: ErrorsHandler,
-        private val proxy: (JsMethodResult?) -> Unit = RxUtils.getEmptyConsumer()
+        private val proxy: (JsMethodResult?) -> Unit = emptyConsumer
 ):    ValueRepository<T>,
         ValueStorage<T> by storage {
     companion object
@@ -36,7 +37,7 @@ abstract class BaseValueRepository<T: Serializable>(
             uiScheduler: Scheduler,
             t: Any?,
             clearOnError: Boolean
-    ) = RxUtils.emmitItem { refreshBlocking(t) }
+    ) = single { refreshBlocking(t) }
             .subscribeOn(ioScheduler)
             .doOnError { }
             .doOnSubscribe { }

@@ -5,7 +5,7 @@ import com.talvevan.fazonplus.api.Api
 import com.talvevan.fazonplus.helpers.ErrorsHandler
 import com.talvevan.fazonplus.repositories.common.valueStorage.ValueStorage
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
-import com.talvevan.fazonplus.utils.rx.emmitItem
+import com.talvevan.fazonplus.utils.rx.single
 import io.reactivex.Scheduler
 import io.reactivex.Single
 import java.io.Serializable
@@ -43,7 +43,7 @@ abstract class ValueRepositoryBase<T : Serializable>(
         uiScheduler: Scheduler,
         key: Any?,
         ignoreErrors: Boolean
-    ): Single<T> = emmitItem { refreshBlocking(api, key) }
+    ): Single<T> = single { refreshBlocking(api, key) }
         .subscribeOn(ioScheduler)
         .let {
             // When ignoreErrors is true, errorsHandler.errorConsumer is left out of the chain.

@@ -7,7 +7,7 @@ import com.talvevan.fazonplus.interactors.SpecifyInviterInteractor
 import com.talvevan.fazonplus.interactors.SpecifyInviterRequest
 import com.talvevan.fazonplus.mvp.MvpRxPresenter
 import com.talvevan.fazonplus.navigation.AppNavigator
-import com.talvevan.fazonplus.utils.rx.ERROR_HANDLER_STUB
+import com.talvevan.fazonplus.utils.rx.emptyErrorConsumer
 
 class MvpSpecifyInviterPresenter(
         private val activityRouter: ActivityRouter,
@@ -40,7 +40,7 @@ class MvpSpecifyInviterPresenter(
                     } else {
                         skipInviter()
                     }
-                }, ERROR_HANDLER_STUB)
+                }, emptyErrorConsumer)
         // Passed to addDisposable so this request is tracked together with the presenter's other
         // subscriptions.
         addDisposable(disposable)

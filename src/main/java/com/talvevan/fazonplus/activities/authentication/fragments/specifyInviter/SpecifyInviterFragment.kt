@@ -21,7 +21,7 @@ import com.talvevan.fazonplus.R.id as ViewIds
 import com.talvevan.fazonplus.activities.authentication.fragments.AuthenticationChildFragment
 import com.talvevan.fazonplus.activities.authentication.fragments.rewardsForSpecifyingInviter.InviterProfileLinearLayout
 import com.talvevan.fazonplus.utils.ShapeDrawables
-import com.talvevan.fazonplus.utils.rx.changes
+import com.talvevan.fazonplus.utils.rx.textChanges
 import com.talvevan.fazonplus.utils.setBackgroundCompat
 import com.talvevan.fazonplus.utils.setTextCompat
 import com.talvevan.fazonplus.utils.setVisibleOrGone
@@ -62,7 +62,7 @@ class SpecifyInviterFragment : AuthenticationChildFragment(), MvpSpecifyInviterV
         // Re-evaluated on every text change. For example, "FR123" enables confirm, while "123" or
         // "FR" alone disables it.
         requireView().findViewById<EditText>(ViewIds.code_edit_text)
-                .changes().map { text -> parseInviterIdFrom(text.toString()) != null }
+                .textChanges().map { text -> parseInviterIdFrom(text.toString()) != null }
                 .subscribe(requireView().findViewById<DortezaButton>(ViewIds.confirm_button)::setEnabled)
 
         requireView().findViewById<EditText>(ViewIds.code_edit_text).setOnEditorActionListener(

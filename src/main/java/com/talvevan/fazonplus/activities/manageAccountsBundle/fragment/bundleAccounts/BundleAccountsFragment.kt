@@ -33,7 +33,7 @@ import com.talvevan.fazonplus.model.account.AccountInfo
 import com.talvevan.fazonplus.model.bundle.BundleAccount
 import com.talvevan.fazonplus.ScreenDimens.secondaryTextColor
 import com.talvevan.fazonplus.utils.formatCompact
-import com.talvevan.fazonplus.utils.rx.RxUtils
+import com.talvevan.fazonplus.utils.rx.emptyBiConsumer
 import com.talvevan.fazonplus.utils.setFontByName
 import kotlinx.android.synthetic.main.frag_manage_accounts.*
 import unnamed.DrawableCache
@@ -293,7 +293,7 @@ class BundleAccountsFragment : MvpBaseFragment(), MvpBundleAccountsView {
                 .setPositiveButton(R.string.ok, DialogInterface.OnClickListener { _, _ ->
                     presenter.buySlotForCrystals()
                 })
-                .setNegativeButton(R.string.dialog_cancel, RxUtils.getEmptyBiConsumer())
+                .setNegativeButton(R.string.dialog_cancel, emptyBiConsumer)
                 .setOnDismissListener {
                     // Clearing the field on dismissal keeps onPause from dismissing a dialog that
                     // is already gone.

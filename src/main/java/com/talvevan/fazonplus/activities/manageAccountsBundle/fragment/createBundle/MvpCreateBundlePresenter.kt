@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.util.Log
 import com.talvevan.fazonplus.interactors.bundle.BundleChanges
 import com.talvevan.fazonplus.mvp.MvpRxPresenter
-import com.talvevan.fazonplus.utils.rx.ERROR_HANDLER_STUB
+import com.talvevan.fazonplus.utils.rx.emptyErrorConsumer
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 
@@ -22,10 +22,10 @@ class MvpCreateBundlePresenter(
             .doFinally(Action { viewState.hideLoading() })
             .subscribe(
                 Consumer {
-                    // A successful result is only logged. Errors go to ERROR_HANDLER_STUB.
+                    // A successful result is only logged. Errors go to emptyErrorConsumer.
                     Log.i("MvpCreateBundlePresenter", "to managa account fragment!")
                 },
-                Consumer(ERROR_HANDLER_STUB)
+                Consumer(emptyErrorConsumer)
             )
 
         // Keeps the subscription so it is disposed along with the presenter.

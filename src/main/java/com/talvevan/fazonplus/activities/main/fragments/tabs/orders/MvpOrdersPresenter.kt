@@ -15,7 +15,7 @@ import com.talvevan.fazonplus.model.orders.LikesOrder
 import com.talvevan.fazonplus.model.orders.ViewsOrder
 import com.talvevan.fazonplus.mvp.MvpRxPresenter
 import com.talvevan.fazonplus.repositories.OrdersPackRepository
-import com.talvevan.fazonplus.utils.rx.RxUtils
+import com.talvevan.fazonplus.utils.rx.emptyErrorConsumer
 
 @InjectViewState
 internal class MvpOrdersPresenter constructor(
@@ -42,7 +42,7 @@ internal class MvpOrdersPresenter constructor(
             ordersRepository.fetchOrdersPack(this)
                 .doOnSubscribe { viewState.updateOrdersStatus() }
                 .a(viewState::onFinishUpdateOrders),
-            viewState::setOrders, RxUtils.getEmptyErrorConsumer()
+            viewState::setOrders, emptyErrorConsumer
         )
     }
 
@@ -114,7 +114,7 @@ internal class MvpOrdersPresenter constructor(
                 .doOnSubscribe { viewState.deleteAllCompleteOrders() }
                 .a { -> viewState.deleteAllCompleteOrdersDone() }
                 .b(adsManager.adSession),
-            { viewState.onDeletedAllCompleteOrders() }, RxUtils.getEmptyErrorConsumer()
+            { viewState.onDeletedAllCompleteOrders() }, emptyErrorConsumer
         )
     }
 

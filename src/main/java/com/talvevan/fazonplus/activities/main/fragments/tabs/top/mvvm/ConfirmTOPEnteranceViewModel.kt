@@ -13,7 +13,7 @@ import com.talvevan.fazonplus.model.top.TOPLanguage
 import com.talvevan.fazonplus.model.top.TOPTargetUser
 import com.talvevan.fazonplus.repositories.ClientAppPropertiesRepository
 import com.talvevan.fazonplus.userMessages.ExtendedUserMessagesBus
-import com.talvevan.fazonplus.utils.rx.RxUtils
+import com.talvevan.fazonplus.utils.rx.pairCombiner
 
 import io.reactivex.Flowable
 import io.reactivex.Observable
@@ -54,7 +54,7 @@ class ConfirmTOPEnteranceViewModel(
                 .combineLatest(
                         getSelectedTOPTargetUserInteractor.targetUser,
                         getSelectedTOPUserLanguageInteractor.language,
-                        RxUtils.pairCombiner()
+                        pairCombiner()
                 )
                 .map { UserLanguageSelection(it.first, it.second) }
                 .subscribe(dataRelay::accept, {

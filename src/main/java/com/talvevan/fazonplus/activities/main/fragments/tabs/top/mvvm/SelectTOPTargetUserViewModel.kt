@@ -9,7 +9,7 @@ import com.talvevan.fazonplus.interactors.top.FollowUserInteractor
 import com.talvevan.fazonplus.model.top.AvailableTOPTargetUsers
 import com.talvevan.fazonplus.model.top.TOPTargetUser
 import com.talvevan.fazonplus.userMessages.UserMessagesBus
-import com.talvevan.fazonplus.utils.rx.RxUtils
+import com.talvevan.fazonplus.utils.rx.emptyAction
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 
@@ -95,7 +95,7 @@ class SelectTOPTargetUserViewModel(
                 .addFave(user.instagramID)
                 .subscribe(
 
-                        RxUtils.emptyAction(),
+                        emptyAction,
                         { error ->
 
                             Scout.error(
