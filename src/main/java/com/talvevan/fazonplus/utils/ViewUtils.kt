@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
+import android.graphics.drawable.LayerDrawable
 import android.os.Build
 import android.support.annotation.ColorInt
 import android.support.annotation.ColorRes
@@ -38,7 +39,7 @@ inline val RecyclerView.ViewHolder.theme: Resources.Theme
  * mutate stops later changes to the copy from reaching drawables that share the original constant
  * state.
  */
-fun Drawable.mutableCopy(): Drawable = constantState.newDrawable().mutate()
+fun Drawable.mutableCopy(): Drawable = constantState!!.newDrawable().mutate()
 
 /**
  * With a null parent, the layout_ attributes on the layout's root are not applied.
@@ -85,7 +86,7 @@ inline fun Window.setWindowBackgroundColor(@ColorRes id: Int) {
 
 @Suppress("UNCHECKED_CAST")
 fun <T : View> View.findViewByIdTyped(@IdRes id: Int): T {
-    val view: View = findViewById(id)
+    val view: View = findViewById<View>(id)!!
     // Because of erasure, a wrong T does not fail here; it fails where the result is used as T.
     return view as T
 }
@@ -160,4 +161,22 @@ fun View.whenLaidOut(ignoreEmpty: Boolean = false, block: () -> Unit) {
 
 fun TextView.setTextColorRes(@ColorRes id: Int) {
     setTextColor(ContextCompat.getColor(context, id))
+}
+
+/**
+ * The helpers above for callers that name them through ViewUtils.
+ */
+object ViewUtils {
+    fun getContext(holder: RecyclerView.ViewHolder): Context = holder.context
+    fun mutableCopy(drawable: Drawable): Drawable = drawable.mutableCopy()
+    fun inflateView(inflater: LayoutInflater, @LayoutRes layoutId: Int): View = inflater.inflateView(layoutId)
+    fun setBackgroundDrawableCompat(view: View, drawable: Drawable?) = view.setBackgroundDrawableCompat(drawable)
+    fun setBackgroundColorRes(view: View, @ColorRes colorId: Int) = view.setBackgroundColorRes(colorId)
+    fun setLayeredBackground(view: View, vararg layers: Drawable) = view.setBackgroundDrawableCompat(LayerDrawable(layers))
+    fun <T : View> findView(view: View, @IdRes id: Int): T = view.findViewByIdTyped(id)
+    fun resetFocus(view: View) = view.resetFocus()
+    fun setVisibleOrGone(view: View, visibility: Boolean) = view.setVisibleOrGone(visibility)
+    fun setTextSpannable(textView: TextView, sq: CharSequence) = textView.setTextSpannable(sq)
+    fun setFontByName(textView: TextView, value: String) = textView.setFontByName(value)
+    fun whenLaidOut(view: View, block: () -> Unit) = view.whenLaidOut(block = block)
 }

@@ -17,12 +17,12 @@ import android.view.ViewOutlineProvider
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.dorteza.android.context
+import com.dorteza.android.AppContext.getContext as context
 import com.torbelia.materialviews.d
 import com.torbelia.sectionadapter.c
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens
-import com.talvevan.fazonplus.utils.getString2
+import com.talvevan.fazonplus.utils.getString as getString2
 import com.talvevan.fazonplus.utils.setFontByName
 import unnamed.ResourceUtils
 
