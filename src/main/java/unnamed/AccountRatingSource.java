@@ -1,12 +1,12 @@
 package unnamed;
 
 import com.talvevan.fazonplus.model.AccountRating;
-import com.talvevan.util.KOptional;
+import utils.KOptional;
 
 public interface AccountRatingSource {
 
     /**
      * Each emitted value is a KOptional of AccountRating rather than a bare AccountRating.
      */
-    io.reactivex.k<KOptional<AccountRating>> observeRating();
+    io.reactivex.Observable<KOptional<AccountRating>> observeRating();
 }

@@ -35,7 +35,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import kotlin.reflect.KMutableProperty0
-import unnamed.ThemedDrawableLoader
+import android.support.graphics.drawable.VectorDrawableCompat
 
 // Shared no-op lambdas, used as default blocks
 private val EMPTY_ACTION: () -> Unit = { }
@@ -290,19 +290,19 @@ fun createToolbar(context: Context,
             it.navigationIcon = navIcon
         } else if (navIconRes != null) {
             // The resource is resolved against the context's theme.
-            val drawable = ThemedDrawableLoader.load(context.resources, navIconRes, context.theme)
+            val drawable = VectorDrawableCompat.create(context.resources, navIconRes, context.theme)
             it.navigationIcon = drawable
         }
 
         // Background precedence: Drawable, then color int, then color resource.
         if (background != null) {
-            applyBackground(it, background)
+            it.setBackgroundCompat(background)
         } else if (backgroundColor != null) {
-            applyBackground(it, ColorDrawable(backgroundColor))
+            it.setBackgroundCompat(ColorDrawable(backgroundColor))
         } else if (backgroundColorRes != null) {
             // ContextCompat resolves the color on every API level and throws if the id is not
             // found.
-            applyBackground(it, ColorDrawable(ContextCompat.getColor(context, backgroundColorRes)))
+            it.setBackgroundCompat(ColorDrawable(ContextCompat.getColor(context, backgroundColorRes)))
         }
 
         if (title != null) {

@@ -14,10 +14,10 @@ import com.talvevan.fazonplus.repositories.accounts.AccountsRepository
 import com.talvevan.fazonplus.storages.posts.PostsDao
 import com.talvevan.fazonplus.storages.users.InstagramUserInfoDao
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
-import com.talvevan.fazonplus.utils.rx.RxUtils
+import com.talvevan.fazonplus.utils.rx.single
 import io.reactivex.Observable
 import unnamed.BlockingDialogEvent
-import unnamed.Mapper
+import io.reactivex.functions.Function
 
 class AccountDataDropperImpl(
     private val schedulersProvider: RxSourceProvider,
@@ -117,7 +117,7 @@ class AccountDataDropperImpl(
      * Any error is mapped to Unit, so subscribers always receive a value and never an error.
      */
     override fun dropFull2(showDialog: Boolean): Observable<Unit> =
-        RxUtils.single { dropAllAccountsData(showDialog) }
+        single { dropAllAccountsData(showDialog) }
             .subscribeOn(schedulersProvider.ioScheduler)
             .onErrorReturn(IgnoreErrors)
             .withLoadingState(showDialog)
@@ -170,7 +170,7 @@ class AccountDataDropperImpl(
         }
     }
 
-    private object IgnoreErrors : Mapper<Throwable, Unit> {
+    private object IgnoreErrors : Function<Throwable, Unit> {
         override fun apply(throwable: Throwable): Unit = Unit
     }
 

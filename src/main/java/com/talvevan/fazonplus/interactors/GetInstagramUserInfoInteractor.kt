@@ -9,8 +9,8 @@ import com.talvevan.fazonplus.storages.users.InstagramUserInfoMapper
 import com.talvevan.fazonplus.throwables.OtherJsMethodResultException
 import com.talvevan.fazonplus.userMessages.UserMessagesBus
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
-import com.talvevan.fazonplus.utils.rx.RxUtils
-import io.reactivex.o
+import com.talvevan.fazonplus.utils.rx.single
+import io.reactivex.Single
 import unnamed.PostsDao
 
 class GetInstagramUserInfoInteractor(
@@ -22,9 +22,8 @@ class GetInstagramUserInfoInteractor(
     private val userMessagesBus: UserMessagesBus
 ) : InstagramUserInfoInteractor {
 
-    override fun execute(request: GetInstagramUserInfoRequest): o<InstagramUserInfoEntity> =
-        RxUtils
-            .single {
+    override fun execute(request: GetInstagramUserInfoRequest): Single<InstagramUserInfoEntity> =
+        single {
                 // Branch order matters: useOnlyCache wins over refreshProfile, so a cache-only
                 // request never reaches the network even when refresh is also set.
                 when {

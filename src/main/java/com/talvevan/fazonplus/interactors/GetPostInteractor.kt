@@ -4,8 +4,8 @@ import com.talvevan.fazonplus.api.Api
 import com.talvevan.fazonplus.helpers.ErrorsHandler
 import com.talvevan.fazonplus.model.user.posts.PostData
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
-import com.talvevan.fazonplus.utils.rx.RxUtils
-import io.reactivex.o
+import com.talvevan.fazonplus.utils.rx.single
+import io.reactivex.Single
 
 class GetPostInteractor(
     private val api: Api,
@@ -17,9 +17,8 @@ class GetPostInteractor(
      * getOrThrow turns a failed result into an error of the single, which errorConsumer sees
      * before the subscriber; work runs on io and results arrive on main.
      */
-    override fun execute(request: GetPostRequest): o<PostData> =
-        RxUtils
-            .single {
+    override fun execute(request: GetPostRequest): Single<PostData> =
+        single {
                 api
                     .getPostWithOwner2(request.link.userName, request.link.code)
                     .getOrThrow()

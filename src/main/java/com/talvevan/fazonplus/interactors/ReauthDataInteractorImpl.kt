@@ -6,10 +6,10 @@ import com.talvevan.fazonplus.di.AppDependencies
 import com.talvevan.fazonplus.interactors.authorization.authentication.AuthenticatedAccountData
 import com.talvevan.fazonplus.interactors.authorization.operations.saveAccountData.PreservationAccountDataUseCase
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
-import com.talvevan.fazonplus.utils.rx.RxUtils
+import com.talvevan.fazonplus.utils.rx.single
 import io.reactivex.Observable
 import unnamed.AuthHistory
-import unnamed.Mapper
+import io.reactivex.functions.Function
 
 class ReauthDataInteractorImpl(
         private val temporaryStorage: AuthHistory,
@@ -23,14 +23,14 @@ class ReauthDataInteractorImpl(
      * This covers only errors outside the per-entry catch, such as one thrown by getHistory. Such
      * an error is reported as true.
      */
-    private object ReauthErrorMapper : Mapper<Throwable, BooleanResultInteractor.Result> {
+    private object ReauthErrorMapper : Function<Throwable, BooleanResultInteractor.Result> {
         override fun apply(throwable: Throwable): BooleanResultInteractor.Result {
             return BooleanResultInteractor.Result(true)
         }
     }
 
     override fun execute(): Observable<BooleanResultInteractor.Result> {
-        return RxUtils.single {
+        return single {
             val authHistory = temporaryStorage.getHistory()
 
             val successfulAccounts : MutableList<AuthenticatedAccountData> = mutableListOf()

@@ -2,8 +2,8 @@ package com.talvevan.fazonplus.interactors
 
 import android.arch.lifecycle.LiveData
 import com.talvevan.fazonplus.storages.posts.SimplePostEntity
-import io.reactivex.g
-import unnamed.LiveDataWrapper
+import io.reactivex.Flowable
+import android.arch.paging.PagedList
 
 interface SimplePostsStore : ResourceSource<SimplePostsStore.State> {
 
@@ -22,12 +22,12 @@ interface SimplePostsStore : ResourceSource<SimplePostsStore.State> {
         }
     }
 
-    fun isLoadingPost(postId: String): g<Boolean>
+    fun isLoadingPost(postId: String): Flowable<Boolean>
 
     /**
      * The entity is nullable, so observers must handle an absent post.
      */
-    fun observePost(postId: String): LiveData<LiveDataWrapper<SimplePostEntity?>>
+    fun observePost(postId: String): LiveData<PagedList<SimplePostEntity?>>
 
     fun refreshPost(postId: String)
 

@@ -6,8 +6,8 @@ import com.talvevan.fazonplus.model.Inviter
 import com.talvevan.fazonplus.model.user.UserPoints
 import com.talvevan.fazonplus.throwables.OtherJsMethodResultException
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
-import com.talvevan.fazonplus.utils.rx.emmitItem
-import io.reactivex.o
+import com.talvevan.fazonplus.utils.rx.single
+import io.reactivex.Single
 
 class SpecifyInviterInteractorImpl(
         private val schedulersProvider: RxSourceProvider,
@@ -15,8 +15,8 @@ class SpecifyInviterInteractorImpl(
         private val errorsHandler: ErrorsHandler
 ) : SpecifyInviterInteractor {
 
-    override fun execute(request: SpecifyInviterRequest): o<SpecifyInviterResult> {
-        return emmitItem {
+    override fun execute(request: SpecifyInviterRequest): Single<SpecifyInviterResult> {
+        return single {
             val appComponent = componentManager.getSecureStorage()
             if (appComponent != null) {
                 val jsMethodResult = appComponent.api.specifyInviter(request.inviterId)

@@ -23,7 +23,7 @@ abstract class CachedValueRepository<Data: Serializable>(
      */
     private val stateHolder: StateStore<KOptional<Data>> =
         stateHolderFactory.createStateStore(KOptional.empty())
-    private val disposables2 = io.reactivex.disposables.a()
+    private val disposables2 = io.reactivex.disposables.CompositeDisposable()
 
     init {
         // Started only once the state holder and disposables exist.
@@ -39,9 +39,9 @@ abstract class CachedValueRepository<Data: Serializable>(
     override final fun onStateLoaded(component: AppComponent) {
         val repository = createValueRepository(component)
         getSource().set(repository.results)
-        disposables2.c()
-        disposables2.a(
-            repository.observe().d(getSource()::set)
+        disposables2.clear()
+        disposables2.add(
+            repository.observe().subscribe(getSource()::set)
         )
     }
 
@@ -49,7 +49,7 @@ abstract class CachedValueRepository<Data: Serializable>(
      * Disposing first stops a late emission from refilling the source after it is emptied.
      */
     override final fun onNoState() {
-        disposables2.c()
+        disposables2.clear()
         getSource().set(KOptional.empty())
     }
 
@@ -58,6 +58,6 @@ abstract class CachedValueRepository<Data: Serializable>(
     /**
      * Observes the state held by this repository.
      */
-    fun loadCurrentState(): io.reactivex.k<KOptional<Data>> =
+    fun loadCurrentState(): io.reactivex.Observable<KOptional<Data>> =
         getSource().getState()
 }

@@ -9,12 +9,12 @@ import com.talvevan.fazonplus.model.properties.ServerProperties
 import com.talvevan.fazonplus.repositories.common.valueStorage.ValueStorage
 import com.talvevan.fazonplus.throwables.OtherJsMethodResultException
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
-import com.talvevan.fazonplus.utils.rx.RxUtils
+import com.talvevan.fazonplus.utils.rx.runSafely
 import io.reactivex.Scheduler
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
-import unnamed.zg
+import io.reactivex.functions.Consumer
 
 /**
  * @see ServerPropertiesRepository
@@ -67,8 +67,8 @@ internal class ServerPropertiesRepositoryImpl(
 	}
 	
 	/** Logs the error and, if present, its cause. */
-	private object ErrorLogger : zg<Throwable> {
-		override fun b(throwable: Throwable) {
+	private object ErrorLogger : Consumer<Throwable> {
+		override fun accept(throwable: Throwable) {
 			FileLogger.error("ServerPropertiesRepositoryImpl", "", throwable)
 			if (throwable.cause != null) {
 				FileLogger.error("ServerPropertiesRepositoryImpl", "", throwable.cause)
@@ -79,7 +79,7 @@ internal class ServerPropertiesRepositoryImpl(
 	private inner class CreateSingle(private val api: Api) : SingleOnSubscribe<ServerProperties> {
 		
 		override fun subscribe(emitter: SingleEmitter<ServerProperties>) {
-			RxUtils.runSafely(emitter) { emitter.onSuccess(getServerProperties(api)) }
+			runSafely(emitter) { emitter.onSuccess(getServerProperties(api)) }
 		}
 	}
 }

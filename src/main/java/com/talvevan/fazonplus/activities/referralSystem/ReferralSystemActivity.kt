@@ -34,7 +34,7 @@ import com.talvevan.ui.toolbarLayoutParams
 import unnamed.ReferralSystemComponent
 import unnamed.ReferralSystemComponentImpl
 import unnamed.SavedStateViewModelFactory
-import unnamed.ThemedDrawableLoader
+import android.support.graphics.drawable.VectorDrawableCompat
 import unnamed.TypefaceHelper
 
 class ReferralSystemActivity : AppCompatActivity(),
@@ -71,13 +71,13 @@ class ReferralSystemActivity : AppCompatActivity(),
                                 gravity = Gravity.END
                             }, ::crystalsTextView) {
                                 setOnClickListener {
-                                    savedComponent.activityRouter.openCrystalsShop()
+                                    savedComponent.activityRouter.openSettings()
                                 }
                                 setTextColor(Color.WHITE)
                                 val resources = resources
                                 val theme = context.theme
                                 setCompoundDrawablesWithIntrinsicBounds(null, null,
-                                    ThemedDrawableLoader.loadDrawable(resources, R.drawable.ic_crystal_white_24dp, theme),
+                                    VectorDrawableCompat.create(resources, R.drawable.ic_crystal_white_24dp, theme),
                                     null
                                 )
                                 // Placeholder until crystalsCount emits once the activity has

@@ -45,12 +45,12 @@ import com.talvevan.fazonplus.di.ComponentsManagerImpl
 import com.talvevan.fazonplus.storages.users.InstagramUserInfoEntity
 import com.talvevan.fazonplus.utils.ExtensionUtils
 import com.talvevan.fazonplus.utils.ViewUtils
-import com.talvevan.fazonplus.utils.rx.RxUtils
+import com.talvevan.fazonplus.utils.rx.textChanges
 import unnamed.ContextStrings
 import unnamed.DrawableCache
-import unnamed.DrawableCompatHelper
+import android.support.v4.graphics.drawable.DrawableCompat
 import unnamed.GlideOptions
-import unnamed.SpanHelper
+import unnamed.SpanBuilder
 import unnamed.TypefaceHelper
 import unnamed.ResourceUtils
 import unnamed.ViewAction
@@ -259,16 +259,16 @@ class FollowOrderDialogFragment : MvpDelegateFragment(), MvpFollowOrderView {
             val background = rootView.findViewById<EditText>(ViewIds.amount_edit_text).background
 
             if (background != null) {
-                val newBg = DrawableCompatHelper.wrap(background)
+                val newBg = DrawableCompat.wrap(background)
 
                 // mutate keeps the tint from spreading to other users of the same background
                 // drawable state.
-                DrawableCompatHelper.setTint(newBg.mutate(), ScreenDimens.black75)
+                DrawableCompat.setTint(newBg.mutate(), ScreenDimens.black75)
 
                 ViewCompat.setBackground(rootView.findViewById<EditText>(ViewIds.amount_edit_text), newBg)
             }
 
-            RxUtils.textChanges(rootView.findViewById<EditText>(ViewIds.amount_edit_text), true)
+            rootView.findViewById<EditText>(ViewIds.amount_edit_text).textChanges(true)
                     .subscribe { onAmoungChanged(it) }
 
             // Touching the scrollable area drops focus and the keyboard. Returning false lets
@@ -351,7 +351,7 @@ class FollowOrderDialogFragment : MvpDelegateFragment(), MvpFollowOrderView {
     override fun setPrice(price: Int) {
         rootView.findViewById<Button>(ViewIds.action_button).setText(
 
-                SpanHelper.spanBuilder(getString(R.string.dlg_instagram_post_create_order_btn))
+                SpanBuilder.spanBuilder(getString(R.string.dlg_instagram_post_create_order_btn))
                         .replaceTagWithImage("[icon]", crystalIcon)
                         .replaceTag("[price]", price.toString())
                         .build(), TextView.BufferType.SPANNABLE)

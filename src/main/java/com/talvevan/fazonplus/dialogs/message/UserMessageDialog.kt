@@ -32,12 +32,12 @@ import com.talvevan.fazonplus.ScreenDimens
 import com.talvevan.fazonplus.di.ComponentsManagerImpl
 import com.talvevan.fazonplus.managers.RichTextFormatter
 import com.talvevan.fazonplus.model.RichUserMessage
-import com.talvevan.fazonplus.utils.GradientUtils
+import com.talvevan.fazonplus.utils.ShapeDrawables
 import com.talvevan.fazonplus.utils.ViewUtils
 import com.talvevan.fazonplus.utils.tintDrawable
 
 import unnamed.GlideOptions
-import unnamed.ThemedDrawableLoader
+import android.support.graphics.drawable.VectorDrawableCompat
 import unnamed.TypefaceHelper
 
 class UserMessageDialog : AppCompatDialogFragment() {
@@ -173,7 +173,7 @@ class UserMessageDialog : AppCompatDialogFragment() {
 
             rootLayout.addView(scrollView)
 
-            val iconDrawable = ThemedDrawableLoader.load(resources, R.drawable.ic_dlg_cancel_white_24dp, activity.theme)
+            val iconDrawable = VectorDrawableCompat.create(resources, R.drawable.ic_dlg_cancel_white_24dp, activity.theme)
             // If the icon cannot be loaded, the button shows no image but still dismisses on
             // click.
             val cancelIcon = if (iconDrawable != null)
@@ -201,7 +201,7 @@ class UserMessageDialog : AppCompatDialogFragment() {
                     dismiss()
                 }
                 primaryButton.text = action.text
-                ViewUtils.setBackgroundDrawableCompat(primaryButton, GradientUtils.createRoundedGradient(
+                ViewUtils.setBackgroundDrawableCompat(primaryButton, ShapeDrawables.createRoundedDrawable(
                     ScreenDimens.white10, ScreenDimens.white50, 0.0f))
                 // Whatever the action type, the dialog is dismissed once the handler has run.
                 primaryButton.setOnClickListener {

@@ -13,7 +13,7 @@ import android.support.v7.widget.AppCompatTextView
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.Toolbar
-import android.support.v7.widget.ak
+import android.support.v7.widget.SimpleItemAnimator
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -41,14 +41,14 @@ import com.talvevan.fazonplus.model.user.energy.KarmaStatistics
 import com.talvevan.fazonplus.navigateToAccount
 import com.talvevan.fazonplus.utils.ViewUtils
 import com.talvevan.fazonplus.utils.disposeOnLifecycle
-import com.talvevan.fazonplus.utils.rx.STUB_1
-import com.talvevan.util.KOptional
+import com.talvevan.fazonplus.utils.rx.emptyConsumer
+import utils.KOptional
 
 import unnamed.DrawableCache
 import unnamed.InflatedViewAdapter
 import unnamed.KarmaComponentApi
 import unnamed.NoKarmaTransactionsView
-import unnamed.SavedStateViewModelFactoryHelper
+import unnamed.SavedStateViewModelFactory
 import unnamed.getActivityLayoutInflater
 import unnamed.inflate
 import unnamed.obtainViewModel
@@ -84,7 +84,7 @@ class KarmaFragment : Fragment() {
             // Scoped to the activity, so the same KarmaViewModel is returned while the activity
             // lives and the factory runs only the first time.
             viewModel = ViewModelProviders
-                .of(activity, SavedStateViewModelFactoryHelper(null, KarmaViewModelFactory(component)))
+                .of(activity, SavedStateViewModelFactory(null, KarmaViewModelFactory(component)))
                 .get(KarmaViewModel::class.java)
 
         } else {
@@ -244,7 +244,7 @@ class KarmaFragment : Fragment() {
             karmaActionsSection = ActionAdapter(viewModel::handle)
 
             requireView().findViewById<RecyclerView>(ViewIds.recycler_view).apply {
-                (itemAnimator as? ak)?.a(false)
+                (itemAnimator as? SimpleItemAnimator)?.setSupportsChangeAnimations(false)
             }.let { recyclerView ->
                 recyclerView.layoutManager = GridLayoutManager(context, 1)
                 // The order here fixes adapter positions, and the ItemDecoration below hard-codes
@@ -453,7 +453,7 @@ class KarmaFragment : Fragment() {
                         }
 
                     }
-                }, STUB_1)
+                }, emptyConsumer)
                 .disposeOnLifecycle(this, Lifecycle.Event.ON_STOP)
         }
     }

@@ -39,8 +39,8 @@ import kotlinx.android.synthetic.main.frag_active_referrals.*
 
 import unnamed.DrawableCache
 import unnamed.LayoutAdapter
-import unnamed.LiveDataWrapper
-import unnamed.TypefaceCache
+import android.arch.paging.PagedList
+import unnamed.TypefaceHelper
 import unnamed.getColor
 import unnamed.inflate
 
@@ -143,7 +143,7 @@ class AvailableReferralsFragment : UserMvpBaseFragment(), MvpAvailableReferralsV
 
         title_text_view.setText(R.string.frg_referrals_system_stub_title)
         action_button.setText(R.string.frg_referrals_system_stub_action)
-        action_button.setOnClickListener { router.openReferralSystem() }
+        action_button.setOnClickListener { appComponent.activityRouter.clearBackStack() }
         ViewCompat.setBackground(action_button, RippleDrawables.colorRoundedRipple(ScreenDimens.white50, ScreenDimens.get36dpf()))
     }
 
@@ -166,7 +166,7 @@ class AvailableReferralsFragment : UserMvpBaseFragment(), MvpAvailableReferralsV
         swipe_refresh_layout.isRefreshing = false
     }
 
-    override fun setItemsList(dataArray: LiveDataWrapper<AvailableReferralEntity>?) {
+    override fun setItemsList(dataArray: PagedList<AvailableReferralEntity>?) {
         referralsAdapter.setItems(dataArray)
         // Null and empty lists both show the stub layout. The adapter still receives the null
         // first.
@@ -193,7 +193,7 @@ class AvailableReferralsFragment : UserMvpBaseFragment(), MvpAvailableReferralsV
         private val headerPaint = TextPaint(ANTI_ALIAS_FLAG).apply {
             color = ScreenDimens.white30
             textSize = ScreenDimens.get12dpf()
-            typeface = TypefaceCache.loadTypeface("RobotoTTF/Roboto-Bold.ttf")
+            typeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Bold.ttf")
         }
 
         private val backgroundPaint = Paint(ANTI_ALIAS_FLAG).apply {

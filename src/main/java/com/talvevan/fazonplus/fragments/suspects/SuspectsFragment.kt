@@ -20,7 +20,7 @@ import android.widget.RelativeLayout
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.arellomobile.mvp.presenter.PresenterType
 import com.arellomobile.mvp.presenter.ProvidePresenter
-import com.dorteza.android.context
+import com.dorteza.android.AppContext.getContext as context
 import com.torbelia.sectionadapter.a
 import com.torbelia.sectionadapter.b
 import com.torbelia.sectionadapter.e
@@ -39,13 +39,12 @@ import kotlinx.coroutines.experimental.launch
 import unnamed.DrawableCache
 import unnamed.inflate
 import unnamed.InflatedViewAdapter
-import unnamed.LiveDataWrapper
+import android.arch.paging.PagedList
 import unnamed.SnackbarRequest
 import unnamed.TapTargetView
 import unnamed.TutorialTarget
 import unnamed.TypefaceHelper
 import unnamed.ResourceUtils
-import unnamed.string
 
 class SuspectsFragment : UserMvpBaseFragment(), MvpCheckSuspectsView, MvpDeceiversView {
 
@@ -339,7 +338,7 @@ class SuspectsFragment : UserMvpBaseFragment(), MvpCheckSuspectsView, MvpDeceive
         }
     }
 
-    override fun setDeceivers(deceivers: LiveDataWrapper<SuspectEntity>?) {
+    override fun setDeceivers(deceivers: PagedList<SuspectEntity>?) {
         // A null list takes the else branch, so the stub stays hidden and the panel stays visible.
         // Only a non-null empty list shows the stub, drops the bottom space and hides the panel.
         if (deceivers != null && deceivers.isEmpty()) {

@@ -5,8 +5,8 @@ import com.talvevan.fazonplus.helpers.ErrorsHandler
 import com.talvevan.fazonplus.repositories.AccountsBundleRepository
 import com.talvevan.fazonplus.throwables.OtherJsMethodResultException
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
-import com.talvevan.fazonplus.utils.rx.emmitItem
-import io.reactivex.o
+import com.talvevan.fazonplus.utils.rx.single
+import io.reactivex.Single
 
 class CreateBundleInteractor constructor(
   private val schedulersProvider: RxSourceProvider,
@@ -15,8 +15,8 @@ class CreateBundleInteractor constructor(
   private val errorsHandler: ErrorsHandler
 ) : BundleChanges {
 
-  override fun observeChanges(): o<Unit> {
-    return emmitItem {
+  override fun observeChanges(): Single<Unit> {
+    return single {
       val jsMethodResult = api.createBundle()
       // Result codes 0 and 1 both count as success and trigger a refresh. Any other code throws
       // OtherJsMethodResultException, carrying the whole result.

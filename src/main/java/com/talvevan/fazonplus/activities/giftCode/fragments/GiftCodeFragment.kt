@@ -27,11 +27,11 @@ import com.talvevan.fazonplus.utils.ViewUtils
 import com.talvevan.fazonplus.utils.facebookGroupIntent
 import com.talvevan.fazonplus.utils.twitterProfileIntent
 import com.talvevan.fazonplus.utils.vkCommunityIntent
-import com.talvevan.fazonplus.utils.rx.RxUtils
-import unnamed.Res
+import com.talvevan.fazonplus.utils.rx.textChanges
+import unnamed.ResourceUtils
 import unnamed.TypefaceHelper
 import unnamed.inflateView
-import unnamed.zg
+import io.reactivex.functions.Consumer
 
 class GiftCodeFragment : UserMvpBaseFragment(), MvpGiftCodeView {
 
@@ -90,9 +90,9 @@ class GiftCodeFragment : UserMvpBaseFragment(), MvpGiftCodeView {
             val giftCodeEditText = view.findViewById<EditText>(ViewIds.gift_code_edit_text)
             // Uses the same normalisation as the submit handler, so the buttons are enabled only
             // when the code that would be sent is non-empty.
-            RxUtils.textChanges(giftCodeEditText)
-                    .b { it.toString().trim().a().replace(" ", "").isNotEmpty() }
-                    .d(zg<Boolean> { isNotEmpty ->
+            giftCodeEditText.textChanges()
+                    .map { it.toString().trim().toUpperCase().replace(" ", "").isNotEmpty() }
+                    .subscribe(Consumer<Boolean> { isNotEmpty ->
                         if (isNotEmpty) {
                             val clearImageButton = view.findViewById<ImageButton>(ViewIds.clear_image_button)
                             clearImageButton.isEnabled = true
@@ -111,14 +111,14 @@ class GiftCodeFragment : UserMvpBaseFragment(), MvpGiftCodeView {
         run {
             val useGiftCodeButton = view.findViewById<DortezaButton>(ViewIds.use_gift_code_button)
             ViewUtils.setBackgroundDrawableCompat(useGiftCodeButton, ShapeDrawables.createStateDrawable(
-                    Res.color(R.color.blue_400), ScreenDimens.white50,
+                    ResourceUtils.getColor(R.color.blue_400), ScreenDimens.white50,
                     ScreenDimens.get4dpf(), ScreenDimens.white10
             ))
 
             useGiftCodeButton.setOnClickListener {
                 val editText = view.findViewById<EditText>(ViewIds.gift_code_edit_text)
                 // Spaces are removed anywhere in the code, not only at the ends.
-                val giftCode = editText.text.toString().trim().a().replace(" ", "")
+                val giftCode = editText.text.toString().trim().toUpperCase().replace(" ", "")
                 // The pattern must match the whole string: "RF" in any case followed by at least
                 // one digit. For example, "rf42" matches but "RF42X" does not.
                 if (giftCode matches "(?i)RF[0-9]+".toRegex()) {
@@ -260,7 +260,7 @@ class GiftCodeFragment : UserMvpBaseFragment(), MvpGiftCodeView {
 
     override fun showProgress(show: Boolean) {
         if (show) {
-            progressDialog.show(ProgressDialog.Mode.LIGHT, Res.string(R.string.please_wait))
+            progressDialog.show(ProgressDialog.Mode.LIGHT, ResourceUtils.getString(R.string.please_wait))
         } else {
             progressDialog.dismiss()
         }
@@ -275,7 +275,7 @@ class GiftCodeFragment : UserMvpBaseFragment(), MvpGiftCodeView {
         val rewardDialog = GiftCodeRewardDialog.newInstance(pack)
         val context = activity!!
         // Uses the activity's fragment manager and the dialog's class name as the tag.
-        rewardDialog.a(context.supportFragmentManager, GiftCodeRewardDialog::class.java.name)
+        rewardDialog.show(context.supportFragmentManager, GiftCodeRewardDialog::class.java.name)
     }
 
     /**

@@ -25,9 +25,9 @@ import com.talvevan.fazonplus.model.user.energy.AggregatedKarmaTransaction
 import com.talvevan.fazonplus.utils.ViewUtils
 import com.talvevan.fazonplus.utils.getFormattedString
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.o
+import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
-import unnamed.ColorHelper
+import android.support.v4.graphics.ColorUtils
 import unnamed.DotSeries
 import unnamed.TypefaceHelper
 import io.reactivex.functions.Consumer
@@ -143,11 +143,11 @@ class EnergyChartAdapter(private val context: Context,
                 bgColor = chartColors[0][0]
                 axisColor = chartColors[0][1]
                 // An alpha of 179 out of 255 is about 70% opacity.
-                pointColor = ColorHelper.withAlpha(chartColors[0][2], 179)
+                pointColor = ColorUtils.setAlphaComponent(chartColors[0][2], 179)
             } else {
                 bgColor = chartColors[1][0]
                 axisColor = chartColors[1][1]
-                pointColor = ColorHelper.withAlpha(chartColors[1][2], 179)
+                pointColor = ColorUtils.setAlphaComponent(chartColors[1][2], 179)
             }
 
             val chart = KarmaChart(transactions, period)
@@ -162,10 +162,10 @@ class EnergyChartAdapter(private val context: Context,
             val newSubscription = CompositeDisposable()
             // prepareData() is wrapped in a Callable, so it is not run inline during bind. The
             // chart view is only touched inside the consumer.
-            newSubscription.add(o.b(Callable<KarmaChart.PreparedData> { chart.prepareData() })
-                    .b(Schedulers.computation())
-                    .a(AndroidSchedulers.mainThread())
-                    .d(Consumer<KarmaChart.PreparedData> { data ->
+            newSubscription.add(Single.fromCallable(Callable<KarmaChart.PreparedData> { chart.prepareData() })
+                    .subscribeOn(Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(Consumer<KarmaChart.PreparedData> { data ->
                         val dataset = DotSeries(data.labels, data.values).apply {
                             fillColor = axisColor
                             dotsDrawable = pointDrawable

@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.dorteza.android.context
+import com.dorteza.android.AppContext.getContext as context
 import com.dorteza.android.views.DortezaButton
 import com.dorteza.android.views.DortezaTextView
 import com.torbelia.materialviews.RippleDrawables
@@ -21,13 +21,13 @@ import com.talvevan.fazonplus.R.id as ViewIds
 import com.talvevan.fazonplus.activities.authentication.fragments.AuthenticationChildFragment
 import com.talvevan.fazonplus.activities.authentication.fragments.rewardsForSpecifyingInviter.InviterProfileLinearLayout
 import com.talvevan.fazonplus.utils.ShapeDrawables
-import com.talvevan.fazonplus.utils.rx.changes
+import com.talvevan.fazonplus.utils.rx.textChanges
 import com.talvevan.fazonplus.utils.setBackgroundCompat
 import com.talvevan.fazonplus.utils.setTextCompat
 import com.talvevan.fazonplus.utils.setVisibleOrGone
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar
 import unnamed.ResourceUtils
-import unnamed.SpanHelper
+import unnamed.SpanBuilder
 import unnamed.TypefaceHelper
 import unnamed.inflate
 
@@ -62,7 +62,7 @@ class SpecifyInviterFragment : AuthenticationChildFragment(), MvpSpecifyInviterV
         // Re-evaluated on every text change. For example, "FR123" enables confirm, while "123" or
         // "FR" alone disables it.
         requireView().findViewById<EditText>(ViewIds.code_edit_text)
-                .changes().map { text -> parseInviterIdFrom(text.toString()) != null }
+                .textChanges().map { text -> parseInviterIdFrom(text.toString()) != null }
                 .subscribe(requireView().findViewById<DortezaButton>(ViewIds.confirm_button)::setEnabled)
 
         requireView().findViewById<EditText>(ViewIds.code_edit_text).setOnEditorActionListener(
@@ -99,7 +99,7 @@ class SpecifyInviterFragment : AuthenticationChildFragment(), MvpSpecifyInviterV
                 }})
 
         val skip = requireView().findViewById<DortezaTextView>(ViewIds.skip_button)
-        skip.setTextCompat(SpanHelper.toSpannable(getString(R.string.frg_specify_inviter_btn_skip)))
+        skip.setTextCompat(SpanBuilder.toSpannable(getString(R.string.frg_specify_inviter_btn_skip)))
 
         requireView().findViewById<DortezaTextView>(ViewIds.skip_button).setBackgroundCompat(
                 RippleDrawables.roundedRipple(
