@@ -4,7 +4,7 @@ import com.talvevan.fazonplus.interactors.top.useCases.LanguageUseCase
 import com.talvevan.fazonplus.model.top.AvailableTOPLanguages
 import com.talvevan.fazonplus.repositories.top.TopLanguageRepository
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
-import io.reactivex.g
+import io.reactivex.Flowable
 
 class AvailableTopLanguagesInteractor(
         private val getSelectedTOPUserLanguageUseCase: LanguageUseCase,
@@ -12,8 +12,8 @@ class AvailableTopLanguagesInteractor(
         private val schedulers: RxSourceProvider
 ) : AvailableLanguagesInteractor {
 
-    override fun getAvailableLanguages(): g<AvailableTOPLanguages> {
-        return getSelectedTOPUserLanguageUseCase.getLanguage().c { selected ->
+    override fun getAvailableLanguages(): Flowable<AvailableTOPLanguages> {
+        return getSelectedTOPUserLanguageUseCase.getLanguage().map { selected ->
             val defaultLanguages = defaultTOPLanguagesRepository.all.toMutableList()
             val postConfiguredByUserLanguage = defaultTOPLanguagesRepository.selected
 
@@ -75,7 +75,7 @@ class AvailableTopLanguagesInteractor(
 
             AvailableTOPLanguages(defaultLanguages, selected)
 
-        }.b(schedulers.ioScheduler).a(schedulers.ui)
+        }.subscribeOn(schedulers.ioScheduler).observeOn(schedulers.ui)
     }
 
     /**
