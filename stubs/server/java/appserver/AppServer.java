@@ -1,28 +1,31 @@
 package appserver;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Stand-in for the app's server, a small program of its own on the JDK's HTTP server, bound to
- * loopback. It serves the JS engine (GET /engine: {build, hash, code}), answers the engine's API
+ * Stand-in for the app's server, a small program of its own: a plain HTTP/1.1 server on loopback
+ * (one request per connection; header names are sent as written, as real servers send them). It serves the JS engine (GET /engine: {build, hash, code}), answers the engine's API
  * calls (POST /api with form fields method and args, a JSON array) from the in-memory state of
  * ServerApi, and hosts the social network stand-in (Site) under /site/. Every /api answer carries
  * the current engine build in X-Engine-Build.
@@ -33,7 +36,8 @@ import java.util.concurrent.Executors;
 public final class AppServer {
     private static final String ENGINE_BUILD_HEADER = "X-Engine-Build";
 
-    private final HttpServer http;
+    private final ServerSocket socket;
+    private final ExecutorService workers = Executors.newCachedThreadPool();
     private final Site site;
     private final ServerApi api;
     private String engineCode;
@@ -48,9 +52,7 @@ public final class AppServer {
             throw new IOException("Bad appserver/data.json", e);
         }
         engineCode = resource("engine.js");
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        http.createContext("/", this::serve);
-        http.setExecutor(Executors.newCachedThreadPool());
+        socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
     }
 
     public static void main(String[] args) throws IOException {
@@ -59,19 +61,32 @@ public final class AppServer {
     }
 
     public AppServer start() {
-        http.start();
+        workers.execute(() -> {
+            while (!socket.isClosed()) {
+                try {
+                    Socket connection = socket.accept();
+                    workers.execute(() -> serve(connection));
+                } catch (IOException closed) {
+                    // stop() closed the socket
+                }
+            }
+        });
         return this;
     }
 
     public void stop() {
-        http.stop(0);
+        try {
+            socket.close();
+        } catch (IOException ignored) {
+        }
+        workers.shutdownNow();
     }
 
     /**
      * The address to set as api_path, ending with '/'.
      */
     public String getUrl() {
-        return "http://" + http.getAddress().getAddress().getHostAddress() + ":" + http.getAddress().getPort() + "/";
+        return "http://" + socket.getInetAddress().getHostAddress() + ":" + socket.getLocalPort() + "/";
     }
 
     public Site site() {
@@ -107,53 +122,79 @@ public final class AppServer {
         return String.format("%016x", hash);
     }
 
-    private void serve(HttpExchange exchange) throws IOException {
-        try {
-            String path = exchange.getRequestURI().getPath();
-            String query = exchange.getRequestURI().getRawQuery();
-            Map<String, String> params = parseForm(query);
-            if ("POST".equals(exchange.getRequestMethod())) {
-                params.putAll(parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
-            }
-            Map<String, String> cookies = parseCookies(exchange.getRequestHeaders().get("Cookie"));
-            String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
-            Reply reply;
-            if (path.equals("/engine")) {
-                synchronized (this) {
-                    reply = Reply.json(200, obj("build", engineBuild, "hash", engineHash(engineCode), "code", engineCode));
+    private void serve(Socket connection) {
+        try (Socket closing = connection) {
+            InputStream in = connection.getInputStream();
+            String[] requestLine = readLine(in).split(" ");
+            Map<String, List<String>> headers = new HashMap<>();
+            for (String line = readLine(in); !line.isEmpty(); line = readLine(in)) {
+                int colon = line.indexOf(':');
+                if (colon > 0) {
+                    headers.computeIfAbsent(line.substring(0, colon).trim().toLowerCase(), k -> new ArrayList<>()).add(line.substring(colon + 1).trim());
                 }
-            } else if (path.equals("/api") && "POST".equals(exchange.getRequestMethod())) {
-                Map<String, String> headers = new LinkedHashMap<>();
-                reply = Reply.json(200, api.call(params.get("method"), params.get("args"), cookies, base + "site/", headers));
-                reply.headers.putAll(headers);
-                synchronized (this) {
-                    reply.headers.put(ENGINE_BUILD_HEADER, String.valueOf(engineBuild));
-                }
-            } else if (path.startsWith("/site/")) {
-                reply = site.handle(exchange.getRequestMethod(), path.substring("/site/".length()), params, cookies, base + "site/");
-            } else {
-                reply = Reply.html(404, "Not found");
             }
-            send(exchange, reply);
-        } catch (RuntimeException e) {
-            send(exchange, Reply.html(500, String.valueOf(e)));
-        } finally {
-            exchange.close();
+            String method = requestLine[0];
+            URI uri = URI.create(requestLine[1]);
+            Map<String, String> params = parseForm(uri.getRawQuery());
+            if (headers.containsKey("content-length")) {
+                byte[] body = new byte[Integer.parseInt(headers.get("content-length").get(0))];
+                new DataInputStream(in).readFully(body);
+                params.putAll(parseForm(new String(body, StandardCharsets.UTF_8)));
+            }
+            send(connection.getOutputStream(), handle(method, uri.getPath(), params, headers));
+        } catch (IOException | RuntimeException e) {
+            // the client went away or sent no HTTP
         }
     }
 
-    private static void send(HttpExchange exchange, Reply reply) throws IOException {
-        byte[] body = reply.body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().put("Content-Type", java.util.Collections.singletonList(reply.contentType));
-        for (Map.Entry<String, String> header : reply.headers.entrySet()) {
-            exchange.getResponseHeaders().add(header.getKey(), header.getValue());
+    private Reply handle(String method, String path, Map<String, String> params, Map<String, List<String>> headers) {
+        try {
+            Map<String, String> cookies = parseCookies(headers.get("cookie"));
+            String base = "http://" + headers.get("host").get(0) + "/";
+            if (path.equals("/engine")) {
+                synchronized (this) {
+                    return Reply.json(200, obj("build", engineBuild, "hash", engineHash(engineCode), "code", engineCode));
+                }
+            }
+            if (path.equals("/api") && "POST".equals(method)) {
+                Map<String, String> replyHeaders = new LinkedHashMap<>();
+                Reply reply = Reply.json(200, api.call(params.get("method"), params.get("args"), cookies, base + "site/", replyHeaders));
+                reply.headers.putAll(replyHeaders);
+                synchronized (this) {
+                    reply.headers.put(ENGINE_BUILD_HEADER, String.valueOf(engineBuild));
+                }
+                return reply;
+            }
+            if (path.startsWith("/site/")) {
+                return site.handle(method, path.substring("/site/".length()), params, cookies, base + "site/");
+            }
+            return Reply.html(404, "Not found");
+        } catch (RuntimeException e) {
+            return Reply.html(500, String.valueOf(e));
         }
-        exchange.sendResponseHeaders(reply.code, body.length == 0 ? -1 : body.length);
-        if (body.length > 0) {
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
+    }
+
+    private static void send(OutputStream out, Reply reply) throws IOException {
+        byte[] body = reply.body.getBytes(StandardCharsets.UTF_8);
+        StringBuilder head = new StringBuilder("HTTP/1.1 " + reply.code + (reply.code < 300 ? " OK" : reply.code < 400 ? " Found" : " Error") + "\r\n");
+        head.append("Content-Type: ").append(reply.contentType).append("\r\n");
+        for (Map.Entry<String, String> header : reply.headers.entrySet()) {
+            head.append(header.getKey()).append(": ").append(header.getValue()).append("\r\n");
+        }
+        head.append("Content-Length: ").append(body.length).append("\r\nConnection: close\r\n\r\n");
+        out.write(head.toString().getBytes(StandardCharsets.ISO_8859_1));
+        out.write(body);
+        out.flush();
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        StringBuilder line = new StringBuilder();
+        for (int c = in.read(); c != -1 && c != '\n'; c = in.read()) {
+            if (c != '\r') {
+                line.append((char) c);
             }
         }
+        return line.toString();
     }
 
     private static Map<String, String> parseForm(String text) throws UnsupportedEncodingException {
@@ -172,7 +213,7 @@ public final class AppServer {
     /**
      * Every name=value pair of the Cookie headers; of repeated names, the values are joined by ','.
      */
-    private static Map<String, String> parseCookies(java.util.List<String> headers) {
+    private static Map<String, String> parseCookies(List<String> headers) {
         Map<String, String> cookies = new HashMap<>();
         if (headers != null) {
             for (String header : headers) {

@@ -48,7 +48,7 @@ class Api(
     },
     apiPath,
     clientPersistentManager,
-    App.clientAppDataLazy
+    App.clientAppData
 ) {
 
     companion object

@@ -8,9 +8,9 @@ import unnamed.Provider;
  * rxBusProvider at that call.
  */
 public final class EventBusClientFactory implements Factory {
-    private final Provider<com.torbelia.rxbus.a> rxBusProvider;
+    private final Provider<com.torbelia.rxbus.RxBus> rxBusProvider;
 
-    public EventBusClientFactory(Provider<com.torbelia.rxbus.a> rxBusProvider) {
+    public EventBusClientFactory(Provider<com.torbelia.rxbus.RxBus> rxBusProvider) {
         this.rxBusProvider = rxBusProvider;
     }
 
@@ -18,7 +18,7 @@ public final class EventBusClientFactory implements Factory {
         return new JsMethodResultInterceptorFactoryImpl(this.rxBusProvider.get());
     }
 
-    public static Factory<JsMethodResultInterceptorFactoryImpl> create(Provider<com.torbelia.rxbus.a> rxBusProvider) {
+    public static Factory<JsMethodResultInterceptorFactoryImpl> create(Provider<com.torbelia.rxbus.RxBus> rxBusProvider) {
         return new EventBusClientFactory(rxBusProvider);
     }
 

@@ -5,7 +5,7 @@ import com.solbetro.neutrinosdkcore.sdk.client.JsMethodResultInterceptor
 import unnamed.NotAuthenticatedEvent
 
 internal class JsMethodResultInterceptorFactoryImpl(
-    private val rxBus: com.torbelia.rxbus.a
+    private val rxBus: com.torbelia.rxbus.RxBus
 ) : InterceptorProvider {
 
     companion object {
@@ -20,20 +20,20 @@ internal class JsMethodResultInterceptorFactoryImpl(
         when (SDKErrors.fromCode(it.resultCode)) {
             SDKErrors.API_ERRORS_NOT_AUTHENTICATED,
             SDKErrors.INSTAGRAM_ERRORS_NOT_AUTHENTICATED -> {
-                if (com.torbelia.rmlogger.f.a()) {
-                    com.torbelia.rmlogger.e.c("JsMethodResultInterceptorFactoryImpl", "Unauthorized by namespace = $namespace!")
+                if (com.torbelia.rmlogger.RMLogManager.isDebugEnabled()) {
+                    com.torbelia.rmlogger.FileLogger.error("JsMethodResultInterceptorFactoryImpl", "Unauthorized by namespace = $namespace!")
                 }
                 // This is posted for every unauthenticated result, so repeated failures post
                 // repeated events.
-                rxBus.a(NotAuthenticatedEvent(namespace))
+                rxBus.post(NotAuthenticatedEvent(namespace))
             }
         }
     }
 
     private object LoggingInterceptor : JsMethodResultInterceptor {
         override fun intercept(result: JsMethodResult) {
-            if (com.torbelia.rmlogger.f.a()) {
-                com.torbelia.rmlogger.e.b("JsMethodResultInterceptorFactoryImpl", "result: $result")
+            if (com.torbelia.rmlogger.RMLogManager.isDebugEnabled()) {
+                com.torbelia.rmlogger.FileLogger.debug("JsMethodResultInterceptorFactoryImpl", "result: $result")
             }
         }
     }

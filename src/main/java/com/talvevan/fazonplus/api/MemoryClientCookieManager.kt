@@ -1,13 +1,13 @@
 package com.talvevan.fazonplus.api
 
 import com.torbelia.cookiestore.database.entity.CookieValues
-import com.torbelia.cookiestore.utils.a
+import com.torbelia.cookiestore.utils.CookieParser
 import com.solbetro.neutrinosdkcore.sdk.http.ClientCookieManager
 import java.io.Serializable
 
 class MemoryClientCookieManager : ClientCookieManager, Serializable {
     /**
-     * Keyed by the exact URL string passed to setCookies. getCookies looks up that same key.
+     * Keyed by the host of the URL, for setCookies, getCookies and getCookie alike.
      */
     private val cookies = HashMap<String, HashSet<CookieValues>>()
 
@@ -16,16 +16,16 @@ class MemoryClientCookieManager : ClientCookieManager, Serializable {
     }
 
     override fun getCookies(url: String): String {
-        return cookies[url]?.let {
-            a.b.a(it)
+        return cookies[CookieParser.extractHost(url)]?.let {
+            CookieParser.joinCookieValues(it)
         } ?: ""
     }
 
     override fun setCookies(rawURL: String, rawCookie: String) {
-        // Cookies for a URL are only added to its set. Nothing is removed except by clear().
-        cookies.getOrPut(rawURL) { HashSet() }.addAll(
-            a
-                .a(rawCookie)
+        // Cookies for a host are only added to its set. Nothing is removed except by clear().
+        cookies.getOrPut(CookieParser.extractHost(rawURL)) { HashSet() }.addAll(
+            CookieParser
+                .parseCookieValues(rawCookie)
         )
 
     }
@@ -35,8 +35,7 @@ class MemoryClientCookieManager : ClientCookieManager, Serializable {
         return if (url == null || name == null) {
             ""
         } else {
-            // The lookup key here is the result of a.b(url), not url itself.
-            val host = a.b(url)
+            val host = CookieParser.extractHost(url)
             val cookies = cookies[host]
             cookies?.firstOrNull { it.name == name }?.value ?: ""
         }

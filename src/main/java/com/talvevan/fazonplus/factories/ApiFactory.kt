@@ -47,7 +47,7 @@ class ApiFactory(
         }
     }
 
-    private fun createCookieManager(namespace: String) = object : ClientCookieManager() {
+    private fun createCookieManager(namespace: String) = object : ClientCookieManager {
         override fun getCookie(url: String?, name: String?): String {
             return if(url != null && name != null) {
                 val cookie = serviceHelper.getValue(namespace, url)
