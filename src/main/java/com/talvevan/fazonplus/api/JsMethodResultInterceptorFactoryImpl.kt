@@ -20,8 +20,8 @@ internal class JsMethodResultInterceptorFactoryImpl(
         when (SDKErrors.fromCode(it.resultCode)) {
             SDKErrors.API_ERRORS_NOT_AUTHENTICATED,
             SDKErrors.INSTAGRAM_ERRORS_NOT_AUTHENTICATED -> {
-                if (com.torbelia.rmlogger.f.a()) {
-                    com.torbelia.rmlogger.e.c("JsMethodResultInterceptorFactoryImpl", "Unauthorized by namespace = $namespace!")
+                if (com.torbelia.rmlogger.RMLogManager.isDebugEnabled()) {
+                    com.torbelia.rmlogger.FileLogger.error("JsMethodResultInterceptorFactoryImpl", "Unauthorized by namespace = $namespace!")
                 }
                 // This is posted for every unauthenticated result, so repeated failures post
                 // repeated events.
@@ -32,8 +32,8 @@ internal class JsMethodResultInterceptorFactoryImpl(
 
     private object LoggingInterceptor : JsMethodResultInterceptor {
         override fun intercept(result: JsMethodResult) {
-            if (com.torbelia.rmlogger.f.a()) {
-                com.torbelia.rmlogger.e.b("JsMethodResultInterceptorFactoryImpl", "result: $result")
+            if (com.torbelia.rmlogger.RMLogManager.isDebugEnabled()) {
+                com.torbelia.rmlogger.FileLogger.debug("JsMethodResultInterceptorFactoryImpl", "result: $result")
             }
         }
     }
