@@ -17,7 +17,7 @@ data class AccountRating constructor(
   val activityAchievements: List<ActivityAchievement>,
   val activityAchievementsGroup: GroupInfo,
   // краткая сводка
-  val summaries: List<Summary>,
+  val summaries: List<Summary>
 ) : Serializable {
 
   /**
@@ -30,7 +30,7 @@ data class AccountRating constructor(
     val title: String,
     val description: RichText,
     val starsCount: Int,
-    val achieved: Boolean,
+    val achieved: Boolean
   ) : Serializable {
 
     companion object : JsonParser<ProfileAchievement> {
@@ -41,9 +41,9 @@ data class AccountRating constructor(
           return ProfileAchievement(
             rank = json.getInt("rank"),
             title = json.getString("title"),
-            description = json.getJSONObject("description").let(RichText::of),
+            description = json.getJSONObject("description").let(RichText.Companion::of),
             starsCount = json.getInt("starsCount"),
-            achieved = json.getBoolean("achieved"),
+            achieved = json.getBoolean("achieved")
           )
         } catch (e: Throwable) {
           Log.e("mapJson():", "Не удалось спарсить JSON: $json", e)
@@ -60,7 +60,7 @@ data class AccountRating constructor(
     val description: RichText,
     val starsCount: Int,
     val screen: Screen,
-    val status: Status,
+    val status: Status
   ) : Serializable {
 
     companion object : JsonParser<ActivityAchievement> {
@@ -83,10 +83,10 @@ data class AccountRating constructor(
           return ActivityAchievement(
             rank = json.getInt("rank"),
             title = json.getString("title"),
-            description = json.getJSONObject("description").let(RichText::of),
+            description = json.getJSONObject("description").let(RichText.Companion::of),
             starsCount = json.getInt("starsCount"),
             screen = Screen.of(json.getStringOrNull("screenKey")),
-            status = status,
+            status = status
           )
         } catch (e: Throwable) {
           Log.e("mapJson():", "Не удалось спарсить JSON: $json", e)
@@ -129,7 +129,7 @@ data class AccountRating constructor(
     val rank: Int,
     val title: String,
     val description: RichText,
-    val achieved: Boolean,
+    val achieved: Boolean
   ) : Serializable {
     companion object : JsonParser<Summary> {
 
@@ -139,7 +139,7 @@ data class AccountRating constructor(
           return Summary(
             rank = json.getInt("rank"),
             title = json.getString("title"),
-            description = json.getJSONObject("description").let(RichText::of),
+            description = json.getJSONObject("description").let(RichText.Companion::of),
             achieved = json.getBoolean("achieved")
           )
         } catch (e: Throwable) {
@@ -160,17 +160,17 @@ data class AccountRating constructor(
         // malformed element still throws from its parser and fails the whole rating.
         val profileAchievements =
           json.getJsonArrayOrNull("profileAchievements")
-            ?.mapJsonArray(ProfileAchievement::of)
+            ?.mapJsonArray(ProfileAchievement.Companion::of)
             .orEmpty()
 
         val activityAchievements =
           json.getJsonArrayOrNull("activityAchievements")
-            ?.mapJsonArray(ActivityAchievement::of)
+            ?.mapJsonArray(ActivityAchievement.Companion::of)
             .orEmpty()
 
         val summaries =
           json.getJsonArrayOrNull("summaries")
-            ?.mapJsonArray(Summary::of)
+            ?.mapJsonArray(Summary.Companion::of)
             .orEmpty()
 
         // Group totals are computed here from starsCount and not read from the JSON.
@@ -181,15 +181,15 @@ data class AccountRating constructor(
           maxRating = json.getInt("maxRating"),
           profileAchievements = profileAchievements,
           profileAchievementsGroup = GroupInfo(
-            gottenCrystals = profileAchievements.filter(ProfileAchievement::achieved).sumOf { it.starsCount },
-            availableCrystals = profileAchievements.sumOf { it.starsCount }
+            gottenCrystals = profileAchievements.filter(ProfileAchievement::achieved).sumBy { it.starsCount },
+            availableCrystals = profileAchievements.sumBy { it.starsCount }
           ),
           activityAchievements = activityAchievements,
           activityAchievementsGroup = GroupInfo(
-            gottenCrystals = activityAchievements.filter { it.status is ActivityAchievement.Status.ACHIEVED }.sumOf { it.starsCount },
-            availableCrystals = activityAchievements.sumOf { it.starsCount }
+            gottenCrystals = activityAchievements.filter { it.status is ActivityAchievement.Status.ACHIEVED }.sumBy { it.starsCount },
+            availableCrystals = activityAchievements.sumBy { it.starsCount }
           ),
-          summaries = summaries,
+          summaries = summaries
         )
       } catch (e: Throwable) {
         // The error is logged with the full JSON and then rethrown, so callers still see the
@@ -226,7 +226,7 @@ data class AccountRating constructor(
           description = RichText.ofText("Привяжите к вашей странице Instagram\nтелефон или email, чтобы вы смогли\nвосстановить ее в случае чего"),
           starsCount = 1,
           achieved = false
-        ),
+        )
       )
 
       val activityAchievements = listOf(
@@ -270,17 +270,17 @@ data class AccountRating constructor(
         maxRating = 5,
         profileAchievements = profileAchievements.sortedBy(ProfileAchievement::rank),
         profileAchievementsGroup = GroupInfo(
-          profileAchievements.filter(ProfileAchievement::achieved).sumOf(ProfileAchievement::starsCount),
-          profileAchievements.sumOf(ProfileAchievement::starsCount)
+          profileAchievements.filter(ProfileAchievement::achieved).sumBy(ProfileAchievement::starsCount),
+          profileAchievements.sumBy(ProfileAchievement::starsCount)
         ),
         activityAchievements = activityAchievements.sortedBy(ActivityAchievement::rank),
         activityAchievementsGroup = GroupInfo(
           activityAchievements
             .filter { it.status is ActivityAchievement.Status.ACHIEVED }
-            .sumOf(ActivityAchievement::starsCount),
-          activityAchievements.sumOf(ActivityAchievement::starsCount)
+            .sumBy(ActivityAchievement::starsCount),
+          activityAchievements.sumBy(ActivityAchievement::starsCount)
         ),
-        summaries = gradeSummaries,
+        summaries = gradeSummaries
       )
     }
   }
