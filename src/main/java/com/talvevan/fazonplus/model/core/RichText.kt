@@ -9,15 +9,15 @@ import java.io.Serializable
 import org.json.JSONException
 import org.json.JSONObject
 
-import unnamed.JsonUtils
-import unnamed.jsonArrayOrNull
+import com.talvevan.fazonplus.utils.getJsonArrayOrNull
+import unnamed.mapJsonArray
 
 @Suppress("CanBeParameter")
 data class RichText(
     val text: String,
     val textType: RichTextType,
     val links: List<RichLink>,
-    val icons: List<RichEmbeddedIcon>,
+    val icons: List<RichEmbeddedIcon>
 ) : Serializable {
 
     companion object: JsonParser<RichText> {
@@ -28,12 +28,12 @@ data class RichText(
                 return RichText(
                     text = json.getString("text"),
                     textType = RichTextType.of(json.getString("type")),
-                    links = json.jsonArrayOrNull("links")?.let {
-                        JsonUtils.mapJsonArray(it, RichLink.Companion::of)
+                    links = json.getJsonArrayOrNull("links")?.let {
+                        it.mapJsonArray(RichLink.Companion::of)
                     } ?: emptyList<RichLink>(),
-                    icons = json.jsonArrayOrNull("icons")?.let {
-                        JsonUtils.mapJsonArray(it, RichEmbeddedIcon.Companion::of)
-                    } ?: emptyList<RichEmbeddedIcon>(),
+                    icons = json.getJsonArrayOrNull("icons")?.let {
+                        it.mapJsonArray(RichEmbeddedIcon.Companion::of)
+                    } ?: emptyList<RichEmbeddedIcon>()
                 )
             }
             catch (t: Throwable) {
