@@ -8,14 +8,14 @@ import com.talvevan.fazonplus.base.BaseFragment
  * called and back is consumed. Otherwise superCall decides.
  */
 fun BaseFragment.handleBackPress(superCall: BoolSupplier<Boolean>): Boolean {
-    if (childFragmentManager.e() > 0) {
+    if (childFragmentManager.backStackEntryCount > 0) {
         val childFragment = findChildFragment(R.id.fragment_container)
         if (childFragment != null && childFragment is BaseFragment) {
-            val childFragmentHandledBackPress = childFragment.isBackHandled
+            val childFragmentHandledBackPress = childFragment.isBackHandled()
             if (childFragmentHandledBackPress) {
                 return true
-            } else if (childFragmentManager.e() > 1) {
-                childFragmentManager.c()
+            } else if (childFragmentManager.backStackEntryCount > 1) {
+                childFragmentManager.popBackStack()
                 return true
             }
         }

@@ -33,16 +33,16 @@ import unnamed.Back
 import unnamed.Cicerone
 import unnamed.CommandNavigator
 import unnamed.Destination
-import unnamed.FinishAction
-import unnamed.Forward
+import unnamed.Finish
 import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.NavigatorHolder
 import unnamed.NotAuthenticatedEvent
 import unnamed.ResourceUtils
 import unnamed.Replace
-import unnamed.RewindAction
+import unnamed.Rewind
 import unnamed.SignatureVerifier
 import unnamed.SnackbarRequest
+import unnamed.Substitute
 import unnamed.TypefaceHelper
 
 abstract class BaseActivity : BaseViewActivity() {
@@ -58,7 +58,7 @@ abstract class BaseActivity : BaseViewActivity() {
     private val cicerone = Cicerone.create(CustomRouter())
     private val navigatorHolder: NavigatorHolder = cicerone.navigatorHolder
     val router: CustomRouter = cicerone.router as CustomRouter
-    protected val localNavigator: CommandNavigator = ActivityNavigator()
+    private val localNavigator: CommandNavigator = ActivityNavigator()
     /**
      * Defaults to the activity-level navigator; a subclass returning null leaves the config
      * navigator unset on resume.
@@ -68,7 +68,7 @@ abstract class BaseActivity : BaseViewActivity() {
      * Null by default, so bindNavigator does nothing unless a subclass supplies a screen
      * navigator.
      */
-    open val navigator: CommandNavigator? = null
+    open fun getNavigator(): CommandNavigator? = null
     private var subscriptions: CompositeDisposable? = null
 
     protected val appComponent: AppComponent
@@ -153,7 +153,7 @@ abstract class BaseActivity : BaseViewActivity() {
     }
 
     private fun bindNavigator() {
-        val screenNavigator = navigator
+        val screenNavigator = getNavigator()
         if (screenNavigator != null) {
             navigatorHolder.setNavigator(screenNavigator)
         }
@@ -198,19 +198,19 @@ abstract class BaseActivity : BaseViewActivity() {
         // not registered twice.
         val oldSubscriptions = this.subscriptions
         if (oldSubscriptions != null) {
-            oldSubscriptions.c()
+            oldSubscriptions.clear()
         }
         val disposables: CompositeDisposable = CompositeDisposable()
 
         // All three event handlers live only between onStart and onStop.
-        val userMessages = appComponent.getEventBus().observe(UserMessageEvent::class.java).a(AndroidSchedulers.mainThread()).d(this::handleUserMessage)
-        disposables.a(userMessages)
+        val userMessages = appComponent.getEventBus().observe(UserMessageEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe(this::handleUserMessage)
+        disposables.add(userMessages)
 
-        val notAuthenticatedEvents = appComponent.getEventBus().observe(NotAuthenticatedEvent::class.java).a(AndroidSchedulers.mainThread()).d(this::handleNotAuthenticatedEvent)
-        disposables.a(notAuthenticatedEvents)
+        val notAuthenticatedEvents = appComponent.getEventBus().observe(NotAuthenticatedEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe(this::handleNotAuthenticatedEvent)
+        disposables.add(notAuthenticatedEvents)
 
-        val blockingDialogEvents = appComponent.getEventBus().observe(BlockingDialogEvent::class.java).a(AndroidSchedulers.mainThread()).d(this::handleBlockingDialogEvent)
-        disposables.a(blockingDialogEvents)
+        val blockingDialogEvents = appComponent.getEventBus().observe(BlockingDialogEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe(this::handleBlockingDialogEvent)
+        disposables.add(blockingDialogEvents)
 
         this.subscriptions = disposables
     }
@@ -229,7 +229,7 @@ abstract class BaseActivity : BaseViewActivity() {
         super.onStop()
         val oldSubscriptions = this.subscriptions
         if (oldSubscriptions != null) {
-            oldSubscriptions.c()
+            oldSubscriptions.clear()
         }
         // Cleared so the next onStart builds a fresh set.
         this.subscriptions = null
@@ -276,7 +276,7 @@ abstract class BaseActivity : BaseViewActivity() {
                 val type = event.type
                 when (type) {
                     UserMessageEvent.MessageType.DIALOG -> showMessageDialog(event.message)
-                    UserMessageEvent.MessageType.SNACKBAR -> showSnackbar(SnackbarRequest.Builder().setMessage(event.message).setTextColor(-1).setTextTypeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf")).setTextSize(14).setActionTextColor(ThemeRegistry.getThemeSource().getCurrentTheme().getAccentColor()).setActionTypeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Medium.ttf")).setActionTextSize(14).setActionText(action?.text).setActionCallback(action?.listener).build())
+                    UserMessageEvent.MessageType.SNACKBAR -> showSnackbar(SnackbarRequest.Builder().setMessage(event.message).setTextColor(-1).setTextTypeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf")).setTextSize(14).setActionTextColor(ThemeRegistry.getThemeSource().getCurrentTheme().getAccentColor()).setActionTypeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Medium.ttf")).setActionTextSize(14).setActionText(action?.actionText).setActionCallback(action?.action).build())
                     else -> {
                         FileLogger.error("ViewActivity", "Пришел неопознанные тип сообщения!: " + event.type)
                         // Any message type other than dialog or snackbar is logged and then fails
@@ -309,15 +309,15 @@ abstract class BaseActivity : BaseViewActivity() {
         /**
          * A null command array is ignored; commands run in array order.
          */
-        override fun navigate(destinationTabName: Array<Destination>?) {
+        override fun executeCommands(destinationTabName: Array<Destination>?) {
             if (destinationTabName == null) {
                 return
             }
             for (destinationKey in destinationTabName)
             {
                 // Forward keys matching none of the branches below are silently ignored.
-                if (destinationKey is Forward) {
-                    val data = destinationKey.data
+                if (destinationKey is Substitute) {
+                    val data = destinationKey.transitionData
                     val screenKey = destinationKey.screenKey
                     if (screenKey == ActivityClassNames.mainActivityClassName)
                     {
@@ -329,7 +329,7 @@ abstract class BaseActivity : BaseViewActivity() {
                     {
                         // The gaining screen is reached through the activity router rather than a
                         // direct intent.
-                        navigateToAccount(ComponentsManagerImpl.getAppComponent().getActivityRouter())
+                        ComponentsManagerImpl.getAppComponent().getActivityRouter().navigateToAccount()
                     }
                     else if (screenKey == "open_instagram_account")
                     {
@@ -361,7 +361,7 @@ abstract class BaseActivity : BaseViewActivity() {
                     } else if (screenKey == ActivityClassNames.webActivityClassName)
                     {
                         val intent7 = Intent(this@BaseActivity, Class.forName(ActivityClassNames.webActivityClassName))
-                        val transitionData = destinationKey.data
+                        val transitionData = destinationKey.transitionData
                         // The web screen needs its extras, so missing or non-Bundle data is
                         // rejected.
                         if (transitionData !is Bundle) {
@@ -406,15 +406,15 @@ abstract class BaseActivity : BaseViewActivity() {
                     // Routed through onBackPressed so the current fragment still gets its chance
                     // to consume back.
                     onBackPressed()
-                }else if (destinationKey is FinishAction)
+                }else if (destinationKey is Finish)
                 {
                     // A default result code leaves any earlier result untouched.
-                    if (destinationKey.resultCode != FinishAction.DEFAULT_RESULT_CODE)
+                    if (destinationKey.resultCode != Finish.DEFAULT_RESULT_CODE)
                     {
                         setResult(destinationKey.resultCode)
                     }
                     finish()
-                }else if (destinationKey is RewindAction)
+                }else if (destinationKey is Rewind)
                 {
                     // Relaunches the target as the root of a new task, then closes this activity.
                     val intent3 = createIntentForScreen(destinationKey.screenKey)
@@ -425,7 +425,7 @@ abstract class BaseActivity : BaseViewActivity() {
                 }else if (destinationKey is Replace)
                 {
                     val screenKey = destinationKey.screenKey
-                    val data = destinationKey.data
+                    val data = destinationKey.transitionData
                     // The screen key must be a loadable class name, otherwise Class.forName
                     // throws.
                     val intent8 = Intent(this@BaseActivity, Class.forName(screenKey))

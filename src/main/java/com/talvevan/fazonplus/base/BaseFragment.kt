@@ -19,14 +19,14 @@ import com.talvevan.fazonplus.events.messages.UserMessageEvent
 import com.talvevan.fazonplus.navigation.CustomRouter
 import unnamed.Cicerone
 import unnamed.SnackbarRequest
-import unnamed.aeb
+import unnamed.CommandNavigator
 
 /**
  * Base fragment with its own local router and default implementations of event handlers.
  */
 abstract class BaseFragment : CommonFragment(), LifecycleObserver {
 
-    private var navigator: aeb? = null
+    private var navigator: CommandNavigator? = null
     private val localCicerone = Cicerone.create(CustomRouter())
     private val navigatorHolder = localCicerone.navigatorHolder
     protected val router: CustomRouter
@@ -104,6 +104,12 @@ abstract class BaseFragment : CommonFragment(), LifecycleObserver {
         return false
     }
 
+    /**
+     * Called before the navigator pops this fragment off the back stack; does nothing by default.
+     */
+    open fun prepareForPop(popping: Boolean) {
+    }
+
     protected open fun SnackbarRequest.Builder.configureRequest(): SnackbarRequest.Builder = prepareRequest(this)
 
     fun prepareRequest(requestBuilder: SnackbarRequest.Builder): SnackbarRequest.Builder {
@@ -111,15 +117,15 @@ abstract class BaseFragment : CommonFragment(), LifecycleObserver {
     }
 
     @SuppressLint("MissingSuperCall")
-    override fun onFragmentResume() {
-        super.onFragmentResume()
+    override fun onResumeView() {
+        super.onResumeView()
 
         updateNavigation()
     }
 
     @SuppressLint("MissingSuperCall")
-    override fun onFragmentPause() {
-        super.onFragmentPause()
+    override fun onPauseView() {
+        super.onPauseView()
 
         updateNavigation()
     }
@@ -128,13 +134,13 @@ abstract class BaseFragment : CommonFragment(), LifecycleObserver {
     private fun updateNavigation() {
         // Called from both fragment and activity resume/pause callbacks, because a change in
         // either state can flip this condition.
-        if (baseActivity.state == ObservingActivity.State.RESUMED && lifecycleState == ObservingFragment.LifecycleState.RESUME) {
+        if (baseActivity.getState() == ObservingActivity.State.RESUMED && lifecycleState == ObservingFragment.LifecycleState.RESUME) {
 
             // When getNavigator() returns null, nothing is handed to navigatorHolder.
-            getNavigator()?.let { navigatorHolder.a(it) }
+            getNavigator()?.let { navigatorHolder.setNavigator(it) }
 
         } else {
-            navigatorHolder.a()
+            navigatorHolder.removeNavigator()
         }
     }
 
@@ -142,7 +148,7 @@ abstract class BaseFragment : CommonFragment(), LifecycleObserver {
      * Subclasses override this to supply their navigator; the default returns the private
      * navigator field.
      */
-    protected open fun getNavigator(): aeb? {
+    protected open fun getNavigator(): CommandNavigator? {
         return this.navigator
     }
 

@@ -79,7 +79,7 @@ abstract class BaseViewActivity : CommonActivity() {
         // Wait 30 seconds for overall timeout
         val delay = PROGRESS_DIALOG_TIMEOUT_MILLIS
         // The delayed hide uses the same key as finalTag, with null mapped to "common".
-        getHandler().postDelayed({
+        handler.postDelayed({
             hideProgress(tag ?: "common")
         }, delay)
     }
@@ -107,10 +107,10 @@ abstract class BaseViewActivity : CommonActivity() {
     fun showMessageDialog(msg: CharSequence) {
         runOnMainThread {
             val dialog = AlertDialog.Builder(this).apply {
-                a(R.string.dialog_title_attention)
+                setTitle(R.string.dialog_title_attention)
                 // String messages are parsed as HTML; other CharSequences are shown as given.
-                b(if (msg is String) Html.fromHtml(msg) else msg)
-            }.c()
+                setMessage(if (msg is String) Html.fromHtml(msg) else msg)
+            }.show()
             styleDialog(dialog)
         }
     }

@@ -25,15 +25,15 @@ class FragmentsActivity : UserNavigationBaseActivity() {
      * no-argument constructor. Arguments are set only when the intent carries them.
      */
     private val fragmentProvider: () -> Fragment = {
-        val className = intent.extras.getString(FRAGMENT_CLASS_NAME)
-        val arguments: Bundle? = intent.extras.getBundle(FRAGMENT_ARGUMENTS)
+        val className = intent.extras!!.getString(FRAGMENT_CLASS_NAME)
+        val arguments: Bundle? = intent.extras!!.getBundle(FRAGMENT_ARGUMENTS)
 
         (Class.forName(className).newInstance() as Fragment).apply {
             arguments?.let { this.arguments = arguments }
         }
     }
 
-    override fun contentFragmentProvider(): () -> Fragment {
+    override fun bindNavigator(): () -> Fragment {
         return fragmentProvider
     }
 }

@@ -14,9 +14,9 @@ public abstract class MvpBaseFragment extends BaseFragment {
     private HashMap viewCache;
 
     @Override
-    public void onCreateFragment(Bundle savedInstanceState) {
+    public void onInit(Bundle savedInstanceState) {
         MvpDelegateHelper.attachActivity(this);
-        super.onCreateFragment(savedInstanceState);
+        super.onInit(savedInstanceState);
     }
 
     @Override

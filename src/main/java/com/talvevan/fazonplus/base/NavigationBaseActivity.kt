@@ -11,7 +11,7 @@ import com.talvevan.fazonplus.bindRouter
 import com.talvevan.fazonplus.di.ComponentsManagerImpl
 import com.talvevan.fazonplus.navigation.FragmentNavigator
 import com.talvevan.fazonplus.showMessagesForScopes
-import unnamed.aeb
+import unnamed.CommandNavigator
 
 abstract class NavigationBaseActivity : BaseActivity() {
 
@@ -23,7 +23,7 @@ abstract class NavigationBaseActivity : BaseActivity() {
         }
     }
 
-    override fun getNavigator(): aeb? {
+    override fun getNavigator(): CommandNavigator? {
         return localNavigator
     }
 
@@ -46,22 +46,22 @@ abstract class NavigationBaseActivity : BaseActivity() {
             addView(frameLayout)
         }
         setContentView(coordinatorLayout)
-        applyBaseStyle(coordinatorLayout)
+        setCoordinatorLayout(coordinatorLayout)
 
         // Only on first creation. After recreation the fragment manager restores the root fragment
         // from saved state, so adding another would put a second one in the container.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .b(R.id.fragmentFrameLayout, rootFragmentProvider().invoke())
-                .c()
+                .add(R.id.fragmentFrameLayout, rootFragmentProvider().invoke())
+                .commit()
 
         }
 
         // Done on every onCreate, including after recreation, unlike the root fragment
         // transaction.
-        bindRouter(this, ComponentsManagerImpl.getAppComponent().activityRouter)
+        bindRouter(ComponentsManagerImpl.getAppComponent().activityRouter)
         showMessagesForScopes(
-            this, ComponentsManagerImpl.getAppComponent().userMessagesBus, coordinatorLayout,
+            ComponentsManagerImpl.getAppComponent().userMessagesBus, coordinatorLayout,
             Lifecycle.Event.ON_DESTROY, null
         )
     }

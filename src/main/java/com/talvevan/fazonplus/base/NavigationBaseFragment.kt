@@ -16,7 +16,7 @@ abstract class NavigationBaseFragment : BaseFragment() {
      */
     protected open val localNavigator: FragmentNavigator = object : FragmentNavigator({ childFragmentManager }) {
         override fun popTo(count: Int) {
-            router.backTo(count)
+            router.popBackTo(count)
         }
     }
 
@@ -26,8 +26,8 @@ abstract class NavigationBaseFragment : BaseFragment() {
      * Child fragments are placed by id, so fragment_container must stay unique within this
      * fragment's view.
      */
-    override fun createContainerView(): View {
-        return FrameLayout(activity).apply {
+    override fun createContentView(): View {
+        return FrameLayout(activity!!).apply {
             id = R.id.fragment_container
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }

@@ -14,12 +14,12 @@ public abstract class ProfileMvpBaseFragment extends ProfileBaseFragment {
     private HashMap viewCache;
 
     @Override
-    public void onCreateFragment(Bundle savedInstanceState) {
+    public void onInit(Bundle savedInstanceState) {
         if(this.getHasProfile()) {
             MvpDelegateHelper.attachActivity(this);
         }
 
-        super.onCreateFragment(savedInstanceState);
+        super.onInit(savedInstanceState);
     }
 
     @Override

@@ -26,13 +26,18 @@ abstract class UserBaseFragment : BaseFragment() {
         val secureStorage = ComponentsManagerImpl.getSecureStorage()
         if (secureStorage == null) { // not authorized
             hasAccount = false
-            setSignInRequired(true)
+            setInhibitFlag(true)
         } else {
             hasAccount = true
             currentAccountComponent = secureStorage
             navigator = ComponentsManagerImpl.getAppComponent().getRouter()
         }
     }
+
+    /**
+     * Without an account there is no presenter to attach.
+     */
+    fun shouldSkipMvp(): Boolean = !hasAccount
 
     override fun onDestroyView() {
         super.onDestroyView()

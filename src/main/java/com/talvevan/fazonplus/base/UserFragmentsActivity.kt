@@ -28,9 +28,9 @@ class UserFragmentsActivity : UserNavigationBaseActivity() {
     private val fragmentProvider: () -> Fragment = {
 
         val currentIntent = intent
-        val fragmentClassName = currentIntent.extras.getString(FRAGMENT_CLASS_NAME_KEY)
+        val fragmentClassName = currentIntent.extras!!.getString(FRAGMENT_CLASS_NAME_KEY)
 
-        val arguments = intent.extras.getBundle(FRAGMENT_ARGUMENTS_KEY)
+        val arguments = intent.extras!!.getBundle(FRAGMENT_ARGUMENTS_KEY)
         val fragmentClass = Class.forName(fragmentClassName)
         val fragment = fragmentClass.newInstance() as Fragment
         if (arguments != null) {

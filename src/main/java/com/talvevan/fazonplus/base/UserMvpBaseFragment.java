@@ -14,12 +14,12 @@ public abstract class UserMvpBaseFragment extends UserBaseFragment {
     private HashMap viewCache;
 
     @Override
-    public void onCreateFragment(Bundle savedInstanceState) {
+    public void onInit(Bundle savedInstanceState) {
         if(!this.shouldSkipMvp()) {
             MvpDelegateHelper.attachActivity(this);
         }
 
-        super.onCreateFragment(savedInstanceState);
+        super.onInit(savedInstanceState);
     }
 
     @Override

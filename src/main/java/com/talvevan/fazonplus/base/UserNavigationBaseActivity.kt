@@ -7,8 +7,8 @@ import android.support.v4.app.Fragment
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.talvevan.fazonplus.R
-import com.talvevan.fazonplus.bindHandler
-import com.talvevan.fazonplus.bindViewHandler
+import com.talvevan.fazonplus.bindRouter
+import com.talvevan.fazonplus.showMessagesForScopes
 import com.talvevan.fazonplus.di.ComponentsManagerImpl
 import com.talvevan.fazonplus.navigation.FragmentNavigator
 import unnamed.CommandNavigator
@@ -20,7 +20,7 @@ abstract class UserNavigationBaseActivity : UserBaseActivity() {
      */
     open val localNavigator: FragmentNavigator = object : FragmentNavigator({ supportFragmentManager }) {
         override fun popTo(count: Int) {
-            getAppComponent().getRouter().backTo(count)
+            getAppComponent().getRouter().popBackTo(count)
         }
     }
 
@@ -45,12 +45,12 @@ abstract class UserNavigationBaseActivity : UserBaseActivity() {
         setCoordinatorLayout(coordinatorLayout)
         // the first fragment is added only on a fresh start, not after state restore
         if (savedInstanceState == null) {
-            supportFragmentManager.a().b(R.id.fragmentFrameLayout, bindNavigator().invoke()).c()
+            supportFragmentManager.beginTransaction().add(R.id.fragmentFrameLayout, bindNavigator().invoke()).commit()
         }
         // Handlers are bound on every creation, including after a restore. The view handler is
         // given ON_DESTROY.
-        bindHandler(ComponentsManagerImpl.getAppComponent().getActivityHandler())
-        bindViewHandler(ComponentsManagerImpl.getAppComponent().getViewHandler(), coordinatorLayout,
+        bindRouter(ComponentsManagerImpl.getAppComponent().getActivityRouter())
+        showMessagesForScopes(ComponentsManagerImpl.getAppComponent().getUserMessagesBus(), coordinatorLayout,
                 Lifecycle.Event.ON_DESTROY, null)
     }
 

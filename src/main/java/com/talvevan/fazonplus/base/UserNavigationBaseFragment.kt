@@ -16,7 +16,7 @@ abstract class UserNavigationBaseFragment : UserBaseFragment() {
      */
     protected open val localNavigator: FragmentNavigator = object : FragmentNavigator({ childFragmentManager }) {
         override fun popTo(count: Int) {
-            router.backTo(count)
+            router.popBackTo(count)
         }
     }
 
@@ -25,8 +25,8 @@ abstract class UserNavigationBaseFragment : UserBaseFragment() {
     /**
      * Child fragments are placed by id, so fragment_container must stay unique inside this view.
      */
-    override fun createContainerView(): View {
-        return FrameLayout(activity).apply {
+    override fun createContentView(): View {
+        return FrameLayout(activity!!).apply {
             id = R.id.fragment_container
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }

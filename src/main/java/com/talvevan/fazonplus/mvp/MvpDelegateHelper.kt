@@ -12,43 +12,43 @@ private val activityLifecycleSubscriber = object : ObservingActivity.LifecycleSu
     private val tag = "FRAGMENT_DELEGATE_LIFECYCLE_SUBSCRIBER"
 
     @SuppressLint("LongLogTag")
-    override fun onCreate(activity: ObservingActivity, savedInstanceState: Bundle?) {
-        super.onCreate(activity, savedInstanceState)
+    override fun onCreate2(activity: ObservingActivity, savedInstanceState: Bundle?) {
+        super.onCreate2(activity, savedInstanceState)
 
         // Each onCreate stores a new delegate, replacing any held under the same key.
         setActivityDelegate(activity)
-        activity.activityDelegate.a(savedInstanceState)
+        activity.activityDelegate.onCreate(savedInstanceState)
     }
 
     @SuppressLint("LongLogTag")
-    override fun onResume(activity: ObservingActivity) {
-        super.onResume(activity)
+    override fun onResume2(activity: ObservingActivity) {
+        super.onResume2(activity)
 
-        activity.activityDelegate.b()
+        activity.activityDelegate.onAttach()
     }
 
     @SuppressLint("LongLogTag")
-    override fun onStop(activity: ObservingActivity) {
-        super.onStop(activity)
+    override fun onStop2(activity: ObservingActivity) {
+        super.onStop2(activity)
 
-        activity.activityDelegate.c()
+        activity.activityDelegate.onDetach()
     }
 
     @SuppressLint("LongLogTag")
-    override fun onSaveInstanceState(activity: ObservingActivity, bundle: Bundle) {
-        super.onSaveInstanceState(activity, bundle)
+    override fun onSaveInstanceState2(activity: ObservingActivity, bundle: Bundle) {
+        super.onSaveInstanceState2(activity, bundle)
 
-        activity.activityDelegate.b(bundle)
-        activity.activityDelegate.c()
+        activity.activityDelegate.onSaveInstanceState(bundle)
+        activity.activityDelegate.onDetach()
     }
 
     @SuppressLint("LongLogTag")
-    override fun onDestroy(activity: ObservingActivity) {
-        super.onDestroy(activity)
+    override fun onDestroy2(activity: ObservingActivity) {
+        super.onDestroy2(activity)
 
         // The delegate is kept unless the activity is finishing.
         if (activity.isFinishing) {
-            activity.activityDelegate.e()
+            activity.activityDelegate.onDestroy()
             activity.removeActivityDelegate()
         }
     }
@@ -65,7 +65,7 @@ private val fragmentLifecycleSubscriber = object : ObservingFragment.FragmentObs
         super.onCreate(fragment, savedInstanceState)
 
         fragment.setFragmentDelegate()
-        fragment.fragmentDelegate.a(savedInstanceState)
+        fragment.fragmentDelegate.onCreate(savedInstanceState)
 
         // Set only once the delegate exists; onDestroy relies on it to tell whether onCreate ever
         // ran.
@@ -79,7 +79,7 @@ private val fragmentLifecycleSubscriber = object : ObservingFragment.FragmentObs
         // Cleared on every start, so a destroy after the fragment comes back is not mistaken for
         // one that follows a save.
         fragment.isDelegateStateSaved = false
-        fragment.fragmentDelegate.b()
+        fragment.fragmentDelegate.onAttach()
     }
 
     @SuppressLint("LongLogTag")
@@ -89,23 +89,23 @@ private val fragmentLifecycleSubscriber = object : ObservingFragment.FragmentObs
         // Set before the delegate saves, so the onDestroy that follows a state save keeps the
         // delegate.
         fragment.isDelegateStateSaved = true
-        fragment.fragmentDelegate.b(bundle)
-        fragment.fragmentDelegate.c()
+        fragment.fragmentDelegate.onSaveInstanceState(bundle)
+        fragment.fragmentDelegate.onDetach()
     }
 
     @SuppressLint("LongLogTag")
     override fun onStop(fragment: ObservingFragment) {
         super.onStop(fragment)
 
-        fragment.fragmentDelegate.c()
+        fragment.fragmentDelegate.onDetach()
     }
 
     @SuppressLint("LongLogTag")
     override fun onDestroyView(fragment: ObservingFragment) {
         super.onDestroyView(fragment)
 
-        fragment.fragmentDelegate.d()
-        fragment.fragmentDelegate.c()
+        fragment.fragmentDelegate.onDestroyView()
+        fragment.fragmentDelegate.onDetach()
     }
 
     @SuppressLint("LongLogTag")
@@ -138,7 +138,7 @@ private val fragmentLifecycleSubscriber = object : ObservingFragment.FragmentObs
             return
         }
 
-        fragment.fragmentDelegate.e()
+        fragment.fragmentDelegate.onDestroy()
         fragment.removeFragmentDelegate()
     }
 
@@ -149,13 +149,13 @@ private val fragmentLifecycleSubscriber = object : ObservingFragment.FragmentObs
  */
 fun <T : ObservingActivity> T.attachActivityMvpDelegate() {
     if (isActivityDelegateMissing()) {
-        subscribe(activityLifecycleSubscriber)
+        addSubscriber(activityLifecycleSubscriber)
     }
 }
 
 fun <T : ObservingFragment> T.attachFragmentMvpDelegate() {
     if (isFragmentDelegateMissing()) {
-        subscribe(fragmentLifecycleSubscriber)
+        isDestroyed(fragmentLifecycleSubscriber)
     }
 }
 
@@ -164,19 +164,19 @@ fun <T : ObservingFragment> T.attachFragmentMvpDelegate() {
  */
 @Suppress("UNCHECKED_CAST")
 private val <T : ObservingActivity> T.activityDelegate: MvpDelegate<T>
-    get() = extras["com.rickmorth.neutrinopro.mvp.mvp_delegate"] as MvpDelegate<T>
+    get() = getAttributes()["com.rickmorth.neutrinopro.mvp.mvp_delegate"] as MvpDelegate<T>
 
 private fun <T : ObservingActivity> setActivityDelegate(activity: T) =
-        activity.extras.put("com.rickmorth.neutrinopro.mvp.mvp_delegate", MvpDelegate(activity))
+        activity.getAttributes().put("com.rickmorth.neutrinopro.mvp.mvp_delegate", MvpDelegate(activity))
 
 private fun ObservingActivity.removeActivityDelegate() =
-        extras.remove("com.rickmorth.neutrinopro.mvp.mvp_delegate")
+        getAttributes().remove("com.rickmorth.neutrinopro.mvp.mvp_delegate")
 
 private fun ObservingActivity.isActivityDelegateMissing() = !hasActivityDelegate()
 
 private fun ObservingActivity.hasActivityDelegate() =
-        extras.containsKey("com.rickmorth.neutrinopro.mvp.mvp_delegate")
-                && extras["com.rickmorth.neutrinopro.mvp.mvp_delegate"] != null
+        getAttributes().containsKey("com.rickmorth.neutrinopro.mvp.mvp_delegate")
+                && getAttributes()["com.rickmorth.neutrinopro.mvp.mvp_delegate"] != null
 
 /**
  * A missing key or a non-Boolean value reads as false.
@@ -210,3 +210,14 @@ private fun ObservingFragment.isFragmentDelegateMissing() = !hasFragmentDelegate
 private fun ObservingFragment.hasFragmentDelegate() =
         extras.containsKey("com.rickmorth.neutrinopro.mvp.mvp_delegate")
                 && extras["com.rickmorth.neutrinopro.mvp.mvp_delegate"] != null
+
+/**
+ * Java-side entry: subscribes the activity's or fragment's presenters to its lifecycle.
+ */
+object MvpDelegateHelper {
+    @JvmStatic
+    fun attachActivity(activity: ObservingActivity) = activity.attachActivityMvpDelegate()
+
+    @JvmStatic
+    fun attachActivity(fragment: ObservingFragment) = fragment.attachFragmentMvpDelegate()
+}
