@@ -34,7 +34,7 @@ abstract class UserBaseActivity : BaseActivity() {
                 setContentView(this)
             }
             finish()
-            getAppComponent().getRouter().replaceScreen(ActivityClassNames.SIGN_IN_ACTIVITY)
+            appComponent.getNavigator().replaceScreen(ActivityClassNames.SIGN_IN_ACTIVITY)
         } else {
             hasAccount = true
             accountComponent = secureStorage

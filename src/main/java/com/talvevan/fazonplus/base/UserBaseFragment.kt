@@ -30,7 +30,7 @@ abstract class UserBaseFragment : BaseFragment() {
         } else {
             hasAccount = true
             currentAccountComponent = secureStorage
-            navigator = ComponentsManagerImpl.getAppComponent().getRouter()
+            navigator = ComponentsManagerImpl.getAppComponent().getNavigator()
         }
     }
 

@@ -35,7 +35,7 @@ abstract class UserBaseSupportFragment : Fragment() {
         } else {
             hasAccount = true
             accountComponent = secureStorage
-            navigator = ComponentsManagerImpl.getAppComponent().getRouter()
+            navigator = ComponentsManagerImpl.getAppComponent().getNavigator()
         }
     }
 

@@ -20,7 +20,7 @@ abstract class UserNavigationBaseActivity : UserBaseActivity() {
      */
     open val localNavigator: FragmentNavigator = object : FragmentNavigator({ supportFragmentManager }) {
         override fun popTo(count: Int) {
-            getAppComponent().getRouter().popBackTo(count)
+            appComponent.getNavigator().popBackTo(count)
         }
     }
 

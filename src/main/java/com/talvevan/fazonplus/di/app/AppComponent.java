@@ -47,7 +47,7 @@ import com.talvevan.fazonplus.android.ResourceProvider;
 
 import unnamed.ComponentBuilderWithSubModule;
 import unnamed.CoroutinesPoolsProvider;
-import unnamed.aec;
+import unnamed.NavigatorHolder;
 
 /**
  * Entry points into the application graph. Accessors return bound objects, and the inject methods
@@ -91,9 +91,9 @@ public interface AppComponent {
     AppNavigator getNavigator();
 
     /**
-     * Returns aec, the type ConfigFactory supplies from getNavigatorHolder.
+     * Returns the NavigatorHolder ConfigFactory supplies from getNavigatorHolder.
      */
-    aec getConfig();
+    NavigatorHolder getConfig();
 
     GainingService2 getGsHelper();
 

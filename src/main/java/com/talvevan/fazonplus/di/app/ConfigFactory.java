@@ -1,6 +1,6 @@
 package com.talvevan.fazonplus.di.app;
 
-import unnamed.aec;
+import unnamed.NavigatorHolder;
 import unnamed.Factory;
 import unnamed.Preconditions2;
 
@@ -22,13 +22,13 @@ public final class ConfigFactory implements Factory {
   /**
    * Read from the module on every call.
    */
-  public aec provide() {
+  public NavigatorHolder provide() {
     return Preconditions2.checkNotNull(
         coreModule.getNavigatorHolder(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<aec> newConfigFactory(AppModule coreModule) {
+  public static Factory<NavigatorHolder> newConfigFactory(AppModule coreModule) {
     return new ConfigFactory(coreModule);
   }
 }
