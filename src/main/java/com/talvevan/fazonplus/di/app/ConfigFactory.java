@@ -5,7 +5,7 @@ import unnamed.Factory;
 import unnamed.Preconditions2;
 
 /**
- * Supplies aec from getNavigatorHolder. AppComponent exposes it as getConfig.
+ * Supplies the NavigatorHolder from getNavigatorHolder. AppComponent exposes it as getConfig.
  */
 public final class ConfigFactory implements Factory {
   private final AppModule coreModule;
