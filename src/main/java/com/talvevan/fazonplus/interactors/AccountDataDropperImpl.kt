@@ -14,7 +14,7 @@ import com.talvevan.fazonplus.repositories.accounts.AccountsRepository
 import com.talvevan.fazonplus.storages.posts.PostsDao
 import com.talvevan.fazonplus.storages.users.InstagramUserInfoDao
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
-import com.talvevan.fazonplus.utils.rx.RxUtils
+import com.talvevan.fazonplus.utils.rx.single
 import io.reactivex.Observable
 import unnamed.BlockingDialogEvent
 import io.reactivex.functions.Function
@@ -56,10 +56,10 @@ class AccountDataDropperImpl(
         }
         accountsBundleRepository.dropBlocking()
 
-        // runCatching absorbs any failure of deleteAll, so one failing table neither stops the
+        // The catch absorbs any failure of deleteAll, so one failing table neither stops the
         // other delete nor reaches the caller.
-        instagramUserInfoDAO.runCatching { deleteAll() }
-        postsDAO.runCatching { deleteAll() }
+        try { instagramUserInfoDAO.deleteAll() } catch (e: Throwable) {}
+        try { postsDAO.deleteAll() } catch (e: Throwable) {}
     }
 
     override fun deactivateAllAccounts(showDialog: Boolean) = runWithProgress(showDialog) {
@@ -117,7 +117,7 @@ class AccountDataDropperImpl(
      * Any error is mapped to Unit, so subscribers always receive a value and never an error.
      */
     override fun dropFull2(showDialog: Boolean): Observable<Unit> =
-        RxUtils.single { dropAllAccountsData(showDialog) }
+        single { dropAllAccountsData(showDialog) }
             .subscribeOn(schedulersProvider.ioScheduler)
             .onErrorReturn(IgnoreErrors)
             .withLoadingState(showDialog)
