@@ -41,8 +41,8 @@ import com.talvevan.fazonplus.model.user.energy.KarmaStatistics
 import com.talvevan.fazonplus.navigateToAccount
 import com.talvevan.fazonplus.utils.ViewUtils
 import com.talvevan.fazonplus.utils.disposeOnLifecycle
-import com.talvevan.fazonplus.utils.rx.STUB_1
-import com.talvevan.util.KOptional
+import com.talvevan.fazonplus.utils.rx.emptyConsumer
+import utils.KOptional
 
 import unnamed.DrawableCache
 import unnamed.InflatedViewAdapter
@@ -453,7 +453,7 @@ class KarmaFragment : Fragment() {
                         }
 
                     }
-                }, STUB_1)
+                }, emptyConsumer)
                 .disposeOnLifecycle(this, Lifecycle.Event.ON_STOP)
         }
     }
