@@ -3,7 +3,7 @@ package com.talvevan.fazonplus.base
 import android.os.Bundle
 import com.arellomobile.mvp.MvpDelegate
 import com.talvevan.fazonplus.di.ComponentsManagerImpl
-import unnamed.AppComponent
+import unnamed.AccountComponent
 
 /**
  * Bottom sheet fragment that drives an MvpDelegate. Every delegate call is skipped when onCreate
@@ -13,7 +13,7 @@ abstract class MvpFragment : android.support.design.widget.BottomSheetDialogFrag
 
     private var stateSaved = false
     private var noAccountComponent = false
-    private var _accountComponent: AppComponent? = null
+    private var _accountComponent: AccountComponent? = null
 
     private val delegate: MvpDelegate<MvpFragment> by lazy { MvpDelegate<MvpFragment>(this) }
 
@@ -23,7 +23,7 @@ abstract class MvpFragment : android.support.design.widget.BottomSheetDialogFrag
     /**
      * Throws while no component is present. Check isNoAccountComponent before reading this.
      */
-    protected val accountComponent: AppComponent
+    protected val accountComponent: AccountComponent
         get() {
             return _accountComponent
                     ?: throw IllegalStateException("_accountComponent is null!")

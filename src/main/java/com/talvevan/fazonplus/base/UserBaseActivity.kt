@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import com.talvevan.fazonplus.activities.ActivityClassNames
 import com.talvevan.fazonplus.di.ComponentsManagerImpl
-import unnamed.AppComponent
+import unnamed.AccountComponent
 
 abstract class UserBaseActivity : BaseActivity() {
 
@@ -15,11 +15,11 @@ abstract class UserBaseActivity : BaseActivity() {
      * This is set only when secure storage exists. Otherwise swapAccountStateFirst throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var accountComponent: AppComponent
+    private lateinit var accountComponent: AccountComponent
 
     protected fun detachNavigator(): Boolean = hasAccount
 
-    fun swapAccountStateFirst(): AppComponent = accountComponent
+    fun swapAccountStateFirst(): AccountComponent = accountComponent
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

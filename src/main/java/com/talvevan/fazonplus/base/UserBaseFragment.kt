@@ -3,16 +3,16 @@ package com.talvevan.fazonplus.base
 import android.content.Context
 import com.talvevan.fazonplus.di.ComponentsManagerImpl
 import com.talvevan.fazonplus.navigation.AppNavigator
-import unnamed.AppComponent
+import unnamed.AccountComponent
 
 abstract class UserBaseFragment : BaseFragment() {
 
-    private var currentAccountComponent: AppComponent? = null
+    private var currentAccountComponent: AccountComponent? = null
 
     /**
      * This throws NullPointerException before onAttach, or when onAttach found no secure storage.
      */
-    protected val accountComponent: AppComponent
+    protected val accountComponent: AccountComponent
         get() = currentAccountComponent!!
 
     /**

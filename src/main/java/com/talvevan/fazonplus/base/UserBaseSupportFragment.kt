@@ -4,7 +4,7 @@ import android.content.Context
 import android.support.v4.app.Fragment
 import com.talvevan.fazonplus.di.ComponentsManagerImpl
 import com.talvevan.fazonplus.navigation.AppNavigator
-import unnamed.AppComponent
+import unnamed.AccountComponent
 
 abstract class UserBaseSupportFragment : Fragment() {
 
@@ -14,7 +14,7 @@ abstract class UserBaseSupportFragment : Fragment() {
      * This is initialized only when secure storage exists. Check isSignInRequired before reading
      * it.
      */
-    protected lateinit var accountComponent: AppComponent
+    protected lateinit var accountComponent: AccountComponent
         private set
 
     private var hasAccount: Boolean = false

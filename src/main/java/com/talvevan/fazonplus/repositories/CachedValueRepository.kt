@@ -6,7 +6,7 @@ import com.talvevan.fazonplus.interactors.StateStore
 import com.talvevan.fazonplus.interactors.StateStoreFactory
 import com.talvevan.fazonplus.repositories.common.valueRepository.ValueRepository
 import java.io.Serializable
-import unnamed.AppComponent
+import unnamed.AccountComponent
 import utils.KOptional
 
 /**
@@ -30,13 +30,13 @@ abstract class CachedValueRepository<Data: Serializable>(
         startObservingComponents()
     }
 
-    protected abstract fun createValueRepository(component: AppComponent): ValueRepository<Data>
+    protected abstract fun createValueRepository(component: AccountComponent): ValueRepository<Data>
 
     /**
      * Current results are published first. The old subscription is then cleared so only one value
      * repository feeds the source at a time.
      */
-    override final fun onStateLoaded(component: AppComponent) {
+    override final fun onStateLoaded(component: AccountComponent) {
         val repository = createValueRepository(component)
         getSource().set(repository.results)
         disposables2.clear()

@@ -2,7 +2,7 @@ package com.talvevan.fazonplus.repositories
 
 import com.talvevan.fazonplus.di.AppDependencies
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.AppComponent
+import unnamed.AccountComponent
 
 /**
  * Subclasses call start() to load state now and again after every sign-out event.
@@ -44,5 +44,5 @@ internal abstract class ComponentsManagedRepository(
 
     protected abstract fun onNoState()
 
-    protected abstract fun onStateLoaded(appComponent: AppComponent)
+    protected abstract fun onStateLoaded(appComponent: AccountComponent)
 }

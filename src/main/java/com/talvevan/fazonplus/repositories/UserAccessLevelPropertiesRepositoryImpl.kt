@@ -4,7 +4,7 @@ import com.talvevan.fazonplus.di.AppDependencies
 import com.talvevan.fazonplus.interactors.StateStoreFactory
 import com.talvevan.fazonplus.model.user.UserAccessLevelProperties
 import com.talvevan.fazonplus.repositories.common.valueRepository.ValueRepository
-import unnamed.AppComponent
+import unnamed.AccountComponent
 
 class UserAccessLevelPropertiesRepositoryImpl(
     componentsManager: AppDependencies,
@@ -18,6 +18,6 @@ class UserAccessLevelPropertiesRepositoryImpl(
      * The base class takes its repository from here. This class only chooses the component
      * accessor to use.
      */
-    override fun createValueRepository(component: AppComponent): ValueRepository<UserAccessLevelProperties> =
+    override fun createValueRepository(component: AccountComponent): ValueRepository<UserAccessLevelProperties> =
         component.userAccessLevelPropertiesRepository()
 }

@@ -4,7 +4,7 @@ import com.talvevan.fazonplus.di.AppDependencies
 import com.talvevan.fazonplus.interactors.StateStoreFactory
 import com.talvevan.fazonplus.model.user.UserPoints
 import com.talvevan.fazonplus.repositories.common.valueRepository.ValueRepository
-import unnamed.AppComponent
+import unnamed.AccountComponent
 
 class UserPointsRepositoryImpl(
     componentsManager: AppDependencies,
@@ -17,6 +17,6 @@ class UserPointsRepositoryImpl(
     /**
      * The only user-specific part is choosing userPointsRepository() from the supplied component.
      */
-    override fun createValueRepository(component: AppComponent): ValueRepository<UserPoints> =
+    override fun createValueRepository(component: AccountComponent): ValueRepository<UserPoints> =
         component.userPointsRepository()
 }

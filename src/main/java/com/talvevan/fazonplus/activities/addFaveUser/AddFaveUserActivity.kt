@@ -16,7 +16,7 @@ import com.talvevan.fazonplus.utils.disposeOnLifecycle
 import com.talvevan.fazonplus.utils.setNavigationBarColorRes
 import com.talvevan.fazonplus.utils.setStatusBarColorRes
 import com.talvevan.fazonplus.utils.setWindowBackgroundColor
-import unnamed.AppComponent
+import unnamed.AccountComponent
 import unnamed.obtainViewModel
 
 class AddFaveUserActivity : AppCompatActivity() {
@@ -35,7 +35,7 @@ class AddFaveUserActivity : AppCompatActivity() {
 
 		// Without a registered AppComponent the activity closes before any view or model exists.
 		// modelReady then keeps every later callback away from the unset lateinit fields.
-		if (!ComponentsManagerImpl.hasComponent(AppComponent::class.java)) {
+		if (!ComponentsManagerImpl.hasComponent(AccountComponent::class.java)) {
 			modelReady = false
 			finish()
 			return

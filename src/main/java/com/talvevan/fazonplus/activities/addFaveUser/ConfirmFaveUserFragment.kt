@@ -20,7 +20,7 @@ import com.talvevan.fazonplus.utils.getFragmentColor
 
 import kotlinx.android.synthetic.main.frg_confirm_fave_user.*
 
-import unnamed.AppComponent
+import unnamed.AccountComponent
 import unnamed.TypefaceHelper
 import unnamed.defaultTransition
 import unnamed.inflate3
@@ -39,7 +39,7 @@ class ConfirmFaveUserFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // Without AppComponent there is no model. onCreateView then returns null, so onViewCreated
         // never runs, and onStart skips the subscription.
-        if (ComponentsManagerImpl.hasComponent(AppComponent::class.java)) {
+        if (ComponentsManagerImpl.hasComponent(AccountComponent::class.java)) {
             ready = true
             // Scoped to the activity, so this fragment shares the model with the other steps of
             // the same flow.

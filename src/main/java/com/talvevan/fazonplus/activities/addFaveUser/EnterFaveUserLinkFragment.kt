@@ -17,7 +17,7 @@ import com.talvevan.fazonplus.utils.setBackgroundDrawableCompat
 
 import kotlinx.android.synthetic.main.frg_enter_fave_user_link.*
 
-import unnamed.AppComponent
+import unnamed.AccountComponent
 import unnamed.HideInterpolator
 import unnamed.ShowInterpolator
 import unnamed.inflate3
@@ -41,7 +41,7 @@ class EnterFaveUserLinkFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (ComponentsManagerImpl.hasComponent(AppComponent::class.java)) {
+        if (ComponentsManagerImpl.hasComponent(AccountComponent::class.java)) {
             ready = true
             model = obtainViewModel(activity!!)[AddFaveUserModel::class.java]
         }

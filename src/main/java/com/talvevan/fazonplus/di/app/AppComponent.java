@@ -183,10 +183,10 @@ public interface AppComponent {
     InstagramUserInfoDao getUserStorage();
 
     /**
-     * unnamed.AppComponent is a different type from the interface declared here, which is why the
-     * qualified name is needed.
+     * unnamed.AccountComponent is the per-account component built from here, named in full as the
+     * other builders are.
      */
-    unnamed.AppComponent.Builder getSvBuilder();
+    unnamed.AccountComponent.Builder getSvBuilder();
 
     unnamed.ReauthComponent.Builder getUwBuilder();
 

@@ -2,7 +2,7 @@ package com.talvevan.fazonplus.activities.viewsTasks.mvvm
 
 import android.arch.lifecycle.ViewModel
 import com.talvevan.fazonplus.di.ComponentsManagerImpl
-import unnamed.AppComponent
+import unnamed.AccountComponent
 import unnamed.ManualViewTasksComponent
 
 /**
@@ -20,7 +20,7 @@ class ManualViewTasksFeatureViewModel: ViewModel() {
         if (componentsManager.getSecureStorage() != null) {
             available = true
             component = componentsManager.getOrCreate(
-                    AppComponent::class.java,
+                    AccountComponent::class.java,
                     ManualViewTasksComponent::class.java,
                     { it.manualViewTasksComponentBuilder().build() }
             )

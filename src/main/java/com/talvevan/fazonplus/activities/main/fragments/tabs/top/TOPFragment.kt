@@ -39,7 +39,7 @@ import com.talvevan.fazonplus.utils.disposeOnLifecycle
 import com.talvevan.fazonplus.utils.getFragmentColor
 import com.talvevan.fazonplus.utils.setBackgroundDrawableCompat
 import com.talvevan.ui.frameLayoutParams
-import unnamed.AppComponent
+import unnamed.AccountComponent
 
 class TOPFragment : UserMvpBaseFragment(), MvpTOPView {
 
@@ -153,7 +153,7 @@ class TOPFragment : UserMvpBaseFragment(), MvpTOPView {
         super.onStart()
         // Subscribing in onStart and disposing on ON_STOP keeps exactly one message handler alive
         // for each visible period, even across repeated start/stop cycles.
-        if (ComponentsManagerImpl.hasComponent(AppComponent::class.java)) {
+        if (ComponentsManagerImpl.hasComponent(AccountComponent::class.java)) {
             appComponent.userMessagesBus.observeMessages("top")
                     .d(createMessageHandler(activity as AppCompatActivity, coordinatorLayout))
                     .disposeOnLifecycle(this, Lifecycle.Event.ON_STOP)

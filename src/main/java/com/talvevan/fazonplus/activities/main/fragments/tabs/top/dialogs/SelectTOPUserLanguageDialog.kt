@@ -35,7 +35,7 @@ import com.talvevan.ui.addPlainView
 import com.talvevan.ui.disableAnimations
 import com.talvevan.ui.setGridLayoutManager
 import com.talvevan.ui.frameLayoutParams
-import unnamed.AppComponent
+import unnamed.AccountComponent
 import unnamed.ResourceUtils
 import unnamed.SavedStateViewModelFactory
 import unnamed.TypefaceHelper
@@ -76,7 +76,7 @@ class SelectTOPUserLanguageDialog : BottomSheetDialogFragment() {
 
     // When the app component is not available the dialog dismisses itself
     private val requiredServicesResolved: Boolean
-        get() = ComponentsManagerImpl.hasComponent( AppComponent::class.java )
+        get() = ComponentsManagerImpl.hasComponent( AccountComponent::class.java )
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -61,7 +61,7 @@ import com.talvevan.ui.setBackgroundColorRes
 import com.talvevan.ui.setBackgroundCompat
 import com.talvevan.ui.setLayeredBackground
 import com.talvevan.ui.useLinearLayoutManager
-import unnamed.AppComponent
+import unnamed.AccountComponent
 import unnamed.GlideOptions
 import unnamed.ResourceUtils
 import unnamed.SavedStateViewModelFactory
@@ -98,7 +98,7 @@ class TargetUserDialog : BottomSheetDialogFragment() {
      * process was recreated, the dialog closes instead of touching the uninitialized model.
      */
     private val isAliveLazy = lazy {
-        return@lazy ComponentsManagerImpl.hasComponent(AppComponent::class.java)
+        return@lazy ComponentsManagerImpl.hasComponent(AccountComponent::class.java)
     }
     private val isAlive: Boolean
         get() {
