@@ -22,7 +22,7 @@ public interface GeneralClient extends JsClient {
 
     JsMethodResult loadClientAppProperties();
 
-    JsMethodResult loadClientAppProperties(String group);
+    JsMethodResult loadClientAppProperties(String propertiesGroup);
 
     JsMethodResult getEntities(String keys);
 
