@@ -3,16 +3,16 @@ package com.talvevan.fazonplus.base
 import android.content.Context
 import com.talvevan.fazonplus.di.ComponentsManagerImpl
 import com.talvevan.fazonplus.navigation.AppNavigator
-import unnamed.AppComponent
+import unnamed.AccountComponent
 
 abstract class UserBaseFragment : BaseFragment() {
 
-    private var currentAccountComponent: AppComponent? = null
+    private var currentAccountComponent: AccountComponent? = null
 
     /**
      * This throws NullPointerException before onAttach, or when onAttach found no secure storage.
      */
-    protected val accountComponent: AppComponent
+    protected val accountComponent: AccountComponent
         get() = currentAccountComponent!!
 
     /**
@@ -26,13 +26,18 @@ abstract class UserBaseFragment : BaseFragment() {
         val secureStorage = ComponentsManagerImpl.getSecureStorage()
         if (secureStorage == null) { // not authorized
             hasAccount = false
-            setSignInRequired(true)
+            setInhibitFlag(true)
         } else {
             hasAccount = true
             currentAccountComponent = secureStorage
-            navigator = ComponentsManagerImpl.getAppComponent().getRouter()
+            navigator = ComponentsManagerImpl.getAppComponent().getNavigator()
         }
     }
+
+    /**
+     * Without an account there is no presenter to attach.
+     */
+    fun shouldSkipMvp(): Boolean = !hasAccount
 
     override fun onDestroyView() {
         super.onDestroyView()
