@@ -16,8 +16,8 @@ class LocalRatingRefresher(
 		.execute(method = "getRating")
 		.retry { t ->
 			userMessagesBus.reportError(
-				throwable = t,
-				message = "gaining"
+				err = t,
+				blockKey = "gaining"
 			)
 			// Always true, so it retries without limit. It finishes only on success or disposal.
 			true

@@ -17,8 +17,8 @@ class ServerRatingRefresher(
 		.execute(method = "getRatingFromServer")
 		.retry { t ->
 			userMessagesBus.reportError(
-				throwable = t,
-				message = "gaining"
+				err = t,
+				blockKey = "gaining"
 			)
 			// Always true, so it retries without limit. It finishes only on success or disposal.
 			true

@@ -24,7 +24,7 @@ internal class BuyBundleSlotsInteractor(private val api: Api,
                 apiResponseInterceptor.intercept(this)
                 if (isError) throw OtherJsMethodResultException(this)
             }
-        }.doOnError(errorsHandler.defaultErrorConsumer)
+        }.doOnError(errorsHandler.errorConsumer)
                 .subscribeOn(schedulersProvider.ioScheduler)
                 .observeOn(schedulersProvider.ui)
     }

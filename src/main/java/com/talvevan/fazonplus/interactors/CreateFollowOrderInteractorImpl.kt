@@ -31,7 +31,7 @@ class CreateFollowOrderInteractorImpl(private val schedulersProvider: RxSourcePr
             userPointsRepository.store(UserPoints.ofRaw(result))
             // When the repository holds no pack, this lambda yields null instead of creating one.
             ordersRepository.update { it?.update(order) }
-        }.doOnError(errorsHandler.defaultErrorConsumer)
+        }.doOnError(errorsHandler.errorConsumer)
                 .subscribeOn(schedulersProvider.ioScheduler)
                 .observeOn(schedulersProvider.ui)
     }

@@ -80,7 +80,7 @@ class CreateViewsOrderInteractorImpl(private val api: Api,
                 request, userPoints, createdOrders[0]
             )
         }
-            .compose(errorsHandler.forSingle())
+            .compose(errorsHandler.singleTransformer())
             .subscribeOn(ioScheduler)
             .observeOn(uiScheduler)
             .doOnError {

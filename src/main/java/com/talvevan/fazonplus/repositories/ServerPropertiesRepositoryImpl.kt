@@ -60,7 +60,7 @@ internal class ServerPropertiesRepositoryImpl(
 		// The first doOnError sits before subscribeOn and observeOn, so the default error consumer
 		// runs on ioScheduler, while ErrorLogger sits after observeOn and runs on uiScheduler.
 		return Single.create(CreateSingle(api))
-				.doOnError(errorsHandler.defaultErrorConsumer())
+				.doOnError(errorsHandler.errorConsumer)
 				.subscribeOn(ioScheduler)
 				.observeOn(uiScheduler)
 				.doOnError(ErrorLogger)

@@ -141,7 +141,7 @@ class ReferralSystemActivity : AppCompatActivity(),
             }
             // These subscriptions end on ON_STOP, so each onStart opens a fresh set without
             // stacking duplicates.
-            val subscription = savedComponent.userMessagesBus.observeMessages("referral_system")
+            val subscription = savedComponent.userMessagesBus.getMessages("referral_system")
                 .subscribe(createMessageHandler(coordinatorLayout))
             subscription.disposeOnLifecycle(this, Lifecycle.Event.ON_STOP)
             val s = model.crystalsCount.subscribe {

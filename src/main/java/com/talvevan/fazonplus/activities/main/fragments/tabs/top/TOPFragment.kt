@@ -154,7 +154,7 @@ class TOPFragment : UserMvpBaseFragment(), MvpTOPView {
         // Subscribing in onStart and disposing on ON_STOP keeps exactly one message handler alive
         // for each visible period, even across repeated start/stop cycles.
         if (ComponentsManagerImpl.hasComponent(AppComponent::class.java)) {
-            appComponent.userMessagesBus.observeMessages("top")
+            appComponent.userMessagesBus.getMessages("top")
                     .d(createMessageHandler(activity as AppCompatActivity, coordinatorLayout))
                     .disposeOnLifecycle(this, Lifecycle.Event.ON_STOP)
         }

@@ -51,7 +51,7 @@ class SelectTOPTargetUserViewModel(
                             "Get available target users!",
                             error
                     )
-                    userMessagesBus.postError(
+                    userMessagesBus.reportError(
                             EVENT_ID,
                             error
                     )
@@ -80,7 +80,7 @@ class SelectTOPTargetUserViewModel(
                             "Select target TOP user!",
                             error
                     )
-                    userMessagesBus.postError(
+                    userMessagesBus.reportError(
                             EVENT_ID,
                             error
                     )

@@ -52,7 +52,7 @@ class SelectTOPUserLanguageViewModel(
                 .map { Data.LOADED(it) }
                 .subscribe(stateRelay, { error ->
 
-                    userMessagesBus.postError(
+                    userMessagesBus.reportError(
                             EVENT_ID,
                             error
                     )
@@ -81,7 +81,7 @@ class SelectTOPUserLanguageViewModel(
                         { },
                         { error ->
 
-                            userMessagesBus.postError(
+                            userMessagesBus.reportError(
                                     EVENT_ID,
                                     error
                             )
