@@ -11,7 +11,7 @@ data class ServerCrystalsProductItem(
     val hot: Boolean,
     val skuId: String,
     val description: String,
-    val title: String,
+    val title: String
 ) {
     companion object {
         /**
@@ -27,7 +27,7 @@ data class ServerCrystalsProductItem(
                 description = json.getString("description"),
                 discount = json.getInt("discount"),
                 hot = json.getBoolean("hot"),
-                skuId = json.getString("productId"),
+                skuId = json.getString("productId")
             )
         } catch (t: Throwable) {
             Log.e("mapJson():", "Не удалось спарсить JSON: $json", t)

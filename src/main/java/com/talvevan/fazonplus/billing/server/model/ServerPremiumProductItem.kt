@@ -9,7 +9,7 @@ data class ServerPremiumProductItem(
     val duration: Long,
     val hot: Boolean,
     val discount: Int,
-    val skuId: String,
+    val skuId: String
 ) {
     companion object {
         /**
@@ -23,7 +23,7 @@ data class ServerPremiumProductItem(
                 discount = json.getInt("discount"),
                 duration = json.getLong("duration"),
                 hot = json.getBoolean("hot"),
-                skuId = json.getString("productId"),
+                skuId = json.getString("productId")
             )
         } catch (t: Throwable) {
             Log.e("mapJson():", "Не удалось спарсить JSON: $json", t)

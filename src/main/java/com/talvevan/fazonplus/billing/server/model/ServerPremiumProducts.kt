@@ -3,7 +3,7 @@ package com.talvevan.fazonplus.billing.server.model
 data class ServerPremiumProducts(
     val title: String,
     val description: String,
-    val items: List<ServerPremiumProductItem>,
+    val items: List<ServerPremiumProductItem>
 ) {
     /**
      * This empty companion lets extension functions be declared on

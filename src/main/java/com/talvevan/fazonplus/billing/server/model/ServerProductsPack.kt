@@ -3,7 +3,7 @@ package com.talvevan.fazonplus.billing.server.model
 data class ServerProductsPack(
     val premiumProducts: ServerPremiumProducts,
     val crystalsProducts: ServerCrystalsProducts,
-    val slotsProducts: ServerSlotsProducts,
+    val slotsProducts: ServerSlotsProducts
 ) {
     /**
      * Built once on first access, in crystals, premium, slots order, with duplicates kept.

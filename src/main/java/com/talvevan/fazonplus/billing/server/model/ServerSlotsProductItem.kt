@@ -9,7 +9,7 @@ data class ServerSlotsProductItem(
     val amount: Int,
     val hot: Boolean,
     val discount: Int,
-    val skuId: String,
+    val skuId: String
 ) {
     companion object {
         /**
@@ -23,7 +23,7 @@ data class ServerSlotsProductItem(
                 amount = json.getInt("amount"),
                 hot = json.getBoolean("hot"),
                 discount = json.getInt("discount"),
-                skuId = json.getString("productId"),
+                skuId = json.getString("productId")
             )
         } catch (t: Throwable) {
             Log.e("mapJson():", "Не удалось спарсить JSON: $json", t)

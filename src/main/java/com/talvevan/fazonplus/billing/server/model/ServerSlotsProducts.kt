@@ -6,5 +6,5 @@ package com.talvevan.fazonplus.billing.server.model
 data class ServerSlotsProducts(
     val title: String,
     val description: String,
-    val items: List<ServerSlotsProductItem>,
+    val items: List<ServerSlotsProductItem>
 )

@@ -37,6 +37,6 @@ class BundleAccountsPresenterFactoryImpl(
             userPointsStorageFactory,
             componentsManager,
             activityRouter,
-            swapBundleAccountInteractorProvider.get(),
+            swapBundleAccountInteractorProvider.get()
            )
 }
