@@ -37,7 +37,7 @@ import android.support.v4.graphics.drawable.DrawableCompat
 class BrowserView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = 0,
+    defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
     class Toolbar2(

@@ -34,7 +34,8 @@ class MvpDeceiversPresenter(
             if (it != null) {
                 // Maps each suspect id to its current report status
                 viewState.setDeceiversStateProvider { suspectId ->
-                    when (val punishmentStatus = it.getStatus(suspectId)) {
+                    val punishmentStatus = it.getStatus(suspectId)
+                    when (punishmentStatus) {
                         is SuspectsStateHolder.PunishmentStatus.PunishedStatus -> {
                             SuspectCheckResult.Punished(punishmentStatus.karmaPenalty)
                         }

@@ -135,9 +135,9 @@ abstract class WebViewAuthPresenter<T>(private val fragment: T, private val show
     private fun readPreviousAuthFailed(): Boolean {
         return fragment.arguments?.let {
             if (it.containsKey(ARG_PREVIOUS_AUTHENTICATION_STATUS_FAILED))
-                runCatching {
+                try {
                     it.getBoolean(ARG_PREVIOUS_AUTHENTICATION_STATUS_FAILED)
-                }.getOrDefault(false)
+                } catch (e: Throwable) { false }
             else false
         } ?: false
     }

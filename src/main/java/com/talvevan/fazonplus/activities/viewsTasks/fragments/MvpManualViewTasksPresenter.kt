@@ -36,7 +36,8 @@ class MvpManualViewTasksPresenter(
         // Every branch but Idle sets task, content, progress, retry, skip and action button, so no
         // flag from the previous state survives.
         subscribeObservable(manualViewTasksInteractor.observeState()) { updates ->
-            when (val state = updates.current) {
+            val state = updates.current
+            when (state) {
                 is ViewTasksInteractor.ViewTaskState.Idle -> {
                     viewState.setTask(null)
                     // Idle starts a load straight away; the next state emitted then redraws the

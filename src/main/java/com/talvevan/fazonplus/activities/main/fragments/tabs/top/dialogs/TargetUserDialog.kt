@@ -481,7 +481,7 @@ class TargetUserDialog : BottomSheetDialogFragment() {
                     // shortLink must be non-empty, since its first character becomes the
                     // placeholder letter. The placeholder color comes from the shortLink hash, so
                     // the same link always gets the same color.
-                    avatarImageView.setStubText(user.shortLink[0].uppercaseChar().toString())
+                    avatarImageView.setStubText(user.shortLink[0].toUpperCase().toString())
                     avatarImageView.setStubColor(
                         com.torbelia.materialviews.ProfileColors.colorAt(user.shortLink.hashCode())
                     )
