@@ -14,6 +14,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
 import com.dorteza.android.common.ViewContext
 import com.torbelia.materialviews.ProfileImageView
 import com.torbelia.materialviews.RippleDrawables
@@ -545,13 +549,13 @@ abstract class FaveUsersAdapter(
             }
 
             // drop any pending load for this view before starting a new one
-            com.bumptech.glide.c.b(avatarImageView.context).a(avatarImageView)
+            Glide.with(avatarImageView.context).clear(avatarImageView)
 
-            com.bumptech.glide.c.b(avatarImageView.context)
-                .a(data.avatarURL)
-                .a(GlideDefaults.options())
-                .a(com.bumptech.glide.request.e.b().b(com.bumptech.glide.load.engine.h.a))
-                .a(avatarImageView)
+            Glide.with(avatarImageView.context)
+                .load(data.avatarURL)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .apply(RequestOptions.circleCropTransform().diskCacheStrategy(DiskCacheStrategy.ALL))
+                .into(avatarImageView)
         }
     }
 
@@ -604,13 +608,13 @@ abstract class FaveUsersAdapter(
             }
 
             // drop any pending load for this view before starting a new one
-            com.bumptech.glide.c.b(avatarImageView.context).a(avatarImageView)
+            Glide.with(avatarImageView.context).clear(avatarImageView)
 
-            com.bumptech.glide.c.b(avatarImageView.context)
-                .a(data.avatarURL)
-                .a(GlideDefaults.options())
-                .a(com.bumptech.glide.request.e.b().k())
-                .a(avatarImageView)
+            Glide.with(avatarImageView.context)
+                .load(data.avatarURL)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .apply(RequestOptions.circleCropTransform().circleCrop())
+                .into(avatarImageView)
         }
     }
 }

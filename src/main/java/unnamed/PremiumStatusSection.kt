@@ -146,7 +146,7 @@ import com.talvevan.fazonplus.utils.ViewUtils
                         Glide.with(ViewUtils.getContext(this@PremiumStatusViewHolder))
                             .load(data.avatarUrl)
                             .transition(withCrossFade())
-                            .apply(RequestOptions.b())
+                            .apply(RequestOptions.circleCropTransform())
                             .into(this@with)
                     }
                 }

@@ -12,6 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.dorteza.android.common.ViewContext
 import com.dorteza.android.views.DortezaTextView
@@ -190,8 +191,8 @@ abstract class TransferAdapter(
                 .clear(itemView.findViewById<View>(ViewIds.avatar_image_view) as ImageView)
             Glide.with(ViewUtils.getContext(this))
                 .load(url)
-                .transition(GlideOptions.circleCrop())
-                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a).a(R.mipmap.placeholder_avatar_circle_80dp).k())
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).a(R.mipmap.placeholder_avatar_circle_80dp).circleCrop())
                 .into(itemView.findViewById<View>(ViewIds.avatar_image_view) as ImageView)
         }
 

@@ -24,6 +24,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.dorteza.android.AppContext
 import com.dorteza.android.common.ViewContext
@@ -430,9 +431,9 @@ abstract class TransferFormSection(private val viewContext: ViewContext) : Toggl
             } else {
                 Glide.with(viewContext.context())
                         .load(avatarUrl)
-                        .transition(GlideOptions.defaultTransition())
-                        .apply(RequestOptions.b()
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .transition(DrawableTransitionOptions.withCrossFade())
+                        .apply(RequestOptions.circleCropTransform()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .a(R.mipmap.placeholder_avatar_circle_50dp))
                         .into(itemView.findViewById<ImageView>(R.id.receiver_avatar_image_view))
             }

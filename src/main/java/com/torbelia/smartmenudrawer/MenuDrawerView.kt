@@ -38,7 +38,10 @@ import com.torbelia.smartmenudrawer.views.PanelButtonStyle
 import com.torbelia.smartmenudrawer.views.PanelButtonTitles
 
 import unnamed.ax
-import unnamed.kg
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
 import unnamed.dpToPx
 import unnamed.findView
 import unnamed.inflateFromActivity
@@ -213,10 +216,10 @@ internal class MenuDrawerView(private val activity: Activity,
     // The name is built by concatenation with "@", which this lint check would otherwise flag.
     @SuppressLint("SetTextI18n")
     fun setProfile(profile: Profile) {
-        com.bumptech.glide.c.a(activity).a(avatarView as View)
-        com.bumptech.glide.c.a(activity).a(profile.avatarUrl)
-                .a(kg.c() as com.bumptech.glide.h<Drawable>)
-                .a(com.bumptech.glide.request.e.a(com.bumptech.glide.load.engine.h.a).k()).a(avatarView as ImageView)
+        Glide.with(activity).clear(avatarView as View)
+        Glide.with(activity).load(profile.avatarUrl)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).circleCrop()).into(avatarView as ImageView)
         // Math.abs leaves Int.MIN_VALUE negative, so for that one hash the index passed stays
         // negative.
         avatarView.setProfileStubColorIndex(Math.abs(profile.shortLink.hashCode()))

@@ -306,7 +306,7 @@ class ProfileDrawer(
                 Glide.with(itemView.context).clear(avatarView)
                 Glide.with(itemView.context).load(profile.avatarUrl)
                     .a(ImageLoadDefaults.defaults())
-                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a).k())
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).circleCrop())
                     .into(avatarView)
                 nameView.text = profile.name
                 shortLinkView.text = "@${profile.shortLink}"

@@ -22,7 +22,7 @@ import kotlinx.android.synthetic.main.frg_confirm_fave_user.*
 
 import unnamed.AccountComponent
 import unnamed.TypefaceHelper
-import unnamed.defaultTransition
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import unnamed.inflate3
 import unnamed.obtainViewModel
 
@@ -107,8 +107,8 @@ class ConfirmFaveUserFragment : Fragment() {
                         .clear(avatar_image_view)
                     Glide.with(this)
                         .load(it.avatarURL)
-                        .transition(defaultTransition())
-                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a).k())
+                        .transition(DrawableTransitionOptions.withCrossFade())
+                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).circleCrop())
                         .into(avatar_image_view)
                 }
                 .disposeOnLifecycle(this, Lifecycle.Event.ON_DESTROY)

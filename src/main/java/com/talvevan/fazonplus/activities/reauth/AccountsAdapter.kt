@@ -21,7 +21,7 @@ import com.talvevan.fazonplus.model.account.AccountInfo
 import com.talvevan.fazonplus.utils.tintDrawable
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar
 import unnamed.DrawableCache
-import unnamed.GlideOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import unnamed.ResourceUtils
 
 abstract class AccountsAdapter(private val viewContext: ViewContext,
@@ -206,8 +206,8 @@ abstract class AccountsAdapter(private val viewContext: ViewContext,
             if(info.hasAvatar) {
                 Glide.with(activity)
                     .load(info.avatarURL)
-                    .transition(GlideOptions.transition())
-                    .apply(RequestOptions.b().diskCacheStrategy(DiskCacheStrategy.a))
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .apply(RequestOptions.circleCropTransform().diskCacheStrategy(DiskCacheStrategy.ALL))
                     .into(itemView.findViewById<ProfileImageView>(ViewIds.avatarImageView))
             }
         }

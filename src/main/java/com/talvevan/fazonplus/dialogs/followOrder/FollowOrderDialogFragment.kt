@@ -49,7 +49,7 @@ import com.talvevan.fazonplus.utils.rx.textChanges
 import unnamed.ContextStrings
 import unnamed.DrawableCache
 import android.support.v4.graphics.drawable.DrawableCompat
-import unnamed.GlideOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import unnamed.SpanBuilder
 import unnamed.TypefaceHelper
 import unnamed.ResourceUtils
@@ -514,7 +514,7 @@ class FollowOrderDialogFragment : MvpDelegateFragment(), MvpFollowOrderView {
 
         Glide.with(this)
                 .load(data.avatarURL)
-                .transition(GlideOptions.defaultTransition()).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a).k())
+                .transition(DrawableTransitionOptions.withCrossFade()).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).circleCrop())
                 .into(rootView.findViewById<ProfileImageView>(ViewIds.avatarImageView))
 
         // The short link is the title when the name is null or empty.

@@ -22,9 +22,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.bumptech.glide.c
-import com.bumptech.glide.load.engine.h
-import com.bumptech.glide.request.e
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 import com.dorteza.android.AppContext
 import com.torbelia.materialviews.RippleDrawables
 import com.talvevan.fazonplus.R
@@ -36,7 +36,7 @@ import com.talvevan.fazonplus.utils.ShapeDrawables
 import com.talvevan.fazonplus.utils.ViewUtils
 import com.talvevan.fazonplus.utils.tintDrawable
 
-import unnamed.GlideOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.support.graphics.drawable.VectorDrawableCompat
 import unnamed.TypefaceHelper
 
@@ -122,11 +122,11 @@ class UserMessageDialog : AppCompatDialogFragment() {
                 } else {
                     // load the remote picture once the view has been laid out
                     ViewUtils.whenLaidOut(imageView) {
-                        c.a(this)
-                            .a(pictureURL)
-                            .a(GlideOptions.defaultOptions())
-                            .a(e.a(h.a).i())
-                            .a(imageView)
+                        Glide.with(this)
+                            .load(pictureURL)
+                            .transition(DrawableTransitionOptions.withCrossFade())
+                            .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).fitCenter())
+                            .into(imageView)
                     }
                 }
                 //height set with some necessary scaling

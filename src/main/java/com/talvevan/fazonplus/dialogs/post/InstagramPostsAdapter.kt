@@ -29,7 +29,7 @@ import com.talvevan.fazonplus.utils.WRAP_CONTENT
 import com.talvevan.fazonplus.utils.setBackgroundDrawableCompat
 import com.talvevan.fazonplus.utils.whenLaidOut
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
-import unnamed.GlideOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
  * Suppresses the warning for the second params inside the video branch.
@@ -77,10 +77,10 @@ internal abstract class InstagramPostsAdapter: PagerAdapter() {
             whenLaidOut {
                 Glide.with(this)
                     .load(post.displayURL)
-                    .a(GlideOptions.transitionOptions())
-                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a)
-                        .a(RoundedCornersTransformation(get2dp(), 0))
-                        .g())
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)
+                        .transform(RoundedCornersTransformation(get2dp(), 0))
+                        .centerCrop())
                     .into(this)
             }
         }

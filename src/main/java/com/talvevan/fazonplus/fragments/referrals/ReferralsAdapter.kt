@@ -397,7 +397,7 @@ class ReferralsAdapter(private val context: Context,
             Glide.with(itemView.context)
                     .load(data.profileAvatarUrl)
                     .transition(DrawableTransitionOptions.withCrossFade())
-                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a).k())
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).circleCrop())
                     .into(itemView.findViewById<ProfileImageView>(ViewIds.avatar_image_view))
         }
 

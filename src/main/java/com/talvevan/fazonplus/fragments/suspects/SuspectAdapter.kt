@@ -35,7 +35,7 @@ import kotlinx.coroutines.experimental.launch
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar
 
-import unnamed.ImageTransitions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import unnamed.ProgressInterpolator
 import unnamed.TypefaceHelper
 
@@ -299,8 +299,8 @@ abstract class SuspectAdapter :
 
                         Glide.with(itemView.context)
                             .load(suspect.avatarURL)
-                            .transition(ImageTransitions.defaultTransition())
-                            .apply(RequestOptions.b().diskCacheStrategy(DiskCacheStrategy.a))
+                            .transition(DrawableTransitionOptions.withCrossFade())
+                            .apply(RequestOptions.circleCropTransform().diskCacheStrategy(DiskCacheStrategy.ALL))
                             .into(itemView.findViewById<ProfileImageView>(id.profile_image_view))
                     }
                 }

@@ -23,7 +23,7 @@ import com.talvevan.fazonplus.utils.truncate
 import com.talvevan.fazonplus.views.AvatarImageView
 import com.talvevan.ui.constraintLayoutParams
 import com.talvevan.ui.createConstraintLayout
-import unnamed.GlideOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import unnamed.TypefaceHelper
 import unnamed.ResourceUtils
 
@@ -47,8 +47,8 @@ class GainingToolbar(context: Context, private val showTutorial: () -> Unit) : T
 		with(Glide.with(avatarImageView)) { clear(avatarImageView) }
 		with(Glide.with(avatarImageView)) {
 			load(url)
-					.transition(GlideOptions.transitionOptions())
-					.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a).k())
+					.transition(DrawableTransitionOptions.withCrossFade())
+					.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).circleCrop())
 		}.into(avatarImageView)
 	}
 

@@ -66,7 +66,7 @@ class RewardsForSpecifyingInviterFragment : UserBaseFragment() {
         Glide.with(this).clear(requireView().findViewById<InviterImageView>(ViewIds.avatar_image_view))
         Glide.with(this)
                 .load(info.avatarURL)
-                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a).k())
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).circleCrop())
                 .into(requireView().findViewById<InviterImageView>(ViewIds.avatar_image_view))
     }
 

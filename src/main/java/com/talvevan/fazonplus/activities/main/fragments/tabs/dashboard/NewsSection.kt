@@ -299,7 +299,7 @@ class NewsSection(socialMediaPlugin: ActionVisitor) : AbstractSectionAdapter<New
             val requestBuilder = Glide.with(itemView.context)
                 .load(url)
                 .transition(defaultOptions())
-                .apply(RequestOptions.a())
+                .apply(RequestOptions.centerCropTransform())
 
             requestBuilder.into(itemView.findViewById<View>(R.id.photo_image_view) as CustomImageView)
 

@@ -18,7 +18,7 @@ import com.talvevan.fazonplus.model.orders.FollowOrder
 import com.talvevan.fazonplus.views.CustomImageView
 import com.talvevan.fazonplus.views.SwipeRevealLayout
 import unnamed.DrawableCache
-import unnamed.ImageTransitions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
  * Lists completed follow orders, kept sorted by id with the highest first. Each row's item id is
@@ -131,8 +131,8 @@ class CompleteFollowOrdersAdapter(
                     // cannot land in this reused view.
                     clear(findViewById<CustomImageView>(ViewIds.photo_image_view))
                     load(data.avatarURL)
-                        .transition(ImageTransitions.defaultTransition())
-                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a).a(GradientBackgrounds.create()).g())
+                        .transition(DrawableTransitionOptions.withCrossFade())
+                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).placeholder(GradientBackgrounds.create()).centerCrop())
                         .into(findViewById<CustomImageView>(ViewIds.photo_image_view))
                 }
             }

@@ -22,7 +22,7 @@ import com.talvevan.fazonplus.utils.setBackgroundDrawableCompat
 import com.talvevan.fazonplus.views.CustomImageView
 import com.talvevan.fazonplus.views.SwipeRevealLayout
 import unnamed.DrawableCache
-import unnamed.ImageTransitions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
  * Lists completed likes orders, kept sorted by id with the highest first. The account is used to
@@ -142,8 +142,8 @@ class CompleteLikesOrdersAdapter(
                     // cannot land in this reused view.
                     clear(findViewById<CustomImageView>(ViewIds.photo_image_view))
                     load(data.displayURL)
-                        .transition(ImageTransitions.defaultTransition())
-                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a).a(GradientBackgrounds.create()).g())
+                        .transition(DrawableTransitionOptions.withCrossFade())
+                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).placeholder(GradientBackgrounds.create()).centerCrop())
                         .into(findViewById<CustomImageView>(ViewIds.photo_image_view))
                 }
             }

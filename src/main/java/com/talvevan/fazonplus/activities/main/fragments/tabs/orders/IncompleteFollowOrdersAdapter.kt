@@ -24,7 +24,7 @@ import com.talvevan.fazonplus.views.CustomImageView
 import com.talvevan.fazonplus.views.SwipeRevealLayout
 import android.support.v4.graphics.ColorUtils
 import unnamed.DrawableCache
-import unnamed.ImageTransitions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import unnamed.SpanBuilder
 import unnamed.TypefaceHelper
 
@@ -136,23 +136,23 @@ class IncompleteFollowOrdersAdapter(
             Glide.with(itemView.context).clear(itemView.findViewById<CustomImageView>(ViewIds.photo_image_view))
             Glide.with(itemView.context)
                     .load(data.avatarURL)
-                    .transition(ImageTransitions.defaultTransition())
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .apply(RequestOptions
-                            .diskCacheStrategyOf(DiskCacheStrategy.a)
-                            .a(GradientBackgrounds.ImageOptions.defaultImage())
-                            .g()
-                            .a(jp.wasabeef.glide.transformations.b(8))
+                            .diskCacheStrategyOf(DiskCacheStrategy.ALL)
+                            .placeholder(GradientBackgrounds.ImageOptions.defaultImage())
+                            .centerCrop()
+                            .transform(jp.wasabeef.glide.transformations.BlurTransformation(8))
                     )
                     .into(itemView.findViewById<CustomImageView>(ViewIds.photo_image_view))
 
             Glide.with(itemView.context).clear(itemView.findViewById<CustomImageView>(ViewIds.small_photo_image_view))
             Glide.with(itemView.context)
                     .load(data.avatarURL)
-                    .transition(ImageTransitions.defaultTransition())
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .apply(RequestOptions
-                            .diskCacheStrategyOf(DiskCacheStrategy.a)
-                            .g()
-                            .k()
+                            .diskCacheStrategyOf(DiskCacheStrategy.ALL)
+                            .centerCrop()
+                            .circleCrop()
                     )
                     .into(itemView.findViewById<CustomImageView>(ViewIds.small_photo_image_view))
 

@@ -29,7 +29,7 @@ import unnamed.DrawableCache
 import unnamed.SpanBuilder
 import unnamed.TypefaceHelper
 import unnamed.ax
-import unnamed.kg
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
  * Shows incomplete likes orders, newest id first; taps on the delete button go to the callback
@@ -140,8 +140,8 @@ class IncompleteLikesAdapter(
                 requestManager.clear(this.itemView.findViewById<CustomImageView>(ViewIds.photo_image_view))
                 Glide.with(ViewUtils.getContext(this))
                     .load(order.displayURL)
-                    .transition(kg.c())
-                    .apply(RequestOptions.a().a(ImageOptions.defaultOption()))
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .apply(RequestOptions.centerCropTransform().apply(ImageOptions.defaultOption()))
                     .into(this.itemView.findViewById<CustomImageView>(ViewIds.photo_image_view))
 
 

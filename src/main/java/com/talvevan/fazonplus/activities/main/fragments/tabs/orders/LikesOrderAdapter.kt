@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.e
+import com.bumptech.glide.request.RequestOptions
 import com.torbelia.materialviews.d
 import com.torbelia.sectionadapter.c
 import com.talvevan.fazonplus.GradientBackgrounds
@@ -24,7 +24,7 @@ import unnamed.DrawableCache
 import unnamed.SpanBuilder
 import unnamed.TypefaceHelper
 import unnamed.ax
-import unnamed.kg
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 class LikesOrderAdapter(private val onDelete: (LikesOrder) -> Unit,
                         private val account: AccountInfo) : c<LikesOrderAdapter.IncompleteLikesOrderViewHolder>() {
@@ -125,8 +125,8 @@ class LikesOrderAdapter(private val onDelete: (LikesOrder) -> Unit,
                         .clear(itemView.photo_image_view)
                 Glide.with(context)
                         .load(data.displayURL)
-                        .transition(kg.c())
-                        .apply(e.a().a(GradientBackgrounds.ImageOptions.options()))
+                        .transition(DrawableTransitionOptions.withCrossFade())
+                        .apply(RequestOptions.centerCropTransform().apply(GradientBackgrounds.ImageOptions.options()))
                         .into(itemView.photo_image_view)
 
                 if (data.invalid) {

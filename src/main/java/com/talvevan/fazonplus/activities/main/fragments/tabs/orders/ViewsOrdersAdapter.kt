@@ -18,7 +18,7 @@ import com.talvevan.fazonplus.model.orders.ViewsOrder
 import com.talvevan.fazonplus.utils.setBackgroundDrawableCompat
 import kotlinx.android.synthetic.main.view_item_complete_likes_order.view.*
 import unnamed.DrawableCache
-import unnamed.ImageTransitions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 class ViewsOrdersAdapter(private val onDelete: (ViewsOrder) -> Unit,
                          private val account: AccountInfo) : AbstractSectionAdapter<ViewsOrdersAdapter.OrderViewHolder>() {
@@ -140,10 +140,10 @@ class ViewsOrdersAdapter(private val onDelete: (ViewsOrder) -> Unit,
                 Glide.with(itemView.context).clear(itemView.photo_image_view)
                 Glide.with(itemView.context)
                         .load(data.displayURL)
-                        .transition(ImageTransitions.defaultOptions())
-                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a)
-                                .a(ImageOptions.createOptions())
-                                .g())
+                        .transition(DrawableTransitionOptions.withCrossFade())
+                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)
+                                .apply(ImageOptions.createOptions())
+                                .centerCrop())
                         .into(itemView.photo_image_view)
             }
         }

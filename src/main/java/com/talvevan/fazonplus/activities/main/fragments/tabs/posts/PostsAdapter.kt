@@ -29,7 +29,7 @@ import android.support.v7.recyclerview.extensions.AsyncDifferConfig
 import android.support.v4.graphics.ColorUtils
 import android.support.v7.util.DiffUtil
 import unnamed.DrawableCache
-import unnamed.GlideOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.arch.paging.PagedListAdapter
 import unnamed.TypefaceHelper
 
@@ -176,10 +176,10 @@ class PostsAdapter(
 
             Glide.with(postImage)
                     .load(data.displayURL)
-                    .a(GlideOptions.defaultOptions())
-                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a)
-                            .g()
-                            .a(GradientBackgrounds.createGradientDrawable()))
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)
+                            .centerCrop()
+                            .placeholder(GradientBackgrounds.createGradientDrawable()))
                     .into(postImage)
 
             videoIcon setVisibleOrGone data.isVideo

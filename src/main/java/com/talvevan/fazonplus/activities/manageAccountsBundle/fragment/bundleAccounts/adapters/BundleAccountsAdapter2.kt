@@ -31,7 +31,7 @@ import com.talvevan.fazonplus.utils.ExtensionUtils
 import android.support.v4.graphics.ColorUtils
 import unnamed.ColorUtil
 import android.support.v4.graphics.drawable.DrawableCompat
-import unnamed.GlideTransitions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import unnamed.ResourceUtils
 import unnamed.TypefaceHelper
 
@@ -238,11 +238,11 @@ abstract class BundleAccountsAdapter2(private val viewContext: ViewContext) : Ab
 
             // Clearing first stops a pending load for the previous account from landing in this
             // recycled view.
-            Glide.b(context).clear(avatarImageView)
-            Glide.b(context)
+            Glide.with(context).clear(avatarImageView)
+            Glide.with(context)
                 .load(data.getAvatarURL())
-                .transition(GlideTransitions.defaultTransition())
-                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a).k())
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).circleCrop())
                 .into(avatarImageView)
         }
     }

@@ -152,7 +152,7 @@ class FeatureAdapter : AbstractSectionAdapter() {
             Glide.with(ViewUtils.getContext(this))
                 .load(item.iconURL)
                 .a(ImageLoadDefaults.transition())
-                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a).a(background).i())
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).placeholder(background).fitCenter())
                 .into(iconView)
         }
 

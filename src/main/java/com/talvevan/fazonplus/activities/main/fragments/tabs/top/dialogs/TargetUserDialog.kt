@@ -62,7 +62,7 @@ import com.talvevan.ui.setBackgroundCompat
 import com.talvevan.ui.setLayeredBackground
 import com.talvevan.ui.useLinearLayoutManager
 import unnamed.AccountComponent
-import unnamed.GlideOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import unnamed.ResourceUtils
 import unnamed.SavedStateViewModelFactory
 import unnamed.TypefaceHelper
@@ -490,11 +490,11 @@ class TargetUserDialog : BottomSheetDialogFragment() {
                     Glide.with(avatarImageView).clear(avatarImageView)
                     Glide.with(avatarImageView)
                         .load(user.avatarURL)
-                        .a(GlideOptions.avatarOptions())
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .apply(
                             RequestOptions
-                                .diskCacheStrategyOf(DiskCacheStrategy.a)
-                                .k()
+                                .diskCacheStrategyOf(DiskCacheStrategy.ALL)
+                                .circleCrop()
                         )
                         .into(avatarImageView)
 

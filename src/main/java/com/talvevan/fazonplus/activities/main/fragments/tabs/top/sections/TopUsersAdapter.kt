@@ -55,7 +55,7 @@ import unnamed.ColorGenerator
 import unnamed.ResourceUtils
 import unnamed.TypefaceHelper
 import unnamed.cz
-import unnamed.kg
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import unnamed.spanBuilder
 
 class TopUsersAdapter(
@@ -356,8 +356,8 @@ class TopUsersAdapter(
                 Glide.with(itemView).clear(avatarView)
 
                 val request = Glide.with(itemView).load(user.avatarURL)
-                    .transition(kg.c())
-                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a).k().priority(Priority.HIGH))
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).circleCrop().priority(Priority.HIGH))
                 // The palette listener is attached only when an avatar color is still needed.
                 // Otherwise the accent color is already final.
                 if (inRegion && realColorsCache[user.instagramID] == null) {
