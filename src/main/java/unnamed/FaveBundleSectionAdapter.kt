@@ -119,7 +119,7 @@ abstract class FaveBundleSectionAdapter(private val viewContext: ViewContext) : 
                         // Leading gap only before the first item, fixed gaps elsewhere
                         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                             super.getItemOffsets(outRect, view, parent, state)
-                            if (parent.f(view) == 0) {
+                            if (parent.getChildAdapterPosition(view) == 0) {
                                 outRect.left = ScreenDimens.get4dp()
                             }
                             outRect.right = ScreenDimens.get4dp()

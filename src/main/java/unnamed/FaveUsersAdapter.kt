@@ -154,8 +154,8 @@ abstract class FaveUsersAdapter(
     /**
      * Any running animation is cleared from the item view after the inherited behavior runs.
      */
-    override fun d(holder: RecyclerView.ViewHolder) {
-        super.d(holder)
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
+        super.onViewDetachedFromWindow(holder)
 
         holder.itemView.clearAnimation()
     }
@@ -515,7 +515,7 @@ abstract class FaveUsersAdapter(
             rootLayout.setOnClickListener {
                 // Clicks are ignored while the check against NO_POSITION fails, and also before
                 // any data is bound.
-                if (g() != NO_POSITION) {
+                if (adapterPosition != NO_POSITION) {
                     this.bundleAccount?.let { notNullBundleAccount ->
                         this@FaveUsersAdapter.onBundleAccountLongClicked(notNullBundleAccount)
                     }
@@ -525,7 +525,7 @@ abstract class FaveUsersAdapter(
             // Returns true only when a callback ran. Otherwise the long press is reported as not
             // consumed.
             rootLayout.setOnLongClickListener {
-                if (g() != NO_POSITION) {
+                if (adapterPosition != NO_POSITION) {
                     this.bundleAccount?.let { notNullBundleAccount ->
                         this@FaveUsersAdapter.onBundleAccountClicked(notNullBundleAccount)
                         true
@@ -545,7 +545,7 @@ abstract class FaveUsersAdapter(
                 // shortLink must be non-empty, because index 0 throws on an empty string.
                 profileInitials = "${data.shortLink[0].toUpperCase()}"
 
-                profileStubColorIndex = g()
+                profileStubColorIndex = adapterPosition
             }
 
             // drop any pending load for this view before starting a new one
@@ -575,7 +575,7 @@ abstract class FaveUsersAdapter(
             rootLayout.setOnClickListener {
                 // Clicks are ignored while the check against NO_POSITION fails, and also before
                 // any data is bound.
-                if (g() != NO_POSITION) {
+                if (adapterPosition != NO_POSITION) {
                     this.faveUser?.let { notNullFaveUser ->
                         this@FaveUsersAdapter.onFaveUserClicked(notNullFaveUser)
                     }
@@ -585,7 +585,7 @@ abstract class FaveUsersAdapter(
             // Returns true only when a callback ran. Otherwise the long press is reported as not
             // consumed.
             rootLayout.setOnLongClickListener {
-                if (g() != NO_POSITION) {
+                if (adapterPosition != NO_POSITION) {
                     this.faveUser?.let { notNullFaveUser ->
                         this@FaveUsersAdapter.onFaveUserLongClicked(notNullFaveUser)
                         true
@@ -604,7 +604,7 @@ abstract class FaveUsersAdapter(
             avatarImageView.apply {
                 // shortLink must be non-empty, because index 0 throws on an empty string.
                 profileInitials = "${data.shortLink[0].toUpperCase()}"
-                profileStubColorIndex = g()
+                profileStubColorIndex = adapterPosition
             }
 
             // drop any pending load for this view before starting a new one

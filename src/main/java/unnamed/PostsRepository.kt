@@ -16,15 +16,15 @@ class PostsRepository (
 ) : unnamed.PostsDao {
 
 	/**
-	 * Pages the dao's source for shortLink. chunkCount goes to the builder's a and initialLoadSpan
-	 * to b, in that order.
+	 * Pages the dao's source for shortLink. chunkCount goes to the builder's setPageSize and initialLoadSpan
+	 * to setPrefetchDistance, in that order.
 	 */
 	override fun observePosts(shortLink: String, chunkCount: Int, initialLoadSpan: Int) = LivePagedListBuilder (
 		dao.postsPagingSource(shortLink),
 		PagedList.Config
 			.Builder()
-			.a(chunkCount)
-			.b(initialLoadSpan)
+			.setPageSize(chunkCount)
+			.setPrefetchDistance(initialLoadSpan)
 			.build()
 	).build()
 

@@ -192,7 +192,7 @@ abstract class TransferAdapter(
             Glide.with(ViewUtils.getContext(this))
                 .load(url)
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).a(R.mipmap.placeholder_avatar_circle_80dp).circleCrop())
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).placeholder(R.mipmap.placeholder_avatar_circle_80dp).circleCrop())
                 .into(itemView.findViewById<View>(ViewIds.avatar_image_view) as ImageView)
         }
 

@@ -209,11 +209,11 @@ abstract class TransferFormSection(private val viewContext: ViewContext) : Toggl
 
                 override fun onClick(v: View?) {
                         val dialog = AlertDialog.Builder(context)
-                                .a(R.string.dlg_transfers_help_title)
-                                .b(R.string.dlg_transfers_help_message)
-                                .a(R.string.dialog_ok)
+                                .setTitle(R.string.dlg_transfers_help_title)
+                                .setMessage(R.string.dlg_transfers_help_message)
+                                .setPositiveButton(R.string.dialog_ok)
                                 { _: DialogInterface, _: Int ->
-                                }.c()
+                                }.show()
 
                         val titleView = dialog.titleView
                         if (titleView != null) {
@@ -434,7 +434,7 @@ abstract class TransferFormSection(private val viewContext: ViewContext) : Toggl
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .apply(RequestOptions.circleCropTransform()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .a(R.mipmap.placeholder_avatar_circle_50dp))
+                        .placeholder(R.mipmap.placeholder_avatar_circle_50dp))
                         .into(itemView.findViewById<ImageView>(R.id.receiver_avatar_image_view))
             }
 

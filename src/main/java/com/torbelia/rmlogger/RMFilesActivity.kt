@@ -25,7 +25,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import java.io.File
 import java.io.IOException
-import kotlin.text.l
 import kotlinx.android.synthetic.main.activity_files.*
 import unnamed.DirLogReader
 import unnamed.RMLogFile
@@ -81,17 +80,17 @@ internal class RMFilesActivity : AppCompatActivity() {
             public override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State?) {
                 super.getItemOffsets(outRect, view, parent, state)
 
-                // No top gap for the row where parent.f(view) is 0; every other row is pushed down
+                // No top gap for the row where parent.getChildAdapterPosition(view) is 0; every other row is pushed down
                 // by topSpacing (1dp), and that gap is exactly where the 1dp divider below the
                 // previous row is drawn.
-                if (parent.f(view) != 0) {
+                if (parent.getChildAdapterPosition(view) != 0) {
 
                     outRect.top = topSpacing
                 }
             }
 
-            public override fun b(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State?) {
-                super.b(canvas, parent, state)
+            public override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State?) {
+                super.onDraw(canvas, parent, state)
 
                 val left = parent.getPaddingLeft()
                 val right = parent.getWidth() - parent.getPaddingRight()
@@ -291,13 +290,13 @@ internal class RMFilesActivity : AppCompatActivity() {
 
                             // The casts select the CharSequence overloads of the builder
                             val intent = ShareCompat.IntentBuilder.from(this@RMFilesActivity)
-                                    .a("application/txt")
-                                    .a(arrayOf(emailInfo.email))
-                                    .b(emailInfo.topic)
-                                    .b(emailInfo.subject as CharSequence?)
-                                    .a(attachment)
-                                    .a(context.getString(R.string.rm_act_files_send_file_via) as CharSequence)
-                                    .b()
+                                    .setType("application/txt")
+                                    .setEmailTo(arrayOf(emailInfo.email))
+                                    .setSubject(emailInfo.topic)
+                                    .setText(emailInfo.subject as CharSequence?)
+                                    .setStream(attachment)
+                                    .setChooserTitle(context.getString(R.string.rm_act_files_send_file_via) as CharSequence)
+                                    .createChooserIntent()
                                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                     .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
 
@@ -329,7 +328,7 @@ internal class RMFilesActivity : AppCompatActivity() {
 
                 // Both branches set the background, so a recycled holder never keeps the previous
                 // row's tint.
-                if (g() % 2 == 0) {
+                if (adapterPosition % 2 == 0) {
                     ViewCompat.setBackground(rowView, null)
                 } else {
                     rowView.setBackgroundColor(ax.c(resources.getColor(R.color.rm_light), 10))
@@ -337,9 +336,9 @@ internal class RMFilesActivity : AppCompatActivity() {
 
                 // The branches are tested in order, so a name passing the "log" test gets
                 // default_log even if it would also pass the "crash" test.
-                if (l.a(logFile.name, "log", false, 2, null)) {
+                if (logFile.name.contains("log")) {
                     iconView.setImageResource(R.drawable.default_log)
-                } else if (l.a(logFile.name, "crash", false, 2, null)) {
+                } else if (logFile.name.contains("crash")) {
                     iconView.setImageResource(R.drawable.crash_log)
                 } else {
                     iconView.setImageResource(R.drawable.default_log)

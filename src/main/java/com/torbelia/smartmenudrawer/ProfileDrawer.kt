@@ -189,7 +189,7 @@ class ProfileDrawer(
             badgeCounts[profileId] = count
             recyclerView?.let {
                 (0 until profiles.size).forEach { position ->
-                    val holder = it.c(position) as ProfileViewHolder?
+                    val holder = it.findViewHolderForAdapterPosition(position) as ProfileViewHolder?
                     if (holder != null && holder.isHolderFor(profileId)) {
                         holder.setBadge(count)
                         // The loop stops at the first holder for this id, which assumes unique
@@ -250,7 +250,7 @@ class ProfileDrawer(
 
             init {
                 rootLayout.setOnClickListener {
-                    if (g() != RecyclerView.NO_POSITION) {
+                    if (adapterPosition != RecyclerView.NO_POSITION) {
                         // profile is null until the first bind, so a click before that does
                         // nothing.
                         profile?.let { profileClickListener?.onProfileClick(it) }

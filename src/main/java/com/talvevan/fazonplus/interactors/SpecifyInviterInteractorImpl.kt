@@ -46,8 +46,8 @@ class SpecifyInviterInteractorImpl(
                 SpecifyInviterResult.createStub(request)
             }
         }
-                .c(errorsHandler.errorConsumer)
-                .b(schedulersProvider.ioScheduler)
-                .a(schedulersProvider.ui)
+                .doOnError(errorsHandler.errorConsumer)
+                .subscribeOn(schedulersProvider.ioScheduler)
+                .observeOn(schedulersProvider.ui)
     }
 }

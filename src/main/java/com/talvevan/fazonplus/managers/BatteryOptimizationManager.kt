@@ -189,8 +189,8 @@ class BatteryOptimizationManager(
 
             val confirmDialog =
                 AlertDialog.Builder(dlgContext)
-                    .b(outerContainer)
-                    .c()
+                    .setView(outerContainer)
+                    .show()
 
             closeButton.setOnClickListener {
                 confirmDialog.dismiss()

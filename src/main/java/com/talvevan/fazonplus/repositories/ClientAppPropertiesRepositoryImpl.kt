@@ -31,7 +31,7 @@ class ClientAppPropertiesRepositoryImpl(
         uiScheduler: Scheduler
     ): Single<ClientAppProperties> =
         Single.create(Loader(api))
-            .c(errorsHandler.errorConsumer)
+            .doOnError(errorsHandler.errorConsumer)
             .subscribeOn(ioScheduler)
             .observeOn(uiScheduler)
             .doOnError { e ->

@@ -20,7 +20,7 @@ import io.reactivex.Flowable
 import kotlinx.coroutines.experimental.yield
 
 import unnamed.CoroutinesPoolsProvider
-import unnamed.k
+import android.arch.paging.LivePagedListBuilder
 import android.arch.paging.PagedList
 
 /**
@@ -61,14 +61,14 @@ internal class SuspectsRepositoryImpl(
     ): LiveData<PagedList<SuspectEntity>> =
         suspectsDAO.getDeceiversLivePagedList(getSuspectCutoffMillis())
             .run {
-                k(
+                LivePagedListBuilder(
                     this,
-                    m.d.a()
-                        .a(pageSize)
-                        .a(false)
-                        .b(prefetch)
-                        .a()
-                ).a()
+                    PagedList.Config.Builder()
+                        .setPageSize(pageSize)
+                        .setEnablePlaceholders(false)
+                        .setPrefetchDistance(prefetch)
+                        .build()
+                ).build()
             }
 
     /**

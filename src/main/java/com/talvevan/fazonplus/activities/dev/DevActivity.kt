@@ -45,7 +45,7 @@ class DevActivity : AppCompatActivity() {
         window.setStatusBarColorRes(R.color.drk_status_bar)
         window.setNavigationBarColorRes(R.color.drk_navigation_bar)
 
-        model = obtainViewModel(this, savedInstanceState).a(DevViewModel::class.java)
+        model = obtainViewModel(this, savedInstanceState).get(DevViewModel::class.java)
 
         findViewById<Toolbar>(ViewIds.toolbar).setNavigationOnClickListener { onBackPressed() }
 
@@ -55,7 +55,7 @@ class DevActivity : AppCompatActivity() {
 
         // Every edit of the version field goes to onAppVersionChanged as a String. The
         // subscription is disposed on ON_DESTROY.
-        RxTextView.textChanges(findViewById<TextInputEditText>(ViewIds.custom_app_version_text_input)).b().b { it.toString() }.d(model::onAppVersionChanged).disposeOnLifecycle(this, Lifecycle.Event.ON_DESTROY)
+        RxTextView.textChanges(findViewById<TextInputEditText>(ViewIds.custom_app_version_text_input)).skipInitialValue().map { it.toString() }.subscribe(model::onAppVersionChanged).disposeOnLifecycle(this, Lifecycle.Event.ON_DESTROY)
 
         // Only the button that becomes checked reports a change. Unchecking the other button in
         // the configs observer therefore sends no second update.
@@ -105,7 +105,7 @@ class DevActivity : AppCompatActivity() {
             preferences.putBoolean("top_tutorial_showed", false)
         }
 
-        model.configs.d {
+        model.configs.subscribe {
             // The text is replaced only when it differs. Otherwise setText would emit another text
             // change, re-enter onAppVersionChanged and move the cursor while typing.
             if (findViewById<TextInputEditText>(ViewIds.custom_app_version_text_input).text.toString() != it.appVersion) {

@@ -53,8 +53,8 @@ class ExtraTasksActivity : UserBaseActivity() {
             // fragment it already held.
             if (savedInstanceState == null) {
                 val fragmentTransaction = supportFragmentManager.beginTransaction()
-                fragmentTransaction.b(R.id.fragment_container, ExtraTasksFragment())
-                fragmentTransaction.c()
+                fragmentTransaction.replace(R.id.fragment_container, ExtraTasksFragment())
+                fragmentTransaction.commit()
             }
         }
     }

@@ -57,9 +57,9 @@ class GiftCodeActivity : UserBaseActivity() {
             // Runs only on a fresh start. On recreation savedInstanceState is non-null and this
             // step is skipped.
             if (savedInstanceState == null) {
-                supportFragmentManager.a()
-                        .b(R.id.fragment_container, GiftCodeFragment())
-                        .c()
+                supportFragmentManager.beginTransaction()
+                        .replace(R.id.fragment_container, GiftCodeFragment())
+                        .commit()
             }
             bindRouter(this, router)
 

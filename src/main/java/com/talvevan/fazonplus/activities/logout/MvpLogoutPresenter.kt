@@ -38,7 +38,7 @@ class MvpLogoutPresenter(
             // The data drop waits a fixed 2 seconds.
             val disposable =
                     Observable.timer(2, TimeUnit.SECONDS)
-                            .g()
+                            .hide()
                             .flatMap {
                                 dropAllDataInteractor.dropAllData(false)
                             }

@@ -338,10 +338,10 @@ class MainActivity : BaseActivity(), MvpMainView {
     override fun onResume() {
         super.onResume()
         if (ComponentsManagerImpl.isGuest()) {
-            disposables.c()
+            disposables.clear()
             // Only a change in the tester flag triggers a rewind. Repeated updates with the same
             // value do nothing, because the cached flag is compared first.
-            disposables.a(appComponent.devTools.stateChanges().subscribe { update ->
+            disposables.add(appComponent.devTools.stateChanges().subscribe { update ->
                 if (devToolsEnabled != update.newValue.tester) {
                     devToolsEnabled = update.newValue.tester
                     appComponent.activityRouter.rewindToMainScreen(true)
@@ -352,7 +352,7 @@ class MainActivity : BaseActivity(), MvpMainView {
 
     override fun onPause() {
         super.onPause()
-        disposables.c()
+        disposables.clear()
     }
 
     /**

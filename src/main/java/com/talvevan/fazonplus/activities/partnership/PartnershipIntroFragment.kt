@@ -75,9 +75,9 @@ class PartnershipIntroFragment : Fragment() {
             ViewUtils.setTextSpannable(this, ContextStrings.getString(this@PartnershipIntroFragment, R.string.frg_partnership_action))
             setOnClickListener {
                 activity!!.supportFragmentManager
-                        .a()
-                        .b(R.id.fragment_container, PartnershipRequestFragment())
-                        .c()
+                        .beginTransaction()
+                        .replace(R.id.fragment_container, PartnershipRequestFragment())
+                        .commit()
             }
         }
     }

@@ -192,7 +192,7 @@ abstract class AccountsAdapter(private val viewContext: ViewContext,
             }
 
             itemView.findViewById<ProfileImageView>(ViewIds.avatarImageView).apply {
-                setProfileStubColorIndex(g())
+                setProfileStubColorIndex(adapterPosition)
                 // The short link must be non-empty, because its first character becomes the
                 // initial.
                 setProfileInitials("" + Character.toUpperCase(info.shortLink[0]))

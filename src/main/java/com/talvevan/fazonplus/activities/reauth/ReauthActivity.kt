@@ -113,12 +113,12 @@ class ReauthActivity : MvpBaseActivity(), MvpReauthView {
         recyclerView.layoutManager = GridLayoutManager(this, 1)
         recyclerView.adapter = accountsAdapter
 
-        recyclerView.a(object : RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
             private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { setColor(ScreenDimens.black10) }
 
             // Draws a divider below every item except the last one.
-            override fun b(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-                super.b(c, parent, state)
+            override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+                super.onDraw(c, parent, state)
                 val right = parent.width - ScreenDimens.get16dpf()
                 val left = ScreenDimens.get16dpf()
                 // Stops before the last child, so no divider is drawn when there are fewer than
@@ -135,7 +135,7 @@ class ReauthActivity : MvpBaseActivity(), MvpReauthView {
 
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 super.getItemOffsets(outRect, view, parent, state)
-                val position = parent.f(view)
+                val position = parent.getChildAdapterPosition(view)
                 // The last item gets 16dp below it and the first gets 16dp above it. A single item
                 // gets both. All other items get 8dp, so neighbours end up 16dp apart.
                 if(position == accountsAdapter.itemCount -1){

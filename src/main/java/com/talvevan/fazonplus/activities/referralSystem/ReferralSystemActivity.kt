@@ -194,18 +194,18 @@ class ReferralSystemActivity : AppCompatActivity(),
                 // re-emitted or restored screen then keeps the existing fragment and its state.
                 if (fragment !is ReferralCodeFragment) {
                     supportFragmentManager.beginTransaction()
-                        .b(R.id.fragment_container, ReferralCodeFragment())
+                        .replace(R.id.fragment_container, ReferralCodeFragment())
                         .setCustomAnimations(0, 0)
-                        .c()
+                        .commit()
                 }
             }
             Screen.REFERRAL_SYSTEM -> {
                 val fragment = getCurrentFragment()
                 if (fragment !is ReferralSystemFragment) {
                     supportFragmentManager.beginTransaction()
-                        .b(R.id.fragment_container, ReferralSystemFragment())
+                        .replace(R.id.fragment_container, ReferralSystemFragment())
                         .setCustomAnimations(0, 0)
-                        .c()
+                        .commit()
                 }
             }
             // The view model can close the activity by emitting this screen.
@@ -224,7 +224,7 @@ class ReferralSystemActivity : AppCompatActivity(),
             fragment = ComponentHolderFragment()
             supportFragmentManager.beginTransaction()
                 .add(fragment, ComponentHolderFragment.TAG)
-                .c()
+                .commit()
         }
         return fragment
     }

@@ -73,7 +73,7 @@ class InstagramUserDialogFragment : MvpFragment(), MvpInstagramUserDialogView {
 
                 // 180dp in pixels, the same height the loading view uses.
                 val displayMetrics = context().resources.displayMetrics
-                sheetBehavior.a((180 * displayMetrics.density).toInt())
+                sheetBehavior.setPeekHeight((180 * displayMetrics.density).toInt())
             }
         }
     }
@@ -179,10 +179,10 @@ class InstagramUserDialogFragment : MvpFragment(), MvpInstagramUserDialogView {
 
         // Adds 2dp under the last item to match the 2dp side margins, unless that item is also the
         // first.
-        recyclerView.a(object : RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 super.getItemOffsets(outRect, view, parent, state)
-                val position = parent.f(view)
+                val position = parent.getChildAdapterPosition(view)
 
                 if (position != 0 && position == parent.adapter.itemCount - 1)
                     outRect.bottom = ScreenDimens.get2dp()
@@ -246,7 +246,7 @@ class InstagramUserDialogFragment : MvpFragment(), MvpInstagramUserDialogView {
     }
 
     override fun exit() {
-        a()
+        dismiss()
     }
 
     /**
@@ -255,7 +255,7 @@ class InstagramUserDialogFragment : MvpFragment(), MvpInstagramUserDialogView {
     private val bottomSheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
         override fun onStateChanged(bottomSheet: View, newState: Int) {
             if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                a()
+                dismiss()
             }
         }
 

@@ -23,39 +23,39 @@ internal class CustomBottomSheetBehavior(
 
     fun setDraggable(draggable: Boolean) { this.draggable = draggable }
 
-    override fun a(
+    override fun onInterceptTouchEvent(
         coordinatorLayout: CoordinatorLayout?,
         child: FrameLayout,
         event: MotionEvent?): Boolean
     {
         // Returning false leaves the event unhandled by the sheet.
         return if(!draggable) false
-        else super.a(coordinatorLayout, child, event)
+        else super.onInterceptTouchEvent(coordinatorLayout, child, event)
     }
 
-    override fun b(
+    override fun onTouchEvent(
         coordinatorLayout: CoordinatorLayout?,
         child: FrameLayout,
         event: MotionEvent?): Boolean
     {
         return if(!draggable) false
-        else super.b(coordinatorLayout, child, event)
+        else super.onTouchEvent(coordinatorLayout, child, event)
     }
 
-    override fun a(
+    override fun onStopNestedScroll(
         coordinatorLayout: CoordinatorLayout,
         child: FrameLayout,
         target: View,
         axes: Int)
     {
-        if(!draggable) {} else super.a(
+        if(!draggable) {} else super.onStopNestedScroll(
             coordinatorLayout,
             child,
             target,
             axes)
     }
 
-    override fun a(
+    override fun onNestedPreScroll(
         coordinatorLayout: CoordinatorLayout,
         child: FrameLayout,
         target: View,
@@ -66,7 +66,7 @@ internal class CustomBottomSheetBehavior(
     {
         // When not draggable, consumed is left as passed in, so nothing is reported as taken by
         // the sheet.
-        if(!draggable) {} else super.a(
+        if(!draggable) {} else super.onNestedPreScroll(
                 coordinatorLayout,
                 child,
                 target,
@@ -76,7 +76,7 @@ internal class CustomBottomSheetBehavior(
                 type)
     }
 
-    override fun a(
+    override fun onNestedPreFling(
         coordinatorLayout: CoordinatorLayout,
         child: FrameLayout,
         target: View,
@@ -84,7 +84,7 @@ internal class CustomBottomSheetBehavior(
         velocityY: Float): Boolean
     {
         return if(!draggable) false
-        else super.a(
+        else super.onNestedPreFling(
                 coordinatorLayout,
                 child,
                 target,
@@ -92,7 +92,7 @@ internal class CustomBottomSheetBehavior(
                 velocityY)
     }
 
-    override fun b(
+    override fun onNestedScrollAccepted(
         coordinatorLayout: CoordinatorLayout,
         child: FrameLayout,
         directTargetChild: View,
@@ -100,7 +100,7 @@ internal class CustomBottomSheetBehavior(
         nestedScrollAxes: Int,
         type: Int)
     {
-        if(!draggable) {} else super.b(
+        if(!draggable) {} else super.onNestedScrollAccepted(
                 coordinatorLayout,
                 child,
                 directTargetChild,
@@ -109,15 +109,15 @@ internal class CustomBottomSheetBehavior(
                 type)
     }
 
-    override fun c(
+    override fun onStopNestedScroll(
         coordinatorLayout: CoordinatorLayout,
         child: FrameLayout,
         target: View)
     {
-        if(!draggable) {} else super.c(coordinatorLayout,child, target)
+        if(!draggable) {} else super.onStopNestedScroll(coordinatorLayout,child, target)
     }
 
-    override fun a(
+    override fun onStartNestedScroll(
         coordinatorLayout: CoordinatorLayout,
         child: FrameLayout,
         directTargetChild: View,
@@ -126,7 +126,7 @@ internal class CustomBottomSheetBehavior(
         type: Int): Boolean
     {
         return if(!draggable) false
-        else super.a(
+        else super.onStartNestedScroll(
                 coordinatorLayout,
                 child,
                 directTargetChild,
@@ -135,7 +135,7 @@ internal class CustomBottomSheetBehavior(
                 type)
     }
 
-    override fun a(
+    override fun onNestedScroll(
         coordinatorLayout: CoordinatorLayout,
         child: FrameLayout,
         target: View,
@@ -144,7 +144,7 @@ internal class CustomBottomSheetBehavior(
         dxUnconsumed: Int,
         dyUnconsumed: Int)
     {
-        if(!draggable) {} else super.a(
+        if(!draggable) {} else super.onNestedScroll(
             coordinatorLayout,
             child,
             target,
@@ -154,7 +154,7 @@ internal class CustomBottomSheetBehavior(
             dyUnconsumed)
     }
 
-    override fun a(
+    override fun onNestedPreScroll(
         coordinatorLayout: CoordinatorLayout,
         child: FrameLayout,
         target: View,
@@ -163,7 +163,7 @@ internal class CustomBottomSheetBehavior(
         consumed: IntArray)
     {
         // As above, consumed is left untouched while not draggable.
-        if(!draggable) {} else super.a(
+        if(!draggable) {} else super.onNestedPreScroll(
             coordinatorLayout,
             child,
             target,
@@ -171,7 +171,7 @@ internal class CustomBottomSheetBehavior(
             consumed)
     }
 
-    override fun a(
+    override fun onStartNestedScroll(
         coordinatorLayout: CoordinatorLayout,
         child: FrameLayout,
         directTargetChild: View,
@@ -179,7 +179,7 @@ internal class CustomBottomSheetBehavior(
         axes: Int): Boolean
     {
         return if(!draggable) false
-        else super.a(
+        else super.onStartNestedScroll(
             coordinatorLayout,
             child,
             directTargetChild,
@@ -187,14 +187,14 @@ internal class CustomBottomSheetBehavior(
             axes)
     }
 
-    override fun b(
+    override fun onNestedScrollAccepted(
         coordinatorLayout: CoordinatorLayout,
         child: FrameLayout,
         directTargetChild: View,
         target: View,
         nestedScrollAxes: Int)
     {
-        if(!draggable) {} else super.b(
+        if(!draggable) {} else super.onNestedScrollAccepted(
             coordinatorLayout,
             child,
             directTargetChild,
@@ -202,7 +202,7 @@ internal class CustomBottomSheetBehavior(
             nestedScrollAxes)
     }
 
-    override fun a(
+    override fun onNestedScroll(
         coordinatorLayout: CoordinatorLayout,
         child: FrameLayout,
         target: View,
@@ -212,7 +212,7 @@ internal class CustomBottomSheetBehavior(
         dyUnconsumed: Int,
         type: Int)
     {
-        if(!draggable) {} else super.a(
+        if(!draggable) {} else super.onNestedScroll(
             coordinatorLayout,
             child,
             target,

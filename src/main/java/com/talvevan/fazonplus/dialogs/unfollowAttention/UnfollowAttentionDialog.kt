@@ -93,10 +93,10 @@ class UnfollowAttentionDialog : DialogFragment() {
                 model = obtainViewModel(activity as FragmentActivity, null)
                     .get(GainingViewModel::class.java)
             } else {
-                a()
+                dismiss()
             }
         } catch (t: Throwable) {
-            a()
+            dismiss()
         }
     }
 
@@ -111,7 +111,7 @@ class UnfollowAttentionDialog : DialogFragment() {
         if (gainingEnabled) {
             dialog.setContentView(createDialogContent())
         } else {
-            a()
+            dismiss()
         }
     }
 
@@ -299,7 +299,7 @@ class UnfollowAttentionDialog : DialogFragment() {
                 // The confirmation is stored before the model is told to follow; a() runs only
                 // after setShouldFollow returns.
                 ComponentsManagerImpl.getAppComponent().getSecureStorage().setUnfollowConfirmed(true)
-                model.setShouldFollow(true).let { a() }
+                model.setShouldFollow(true).let { dismiss() }
             } else {
                 val text = getString(R.string.frg_unfollow_attention_allow_pattern)
                 button.text = text.replace(
@@ -335,16 +335,16 @@ class UnfollowAttentionDialog : DialogFragment() {
     }
 
     /**
-     * disposables is passed to an_() from both onDismiss and onDestroy, whichever comes first.
+     * disposables is disposed from both onDismiss and onDestroy, whichever comes first.
      */
     override fun onDismiss(dialog: DialogInterface?) {
         super.onDismiss(dialog)
-        disposables.an_()
+        disposables.dispose()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.an_()
+        disposables.dispose()
     }
 
     /**
@@ -398,7 +398,7 @@ class UnfollowAttentionDialog : DialogFragment() {
                     )
                 commissionRest.setTextSpannable(result)
             }
-            ?.let { disposables.a(it) }
+            ?.let { disposables.add(it) }
         layoutView.addView(commissionRest)
         return layoutView
     }

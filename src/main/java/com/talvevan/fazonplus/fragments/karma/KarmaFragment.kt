@@ -267,7 +267,7 @@ class KarmaFragment : Fragment() {
                         // chart, 1 the state header, 2 the state, 3–4 the restore ways, 5–7 the
                         // actions and 8 the transactions header. 9 and on are transactions or the
                         // stub.
-                        val position = parent.f(view)
+                        val position = parent.getChildAdapterPosition(view)
                         if (position == 0) {
                             // chart
                             return

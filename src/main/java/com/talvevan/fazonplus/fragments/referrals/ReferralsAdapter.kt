@@ -133,8 +133,8 @@ class ReferralsAdapter(private val context: Context,
         }
     }
 
-    override fun a(holder: ReferralViewHolder) {
-        super.a(holder)
+    override fun onViewRecycled(holder: ReferralViewHolder) {
+        super.onViewRecycled(holder)
         // Stops any pending avatar request for this holder after the base handling.
         holder.cancelAvatarLoad()
     }
@@ -317,13 +317,13 @@ class ReferralsAdapter(private val context: Context,
 
             itemView.findViewById<FrameLayout>(ViewIds.send_crystals_layout).setOnClickListener {
                 // Clicks are ignored when g() is NO_POSITION or when nothing has been bound yet.
-                if (g() != RecyclerView.NO_POSITION) {
+                if (adapterPosition != RecyclerView.NO_POSITION) {
                     onSendCrystalsClicked(boundItem ?: return@setOnClickListener)
                 }
             }
 
             itemView.findViewById<ProfileImageView>(ViewIds.avatar_image_view).setOnClickListener {
-                if (g() != RecyclerView.NO_POSITION) {
+                if (adapterPosition != RecyclerView.NO_POSITION) {
                     onProfileClicked(boundItem ?: return@setOnClickListener)
                 }
             }
@@ -383,7 +383,7 @@ class ReferralsAdapter(private val context: Context,
 
             itemView.findViewById<ProfileImageView>(ViewIds.avatar_image_view).setProfileInitials(getInitialText(data))
             // The stub colour follows g(), not the item, so one item can get different colours.
-            itemView.findViewById<ProfileImageView>(ViewIds.avatar_image_view).setProfileStubColorIndex(g())
+            itemView.findViewById<ProfileImageView>(ViewIds.avatar_image_view).setProfileStubColorIndex(adapterPosition)
 
             itemView.findViewById<DortezaTextView>(ViewIds.name_text_view).text = getUsernameText(data)
             itemView.findViewById<DortezaTextView>(ViewIds.time_text_view).text = getAddedAtText(data)

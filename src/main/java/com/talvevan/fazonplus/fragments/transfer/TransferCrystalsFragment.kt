@@ -102,7 +102,7 @@ class TransferCrystalsFragment : UserMvpBaseFragment(), MvpTransferCrystalsView 
             addItemDecoration(object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                     super.getItemOffsets(outRect, view, parent, state)
-                    val position = parent.f(view)
+                    val position = parent.getChildAdapterPosition(view)
                     val bottomFormSectionsMaxPosition = transferSectionAdapter.itemCount
                     accountsDividerSection.itemCount
                     accountsSectionSection.itemCount

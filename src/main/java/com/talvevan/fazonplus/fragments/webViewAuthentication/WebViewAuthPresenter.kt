@@ -268,11 +268,11 @@ abstract class WebViewAuthPresenter<T>(private val fragment: T, private val show
                 // typeface call is skipped when its view is not found.
                 if (showDialogOnComplete) {
                     AlertDialog.Builder(fragment.activity!!)
-                            .a(R.string.frg_web_view_auth_dlg_complete_title)
-                            .b(R.string.frg_web_view_auth_dlg_complete_message)
-                            .a(R.string.dialog_ok, { _, _ -> onCompleteConfirmed() })
-                            .b(R.string.dialog_cancel, { _, _ -> })
-                            .c().apply {
+                            .setTitle(R.string.frg_web_view_auth_dlg_complete_title)
+                            .setMessage(R.string.frg_web_view_auth_dlg_complete_message)
+                            .setPositiveButton(R.string.dialog_ok, { _, _ -> onCompleteConfirmed() })
+                            .setNegativeButton(R.string.dialog_cancel, { _, _ -> })
+                            .show().apply {
                                 getTitleView(this)?.let {
                                     TypefaceHelper.applyTypeface("RobotoTTF/Roboto-Regular.ttf", it)
                                 }
@@ -300,10 +300,10 @@ abstract class WebViewAuthPresenter<T>(private val fragment: T, private val show
     private fun showHelp(): Unit? {
         val activity = fragment.activity!!
         return AlertDialog.Builder(activity)
-                .a(R.string.dlg_authentication_help_title)
-                .b(Html.fromHtml(activity.getString(R.string.dlg_authentication_help_message)))
-                .a(R.string.ok, emptyBiConsumer)
-                .c().run {
+                .setTitle(R.string.dlg_authentication_help_title)
+                .setMessage(Html.fromHtml(activity.getString(R.string.dlg_authentication_help_message)))
+                .setPositiveButton(R.string.ok, emptyBiConsumer)
+                .show().run {
                     getTitleView(this)?.run {
                         textSize = 18f;
                         TypefaceHelper.applyTypeface("RobotoTTF/Roboto-Medium.ttf", this)

@@ -24,9 +24,9 @@ class CreateBundleInteractor constructor(
         0, 1 -> accountsBundleStateRepository.refresh()
         else -> throw OtherJsMethodResultException(jsMethodResult)
       }
-    }.b(schedulersProvider.ioScheduler)
-      .c(errorsHandler.errorConsumer)
-      .a(schedulersProvider.ui)
+    }.subscribeOn(schedulersProvider.ioScheduler)
+      .doOnError(errorsHandler.errorConsumer)
+      .observeOn(schedulersProvider.ui)
 
   }
 }

@@ -18,7 +18,7 @@ class ObserveFaveUsersInteractor(
      */
     fun observeFaveUsers(): Flowable<List<FaveUserEntity>> {
         return faveUsersRepository.observeFaveUsers()
-            .c()
+            .distinctUntilChanged()
             .map(SortedFaveUsersMapper::sortByAddedTime)
             .let { faveUsersFlowable ->
                 val bundleState = accountsBundleStateRepository.getValue()

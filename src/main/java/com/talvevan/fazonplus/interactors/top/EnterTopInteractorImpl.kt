@@ -20,7 +20,7 @@ class EnterTopInteractorImpl(
      * package ID.
      */
     override fun enterTop(topId : Long): Completable {
-        return getSelectedTOPTargetUserUseCase.getTargetUser().d().b{ user ->
+        return getSelectedTOPTargetUserUseCase.getTargetUser().firstOrError().flatMapCompletable{ user ->
             enterTopAsync(EnterTOPInteractor.Params(
                 packageID = topId,
                 languageKey = user.languageKey,

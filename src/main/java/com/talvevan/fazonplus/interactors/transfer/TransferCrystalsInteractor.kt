@@ -47,7 +47,7 @@ class TransferCrystalsInteractor(
                 throw OtherJsMethodResultException(fromGame)
             }
         }
-            .c(errorsHandler.errorConsumer)
+            .doOnError(errorsHandler.errorConsumer)
             .subscribeOn(schedulersProvider.ioScheduler)
             .observeOn(schedulersProvider.ui)
     }

@@ -93,7 +93,7 @@ internal class KarmaViewModel(
                                     // to the mutable set.
                                     actionsInProgressRelay.accept(actionsInProgress.toSet())
                                 }
-                                .a {
+                                .doFinally {
                                     // takes the action out of the in-progress set again
                                     actionsInProgress -= action
                                     actionsInProgressRelay.accept(actionsInProgress.toSet())
@@ -128,7 +128,7 @@ internal class KarmaViewModel(
                                     restoreWaysInProgress += way
                                     restoreWaysInProgressRelay.accept(restoreWaysInProgress.toSet())
                                 }
-                                .a {
+                                .doFinally {
                                     // takes the way out of the in-progress set again
                                     restoreWaysInProgress -= way
                                     restoreWaysInProgressRelay.accept(restoreWaysInProgress.toSet())
@@ -148,7 +148,7 @@ internal class KarmaViewModel(
     fun refresh() {
         disposables.add(refreshKarmaStatsInteractor.clear()
                 .doOnSubscribe { refreshingRelay.accept(true) }
-                .a { refreshingRelay.accept(false) }
+                .doFinally { refreshingRelay.accept(false) }
                 .subscribe(emptyAction, emptyConsumer))
     }
 

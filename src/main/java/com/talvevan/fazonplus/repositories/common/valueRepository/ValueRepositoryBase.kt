@@ -49,7 +49,7 @@ abstract class ValueRepositoryBase<T : Serializable>(
             // When ignoreErrors is true, errorsHandler.errorConsumer is left out of the chain.
             when {
                 ignoreErrors -> it
-                else -> it.c(errorsHandler.errorConsumer)
+                else -> it.doOnError(errorsHandler.errorConsumer)
             }
         }
         .observeOn(uiScheduler)

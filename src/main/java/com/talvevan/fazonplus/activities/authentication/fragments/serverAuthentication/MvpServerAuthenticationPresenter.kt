@@ -36,8 +36,8 @@ class MvpServerAuthenticationPresenter(
     companion object {}
 
     @SuppressLint("LongLogTag")
-    override fun a() {
-        super.a()
+    override fun onFirstViewAttach() {
+        super.onFirstViewAttach()
 
         // This runs on every call, before the authentication request is made.
         appPreferencesManager.isAnalyticsEnabled = true
@@ -92,15 +92,15 @@ class MvpServerAuthenticationPresenter(
                 @Suppress("ALWAYS_NULL")
                 when (event) {
                     ServerAuthenticationState.LOADING_SERVER_PROPERTIES -> {
-                        c().setState(MvpServerAuthenticationView.ServerAuthenticationState.LOADING_SERVER_PROPERTIES)
+                        viewState.setState(MvpServerAuthenticationView.ServerAuthenticationState.LOADING_SERVER_PROPERTIES)
                     }
-                    ServerAuthenticationState.SENDING_LOGIN_REQUEST -> c().setState(MvpServerAuthenticationView.ServerAuthenticationState.SENDING_LOGIN_REQUEST)
+                    ServerAuthenticationState.SENDING_LOGIN_REQUEST -> viewState.setState(MvpServerAuthenticationView.ServerAuthenticationState.SENDING_LOGIN_REQUEST)
                     // Both interactor states map to the same view state.
                     ServerAuthenticationState.CHECK_HEALTH_STATUS,
-                    ServerAuthenticationState.CHECKING_STATUS -> c().setState(MvpServerAuthenticationView.ServerAuthenticationState.CHECKING_STATUS)
-                    ServerAuthenticationState.LOADING_ACCOUNTS_BUNDLE_STATE -> c().setState(MvpServerAuthenticationView.ServerAuthenticationState.LOADING_ACCOUNTS_BUNDLE_STATE)
-                    ServerAuthenticationState.LOADING_DATA -> c().setState(MvpServerAuthenticationView.ServerAuthenticationState.LOADING_DATA)
-                    ServerAuthenticationState.NONE -> c().setState(MvpServerAuthenticationView.ServerAuthenticationState.NONE)
+                    ServerAuthenticationState.CHECKING_STATUS -> viewState.setState(MvpServerAuthenticationView.ServerAuthenticationState.CHECKING_STATUS)
+                    ServerAuthenticationState.LOADING_ACCOUNTS_BUNDLE_STATE -> viewState.setState(MvpServerAuthenticationView.ServerAuthenticationState.LOADING_ACCOUNTS_BUNDLE_STATE)
+                    ServerAuthenticationState.LOADING_DATA -> viewState.setState(MvpServerAuthenticationView.ServerAuthenticationState.LOADING_DATA)
+                    ServerAuthenticationState.NONE -> viewState.setState(MvpServerAuthenticationView.ServerAuthenticationState.NONE)
                     // A null event is treated as a broken invariant.
                     null -> throw IllegalStateException()
                 }

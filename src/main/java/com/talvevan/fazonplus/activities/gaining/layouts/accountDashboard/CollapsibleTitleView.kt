@@ -69,13 +69,13 @@ class CollapsibleTitleView(context: Context) : ConstraintLayout(context) {
         addView(toggleImage)
 
         val constraintSet = ConstraintSet()
-        constraintSet.a(this)
+        constraintSet.clone(this)
 
         titleView.apply {
             constraintSet.connectStartToStartWithMargin(id, R.id.constraint_layout, defaultSpacing)
             constraintSet.connectEndToStartWithMargin(id, toggleImage.id, defaultSpacing)
-            constraintSet.a(id, toggleImage.id)
-            constraintSet.b(id, 0)
+            constraintSet.centerVertically(id, toggleImage.id)
+            constraintSet.constrainWidth(id, 0)
         }
 
         toggleImage.apply {
@@ -83,7 +83,7 @@ class CollapsibleTitleView(context: Context) : ConstraintLayout(context) {
         }
 
 
-        constraintSet.b(this)
+        constraintSet.applyTo(this)
     }
 
     fun setTitle(title: String) {

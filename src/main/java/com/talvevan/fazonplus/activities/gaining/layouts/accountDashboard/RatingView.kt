@@ -69,8 +69,8 @@ class RatingView(context: Context) : ConstraintLayout(context) {
         ConstraintSet().run {
             clone(this@RatingView)
 
-            a(titleTextView.id, R.id.constraint_layout)
-            a(ratingTextView.id, R.id.constraint_layout)
+            centerVertically(titleTextView.id, R.id.constraint_layout)
+            centerVertically(ratingTextView.id, R.id.constraint_layout)
 
             connectStartToStart(titleTextView.id, R.id.constraint_layout)
             // Ending the title at the rating's start keeps a long title from running under the

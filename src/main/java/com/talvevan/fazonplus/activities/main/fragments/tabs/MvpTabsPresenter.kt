@@ -12,7 +12,7 @@ class MvpTabsPresenter(private val router: AppNavigator,
 
         // Each login event calls updateFragment on the view. The subscription is passed to
         // addDisposable so it is released along with the presenter.
-        val disp = componentsManager.loginEvents().d { viewState.updateFragment() }
+        val disp = componentsManager.loginEvents().subscribe { viewState.updateFragment() }
         addDisposable(disp)
     }
 }

@@ -166,7 +166,7 @@ class TabsContainerFragment : MvpBaseFragment(), MvpTabsView {
     override fun onStart() {
         super.onStart()
         val topTabSubscription = ComponentsManagerImpl.getAppComponent().eventBus.observe(TopTabEvent::class.java)
-                .d{ onTopTabEvent(it) }
+                .subscribe{ onTopTabEvent(it) }
         // Tied to ON_STOP, so each onStart makes a fresh subscription instead of piling them up.
         topTabSubscription.disposeOnLifecycle(this, Lifecycle.Event.ON_STOP)
 
@@ -312,14 +312,14 @@ class TabsContainerFragment : MvpBaseFragment(), MvpTabsView {
         // A null bundle means a first creation, so Posts is added and selected as the initial tab.
         // On restore, the child already in the container decides which button is selected.
         if (savedInstanceState == null) {
-            childFragmentManager.a()
-                    .b(R.id.fragment_container, PostsFragment())
-                    .c()
+            childFragmentManager.beginTransaction()
+                    .replace(R.id.fragment_container, PostsFragment())
+                    .commit()
             bottomNavigationLayout.setSelected(Bottom5TabsNavigation.Button.LEFT_0)
         } else {
             // Throws if the restored child is none of the four tab types, including an empty
             // container.
-            when (childFragmentManager.a(R.id.fragment_container)) {
+            when (childFragmentManager.findFragmentById(R.id.fragment_container)) {
                 is PostsFragment -> {
                     bottomNavigationLayout.setSelected(Bottom5TabsNavigation.Button.LEFT_0)
                 }
@@ -354,15 +354,15 @@ class TabsContainerFragment : MvpBaseFragment(), MvpTabsView {
         super.onBusStart()
         // Observed on the main-thread scheduler, because the handler changes fragments.
         val returnedSubscription = ComponentsManagerImpl.getAppComponent().eventBus.observe(NavigationEvent::class.java)
-                .a(AndroidSchedulers.mainThread())
-                .d{ onNavigationEvent(it) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe{ onNavigationEvent(it) }
         // Held in disposables so onBusStop can drop it. onBusStart adds a new one each time.
-        disposables.a(returnedSubscription)
+        disposables.add(returnedSubscription)
     }
 
     override fun onBusStop() {
         super.onBusStop()
-        disposables.c()
+        disposables.clear()
     }
 
     /**
@@ -396,9 +396,9 @@ class TabsContainerFragment : MvpBaseFragment(), MvpTabsView {
     }
 
     override fun isBackHandled(): Boolean {
-        // Reports back as handled only when childFragmentManager.e() exceeds 1, and only then
+        // Reports back as handled only when childFragmentManager.getBackStackEntryCount() exceeds 1, and only then
         // calls localRouter.c(). Otherwise it returns false and leaves back to the caller.
-        return (childFragmentManager.e() > 1).apply { if (this) localRouter.c() }
+        return (childFragmentManager.backStackEntryCount > 1).apply { if (this) localRouter.c() }
     }
 
     override fun onDestroyView() {

@@ -84,14 +84,14 @@ class MvpBundleAccountsPresenter(
         // list, so applyChanges always gets both.
         subscribeFlowable(combineLatestPairs(
                 bundleStateRepository.observe()
-                        .a { it.isPresent }
-                        .b { it.valueOrThrow { RuntimeException() } }
-                        .a(schedulersProvider.ui)
-                        .d(bundleStateRepository.requireValue()),
+                        .filter { it.isPresent }
+                        .map { it.valueOrThrow { RuntimeException() } }
+                        .observeOn(schedulersProvider.ui)
+                        .startWith(bundleStateRepository.requireValue()),
 
                 accountsRepository.observeCurrentAndAccounts()
-                        .a(schedulersProvider.ui)
-                        .d(KOptional.of(internalCurrentAccount) to accounts)
+                        .observeOn(schedulersProvider.ui)
+                        .startWith(KOptional.of(internalCurrentAccount) to accounts)
 
         )) { (bundleState, accountsData) ->
             // if we have bundle state - we could update visual state
@@ -115,7 +115,7 @@ class MvpBundleAccountsPresenter(
 
         subscribeObservable(accountsRepository
                 .observeCurrentAccount()
-                .a(schedulersProvider.ui)
+                .observeOn(schedulersProvider.ui)
         ) {
             // The view is updated only when a current account is present.
             it.map(viewState::setCurrentAccount)
@@ -128,8 +128,8 @@ class MvpBundleAccountsPresenter(
 
         subscribeObservable(accountsRepository
                 .observeLastAccount()
-                .b(schedulersProvider.ioScheduler)
-                .a(schedulersProvider.ui)
+                .subscribeOn(schedulersProvider.ioScheduler)
+                .observeOn(schedulersProvider.ui)
         ) { account ->
             // cancel any previous observation
 

@@ -29,39 +29,39 @@ abstract class MvpFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mvpDelegate.a(savedInstanceState)
+        mvpDelegate.onCreate(savedInstanceState)
     }
 
     override fun onStart() {
         super.onStart()
         // Once the fragment is started again, any earlier save no longer applies.
         mStateSaved = false
-        mvpDelegate.b()
+        mvpDelegate.onAttach()
     }
 
     override fun onResume() {
         super.onResume()
         mStateSaved = false
-        mvpDelegate.b()
+        mvpDelegate.onAttach()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // The flag lets onDestroy keep presenters when the fragment is being recreated.
         mStateSaved = true;
-        mvpDelegate.b(outState)
-        mvpDelegate.c()
+        mvpDelegate.onSaveInstanceState(outState)
+        mvpDelegate.onDetach()
     }
 
     override fun onStop() {
         super.onStop()
-        mvpDelegate.c()
+        mvpDelegate.onDetach()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        mvpDelegate.c()
-        mvpDelegate.d()
+        mvpDelegate.onDetach()
+        mvpDelegate.onDestroyView()
     }
 
     // Presenters are destroyed only when the fragment really goes away,
@@ -73,7 +73,7 @@ abstract class MvpFragment : Fragment() {
         // The !! throws if the fragment is already detached here.
         val activity = getActivity()!!
         if (activity.isFinishing()) {
-            mvpDelegate.e()
+            mvpDelegate.onDestroy()
             return
         }
 
@@ -96,7 +96,7 @@ abstract class MvpFragment : Fragment() {
         }
 
         if (isRemoving() || anyParentIsRemoving) {
-            mvpDelegate.e()
+            mvpDelegate.onDestroy()
         }
 
     }

@@ -159,7 +159,7 @@ class PremiumProductsFragment : BaseProductsFragment(), MvpPremiumGoodsView {
                 // Bounds below subtract each earlier section's itemCount. With 1 features header,
                 // 2 shown, 3 hidden, 1 toggle and 1 packs header: 0 status, 1 header, 2–6
                 // features, 7 toggle, 8 packs header, 9+ packs.
-                val adapterPosition = parent.f(view)
+                val adapterPosition = parent.getChildAdapterPosition(view)
                 when {
                     // The status section is treated as exactly one row; every later bound
                     // subtracts that 1.

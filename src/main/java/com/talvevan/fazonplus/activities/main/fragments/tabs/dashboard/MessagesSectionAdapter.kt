@@ -108,7 +108,7 @@ class MessagesSectionAdapter(onDelete: (Message) -> Unit) :
             itemView.delete_image_button.setBackgroundDrawable(RippleDrawables.defaultCircleRipple())
             itemView.delete_image_button.setOnClickListener {
                 // Clicks are ignored at NO_POSITION, and also before any message has been bound.
-                val position = g()
+                val position = adapterPosition
                 if (position != RecyclerView.NO_POSITION) {
                     message?.let { onDelete(it) }
                 }

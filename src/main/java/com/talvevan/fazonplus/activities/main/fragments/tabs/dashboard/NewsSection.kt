@@ -38,7 +38,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 import unnamed.DrawableCache
-import unnamed.defaultOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import unnamed.withAlpha
 
 /**
@@ -217,15 +217,15 @@ class NewsSection(socialMediaPlugin: ActionVisitor) : AbstractSectionAdapter<New
             if (pictureCount == 0) {
                 val constraintLayout = itemView.findViewById<View>(R.id.parent_constraint_layout) as ConstraintLayout;
                 val set = ConstraintSet()
-                set.a(constraintLayout)
-                set.b(constraintLayout);
+                set.clone(constraintLayout)
+                set.applyTo(constraintLayout);
                 (itemView.findViewById<View>(R.id.photo_image_view) as CustomImageView).setImageDrawable(null)
                 (itemView.findViewById<View>(R.id.dots_page_indicator) as DotsPageIndicator).visibility = View.GONE
             } else {
                 val constraintLayout = itemView.findViewById<View>(R.id.parent_constraint_layout) as ConstraintLayout;
                 val set = ConstraintSet();
-                set.a(constraintLayout);
-                set.b(constraintLayout)
+                set.clone(constraintLayout);
+                set.applyTo(constraintLayout)
                 (itemView.findViewById<View>(R.id.dots_page_indicator) as DotsPageIndicator).setCurrentPage(0)
                 (itemView.findViewById<View>(R.id.dots_page_indicator) as DotsPageIndicator).setPageCount(pictureCount)
 
@@ -298,7 +298,7 @@ class NewsSection(socialMediaPlugin: ActionVisitor) : AbstractSectionAdapter<New
 
             val requestBuilder = Glide.with(itemView.context)
                 .load(url)
-                .transition(defaultOptions())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .apply(RequestOptions.centerCropTransform())
 
             requestBuilder.into(itemView.findViewById<View>(R.id.photo_image_view) as CustomImageView)

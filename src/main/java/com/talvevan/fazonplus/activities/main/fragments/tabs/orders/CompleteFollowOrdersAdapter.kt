@@ -99,9 +99,9 @@ class CompleteFollowOrdersAdapter(
                 .setBackgroundDrawable(RippleDrawables.defaultCircleRipple())
 
             itemView.findViewById<ImageButton>(ViewIds.delete_image_button)
-                .setOnClickListener { if (g() != RecyclerView.NO_POSITION) item?.let(onDelete::invoke) }
+                .setOnClickListener { if (adapterPosition != RecyclerView.NO_POSITION) item?.let(onDelete::invoke) }
             itemView.findViewById<CustomImageView>(ViewIds.photo_image_view)
-                .setOnClickListener { if (g() != RecyclerView.NO_POSITION) item?.let(onClick::invoke) }
+                .setOnClickListener { if (adapterPosition != RecyclerView.NO_POSITION) item?.let(onClick::invoke) }
 
             itemView.findViewById<DortezaTextView>(ViewIds.followers_text_view)
                 .setCompoundDrawablesWithIntrinsicBounds(null, null, DrawableCache.getDrawable(R.drawable.ic_follower_small_12dp), null)

@@ -102,9 +102,9 @@ class CompleteLikesOrdersAdapter(
                 .setBackgroundDrawableCompat(RippleDrawables.defaultCircleRipple())
 
             itemView.findViewById<ImageButton>(ViewIds.delete_image_button)
-                .setOnClickListener { if (g() != RecyclerView.NO_POSITION) item?.let(onDelete::invoke) }
+                .setOnClickListener { if (adapterPosition != RecyclerView.NO_POSITION) item?.let(onDelete::invoke) }
             itemView.findViewById<CustomImageView>(ViewIds.photo_image_view).setOnClickListener {
-                if (g() != RecyclerView.NO_POSITION) {
+                if (adapterPosition != RecyclerView.NO_POSITION) {
                     item?.let {
                         // Opens the post from its link. The flag is true when the account's
                         // shortLink equals the link's userName.

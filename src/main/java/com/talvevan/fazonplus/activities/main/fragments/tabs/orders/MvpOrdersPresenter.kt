@@ -41,7 +41,7 @@ internal class MvpOrdersPresenter constructor(
         subscribeSingleWithError(
             ordersRepository.fetchOrdersPack(this)
                 .doOnSubscribe { viewState.updateOrdersStatus() }
-                .a(viewState::onFinishUpdateOrders),
+                .doFinally(viewState::onFinishUpdateOrders),
             viewState::setOrders, emptyErrorConsumer
         )
     }
@@ -55,7 +55,7 @@ internal class MvpOrdersPresenter constructor(
 
             subscribeSingleWithError(
                 dropOrderInteractor.execute(DeleteLikesOrderRequest(order))
-                    .b(adsManager.adSession),
+                    .doOnSuccess(adsManager.adSession),
                 {
                     viewState.delete(order)
                 }, {
@@ -64,7 +64,7 @@ internal class MvpOrdersPresenter constructor(
         } else {
             subscribeSingleWithError(
                 dropOrderInteractor.execute(CancelLikesOrderRequest(order))
-                    .b(adsManager.adSession),
+                    .doOnSuccess(adsManager.adSession),
                 {
                     viewState.delete(order)
                 }, {
@@ -81,7 +81,7 @@ internal class MvpOrdersPresenter constructor(
 
             subscribeSingleWithError(
                 dropOrderInteractor.execute(DeleteFollowOrderRequest(order))
-                    .b(adsManager.adSession),
+                    .doOnSuccess(adsManager.adSession),
                 {
                     viewState.delete(order)
                 }, {
@@ -90,7 +90,7 @@ internal class MvpOrdersPresenter constructor(
         } else {
             subscribeSingleWithError(
                 dropOrderInteractor.execute(CancelFollowersOrderRequest(order))
-                    .b(adsManager.adSession),
+                    .doOnSuccess(adsManager.adSession),
                 {
                     viewState.delete(order)
                 }, {
@@ -112,21 +112,21 @@ internal class MvpOrdersPresenter constructor(
                 )
             )
                 .doOnSubscribe { viewState.deleteAllCompleteOrders() }
-                .a { -> viewState.deleteAllCompleteOrdersDone() }
-                .b(adsManager.adSession),
+                .doFinally { -> viewState.deleteAllCompleteOrdersDone() }
+                .doOnSuccess(adsManager.adSession),
             { viewState.onDeletedAllCompleteOrders() }, emptyErrorConsumer
         )
     }
 
     /**
-     * Same delete-or-cancel split as for likes orders, chained with a() rather than b().
+     * Same delete-or-cancel split as for likes orders, chained with doOnSubscribe() rather than doOnSuccess().
      */
     fun deleteOrCancelViewsOrder(order: ViewsOrder) {
         if (order.completed) {
 
             subscribeSingleWithError(
                 dropOrderInteractor.execute(DeleteViewsOrderRequest(order))
-                    .a(adsManager.adSession),
+                    .doOnSubscribe(adsManager.adSession),
                 {
                     viewState.delete(order)
                 }, {
@@ -135,7 +135,7 @@ internal class MvpOrdersPresenter constructor(
         } else {
             subscribeSingleWithError(
                 dropOrderInteractor.execute(CancelViewsOrderRequest(order))
-                    .a(adsManager.adSession),
+                    .doOnSubscribe(adsManager.adSession),
                 {
                     viewState.delete(order)
                 }, {

@@ -126,7 +126,7 @@ class TOPFragment : UserMvpBaseFragment(), MvpTOPView {
                 override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State?) {
                     super.getItemOffsets(outRect, view, parent, state)
 
-                    if (parent.f(view) == 0 && bannerSection.isVisible()) {
+                    if (parent.getChildAdapterPosition(view) == 0 && bannerSection.isVisible()) {
                         outRect.set(ScreenDimens.get4dp(), ScreenDimens.get4dp(), ScreenDimens.get4dp(), ScreenDimens.get4dp())
                     } else {
                         outRect.set(ScreenDimens.get4dp(), ScreenDimens.get4dp(), ScreenDimens.get4dp(), ScreenDimens.get4dp())

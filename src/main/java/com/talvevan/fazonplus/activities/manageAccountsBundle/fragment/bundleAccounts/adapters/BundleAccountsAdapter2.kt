@@ -67,7 +67,7 @@ abstract class BundleAccountsAdapter2(private val viewContext: ViewContext) : Ab
      * One tinted icon shared by every lock view. The !! throws if the mipmap can't be loaded.
      */
     private val blockIcon: Drawable by lazy {
-        val icon = ContextCompat.a(context, R.mipmap.ic_lock_black_16dp)!!
+        val icon = ContextCompat.getDrawable(context, R.mipmap.ic_lock_black_16dp)!!
         val drawable= DrawableCompat.wrap(icon)
         DrawableCompat.setTint(drawable, ColorUtil.withAlpha(Color.WHITE, 0.9f))
         drawable
@@ -105,7 +105,7 @@ abstract class BundleAccountsAdapter2(private val viewContext: ViewContext) : Ab
     fun setItems(items: List<BundleAccount>) {
         this.items.clear()
         this.items.addAll(items)
-        b()
+        notifyDataSetChanged()
     }
 
     /**
@@ -209,7 +209,7 @@ abstract class BundleAccountsAdapter2(private val viewContext: ViewContext) : Ab
         init {
             itemView.setOnClickListener {
                 // Clicks are dropped while g() returns NO_POSITION or before the first bind.
-                if (g() != RecyclerView.NO_POSITION && account != null) {
+                if (adapterPosition != RecyclerView.NO_POSITION && account != null) {
                     onAccountClicked(account!!)
                 }
             }
@@ -217,7 +217,7 @@ abstract class BundleAccountsAdapter2(private val viewContext: ViewContext) : Ab
             itemView.setOnLongClickListener {
                 // A long press is consumed whenever g() isn't NO_POSITION, even with no account
                 // bound. Otherwise returning false leaves it unconsumed.
-                if (g() != RecyclerView.NO_POSITION) {
+                if (adapterPosition != RecyclerView.NO_POSITION) {
                     if (account != null) {
                         onAccountLongClicked(account!!)
                     }
@@ -232,7 +232,7 @@ abstract class BundleAccountsAdapter2(private val viewContext: ViewContext) : Ab
             account = data
 
             this.nameTextView.text = "@" + data.getShortLink()
-            this.avatarImageView.setProfileStubColorIndex(g())
+            this.avatarImageView.setProfileStubColorIndex(adapterPosition)
             // getShortLink() must be non-empty, because [0] throws on an empty string.
             this.avatarImageView.setProfileInitials(data.getShortLink()[0].toUpperCase().toString() + "")
 

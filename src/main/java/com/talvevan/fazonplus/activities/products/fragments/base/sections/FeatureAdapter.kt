@@ -21,7 +21,7 @@ import com.torbelia.sectionadapter.AbstractSectionAdapter
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens
 import com.talvevan.fazonplus.utils.ViewUtils
-import ImageLoadDefaults
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 class FeatureAdapter : AbstractSectionAdapter() {
 
@@ -151,7 +151,7 @@ class FeatureAdapter : AbstractSectionAdapter() {
 
             Glide.with(ViewUtils.getContext(this))
                 .load(item.iconURL)
-                .a(ImageLoadDefaults.transition())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).placeholder(background).fitCenter())
                 .into(iconView)
         }

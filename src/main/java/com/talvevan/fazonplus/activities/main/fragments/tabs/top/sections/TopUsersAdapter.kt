@@ -54,7 +54,7 @@ import java.util.concurrent.TimeUnit
 import unnamed.ColorGenerator
 import unnamed.ResourceUtils
 import unnamed.TypefaceHelper
-import unnamed.cz
+import android.support.v7.graphics.Palette
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import unnamed.spanBuilder
 
@@ -217,13 +217,13 @@ class TopUsersAdapter(
                     try {
                         // Palette extraction runs on CoroutineUtils.cpuPool to keep bitmap work
                         // off the UI thread.
-                        val palette = async(CoroutineUtils.cpuPool) { cz.a(resource.toBitmap()).a() }.await()
+                        val palette = async(CoroutineUtils.cpuPool) { Palette.from(resource.toBitmap()).generate() }.await()
 
                         // Black is treated as "no swatch" and triggers the next fallback. An
                         // avatar whose swatches are all black ends up black.
-                        var dominantSwatchColor = palette.b(Color.BLACK)
-                        if (dominantSwatchColor == Color.BLACK) dominantSwatchColor = palette.a(Color.BLACK)
-                        if (dominantSwatchColor == Color.BLACK) dominantSwatchColor = palette.c(Color.BLACK)
+                        var dominantSwatchColor = palette.getDominantColor(Color.BLACK)
+                        if (dominantSwatchColor == Color.BLACK) dominantSwatchColor = palette.getVibrantColor(Color.BLACK)
+                        if (dominantSwatchColor == Color.BLACK) dominantSwatchColor = palette.getMutedColor(Color.BLACK)
 
                         // The color is cached before it is applied, so later binds of this user
                         // skip the listener and apply it directly.
