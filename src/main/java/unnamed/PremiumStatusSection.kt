@@ -54,8 +54,8 @@ import com.talvevan.fazonplus.utils.ViewUtils
                 // The dp sizes are converted to pixels by screen density. At density 2.0 the image
                 // is 200 × 240 px.
                 layoutParams = LinearLayout.LayoutParams(
-                    (100 * AppContext.context().resources.displayMetrics.density).toInt(),
-                    (120 * AppContext.context().resources.displayMetrics.density).toInt()
+                    (100 * AppContext.getContext().resources.displayMetrics.density).toInt(),
+                    (120 * AppContext.getContext().resources.displayMetrics.density).toInt()
                 )
                 setBorderWidth(2)
                 setBorderColor(white50)

@@ -76,8 +76,8 @@ import com.talvevan.fazonplus.utils.ViewUtils
             val allSlotsView = AppCompatTextView(context).apply {
                 setTextColor(Color.WHITE)
                 layoutParams = FrameLayout.LayoutParams(
-                    (48 * AppContext.context().resources.displayMetrics.density).toInt(),
-                    (48 * AppContext.context().resources.displayMetrics.density).toInt()
+                    (48 * AppContext.getContext().resources.displayMetrics.density).toInt(),
+                    (48 * AppContext.getContext().resources.displayMetrics.density).toInt()
                 )
                 ViewUtils.setFontByName(this, "RobotoTTF/Roboto-Regular.ttf")
                 gravity = Gravity.CENTER
@@ -127,8 +127,8 @@ import com.talvevan.fazonplus.utils.ViewUtils
                 // sit on the front card.
                 setPadding(0, get10dp(), 0, 0)
                 layoutParams = FrameLayout.LayoutParams(
-                    (96 * AppContext.context().resources.displayMetrics.density).toInt(),
-                    (112 * AppContext.context().resources.displayMetrics.density).toInt()
+                    (96 * AppContext.getContext().resources.displayMetrics.density).toInt(),
+                    (112 * AppContext.getContext().resources.displayMetrics.density).toInt()
                 ).apply {
                     gravity = Gravity.CENTER
                 }

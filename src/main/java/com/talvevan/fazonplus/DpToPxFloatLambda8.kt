@@ -7,7 +7,7 @@ internal class DpToPxFloatLambda8 : BoolSupplier<Any> {
     override operator fun invoke(): Any = computeDpFloat()
 
     fun computeDpFloat(): Float {
-        val metrics = AppContext.context().resources.displayMetrics
+        val metrics = AppContext.getContext().resources.displayMetrics
         return 8 * metrics.density
     }
 

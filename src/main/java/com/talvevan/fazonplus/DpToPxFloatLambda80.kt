@@ -7,7 +7,7 @@ internal class DpToPxFloatLambda80 : BoolSupplier<Any> {
     override operator fun invoke(): Any = computeDpFloat()
 
     fun computeDpFloat(): Float {
-        val metrics = AppContext.context().resources.displayMetrics
+        val metrics = AppContext.getContext().resources.displayMetrics
         return 80 * metrics.density
     }
 

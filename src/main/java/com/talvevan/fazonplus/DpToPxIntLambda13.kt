@@ -7,7 +7,7 @@ internal class DpToPxIntLambda13 : BoolSupplier<Any> {
     override operator fun invoke(): Any = computePixels()
 
     fun computePixels(): Int {
-        val metrics = AppContext.context().resources.displayMetrics
+        val metrics = AppContext.getContext().resources.displayMetrics
         // At density 1.5 this is 19.5, which truncates to 19.
         return (13 * metrics.density).toInt()
     }

@@ -11,7 +11,7 @@ internal class DpToPxIntLambda64 : BoolSupplier<Any> {
     override operator fun invoke(): Any = computePixels()
 
     fun computePixels(): Int {
-        val metrics = AppContext.context().resources.displayMetrics
+        val metrics = AppContext.getContext().resources.displayMetrics
         // toInt truncates toward zero, so density 2.75 gives 176 and 1.5 gives 96. Density is read
         // on every call, not cached.
         return (64 * metrics.density).toInt()

@@ -7,7 +7,7 @@ internal class DpToPxIntLambda8 : BoolSupplier<Any> {
     override operator fun invoke(): Any = computePixels()
 
     fun computePixels(): Int {
-        val metrics = AppContext.context().resources.displayMetrics
+        val metrics = AppContext.getContext().resources.displayMetrics
         // At density 2.625 this is exactly 21.
         return (8 * metrics.density).toInt()
     }

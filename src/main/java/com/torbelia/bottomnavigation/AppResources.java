@@ -1,5 +1,7 @@
 package com.torbelia.bottomnavigation;
 
+import com.talvevan.fazonplus.R;
+
 @SuppressWarnings({"ClassHasNoToStringMethod", "ClassWithoutLogger", "MissingSwitchDefault", "ClassWithoutConstructor"})
 public final class AppResources {
     public static final class LayoutResources {

@@ -1,5 +1,6 @@
 package com.torbelia.materialviews
 
+import com.talvevan.fazonplus.R
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
@@ -29,10 +30,10 @@ class ProfileImageView : AppCompatImageView {
      * properties inside this class. The padding actually applied is read through getPaddingLeft()
      * and the other getters.
      */
-    private var paddingTop = 0
-    private var paddingLeft = 0
-    private var paddingRight = 0
-    private var paddingBottom = 0
+    private var requestedPaddingTop = 0
+    private var requestedPaddingLeft = 0
+    private var requestedPaddingRight = 0
+    private var requestedPaddingBottom = 0
     private val borderPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val gradientPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.STROKE }
     private val stubPaint = Paint(Paint.ANTI_ALIAS_FLAG)
@@ -162,7 +163,7 @@ class ProfileImageView : AppCompatImageView {
     }
 
     private fun applyPadding() {
-        setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
+        setPadding(requestedPaddingLeft, requestedPaddingTop, requestedPaddingRight, requestedPaddingBottom)
     }
 
     // keeps the requested padding and adds room for the border around it
@@ -170,10 +171,10 @@ class ProfileImageView : AppCompatImageView {
         // Stores the caller's values so applyPadding can add the border room again after the width
         // changes. For example, left 4px, border 2px and borderPadding 3px give 9px, truncated to
         // an int.
-        paddingTop = top
-        paddingLeft = left
-        paddingRight = right
-        paddingBottom = bottom
+        requestedPaddingTop = top
+        requestedPaddingLeft = left
+        requestedPaddingRight = right
+        requestedPaddingBottom = bottom
         super.setPadding(
             (left + borderWidth + borderPadding).toInt(),
             (top + borderWidth + borderPadding).toInt(),

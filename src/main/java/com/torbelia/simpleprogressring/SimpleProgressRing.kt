@@ -1,5 +1,6 @@
 package com.torbelia.simpleprogressring
 
+import com.talvevan.fazonplus.R
 import android.annotation.TargetApi
 import android.content.Context
 import android.graphics.Canvas
@@ -30,7 +31,7 @@ class SimpleProgressRing : View {
 
 		private var maxProgress: Int = ProgressDefaults.maxProgress
 
-		private var backgroundColor: Int = ProgressDefaults.ColorDefaults.backgroundColor
+		private var ringBackgroundColor: Int = ProgressDefaults.ColorDefaults.backgroundColor
 		private var progressColor: Int = ProgressDefaults.ColorDefaults.progressColor
 
 		private val backgroundPaint = Paint(Paint.ANTI_ALIAS_FLAG)
@@ -93,7 +94,7 @@ class SimpleProgressRing : View {
 						lineWidth = attrs.getDimension(R.styleable.SimpleProgressRing_simple_progress_ring_line_width, ProgressDefaults.lineWidth * context.resources.displayMetrics.density)
 						progress = attrs.getInteger(R.styleable.SimpleProgressRing_simple_progress_ring_progress, ProgressDefaults.progress)
 						maxProgress = attrs.getInteger(R.styleable.SimpleProgressRing_simple_progress_ring_max_progress, ProgressDefaults.maxProgress)
-						backgroundColor = attrs.getColor(R.styleable.SimpleProgressRing_simple_progress_ring_line_background_color, ProgressDefaults.ColorDefaults.backgroundColor)
+						ringBackgroundColor = attrs.getColor(R.styleable.SimpleProgressRing_simple_progress_ring_line_background_color, ProgressDefaults.ColorDefaults.backgroundColor)
 						progressColor = attrs.getColor(R.styleable.SimpleProgressRing_simple_progress_ring_line_progress_color, ProgressDefaults.ColorDefaults.progressColor)
 				} catch (t: Throwable) {
 						t.printStackTrace()
@@ -106,7 +107,7 @@ class SimpleProgressRing : View {
 		}
 
 		private fun updatePaints() {
-				backgroundPaint.color = backgroundColor
+				backgroundPaint.color = ringBackgroundColor
 				backgroundPaint.strokeWidth = lineWidth
 				backgroundPaint.style = Paint.Style.STROKE
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.widget.Button
-import unnamed.AppResources
+import com.talvevan.fazonplus.R
 import unnamed.TypefaceHelper
 
 open class DortezaButton : Button {
@@ -33,12 +33,12 @@ open class DortezaButton : Button {
      * typeface.
      */
     private fun applyFont(context: Context, attributeSet: AttributeSet) {
-        val typedArray = context.obtainStyledAttributes(attributeSet, AppResources.Styleables.DortezaButton)
+        val typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.DortezaButton)
         try {
-            val typeface = typedArray.getString(AppResources.Styleables.DortezaButton_button_font)
+            val typeface = typedArray.getString(R.styleable.DortezaButton_button_font)
             if (!TextUtils.isEmpty(typeface)) {
                 // isEmpty covers both a missing attribute (null) and an empty string.
-                TypefaceHelper.applyTypeface(typeface, this)
+                TypefaceHelper.applyTypeface(typeface!!, this)
             }
         } catch (e: Throwable) {
             // Any failure is only logged, so a bad font never stops the button from being

@@ -8,9 +8,9 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.KeyEvent
 import android.widget.TextView
-import unnamed.AppResources
+import com.talvevan.fazonplus.R
 import android.support.v4.graphics.drawable.DrawableCompat
-import unnamed.DrawableResources
+import android.support.v7.content.res.AppCompatResources
 import unnamed.TypefaceHelper
 
 open class DortezaTextView : TextView {
@@ -40,25 +40,25 @@ open class DortezaTextView : TextView {
      * compound drawables with their tint and alpha.
      */
     private fun applyTypeface(context: Context, attributeSet: AttributeSet) {
-        val ta = context.obtainStyledAttributes(attributeSet, AppResources.Styleables.DortezaTextView)
+        val ta = context.obtainStyledAttributes(attributeSet, R.styleable.DortezaTextView)
         try {
-            val typeface = ta.getString(AppResources.Styleables.DortezaTextView_text_view_font)
+            val typeface = ta.getString(R.styleable.DortezaTextView_text_view_font)
             if (!TextUtils.isEmpty(typeface)) {
-                TypefaceHelper.applyTypeface(typeface, this)
+                TypefaceHelper.applyTypeface(typeface!!, this)
             }
-            val leftTint = ta.getColor(AppResources.Styleables.DortezaTextView_text_view_drawableLeftTint, -1)
+            val leftTint = ta.getColor(R.styleable.DortezaTextView_text_view_drawableLeftTint, -1)
             // A negative alpha counts as unset: applyAlpha leaves the drawable untouched for any
             // value below zero.
-            val leftAlpha = ta.getFloat(AppResources.Styleables.DortezaTextView_text_view_drawableLeftAlpha, -1f)
+            val leftAlpha = ta.getFloat(R.styleable.DortezaTextView_text_view_drawableLeftAlpha, -1f)
 
-            val topTint = ta.getColor(AppResources.Styleables.DortezaTextView_text_view_drawableTopTint, -1)
-            val topAlpha = ta.getFloat(AppResources.Styleables.DortezaTextView_text_view_drawableTopAlpha, -1f)
+            val topTint = ta.getColor(R.styleable.DortezaTextView_text_view_drawableTopTint, -1)
+            val topAlpha = ta.getFloat(R.styleable.DortezaTextView_text_view_drawableTopAlpha, -1f)
 
-            val rightTint = ta.getColor(AppResources.Styleables.DortezaTextView_text_view_drawableRightTint, -1)
-            val rightAlpha = ta.getFloat(AppResources.Styleables.DortezaTextView_text_view_drawableRightAlpha, -1f)
+            val rightTint = ta.getColor(R.styleable.DortezaTextView_text_view_drawableRightTint, -1)
+            val rightAlpha = ta.getFloat(R.styleable.DortezaTextView_text_view_drawableRightAlpha, -1f)
 
-            val bottomTint = ta.getColor(AppResources.Styleables.DortezaTextView_text_view_drawableBottomTint, -1)
-            val bottomAlpha = ta.getFloat(AppResources.Styleables.DortezaTextView_text_view_drawableBottomAlpha, -1f)
+            val bottomTint = ta.getColor(R.styleable.DortezaTextView_text_view_drawableBottomTint, -1)
+            val bottomAlpha = ta.getFloat(R.styleable.DortezaTextView_text_view_drawableBottomAlpha, -1f)
 
             var leftDrawable: Drawable? = null
             var rightDrawable: Drawable? = null
@@ -67,26 +67,26 @@ open class DortezaTextView : TextView {
             // From Lollipop the TypedArray resolves the drawable itself. Below it, the resource id
             // is read instead, and -1 means the attribute is absent and that side stays null.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                leftDrawable = ta.getDrawable(AppResources.Styleables.DortezaTextView_text_view_drawableLeftCompat)
-                rightDrawable = ta.getDrawable(AppResources.Styleables.DortezaTextView_text_view_drawableRightCompat)
-                bottomDrawable = ta.getDrawable(AppResources.Styleables.DortezaTextView_text_view_drawableBottomCompat)
-                topDrawable = ta.getDrawable(AppResources.Styleables.DortezaTextView_text_view_drawableTopCompat)
+                leftDrawable = ta.getDrawable(R.styleable.DortezaTextView_text_view_drawableLeftCompat)
+                rightDrawable = ta.getDrawable(R.styleable.DortezaTextView_text_view_drawableRightCompat)
+                bottomDrawable = ta.getDrawable(R.styleable.DortezaTextView_text_view_drawableBottomCompat)
+                topDrawable = ta.getDrawable(R.styleable.DortezaTextView_text_view_drawableTopCompat)
             } else {
-                val leftDrawableId = ta.getResourceId(AppResources.Styleables.DortezaTextView_text_view_drawableLeftCompat, -1)
-                val rightDrawableId = ta.getResourceId(AppResources.Styleables.DortezaTextView_text_view_drawableRightCompat, -1)
-                val bottomDrawableId = ta.getResourceId(AppResources.Styleables.DortezaTextView_text_view_drawableBottomCompat, -1)
-                val topDrawableId = ta.getResourceId(AppResources.Styleables.DortezaTextView_text_view_drawableTopCompat, -1)
+                val leftDrawableId = ta.getResourceId(R.styleable.DortezaTextView_text_view_drawableLeftCompat, -1)
+                val rightDrawableId = ta.getResourceId(R.styleable.DortezaTextView_text_view_drawableRightCompat, -1)
+                val bottomDrawableId = ta.getResourceId(R.styleable.DortezaTextView_text_view_drawableBottomCompat, -1)
+                val topDrawableId = ta.getResourceId(R.styleable.DortezaTextView_text_view_drawableTopCompat, -1)
                 if (leftDrawableId != -1) {
-                    leftDrawable = DrawableResources.getDrawable(context, leftDrawableId)
+                    leftDrawable = AppCompatResources.getDrawable(context, leftDrawableId)
                 }
                 if (rightDrawableId != -1) {
-                    rightDrawable = DrawableResources.getDrawable(context, rightDrawableId)
+                    rightDrawable = AppCompatResources.getDrawable(context, rightDrawableId)
                 }
                 if (bottomDrawableId != -1) {
-                    bottomDrawable = DrawableResources.getDrawable(context, bottomDrawableId)
+                    bottomDrawable = AppCompatResources.getDrawable(context, bottomDrawableId)
                 }
                 if (topDrawableId != -1) {
-                    topDrawable = DrawableResources.getDrawable(context, topDrawableId)
+                    topDrawable = AppCompatResources.getDrawable(context, topDrawableId)
                 }
             }
             // Argument order is left, top, right, bottom. Tint is applied before alpha. A null

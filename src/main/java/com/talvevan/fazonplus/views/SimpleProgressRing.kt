@@ -14,7 +14,7 @@ import com.talvevan.fazonplus.R
 class SimpleProgressRing : View {
     private var progress = Defaults.defaultProgress
     private var maxProgress = Defaults.defaultMax
-    private var backgroundColor = Defaults.Colors.backgroundColor
+    private var ringBackgroundColor = Defaults.Colors.backgroundColor
     private var progressColor = Defaults.Colors.progressColor
 
     private val backgroundPaint = Paint(Paint.ANTI_ALIAS_FLAG)
@@ -54,7 +54,7 @@ class SimpleProgressRing : View {
 
     private fun updatePaints() {
         backgroundPaint.apply {
-            color = backgroundColor
+            color = ringBackgroundColor
             strokeWidth = this@SimpleProgressRing.strokeWidth
             style = Paint.Style.STROKE
         }
@@ -75,7 +75,7 @@ class SimpleProgressRing : View {
                 strokeWidth = styleable.getDimension(2, Defaults.defaultWidth * context().resources.displayMetrics.density)
                 progress = styleable.getInteger(4, Defaults.defaultProgress)
                 maxProgress = styleable.getInteger(3, Defaults.defaultMax)
-                backgroundColor = styleable.getColor(0, Defaults.Colors.backgroundColor)
+                ringBackgroundColor = styleable.getColor(0, Defaults.Colors.backgroundColor)
                 progressColor = styleable.getColor(1, Defaults.Colors.progressColor)
             } catch (thr: Throwable) {
                 thr.printStackTrace()

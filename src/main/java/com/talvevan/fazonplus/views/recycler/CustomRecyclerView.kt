@@ -37,7 +37,7 @@ class CustomRecyclerView @JvmOverloads constructor(context: Context, attrs: Attr
 
     init {
         addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // SETTLING counts as well, so a fling that goes on after the finger lifts still
                 // moves the handle.

@@ -17,7 +17,7 @@ import android.view.View
  */
 class FastScrollHandle(context: Context) : View(context) {
     private var progress = 0f
-    private var enabled = false
+    private var handleEnabled = false
     private var dragging = false
 
     private lateinit var fillPaint: Paint
@@ -46,7 +46,7 @@ class FastScrollHandle(context: Context) : View(context) {
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         // Returning false lets touches fall through while the handle is disabled.
-        if (!enabled) {
+        if (!handleEnabled) {
             return false
         }
 

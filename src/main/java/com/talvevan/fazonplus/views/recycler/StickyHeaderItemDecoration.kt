@@ -23,7 +23,7 @@ class StickyHeaderItemDecoration(private val callback: Callback,
     override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         super.onDraw(canvas, parent, state)
         lastChildIndex = parent.childCount - 1
-        lastPosition = parent.adapter.itemCount - 1
+        lastPosition = parent.adapter!!.itemCount - 1
         headerRect.left = 0f
         headerRect.right = parent.width.toFloat()
         currentHeaderId = -1

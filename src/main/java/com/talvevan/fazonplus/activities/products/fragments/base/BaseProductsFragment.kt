@@ -72,7 +72,7 @@ abstract class BaseProductsFragment : UserMvpBaseFragment(), BaseMvpGoodsView
                     ViewUtils.setFontByName(this, "RobotoTTF/Roboto-Bold.ttf")
 
                     // 300dp wide
-                    layoutParams = LinearLayout.LayoutParams((AppContext.context().resources.displayMetrics.density * 300).toInt(), WRAP_CONTENT)
+                    layoutParams = LinearLayout.LayoutParams((AppContext.getContext().resources.displayMetrics.density * 300).toInt(), WRAP_CONTENT)
 
                     gravity = Gravity.CENTER
                     setPadding(0, 0, 0, ScreenDimens.get24dp())
@@ -88,7 +88,7 @@ abstract class BaseProductsFragment : UserMvpBaseFragment(), BaseMvpGoodsView
                     ViewUtils.setFontByName(this, "RobotoTTF/Roboto-Regular.ttf")
 
                     // 300dp wide
-                    layoutParams = LinearLayout.LayoutParams((300 * AppContext.context().resources.displayMetrics.density).toInt(), WRAP_CONTENT)
+                    layoutParams = LinearLayout.LayoutParams((300 * AppContext.getContext().resources.displayMetrics.density).toInt(), WRAP_CONTENT)
 
                     gravity = Gravity.CENTER
                     setPadding(0, 0, 0, ScreenDimens.get24dp())
