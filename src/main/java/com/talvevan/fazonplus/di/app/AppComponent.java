@@ -47,7 +47,7 @@ import com.talvevan.fazonplus.android.ResourceProvider;
 
 import unnamed.ComponentBuilderWithSubModule;
 import unnamed.CoroutinesPoolsProvider;
-import unnamed.aec;
+import unnamed.NavigatorHolder;
 
 /**
  * Entry points into the application graph. Accessors return bound objects, and the inject methods
@@ -91,9 +91,9 @@ public interface AppComponent {
     AppNavigator getNavigator();
 
     /**
-     * Returns aec, the type ConfigFactory supplies from getNavigatorHolder.
+     * Returns the NavigatorHolder ConfigFactory supplies from getNavigatorHolder.
      */
-    aec getConfig();
+    NavigatorHolder getConfig();
 
     GainingService2 getGsHelper();
 
@@ -183,10 +183,10 @@ public interface AppComponent {
     InstagramUserInfoDao getUserStorage();
 
     /**
-     * unnamed.AppComponent is a different type from the interface declared here, which is why the
-     * qualified name is needed.
+     * unnamed.AccountComponent is the per-account component built from here, named in full as the
+     * other builders are.
      */
-    unnamed.AppComponent.Builder getSvBuilder();
+    unnamed.AccountComponent.Builder getSvBuilder();
 
     unnamed.ReauthComponent.Builder getUwBuilder();
 
