@@ -331,7 +331,7 @@ class InstagramUserPostsAdapter(private val context: Context, private val user: 
             itemView.findViewById<ProfileImageView>(ViewIds.avatarImageView).setOnClickListener {
                 // Tapping the avatar routes to "open_instagram_account" with the short link under
                 // "short_link".
-                ComponentsManagerImpl.getAppComponent().router().navigateTo("open_instagram_account", Bundle().also { bundle -> bundle.putString("short_link", user.shortLink) })
+                ComponentsManagerImpl.getAppComponent().getNavigator().navigateTo("open_instagram_account", Bundle().also { bundle -> bundle.putString("short_link", user.shortLink) })
             }
         }
 

@@ -9,6 +9,6 @@ import com.talvevan.fazonplus.navigation.AppNavigator
  */
 class RouterClickListener(private val router: AppNavigator) : View.OnClickListener {
     override fun onClick(v: View?) {
-        router.openActivity(ActivityClassNames.gainingActivityClassName)
+        router.navigateTo(ActivityClassNames.gainingActivityClassName)
     }
 }

@@ -58,12 +58,12 @@ abstract class BaseActivity : BaseViewActivity() {
     private val cicerone = Cicerone.create(CustomRouter())
     private val navigatorHolder: NavigatorHolder = cicerone.navigatorHolder
     val router: CustomRouter = cicerone.router as CustomRouter
-    private val localNavigator: CommandNavigator = ActivityNavigator()
+    protected val defaultNavigator: CommandNavigator = ActivityNavigator()
     /**
      * Defaults to the activity-level navigator; a subclass returning null leaves the config
      * navigator unset on resume.
      */
-    open val commandNavigator: CommandNavigator? = localNavigator
+    open val commandNavigator: CommandNavigator? = defaultNavigator
     /**
      * Null by default, so bindNavigator does nothing unless a subclass supplies a screen
      * navigator.

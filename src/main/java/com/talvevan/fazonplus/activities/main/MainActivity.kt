@@ -63,10 +63,9 @@ import kotlinx.android.synthetic.main.activity_main.*
 import unnamed.DrawableCache
 import unnamed.TypefaceHelper
 import unnamed.ResourceUtils
-import unnamed.aeb
-import unnamed.aeg
-import unnamed.aeh
-import unnamed.aej
+import unnamed.CommandNavigator
+import unnamed.Destination
+import unnamed.Substitute
 import unnamed.withAlpha
 
 class MainActivity : BaseActivity(), MvpMainView {
@@ -371,23 +370,23 @@ class MainActivity : BaseActivity(), MvpMainView {
         drawer.showProfiles(profileList)
     }
 
-    override val commandNavigator: aeb = object : aeb {
-        override fun a(command: aeg?) {
+    override val commandNavigator: CommandNavigator = object : CommandNavigator {
+        override fun executeCommands(commands: Array<Destination>?) { commands?.forEach { command ->
             FileLogger.debug("MainActivity", "command: " + command)
-            // Commands that are aej, or are not aeh, are only logged. They never reach
+            // Commands other than Substitute are only logged. They never reach
             // defaultNavigator.
-            if (command !is aej && command is aeh) {
-                val screenKey = command.a()
+            if (command is Substitute) {
+                val screenKey = command.screenKey
                 // Only these three screen keys are handled here. Every other key is passed on to
                 // defaultNavigator unchanged.
                 when (screenKey) {
                     Screens.MAIN_OVERLAY_FIRST -> overlayRouter.open(MainOverlay.FIRST)
                     Screens.MAIN_OVERLAY_SECOND -> overlayRouter.open(MainOverlay.SECOND)
                     Screens.REWARDS_FOR_SPECIFYING_INVITER -> replaceFragment(RewardsForSpecifyingInviterFragment::class.java)
-                    else -> defaultNavigator.a(command)
+                    else -> defaultNavigator.executeCommands(arrayOf(command))
                 }
             }
-        }
+        } }
     }
 
     override fun setPremiumState(state: MvpMainView.PremiumState) {
@@ -467,7 +466,7 @@ class MainActivity : BaseActivity(), MvpMainView {
         val fragment = supportFragmentManager.findFragmentById(R.id.fragmentFrameLayout)
         // Does nothing unless the tabs container is the current fragment in fragmentFrameLayout.
         if (fragment != null && fragment is TabsContainerFragment)
-            (fragment as TabsContainerFragment).localRouter.f(TabsFragmentNames.getOrdersFragmentName())
+            (fragment as TabsContainerFragment).localRouter.forward(TabsFragmentNames.getOrdersFragmentName())
     }
 
     /**

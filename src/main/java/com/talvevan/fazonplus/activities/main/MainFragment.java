@@ -13,7 +13,7 @@ public final class MainFragment extends UserNavigationBaseFragment
 
 	public MainFragment()
 	{
-		getLocalRouter().setRootScreen(TabsContainerFragment.class.getName());
+		getLocalRouter().newRootScreen(TabsContainerFragment.class.getName());
 	}
 
 	// Looks up a view by id in the fragment's root view and caches it

@@ -38,7 +38,7 @@ import unnamed.ActivityHolder
 import unnamed.CommandNavigator
 import unnamed.Destination
 import unnamed.ResourceUtils
-import unnamed.SubstituteAction
+import unnamed.Substitute
 import unnamed.ViewAction
 
 class ReauthActivity : MvpBaseActivity(), MvpReauthView {
@@ -64,15 +64,15 @@ class ReauthActivity : MvpBaseActivity(), MvpReauthView {
             .build()
             .newMvpReauthPresenter()
 
-    override fun getCommandNavigator(): CommandNavigator =
-            routerCallback
+    override val commandNavigator: CommandNavigator
+            get() = routerCallback
 
     // Only replace commands are supported; their screen key picks the activity to open.
     private val routerCallback: CommandNavigator = object : CommandNavigator {
-        override fun applyCommands(commands: Array<Destination>?) {
+        override fun executeCommands(commands: Array<Destination>?) {
             commands?.let{
                 for (command in it) {
-                    if(command  !is SubstituteAction) {
+                    if(command  !is Substitute) {
                         throw UnsupportedOperationException("$command")
                     }
                     when(command.screenKey){

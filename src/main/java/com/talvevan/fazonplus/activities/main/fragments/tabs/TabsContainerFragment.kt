@@ -51,7 +51,7 @@ class TabsContainerFragment : MvpBaseFragment(), MvpTabsView {
     override fun updateFragment() {
         // Re-routes to the name registered for the class of the current child. Nothing happens
         // when the container is empty.
-        findChildFragment(R.id.fragment_container)?.let { localRouter.f(TabsFragmentNames.getFragmentNameForClass(it::class.java)) }
+        findChildFragment(R.id.fragment_container)?.let { localRouter.forward(TabsFragmentNames.getFragmentNameForClass(it::class.java)) }
     }
     override lateinit var component: ComponentBuilderWithSubModule
 
@@ -130,12 +130,12 @@ class TabsContainerFragment : MvpBaseFragment(), MvpTabsView {
                         // Skips routing when Posts is already shown, so a repeat tap does not
                         // stack the same screen. Orders and Dashboard work the same way.
                         if (findChildFragment(R.id.fragment_container)?.javaClass != PostsFragment::class.java) {
-                            localRouter.f(TabsFragmentNames.postsFragmentName)
+                            localRouter.forward(TabsFragmentNames.postsFragmentName)
                         }
                     }
                     Bottom5TabsNavigation.Button.LEFT_1 -> {
                         if (findChildFragment(R.id.fragment_container)?.javaClass != OrdersFragment::class.java) {
-                            localRouter.f(TabsFragmentNames.ordersFragmentName)
+                            localRouter.forward(TabsFragmentNames.ordersFragmentName)
                         }
                     }
                     Bottom5TabsNavigation.Button.BIG -> {
@@ -145,11 +145,11 @@ class TabsContainerFragment : MvpBaseFragment(), MvpTabsView {
                     }
                     Bottom5TabsNavigation.Button.RIGHT_0 -> {
                         // Unlike the other tabs, TOP is routed even when it is already shown.
-                        localRouter.f(TabsFragmentNames.topFragmentName)
+                        localRouter.forward(TabsFragmentNames.topFragmentName)
                     }
                     Bottom5TabsNavigation.Button.RIGHT_1 -> {
                         if (findChildFragment(R.id.fragment_container)?.javaClass != DashboardFragment::class.java) {
-                            localRouter.f(TabsFragmentNames.dashboardFragmentName)
+                            localRouter.forward(TabsFragmentNames.dashboardFragmentName)
                         }
                     }
                     else -> {
@@ -205,7 +205,7 @@ class TabsContainerFragment : MvpBaseFragment(), MvpTabsView {
                             override fun onSequenceFinish() {
                                 ComponentsManagerImpl.getAppComponent().sessionManager.b("posts_tutorial", true)
                                 ComponentsManagerImpl.getAppComponent().sessionManager.b("tabs_tutorial_showed", true)
-                                localRouter.f(TabsFragmentNames.topFragmentName)
+                                localRouter.forward(TabsFragmentNames.topFragmentName)
                                 tutorialActive = false
                             }
 
@@ -304,7 +304,7 @@ class TabsContainerFragment : MvpBaseFragment(), MvpTabsView {
     private fun onTopTabEvent(e: TopTabEvent) {
         ComponentsManagerImpl.getAppComponent().sessionManager.b("top_tutorial_showed", false)
         ComponentsManagerImpl.getAppComponent().sessionManager.b("top_tutorial_count", 0)
-        localRouter.f(TabsFragmentNames.topFragmentName)
+        localRouter.forward(TabsFragmentNames.topFragmentName)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -369,7 +369,7 @@ class TabsContainerFragment : MvpBaseFragment(), MvpTabsView {
      * Every NavigationEvent routes to Orders, whatever it carries.
      */
     private fun onNavigationEvent(e: NavigationEvent) {
-        localRouter.f(TabsFragmentNames.ordersFragmentName)
+        localRouter.forward(TabsFragmentNames.ordersFragmentName)
     }
 
     override fun onAttachFragment(childFragment: Fragment) {
@@ -397,8 +397,8 @@ class TabsContainerFragment : MvpBaseFragment(), MvpTabsView {
 
     override fun isBackHandled(): Boolean {
         // Reports back as handled only when childFragmentManager.e() exceeds 1, and only then
-        // calls localRouter.c(). Otherwise it returns false and leaves back to the caller.
-        return (childFragmentManager.e() > 1).apply { if (this) localRouter.c() }
+        // calls localRouter.exit(). Otherwise it returns false and leaves back to the caller.
+        return (childFragmentManager.e() > 1).apply { if (this) localRouter.exit() }
     }
 
     override fun onDestroyView() {

@@ -80,7 +80,7 @@ class MvpServerAttachAccountPresenter(
 				val argsWithAction = AttachAccountScreens.SickArguments.withCommandAction(args, ReopenSelfCommandAction())
 				localRouter.navigateTo(AttachAccountScreens.sickScreen, argsWithAction)
 			} else {
-				localRouter.goBack()
+				localRouter.exit()
 			}
 			// Runs after navigation in both error branches, so every error reaches the handler.
 			errorsHandler.handleError(error)
