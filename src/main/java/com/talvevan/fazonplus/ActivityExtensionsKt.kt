@@ -112,7 +112,7 @@ private fun createMessageHandler(supportFragmentManager: FragmentManager,
 
                 val snackbar = Snackbar.make(coordinatorLayout, message.message, duration)
                 // Declared non-null, so a snackbar view without snackbar_text throws here.
-                val textView: TextView = snackbar.view.findViewById(R.id.snackbar_text)
+                val textView: TextView = snackbar.view.findViewById<TextView>(R.id.snackbar_text)!!
                 textView.typeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf")
                 textView.setTextColor(Color.WHITE)
                 textView.textSize = 14f

@@ -23,7 +23,7 @@ import android.support.graphics.drawable.VectorDrawableCompat
  */
 fun ClipboardManager.copyTextToClipboard(label: String, text: String): Boolean {
     val clipData = ClipData.newPlainText(label, text)
-    primaryClip = clipData
+    setPrimaryClip(clipData)
     return hasPrimaryClip()
 }
 

@@ -11,7 +11,7 @@ import com.talvevan.fazonplus.dialogs.post.CustomBottomSheetBehavior
  * Expects the dialog to hold design_bottom_sheet with CoordinatorLayout params and a
  * BottomSheetBehavior; otherwise a cast fails.
  */
-fun Dialog.attachBottomSheetBehavior(callback: BottomSheetBehavior.BottomSheetCallback,
+internal fun Dialog.attachBottomSheetBehavior(callback: BottomSheetBehavior.BottomSheetCallback,
                                       block: ((CustomBottomSheetBehavior) -> Unit)?): CustomBottomSheetBehavior {
     val bottomSheet = findViewById<View>(R.id.design_bottom_sheet)
 

@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer
 import unnamed.ViewAction
 
 private class FunctionConsumer(
-        private val function: ViewAction
+        private val function: ViewAction<Any, *>
 ) : Consumer<Any> {
 
     /**
