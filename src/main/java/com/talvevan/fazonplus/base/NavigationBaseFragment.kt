@@ -1,5 +1,6 @@
 package com.talvevan.fazonplus.base
 
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -34,6 +35,20 @@ abstract class NavigationBaseFragment : BaseFragment() {
     }
 
     override fun isBackHandled(): Boolean = handleBackPress { super.isBackHandled() }
+
+    override fun onInit(savedInstanceState: Bundle?) {
+        super.onInit(savedInstanceState)
+        // The first screen is opened once; after a restore the child fragment manager holds it.
+        if (savedInstanceState == null) {
+            initNavigation(savedInstanceState)
+        }
+    }
+
+    /**
+     * Opens the first screen inside this fragment; does nothing by default.
+     */
+    open fun initNavigation(savedInstanceState: Bundle?) {
+    }
 
     companion object
 }

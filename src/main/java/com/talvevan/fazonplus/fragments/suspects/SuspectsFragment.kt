@@ -71,14 +71,14 @@ class SuspectsFragment : UserMvpBaseFragment(), MvpCheckSuspectsView, MvpDeceive
 
     private var subscription: Job? = null
 
-    override fun onCreateContent(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?) {
+    override fun onInflateContent(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?) {
         // Without this, onCreateOptionsMenu is not called and the reset_cache item never appears.
         setHasOptionsMenu(true)
 
-        super.onCreateContent(inflater, group, bundle)
+        super.onInflateContent(inflater, group, bundle)
     }
 
-    override fun createView(): View =
+    override fun createContentView(): View =
             inflate(R.layout.frag_check_followers)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

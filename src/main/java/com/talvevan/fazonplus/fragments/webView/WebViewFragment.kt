@@ -82,8 +82,8 @@ class WebViewFragment: UserBaseFragment() {
         return inflate3(this, R.layout.frag_web_view)
     }
 
-    override fun _onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super._onViewCreated(view, savedInstanceState)
+    override fun onViewReady(view: View, savedInstanceState: Bundle?) {
+        super.onViewReady(view, savedInstanceState)
         // Arguments must have been built with putPageParams; a fragment without arguments throws
         // here.
         val params = getPageParams(arguments!!)

@@ -56,8 +56,8 @@ class ExtraTasksFragment : UserMvpBaseFragment(), MvpTapjoyView {
 
     }
 
-    override fun createView(): View {
-        // activity!! throws if the fragment is not attached, so createView must only run while it
+    override fun createContentView(): View {
+        // activity!! throws if the fragment is not attached, so createContentView must only run while it
         // is.
         swipeRefreshLayout = SwipeRefreshLayout(activity!!)
         swipeRefreshLayout?.setColorSchemeColors(*ThemeRegistry.themeSource.currentTheme().progressColors())

@@ -24,9 +24,9 @@ class ConfirmAttachableAccountFragment : AttachAccountChildFragment(), MvpConfir
 
     /**
      * The icon, message and both buttons start shrunk, transparent or shifted down.
-     * onFragmentViewCreated then animates them to their normal state.
+     * onViewReady then animates them to their normal state.
      */
-    override fun createView(): View = inflate3(this, R.layout.frg_confirm_attachable_account).apply {
+    override fun createContentView(): View = inflate3(this, R.layout.frg_confirm_attachable_account).apply {
 
         findViewById<DortezaButton>(ViewIds.confirm_button).apply {
             setOnClickListener {
@@ -67,8 +67,8 @@ class ConfirmAttachableAccountFragment : AttachAccountChildFragment(), MvpConfir
 
     }
 
-    override fun onFragmentViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onFragmentViewCreated(view, savedInstanceState)
+    override fun onViewReady(view: View, savedInstanceState: Bundle?) {
+        super.onViewReady(view, savedInstanceState)
         requireView().run {
             // The icon bounces in over 500 ms. The other views decelerate in over 350 ms.
             findViewById<ImageView>(ViewIds.icon_image_view).animate()

@@ -32,8 +32,8 @@ class RewardsForSpecifyingInviterFragment : UserBaseFragment() {
 
     override fun createContentView() =  inflate3(this, R.layout.frag_rewards_for_specifyng_inviter_2)
 
-    override fun onContentViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onContentViewCreated(view, savedInstanceState)
+    override fun onViewReady(view: View, savedInstanceState: Bundle?) {
+        super.onViewReady(view, savedInstanceState)
 
         // Tapping the avatar replays the entrance animation.
         requireView().findViewById<InviterImageView>(ViewIds.avatar_image_view).setOnClickListener{ updateNavigation() }

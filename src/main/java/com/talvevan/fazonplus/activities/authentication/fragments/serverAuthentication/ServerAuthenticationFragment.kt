@@ -46,7 +46,7 @@ class ServerAuthenticationFragment : AuthenticationChildFragment(), MvpServerAut
         return factory.createPresenter(hasSickWarning)
     }
 
-    override fun inflateView(): View {
+    override fun createContentView(): View {
         return inflate(R.layout.frag_server_authentication)
     }
 

@@ -42,7 +42,7 @@ class SpecifyInviterFragment : AuthenticationChildFragment(), MvpSpecifyInviterV
         return component().specifyInviterPresenter()
     }
 
-    override fun inflateView(): View {
+    override fun createContentView(): View {
         return inflate(this, R.layout.frag_specify_inviter)
     }
 
@@ -52,8 +52,8 @@ class SpecifyInviterFragment : AuthenticationChildFragment(), MvpSpecifyInviterV
         retainInstance = true
     }
 
-    override fun initView(view: View, savedInstanceState: Bundle?) {
-        super.initView(view, savedInstanceState)
+    override fun onViewReady(view: View, savedInstanceState: Bundle?) {
+        super.onViewReady(view, savedInstanceState)
 
         val tf = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Bold.ttf")
         val codeEdit = requireView().findViewById<EditText>(ViewIds.code_edit_text)

@@ -80,7 +80,7 @@ class WebViewAuthenticationFragment : AuthenticationChildFragment(), MvpWebViewA
         setHasOptionsMenu(true)
     }
 
-    override fun createView(): View {
+    override fun createContentView(): View {
         val res = webViewAuthPresenter.createView()
 
         val preferences = appComponent.preferences

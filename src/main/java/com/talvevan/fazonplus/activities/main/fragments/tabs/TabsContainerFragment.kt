@@ -98,7 +98,7 @@ class TabsContainerFragment : MvpBaseFragment(), MvpTabsView {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // Built in onAttach, so the component exists before onCreate and createView.
+        // Built in onAttach, so the component exists before onCreate and createContentView.
         component = ComponentsManagerImpl.getAppComponent().viewBuilder.b(TabsFragmentHolder( this)).a()
     }
 
@@ -109,13 +109,13 @@ class TabsContainerFragment : MvpBaseFragment(), MvpTabsView {
         retainInstance = true
     }
 
-    override fun createView(): View {
+    override fun createContentView(): View {
         val vw = inflate3(R.layout.frag_general)
         coordinatorLayout = vw.findViewById(R.id.coordinator_layout)
         bottomNavigationLayout = vw.findViewById(R.id.bottom_navigation_layout)
 
         bottomNavigationLayout.setBackgroundColor(ThemeRegistry.themeSource.a().b())
-        // createView runs only while attached, so activity is non-null here.
+        // createContentView runs only while attached, so activity is non-null here.
         bottomNavigationLayout.a(ContextCompat.a(activity!!, R.mipmap.img_navigation_bar_home), Bottom5TabsNavigation.Button.LEFT_0)
         bottomNavigationLayout.a(ContextCompat.a(activity!!, R.mipmap.img_navigation_bar_orders), Bottom5TabsNavigation.Button.LEFT_1)
         bottomNavigationLayout.a(ContextCompat.a(activity!!, R.mipmap.img_navigation_bar_earning), Bottom5TabsNavigation.Button.BIG)
@@ -374,7 +374,7 @@ class TabsContainerFragment : MvpBaseFragment(), MvpTabsView {
 
     override fun onAttachFragment(childFragment: Fragment) {
         super.onAttachFragment(childFragment)
-        // onAttachFragment can run before createView has assigned the lateinit
+        // onAttachFragment can run before createContentView has assigned the lateinit
         // bottomNavigationLayout, for example when restored children attach. Touching it then
         // would throw, hence the flag.
         if (viewCreated)

@@ -63,7 +63,7 @@ class BundleAccountsFragment : MvpBaseFragment(), MvpBundleAccountsView {
     /**
      * Inflates the layout of this fragment.
      */
-    override fun createView(): View = inflateLayout(this, R.layout.frag_manage_accounts)
+    override fun createContentView(): View = inflateLayout(this, R.layout.frag_manage_accounts)
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)

@@ -39,7 +39,7 @@ abstract class BaseProductsFragment : UserMvpBaseFragment(), BaseMvpGoodsView
 
     abstract protected fun createContentView(): View
 
-    override fun createView(): View
+    override fun createContentView(): View
     {
         return this.createAnimatorView()
     }

@@ -35,12 +35,12 @@ class WebViewAttachAccountFragment
         return parentComponent.webViewPresenter()
     }
 
-    override fun createView(): View {
+    override fun createContentView(): View {
         return webViewCallback.createView()
     }
 
-    override fun onFragmentCreate(savedInstanceState: Bundle?) {
-        super.onFragmentCreate(savedInstanceState)
+    override fun onInit(savedInstanceState: Bundle?) {
+        super.onInit(savedInstanceState)
         setHasOptionsMenu(true)
     }
 

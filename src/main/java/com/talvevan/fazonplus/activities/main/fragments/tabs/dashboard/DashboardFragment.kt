@@ -89,7 +89,7 @@ class DashboardFragment : UserMvpBaseFragment(), MvpDashboardView, MvpMessagesVi
 	 * firstAnimation lives in the companion object, so only the first creation in the process
 	 * starts on the progress layout with fades. Later creations go straight to the list.
 	 */
-	override fun createView() = inflate(R.layout.frag_feed).also {
+	override fun createContentView() = inflate(R.layout.frag_feed).also {
 		if(firstAnimation) {
 			firstAnimation = false
 			val inAnimation = AlphaAnimation(0.0f, 1.0f).apply {

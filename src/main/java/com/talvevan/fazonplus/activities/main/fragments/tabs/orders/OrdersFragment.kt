@@ -72,12 +72,12 @@ class OrdersFragment : UserMvpBaseFragment(), MvpOrdersView {
         return FragmentAnimations.createFadeAnimator(this, enter)
     }
 
-    override fun getLayoutView(): View {
+    override fun createContentView(): View {
         return inflate(R.layout.frag_orders)
     }
 
-    override fun _onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super._onViewCreated(view, savedInstanceState)
+    override fun onViewReady(view: View, savedInstanceState: Bundle?) {
+        super.onViewReady(view, savedInstanceState)
 
         baseActivity.setTitle(R.string.frg_orders_title)
 

@@ -56,7 +56,7 @@ class TOPFragment : UserMvpBaseFragment(), MvpTOPView {
     private lateinit var bannerSection: SummarySection
     private lateinit var topUsersSection: TopUsersAdapter
 
-    override fun createView(): View {
+    override fun createContentView(): View {
         // Throws if the fragment is not attached to an activity.
         val context: Context = activity!!
         coordinatorLayout = CoordinatorLayout(context).apply {
