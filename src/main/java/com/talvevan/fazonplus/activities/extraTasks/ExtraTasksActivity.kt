@@ -29,7 +29,7 @@ class ExtraTasksActivity : UserBaseActivity() {
             setContentView(R.layout.act_extra_tasks)
 
             val coordinatorLayout = coordinator_layout
-            attachCoordinatorLayout(coordinatorLayout)
+            setCoordinatorLayout(coordinatorLayout)
 
             toolbar_view.setTitle(R.string.act_extra_tasks_toolbar_title)
             toolbar_view.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp)

@@ -37,7 +37,7 @@ class GiftCodeActivity : UserBaseActivity() {
             setContentView(R.layout.act_gift_code)
 
             val coordinatorLayout = findViewById<CoordinatorLayout>(ViewIds.coordinator_layout)
-            attachCoordinatorLayout(coordinatorLayout)
+            setCoordinatorLayout(coordinatorLayout)
 
             val toolbar = findViewById<Toolbar>(ViewIds.toolbar_view)
             ViewUtils.setBackgroundDrawableCompat(toolbar, null)

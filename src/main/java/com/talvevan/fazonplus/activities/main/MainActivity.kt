@@ -114,7 +114,7 @@ class MainActivity : BaseActivity(), MvpMainView {
             return
         }
         setContentView(R.layout.activity_main)
-        bindCoordinatorLayout(coordinatorLayout)
+        setCoordinatorLayout(coordinatorLayout)
         setSupportActionBar(toolbar_view)
         TypefaceHelper.applyTypeface("RobotoTTF/Roboto-Medium.ttf", toolbar_view)
         toolbar_view.setNavigationIcon(R.mipmap.ic_menu_white_24dp)
@@ -451,9 +451,9 @@ class MainActivity : BaseActivity(), MvpMainView {
     fun setCoordinatorLayout(coordinatorLayout: CoordinatorLayout?) {
         // Null falls back to the coordinator layout from activity_main.
         if (coordinatorLayout == null)
-            bindCoordinatorLayout(this.coordinatorLayout)
+            setCoordinatorLayout(this.coordinatorLayout)
         else
-            bindCoordinatorLayout(coordinatorLayout)
+            setCoordinatorLayout(coordinatorLayout)
     }
 
     override fun refreshDataFirst() = drawer.setVisible(true)

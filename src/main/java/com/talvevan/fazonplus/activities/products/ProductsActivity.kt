@@ -91,7 +91,7 @@ class ProductsActivity : UserBaseActivity() {
         setContentView(R.layout.activity_goods)
 
         val coordinatorLayoutView = findViewById<CoordinatorLayout>(R.id.coordinator_layout)
-        setSnackbarLayout(coordinatorLayoutView)
+        setCoordinatorLayout(coordinatorLayoutView)
 
         setSupportActionBar((findViewById<Toolbar?>(R.id.toolbar_view)))
         setTitle(R.string.act_goods_toolbar_title)
@@ -269,7 +269,7 @@ class ProductsActivity : UserBaseActivity() {
     }
 
     fun showMessage2(msgId: Int) {
-        showSnackBar(
+        showSnackbar(
             SnackbarRequest.Builder()
                 .setMessage(getString(msgId))
                 .setBackgroundColor(ResourceUtils.getColor(R.color.frg_purchases_bg_snackbar))

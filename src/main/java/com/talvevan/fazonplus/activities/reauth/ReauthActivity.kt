@@ -103,9 +103,9 @@ class ReauthActivity : MvpBaseActivity(), MvpReauthView {
         super.onCreate(savedInstanceState)
         window.setBackgroundDrawable(ColorDrawable(Color.WHITE))
         setContentView(R.layout.activity_reauth)
-        attachCoordinatorLayout(coordinatorLayout)
+        setCoordinatorLayout(coordinatorLayout)
 
-        accountsAdapter = object : AccountsAdapter(getAdapterHelper(), this) {
+        accountsAdapter = object : AccountsAdapter(getViewHost(), this) {
             override fun onAccountClicked(info: AccountInfo) {
                 presenter.reauthAccount(info)
             }
@@ -202,7 +202,7 @@ class ReauthActivity : MvpBaseActivity(), MvpReauthView {
                 })
                 .show()
 
-        registerDialog(shownDialog)
+        styleDialog(shownDialog)
         dialog = shownDialog
     }
 
@@ -219,7 +219,7 @@ class ReauthActivity : MvpBaseActivity(), MvpReauthView {
                 })
                 .show()
 
-        registerDialog(shownDialog)
+        styleDialog(shownDialog)
         dialog = shownDialog
     }
 
