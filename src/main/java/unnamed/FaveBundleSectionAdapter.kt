@@ -38,7 +38,7 @@ abstract class FaveBundleSectionAdapter(private val viewContext: ViewContext) : 
     }
 
     open fun createHolder(parent: ViewGroup) : AccountsViewHolder {
-        val view = viewContext.inflater().inflate(R.layout.frag_transfer_el_accounts)
+        val view = viewContext.inflater.inflate(R.layout.frag_transfer_el_accounts)
         ViewCompat.setHasTransientState(view, true)
         return AccountsViewHolder(view)
     }

@@ -150,7 +150,7 @@ abstract class TransferFormSection(private val viewContext: ViewContext) : Toggl
     }
 
     open fun createHolder(parent: ViewGroup): TransferFormSection.FormHolder {
-        val view = viewContext.inflater()
+        val view = viewContext.inflater
                 .inflate(R.layout.frag_transfer_el_form)
         // Every holder this section creates receives the same drawable instance built once in
         // init.
@@ -421,14 +421,14 @@ abstract class TransferFormSection(private val viewContext: ViewContext) : Toggl
         ) {
             updating = false
 
-            Glide.with(viewContext.context()).a(itemView.findViewById<ImageView>(R.id.receiver_avatar_image_view))
+            Glide.with(viewContext.context).a(itemView.findViewById<ImageView>(R.id.receiver_avatar_image_view))
 
             // A null URL shows the placeholder directly without starting a load.
             if (avatarUrl == null) {
                 itemView.findViewById<ImageView>(R.id.receiver_avatar_image_view)
                         .setImageResource(R.mipmap.placeholder_avatar_circle_50dp)
             } else {
-                Glide.with(viewContext.context())
+                Glide.with(viewContext.context)
                         .load(avatarUrl)
                         .transition(GlideOptions.defaultTransition())
                         .apply(RequestOptions.b()

@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.dorteza.android.common.ViewContext
+import unnamed.inflate
 import com.dorteza.android.views.DortezaTextView
 import com.torbelia.materialviews.ProfileImageView
 import com.talvevan.fazonplus.R
@@ -59,7 +60,7 @@ abstract class AccountsAdapter(private val viewContext: ViewContext,
             shape = GradientDrawable.OVAL
         }
 
-        val view = viewContext.viewInflater().inflate(R.layout.view_item_reauth_account).apply {
+        val view = viewContext.inflater.inflate(R.layout.view_item_reauth_account).apply {
             setBackgroundColor(Color.WHITE)
             ViewCompat.setBackground(findViewById<ImageView>(ViewIds.avatar_shadow_image_view), background)
         }
