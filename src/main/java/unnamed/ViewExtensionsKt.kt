@@ -7,6 +7,7 @@ import android.support.annotation.DimenRes
 import android.support.annotation.DrawableRes
 import android.support.annotation.IdRes
 import android.support.annotation.LayoutRes
+import android.support.v4.app.Fragment
 import android.support.v4.content.ContextCompat
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -35,6 +36,8 @@ fun LayoutInflater.inflate(@LayoutRes layoutId: Int): View = inflate(layoutId, n
 fun <T : View> View.findView(@IdRes id: Int): T = findViewById<View>(id) as T
 
 fun Activity.inflateFromActivity(@LayoutRes layoutId: Int): View = layoutInflater.inflate(layoutId)
+
+fun Fragment.inflateLayout(@LayoutRes layoutId: Int): View = layoutInflater.inflate(layoutId)
 
 /**
  * The pixel value is truncated, not rounded. For example, 1 dp at density 2.625 gives 2.625, which

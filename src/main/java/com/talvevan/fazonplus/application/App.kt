@@ -83,7 +83,7 @@ class App : MultiDexApplication() {
         try {
             val uri = Uri.parse("${AppConfigsContentProvider.contentUri}/app_configs")
             cursor = applicationContext.contentResolver.query(uri, null, null, null, null, null)
-            cursor.moveToFirst()
+            cursor!!.moveToFirst()
             val configs = AppConfigsContentProvider.Companion.fromCursor(cursor)
             with(configs) {
                 App.mainProcessPid = mainProcessPid
@@ -202,7 +202,7 @@ class App : MultiDexApplication() {
         IdentifierManager.loadIdentifier(this)
 
         val deviceId = IdentifierManager.getIdentifier()
-        if (RMLogManager.isStarted) {
+        if (RMLogManager.isStarted()) {
             FileLogger.info("App", "device_id[${deviceId.length}]: $deviceId")
         }
     }

@@ -37,13 +37,13 @@ class SplashActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // These checks run in order, and only the first true one picks the screen.
-        if (App.isNeedsReauth()) {
+        if (App.isNeedsReauth) {
             scheduleTransition {
                 launchIntent(AppHackedActivity.createIntent(this, AppHackedActivity.Companion.Params(
                         title = getString(R.string.act_app_hacked_compromised_title),
                         description = ContextStrings.getString(this, R.string.act_app_hacked_compromised_description))))
             }
-        } else if (App.isSdkInitialized()) {
+        } else if (App.isSdkInitialized) {
             scheduleTransition {
                 launchIntent(AppHackedActivity.createIntent(this, AppHackedActivity.Companion.Params(
                         title = getString(R.string.act_app_hacked_cloned_title),
