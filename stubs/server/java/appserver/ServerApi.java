@@ -213,7 +213,7 @@ public final class ServerApi {
             case "loadClientAppProperties":
                 return clientProperties(args.optString(0, ""), siteBase);
             case "checkRegistrationHealthStatus":
-                return AppServer.obj("status", AppServer.obj("works", true, "action", "none", "details", "",
+                return AppServer.obj("status", AppServer.obj("works", true, "action", "warn", "details", "",
                         "displayDuration", 0, "refreshTimeout", 60000));
             case "getProducts":
                 return data.getJSONObject("products");
@@ -415,14 +415,14 @@ public final class ServerApi {
 
     private JSONObject profile(Account account, String siteBase) {
         return AppServer.obj("id", account.id, "siteId", String.valueOf(account.user.id), "userName", account.user.userName,
-                "userURL", Site.userURL(siteBase, account.user.userName), "avatarURL", Site.avatarURL(siteBase, account.user),
+                "userURL", account.user.userName, "avatarURL", Site.avatarURL(siteBase, account.user),
                 "createdAt", account.createdAt);
     }
 
     /** The site profile fields as lists of users show them. */
     private JSONObject userRef(Account account, String siteBase) {
         return AppServer.obj("userId", account.id, "userName", account.user.userName,
-                "userURL", Site.userURL(siteBase, account.user.userName), "avatarURL", Site.avatarURL(siteBase, account.user));
+                "userURL", account.user.userName, "avatarURL", Site.avatarURL(siteBase, account.user));
     }
 
     private JSONObject self(Account me, String siteBase) {
@@ -826,8 +826,7 @@ public final class ServerApi {
                 "bundle", AppServer.obj("slots", slots, "maxSlots", rule("bundleMaxSlots"), "verified", bundle.owner.qualityVerified,
                         "crystalsTransferFeePercent", clientBundleFee(), "boughtSlotsForCrystals", bundle.boughtSlots,
                         "canBuyForCrystals", slots < rule("bundleMaxSlots") && bundle.owner.points >= rule("bundleSlotPrice"),
-                        "bundle", AppServer.obj("id", bundle.id, "login", bundle.owner.user.userName,
-                                "registrationSource", "app", "createdAt", bundle.createdAt)));
+                        "id", bundle.id, "login", bundle.owner.user.userName, "registrationSource", "app", "createdAt", bundle.createdAt));
     }
 
     private int slots(Bundle bundle) {
@@ -916,11 +915,11 @@ public final class ServerApi {
         if (order.type.equals("follow")) {
             return AppServer.obj("id", order.id, "avatarURL", Site.avatarURL(siteBase, order.target), "completed", got >= order.need,
                     "got", got, "need", order.need, "invalid", false, "targetId", (int) order.target.id,
-                    "targetSiteId", String.valueOf(order.target.id), "targetURL", Site.userURL(siteBase, order.target.userName));
+                    "targetSiteId", String.valueOf(order.target.id), "targetURL", order.target.userName);
         }
         JSONObject json = AppServer.obj("id", order.id, "code", order.post.code, "completed", got >= order.need,
                 "displayURL", Site.displayURL(siteBase, order.post), "got", got, "need", order.need, "invalid", false,
-                "targetURL", siteBase + "p/" + order.post.code + "/");
+                "targetURL", order.post.owner.userName);
         if (order.type.equals("view")) {
             int waiting = 0;
             for (Object[] task : viewTasks.values()) {
@@ -1018,10 +1017,10 @@ public final class ServerApi {
         for (TopEntry entry : top) {
             if (entry.until > now() && entry.language.equals(language)) {
                 users.put(AppServer.obj("hash", entry.hash, "siteId", String.valueOf(entry.user.id), "name", entry.user.userName,
-                        "userURL", Site.userURL(siteBase, entry.user.userName), "avatarURL", Site.avatarURL(siteBase, entry.user),
+                        "userURL", entry.user.userName, "avatarURL", Site.avatarURL(siteBase, entry.user),
                         "language", entry.language, "rank", entry.rank, "secondsRemains", (entry.until - now()) / 1000,
                         "crystalsReward", rule("topFollowReward"), "gotFollowers", entry.rewarded.size(),
-                        "addedByUser", entry.addedBy == me));
+                        "addedByUser", entry.addedBy.id));
             }
         }
         return AppServer.obj("prices", data.optJSONArray("topPrices"), "workerProperties",
@@ -1099,9 +1098,9 @@ public final class ServerApi {
                 }
                 JSONObject follower = userRef(relation.follower, siteBase);
                 users.put(AppServer.obj("relationId", relation.id, "userId", relation.follower.id, "siteId", String.valueOf(relation.follower.user.id),
-                        "userName", relation.follower.user.userName, "userURL", follower.optString("userURL"),
+                        "userName", relation.follower.user.userName, "userURL", relation.follower.user.userName,
                         "avatarURL", follower.optString("avatarURL"), "followedAt", relation.followedAt, "hash", relation.hash,
-                        "meta", new JSONObject()));
+                        "meta", AppServer.obj("hash", relation.hash)));
                 last = relation.id;
             }
         }
@@ -1154,7 +1153,7 @@ public final class ServerApi {
             Relation relation = relation(me, hashes.optString(i));
             summary.put(relation == null
                     ? AppServer.obj("hash", hashes.optString(i), "resultCode", -104, "debugMessage", "No such suspect")
-                    : AppServer.obj("hash", relation.hash, "userURL", Site.userURL(siteBase, relation.follower.user.userName),
+                    : AppServer.obj("hash", relation.hash, "userURL", relation.follower.user.userName,
                     "resultCode", 0, "debugMessage", "ok"));
         }
         return AppServer.obj("summary", summary);
@@ -1281,7 +1280,7 @@ public final class ServerApi {
                 return AppServer.obj("tasks", new JSONArray().put(AppServer.obj("hash", hash, "karmaReward", rule("manualViewReward"))),
                         "loadedPost", loaded, "owner", AppServer.obj("id", String.valueOf(order.post.owner.id),
                                 "name", order.post.owner.userName, "avatarURL", Site.avatarURL(siteBase, order.post.owner),
-                                "userURL", Site.userURL(siteBase, order.post.owner.userName)),
+                                "userURL", order.post.owner.userName),
                         "properties", AppServer.obj("thresholdSeconds", rule("manualViewSeconds"),
                                 "proofType", data.optJSONObject("serverAppProperties").optString("manual_view_proof_type")));
             }

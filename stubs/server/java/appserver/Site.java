@@ -137,10 +137,6 @@ public final class Site {
         return post.likes.contains(user.id);
     }
 
-    static String userURL(String base, String userName) {
-        return base + userName + "/";
-    }
-
     static String avatarURL(String base, User user) {
         return user.hasAvatar ? base + "media/avatar/" + user.userName + ".png" : "";
     }
@@ -237,7 +233,7 @@ public final class Site {
     }
 
     private JSONObject userJson(User user, User viewer, String base) {
-        return AppServer.obj("id", String.valueOf(user.id), "userName", user.userName, "url", userURL(base, user.userName),
+        return AppServer.obj("id", String.valueOf(user.id), "userName", user.userName,
                 "avatarURL", avatarURL(base, user), "isPrivate", user.isPrivate, "isVerified", false,
                 "followers", user.followers.size(), "following", user.following.size(), "posts", postsOf(user).size(),
                 "followsViewer", viewer.followers.contains(user.id), "isFollowedByViewer", user.followers.contains(viewer.id));

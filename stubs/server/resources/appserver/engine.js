@@ -50,7 +50,7 @@ function api(method, args) {
 function define(name, body) {
     this[name] = function () {
         var result = body.apply(null, arguments);
-        if (result.calledFunctionName == null) result.calledFunctionName = name;
+        result.calledFunctionName = name;
         return result;
     };
 }
@@ -76,7 +76,7 @@ function sitePost(post) {
 }
 
 function siteOwner(user) {
-    return {id: user.id, name: user.userName, avatarURL: user.avatarURL, userURL: user.url};
+    return {id: user.id, name: user.userName, avatarURL: user.avatarURL, userURL: user.userName};
 }
 
 function postsPack(page) {
@@ -168,7 +168,7 @@ define("logout", function () {
 
 define("getUserURL", function () {
     var me = site("GET", "api/me");
-    return me.error ? me.error : ok({userURL: me.json.url});
+    return me.error ? me.error : ok({userURL: me.json.userName});
 });
 
 define("getSessionToken", function () {
@@ -216,13 +216,13 @@ define("followTopUser", function (shortLink, hash) {
 define("convenientEnterTop", function (packageId, shortLink, languageKey) {
     var user = siteUser(shortLink);
     if (user.error) return user.error;
-    return api("enterTop", [packageId, user.json.id, user.json.userName, user.json.url, user.json.avatarURL, languageKey]);
+    return api("enterTop", [packageId, user.json.id, user.json.userName, user.json.userName, user.json.avatarURL, languageKey]);
 });
 
 define("convenientCreateFollowOrder", function (shortLink, amount) {
     var user = siteUser(shortLink);
     if (user.error) return user.error;
-    return api("createFollowOrder", [user.json.url, user.json.id, user.json.avatarURL, amount]);
+    return api("createFollowOrder", [user.json.userName, user.json.id, user.json.avatarURL, amount]);
 });
 
 define("convenientCreateViewOrder", function (code, userName, amount) {
