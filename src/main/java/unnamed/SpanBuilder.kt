@@ -358,7 +358,7 @@ object SpanBuilder {
 
     private class ListenerSpan(private val listener: ViewAction<View, Unit>) : ClickableSpan() {
 
-        override fun onClick(view: View?) {
+        override fun onClick(view: View) {
             // A click with a null view is ignored.
             if (view != null)
                 listener.invoke(view)
