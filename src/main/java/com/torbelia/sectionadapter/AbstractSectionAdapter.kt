@@ -3,6 +3,7 @@ package com.torbelia.sectionadapter
 import android.support.v7.widget.RecyclerView
 import android.view.ViewGroup
 import java.util.HashSet
+import com.torbelia.sectionadapter.SectionAdapterSource.CompositeObserver
 
 /**
  * Base for section adapters. The final overrides cast holders to VH and route them to the onHolder
@@ -76,14 +77,14 @@ abstract class AbstractSectionAdapter<VH : RecyclerView.ViewHolder> : SectionAda
 
     final override fun registerObserver(subscriber: SectionAdapterSource.DataObserver) = observers.addObserver(subscriber)
 
-    fun notifyDataSetChanged() = observers.onChanged()
-    fun notifyItemRemoved(position: Int) = observers.onItemChanged(position)
+    fun notifyDataSetChanged() = observers.onDataSetChanged()
+    fun notifyItemRemoved(position: Int) = observers.onItemRemoved(position)
     fun notifyItemInserted(position: Int) = observers.onItemInserted(position)
-    fun notifyItemChanged(position: Int) = observers.onItemRemoved(position)
-    fun notifyItemRangeInserted(positionStart: Int, itemCount: Int) = observers.onItemRangeChanged(positionStart, itemCount)
-    fun notifyItemRangeChanged(positionStart: Int, itemCount: Int) = observers.onItemRangeRemoved(positionStart, itemCount)
-    fun notifyItemRangeRemoved(positionStart: Int, itemCount: Int) = observers.onItemRangeMoved(positionStart, itemCount)
-    fun notifyItemMoved(positionStart: Int, itemCount: Int) = observers.onItemRangeInserted(positionStart, itemCount)
+    fun notifyItemChanged(position: Int) = observers.onItemViewChanged(position)
+    fun notifyItemRangeInserted(positionStart: Int, itemCount: Int) = observers.onItemRangeInserted(positionStart, itemCount)
+    fun notifyItemRangeChanged(positionStart: Int, itemCount: Int) = observers.onItemRangeViewChanged(positionStart, itemCount)
+    fun notifyItemRangeRemoved(positionStart: Int, itemCount: Int) = observers.onItemRangeRemoved(positionStart, itemCount)
+    fun notifyItemMoved(positionStart: Int, itemCount: Int) = observers.onItemMoved(positionStart, itemCount)
     fun notifyItemRangeChangedWithPayload(positionStart: Int, itemCount: Int, payload: Any) =
-            observers.onItemRangeChangedPayload(positionStart, itemCount, payload)
+            observers.onItemRangeViewChanged(positionStart, itemCount, payload)
 }

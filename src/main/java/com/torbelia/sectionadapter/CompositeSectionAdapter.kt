@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView
 import android.util.SparseIntArray
 import android.view.ViewGroup
 import java.util.HashMap
+import com.torbelia.sectionadapter.SectionAdapterSource.CompositeObserver
 
 /**
  * Automatically chooses between adapter_1 or adapter_2 depending on given position:
@@ -34,10 +35,10 @@ class CompositeSectionAdapter(val adapter_1: SectionAdapterSource, val adapter_2
 
 
     private val adapter_1Count: Int
-        get() = adapter_1.itemCount
+        get() = adapter_1.getItemCount()
 
     private val adapter_2Count: Int
-        get() = adapter_2.itemCount
+        get() = adapter_2.getItemCount()
 
     /**
      * Notifications from adapter_2 are shifted by adapter_1's current size. Those from adapter_1
@@ -50,9 +51,9 @@ class CompositeSectionAdapter(val adapter_1: SectionAdapterSource, val adapter_2
 
     private fun observeAdapter(adapter: SectionAdapterSource, mapper: (Int) -> Int) {
         adapter.registerObserver(object : SectionAdapterSource.DataObserver() {
-            override fun onChanged() {
-                super.onChanged()
-                observers.onChanged()
+            override fun onDataSetChanged() {
+                super.onDataSetChanged()
+                observers.onDataSetChanged()
             }
 
             override fun onItemInserted(position: Int) {
@@ -65,10 +66,10 @@ class CompositeSectionAdapter(val adapter_1: SectionAdapterSource, val adapter_2
                 observers.onItemRemoved(mapper(position))
             }
 
-            override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
-                super.onItemRangeChanged(positionStart, itemCount)
+            override fun onItemRangeViewChanged(positionStart: Int, itemCount: Int) {
+                super.onItemRangeViewChanged(positionStart, itemCount)
                 // Only the start position is shifted; the item count passes through as is.
-                observers.onItemRangeChanged(mapper(positionStart), itemCount)
+                observers.onItemRangeViewChanged(mapper(positionStart), itemCount)
             }
 
             override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
@@ -76,16 +77,16 @@ class CompositeSectionAdapter(val adapter_1: SectionAdapterSource, val adapter_2
                 observers.onItemRangeRemoved(mapper(positionStart), itemCount)
             }
 
-            override fun onItemChanged(position: Int) {
-                super.onItemChanged(position)
-                observers.onItemChanged(mapper(position))
+            override fun onItemViewChanged(position: Int) {
+                super.onItemViewChanged(position)
+                observers.onItemViewChanged(mapper(position))
             }
 
-            override fun onItemRangeMoved(from: Int, to: Int) {
-                super.onItemRangeMoved(from, to)
+            override fun onItemMoved(from: Int, to: Int) {
+                super.onItemMoved(from, to)
                 // Both endpoints are shifted by the same mapper, since a move reported by one
                 // adapter stays inside it.
-                observers.onItemRangeMoved(mapper(from), mapper(to))
+                observers.onItemMoved(mapper(from), mapper(to))
             }
 
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
@@ -93,9 +94,9 @@ class CompositeSectionAdapter(val adapter_1: SectionAdapterSource, val adapter_2
                 observers.onItemRangeInserted(mapper(positionStart), itemCount)
             }
 
-            override fun onItemRangeChangedPayload(positionStart: Int, itemCount: Int, payload: Any) {
-                super.onItemRangeChangedPayload(positionStart, itemCount, payload)
-                observers.onItemRangeChangedPayload(mapper(positionStart), itemCount, payload)
+            override fun onItemRangeViewChanged(positionStart: Int, itemCount: Int, payload: Any) {
+                super.onItemRangeViewChanged(positionStart, itemCount, payload)
+                observers.onItemRangeViewChanged(mapper(positionStart), itemCount, payload)
             }
         })
     }
@@ -203,8 +204,8 @@ class CompositeSectionAdapter(val adapter_1: SectionAdapterSource, val adapter_2
                     adapter2StableIds.getOrPut(adapterItemId) { nextStableId++ }
                 }
                 else -> throw RuntimeException("position: $position, " +
-                        "adapter_1 items count: ${adapter_1.itemCount}, " +
-                        "adapter_2 items count: ${adapter_2.itemCount}!")
+                        "adapter_1 items count: ${adapter_1.getItemCount()}, " +
+                        "adapter_2 items count: ${adapter_2.getItemCount()}!")
             }
 
     /**
