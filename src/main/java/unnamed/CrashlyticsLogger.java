@@ -3,13 +3,44 @@ package unnamed;
 import com.crashlytics.android.Crashlytics;
 
 /**
- * Crashlytics custom keys are set through the nested Attributes singleton, and the outer object
- * has no methods of its own.
+ * The app's CrashReporter, over Crashlytics. Custom keys are set through the nested Attributes
+ * singleton.
  */
-public final class CrashlyticsLogger {
+public final class CrashlyticsLogger implements CrashReporter {
     public static final CrashlyticsLogger INSTANCE = new CrashlyticsLogger();
 
     private CrashlyticsLogger() {
+    }
+
+    @Override
+    public ReportLogger createLogger(final String name) {
+        return new ReportLogger() {
+            @Override
+            public void logEvent(String eventName) {
+                Crashlytics.log(name + ": " + eventName);
+            }
+
+            @Override
+            public void logScreen(String screenName) {
+                Crashlytics.log(name + ": screen " + screenName);
+            }
+        };
+    }
+
+    @Override
+    public void logMessage(String name, String message) {
+        Crashlytics.log(name + ": " + message);
+    }
+
+    @Override
+    public void logException(String name, String message, Throwable throwable) {
+        Crashlytics.log(name + ": " + message);
+        Crashlytics.logException(throwable);
+    }
+
+    @Override
+    public void logWarning(String name, String message) {
+        Crashlytics.log(name + ": warning: " + message);
     }
 
     public static final class Attributes {

@@ -11,6 +11,10 @@ import io.fabric.sdk.android.Kit;
 public class Crashlytics extends Kit {
     private static final String TAG = "Crashlytics";
 
+    public static void log(String message) {
+        Log.i(TAG, message);
+    }
+
     public static void logException(Throwable throwable) {
         Log.w(TAG, "non-fatal", throwable);
     }
