@@ -24,16 +24,12 @@ class FragmentsActivity : UserNavigationBaseActivity() {
      * Builds the fragment by reflection from its class name, so the class needs a public
      * no-argument constructor. Arguments are set only when the intent carries them.
      */
-    private val fragmentProvider: () -> Fragment = {
+    override val fragmentProvider: () -> Fragment = {
         val className = intent.extras!!.getString(FRAGMENT_CLASS_NAME)
         val arguments: Bundle? = intent.extras!!.getBundle(FRAGMENT_ARGUMENTS)
 
         (Class.forName(className).newInstance() as Fragment).apply {
             arguments?.let { this.arguments = arguments }
         }
-    }
-
-    override fun bindNavigator(): () -> Fragment {
-        return fragmentProvider
     }
 }

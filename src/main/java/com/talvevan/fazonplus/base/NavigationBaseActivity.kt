@@ -27,7 +27,7 @@ abstract class NavigationBaseActivity : BaseActivity() {
         return localNavigator
     }
 
-    abstract fun rootFragmentProvider(): () -> BaseFragment
+    abstract val fragmentProvider: () -> BaseFragment
 
     @SuppressLint("MissingSuperCall")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -52,7 +52,7 @@ abstract class NavigationBaseActivity : BaseActivity() {
         // from saved state, so adding another would put a second one in the container.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .add(R.id.fragmentFrameLayout, rootFragmentProvider().invoke())
+                .add(R.id.fragmentFrameLayout, fragmentProvider.invoke())
                 .commit()
 
         }

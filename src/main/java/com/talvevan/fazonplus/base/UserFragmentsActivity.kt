@@ -25,7 +25,7 @@ class UserFragmentsActivity : UserNavigationBaseActivity() {
     /**
      * This fails at creation if the intent lacks the class-name extra that createIntent writes.
      */
-    private val fragmentProvider: () -> Fragment = {
+    override val fragmentProvider: () -> Fragment = {
 
         val currentIntent = intent
         val fragmentClassName = currentIntent.extras!!.getString(FRAGMENT_CLASS_NAME_KEY)
@@ -38,9 +38,6 @@ class UserFragmentsActivity : UserNavigationBaseActivity() {
         }
         fragment
     }
-
-
-    override fun bindNavigator(): () -> Fragment = fragmentProvider
 
 
 }

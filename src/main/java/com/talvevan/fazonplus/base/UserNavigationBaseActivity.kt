@@ -45,7 +45,7 @@ abstract class UserNavigationBaseActivity : UserBaseActivity() {
         setCoordinatorLayout(coordinatorLayout)
         // the first fragment is added only on a fresh start, not after state restore
         if (savedInstanceState == null) {
-            supportFragmentManager.beginTransaction().add(R.id.fragmentFrameLayout, bindNavigator().invoke()).commit()
+            supportFragmentManager.beginTransaction().add(R.id.fragmentFrameLayout, fragmentProvider.invoke()).commit()
         }
         // Handlers are bound on every creation, including after a restore. The view handler is
         // given ON_DESTROY.
@@ -57,6 +57,6 @@ abstract class UserNavigationBaseActivity : UserBaseActivity() {
     /**
      * This supplies the root fragment and is invoked only when there is no saved state.
      */
-    abstract fun bindNavigator(): () -> Fragment
+    abstract val fragmentProvider: () -> Fragment
 
 }

@@ -11,9 +11,9 @@ import android.widget.EditText
  */
 abstract class KeyboardActivity : ObservingActivity() {
 
-    override fun dispatchTouchEvent(event: MotionEvent): Boolean {
+    override fun dispatchTouchEvent(event: MotionEvent?): Boolean {
         // A touch that handleTouchEvent consumes goes no further.
-        if (handleTouchEvent(event)) {
+        if (event != null && handleTouchEvent(event)) {
             return true
         }
         return super.dispatchTouchEvent(event)

@@ -376,7 +376,7 @@ class SuspectsFragment : UserMvpBaseFragment(), MvpCheckSuspectsView, MvpDeceive
     }
 
     override fun onNoSuspectsToCheck() {
-        showSnackbar(SnackbarRequest.Builder()
+        dispatchRequest(SnackbarRequest.Builder()
                 .setTextColor(Color.WHITE)
                 .setMessageRes(R.string.frg_suspects_snackbar_msg_no_suspects_to_check)
                 .setTextSize(14)
@@ -413,7 +413,7 @@ class SuspectsFragment : UserMvpBaseFragment(), MvpCheckSuspectsView, MvpDeceive
     }
 
     override fun onNotFoundDeceivers() {
-        showSnackbar(SnackbarRequest.Builder()
+        dispatchRequest(SnackbarRequest.Builder()
                 .setTextColor(Color.WHITE)
                 .setMessageRes(R.string.frg_suspects_snackbar_msg_not_found_deceivers)
                 .setTextSize(14)

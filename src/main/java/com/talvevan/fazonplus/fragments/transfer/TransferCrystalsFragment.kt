@@ -190,7 +190,7 @@ class TransferCrystalsFragment : UserMvpBaseFragment(), MvpTransferCrystalsView 
                         .show()
                 // The shown dialog is handed to the base fragment so it is tracked with the
                 // fragment's other dialogs.
-                showDialog(dialog)
+                styleDialog(dialog)
             }
 
             override fun onBundleAccountDeleted(account: BundleAccount) {
@@ -383,7 +383,7 @@ class TransferCrystalsFragment : UserMvpBaseFragment(), MvpTransferCrystalsView 
     }
 
     override fun onCrystalsSend() {
-        showSnackbar(configureRequest(SnackbarRequest.Builder().setMessageRes(R.string.frg_transfer_msg_send)).build())
+        dispatchRequest(prepareRequest(SnackbarRequest.Builder().setMessageRes(R.string.frg_transfer_msg_send)).build())
     }
 
     companion object {
@@ -421,7 +421,7 @@ class TransferCrystalsFragment : UserMvpBaseFragment(), MvpTransferCrystalsView 
                 fun copy(label: String, text: String) {
                     // The snackbar is shown only when the clipboard write reports success.
                     if (copyTextToClipboard(getClipboardManager(fragment.activity!!), label, text)) {
-                        fragment.showSnackbar(fragment.configureRequest(SnackbarRequest.Builder().setMessageRes(R.string.msg_copied)).build())
+                        fragment.dispatchRequest(fragment.prepareRequest(SnackbarRequest.Builder().setMessageRes(R.string.msg_copied)).build())
                     }
                 }
                 // outgoing transfers act on the receiver, incoming ones on the sender
@@ -450,7 +450,7 @@ class TransferCrystalsFragment : UserMvpBaseFragment(), MvpTransferCrystalsView 
                     setItems(R.array.frg_transfer_item_additional_preferences_in, dataSetter)
                 }
             }.show()
-            fragment.showDialog(dialog)
+            fragment.styleDialog(dialog)
         }
 
         override fun onItemLongClick(transfer: CrystalsTransferTransaction) {

@@ -133,7 +133,7 @@ class BundleAccountsFragment : MvpBaseFragment(), MvpBundleAccountsView {
                                 else -> throw IllegalStateException()
                             }
                         }.show()
-                showDialog(dialog)
+                styleDialog(dialog)
             }
 
         }
@@ -153,7 +153,7 @@ class BundleAccountsFragment : MvpBaseFragment(), MvpBundleAccountsView {
                                 else -> throw IllegalStateException()
                             }
                         }.show()
-                showDialog(dialog)
+                styleDialog(dialog)
             }
 
             override fun onAccountClicked(account: BundleAccount) {
@@ -300,7 +300,7 @@ class BundleAccountsFragment : MvpBaseFragment(), MvpBundleAccountsView {
                     this.dialog = null
                 }
         val dialog = alertBuilder.show()
-        showDialog(dialog)
+        styleDialog(dialog)
         // The message size is set only after show(). The ?. skips this when no message view is
         // found.
         dialog.messageView?.textSize = 16f
@@ -328,7 +328,7 @@ class BundleAccountsFragment : MvpBaseFragment(), MvpBundleAccountsView {
     }
 
     override fun onNotEnoughCrystalsForBuyingSlot() {
-        showSnackbar(SnackbarRequest.Builder()
+        dispatchRequest(SnackbarRequest.Builder()
                 .setMessageRes(R.string.msg_not_enough_crystals)
                 .setTextSize(14)
                 .setTextColor(Color.WHITE)
