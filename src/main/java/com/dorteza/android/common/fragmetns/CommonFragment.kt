@@ -14,6 +14,11 @@ abstract class CommonFragment : ObservingFragment() {
     open fun findCachedView(@IdRes resId: Int): View? = view?.findViewById(resId)
 
     /**
+     * The fragment's view; throws before the view is created and after it is destroyed.
+     */
+    fun requireView(): View = view ?: throw IllegalStateException("Fragment $this has no view")
+
+    /**
      * Drops the views kept by findCachedView; there are none by default.
      */
     open fun clearViewCache() {
