@@ -47,7 +47,7 @@ public class DotSeries extends PointSeries {
      * whether the fill was left untouched.
      */
     private void reset() {
-        this.radius = DisplayUtils.dpToPx(4f);
+        this.radius = DensityHelper.INSTANCE.dpToPx(4f);
         this.fillColor = -16777216;
         this.animated = false;
         this.offsets = null;

@@ -19,7 +19,7 @@ import unnamed.PointSeries;
 import unnamed.DotSeries;
 import unnamed.TextDot;
 import unnamed.BitmapUtils;
-import unnamed.ChartResources;
+import com.talvevan.fazonplus.R;
 
 /**
  * Line chart, adds a basic line and area paint.
@@ -36,10 +36,10 @@ public class LineChartView extends ChartView {
     public LineChartView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(Orientation.VERTICAL);
-        paints = new PaintSet(context.getTheme().obtainStyledAttributes(attrs, ChartResources.Styleable.ChartAttrs, 0, 0));
+        paints = new PaintSet(context.getTheme().obtainStyledAttributes(attrs, R.styleable.ChartAttrs, 0, 0));
         final Resources res = context.getResources();
         // Half the side of each dot's square touch region, in pixels.
-        dotRegionRadius = res.getDimension(ChartResources.Dimen.dot_region_radius);
+        dotRegionRadius = res.getDimension(R.dimen.dot_region_radius);
     }
 
     public LineChartView(Context context) {
@@ -47,7 +47,7 @@ public class LineChartView extends ChartView {
         setOrientation(Orientation.VERTICAL);
         paints = new PaintSet();
         final Resources res = context.getResources();
-        dotRegionRadius = res.getDimension(ChartResources.Dimen.dot_region_radius);
+        dotRegionRadius = res.getDimension(R.dimen.dot_region_radius);
     }
 
     @Override
@@ -72,10 +72,10 @@ public class LineChartView extends ChartView {
 
         for (PointSeries aDataQueue : dataQueue) {
             dataSet = (DotSeries) aDataQueue;
-            if (dataSet.isVisible()) {
+            if (dataSet.isEnabled()) {
                 paints.linePaint.setColor(dataSet.getFillColor());
                 paints.linePaint.setStrokeWidth(dataSet.getRadius());
-                applyShadow(paints.linePaint, dataSet.getAlpha(), dataSet.getMarginTop(),
+                applyShadow(paints.linePaint, dataSet.getCurrentValue(), dataSet.getMarginTop(),
                         dataSet.getMarginRight(), dataSet.getMarginLeft(), dataSet.getGridSizes());
 
                 if (dataSet.isAnimated()) {
@@ -146,8 +146,8 @@ public class LineChartView extends ChartView {
                 paints.dotFillPaint.setColor(dot.getColor());
                 // Alpha runs from 0 to 1 and is scaled to 0-255 with truncation. Example: 0.5
                 // gives 127.
-                paints.dotFillPaint.setAlpha((int) (dataSet.getAlpha() * 255.0F));
-                applyShadow(paints.dotFillPaint, dataSet.getAlpha(), dot.getShadowRadius(),
+                paints.dotFillPaint.setAlpha((int) (dataSet.getCurrentValue() * 255.0F));
+                applyShadow(paints.dotFillPaint, dataSet.getCurrentValue(), dot.getShadowRadius(),
                         dot.getShadowDx(), dot.getShadowDy(), dot.getShadowColor());
                 canvas.drawCircle(dot.getX(), dot.getY(), dot.getRadius(), paints.dotFillPaint);
 
@@ -156,8 +156,8 @@ public class LineChartView extends ChartView {
                     //Draw outside stroke dot
                     paints.dotStrokePaint.setStrokeWidth(dot.getStrokeThickness());
                     paints.dotStrokePaint.setColor(dot.getStrokeColor());
-                    paints.dotStrokePaint.setAlpha((int) (dataSet.getAlpha() * 255.0F));
-                    applyShadow(paints.dotStrokePaint, dataSet.getAlpha(), dot.getShadowRadius(),
+                    paints.dotStrokePaint.setAlpha((int) (dataSet.getCurrentValue() * 255.0F));
+                    applyShadow(paints.dotStrokePaint, dataSet.getCurrentValue(), dot.getShadowRadius(),
                             dot.getShadowDx(), dot.getShadowDy(), dot.getShadowColor());
                     canvas.drawCircle(dot.getX(), dot.getY(), dot.getRadius(),
                             paints.dotStrokePaint);
@@ -232,7 +232,7 @@ public class LineChartView extends ChartView {
      */
     private Path buildAreaPath(Path path, DotSeries points) {
         // Close path
-        paints.areaPaint.setAlpha((int) (points.getAlpha() * 255.0F));
+        paints.areaPaint.setAlpha((int) (points.getCurrentValue() * 255.0F));
         if(points.isStrokeColorSet()) paints.areaPaint.setColor(points.getStrokeColor());
         // Vertical gradient from the inner chart top to bottom. MIRROR reflects it past those
         // bounds.

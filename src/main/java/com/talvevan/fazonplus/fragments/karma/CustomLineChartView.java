@@ -39,9 +39,9 @@ public class CustomLineChartView extends LineChartView {
   /**
    * Same guard around the superclass's a.
    */
-  @Override public void a(Canvas canvas, ArrayList<PointSeries> set) {
+  @Override public void drawData(Canvas canvas, ArrayList<PointSeries> set) {
     try {
-      super.a(canvas, set);
+      super.drawData(canvas, set);
     } catch (Throwable e) {
     }
   }

@@ -122,15 +122,15 @@ class EnergyChartAdapter(private val context: Context,
             energyText.text = "0"
             statisticsText.text = getFormattedString(R.string.frg_energy_statistics_subtitle, "0")
 
-            chartView.a(1)
-                    .a(AxisRenderer.LabelPosition.NONE)
-                    .c(ScreenDimens.get10dp())
-                    .a(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf")!!)
-                    .b(Color.WHITE)
-                    .a(false)
-                    .b(false)
-                    .a(ScreenDimens.get5dp())
-                    .b(AxisRenderer.LabelPosition.OUTSIDE)
+            chartView.setBorderSpacing(1)
+                    .setXLabels(AxisRenderer.LabelPosition.NONE)
+                    .setFontSize(ScreenDimens.get10dp())
+                    .setTypeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf")!!)
+                    .setLabelsColor(Color.WHITE)
+                    .setXAxis(false)
+                    .setYAxis(false)
+                    .setBorderSpacing(ScreenDimens.get5dp())
+                    .setYLabels(AxisRenderer.LabelPosition.OUTSIDE)
         }
 
         @SuppressLint("SetTextI18n")
@@ -194,13 +194,13 @@ class EnergyChartAdapter(private val context: Context,
 
                         // Old series are removed first so they do not pile up across binds.
                         chartView.data.clear()
-                        chartView.a(minValue, maxValue)
-                        chartView.a(dataset)
+                        chartView.setAxisBorderValues(minValue, maxValue)
+                        chartView.addData(dataset)
                         // Dashed zero line when the values cross zero.
                         if (minValue < 0f && maxValue > 0f) {
-                            chartView.a(0f, 0f, gridPaint)
+                            chartView.setValueThreshold(0f, 0f, gridPaint)
                         }
-                        chartView.a()
+                        chartView.show()
                     }))
             this.subscription = newSubscription
         }
