@@ -28,7 +28,7 @@ abstract class SuspectsDatabase: RoomDatabase() {
         private fun buildDatabase(context: Context, namespace: String) : SuspectsDatabase {
             return Room
                 .databaseBuilder(context.applicationContext, SuspectsDatabase::class.java, "followers_$namespace.db")
-                .a()
+                .fallbackToDestructiveMigration()
                 .build()
         }
 

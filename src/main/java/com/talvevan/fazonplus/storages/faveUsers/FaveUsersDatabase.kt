@@ -26,8 +26,8 @@ abstract class FaveUsersDatabase : RoomDatabase() {
          */
         fun build(context: Context): FaveUsersDatabase {
             return Room.databaseBuilder(context.applicationContext, FaveUsersDatabase::class.java, "fave_users.db")
-                    .a()
-                    .b()
+                    .fallbackToDestructiveMigration()
+                    .build()
         }
     }
 }

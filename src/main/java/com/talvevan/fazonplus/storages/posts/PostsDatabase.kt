@@ -30,8 +30,8 @@ abstract class PostsDatabase : RoomDatabase() {
         private fun build(context: Context): PostsDatabase {
             // Uses the application context so the process-wide instance holds no Activity.
             return Room.databaseBuilder(context.applicationContext, PostsDatabase::class.java, "i_posts.db")
-                    .a()
-                    .b()
+                    .fallbackToDestructiveMigration()
+                    .build()
         }
     }
 }

@@ -22,7 +22,7 @@ abstract class TOPDatabase : RoomDatabase() {
         fun getInstance(context: Context): TOPDatabase {
             return Room.databaseBuilder(context.applicationContext,
                     TOPDatabase::class.java, "top.db")
-                    .a()
+                    .fallbackToDestructiveMigration()
                     .build()
         }
     }

@@ -18,7 +18,7 @@ public abstract class InstagramUserInfoDatabase : RoomDatabase() {
         fun getInstance(context: Context): InstagramUserInfoDatabase {
             val database = Room
                     .databaseBuilder(context.applicationContext, InstagramUserInfoDatabase::class.java, "instagram_users_info.db")
-                    .a()
+                    .fallbackToDestructiveMigration()
                     .build()
             return database
         }
