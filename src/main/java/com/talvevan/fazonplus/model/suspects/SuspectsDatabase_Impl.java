@@ -1,14 +1,14 @@
 package com.talvevan.fazonplus.model.suspects;
 
-import android.arch.persistence.room.d;
-import android.arch.persistence.room.g;
+import android.arch.persistence.room.InvalidationTracker;
+import android.arch.persistence.room.RoomOpenHelper;
 
 import java.util.HashMap;
 import java.util.HashSet;
 
-import unnamed.ah;
-import unnamed.v;
-import unnamed.w;
+import android.arch.persistence.room.util.TableInfo;
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.db.SupportSQLiteOpenHelper;
 
 public class SuspectsDatabase_Impl extends SuspectsDatabase {
     /**
@@ -18,74 +18,74 @@ public class SuspectsDatabase_Impl extends SuspectsDatabase {
     private volatile SuspectsDAO _suspectsDAO;
 
     @Override
-    protected w createOpenHelper(android.arch.persistence.room.a configuration) {
+    protected SupportSQLiteOpenHelper createOpenHelper(android.arch.persistence.room.a configuration) {
         // The constant 2 and both trailing hash literals belong with the table definitions; the
         // first literal equals the one inserted into room_master_table.
-        final g openHelperCallback = new g(configuration, new g.a(2) {
+        final RoomOpenHelper openHelperCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
             @Override
-            public void createAllTables(v _db) {
+            public void createAllTables(SupportSQLiteDatabase _db) {
                 // Column names, types and NOT NULL flags must stay identical to those listed in
                 // validateMigration, otherwise that check throws.
-                _db.c("CREATE TABLE IF NOT EXISTS `suspects` (`_id` INTEGER NOT NULL, `server_id` INTEGER NOT NULL, `profile_avatar_url` TEXT NOT NULL, `profile_short_link` TEXT NOT NULL, `profile_name` TEXT NOT NULL, `followed_at` INTEGER NOT NULL, `detected` INTEGER NOT NULL, `punished` INTEGER NOT NULL, `can_be_verified_after` INTEGER NOT NULL, `karma_penalty` INTEGER NOT NULL, `next_cursor` TEXT NOT NULL, `hash` TEXT NOT NULL, `broken` INTEGER NOT NULL, `profile_id` TEXT NOT NULL, `punished_at` INTEGER NOT NULL, PRIMARY KEY(`_id`))");
-                _db.c("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `suspects` (`_id` INTEGER NOT NULL, `server_id` INTEGER NOT NULL, `profile_avatar_url` TEXT NOT NULL, `profile_short_link` TEXT NOT NULL, `profile_name` TEXT NOT NULL, `followed_at` INTEGER NOT NULL, `detected` INTEGER NOT NULL, `punished` INTEGER NOT NULL, `can_be_verified_after` INTEGER NOT NULL, `karma_penalty` INTEGER NOT NULL, `next_cursor` TEXT NOT NULL, `hash` TEXT NOT NULL, `broken` INTEGER NOT NULL, `profile_id` TEXT NOT NULL, `punished_at` INTEGER NOT NULL, PRIMARY KEY(`_id`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // The row id is fixed at 42, so INSERT OR REPLACE keeps at most this one row; the
                 // literal must match the first hash passed at the end.
-                _db.c("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"95d7a11533a65285f932cd459a2e1757\")");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"95d7a11533a65285f932cd459a2e1757\")");
             }
 
             @Override
-            public void dropAllTables(v _db) {
+            public void dropAllTables(SupportSQLiteDatabase _db) {
                 // Only suspects is dropped; room_master_table is left in place.
-                _db.c("DROP TABLE IF EXISTS `suspects`");
+                _db.execSQL("DROP TABLE IF EXISTS `suspects`");
             }
 
             @Override
-            protected void onCreate(v _db) {
+            protected void onCreate(SupportSQLiteDatabase _db) {
                 // The callbacks list may be null; when present, each callback runs in list order.
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-                        mCallbacks.get(_i).a(_db);
+                        mCallbacks.get(_i).onCreate(_db);
                     }
                 }
             }
 
             @Override
-            public void onOpen(v _db) {
+            public void onOpen(SupportSQLiteDatabase _db) {
                 // The handle is stored before the callbacks below run, so they run with it already
                 // set.
                 mDatabase = _db;
                 internalInitInvalidationTracker(_db);
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-                        mCallbacks.get(_i).b(_db);
+                        mCallbacks.get(_i).onOpen(_db);
                     }
                 }
             }
 
             @Override
-            protected void validateMigration(v _db) {
+            protected void validateMigration(SupportSQLiteDatabase _db) {
                 // Initial capacity 15 matches the fifteen columns in the CREATE TABLE statement.
-                final HashMap<String, ah.a> _columnsSuspects = new HashMap<String, ah.a>(15);
-                _columnsSuspects.put("_id", new ah.a("_id", "INTEGER", true, 1));
-                _columnsSuspects.put("server_id", new ah.a("server_id", "INTEGER", true, 0));
-                _columnsSuspects.put("profile_avatar_url", new ah.a("profile_avatar_url", "TEXT", true, 0));
-                _columnsSuspects.put("profile_short_link", new ah.a("profile_short_link", "TEXT", true, 0));
-                _columnsSuspects.put("profile_name", new ah.a("profile_name", "TEXT", true, 0));
-                _columnsSuspects.put("followed_at", new ah.a("followed_at", "INTEGER", true, 0));
-                _columnsSuspects.put("detected", new ah.a("detected", "INTEGER", true, 0));
-                _columnsSuspects.put("punished", new ah.a("punished", "INTEGER", true, 0));
-                _columnsSuspects.put("can_be_verified_after", new ah.a("can_be_verified_after", "INTEGER", true, 0));
-                _columnsSuspects.put("karma_penalty", new ah.a("karma_penalty", "INTEGER", true, 0));
-                _columnsSuspects.put("next_cursor", new ah.a("next_cursor", "TEXT", true, 0));
-                _columnsSuspects.put("hash", new ah.a("hash", "TEXT", true, 0));
-                _columnsSuspects.put("broken", new ah.a("broken", "INTEGER", true, 0));
-                _columnsSuspects.put("profile_id", new ah.a("profile_id", "TEXT", true, 0));
-                _columnsSuspects.put("punished_at", new ah.a("punished_at", "INTEGER", true, 0));
+                final HashMap<String, TableInfo.Column> _columnsSuspects = new HashMap<String, TableInfo.Column>(15);
+                _columnsSuspects.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1));
+                _columnsSuspects.put("server_id", new TableInfo.Column("server_id", "INTEGER", true, 0));
+                _columnsSuspects.put("profile_avatar_url", new TableInfo.Column("profile_avatar_url", "TEXT", true, 0));
+                _columnsSuspects.put("profile_short_link", new TableInfo.Column("profile_short_link", "TEXT", true, 0));
+                _columnsSuspects.put("profile_name", new TableInfo.Column("profile_name", "TEXT", true, 0));
+                _columnsSuspects.put("followed_at", new TableInfo.Column("followed_at", "INTEGER", true, 0));
+                _columnsSuspects.put("detected", new TableInfo.Column("detected", "INTEGER", true, 0));
+                _columnsSuspects.put("punished", new TableInfo.Column("punished", "INTEGER", true, 0));
+                _columnsSuspects.put("can_be_verified_after", new TableInfo.Column("can_be_verified_after", "INTEGER", true, 0));
+                _columnsSuspects.put("karma_penalty", new TableInfo.Column("karma_penalty", "INTEGER", true, 0));
+                _columnsSuspects.put("next_cursor", new TableInfo.Column("next_cursor", "TEXT", true, 0));
+                _columnsSuspects.put("hash", new TableInfo.Column("hash", "TEXT", true, 0));
+                _columnsSuspects.put("broken", new TableInfo.Column("broken", "INTEGER", true, 0));
+                _columnsSuspects.put("profile_id", new TableInfo.Column("profile_id", "TEXT", true, 0));
+                _columnsSuspects.put("punished_at", new TableInfo.Column("punished_at", "INTEGER", true, 0));
                 // Both sets are empty because the table declares no foreign keys and no indices.
-                final HashSet<ah.b> _foreignKeysSuspects = new HashSet<ah.b>(0);
-                final HashSet<ah.d> _indicesSuspects = new HashSet<ah.d>(0);
-                final ah _infoSuspects = new ah("suspects", _columnsSuspects, _foreignKeysSuspects, _indicesSuspects);
-                final ah _existingSuspects = ah.a(_db, "suspects");
+                final HashSet<TableInfo.ForeignKey> _foreignKeysSuspects = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesSuspects = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoSuspects = new TableInfo("suspects", _columnsSuspects, _foreignKeysSuspects, _indicesSuspects);
+                final TableInfo _existingSuspects = TableInfo.read(_db, "suspects");
                 // Any mismatch throws IllegalStateException, and the message prints the expected
                 // and found descriptions for comparison.
                 if (!_infoSuspects.equals(_existingSuspects)) {
@@ -95,37 +95,37 @@ public class SuspectsDatabase_Impl extends SuspectsDatabase {
                 }
             }
         }, "95d7a11533a65285f932cd459a2e1757", "018bfdae203bce2829c8a5c2cebcaea7");
-        final w.b _sqlHelperConfig = w.b.a(configuration.b)
+        final SupportSQLiteOpenHelper.Configuration _sqlHelperConfig = SupportSQLiteOpenHelper.Configuration.a(configuration.b)
                 .a(configuration.c)
                 .a(openHelperCallback)
                 .a();
-        final w _helper = configuration.a.a(_sqlHelperConfig);
+        final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqlHelperConfig);
         return _helper;
     }
 
     @Override
-    protected d createInvalidationTracker() {
-        return new d(this, "suspects");
+    protected InvalidationTracker createInvalidationTracker() {
+        return new InvalidationTracker(this, "suspects");
     }
 
     @Override
     public void clearAllTables() {
         // Checked first, so a main-thread call fails before any row is deleted.
         super.assertNotMainThread();
-        final v _db = super.getOpenHelper().a();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
         // If the DELETE throws, setTransactionSuccessful is skipped and endTransaction rolls the
         // delete back.
         try {
             super.beginTransaction();
-            _db.c("DELETE FROM `suspects`");
+            _db.execSQL("DELETE FROM `suspects`");
             super.setTransactionSuccessful();
         } finally {
             super.endTransaction();
             // Runs in finally, so the checkpoint happens even after a failed delete; its result is
             // closed at once.
-            _db.b("PRAGMA wal_checkpoint(FULL)").close();
-            if (!_db.d()) {
-                _db.c("VACUUM");
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
             }
         }
     }

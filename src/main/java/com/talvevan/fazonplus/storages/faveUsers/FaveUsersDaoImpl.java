@@ -1,11 +1,11 @@
 package com.talvevan.fazonplus.storages.faveUsers;
 
 import android.arch.persistence.room.RoomDatabase;
-import android.arch.persistence.room.b;
-import android.arch.persistence.room.c;
-import android.arch.persistence.room.h;
-import android.arch.persistence.room.i;
-import android.arch.persistence.room.j;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.RxRoom;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import com.talvevan.fazonplus.model.FaveUserEntity;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import unnamed.z;
+import android.arch.persistence.db.SupportSQLiteStatement;
 
 /**
  * Room DAO for fave_users. Each write runs in its own transaction, and reads map all five columns
@@ -25,19 +25,19 @@ import unnamed.z;
 public class FaveUsersDaoImpl extends FaveUsersDao {
   private final RoomDatabase __db;
 
-  private final c __insertionAdapterOfFaveUserEntity;
+  private final EntityInsertionAdapter __insertionAdapterOfFaveUserEntity;
 
-  private final b __deletionAdapterOfFaveUserEntity;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfFaveUserEntity;
 
-  private final b __updateAdapterOfFaveUserEntity;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfFaveUserEntity;
 
-  private final j __preparedStmtOfDeleteById;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
-  private final j __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   public FaveUsersDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfFaveUserEntity = new c<FaveUserEntity>(__db) {
+    this.__insertionAdapterOfFaveUserEntity = new EntityInsertionAdapter<FaveUserEntity>(__db) {
       @Override
       public String createQuery() {
         // OR REPLACE: inserting an existing site_id overwrites that row instead of failing, so
@@ -46,33 +46,33 @@ public class FaveUsersDaoImpl extends FaveUsersDao {
       }
 
       @Override
-      public void bind(z stmt, FaveUserEntity value) {
+      public void bind(SupportSQLiteStatement stmt, FaveUserEntity value) {
         // Null getters bind SQL NULL. Every column is NOT NULL with no default, so a null field
         // makes the statement fail instead of storing it.
         if (value.getSiteId() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getSiteId());
+          stmt.bindString(1, value.getSiteId());
         }
         if (value.getAvatarURL() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getAvatarURL());
+          stmt.bindString(2, value.getAvatarURL());
         }
         if (value.getShortLink() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getShortLink());
+          stmt.bindString(3, value.getShortLink());
         }
         if (value.getName() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getName());
+          stmt.bindString(4, value.getName());
         }
-        stmt.a(5, value.getAddedTime());
+        stmt.bindLong(5, value.getAddedTime());
       }
     };
-    this.__deletionAdapterOfFaveUserEntity = new b<FaveUserEntity>(__db) {
+    this.__deletionAdapterOfFaveUserEntity = new EntityDeletionOrUpdateAdapter<FaveUserEntity>(__db) {
       @Override
       public String createQuery() {
         // Deletes by primary key only; the entity's other fields are ignored.
@@ -80,15 +80,15 @@ public class FaveUsersDaoImpl extends FaveUsersDao {
       }
 
       @Override
-      public void bind(z stmt, FaveUserEntity value) {
+      public void bind(SupportSQLiteStatement stmt, FaveUserEntity value) {
         if (value.getSiteId() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getSiteId());
+          stmt.bindString(1, value.getSiteId());
         }
       }
     };
-    this.__updateAdapterOfFaveUserEntity = new b<FaveUserEntity>(__db) {
+    this.__updateAdapterOfFaveUserEntity = new EntityDeletionOrUpdateAdapter<FaveUserEntity>(__db) {
       @Override
       public String createQuery() {
         // SET and WHERE both take the entity's own site_id, so the key cannot change through
@@ -97,44 +97,44 @@ public class FaveUsersDaoImpl extends FaveUsersDao {
       }
 
       @Override
-      public void bind(z stmt, FaveUserEntity value) {
+      public void bind(SupportSQLiteStatement stmt, FaveUserEntity value) {
         if (value.getSiteId() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getSiteId());
+          stmt.bindString(1, value.getSiteId());
         }
         if (value.getAvatarURL() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getAvatarURL());
+          stmt.bindString(2, value.getAvatarURL());
         }
         if (value.getShortLink() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getShortLink());
+          stmt.bindString(3, value.getShortLink());
         }
         if (value.getName() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getName());
+          stmt.bindString(4, value.getName());
         }
-        stmt.a(5, value.getAddedTime());
+        stmt.bindLong(5, value.getAddedTime());
         // Parameter 6 is the WHERE key and must carry the same site_id as parameter 1.
         if (value.getSiteId() == null) {
-          stmt.a(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.getSiteId());
+          stmt.bindString(6, value.getSiteId());
         }
       }
     };
-    this.__preparedStmtOfDeleteById = new j(__db) {
+    this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM fave_users WHERE site_id == ?;";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAll = new j(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM fave_users;";
@@ -180,16 +180,16 @@ public class FaveUsersDaoImpl extends FaveUsersDao {
   public void deleteById(String id) {
     // Acquired before the transaction and released in finally, so it is handed back even when
     // execution throws.
-    final z _stmt = __preparedStmtOfDeleteById.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
     __db.beginTransaction();
     try {
       // A null id binds NULL. site_id == NULL never matches, so nothing is deleted.
       if (id == null) {
-        _stmt.a(1);
+        _stmt.bindNull(1);
       } else {
-        _stmt.a(1, id);
+        _stmt.bindString(1, id);
       }
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -201,7 +201,7 @@ public class FaveUsersDaoImpl extends FaveUsersDao {
   public List<FaveUserEntity> getAll() {
     // Newest first; rows with equal added_time come back in no defined order.
     final String _sql = "SELECT * FROM fave_users ORDER BY added_time DESC;";
-    final h _statement = h.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       // Indexes are resolved by name once, so the loop does not depend on the column order of
@@ -232,15 +232,15 @@ public class FaveUsersDaoImpl extends FaveUsersDao {
     } finally {
       // The cursor is closed even if reading a row throws.
       _cursor.close();
-      _statement.c();
+      _statement.release();
     }
   }
 
   @Override
   public Flowable<List<FaveUserEntity>> observeAll() {
     final String _sql = "SELECT * FROM fave_users ORDER BY added_time DESC;";
-    final h _statement = h.a(_sql, 0);
-    return i.a(__db, new String[]{"fave_users"}, new Callable<List<FaveUserEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createFlowable(__db, new String[]{"fave_users"}, new Callable<List<FaveUserEntity>>() {
       @Override
       public List<FaveUserEntity> call() throws Exception {
         // Every emission re-runs this same statement, so its bindings are fixed when the stream is
@@ -276,7 +276,7 @@ public class FaveUsersDaoImpl extends FaveUsersDao {
 
       @Override
       protected void finalize() {
-        _statement.c();
+        _statement.release();
       }
     });
   }
@@ -285,15 +285,15 @@ public class FaveUsersDaoImpl extends FaveUsersDao {
   public Flowable<List<FaveUserEntity>> observeById(String id) {
     // LIMIT 1 on the primary key: each emitted list holds zero or one entity.
     final String _sql = "SELECT * FROM fave_users WHERE site_id == ? LIMIT 1;";
-    final h _statement = h.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // The id is bound once, here. A null id never matches, so every emission is an empty list.
     if (id == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, id);
+      _statement.bindString(_argIndex, id);
     }
-    return i.a(__db, new String[]{"fave_users"}, new Callable<List<FaveUserEntity>>() {
+    return RxRoom.createFlowable(__db, new String[]{"fave_users"}, new Callable<List<FaveUserEntity>>() {
       @Override
       public List<FaveUserEntity> call() throws Exception {
         final Cursor _cursor = __db.query(_statement);
@@ -327,7 +327,7 @@ public class FaveUsersDaoImpl extends FaveUsersDao {
 
       @Override
       protected void finalize() {
-        _statement.c();
+        _statement.release();
       }
     });
   }

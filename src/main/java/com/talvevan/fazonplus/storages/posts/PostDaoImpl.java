@@ -15,7 +15,7 @@ import java.util.concurrent.Callable;
 
 import unnamed.PagedDataSource;
 import unnamed.QueryPagedDataSource;
-import unnamed.SqliteStatement;
+import android.arch.persistence.db.SupportSQLiteStatement;
 
 /**
  * Room-backed implementation of PostDao over the `posts` table. Every single-shot query returns
@@ -41,13 +41,13 @@ public class PostDaoImpl extends PostsDao {
       }
 
       @Override
-      public void bind(SqliteStatement stmt, PostEntity value) {
+      public void bind(SupportSQLiteStatement stmt, PostEntity value) {
         bindEntity(stmt, value);
       }
 
       // Parameter indices 1 to 14 must follow the column list in createQuery exactly. Reordering
       // either one without the other writes values into the wrong columns.
-      public void bindEntity(SqliteStatement stmt, PostEntity value) {
+      public void bindEntity(SupportSQLiteStatement stmt, PostEntity value) {
         if (value.getId() == null) {
           stmt.bindNull(1);
         }
@@ -152,7 +152,7 @@ public class PostDaoImpl extends PostsDao {
   public void deletePostsBefore(String ownerLink) {
     // The shared compiled statement is taken before the transaction and always returned in the
     // finally block, even when execute throws.
-    final SqliteStatement _stmt = deleteByOwnerLinkStatement.acquire();
+    final SupportSQLiteStatement _stmt = deleteByOwnerLinkStatement.acquire();
     database.beginTransaction();
     try {
       // In SQL `owner_short_link == NULL` is never true, so a null ownerLink matches no rows. The
@@ -173,7 +173,7 @@ public class PostDaoImpl extends PostsDao {
 
   @Override
   public void deleteAll() {
-    final SqliteStatement _stmt = deleteAllPostsStatement.acquire();
+    final SupportSQLiteStatement _stmt = deleteAllPostsStatement.acquire();
     database.beginTransaction();
     try {
       _stmt.execute();

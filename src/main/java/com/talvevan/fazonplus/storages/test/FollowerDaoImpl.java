@@ -5,7 +5,7 @@ import android.arch.persistence.room.EntityInsertionAdapter;
 import android.arch.persistence.room.RoomDatabase;
 import android.arch.persistence.room.SharedSQLiteStatement;
 
-import unnamed.SqlStatement;
+import android.arch.persistence.db.SupportSQLiteStatement;
 
 /**
  * Prepared statements for `users`, built once per database instance and reused on every call.
@@ -35,8 +35,8 @@ public class FollowerDaoImpl implements FollowerDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, FollowerEntity value) {
-        stmt.bindLong(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, FollowerEntity value) {
+        stmt.bindLong(1, value.getServerId());
         // A null string is bound as NULL. Every text column is NOT NULL with no default, so such
         // an entity is rejected.
         if (value.getHash() == null) {
@@ -79,22 +79,22 @@ public class FollowerDaoImpl implements FollowerDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, FollowerEntity value) {
-        stmt.bindLong(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, FollowerEntity value) {
+        stmt.bindLong(1, value.getServerId());
       }
     };
     this.updateFollowerStatement = new EntityDeletionOrUpdateAdapter<FollowerEntity>(database) {
       @Override
       public String createQuery() {
         // Twelve parameters: the eleven columns, then the id for the WHERE clause. Both id slots
-        // take value.getId(), so the primary key never changes. OR ABORT undoes only this
+        // take value.getServerId(), so the primary key never changes. OR ABORT undoes only this
         // statement on a conflict.
         return "UPDATE OR ABORT `users` SET `_id` = ?,`hash` = ?,`avatar_url` = ?,`short_link` = ?,`name` = ?,`added_time` = ?,`can_be_verified_after` = ?,`punished` = ?,`end_cursor` = ?,`karma_penalty` = ?,`relation_id` = ? WHERE `_id` = ?";
       }
 
       @Override
-      public void bind(SqlStatement stmt, FollowerEntity value) {
-        stmt.bindLong(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, FollowerEntity value) {
+        stmt.bindLong(1, value.getServerId());
         if (value.getHash() == null) {
           stmt.bindNull(2);
         } else {
@@ -126,7 +126,7 @@ public class FollowerDaoImpl implements FollowerDao {
         stmt.bindLong(10, value.getKarmaPenalty());
         stmt.bindLong(11, value.getRelationId());
         // Argument of the WHERE clause
-        stmt.bindLong(12, value.getId());
+        stmt.bindLong(12, value.getServerId());
       }
     };
     this.deleteAllFollowersStatement = new SharedSQLiteStatement(database) {

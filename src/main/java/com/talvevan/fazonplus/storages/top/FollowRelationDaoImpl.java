@@ -7,7 +7,7 @@ import android.arch.persistence.room.RoomSQLiteQuery;
 import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
-import unnamed.SqlStatement;
+import android.arch.persistence.db.SupportSQLiteStatement;
 
 public class FollowRelationDaoImpl implements FollowRelationDao {
   private final RoomDatabase database;
@@ -29,7 +29,7 @@ public class FollowRelationDaoImpl implements FollowRelationDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, FollowRelationEntity value) {
+      public void bind(SupportSQLiteStatement stmt, FollowRelationEntity value) {
         if (value.getRowId() == null) {
           stmt.bindNull(1);
         } else {
@@ -55,7 +55,7 @@ public class FollowRelationDaoImpl implements FollowRelationDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, FollowRelationEntity value) {
+      public void bind(SupportSQLiteStatement stmt, FollowRelationEntity value) {
         // With a null row id, `id = NULL` matches no row, so nothing is deleted.
         if (value.getRowId() == null) {
           stmt.bindNull(1);

@@ -7,9 +7,9 @@ import android.arch.persistence.room.RoomOpenHelper;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import unnamed.SqlDatabase;
-import unnamed.SqlOpenHelper;
-import unnamed.TableSchema;
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.db.SupportSQLiteOpenHelper;
+import android.arch.persistence.room.util.TableInfo;
 
 /**
  * Room database over three tables at schema version 2.
@@ -22,12 +22,12 @@ public class TOPDatabase_Impl extends TOPDatabase {
   private volatile TopTargetDao _languageDao;
 
   @Override
-  protected SqlOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // Version 2 with its own pair of hashes. An older file is migrated through the configuration,
     // then checked by validateMigration before use.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
       @Override
-      public void createAllTables(SqlDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // `id` is a nullable INTEGER PRIMARY KEY, so inserting NULL makes SQLite assign the next
         // rowid.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `follow_relations` (`id` INTEGER, `target_instagram_id` TEXT NOT NULL, `owner_instagram_id` TEXT NOT NULL, `date` INTEGER NOT NULL, PRIMARY KEY(`id`))");
@@ -41,14 +41,14 @@ public class TOPDatabase_Impl extends TOPDatabase {
       }
 
       @Override
-      public void dropAllTables(SqlDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("DROP TABLE IF EXISTS `follow_relations`");
         _db.execSQL("DROP TABLE IF EXISTS `top_targets`");
         _db.execSQL("DROP TABLE IF EXISTS `top_languages`");
       }
 
       @Override
-      protected void onCreate(SqlDatabase _db) {
+      protected void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -57,7 +57,7 @@ public class TOPDatabase_Impl extends TOPDatabase {
       }
 
       @Override
-      public void onOpen(SqlDatabase _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         mDatabase = _db;
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
@@ -68,18 +68,18 @@ public class TOPDatabase_Impl extends TOPDatabase {
       }
 
       @Override
-      protected void validateMigration(SqlDatabase _db) {
-        final HashMap<String, TableSchema.Column> _columnsFollowRelations = new HashMap<String, TableSchema.Column>(4);
+      protected void validateMigration(SupportSQLiteDatabase _db) {
+        final HashMap<String, TableInfo.Column> _columnsFollowRelations = new HashMap<String, TableInfo.Column>(4);
         // notNull is false to match the nullable id column. Changing either the flag or the CREATE
         // statement alone makes validation throw.
-        _columnsFollowRelations.put("id", new TableSchema.Column("id", "INTEGER", false, 1));
-        _columnsFollowRelations.put("target_instagram_id", new TableSchema.Column("target_instagram_id", "TEXT", true, 0));
-        _columnsFollowRelations.put("owner_instagram_id", new TableSchema.Column("owner_instagram_id", "TEXT", true, 0));
-        _columnsFollowRelations.put("date", new TableSchema.Column("date", "INTEGER", true, 0));
-        final HashSet<TableSchema.ForeignKey> _foreignKeysFollowRelations = new HashSet<TableSchema.ForeignKey>(0);
-        final HashSet<TableSchema.IndexInfo> _indicesFollowRelations = new HashSet<TableSchema.IndexInfo>(0);
-        final TableSchema _infoFollowRelations = new TableSchema("follow_relations", _columnsFollowRelations, _foreignKeysFollowRelations, _indicesFollowRelations);
-        final TableSchema _existingFollowRelations = TableSchema.read(_db, "follow_relations");
+        _columnsFollowRelations.put("id", new TableInfo.Column("id", "INTEGER", false, 1));
+        _columnsFollowRelations.put("target_instagram_id", new TableInfo.Column("target_instagram_id", "TEXT", true, 0));
+        _columnsFollowRelations.put("owner_instagram_id", new TableInfo.Column("owner_instagram_id", "TEXT", true, 0));
+        _columnsFollowRelations.put("date", new TableInfo.Column("date", "INTEGER", true, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysFollowRelations = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesFollowRelations = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoFollowRelations = new TableInfo("follow_relations", _columnsFollowRelations, _foreignKeysFollowRelations, _indicesFollowRelations);
+        final TableInfo _existingFollowRelations = TableInfo.read(_db, "follow_relations");
         // Tables are checked in order and the first mismatch throws, so later tables are not
         // examined.
         if (!_infoFollowRelations.equals(_existingFollowRelations)) {
@@ -87,25 +87,25 @@ public class TOPDatabase_Impl extends TOPDatabase {
                   + " Expected:\n" + _infoFollowRelations + "\n"
                   + " Found:\n" + _existingFollowRelations);
         }
-        final HashMap<String, TableSchema.Column> _columnsTopTargets = new HashMap<String, TableSchema.Column>(2);
-        _columnsTopTargets.put("owner_instagram_id", new TableSchema.Column("owner_instagram_id", "TEXT", true, 1));
-        _columnsTopTargets.put("target_instagram_id", new TableSchema.Column("target_instagram_id", "TEXT", true, 0));
-        final HashSet<TableSchema.ForeignKey> _foreignKeysTopTargets = new HashSet<TableSchema.ForeignKey>(0);
-        final HashSet<TableSchema.IndexInfo> _indicesTopTargets = new HashSet<TableSchema.IndexInfo>(0);
-        final TableSchema _infoTopTargets = new TableSchema("top_targets", _columnsTopTargets, _foreignKeysTopTargets, _indicesTopTargets);
-        final TableSchema _existingTopTargets = TableSchema.read(_db, "top_targets");
+        final HashMap<String, TableInfo.Column> _columnsTopTargets = new HashMap<String, TableInfo.Column>(2);
+        _columnsTopTargets.put("owner_instagram_id", new TableInfo.Column("owner_instagram_id", "TEXT", true, 1));
+        _columnsTopTargets.put("target_instagram_id", new TableInfo.Column("target_instagram_id", "TEXT", true, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysTopTargets = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesTopTargets = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoTopTargets = new TableInfo("top_targets", _columnsTopTargets, _foreignKeysTopTargets, _indicesTopTargets);
+        final TableInfo _existingTopTargets = TableInfo.read(_db, "top_targets");
         if (!_infoTopTargets.equals(_existingTopTargets)) {
           throw new IllegalStateException("Migration didn't properly handle top_targets(com.talvevan.fazonplus.storages.top.TOPTargetRelationEntity).\n"
                   + " Expected:\n" + _infoTopTargets + "\n"
                   + " Found:\n" + _existingTopTargets);
         }
-        final HashMap<String, TableSchema.Column> _columnsTopLanguages = new HashMap<String, TableSchema.Column>(2);
-        _columnsTopLanguages.put("instagram_id", new TableSchema.Column("instagram_id", "TEXT", true, 1));
-        _columnsTopLanguages.put("language_key", new TableSchema.Column("language_key", "TEXT", true, 0));
-        final HashSet<TableSchema.ForeignKey> _foreignKeysTopLanguages = new HashSet<TableSchema.ForeignKey>(0);
-        final HashSet<TableSchema.IndexInfo> _indicesTopLanguages = new HashSet<TableSchema.IndexInfo>(0);
-        final TableSchema _infoTopLanguages = new TableSchema("top_languages", _columnsTopLanguages, _foreignKeysTopLanguages, _indicesTopLanguages);
-        final TableSchema _existingTopLanguages = TableSchema.read(_db, "top_languages");
+        final HashMap<String, TableInfo.Column> _columnsTopLanguages = new HashMap<String, TableInfo.Column>(2);
+        _columnsTopLanguages.put("instagram_id", new TableInfo.Column("instagram_id", "TEXT", true, 1));
+        _columnsTopLanguages.put("language_key", new TableInfo.Column("language_key", "TEXT", true, 0));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysTopLanguages = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesTopLanguages = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoTopLanguages = new TableInfo("top_languages", _columnsTopLanguages, _foreignKeysTopLanguages, _indicesTopLanguages);
+        final TableInfo _existingTopLanguages = TableInfo.read(_db, "top_languages");
         if (!_infoTopLanguages.equals(_existingTopLanguages)) {
           throw new IllegalStateException("Migration didn't properly handle top_languages(com.talvevan.fazonplus.storages.top.TOPLanguageEntity).\n"
                   + " Expected:\n" + _infoTopLanguages + "\n"
@@ -113,8 +113,8 @@ public class TOPDatabase_Impl extends TOPDatabase {
         }
       }
     }, "6120f1299d4a9f93049e99968f83009f", "830ca283e183d65d83314c7386847a06");
-    final SqlOpenHelper.Config _sqliteConfig = SqlOpenHelper.Config.builder(configuration.context).name(configuration.name).callback(_openCallback).build();
-    final SqlOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
@@ -128,7 +128,7 @@ public class TOPDatabase_Impl extends TOPDatabase {
   @Override
   public void clearAllTables() {
     super.assertNotMainThread();
-    final SqlDatabase _db = super.getOpenHelper().getWritableDatabase();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       // All three deletes commit together, or none do if one throws.
       super.beginTransaction();
@@ -142,7 +142,7 @@ public class TOPDatabase_Impl extends TOPDatabase {
       _db.query("PRAGMA wal_checkpoint(FULL)").close();
       // Same rule as in FollowersDatabase_Impl: VACUUM runs only when no outer transaction is
       // still open.
-      if (!_db.isInTransaction()) {
+      if (!_db.inTransaction()) {
         _db.execSQL("VACUUM");
       }
     }

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import io.reactivex.Flowable;
-import unnamed.SqlStatement;
+import android.arch.persistence.db.SupportSQLiteStatement;
 
 /**
  * Data access for the `top_languages` table. Every write statement is built once here and reused.
@@ -41,7 +41,7 @@ public class TopLanguageDaoImpl extends TOPTargetDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, TOPLanguageEntity entity) {
+      public void bind(SupportSQLiteStatement stmt, TOPLanguageEntity entity) {
         // Placeholders are 1-based. A null field is bound as SQL NULL, so bindString never
         // receives null.
         if (entity.getInstagramID() == null) {
@@ -65,7 +65,7 @@ public class TopLanguageDaoImpl extends TOPTargetDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, TOPLanguageEntity entity) {
+      public void bind(SupportSQLiteStatement stmt, TOPLanguageEntity entity) {
         if (entity.getInstagramID() == null) {
           stmt.bindNull(1);
         }

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import io.reactivex.Flowable;
-import unnamed.SqlStatement;
+import android.arch.persistence.db.SupportSQLiteStatement;
 
 /**
  * Data access for the `top_targets` table, with each relation keyed by owner id.
@@ -41,7 +41,7 @@ public class TopTargetDaoImpl extends TopTargetDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, TOPTargetRelationEntity entity) {
+      public void bind(SupportSQLiteStatement stmt, TOPTargetRelationEntity entity) {
         // Index 1 is the owner and index 2 is the target, matching the column list above. A null
         // becomes SQL NULL.
         if (entity.getOwnerInstagramID() == null) {
@@ -65,7 +65,7 @@ public class TopTargetDaoImpl extends TopTargetDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, TOPTargetRelationEntity entity) {
+      public void bind(SupportSQLiteStatement stmt, TOPTargetRelationEntity entity) {
         if (entity.getOwnerInstagramID() == null) {
           stmt.bindNull(1);
         }

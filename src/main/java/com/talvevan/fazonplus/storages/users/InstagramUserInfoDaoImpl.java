@@ -6,7 +6,7 @@ import android.arch.persistence.room.RoomSQLiteQuery;
 import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
-import unnamed.SqlStatement;
+import android.arch.persistence.db.SupportSQLiteStatement;
 
 /**
  * Data access for `users`. The statements are built once and shared across calls.
@@ -34,7 +34,7 @@ public class InstagramUserInfoDaoImpl implements InstagramUserInfoDao {
       }
 
       @Override
-      public void bind(SqlStatement stmt, InstagramUserInfoEntity value) {
+      public void bind(SupportSQLiteStatement stmt, InstagramUserInfoEntity value) {
         // Every `users` column is NOT NULL with no default. A null field binds NULL, and the
         // insert then fails with a constraint error instead of replacing the row.
         if (value.getId() == null) {
@@ -71,22 +71,22 @@ public class InstagramUserInfoDaoImpl implements InstagramUserInfoDao {
         _tmp = value.isPrivate() ? 1 : 0;
         stmt.bindLong(8, _tmp);
         final int _tmp_1;
-        _tmp_1 = value.hasRequestedViewer() ? 1 : 0;
+        _tmp_1 = value.getHasRequestedViewer() ? 1 : 0;
         stmt.bindLong(9, _tmp_1);
         final int _tmp_2;
         _tmp_2 = value.isFollowedByViewer() ? 1 : 0;
         stmt.bindLong(10, _tmp_2);
         final int _tmp_3;
-        _tmp_3 = value.followsViewer() ? 1 : 0;
+        _tmp_3 = value.getFollowsViewer() ? 1 : 0;
         stmt.bindLong(11, _tmp_3);
         final int _tmp_4;
-        _tmp_4 = value.hasBlockedViewer() ? 1 : 0;
+        _tmp_4 = value.getHasBlockedViewer() ? 1 : 0;
         stmt.bindLong(12, _tmp_4);
         final int _tmp_5;
         _tmp_5 = value.isVerified() ? 1 : 0;
         stmt.bindLong(13, _tmp_5);
         final int _tmp_6;
-        _tmp_6 = value.blockedByViewer() ? 1 : 0;
+        _tmp_6 = value.getBlockedByViewer() ? 1 : 0;
         stmt.bindLong(14, _tmp_6);
       }
     };
@@ -129,7 +129,7 @@ public class InstagramUserInfoDaoImpl implements InstagramUserInfoDao {
   public void deleteAll() {
     // The shared statement is acquired before the transaction and released in finally, so it
     // returns to the pool even when execute throws.
-    final SqlStatement _stmt = deleteAllQuery.acquire();
+    final SupportSQLiteStatement _stmt = deleteAllQuery.acquire();
     database.beginTransaction();
     try {
       _stmt.execute();
@@ -143,7 +143,7 @@ public class InstagramUserInfoDaoImpl implements InstagramUserInfoDao {
 
   @Override
   public void deleteByShortLink(final String shortLink) {
-    final SqlStatement _stmt = deleteByShortLinkQuery.acquire();
+    final SupportSQLiteStatement _stmt = deleteByShortLinkQuery.acquire();
     database.beginTransaction();
     try {
       // A null shortLink binds NULL. `short_link == NULL` is never true, so nothing is deleted.

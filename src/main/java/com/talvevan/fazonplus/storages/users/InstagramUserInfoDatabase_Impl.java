@@ -7,9 +7,9 @@ import android.arch.persistence.room.RoomOpenHelper;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import unnamed.SqlDatabase;
-import unnamed.SqlOpenHelper;
-import unnamed.TableInfo;
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.db.SupportSQLiteOpenHelper;
+import android.arch.persistence.room.util.TableInfo;
 
 /**
  * Database holding only the `users` table. The DAO is created lazily, and at most once.
@@ -19,12 +19,12 @@ public class InstagramUserInfoDatabase_Impl extends InstagramUserInfoDatabase {
   private volatile InstagramUserInfoDao _instagramUserInfoDao;
 
   @Override
-  protected SqlOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // 131 is the schema version given to the open helper. The two hash strings passed with it must
     // stay in step with createAllTables.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(131) {
       @Override
-      public void createAllTables(SqlDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `users` (`_id` TEXT NOT NULL, `name` TEXT NOT NULL, `short_link` TEXT NOT NULL, `avatar_url` TEXT NOT NULL, `followers_count` INTEGER NOT NULL, `following_count` INTEGER NOT NULL, `posts_count` INTEGER NOT NULL, `is_private` INTEGER NOT NULL, `has_requested_viewer` INTEGER NOT NULL, `is_followed_by_viewer` INTEGER NOT NULL, `follows_viewer` INTEGER NOT NULL, `has_blocked_viewer` INTEGER NOT NULL, `is_verified` INTEGER NOT NULL, `blocked_by_viewer` INTEGER NOT NULL, PRIMARY KEY(`_id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This stored identity hash must equal the first hash passed to RoomOpenHelper, which
@@ -33,13 +33,13 @@ public class InstagramUserInfoDatabase_Impl extends InstagramUserInfoDatabase {
       }
 
       @Override
-      public void dropAllTables(SqlDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Only `users` is dropped. `room_master_table` is left in place.
         _db.execSQL("DROP TABLE IF EXISTS `users`");
       }
 
       @Override
-      protected void onCreate(SqlDatabase _db) {
+      protected void onCreate(SupportSQLiteDatabase _db) {
         // mCallbacks may be null when none were registered.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
@@ -49,7 +49,7 @@ public class InstagramUserInfoDatabase_Impl extends InstagramUserInfoDatabase {
       }
 
       @Override
-      public void onOpen(SqlDatabase _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // mDatabase and the invalidation tracker are set before the callbacks run, so the
         // callbacks see an initialised database.
         mDatabase = _db;
@@ -62,7 +62,7 @@ public class InstagramUserInfoDatabase_Impl extends InstagramUserInfoDatabase {
       }
 
       @Override
-      protected void validateMigration(SqlDatabase _db) {
+      protected void validateMigration(SupportSQLiteDatabase _db) {
         // Expected schema: 14 columns, all NOT NULL, with `_id` as primary key position 1 and no
         // foreign keys or indices. Any difference from the actual table throws.
         final HashMap<String, TableInfo.Column> _columnsUsers = new HashMap<String, TableInfo.Column>(14);
@@ -91,8 +91,8 @@ public class InstagramUserInfoDatabase_Impl extends InstagramUserInfoDatabase {
         }
       }
     }, "9cc180487597171926356aa960bbdb3a", "2db7531733d277e683de4bd5d21d3cae");
-    final SqlOpenHelper.Configuration _sqliteConfig = SqlOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openCallback).build();
-    final SqlOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
@@ -106,7 +106,7 @@ public class InstagramUserInfoDatabase_Impl extends InstagramUserInfoDatabase {
   public void clearAllTables() {
     // Throws when called on the main thread.
     super.assertNotMainThread();
-    final SqlDatabase _db = super.getOpenHelper().getWritableDatabase();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
       _db.execSQL("DELETE FROM `users`");
