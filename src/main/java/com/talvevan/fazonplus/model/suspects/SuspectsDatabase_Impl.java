@@ -18,7 +18,7 @@ public class SuspectsDatabase_Impl extends SuspectsDatabase {
     private volatile SuspectsDAO _suspectsDAO;
 
     @Override
-    protected SupportSQLiteOpenHelper createOpenHelper(android.arch.persistence.room.a configuration) {
+    protected SupportSQLiteOpenHelper createOpenHelper(android.arch.persistence.room.DatabaseConfiguration configuration) {
         // The constant 2 and both trailing hash literals belong with the table definitions; the
         // first literal equals the one inserted into room_master_table.
         final RoomOpenHelper openHelperCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
@@ -95,10 +95,10 @@ public class SuspectsDatabase_Impl extends SuspectsDatabase {
                 }
             }
         }, "95d7a11533a65285f932cd459a2e1757", "018bfdae203bce2829c8a5c2cebcaea7");
-        final SupportSQLiteOpenHelper.Configuration _sqlHelperConfig = SupportSQLiteOpenHelper.Configuration.a(configuration.b)
-                .a(configuration.c)
-                .a(openHelperCallback)
-                .a();
+        final SupportSQLiteOpenHelper.Configuration _sqlHelperConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+                .name(configuration.name)
+                .callback(openHelperCallback)
+                .build();
         final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqlHelperConfig);
         return _helper;
     }

@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import unnamed.PagedDataSource;
-import unnamed.QueryPagedDataSource;
+import android.arch.paging.DataSource;
+import android.arch.persistence.room.paging.LimitOffsetDataSource;
 import android.arch.persistence.db.SupportSQLiteStatement;
 
 /**
@@ -263,7 +263,7 @@ public class PostDaoImpl extends PostsDao {
   }
 
   @Override
-  public PagedDataSource.Factory<Integer, SimplePostEntity> postsPagingSource(String ownerLink) {
+  public DataSource.Factory<Integer, SimplePostEntity> postsPagingSource(String ownerLink) {
     final String _sql = "SELECT _id, display_url, likes_count, views_count, owner_short_link, is_video FROM posts WHERE owner_short_link == ? ORDER BY date DESC";
     // The statement is acquired and bound once here and shared by every data source this factory
     // creates. It is never released in this method.
@@ -274,15 +274,15 @@ public class PostDaoImpl extends PostsDao {
     } else {
       _statement.bindString(_argIndex, ownerLink);
     }
-    return new PagedDataSource.Factory<Integer, SimplePostEntity>() {
+    return new DataSource.Factory<Integer, SimplePostEntity>() {
       @Override
-      public PagedDataSource create() {
+      public DataSource create() {
         return createDataSource();
       }
 
-      public QueryPagedDataSource<SimplePostEntity> createDataSource() {
+      public LimitOffsetDataSource<SimplePostEntity> createDataSource() {
         // Data sources are tied to the `posts` table, so writes to it make them stale.
-        return new QueryPagedDataSource<SimplePostEntity>(database, _statement, false, new String[]{"posts"}) {
+        return new LimitOffsetDataSource<SimplePostEntity>(database, _statement, false, new String[]{"posts"}) {
           @Override
           protected List<SimplePostEntity> convertRows(Cursor cursor) {
             // Columns are looked up by name, so the SELECT list may be reordered but must keep all

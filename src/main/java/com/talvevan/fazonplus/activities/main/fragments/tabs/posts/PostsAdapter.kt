@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.dorteza.android.common.ViewContext
+import unnamed.inflate
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens
 import com.talvevan.fazonplus.dialogs.post.InstagramPostDialogFragment
@@ -25,12 +26,12 @@ import com.talvevan.fazonplus.storages.posts.SimplePostEntity
 import com.talvevan.fazonplus.utils.StringIndexer
 import com.talvevan.fazonplus.utils.setVisibleOrGone
 import com.talvevan.fazonplus.views.CustomImageView
-import unnamed.AsyncDifferConfig
+import android.support.v7.recyclerview.extensions.AsyncDifferConfig
 import android.support.v4.graphics.ColorUtils
-import unnamed.DiffUtil
+import android.support.v7.util.DiffUtil
 import unnamed.DrawableCache
 import unnamed.GlideOptions
-import unnamed.ListAdapter
+import android.arch.paging.PagedListAdapter
 import unnamed.TypefaceHelper
 
 /**
@@ -40,7 +41,7 @@ import unnamed.TypefaceHelper
 class PostsAdapter(
         private val viewContext: ViewContext,
         private val account: AccountInfo
-) : ListAdapter<SimplePostEntity, PostsAdapter.PostViewHolder>(diffCallback){
+) : PagedListAdapter<SimplePostEntity, PostsAdapter.PostViewHolder>(diffCallback){
 
     private val context = viewContext.context
     private val typeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf")

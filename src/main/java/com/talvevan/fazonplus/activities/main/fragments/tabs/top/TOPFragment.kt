@@ -56,7 +56,7 @@ class TOPFragment : UserMvpBaseFragment(), MvpTOPView {
     private lateinit var bannerSection: SummarySection
     private lateinit var topUsersSection: TopUsersAdapter
 
-    override fun createView(): View {
+    override fun createContentView(): View {
         // Throws if the fragment is not attached to an activity.
         val context: Context = activity!!
         coordinatorLayout = CoordinatorLayout(context).apply {
@@ -154,7 +154,7 @@ class TOPFragment : UserMvpBaseFragment(), MvpTOPView {
         // Subscribing in onStart and disposing on ON_STOP keeps exactly one message handler alive
         // for each visible period, even across repeated start/stop cycles.
         if (ComponentsManagerImpl.hasComponent(AccountComponent::class.java)) {
-            appComponent.userMessagesBus.observeMessages("top")
+            appComponent.userMessagesBus.getMessages("top")
                     .d(createMessageHandler(activity as AppCompatActivity, coordinatorLayout))
                     .disposeOnLifecycle(this, Lifecycle.Event.ON_STOP)
         }
