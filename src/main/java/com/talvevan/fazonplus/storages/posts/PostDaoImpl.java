@@ -48,20 +48,20 @@ public class PostDaoImpl extends PostsDao {
       // Parameter indices 1 to 14 must follow the column list in createQuery exactly. Reordering
       // either one without the other writes values into the wrong columns.
       public void bindEntity(SupportSQLiteStatement stmt, PostEntity value) {
-        if (value.getId() == null) {
+        if (value.getInstagramID() == null) {
           stmt.bindNull(1);
         }
         else {
-          stmt.bindString(1, value.getId());
+          stmt.bindString(1, value.getInstagramID());
         }
         stmt.bindLong(2, value.getLikesCount());
         stmt.bindLong(3, value.getViewsCount());
         stmt.bindLong(4, value.getCommentsCount());
-        if (value.getDisplayUrl() == null) {
+        if (value.getDisplayURL() == null) {
           stmt.bindNull(5);
         }
         else {
-          stmt.bindString(5, value.getDisplayUrl());
+          stmt.bindString(5, value.getDisplayURL());
         }
         // Booleans are stored as 1 or 0; readers treat any nonzero value as true.
         stmt.bindLong(6, value.isVideo() ? 1 : 0);
@@ -72,13 +72,13 @@ public class PostDaoImpl extends PostsDao {
         else {
           stmt.bindString(8, value.getUserName());
         }
-        if (value.getUserCode() == null) {
+        if (value.getPostCode() == null) {
           stmt.bindNull(9);
         }
         else {
-          stmt.bindString(9, value.getUserCode());
+          stmt.bindString(9, value.getPostCode());
         }
-        stmt.bindLong(10, value.hasNextPage() ? 1 : 0);
+        stmt.bindLong(10, value.getHasNextPage() ? 1 : 0);
         if (value.getNextPageCursor() == null) {
           stmt.bindNull(11);
         }
@@ -91,17 +91,17 @@ public class PostDaoImpl extends PostsDao {
         else {
           stmt.bindString(12, value.getOwnerShortLink());
         }
-        if (value.getVideoUrl() == null) {
+        if (value.getVideoURL() == null) {
           stmt.bindNull(13);
         }
         else {
-          stmt.bindString(13, value.getVideoUrl());
+          stmt.bindString(13, value.getVideoURL());
         }
-        if (value.getExternalPostUrl() == null) {
+        if (value.getExternalPostURL() == null) {
           stmt.bindNull(14);
         }
         else {
-          stmt.bindString(14, value.getExternalPostUrl());
+          stmt.bindString(14, value.getExternalPostURL());
         }
       }
     };

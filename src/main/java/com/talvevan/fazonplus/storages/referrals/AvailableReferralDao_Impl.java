@@ -54,10 +54,10 @@ public class AvailableReferralDao_Impl extends ReferralsDao {
         stmt.bindLong(7, value.getTotalCrystalsBrought());
         stmt.bindLong(8, value.getTotalRewardsBrought());
         stmt.bindLong(9, value.getTotalEarnedCrystals());
-        if (value.getProfileAvatarUrl() == null) {
+        if (value.getProfileAvatarURL() == null) {
           stmt.bindNull(10);
         } else {
-          stmt.bindString(10, value.getProfileAvatarUrl());
+          stmt.bindString(10, value.getProfileAvatarURL());
         }
         if (value.getProfileUserName() == null) {
           stmt.bindNull(11);

@@ -84,11 +84,11 @@ public class AvailableReferralsDatabase_Impl extends AvailableReferralsDatabase 
         }
       }
     }, "eff8b08bbca1e932d718bb148348741d", "73cead54282b4713fa08d9b1d434cfe2");
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(configuration.context)
-        .a(configuration.name)
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
         .callback(_openHelper)
         .build();
-    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
