@@ -11,11 +11,8 @@ import org.robolectric.util.reflector.ForType;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
 /**
- * Test-only: puts every Robolectric test under com.* and unnamed.* behind the integrity checks
- * (robolectric.properties there list this shadow): SignatureChecker, and SignatureVerifier through
- * it, pass; CloneChecker passes on its own for the app's package. A test that needs the checks in
- * force sets {@link #enforced} before App is created (with @LazyApplication(LazyLoad.ON)) and
- * clears it after.
+ * Test-only: tests under com.* and unnamed.* run behind the integrity checks (listed in their
+ * robolectric.properties); set {@link #enforced} before App is created to keep the checks in force.
  */
 @Implements(SignatureChecker.class)
 public class ShadowSignatureChecker {
