@@ -113,7 +113,7 @@ public class FollowersDatabase_Impl extends FollowersDatabase {
       _db.query("PRAGMA wal_checkpoint(FULL)").close();
       // VACUUM cannot run inside a transaction. When the caller holds an outer transaction,
       // endTransaction only closes this nested level, so the step is skipped.
-      if (!_db.isInTransaction()) {
+      if (!_db.inTransaction()) {
         _db.execSQL("VACUUM");
       }
     }

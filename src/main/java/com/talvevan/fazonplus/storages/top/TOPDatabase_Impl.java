@@ -142,7 +142,7 @@ public class TOPDatabase_Impl extends TOPDatabase {
       _db.query("PRAGMA wal_checkpoint(FULL)").close();
       // Same rule as in FollowersDatabase_Impl: VACUUM runs only when no outer transaction is
       // still open.
-      if (!_db.isInTransaction()) {
+      if (!_db.inTransaction()) {
         _db.execSQL("VACUUM");
       }
     }
