@@ -168,8 +168,8 @@ class ActivityRouterImpl(
     private fun launchIntent(activity: Activity, intent: Intent, replaceIfOpened: Boolean) {
         // Throws ClassNotFoundException if the target class cannot be loaded, so nothing is
         // started or finished.
-        Class.forName(intent.component.className)
-        val activityOpened = activity.javaClass.name === intent.component.className
+        Class.forName(intent.component!!.className)
+        val activityOpened = activity.javaClass.name === intent.component!!.className
         if (replaceIfOpened || !activityOpened) {
             with(intent) {
                 // CLEAR_TASK together with NEW_TASK empties the task, which leaves the target as
