@@ -71,22 +71,22 @@ public class InstagramUserInfoDaoImpl implements InstagramUserInfoDao {
         _tmp = value.isPrivate() ? 1 : 0;
         stmt.bindLong(8, _tmp);
         final int _tmp_1;
-        _tmp_1 = value.hasRequestedViewer() ? 1 : 0;
+        _tmp_1 = value.getHasRequestedViewer() ? 1 : 0;
         stmt.bindLong(9, _tmp_1);
         final int _tmp_2;
         _tmp_2 = value.isFollowedByViewer() ? 1 : 0;
         stmt.bindLong(10, _tmp_2);
         final int _tmp_3;
-        _tmp_3 = value.followsViewer() ? 1 : 0;
+        _tmp_3 = value.getFollowsViewer() ? 1 : 0;
         stmt.bindLong(11, _tmp_3);
         final int _tmp_4;
-        _tmp_4 = value.hasBlockedViewer() ? 1 : 0;
+        _tmp_4 = value.getHasBlockedViewer() ? 1 : 0;
         stmt.bindLong(12, _tmp_4);
         final int _tmp_5;
         _tmp_5 = value.isVerified() ? 1 : 0;
         stmt.bindLong(13, _tmp_5);
         final int _tmp_6;
-        _tmp_6 = value.blockedByViewer() ? 1 : 0;
+        _tmp_6 = value.getBlockedByViewer() ? 1 : 0;
         stmt.bindLong(14, _tmp_6);
       }
     };
