@@ -35,14 +35,14 @@ public abstract class LogAdapter extends RecyclerView.Adapter<LogAdapter.LogView
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
         startReader();
     }
 
     @Override
-    public void b(RecyclerView recyclerView) {
-        super.b(recyclerView);
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
         stopReader();
     }
 
@@ -104,23 +104,23 @@ public abstract class LogAdapter extends RecyclerView.Adapter<LogAdapter.LogView
     }
 
     @Override
-    public LogAdapter.LogViewHolder b(ViewGroup parent, int viewType) {
+    public LogAdapter.LogViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TextView tv = new TextView(parent.getContext());
         return new LogAdapter.LogViewHolder(tv);
     }
 
     @Override
-    public void a(LogAdapter.LogViewHolder logViewHolder, int position) {
+    public void onBindViewHolder(LogAdapter.LogViewHolder logViewHolder, int position) {
         logViewHolder.bind(messages.get(position));
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return messages.size();
     }
 
     @Override
-    public boolean b(LogViewHolder holder) {
+    public boolean onFailedToRecycleView(LogViewHolder holder) {
         return true;
     }
 

@@ -29,8 +29,8 @@ class ScrollIndicatorDecoration(
 
     private val rect = RectF()
 
-    override fun a(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        super.a(c, parent, state)
+    override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+        super.onDrawOver(c, parent, state)
 
         viewWidth = parent.width.toFloat()
         viewHeight = parent.height.toFloat()

@@ -6,7 +6,7 @@ import com.arellomobile.mvp.presenter.PresenterField
 import com.arellomobile.mvp.presenter.PresenterType
 
 class TabsContainerFragmentPresentersBinder : PresenterBinder<TabsContainerFragment>() {
-    override fun a(): MutableList<PresenterField<TabsContainerFragment>> {
+    override fun getPresenterFields(): MutableList<PresenterField<TabsContainerFragment>> {
         return mutableListOf<PresenterField<TabsContainerFragment>>().apply {
             add(PresenterInjector())
         }
@@ -17,14 +17,14 @@ class TabsContainerFragmentPresentersBinder : PresenterBinder<TabsContainerFragm
      * fragment's own instance.
      */
     inner class PresenterInjector : PresenterField<TabsContainerFragment>("presenter", PresenterType.LOCAL, null, MvpTabsPresenter::class.java) {
-        override fun a(target: TabsContainerFragment, presenter: MvpPresenter<*>) {
+        override fun bind(target: TabsContainerFragment, presenter: MvpPresenter<*>) {
             target.presenter = presenter as MvpTabsPresenter
         }
 
         /**
          * Creation goes through providePresenter so that the presenter receives localRouter.
          */
-        override fun b(delegate: TabsContainerFragment): MvpPresenter<*> {
+        override fun providePresenter(delegate: TabsContainerFragment): MvpPresenter<*> {
             return delegate.providePresenter()
         }
     }

@@ -7,7 +7,7 @@ import com.arellomobile.mvp.presenter.PresenterType
 
 class CreateBundleFragmentPresentersBinder : PresenterBinder<CreateBundleFragment>() {
 
-    override fun a(): List<PresenterField<CreateBundleFragment>> {
+    override fun getPresenterFields(): List<PresenterField<CreateBundleFragment>> {
         return ArrayList<PresenterField<CreateBundleFragment>>().also { presenterBinders ->
             presenterBinders.add(PresenterInjection())
         }
@@ -18,7 +18,7 @@ class CreateBundleFragmentPresentersBinder : PresenterBinder<CreateBundleFragmen
             delegated!!.presenter = presenter as MvpCreateBundlePresenter
         }
 
-        override fun b(delegated: CreateBundleFragment?): MvpPresenter<*> {
+        override fun providePresenter(delegated: CreateBundleFragment?): MvpPresenter<*> {
             return delegated!!.providePresenter()
         }
     }

@@ -105,7 +105,7 @@ class TOPFragment : UserMvpBaseFragment(), MvpTOPView {
         val fittingColumns = Math.ceil((displayMetrics.widthPixels / displayMetrics.density / 220).toDouble()).toInt()
         val columns = (if (fittingColumns < 1) 1 else fittingColumns).coerceAtLeast(1)
         val manager = object : GridLayoutManager(context, columns) {
-            override fun b(): Boolean = false
+            override fun supportsPredictiveItemAnimations(): Boolean = false
         }.apply {
             setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
                 // The banner is the first section, so when it is shown it fills the whole first
