@@ -422,7 +422,7 @@ abstract class TransferFormSection(private val viewContext: ViewContext) : Toggl
         ) {
             updating = false
 
-            Glide.with(viewContext.context).a(itemView.findViewById<ImageView>(R.id.receiver_avatar_image_view))
+            Glide.with(viewContext.context).clear(itemView.findViewById<ImageView>(R.id.receiver_avatar_image_view))
 
             // A null URL shows the placeholder directly without starting a load.
             if (avatarUrl == null) {

@@ -141,11 +141,11 @@ class ReferralsAdapter(private val context: Context,
 
     override fun onBindViewHolder(holder: ReferralViewHolder, position: Int) {
         // A null item only clears the avatar; the text views keep what they last showed.
-        a(position)?.let { holder.bind(it) } ?: holder.clearAvatar()
+        getItem(position)?.let { holder.bind(it) } ?: holder.clearAvatar()
     }
 
     override fun getItemId(position: Int): Long {
-        return a(position)?.relationId ?: 0
+        return getItem(position)?.relationId ?: 0
     }
 
     private val sectionIndexes: SparseIntArray = SparseIntArray()
@@ -156,7 +156,7 @@ class ReferralsAdapter(private val context: Context,
     fun getSectionIndex(position: Int): Int {
         val index: Int
 
-        val item = a(position)
+        val item = getItem(position)
 
         if (item == null) {
             if (sectionHeaders.indexOfKey(-1) < 0)

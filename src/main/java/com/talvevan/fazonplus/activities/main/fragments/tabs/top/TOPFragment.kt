@@ -155,7 +155,7 @@ class TOPFragment : UserMvpBaseFragment(), MvpTOPView {
         // for each visible period, even across repeated start/stop cycles.
         if (ComponentsManagerImpl.hasComponent(AccountComponent::class.java)) {
             appComponent.userMessagesBus.getMessages("top")
-                    .d(createMessageHandler(activity as AppCompatActivity, coordinatorLayout))
+                    .subscribe(createMessageHandler(activity as AppCompatActivity, coordinatorLayout))
                     .disposeOnLifecycle(this, Lifecycle.Event.ON_STOP)
         }
     }
