@@ -1,5 +1,6 @@
 package unnamed
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
@@ -549,7 +550,7 @@ abstract class FaveUsersAdapter(
 
             com.bumptech.glide.c.b(avatarImageView.context)
                 .a(data.avatarURL)
-                .a(GlideDefaults.options())
+                .a(DrawableTransitionOptions.withCrossFade())
                 .a(com.bumptech.glide.request.e.b().b(com.bumptech.glide.load.engine.h.a))
                 .a(avatarImageView)
         }
@@ -608,7 +609,7 @@ abstract class FaveUsersAdapter(
 
             com.bumptech.glide.c.b(avatarImageView.context)
                 .a(data.avatarURL)
-                .a(GlideDefaults.options())
+                .a(DrawableTransitionOptions.withCrossFade())
                 .a(com.bumptech.glide.request.e.b().k())
                 .a(avatarImageView)
         }

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.animation.Animator
 import android.annotation.SuppressLint
 import android.content.Context
@@ -297,7 +298,7 @@ class InstagramUserPostsAdapter(private val context: Context, private val user: 
             // Any pending load for the previous post is cleared before this post's image loads
             // into the reused view.
             Glide.with(context).clear(itemView.findViewById<CustomImageView>(ViewIds.imageView))
-            Glide.with(context).load(post.displayURL).transition(GlideTransitions.drawableTransition()).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a).a(R.drawable.bg_post_placeholder).g()).into(itemView.findViewById<CustomImageView>(ViewIds.imageView))
+            Glide.with(context).load(post.displayURL).transition(DrawableTransitionOptions.withCrossFade()).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a).a(R.drawable.bg_post_placeholder).g()).into(itemView.findViewById<CustomImageView>(ViewIds.imageView))
         }
 
         companion object {
@@ -339,7 +340,7 @@ class InstagramUserPostsAdapter(private val context: Context, private val user: 
             super.onAttached()
             // The avatar load restarts on every attach and is cleared on detach.
             Glide.with(context).clear(itemView.findViewById<ProfileImageView>(ViewIds.avatarImageView))
-            Glide.with(context).load(user.avatarURL).transition(GlideTransitions.drawableTransition()).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a).k()).into(itemView.findViewById<ProfileImageView>(ViewIds.avatarImageView))
+            Glide.with(context).load(user.avatarURL).transition(DrawableTransitionOptions.withCrossFade()).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a).k()).into(itemView.findViewById<ProfileImageView>(ViewIds.avatarImageView))
         }
 
         override fun onDetached() {

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.graphics.Typeface
@@ -190,7 +191,7 @@ abstract class TransferAdapter(
                 .clear(itemView.findViewById<View>(ViewIds.avatar_image_view) as ImageView)
             Glide.with(ViewUtils.getContext(this))
                 .load(url)
-                .transition(GlideOptions.circleCrop())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a).a(R.mipmap.placeholder_avatar_circle_80dp).k())
                 .into(itemView.findViewById<View>(ViewIds.avatar_image_view) as ImageView)
         }

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.annotation.SuppressLint
 import android.content.DialogInterface
 import android.graphics.drawable.ColorDrawable
@@ -430,7 +431,7 @@ abstract class TransferFormSection(private val viewContext: ViewContext) : Toggl
             } else {
                 Glide.with(viewContext.context)
                         .load(avatarUrl)
-                        .transition(GlideOptions.defaultTransition())
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .apply(RequestOptions.b()
                         .diskCacheStrategy(DiskCacheStrategy.a)
                         .a(R.mipmap.placeholder_avatar_circle_50dp))

@@ -15,7 +15,7 @@ public final class GradientBackgrounds {
      * A new drawable is built on every call, so callers can change it without affecting other
      * users.
      */
-    public final Drawable createGradientDrawable() {
+    public static Drawable createGradientDrawable() {
         GradientDrawable drawable;
 
             drawable = new GradientDrawable();

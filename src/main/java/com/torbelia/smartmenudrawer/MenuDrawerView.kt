@@ -1,5 +1,6 @@
 package com.torbelia.smartmenudrawer
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
@@ -38,7 +39,6 @@ import com.torbelia.smartmenudrawer.views.PanelButtonStyle
 import com.torbelia.smartmenudrawer.views.PanelButtonTitles
 
 import unnamed.ax
-import unnamed.kg
 import unnamed.dpToPx
 import unnamed.findView
 import unnamed.inflateFromActivity
@@ -215,7 +215,7 @@ internal class MenuDrawerView(private val activity: Activity,
     fun setProfile(profile: Profile) {
         com.bumptech.glide.c.a(activity).a(avatarView as View)
         com.bumptech.glide.c.a(activity).a(profile.avatarUrl)
-                .a(kg.c() as com.bumptech.glide.h<Drawable>)
+                .a(DrawableTransitionOptions.withCrossFade())
                 .a(com.bumptech.glide.request.e.a(com.bumptech.glide.load.engine.h.a).k()).a(avatarView as ImageView)
         // Math.abs leaves Int.MIN_VALUE negative, so for that one hash the index passed stays
         // negative.

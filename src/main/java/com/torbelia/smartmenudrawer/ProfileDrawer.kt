@@ -1,5 +1,6 @@
 package com.torbelia.smartmenudrawer
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.graphics.Color
@@ -28,7 +29,6 @@ import com.torbelia.smartmenudrawer.model.ProfileViewProperties
 import android.support.v4.graphics.ColorUtils
 import unnamed.CountFormatter
 import android.support.v4.graphics.drawable.DrawableCompat
-import unnamed.ImageLoadDefaults
 import unnamed.dpToPx
 import unnamed.findView
 import unnamed.getColor
@@ -305,7 +305,7 @@ class ProfileDrawer(
                 // avatar while the new load runs.
                 Glide.with(itemView.context).clear(avatarView)
                 Glide.with(itemView.context).load(profile.avatarUrl)
-                    .a(ImageLoadDefaults.defaults())
+                    .a(DrawableTransitionOptions.withCrossFade())
                     .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a).k())
                     .into(avatarView)
                 nameView.text = profile.name

@@ -1,5 +1,6 @@
 package com.talvevan.fazonplus.activities.reauth
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.support.v4.view.ViewCompat
@@ -22,7 +23,6 @@ import com.talvevan.fazonplus.model.account.AccountInfo
 import com.talvevan.fazonplus.utils.tintDrawable
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar
 import unnamed.DrawableCache
-import unnamed.GlideOptions
 import unnamed.ResourceUtils
 
 abstract class AccountsAdapter(private val viewContext: ViewContext,
@@ -207,7 +207,7 @@ abstract class AccountsAdapter(private val viewContext: ViewContext,
             if(info.hasAvatar) {
                 Glide.with(activity)
                     .load(info.avatarURL)
-                    .transition(GlideOptions.transition())
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .apply(RequestOptions.b().diskCacheStrategy(DiskCacheStrategy.a))
                     .into(itemView.findViewById<ProfileImageView>(ViewIds.avatarImageView))
             }

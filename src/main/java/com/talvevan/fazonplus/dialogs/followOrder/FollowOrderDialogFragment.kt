@@ -1,5 +1,6 @@
 package com.talvevan.fazonplus.dialogs.followOrder
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
@@ -49,7 +50,6 @@ import com.talvevan.fazonplus.utils.rx.textChanges
 import unnamed.ContextStrings
 import unnamed.DrawableCache
 import android.support.v4.graphics.drawable.DrawableCompat
-import unnamed.GlideOptions
 import unnamed.SpanBuilder
 import unnamed.TypefaceHelper
 import unnamed.ResourceUtils
@@ -514,7 +514,7 @@ class FollowOrderDialogFragment : MvpDelegateFragment(), MvpFollowOrderView {
 
         Glide.with(this)
                 .load(data.avatarURL)
-                .transition(GlideOptions.defaultTransition()).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a).k())
+                .transition(DrawableTransitionOptions.withCrossFade()).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a).k())
                 .into(rootView.findViewById<ProfileImageView>(ViewIds.avatarImageView))
 
         // The short link is the title when the name is null or empty.

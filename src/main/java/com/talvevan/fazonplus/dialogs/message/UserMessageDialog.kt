@@ -1,5 +1,6 @@
 package com.talvevan.fazonplus.dialogs.message
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Intent
@@ -36,7 +37,6 @@ import com.talvevan.fazonplus.utils.ShapeDrawables
 import com.talvevan.fazonplus.utils.ViewUtils
 import com.talvevan.fazonplus.utils.tintDrawable
 
-import unnamed.GlideOptions
 import android.support.graphics.drawable.VectorDrawableCompat
 import unnamed.TypefaceHelper
 
@@ -124,7 +124,7 @@ class UserMessageDialog : AppCompatDialogFragment() {
                     ViewUtils.whenLaidOut(imageView) {
                         c.a(this)
                             .a(pictureURL)
-                            .a(GlideOptions.defaultOptions())
+                            .a(DrawableTransitionOptions.withCrossFade())
                             .a(e.a(h.a).i())
                             .a(imageView)
                     }

@@ -1,5 +1,6 @@
 package com.talvevan.fazonplus.dialogs.post
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
@@ -29,7 +30,6 @@ import com.talvevan.fazonplus.utils.WRAP_CONTENT
 import com.talvevan.fazonplus.utils.setBackgroundDrawableCompat
 import com.talvevan.fazonplus.utils.whenLaidOut
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
-import unnamed.GlideOptions
 
 /**
  * Suppresses the warning for the second params inside the video branch.
@@ -77,7 +77,7 @@ internal abstract class InstagramPostsAdapter: PagerAdapter() {
             whenLaidOut {
                 Glide.with(this)
                     .load(post.displayURL)
-                    .a(GlideOptions.transitionOptions())
+                    .a(DrawableTransitionOptions.withCrossFade())
                     .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a)
                         .a(RoundedCornersTransformation(get2dp(), 0))
                         .g())

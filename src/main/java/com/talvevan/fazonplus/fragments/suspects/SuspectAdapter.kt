@@ -1,5 +1,6 @@
 package com.talvevan.fazonplus.fragments.suspects
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.graphics.Color
@@ -35,7 +36,6 @@ import kotlinx.coroutines.experimental.launch
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar
 
-import unnamed.ImageTransitions
 import unnamed.ProgressInterpolator
 import unnamed.TypefaceHelper
 
@@ -299,7 +299,7 @@ abstract class SuspectAdapter :
 
                         Glide.with(itemView.context)
                             .load(suspect.avatarURL)
-                            .transition(ImageTransitions.defaultTransition())
+                            .transition(DrawableTransitionOptions.withCrossFade())
                             .apply(RequestOptions.b().diskCacheStrategy(DiskCacheStrategy.a))
                             .into(itemView.findViewById<ProfileImageView>(id.profile_image_view))
                     }

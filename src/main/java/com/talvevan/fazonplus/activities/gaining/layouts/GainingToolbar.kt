@@ -1,5 +1,6 @@
 package com.talvevan.fazonplus.activities.gaining.layouts
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
@@ -23,7 +24,6 @@ import com.talvevan.fazonplus.utils.truncate
 import com.talvevan.fazonplus.views.AvatarImageView
 import com.talvevan.ui.constraintLayoutParams
 import com.talvevan.ui.createConstraintLayout
-import unnamed.GlideOptions
 import unnamed.TypefaceHelper
 import unnamed.ResourceUtils
 
@@ -47,7 +47,7 @@ class GainingToolbar(context: Context, private val showTutorial: () -> Unit) : T
 		with(Glide.with(avatarImageView)) { clear(avatarImageView) }
 		with(Glide.with(avatarImageView)) {
 			load(url)
-					.transition(GlideOptions.transitionOptions())
+					.transition(DrawableTransitionOptions.withCrossFade())
 					.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a).k())
 		}.into(avatarImageView)
 	}

@@ -1,5 +1,6 @@
 package com.talvevan.fazonplus.activities.viewsTasks.fragments
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
@@ -25,7 +26,6 @@ import com.talvevan.fazonplus.utils.ViewUtils
 
 import kotlinx.android.synthetic.main.frag_view_tasks.*
 
-import unnamed.ImageTransitions
 import unnamed.ResourceUtils
 import unnamed.SpanBuilder
 import android.support.graphics.drawable.VectorDrawableCompat
@@ -162,7 +162,7 @@ class ManualViewTasksFragment : UserMvpBaseFragment(), MvpManualViewTasksView {
         // This cancels any request still running for the previous task, so an older image cannot
         // land after this one.
         Glide.with(this).clear(avatar_image_view)
-        Glide.with(this).load(task.owner.avatarURL).transition(ImageTransitions.defaultTransition()).apply(
+        Glide.with(this).load(task.owner.avatarURL).transition(DrawableTransitionOptions.withCrossFade()).apply(
             RequestOptions.circleCropTransform().diskCacheStrategy(
                 DiskCacheStrategy.ALL
             )
@@ -174,7 +174,7 @@ class ManualViewTasksFragment : UserMvpBaseFragment(), MvpManualViewTasksView {
         // DiskCacheStrategy.ALL. The preview is centre-cropped first so the 8dp corners are
         // rounded on the final bounds.
         Glide.with(this)
-            .load(task.post.displayURL).transition(ImageTransitions.defaultTransition()).apply(
+            .load(task.post.displayURL).transition(DrawableTransitionOptions.withCrossFade()).apply(
                 RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)
                     .transform(CenterCrop(), RoundedCorners(ScreenDimens.get8dp()))
             )

@@ -1,5 +1,6 @@
 package com.talvevan.fazonplus.activities.main.fragments.tabs.orders
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.annotation.SuppressLint
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -18,7 +19,6 @@ import com.talvevan.fazonplus.model.orders.FollowOrder
 import com.talvevan.fazonplus.views.CustomImageView
 import com.talvevan.fazonplus.views.SwipeRevealLayout
 import unnamed.DrawableCache
-import unnamed.ImageTransitions
 
 /**
  * Lists completed follow orders, kept sorted by id with the highest first. Each row's item id is
@@ -131,7 +131,7 @@ class CompleteFollowOrdersAdapter(
                     // cannot land in this reused view.
                     clear(findViewById<CustomImageView>(ViewIds.photo_image_view))
                     load(data.avatarURL)
-                        .transition(ImageTransitions.defaultTransition())
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a).a(GradientBackgrounds.create()).g())
                         .into(findViewById<CustomImageView>(ViewIds.photo_image_view))
                 }

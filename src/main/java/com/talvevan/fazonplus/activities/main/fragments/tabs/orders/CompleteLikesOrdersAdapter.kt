@@ -1,5 +1,6 @@
 package com.talvevan.fazonplus.activities.main.fragments.tabs.orders
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.annotation.SuppressLint
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -22,7 +23,6 @@ import com.talvevan.fazonplus.utils.setBackgroundDrawableCompat
 import com.talvevan.fazonplus.views.CustomImageView
 import com.talvevan.fazonplus.views.SwipeRevealLayout
 import unnamed.DrawableCache
-import unnamed.ImageTransitions
 
 /**
  * Lists completed likes orders, kept sorted by id with the highest first. The account is used to
@@ -142,7 +142,7 @@ class CompleteLikesOrdersAdapter(
                     // cannot land in this reused view.
                     clear(findViewById<CustomImageView>(ViewIds.photo_image_view))
                     load(data.displayURL)
-                        .transition(ImageTransitions.defaultTransition())
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a).a(GradientBackgrounds.create()).g())
                         .into(findViewById<CustomImageView>(ViewIds.photo_image_view))
                 }

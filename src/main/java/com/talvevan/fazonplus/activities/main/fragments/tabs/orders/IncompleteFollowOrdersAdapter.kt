@@ -1,5 +1,6 @@
 package com.talvevan.fazonplus.activities.main.fragments.tabs.orders
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.graphics.Color
 import android.support.v7.widget.RecyclerView
 import android.text.SpannableStringBuilder
@@ -24,7 +25,6 @@ import com.talvevan.fazonplus.views.CustomImageView
 import com.talvevan.fazonplus.views.SwipeRevealLayout
 import android.support.v4.graphics.ColorUtils
 import unnamed.DrawableCache
-import unnamed.ImageTransitions
 import unnamed.SpanBuilder
 import unnamed.TypefaceHelper
 
@@ -136,10 +136,10 @@ class IncompleteFollowOrdersAdapter(
             Glide.with(itemView.context).clear(itemView.findViewById<CustomImageView>(ViewIds.photo_image_view))
             Glide.with(itemView.context)
                     .load(data.avatarURL)
-                    .transition(ImageTransitions.defaultTransition())
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .apply(RequestOptions
                             .diskCacheStrategyOf(DiskCacheStrategy.a)
-                            .a(GradientBackgrounds.ImageOptions.defaultImage())
+                            .a(GradientBackgrounds.createGradientDrawable())
                             .g()
                             .a(jp.wasabeef.glide.transformations.b(8))
                     )
@@ -148,7 +148,7 @@ class IncompleteFollowOrdersAdapter(
             Glide.with(itemView.context).clear(itemView.findViewById<CustomImageView>(ViewIds.small_photo_image_view))
             Glide.with(itemView.context)
                     .load(data.avatarURL)
-                    .transition(ImageTransitions.defaultTransition())
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .apply(RequestOptions
                             .diskCacheStrategyOf(DiskCacheStrategy.a)
                             .g()

@@ -1,5 +1,7 @@
 package com.talvevan.fazonplus.activities.main.fragments.tabs.orders
 
+import com.talvevan.fazonplus.GradientBackgrounds
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.graphics.Color
 import android.support.v7.widget.RecyclerView
 import android.text.SpannableStringBuilder
@@ -13,7 +15,6 @@ import com.dorteza.android.views.DortezaTextView
 import com.torbelia.materialviews.RippleDrawables
 import com.torbelia.sectionadapter.AbstractSectionAdapter
 import com.torbelia.simpleprogressring.SimpleProgressRing
-import com.talvevan.fazonplus.ImageOptions
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.R.id as ViewIds
 import com.talvevan.fazonplus.dialogs.post.InstagramPostDialogFragment
@@ -29,7 +30,6 @@ import unnamed.DrawableCache
 import unnamed.SpanBuilder
 import unnamed.TypefaceHelper
 import unnamed.ax
-import unnamed.kg
 
 /**
  * Shows incomplete likes orders, newest id first; taps on the delete button go to the callback
@@ -140,8 +140,8 @@ class IncompleteLikesAdapter(
                 requestManager.clear(this.itemView.findViewById<CustomImageView>(ViewIds.photo_image_view))
                 Glide.with(ViewUtils.getContext(this))
                     .load(order.displayURL)
-                    .transition(kg.c())
-                    .apply(RequestOptions.a().a(ImageOptions.defaultOption()))
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .apply(RequestOptions.a().a(GradientBackgrounds.createGradientDrawable()))
                     .into(this.itemView.findViewById<CustomImageView>(ViewIds.photo_image_view))
 
 

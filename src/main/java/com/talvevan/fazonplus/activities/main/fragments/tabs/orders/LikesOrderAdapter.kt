@@ -1,5 +1,6 @@
 package com.talvevan.fazonplus.activities.main.fragments.tabs.orders
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.graphics.Color
 import android.support.v7.widget.RecyclerView
 import android.text.SpannableStringBuilder
@@ -24,7 +25,6 @@ import unnamed.DrawableCache
 import unnamed.SpanBuilder
 import unnamed.TypefaceHelper
 import unnamed.ax
-import unnamed.kg
 
 class LikesOrderAdapter(private val onDelete: (LikesOrder) -> Unit,
                         private val account: AccountInfo) : c<LikesOrderAdapter.IncompleteLikesOrderViewHolder>() {
@@ -125,8 +125,8 @@ class LikesOrderAdapter(private val onDelete: (LikesOrder) -> Unit,
                         .clear(itemView.photo_image_view)
                 Glide.with(context)
                         .load(data.displayURL)
-                        .transition(kg.c())
-                        .apply(e.a().a(GradientBackgrounds.ImageOptions.options()))
+                        .transition(DrawableTransitionOptions.withCrossFade())
+                        .apply(e.a().a(GradientBackgrounds.createGradientDrawable()))
                         .into(itemView.photo_image_view)
 
                 if (data.invalid) {

@@ -1,5 +1,7 @@
 package com.talvevan.fazonplus.activities.main.fragments.tabs.orders
 
+import com.talvevan.fazonplus.GradientBackgrounds
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.annotation.SuppressLint
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -9,7 +11,6 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.torbelia.materialviews.RippleDrawables
 import com.torbelia.sectionadapter.AbstractSectionAdapter
-import com.talvevan.fazonplus.GradientBackgrounds.ImageOptions
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.dialogs.post.InstagramPostDialogFragment
 import com.talvevan.fazonplus.dialogs.post.OpenPostsRequest
@@ -18,7 +19,6 @@ import com.talvevan.fazonplus.model.orders.ViewsOrder
 import com.talvevan.fazonplus.utils.setBackgroundDrawableCompat
 import kotlinx.android.synthetic.main.view_item_complete_likes_order.view.*
 import unnamed.DrawableCache
-import unnamed.ImageTransitions
 
 class ViewsOrdersAdapter(private val onDelete: (ViewsOrder) -> Unit,
                          private val account: AccountInfo) : AbstractSectionAdapter<ViewsOrdersAdapter.OrderViewHolder>() {
@@ -140,9 +140,9 @@ class ViewsOrdersAdapter(private val onDelete: (ViewsOrder) -> Unit,
                 Glide.with(itemView.context).clear(itemView.photo_image_view)
                 Glide.with(itemView.context)
                         .load(data.displayURL)
-                        .transition(ImageTransitions.defaultOptions())
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a)
-                                .a(ImageOptions.createOptions())
+                                .a(GradientBackgrounds.createGradientDrawable())
                                 .g())
                         .into(itemView.photo_image_view)
             }

@@ -1,5 +1,6 @@
 package com.talvevan.fazonplus.activities.main.fragments.tabs.posts
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.support.v7.widget.AppCompatTextView
@@ -30,7 +31,6 @@ import android.support.v7.recyclerview.extensions.AsyncDifferConfig
 import android.support.v4.graphics.ColorUtils
 import android.support.v7.util.DiffUtil
 import unnamed.DrawableCache
-import unnamed.GlideOptions
 import android.arch.paging.PagedListAdapter
 import unnamed.TypefaceHelper
 
@@ -177,7 +177,7 @@ class PostsAdapter(
 
             Glide.with(postImage)
                     .load(data.displayURL)
-                    .a(GlideOptions.defaultOptions())
+                    .a(DrawableTransitionOptions.withCrossFade())
                     .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a)
                             .g()
                             .a(GradientBackgrounds.createGradientDrawable()))

@@ -1,5 +1,6 @@
 package com.talvevan.fazonplus.activities.manageAccountsBundle.fragment.bundleAccounts.adapters
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
@@ -31,7 +32,6 @@ import com.talvevan.fazonplus.utils.ExtensionUtils
 import android.support.v4.graphics.ColorUtils
 import unnamed.ColorUtil
 import android.support.v4.graphics.drawable.DrawableCompat
-import unnamed.GlideTransitions
 import unnamed.ResourceUtils
 import unnamed.TypefaceHelper
 
@@ -241,7 +241,7 @@ abstract class BundleAccountsAdapter2(private val viewContext: ViewContext) : Ab
             Glide.b(context).clear(avatarImageView)
             Glide.b(context)
                 .load(data.getAvatarURL())
-                .transition(GlideTransitions.defaultTransition())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a).k())
                 .into(avatarImageView)
         }

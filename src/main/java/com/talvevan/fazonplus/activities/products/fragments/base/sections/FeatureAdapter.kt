@@ -1,5 +1,6 @@
 package com.talvevan.fazonplus.activities.products.fragments.base.sections
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
@@ -21,7 +22,6 @@ import com.torbelia.sectionadapter.AbstractSectionAdapter
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens
 import com.talvevan.fazonplus.utils.ViewUtils
-import ImageLoadDefaults
 
 class FeatureAdapter : AbstractSectionAdapter() {
 
@@ -151,7 +151,7 @@ class FeatureAdapter : AbstractSectionAdapter() {
 
             Glide.with(ViewUtils.getContext(this))
                 .load(item.iconURL)
-                .a(ImageLoadDefaults.transition())
+                .a(DrawableTransitionOptions.withCrossFade())
                 .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a).a(background).i())
                 .into(iconView)
         }

@@ -1,5 +1,6 @@
 package com.talvevan.fazonplus.activities.main.fragments.tabs.top.dialogs
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.arch.lifecycle.Lifecycle
@@ -62,7 +63,6 @@ import com.talvevan.ui.setBackgroundCompat
 import com.talvevan.ui.setLayeredBackground
 import com.talvevan.ui.useLinearLayoutManager
 import unnamed.AccountComponent
-import unnamed.GlideOptions
 import unnamed.ResourceUtils
 import unnamed.SavedStateViewModelFactory
 import unnamed.TypefaceHelper
@@ -490,7 +490,7 @@ class TargetUserDialog : BottomSheetDialogFragment() {
                     Glide.with(avatarImageView).clear(avatarImageView)
                     Glide.with(avatarImageView)
                         .load(user.avatarURL)
-                        .a(GlideOptions.avatarOptions())
+                        .a(DrawableTransitionOptions.withCrossFade())
                         .apply(
                             RequestOptions
                                 .diskCacheStrategyOf(DiskCacheStrategy.a)

@@ -1,5 +1,6 @@
 package com.talvevan.fazonplus.activities.main.fragments.tabs.top.sections
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.animation.ArgbEvaluator
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
@@ -55,7 +56,6 @@ import unnamed.ColorGenerator
 import unnamed.ResourceUtils
 import unnamed.TypefaceHelper
 import unnamed.cz
-import unnamed.kg
 import unnamed.spanBuilder
 
 class TopUsersAdapter(
@@ -356,7 +356,7 @@ class TopUsersAdapter(
                 Glide.with(itemView).clear(avatarView)
 
                 val request = Glide.with(itemView).load(user.avatarURL)
-                    .transition(kg.c())
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a).k().priority(Priority.HIGH))
                 // The palette listener is attached only when an avatar color is still needed.
                 // Otherwise the accent color is already final.
