@@ -25,3 +25,10 @@ fun <T> JSONArray.parseJsonArray(parser: JsonParser<T>) : List<T> {
     return (0 until length())
             .map { i -> parser.of(get(i) as JSONObject) }
 }
+
+/**
+ * mapJsonArray for callers that name it through JsonUtils.
+ */
+object JsonUtils {
+    fun <T> mapJsonArray(array: JSONArray, block: (JSONObject) -> T): List<T> = array.mapJsonArray(block)
+}

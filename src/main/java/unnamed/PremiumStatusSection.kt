@@ -70,7 +70,7 @@ import com.talvevan.fazonplus.utils.ViewUtils
                     PremiumStyle(
                         Color.parseColor("#FAD961"),
                         Color.parseColor("#F76B1C"),
-                        DrawableProvider.getDrawable(R.drawable.ic_premium_badge)
+                        DrawableCache.getDrawable(R.drawable.ic_premium_badge)
                     )
                 )
             }

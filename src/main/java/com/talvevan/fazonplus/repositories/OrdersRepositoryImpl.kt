@@ -1,5 +1,6 @@
 package com.talvevan.fazonplus.repositories
 
+import unnamed.JsonUtils
 import com.torbelia.rmlogger.FileLogger
 import com.torbelia.rmlogger.RMLogManager
 import com.talvevan.fazonplus.api.Api

@@ -18,8 +18,8 @@ import com.talvevan.fazonplus.utils.setBackgroundDrawableCompat
 import kotlinx.android.synthetic.main.frg_enter_fave_user_link.*
 
 import unnamed.AccountComponent
-import unnamed.HideInterpolator
-import unnamed.ShowInterpolator
+import android.view.animation.AccelerateInterpolator
+import android.view.animation.DecelerateInterpolator
 import unnamed.inflate3
 import unnamed.obtainViewModel
 
@@ -134,7 +134,7 @@ class EnterFaveUserLinkFragment : Fragment() {
         material_progress_bar.animation?.cancel()
         material_progress_bar.clearAnimation()
         material_progress_bar.animate().scaleX(1f).scaleY(1f).alpha(1f)
-            .setDuration(ANIMATION_DURATION).setInterpolator(ShowInterpolator())
+            .setDuration(ANIMATION_DURATION).setInterpolator(DecelerateInterpolator())
             .start()
     }
 
@@ -142,7 +142,7 @@ class EnterFaveUserLinkFragment : Fragment() {
         material_progress_bar.animation?.cancel()
         material_progress_bar.clearAnimation()
         material_progress_bar.animate().scaleX(0f).scaleY(0f).alpha(0f)
-            .setDuration(ANIMATION_DURATION).setInterpolator(HideInterpolator())
+            .setDuration(ANIMATION_DURATION).setInterpolator(AccelerateInterpolator())
             .start()
     }
 
@@ -162,13 +162,13 @@ class EnterFaveUserLinkFragment : Fragment() {
             next_floating_button.animation?.cancel()
             next_floating_button.clearAnimation()
             next_floating_button.animate().scaleX(1f).scaleY(1f).alpha(1f)
-                .setDuration(ANIMATION_DURATION).setInterpolator(ShowInterpolator())
+                .setDuration(ANIMATION_DURATION).setInterpolator(DecelerateInterpolator())
                 .start()
         } else {
             next_floating_button.animation?.cancel()
             next_floating_button.clearAnimation()
             next_floating_button.animate().scaleX(0f).scaleY(0f).alpha(0f)
-                .setDuration(ANIMATION_DURATION).setInterpolator(HideInterpolator())
+                .setDuration(ANIMATION_DURATION).setInterpolator(AccelerateInterpolator())
                 .start()
         }
     }

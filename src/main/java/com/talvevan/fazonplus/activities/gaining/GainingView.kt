@@ -34,7 +34,6 @@ import com.talvevan.ui.frameLayoutParams
 import com.talvevan.ui.linearLayoutCompatParams
 
 import unnamed.ContextStrings
-import unnamed.IntRanges
 import unnamed.ResourceUtils
 import android.support.graphics.drawable.VectorDrawableCompat
 import unnamed.TutorialSequence
@@ -173,24 +172,24 @@ class GainingView(
             // expects. On a 1080 px screen where 32dp is 96 px, this gives 984 / 1080 ≈ 0.91.
             val initPercentage = maxLeftScreenPercentage / screenWidth
             val idealPercentage = idealScreenPercentage / screenWidth
-            IntRanges.coerceAtLeast(initPercentage, idealPercentage)
+            initPercentage.coerceAtLeast(idealPercentage)
         }
         val maxLeftScreenWidth = ResourceUtils.getDimension(R.dimen.act_gaining_left_screen_max_width)
         val maxLeftScreenPercentage2 = maxLeftScreenWidth / screenWidth
         val leftPageWidth = run {
             val initialPercentage = leftScreenPercentage
             val maxPercentage = maxLeftScreenPercentage2
-            val ret = IntRanges.coerceAtMost(initialPercentage, maxPercentage)
+            val ret = initialPercentage.coerceAtMost(maxPercentage)
             // A page width above 1 would make the side page wider than the pager, so the fraction
             // is kept at most 1.
-            IntRanges.coerceAtMost(ret, 1f)
+            ret.coerceAtMost(1f)
         }
         val rightPageWidth = run {
             val rightScreenWidth = ResourceUtils.getDimension(R.dimen.act_gaining_right_screen_width)
             val rightScreenPercentage = rightScreenWidth / screenWidth
             // The right page width comes from a dimension resource, capped at the full pager
             // width.
-            IntRanges.coerceAtMost(rightScreenPercentage, 1f)
+            rightScreenPercentage.coerceAtMost(1f)
         }
 
         // Set up view pager

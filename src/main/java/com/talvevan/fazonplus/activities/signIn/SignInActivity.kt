@@ -11,7 +11,7 @@ import com.talvevan.fazonplus.activities.authentication.AuthenticationActivity
 import com.talvevan.fazonplus.base.BaseActivity
 import com.talvevan.fazonplus.utils.setBackgroundDrawableCompat
 import kotlinx.android.synthetic.main.frg_sign_in.*
-import unnamed.IconFactory
+import unnamed.DrawableCache
 import unnamed.ResourceUtils
 
 class SignInActivity : BaseActivity() {
@@ -26,7 +26,7 @@ class SignInActivity : BaseActivity() {
     private fun initViews() {
         // The icon goes on the left side only; the other three sides stay empty.
         contactUsTextView.setCompoundDrawablesWithIntrinsicBounds(
-                IconFactory.loadDrawable(R.drawable.ic_contact_16dp_undef, theme), null, null, null)
+                DrawableCache.loadDrawable(R.drawable.ic_contact_16dp_undef, theme), null, null, null)
         contactUsTextView.setOnClickListener {
             appComponent.contactUsRouter.openContactUs()
         }

@@ -36,7 +36,7 @@ import kotlinx.coroutines.experimental.launch
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar
 
-import unnamed.ProgressInterpolator
+import android.view.animation.LinearInterpolator
 import unnamed.TypefaceHelper
 
 abstract class SuspectAdapter :
@@ -257,7 +257,7 @@ abstract class SuspectAdapter :
                             // full instead of being animated.
                             if (animDuration >= 16) {
                                 ValueAnimator.ofFloat(animProgress, 1f).apply {
-                                    interpolator = ProgressInterpolator()
+                                    interpolator = LinearInterpolator()
                                     duration = animDuration
                                     addUpdateListener { greenRing.setProgress((it.animatedValue as Float)) }
                                     start()

@@ -24,7 +24,7 @@ import com.talvevan.fazonplus.ScreenDimens
 import com.talvevan.fazonplus.utils.ViewUtils
 
 import unnamed.ResourceUtils
-import unnamed.EaseInterpolator
+import android.view.animation.AccelerateDecelerateInterpolator
 
 /**
  * Side button with three dots that pulse between two colors.
@@ -191,7 +191,7 @@ class SideSlideButton : View {
             // so one pulse recurs every 2000 + 1600 = 3600 ms.
             repeatMode = ValueAnimator.REVERSE
             repeatCount = 1
-            interpolator = EaseInterpolator()
+            interpolator = AccelerateDecelerateInterpolator()
             addListener(LoopAnimatorListener(this))
             // Both animator kinds yield ARGB ints, which the cast below relies on.
             addUpdateListener { animation ->

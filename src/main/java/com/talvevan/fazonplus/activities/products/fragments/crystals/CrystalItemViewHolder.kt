@@ -18,7 +18,7 @@ import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens
 import com.talvevan.fazonplus.billing.server.model.ServerCrystalsProductItem
 import com.talvevan.fazonplus.utils.ViewUtils
-import unnamed.DrawableLoader
+import unnamed.DrawableCache
 import unnamed.PurchasableProduct
 import unnamed.ResourceUtils
 
@@ -43,7 +43,7 @@ abstract class CrystalItemViewHolder(view: View) :
         }
 
         //點數
-        var drawable = DrawableLoader.load(R.drawable.ic_crystal_accent_48, ViewUtils.getContext(this), true)
+        var drawable = DrawableCache.getDrawable(R.drawable.ic_crystal_accent_48, true)
         // The drawable is wrapped before tinting so DrawableCompat can apply the amber tint.
         drawable = DrawableCompat.wrap(drawable)
         DrawableCompat.setTint(drawable, ResourceUtils.getColor(R.color.amber_700))
