@@ -1,6 +1,5 @@
 package unnamed
 
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.graphics.Typeface
@@ -13,6 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.dorteza.android.common.ViewContext
 import com.dorteza.android.views.DortezaTextView
@@ -192,7 +192,7 @@ abstract class TransferAdapter(
             Glide.with(ViewUtils.getContext(this))
                 .load(url)
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a).a(R.mipmap.placeholder_avatar_circle_80dp).k())
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).placeholder(R.mipmap.placeholder_avatar_circle_80dp).circleCrop())
                 .into(itemView.findViewById<View>(ViewIds.avatar_image_view) as ImageView)
         }
 

@@ -1,6 +1,5 @@
 package com.talvevan.fazonplus.activities.reauth
 
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.support.v4.view.ViewCompat
@@ -23,6 +22,7 @@ import com.talvevan.fazonplus.model.account.AccountInfo
 import com.talvevan.fazonplus.utils.tintDrawable
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar
 import unnamed.DrawableCache
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import unnamed.ResourceUtils
 
 abstract class AccountsAdapter(private val viewContext: ViewContext,
@@ -193,7 +193,7 @@ abstract class AccountsAdapter(private val viewContext: ViewContext,
             }
 
             itemView.findViewById<ProfileImageView>(ViewIds.avatarImageView).apply {
-                setProfileStubColorIndex(g())
+                setProfileStubColorIndex(adapterPosition)
                 // The short link must be non-empty, because its first character becomes the
                 // initial.
                 setProfileInitials("" + Character.toUpperCase(info.shortLink[0]))
@@ -208,7 +208,7 @@ abstract class AccountsAdapter(private val viewContext: ViewContext,
                 Glide.with(activity)
                     .load(info.avatarURL)
                     .transition(DrawableTransitionOptions.withCrossFade())
-                    .apply(RequestOptions.b().diskCacheStrategy(DiskCacheStrategy.a))
+                    .apply(RequestOptions.circleCropTransform().diskCacheStrategy(DiskCacheStrategy.ALL))
                     .into(itemView.findViewById<ProfileImageView>(ViewIds.avatarImageView))
             }
         }

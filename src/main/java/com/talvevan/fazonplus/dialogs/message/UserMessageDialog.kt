@@ -23,9 +23,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.bumptech.glide.c
-import com.bumptech.glide.load.engine.h
-import com.bumptech.glide.request.e
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 import com.dorteza.android.AppContext
 import com.torbelia.materialviews.RippleDrawables
 import com.talvevan.fazonplus.R
@@ -122,11 +122,11 @@ class UserMessageDialog : AppCompatDialogFragment() {
                 } else {
                     // load the remote picture once the view has been laid out
                     ViewUtils.whenLaidOut(imageView) {
-                        c.a(this)
-                            .a(pictureURL)
-                            .a(DrawableTransitionOptions.withCrossFade())
-                            .a(e.a(h.a).i())
-                            .a(imageView)
+                        Glide.with(this)
+                            .load(pictureURL)
+                            .transition(DrawableTransitionOptions.withCrossFade())
+                            .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).fitCenter())
+                            .into(imageView)
                     }
                 }
                 //height set with some necessary scaling

@@ -300,7 +300,7 @@ abstract class SuspectAdapter :
                         Glide.with(itemView.context)
                             .load(suspect.avatarURL)
                             .transition(DrawableTransitionOptions.withCrossFade())
-                            .apply(RequestOptions.b().diskCacheStrategy(DiskCacheStrategy.a))
+                            .apply(RequestOptions.circleCropTransform().diskCacheStrategy(DiskCacheStrategy.ALL))
                             .into(itemView.findViewById<ProfileImageView>(id.profile_image_view))
                     }
                 }

@@ -1,6 +1,5 @@
 package com.talvevan.fazonplus.activities.gaining.layouts
 
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
@@ -24,6 +23,7 @@ import com.talvevan.fazonplus.utils.truncate
 import com.talvevan.fazonplus.views.AvatarImageView
 import com.talvevan.ui.constraintLayoutParams
 import com.talvevan.ui.createConstraintLayout
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import unnamed.TypefaceHelper
 import unnamed.ResourceUtils
 
@@ -48,7 +48,7 @@ class GainingToolbar(context: Context, private val showTutorial: () -> Unit) : T
 		with(Glide.with(avatarImageView)) {
 			load(url)
 					.transition(DrawableTransitionOptions.withCrossFade())
-					.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a).k())
+					.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).circleCrop())
 		}.into(avatarImageView)
 	}
 

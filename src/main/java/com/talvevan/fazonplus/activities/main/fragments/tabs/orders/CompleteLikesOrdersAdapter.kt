@@ -1,6 +1,5 @@
 package com.talvevan.fazonplus.activities.main.fragments.tabs.orders
 
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.annotation.SuppressLint
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -23,6 +22,7 @@ import com.talvevan.fazonplus.utils.setBackgroundDrawableCompat
 import com.talvevan.fazonplus.views.CustomImageView
 import com.talvevan.fazonplus.views.SwipeRevealLayout
 import unnamed.DrawableCache
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
  * Lists completed likes orders, kept sorted by id with the highest first. The account is used to
@@ -102,9 +102,9 @@ class CompleteLikesOrdersAdapter(
                 .setBackgroundDrawableCompat(RippleDrawables.defaultCircleRipple())
 
             itemView.findViewById<ImageButton>(ViewIds.delete_image_button)
-                .setOnClickListener { if (g() != RecyclerView.NO_POSITION) item?.let(onDelete::invoke) }
+                .setOnClickListener { if (adapterPosition != RecyclerView.NO_POSITION) item?.let(onDelete::invoke) }
             itemView.findViewById<CustomImageView>(ViewIds.photo_image_view).setOnClickListener {
-                if (g() != RecyclerView.NO_POSITION) {
+                if (adapterPosition != RecyclerView.NO_POSITION) {
                     item?.let {
                         // Opens the post from its link. The flag is true when the account's
                         // shortLink equals the link's userName.
@@ -143,7 +143,7 @@ class CompleteLikesOrdersAdapter(
                     clear(findViewById<CustomImageView>(ViewIds.photo_image_view))
                     load(data.displayURL)
                         .transition(DrawableTransitionOptions.withCrossFade())
-                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a).a(GradientBackgrounds.create()).g())
+                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).placeholder(GradientBackgrounds.create()).centerCrop())
                         .into(findViewById<CustomImageView>(ViewIds.photo_image_view))
                 }
             }

@@ -1,6 +1,5 @@
 package com.talvevan.fazonplus.activities.main.fragments.tabs.orders
 
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.graphics.Color
 import android.support.v7.widget.RecyclerView
 import android.text.SpannableStringBuilder
@@ -25,6 +24,7 @@ import com.talvevan.fazonplus.views.CustomImageView
 import com.talvevan.fazonplus.views.SwipeRevealLayout
 import android.support.v4.graphics.ColorUtils
 import unnamed.DrawableCache
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import unnamed.SpanBuilder
 import unnamed.TypefaceHelper
 
@@ -138,10 +138,10 @@ class IncompleteFollowOrdersAdapter(
                     .load(data.avatarURL)
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .apply(RequestOptions
-                            .diskCacheStrategyOf(DiskCacheStrategy.a)
-                            .a(GradientBackgrounds.createGradientDrawable())
-                            .g()
-                            .a(jp.wasabeef.glide.transformations.b(8))
+                            .diskCacheStrategyOf(DiskCacheStrategy.ALL)
+                            .placeholder(GradientBackgrounds.createGradientDrawable())
+                            .centerCrop()
+                            .transform(jp.wasabeef.glide.transformations.BlurTransformation(8))
                     )
                     .into(itemView.findViewById<CustomImageView>(ViewIds.photo_image_view))
 
@@ -150,9 +150,9 @@ class IncompleteFollowOrdersAdapter(
                     .load(data.avatarURL)
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .apply(RequestOptions
-                            .diskCacheStrategyOf(DiskCacheStrategy.a)
-                            .g()
-                            .k()
+                            .diskCacheStrategyOf(DiskCacheStrategy.ALL)
+                            .centerCrop()
+                            .circleCrop()
                     )
                     .into(itemView.findViewById<CustomImageView>(ViewIds.small_photo_image_view))
 

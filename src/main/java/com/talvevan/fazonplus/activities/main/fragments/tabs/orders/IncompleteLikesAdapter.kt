@@ -1,7 +1,6 @@
 package com.talvevan.fazonplus.activities.main.fragments.tabs.orders
 
 import com.talvevan.fazonplus.GradientBackgrounds
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.graphics.Color
 import android.support.v7.widget.RecyclerView
 import android.text.SpannableStringBuilder
@@ -30,6 +29,7 @@ import unnamed.DrawableCache
 import unnamed.SpanBuilder
 import unnamed.TypefaceHelper
 import unnamed.ax
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
  * Shows incomplete likes orders, newest id first; taps on the delete button go to the callback
@@ -141,7 +141,7 @@ class IncompleteLikesAdapter(
                 Glide.with(ViewUtils.getContext(this))
                     .load(order.displayURL)
                     .transition(DrawableTransitionOptions.withCrossFade())
-                    .apply(RequestOptions.a().a(GradientBackgrounds.createGradientDrawable()))
+                    .apply(RequestOptions.centerCropTransform().placeholder(GradientBackgrounds.createGradientDrawable()))
                     .into(this.itemView.findViewById<CustomImageView>(ViewIds.photo_image_view))
 
 

@@ -1,6 +1,5 @@
 package com.talvevan.fazonplus.activities.main.fragments.tabs.orders
 
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.graphics.Color
 import android.support.v7.widget.RecyclerView
 import android.text.SpannableStringBuilder
@@ -8,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.e
+import com.bumptech.glide.request.RequestOptions
 import com.torbelia.materialviews.d
 import com.torbelia.sectionadapter.c
 import com.talvevan.fazonplus.GradientBackgrounds
@@ -25,6 +24,7 @@ import unnamed.DrawableCache
 import unnamed.SpanBuilder
 import unnamed.TypefaceHelper
 import unnamed.ax
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 class LikesOrderAdapter(private val onDelete: (LikesOrder) -> Unit,
                         private val account: AccountInfo) : c<LikesOrderAdapter.IncompleteLikesOrderViewHolder>() {
@@ -126,7 +126,7 @@ class LikesOrderAdapter(private val onDelete: (LikesOrder) -> Unit,
                 Glide.with(context)
                         .load(data.displayURL)
                         .transition(DrawableTransitionOptions.withCrossFade())
-                        .apply(e.a().a(GradientBackgrounds.createGradientDrawable()))
+                        .apply(RequestOptions.centerCropTransform().placeholder(GradientBackgrounds.createGradientDrawable()))
                         .into(itemView.photo_image_view)
 
                 if (data.invalid) {

@@ -1,7 +1,6 @@
 package com.talvevan.fazonplus.activities.main.fragments.tabs.orders
 
 import com.talvevan.fazonplus.GradientBackgrounds
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.annotation.SuppressLint
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -19,6 +18,7 @@ import com.talvevan.fazonplus.model.orders.ViewsOrder
 import com.talvevan.fazonplus.utils.setBackgroundDrawableCompat
 import kotlinx.android.synthetic.main.view_item_complete_likes_order.view.*
 import unnamed.DrawableCache
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 class ViewsOrdersAdapter(private val onDelete: (ViewsOrder) -> Unit,
                          private val account: AccountInfo) : AbstractSectionAdapter<ViewsOrdersAdapter.OrderViewHolder>() {
@@ -141,9 +141,9 @@ class ViewsOrdersAdapter(private val onDelete: (ViewsOrder) -> Unit,
                 Glide.with(itemView.context)
                         .load(data.displayURL)
                         .transition(DrawableTransitionOptions.withCrossFade())
-                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a)
-                                .a(GradientBackgrounds.createGradientDrawable())
-                                .g())
+                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)
+                                .placeholder(GradientBackgrounds.createGradientDrawable())
+                                .centerCrop())
                         .into(itemView.photo_image_view)
             }
         }

@@ -1,6 +1,5 @@
 package com.talvevan.fazonplus.activities.products.fragments.base.sections
 
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
@@ -22,6 +21,7 @@ import com.torbelia.sectionadapter.AbstractSectionAdapter
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens
 import com.talvevan.fazonplus.utils.ViewUtils
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 class FeatureAdapter : AbstractSectionAdapter() {
 
@@ -151,8 +151,8 @@ class FeatureAdapter : AbstractSectionAdapter() {
 
             Glide.with(ViewUtils.getContext(this))
                 .load(item.iconURL)
-                .a(DrawableTransitionOptions.withCrossFade())
-                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a).a(background).i())
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).placeholder(background).fitCenter())
                 .into(iconView)
         }
 
