@@ -9,7 +9,7 @@ import com.talvevan.fazonplus.repositories.UserPointsRepository2
 import com.talvevan.fazonplus.repositories.common.utils.ReferenceCache
 import unnamed.Provider
 
-class AccountStorageRegistry constructor(
+internal class AccountStorageRegistry constructor(
     private val ratingStorageFactory: AccountRatingRepository,
     private val userPointsStorageFactory: UserPointsRepository2,
     private val karmaStateStorageFactory: KarmaStateRepository2,
@@ -24,14 +24,14 @@ class AccountStorageRegistry constructor(
      */
     fun forNamespace(namespace: String): EntitySyncHandler {
         return get(namespace) {
-            EntitySyncHandlerImpl(
-                rating = lazyProvider { ratingStorageFactory.getStorage(namespace) },
-                emHandler = lazyProvider { karmaStateStorageFactory.getStorage(namespace) },
+            EntitySyncHandler(
+                ratingStorageProvider = lazyProvider { ratingStorageFactory.getStorage(namespace) },
+                karmaStateStorage = lazyProvider { karmaStateStorageFactory.getStorage(namespace) },
                 userPointsStorage = lazyProvider { userPointsStorageFactory.getStorage(namespace) },
                 karmaStatisticsStorage = lazyProvider {
                     karmaStatisticsStorageFactory.getStorage(namespace)
                 },
-                accountsBundleState = accountsBundleStateStorage,
+                accountsBundleStateStorage = accountsBundleStateStorage,
                 userAccessLevelPropertiesStorage = lazyProvider {
                     userAccessLevelPropertiesStorageFactory.getStorage(namespace)
                 }
