@@ -24,6 +24,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.dorteza.android.AppContext
 import com.dorteza.android.common.ViewContext
@@ -208,11 +209,11 @@ abstract class TransferFormSection(private val viewContext: ViewContext) : Toggl
 
                 override fun onClick(v: View?) {
                         val dialog = AlertDialog.Builder(context)
-                                .a(R.string.dlg_transfers_help_title)
-                                .b(R.string.dlg_transfers_help_message)
-                                .a(R.string.dialog_ok)
+                                .setTitle(R.string.dlg_transfers_help_title)
+                                .setMessage(R.string.dlg_transfers_help_message)
+                                .setPositiveButton(R.string.dialog_ok)
                                 { _: DialogInterface, _: Int ->
-                                }.c()
+                                }.show()
 
                         val titleView = dialog.titleView
                         if (titleView != null) {
@@ -430,10 +431,10 @@ abstract class TransferFormSection(private val viewContext: ViewContext) : Toggl
             } else {
                 Glide.with(viewContext.context)
                         .load(avatarUrl)
-                        .transition(GlideOptions.defaultTransition())
-                        .apply(RequestOptions.b()
-                        .diskCacheStrategy(DiskCacheStrategy.a)
-                        .a(R.mipmap.placeholder_avatar_circle_50dp))
+                        .transition(DrawableTransitionOptions.withCrossFade())
+                        .apply(RequestOptions.circleCropTransform()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .placeholder(R.mipmap.placeholder_avatar_circle_50dp))
                         .into(itemView.findViewById<ImageView>(R.id.receiver_avatar_image_view))
             }
 

@@ -22,7 +22,7 @@ import com.talvevan.fazonplus.utils.setBackgroundDrawableCompat
 import com.talvevan.fazonplus.views.CustomImageView
 import com.talvevan.fazonplus.views.SwipeRevealLayout
 import unnamed.DrawableCache
-import unnamed.ImageTransitions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
  * Lists completed likes orders, kept sorted by id with the highest first. The account is used to
@@ -102,9 +102,9 @@ class CompleteLikesOrdersAdapter(
                 .setBackgroundDrawableCompat(RippleDrawables.defaultCircleRipple())
 
             itemView.findViewById<ImageButton>(ViewIds.delete_image_button)
-                .setOnClickListener { if (g() != RecyclerView.NO_POSITION) item?.let(onDelete::invoke) }
+                .setOnClickListener { if (adapterPosition != RecyclerView.NO_POSITION) item?.let(onDelete::invoke) }
             itemView.findViewById<CustomImageView>(ViewIds.photo_image_view).setOnClickListener {
-                if (g() != RecyclerView.NO_POSITION) {
+                if (adapterPosition != RecyclerView.NO_POSITION) {
                     item?.let {
                         // Opens the post from its link. The flag is true when the account's
                         // shortLink equals the link's userName.
@@ -142,8 +142,8 @@ class CompleteLikesOrdersAdapter(
                     // cannot land in this reused view.
                     clear(findViewById<CustomImageView>(ViewIds.photo_image_view))
                     load(data.displayURL)
-                        .transition(ImageTransitions.defaultTransition())
-                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a).a(GradientBackgrounds.create()).g())
+                        .transition(DrawableTransitionOptions.withCrossFade())
+                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).placeholder(GradientBackgrounds.create()).centerCrop())
                         .into(findViewById<CustomImageView>(ViewIds.photo_image_view))
                 }
             }

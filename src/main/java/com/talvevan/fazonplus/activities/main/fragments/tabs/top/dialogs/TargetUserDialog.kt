@@ -62,7 +62,7 @@ import com.talvevan.ui.setBackgroundCompat
 import com.talvevan.ui.setLayeredBackground
 import com.talvevan.ui.useLinearLayoutManager
 import unnamed.AccountComponent
-import unnamed.GlideOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import unnamed.ResourceUtils
 import unnamed.SavedStateViewModelFactory
 import unnamed.TypefaceHelper
@@ -481,7 +481,7 @@ class TargetUserDialog : BottomSheetDialogFragment() {
                     // shortLink must be non-empty, since its first character becomes the
                     // placeholder letter. The placeholder color comes from the shortLink hash, so
                     // the same link always gets the same color.
-                    avatarImageView.setStubText(user.shortLink[0].uppercaseChar().toString())
+                    avatarImageView.setStubText(user.shortLink[0].toUpperCase().toString())
                     avatarImageView.setStubColor(
                         com.torbelia.materialviews.ProfileColors.colorAt(user.shortLink.hashCode())
                     )
@@ -490,11 +490,11 @@ class TargetUserDialog : BottomSheetDialogFragment() {
                     Glide.with(avatarImageView).clear(avatarImageView)
                     Glide.with(avatarImageView)
                         .load(user.avatarURL)
-                        .a(GlideOptions.avatarOptions())
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .apply(
                             RequestOptions
-                                .diskCacheStrategyOf(DiskCacheStrategy.a)
-                                .k()
+                                .diskCacheStrategyOf(DiskCacheStrategy.ALL)
+                                .circleCrop()
                         )
                         .into(avatarImageView)
 
