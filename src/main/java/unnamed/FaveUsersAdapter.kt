@@ -14,6 +14,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
 import com.dorteza.android.common.ViewContext
 import com.torbelia.materialviews.ProfileImageView
 import com.torbelia.materialviews.RippleDrawables
@@ -150,8 +154,8 @@ abstract class FaveUsersAdapter(
     /**
      * Any running animation is cleared from the item view after the inherited behavior runs.
      */
-    override fun d(holder: RecyclerView.ViewHolder) {
-        super.d(holder)
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
+        super.onViewDetachedFromWindow(holder)
 
         holder.itemView.clearAnimation()
     }
@@ -511,7 +515,7 @@ abstract class FaveUsersAdapter(
             rootLayout.setOnClickListener {
                 // Clicks are ignored while the check against NO_POSITION fails, and also before
                 // any data is bound.
-                if (g() != NO_POSITION) {
+                if (adapterPosition != NO_POSITION) {
                     this.bundleAccount?.let { notNullBundleAccount ->
                         this@FaveUsersAdapter.onBundleAccountLongClicked(notNullBundleAccount)
                     }
@@ -521,7 +525,7 @@ abstract class FaveUsersAdapter(
             // Returns true only when a callback ran. Otherwise the long press is reported as not
             // consumed.
             rootLayout.setOnLongClickListener {
-                if (g() != NO_POSITION) {
+                if (adapterPosition != NO_POSITION) {
                     this.bundleAccount?.let { notNullBundleAccount ->
                         this@FaveUsersAdapter.onBundleAccountClicked(notNullBundleAccount)
                         true
@@ -541,17 +545,17 @@ abstract class FaveUsersAdapter(
                 // shortLink must be non-empty, because index 0 throws on an empty string.
                 profileInitials = "${data.shortLink[0].toUpperCase()}"
 
-                profileStubColorIndex = g()
+                profileStubColorIndex = adapterPosition
             }
 
             // drop any pending load for this view before starting a new one
-            com.bumptech.glide.c.b(avatarImageView.context).a(avatarImageView)
+            Glide.with(avatarImageView.context).clear(avatarImageView)
 
-            com.bumptech.glide.c.b(avatarImageView.context)
-                .a(data.avatarURL)
-                .a(GlideDefaults.options())
-                .a(com.bumptech.glide.request.e.b().b(com.bumptech.glide.load.engine.h.a))
-                .a(avatarImageView)
+            Glide.with(avatarImageView.context)
+                .load(data.avatarURL)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .apply(RequestOptions.circleCropTransform().diskCacheStrategy(DiskCacheStrategy.ALL))
+                .into(avatarImageView)
         }
     }
 
@@ -571,7 +575,7 @@ abstract class FaveUsersAdapter(
             rootLayout.setOnClickListener {
                 // Clicks are ignored while the check against NO_POSITION fails, and also before
                 // any data is bound.
-                if (g() != NO_POSITION) {
+                if (adapterPosition != NO_POSITION) {
                     this.faveUser?.let { notNullFaveUser ->
                         this@FaveUsersAdapter.onFaveUserClicked(notNullFaveUser)
                     }
@@ -581,7 +585,7 @@ abstract class FaveUsersAdapter(
             // Returns true only when a callback ran. Otherwise the long press is reported as not
             // consumed.
             rootLayout.setOnLongClickListener {
-                if (g() != NO_POSITION) {
+                if (adapterPosition != NO_POSITION) {
                     this.faveUser?.let { notNullFaveUser ->
                         this@FaveUsersAdapter.onFaveUserLongClicked(notNullFaveUser)
                         true
@@ -600,17 +604,17 @@ abstract class FaveUsersAdapter(
             avatarImageView.apply {
                 // shortLink must be non-empty, because index 0 throws on an empty string.
                 profileInitials = "${data.shortLink[0].toUpperCase()}"
-                profileStubColorIndex = g()
+                profileStubColorIndex = adapterPosition
             }
 
             // drop any pending load for this view before starting a new one
-            com.bumptech.glide.c.b(avatarImageView.context).a(avatarImageView)
+            Glide.with(avatarImageView.context).clear(avatarImageView)
 
-            com.bumptech.glide.c.b(avatarImageView.context)
-                .a(data.avatarURL)
-                .a(GlideDefaults.options())
-                .a(com.bumptech.glide.request.e.b().k())
-                .a(avatarImageView)
+            Glide.with(avatarImageView.context)
+                .load(data.avatarURL)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .apply(RequestOptions.circleCropTransform().circleCrop())
+                .into(avatarImageView)
         }
     }
 }
