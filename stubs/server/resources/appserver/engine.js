@@ -1,7 +1,7 @@
 /*
  * The JS engine that the app-server stand-in (stubs/server) hands out. JsClientImpl runs it in
- * Rhino with httpRequestExecutor, API_PATH, pockytrick, siteClientId, log, appVersion and
- * NameValuePair in scope. Every function the app calls returns {resultCode, data, ...}: the app
+ * Rhino with httpRequestExecutor, API_PATH, pockytrick, siteClientId, log and NameValuePair in
+ * scope. Every function the app calls returns {resultCode, data, ...}: the app
  * server's answers pass through; the functions that read or act on the social network stand-in
  * (under API_PATH + "site/") do that with the site session cookie first. Codes: -102 not signed in
  * on the server, -201 not signed in on the site, -202 no such user, -203 no such post.
@@ -25,6 +25,7 @@ function plain(value) {
 }
 
 function failure(code, response, message) {
+    log.error(code + ": " + message);
     return {
         resultCode: code,
         debugMessage: message,

@@ -9,10 +9,6 @@ import com.solbetro.pockytrick.PockyTrick;
 public class SiteClientId implements ClientCore {
     private volatile String value = "";
 
-    public String getValue() {
-        return value;
-    }
-
     public void setValue(String value) {
         this.value = value == null ? "" : value;
     }

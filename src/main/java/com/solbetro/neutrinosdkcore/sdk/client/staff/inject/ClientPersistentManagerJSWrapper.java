@@ -3,22 +3,13 @@ package com.solbetro.neutrinosdkcore.sdk.client.staff.inject;
 import com.solbetro.neutrinosdkcore.sdk.client.ClientPersistentManager;
 
 /**
- * The engine's own persistent values (it sees this as clientPersistentManagerWrapper), kept apart
- * from the client's keys by a prefix.
+ * The client's persistent storage as the engine sees it (clientPersistentManagerWrapper). The
+ * engine of the stand-in server keeps nothing there.
  */
 public class ClientPersistentManagerJSWrapper {
-    private static final String PREFIX = "engine_";
     private final ClientPersistentManager persistentManager;
 
     public ClientPersistentManagerJSWrapper(ClientPersistentManager persistentManager) {
         this.persistentManager = persistentManager;
-    }
-
-    public void put(String key, String value) {
-        persistentManager.put(PREFIX + key, value);
-    }
-
-    public String get(String key, String defValue) {
-        return persistentManager.get(PREFIX + key, defValue);
     }
 }
