@@ -1,5 +1,6 @@
 package com.talvevan.fazonplus.activities.main.fragments.tabs.orders
 
+import com.talvevan.fazonplus.GradientBackgrounds
 import android.graphics.Color
 import android.support.v7.widget.RecyclerView
 import android.text.SpannableStringBuilder
@@ -13,7 +14,6 @@ import com.dorteza.android.views.DortezaTextView
 import com.torbelia.materialviews.RippleDrawables
 import com.torbelia.sectionadapter.AbstractSectionAdapter
 import com.torbelia.simpleprogressring.SimpleProgressRing
-import com.talvevan.fazonplus.ImageOptions
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.R.id as ViewIds
 import com.talvevan.fazonplus.dialogs.post.InstagramPostDialogFragment
@@ -141,7 +141,7 @@ class IncompleteLikesAdapter(
                 Glide.with(ViewUtils.getContext(this))
                     .load(order.displayURL)
                     .transition(DrawableTransitionOptions.withCrossFade())
-                    .apply(RequestOptions.centerCropTransform().apply(ImageOptions.defaultOption()))
+                    .apply(RequestOptions.centerCropTransform().placeholder(GradientBackgrounds.createGradientDrawable()))
                     .into(this.itemView.findViewById<CustomImageView>(ViewIds.photo_image_view))
 
 

@@ -1,5 +1,6 @@
 package com.talvevan.fazonplus.activities.main.fragments.tabs.orders
 
+import com.talvevan.fazonplus.GradientBackgrounds
 import android.annotation.SuppressLint
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -9,7 +10,6 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.torbelia.materialviews.RippleDrawables
 import com.torbelia.sectionadapter.AbstractSectionAdapter
-import com.talvevan.fazonplus.GradientBackgrounds.ImageOptions
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.dialogs.post.InstagramPostDialogFragment
 import com.talvevan.fazonplus.dialogs.post.OpenPostsRequest
@@ -142,7 +142,7 @@ class ViewsOrdersAdapter(private val onDelete: (ViewsOrder) -> Unit,
                         .load(data.displayURL)
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)
-                                .apply(ImageOptions.createOptions())
+                                .placeholder(GradientBackgrounds.createGradientDrawable())
                                 .centerCrop())
                         .into(itemView.photo_image_view)
             }
