@@ -6,7 +6,7 @@ import android.os.Looper
 /**
  * setValue is main-thread only; elsewhere postValue delivers the value later.
  */
-fun <T> MutableLiveData<T>.setValueSafely(o: T) {
+fun <T> MutableLiveData<T>.setValueSafely(o: T?) {
     if (Looper.myLooper() == Looper.getMainLooper()) {
         value = o
     } else {

@@ -14,7 +14,7 @@ class CachedValueStorageFactory (private val schedulersProvider: RxSourceProvide
      * A cached storage is returned at once with no thread switch. Otherwise the storage is built
      * only when the Single is subscribed.
      */
-    @Synchronized override fun <T: Serializable> observeStorageFor(rxRequest: ObservableRequest<T>): Single<SerializableValueStorage<T>> {
+    @Synchronized override fun <T: Serializable> observeStorageFor(rxRequest: StorageRequests.ObservableRequest<T>): Single<SerializableValueStorage<T>> {
         val stored = getCached(rxRequest.request.key) as? SerializableValueStorage<T>
         if (stored != null) {
             return Single.just<SerializableValueStorage<T>>(stored)
@@ -35,7 +35,7 @@ class CachedValueStorageFactory (private val schedulersProvider: RxSourceProvide
     }
 
     @SuppressLint("LongLogTag")
-    @Synchronized override fun <T : Serializable> getStorageFor(request: Request<T>): SerializableValueStorage<T> {
+    @Synchronized override fun <T : Serializable> getStorageFor(request: StorageRequests.Request<T>): SerializableValueStorage<T> {
         // The result is cast without a check, so one key must always be used with one value type.
         return get(request.key) {
             val safeIo = request.schedulersProvider?.ioScheduler ?: schedulersProvider!!.ioScheduler

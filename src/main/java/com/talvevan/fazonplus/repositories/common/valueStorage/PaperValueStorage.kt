@@ -10,7 +10,7 @@ import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 
 class PaperValueStorage<T: Serializable>(
-        bookName: String,
+        private val bookName: String,
         private val version: Int,
         private val syncExecutor: ExecutorService
 ): ValueStorageBase<T> {
@@ -26,7 +26,7 @@ class PaperValueStorage<T: Serializable>(
         private const val VALUE_KEY_LEFT  = "$VALUE_KEY$ELEMENT_LEFT"  + "_"
     }
 
-    override val key: String = bookName
+    override fun getKey(): String = bookName
     private val writeLock  = ReentrantLock ()
     private val book       = Paper.book(bookName)
     private val accessLock = ReentrantLock (true)
@@ -114,7 +114,7 @@ class PaperValueStorage<T: Serializable>(
     }
 
     @SuppressLint("LongLogTag")
-    override fun value(): T? = this.accessLock.withLock {
+    fun value(): T? = this.accessLock.withLock {
         this@PaperValueStorage.cachedValue
     }
 

@@ -7,7 +7,7 @@ import io.reactivex.Scheduler;
 
 import java.io.Serializable;
 
-import io.reactivex.functions.Function;
+import kotlin.jvm.functions.Function1;
 
 import utils.KOptional;
 
@@ -27,7 +27,7 @@ public interface ValueStorage<T extends Serializable> {
 
   void drop(Object key);
 
-  T update(Function<? super T, ? extends T> updating);
+  T update(Function1<? super T, ? extends T> updating);
 
   void store(T value);
 
@@ -39,7 +39,7 @@ public interface ValueStorage<T extends Serializable> {
 
   T getValue();
 
-  <R> R mapValue(Function<? super T, ? extends R> mapping);
+  <R> R mapValue(Function1<? super T, ? extends R> mapping);
 
   Observable<KOptional<T>> observeWithStart(Object key);
 

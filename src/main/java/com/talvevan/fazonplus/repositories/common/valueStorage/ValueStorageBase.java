@@ -2,7 +2,7 @@ package com.talvevan.fazonplus.repositories.common.valueStorage;
 
 import java.util.concurrent.Future;
 
-import io.reactivex.functions.Function;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Storage for one keyed value. write2, replace and delete return Futures that callers wait on for
@@ -22,5 +22,5 @@ public interface ValueStorageBase<T> {
 
                     Future<?> delete();
 
-  <R> R mapValue(Function<? super T, ? extends R> mapping);
+  <R> R mapValue(Function1<? super T, ? extends R> mapping);
 }

@@ -23,7 +23,7 @@ class ValueStorageDelegate<T : Serializable> (
 ) : SerializableValueStorage<T> {
 
     override fun hasValue(): Boolean {
-        return database.getExists()
+        return database.exists()
     }
 
     override fun asLiveData(): LiveData<T> {
@@ -38,7 +38,7 @@ class ValueStorageDelegate<T : Serializable> (
         runLocked {
             // Writing an equal value does nothing: no write, no event and no LiveData update.
             if (database.load() != value) {
-                database.write(value)
+                database.write2(value)
                 publisher.onNext(toKey(receiver) to KOptional.of(value))
                 liveData.setValueSafely (value)
             }
@@ -52,7 +52,7 @@ class ValueStorageDelegate<T : Serializable> (
                 return@runLocked
             }
             // Blocks until the write completes, unlike setValueAt.
-            database.write(value).get()
+            database.write2(value).get()
             // Events from store carry no sender, so every observer receives them.
             publisher.onNext(null to KOptional.of(value!!))
             liveData.setValueSafely (value)
@@ -62,7 +62,7 @@ class ValueStorageDelegate<T : Serializable> (
     override fun storeWith(value: T, receiver: Any?) {
         runLocked {
             if (database.load() != value) {
-                database.write(value).get()
+                database.write2(value).get()
                 publisher.onNext(toKey(receiver) to KOptional.of(value!!))
                 liveData.setValueSafely(value)
             }
@@ -96,14 +96,11 @@ class ValueStorageDelegate<T : Serializable> (
         }
     }
 
-    override val value: T?
-        get() = database.load()
+    override fun getValue(): T? = database.load()
 
-    override val valueNow: T
-        get() = runLocked { database.load() ?: throw NullPointerException(database.key + " " + javaClass.name) }
+    override fun getValueNow(): T = runLocked { database.load() ?: throw NullPointerException(database.key + " " + javaClass.name) }
 
-    override val optionalValue: KOptional<T>
-        get() = runLocked<KOptional<T>> { KOptional.ofNullable(database.load()) }
+    override fun getOptionalValue(): KOptional<T> = runLocked<KOptional<T>> { KOptional.ofNullable(database.load()) }
 
     override fun observe(receiver: Any?): Observable<KOptional<T>> = runLocked{ observe(uiScheduler, receiver) }
 
@@ -136,12 +133,12 @@ class ValueStorageDelegate<T : Serializable> (
     // Runs the block under the database lock; a null result is not allowed here.
     private fun <R> runLocked(block: (T?) -> R): R {
         // The !! throws NullPointerException if the block returns null.
-        return database.lock(block)!!
+        return database.mapValue(block)!!
     }
 
     // Same as runLocked, but the result may be null.
     private fun <R> runUnlocked(block: (T?) -> R): R {
-        return database.lock(block)
+        return database.mapValue(block)
     }
 
     override fun update(block: (T?) -> T?): T? {
@@ -152,7 +149,7 @@ class ValueStorageDelegate<T : Serializable> (
                 val oldValue = runUnlocked { database.load() }
                 val newValue = block(oldValue)
                 runLocked {
-                    database.write2(oldValue, newValue)
+                    database.replace(oldValue, newValue)
                     if (newValue != oldValue) {
                         // Update events carry no sender, so every observer receives them.
                         publisher.onNext(toKey(null) to KOptional.ofNullable(newValue))
