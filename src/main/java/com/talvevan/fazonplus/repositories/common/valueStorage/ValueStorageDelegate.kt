@@ -86,7 +86,7 @@ class ValueStorageDelegate<T : Serializable> (
     }
 
     override fun dropBlocking(receiver: Any?) {
-        runLocked {
+        runUnlocked {
             val op = database.delete()
             publisher.onNext(toKey(receiver) to KOptional.empty())
             liveData.setValueSafely(null)
