@@ -22,7 +22,7 @@ import com.talvevan.fazonplus.model.account.AccountInfo
 import com.talvevan.fazonplus.utils.tintDrawable
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar
 import unnamed.DrawableCache
-import unnamed.GlideOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import unnamed.ResourceUtils
 
 abstract class AccountsAdapter(private val viewContext: ViewContext,
@@ -193,7 +193,7 @@ abstract class AccountsAdapter(private val viewContext: ViewContext,
             }
 
             itemView.findViewById<ProfileImageView>(ViewIds.avatarImageView).apply {
-                setProfileStubColorIndex(g())
+                setProfileStubColorIndex(adapterPosition)
                 // The short link must be non-empty, because its first character becomes the
                 // initial.
                 setProfileInitials("" + Character.toUpperCase(info.shortLink[0]))
@@ -207,8 +207,8 @@ abstract class AccountsAdapter(private val viewContext: ViewContext,
             if(info.hasAvatar) {
                 Glide.with(activity)
                     .load(info.avatarURL)
-                    .transition(GlideOptions.transition())
-                    .apply(RequestOptions.b().diskCacheStrategy(DiskCacheStrategy.a))
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .apply(RequestOptions.circleCropTransform().diskCacheStrategy(DiskCacheStrategy.ALL))
                     .into(itemView.findViewById<ProfileImageView>(ViewIds.avatarImageView))
             }
         }
