@@ -1,5 +1,6 @@
 package com.talvevan.fazonplus.fragments.suspects
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.graphics.Color
@@ -35,8 +36,7 @@ import kotlinx.coroutines.experimental.launch
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar
 
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
-import unnamed.ProgressInterpolator
+import android.view.animation.LinearInterpolator
 import unnamed.TypefaceHelper
 
 abstract class SuspectAdapter :
@@ -257,7 +257,7 @@ abstract class SuspectAdapter :
                             // full instead of being animated.
                             if (animDuration >= 16) {
                                 ValueAnimator.ofFloat(animProgress, 1f).apply {
-                                    interpolator = ProgressInterpolator()
+                                    interpolator = LinearInterpolator()
                                     duration = animDuration
                                     addUpdateListener { greenRing.setProgress((it.animatedValue as Float)) }
                                     start()

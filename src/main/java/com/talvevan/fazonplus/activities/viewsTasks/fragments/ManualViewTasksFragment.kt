@@ -1,5 +1,6 @@
 package com.talvevan.fazonplus.activities.viewsTasks.fragments
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
@@ -25,7 +26,6 @@ import com.talvevan.fazonplus.utils.ViewUtils
 
 import kotlinx.android.synthetic.main.frag_view_tasks.*
 
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import unnamed.ResourceUtils
 import unnamed.SpanBuilder
 import android.support.graphics.drawable.VectorDrawableCompat
