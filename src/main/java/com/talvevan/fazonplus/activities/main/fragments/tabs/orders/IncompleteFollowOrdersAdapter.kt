@@ -139,7 +139,7 @@ class IncompleteFollowOrdersAdapter(
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .apply(RequestOptions
                             .diskCacheStrategyOf(DiskCacheStrategy.ALL)
-                            .placeholder(GradientBackgrounds.ImageOptions.defaultImage())
+                            .placeholder(GradientBackgrounds.createGradientDrawable())
                             .centerCrop()
                             .transform(jp.wasabeef.glide.transformations.BlurTransformation(8))
                     )

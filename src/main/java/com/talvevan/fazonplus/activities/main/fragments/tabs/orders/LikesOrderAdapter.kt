@@ -126,7 +126,7 @@ class LikesOrderAdapter(private val onDelete: (LikesOrder) -> Unit,
                 Glide.with(context)
                         .load(data.displayURL)
                         .transition(DrawableTransitionOptions.withCrossFade())
-                        .apply(RequestOptions.centerCropTransform().apply(GradientBackgrounds.ImageOptions.options()))
+                        .apply(RequestOptions.centerCropTransform().placeholder(GradientBackgrounds.createGradientDrawable()))
                         .into(itemView.photo_image_view)
 
                 if (data.invalid) {
