@@ -2,7 +2,7 @@ package com.talvevan.fazonplus.managers
 
 import android.annotation.SuppressLint
 import android.content.Context
-import com.talvevan.fazonplus.utils.ioPool
+import com.talvevan.fazonplus.utils.CoroutineUtils.ioPool
 import com.talvevan.fazonplus.utils.retryWithBackoff
 import com.tapjoy.TJConnectListener
 import com.tapjoy.TJEarnedCurrencyListener
@@ -127,13 +127,13 @@ object TapjoyManager{
 
         // Connect first, so the user ID is set on a connected SDK.
         if (!isTapjoyConnected) {
-            retryWithBackoff(initialDelay = 5000) {
+            retryWithBackoff(maxDelay = 5000) {
                 connectTapjoy()
             }
         }
         // Skipped only when this exact ID was already confirmed by a setUserID success.
         if (this@TapjoyManager.userId != userID || !connected) {
-            retryWithBackoff(initialDelay = 5000) {
+            retryWithBackoff(maxDelay = 5000) {
                 setUserIdSuspend(userID)
             }
         }

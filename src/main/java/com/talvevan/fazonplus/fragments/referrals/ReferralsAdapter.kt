@@ -20,7 +20,6 @@ import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.R.id as ViewIds
 import com.talvevan.fazonplus.storages.referrals.ReferralEntity
 import com.talvevan.fazonplus.utils.formatCompact
-import com.talvevan.fazonplus.utils.glideHost
 import com.talvevan.fazonplus.utils.isToday
 import com.talvevan.fazonplus.views.SwipeRevealLayout
 import java.text.SimpleDateFormat
@@ -392,7 +391,7 @@ class ReferralsAdapter(private val context: Context,
 
             // The earlier avatar request is cleared before the new load so a late response cannot
             // land on this item.
-            Glide.with(glideHost(this)).clear(itemView.findViewById<ProfileImageView>(ViewIds.avatar_image_view))
+            Glide.with(itemView).clear(itemView.findViewById<ProfileImageView>(ViewIds.avatar_image_view))
 
             Glide.with(itemView.context)
                     .load(data.profileAvatarUrl)
@@ -402,11 +401,11 @@ class ReferralsAdapter(private val context: Context,
         }
 
         fun clearAvatar() {
-            Glide.with(glideHost(this)).clear(itemView.findViewById<ProfileImageView>(ViewIds.avatar_image_view))
+            Glide.with(itemView).clear(itemView.findViewById<ProfileImageView>(ViewIds.avatar_image_view))
         }
 
         fun cancelAvatarLoad() {
-            Glide.with(glideHost(this)).clear(itemView.findViewById<ProfileImageView>(ViewIds.avatar_image_view))
+            Glide.with(itemView).clear(itemView.findViewById<ProfileImageView>(ViewIds.avatar_image_view))
         }
 
         abstract fun getGainedText(data: ReferralEntity): String

@@ -31,7 +31,7 @@ import com.talvevan.fazonplus.base.BaseFragment
 import com.talvevan.fazonplus.utils.ExtensionUtils
 import com.talvevan.fazonplus.utils.KeyboardObserver
 import com.talvevan.fazonplus.utils.ShapeDrawables
-import com.talvevan.fazonplus.utils.setBackgroundCompat
+import com.talvevan.ui.setBackgroundCompat
 import com.talvevan.fazonplus.utils.setVisibleOrGone
 import com.talvevan.fazonplus.utils.rx.combineBooleansAnd
 import com.talvevan.fazonplus.utils.rx.emptyBiConsumer

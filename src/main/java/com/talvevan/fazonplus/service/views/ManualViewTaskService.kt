@@ -23,7 +23,7 @@ import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens
 import com.talvevan.fazonplus.model.views.ManualViewTask
 import com.talvevan.fazonplus.utils.ViewUtils
-import com.talvevan.fazonplus.utils.setTintCompat
+import com.talvevan.fazonplus.utils.tintDrawable
 import kotlinx.coroutines.experimental.Job
 import kotlinx.coroutines.experimental.android.UI
 import kotlinx.coroutines.experimental.delay
@@ -146,7 +146,7 @@ class ManualViewTaskService : Service() {
                         string,
                         "[icon]",
                         VectorDrawableCompat.create(resources, R.drawable.ic_karma_simple_white_14dp, theme)!!
-                                .setTintCompat(Color.parseColor("#2FA690"))
+                                .tintDrawable(Color.parseColor("#2FA690"))
                 ))
                 toast.duration = Toast.LENGTH_LONG
                 showToast(toast)
@@ -165,13 +165,13 @@ class ManualViewTaskService : Service() {
                     // Both proof types also swap an "[alarm]" tag for an untinted alarm icon.
                     ManualViewTask.ProofType.LIKE -> SpanBuilder.spanBuilder(getString(R.string.service_views_preparing_message_proof_like))
                             .withImageTag("[like]", VectorDrawableCompat.create(resources, R.drawable.ic_likes_white_14dp, theme)!!
-                                    .setTintCompat(ResourceUtils.getColor(R.color.red_500)))
+                                    .tintDrawable(ResourceUtils.getColor(R.color.red_500)))
                             .withImageTag("[alarm]", VectorDrawableCompat.create(resources, R.drawable.ic_alarm_white_14dp, theme)!!)
                             .build()
 
                     ManualViewTask.ProofType.BOOKMARK -> SpanBuilder.spanBuilder(getString(R.string.service_views_preparing_message_proof_bookmark))
                             .withImageTag("[bookmark]", VectorDrawableCompat.create(resources, R.drawable.ic_bookmark_white_14dp, theme)!!
-                                    .setTintCompat(ResourceUtils.getColor(R.color.red_500)))
+                                    .tintDrawable(ResourceUtils.getColor(R.color.red_500)))
                             .withImageTag("[alarm]", VectorDrawableCompat.create(resources, R.drawable.ic_alarm_white_14dp, theme)!!)
                             .build()
                 })

@@ -22,8 +22,8 @@ import com.talvevan.fazonplus.activities.authentication.fragments.Authentication
 import com.talvevan.fazonplus.activities.authentication.fragments.rewardsForSpecifyingInviter.InviterProfileLinearLayout
 import com.talvevan.fazonplus.utils.ShapeDrawables
 import com.talvevan.fazonplus.utils.rx.textChanges
-import com.talvevan.fazonplus.utils.setBackgroundCompat
-import com.talvevan.fazonplus.utils.setTextCompat
+import com.talvevan.ui.setBackgroundCompat
+import com.talvevan.fazonplus.utils.setTextSpannable
 import com.talvevan.fazonplus.utils.setVisibleOrGone
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar
 import unnamed.ResourceUtils
@@ -99,7 +99,7 @@ class SpecifyInviterFragment : AuthenticationChildFragment(), MvpSpecifyInviterV
                 }})
 
         val skip = requireView().findViewById<DortezaTextView>(ViewIds.skip_button)
-        skip.setTextCompat(SpanBuilder.toSpannable(getString(R.string.frg_specify_inviter_btn_skip)))
+        skip.setTextSpannable(SpanBuilder.toSpannable(getString(R.string.frg_specify_inviter_btn_skip)))
 
         requireView().findViewById<DortezaTextView>(ViewIds.skip_button).setBackgroundCompat(
                 RippleDrawables.roundedRipple(

@@ -17,7 +17,7 @@ import com.talvevan.fazonplus.ScreenDimens.white30 as WHITE30
 import com.talvevan.fazonplus.ScreenDimens.defaultSpacing
 import com.talvevan.fazonplus.ScreenDimens.smallSpacing
 import com.talvevan.fazonplus.utils.ViewUtils
-import com.talvevan.fazonplus.utils.getVectorDrawable
+import com.talvevan.fazonplus.createVectorDrawable
 import com.talvevan.fazonplus.utils.tintDrawable
 import com.talvevan.ui.connectEndToEndWithMargin
 import com.talvevan.ui.connectEndToStartWithMargin
@@ -61,7 +61,7 @@ class CollapsibleTitleView(context: Context) : ConstraintLayout(context) {
 
         toggleImage.id = R.id.toggle_image_view
         toggleImage.setImageDrawable(
-            context.getVectorDrawable(R.drawable.ic_keyboard_arrow_up_white_24dp).
+            context.createVectorDrawable(R.drawable.ic_keyboard_arrow_up_white_24dp).
                 tintDrawable(WHITE30)
         )
 

@@ -17,7 +17,7 @@ import com.talvevan.fazonplus.navigation.AppNavigator
 import com.talvevan.fazonplus.repositories.AccountsBundleRepositoryProvider
 import com.talvevan.fazonplus.repositories.UserPointsRepository2
 import com.talvevan.fazonplus.repositories.accounts.AccountsRepository
-import com.talvevan.fazonplus.utils.ioPool
+import com.talvevan.fazonplus.utils.CoroutineUtils.ioPool
 import com.talvevan.fazonplus.utils.mapToSet
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
 import com.talvevan.fazonplus.utils.rx.combineLatestPairs

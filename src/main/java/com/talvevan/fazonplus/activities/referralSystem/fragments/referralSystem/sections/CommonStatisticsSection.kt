@@ -25,8 +25,8 @@ import com.talvevan.fazonplus.ScreenDimens
 import com.talvevan.fazonplus.model.InviterDailyReportsAggregation
 import com.talvevan.fazonplus.model.InviterStatsMeta
 import com.talvevan.fazonplus.utils.formatCompact
-import com.talvevan.fazonplus.utils.setBackgroundCompat
-import com.talvevan.fazonplus.utils.setTypeFace
+import com.talvevan.ui.setBackgroundCompat
+import com.talvevan.fazonplus.utils.setFontByName
 import unnamed.BoolSupplier
 import unnamed.ResourceUtils
 import unnamed.SpanBuilder
@@ -199,7 +199,7 @@ class CommonStatisticsSection(private val openAvailableReferrals: BoolSupplier<U
             it.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
             // The float setter is in sp, so the counter scales with the user's font size.
             it.textSize = 36f
-            it.setTypeFace("RobotoTTF/Roboto-Light.ttf")
+            it.setFontByName("RobotoTTF/Roboto-Light.ttf")
             it.maxLines = 1
             it.setTextColor(Color.WHITE)
             it.setSingleLine(true)
@@ -216,7 +216,7 @@ class CommonStatisticsSection(private val openAvailableReferrals: BoolSupplier<U
         }
 
         init {
-            titleTextView.setTypeFace("RobotoTTF/Roboto-Bold.ttf")
+            titleTextView.setFontByName("RobotoTTF/Roboto-Bold.ttf")
             orientation = LinearLayout.VERTICAL
             gravity = Gravity.LEFT
             // There is no right padding, so text can run to the card's right edge before

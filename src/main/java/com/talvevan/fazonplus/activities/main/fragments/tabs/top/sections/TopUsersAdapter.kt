@@ -43,8 +43,7 @@ import com.talvevan.fazonplus.model.top.TOPUser
 import com.talvevan.fazonplus.model.top.TOPUser.FollowStatus
 import com.talvevan.fazonplus.utils.CoroutineUtils
 import com.talvevan.fazonplus.utils.getString
-import com.talvevan.fazonplus.utils.holderContext
-import com.talvevan.fazonplus.utils.setBackgroundCompat
+import com.talvevan.ui.setBackgroundCompat
 import com.talvevan.fazonplus.utils.tintDrawable
 import kotlinx.coroutines.experimental.Job
 import kotlinx.coroutines.experimental.android.UI
@@ -281,14 +280,14 @@ class TopUsersAdapter(
                             subscribeButton.text = itemView.context.getString(R.string.src_top_item_action_subscribe)
                                 .spanBuilder()
                                 .replaceTag("[reward]", "${user.crystalsReward}")
-                                .replaceTagWithImage("[icon]", VectorDrawableCompat.create(holderContext.resources, R.drawable.ic_crystal_simple_white_16dp, holderContext.theme)!!)
+                                .replaceTagWithImage("[icon]", VectorDrawableCompat.create(itemView.context.resources, R.drawable.ic_crystal_simple_white_16dp, itemView.context.theme)!!)
                                 .builder
                         } else {
                             subscribeButton.setTextColor(ScreenDimens.white57)
                             subscribeButton.text = itemView.context.getString(R.string.src_top_item_action_subscribe)
                                 .spanBuilder()
                                 .replaceTag("[reward]", "${user.crystalsReward}")
-                                .replaceTagWithImage("[icon]", VectorDrawableCompat.create(holderContext.resources, R.drawable.ic_crystal_simple_white_16dp, holderContext.theme)!!.tintDrawable(ScreenDimens.white57))
+                                .replaceTagWithImage("[icon]", VectorDrawableCompat.create(itemView.context.resources, R.drawable.ic_crystal_simple_white_16dp, itemView.context.theme)!!.tintDrawable(ScreenDimens.white57))
                                 .builder
                         }
                     }
