@@ -14,10 +14,12 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk \
   -S src/main/res "${args[@]}" \
+  $([ -d src/main/assets ] && echo -A src/main/assets) \
   --extra-packages "$extra:com.torbelia.smartmenudrawer:com.torbelia.scout" \
   -J "$gen" -F target/resources.ap_
 cat > target/test-config/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_resource_apk=$base/target/resources.ap_
 android_custom_package=com.talvevan.fazonplus
+android_merged_assets=$base/src/main/assets
 PROPS
