@@ -46,7 +46,7 @@ class ManualViewTasksActivity : UserMvpBaseActivity() {
         if (state == null) {
             replaceFragment(ManualViewTasksFragment())
         }
-        bindRouter(appComponent.router())
+        bindRouter(appComponent.activityRouter)
         val bus: UserMessagesBus = appComponent.userMessagesBus()
         val coordinator: CoordinatorLayout = coordinator_layout
         // Messages for this scope show in the coordinator until ON_DESTROY.
