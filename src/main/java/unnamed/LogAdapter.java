@@ -67,7 +67,7 @@ public abstract class LogAdapter extends RecyclerView.Adapter<LogAdapter.LogView
                         LogAdapter.this.messages.clear();
                         LogAdapter.this.onReadFinished(result.isCrashLog);
                         LogAdapter.this.messages.addAll(result.messages);
-                        LogAdapter.this.f();
+                        LogAdapter.this.notifyDataSetChanged();
                     }
 
                     @Override

@@ -19,8 +19,8 @@ public final class PartnershipActivity extends AppCompatActivity
         if (savedInstanceState == null) {
             getSupportFragmentManager()
                     .beginTransaction()
-                    .b(R.id.fragment_container, new PartnershipIntroFragment())
-                    .c();
+                    .replace(R.id.fragment_container, new PartnershipIntroFragment())
+                    .commit();
         }
     }
 }

@@ -374,19 +374,19 @@ class KarmaFragment : Fragment() {
             // subscription per stream and stopped views get no updates.
             requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh_layout).let { sl ->
                 viewModel.binder.refreshing()
-                    .d(sl::setRefreshing)
+                    .subscribe(sl::setRefreshing)
             }.disposeOnLifecycle(this, Lifecycle.Event.ON_STOP)
 
             viewModel.binder.restoreWaysInProgress()
-                .d(restoreWaysSection::setProgress)
+                .subscribe(restoreWaysSection::setProgress)
                 .disposeOnLifecycle(this, Lifecycle.Event.ON_STOP)
 
             viewModel.binder.actionsInProgress()
-                .d(karmaActionsSection::setProgress)
+                .subscribe(karmaActionsSection::setProgress)
                 .disposeOnLifecycle(this, Lifecycle.Event.ON_STOP)
 
             viewModel.binder.karmaStatistics()
-                .d { state: KOptional<KarmaStatistics> ->
+                .subscribe { state: KOptional<KarmaStatistics> ->
                     val statistics = state.orNull()
                     // With no statistics, the chart and the list are both emptied.
                     if (statistics == null) {
@@ -402,7 +402,7 @@ class KarmaFragment : Fragment() {
                 }.disposeOnLifecycle(this, Lifecycle.Event.ON_STOP)
 
             viewModel.binder.karmaStateWithPoints()
-                .a({ (points, state1): Pair<UserPoints, KOptional<KarmaState>> ->
+                .subscribe({ (points, state1): Pair<UserPoints, KOptional<KarmaState>> ->
                     chartSection.setSelectedIndex(points.karma)
 
                     // Concatenation turns the value into a String, so setText receives text.

@@ -158,7 +158,7 @@ class MvpBundleAccountsPresenter(
     private fun dropAllData(): Boolean {
 
         return dropAllDataInteractor.dropAllData()
-                .d(this.dropAllDataCompletable)
+                .subscribe(this.dropAllDataCompletable)
                 .let {
                     addDisposable(it)
                 }

@@ -25,8 +25,8 @@ class MvpTOPPresenter(
 
         val stateObservable =
                 topInteractor.observeState()
-                        .f()
-                        .a(AndroidSchedulers.mainThread())
+                        .distinctUntilChanged()
+                        .observeOn(AndroidSchedulers.mainThread())
         // Only changed parts of the state are pushed to the view; everything on the first update.
         subscribeObservable(stateObservable) { update ->
             if (update.newValue.dataStatus != update.oldValue.dataStatus || !initialized) {
