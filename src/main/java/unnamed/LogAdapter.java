@@ -149,7 +149,7 @@ public abstract class LogAdapter extends RecyclerView.Adapter<LogAdapter.LogView
 
                 @Override
                 public boolean onLongClick(View v) {
-                    if (g() == -1) {
+                    if (getAdapterPosition() == -1) {
                         return false;
                     }
                     if (message == null) {

@@ -37,7 +37,7 @@ public class MvpReauthView$$State extends MvpViewState<MvpReauthView> implements
     public void setAccounts(List<AccountInfo> accounts) {
         AccountsCommand command = new AccountsCommand(accounts);
         // Recorded before the view check, so the call is kept even when no view is attached.
-        viewState.beforeApply(command);
+        mViewCommands.beforeApply(command);
 
         // Without attached views, afterApply is skipped. It runs only after at least one view got
         // the call.
@@ -49,7 +49,7 @@ public class MvpReauthView$$State extends MvpViewState<MvpReauthView> implements
             view.setAccounts(accounts);
         }
 
-        viewState.afterApply(command);
+        mViewCommands.afterApply(command);
     }
 
     /**
@@ -72,7 +72,7 @@ public class MvpReauthView$$State extends MvpViewState<MvpReauthView> implements
     @Override
     public void setMessage(int message) {
         MessageCommand command = new MessageCommand(message);
-        viewState.beforeApply(command);
+        mViewCommands.beforeApply(command);
 
         if (mViews == null || mViews.isEmpty()) {
             return;
@@ -82,7 +82,7 @@ public class MvpReauthView$$State extends MvpViewState<MvpReauthView> implements
             view.setMessage(message);
         }
 
-        viewState.afterApply(command);
+        mViewCommands.afterApply(command);
     }
 
     /**
@@ -105,7 +105,7 @@ public class MvpReauthView$$State extends MvpViewState<MvpReauthView> implements
     @Override
     public void setBackPressedEnabled(boolean backPressedEnabled) {
         BackPressedEnabledCommand command = new BackPressedEnabledCommand(backPressedEnabled);
-        viewState.beforeApply(command);
+        mViewCommands.beforeApply(command);
 
         if (mViews == null || mViews.isEmpty()) {
             return;
@@ -115,7 +115,7 @@ public class MvpReauthView$$State extends MvpViewState<MvpReauthView> implements
             view.setBackPressedEnabled(backPressedEnabled);
         }
 
-        viewState.afterApply(command);
+        mViewCommands.afterApply(command);
     }
 
     /**
@@ -137,7 +137,7 @@ public class MvpReauthView$$State extends MvpViewState<MvpReauthView> implements
     @Override
     public void showProgress() {
         ProgressStateCommand command = new ProgressStateCommand();
-        viewState.beforeApply(command);
+        mViewCommands.beforeApply(command);
 
         if (mViews == null || mViews.isEmpty()) {
             return;
@@ -147,7 +147,7 @@ public class MvpReauthView$$State extends MvpViewState<MvpReauthView> implements
             view.showProgress();
         }
 
-        viewState.afterApply(command);
+        mViewCommands.afterApply(command);
     }
 
     /**
@@ -168,7 +168,7 @@ public class MvpReauthView$$State extends MvpViewState<MvpReauthView> implements
     @Override
     public void showContent() {
         ContentStateCommand command = new ContentStateCommand();
-        viewState.beforeApply(command);
+        mViewCommands.beforeApply(command);
 
         if (mViews == null || mViews.isEmpty()) {
             return;
@@ -178,7 +178,7 @@ public class MvpReauthView$$State extends MvpViewState<MvpReauthView> implements
             view.showContent();
         }
 
-        viewState.afterApply(command);
+        mViewCommands.afterApply(command);
     }
 
     public class DoneButtonEnabledCommand extends ViewCommand<MvpReauthView> {
@@ -198,7 +198,7 @@ public class MvpReauthView$$State extends MvpViewState<MvpReauthView> implements
     @Override
     public void setDoneButtonEnabled(boolean doneButtonEnabled) {
         DoneButtonEnabledCommand command = new DoneButtonEnabledCommand(doneButtonEnabled);
-        viewState.beforeApply(command);
+        mViewCommands.beforeApply(command);
 
         if (mViews == null || mViews.isEmpty()) {
             return;
@@ -208,7 +208,7 @@ public class MvpReauthView$$State extends MvpViewState<MvpReauthView> implements
             view.setDoneButtonEnabled(doneButtonEnabled);
         }
 
-        viewState.afterApply(command);
+        mViewCommands.afterApply(command);
     }
 
     /**
@@ -234,7 +234,7 @@ public class MvpReauthView$$State extends MvpViewState<MvpReauthView> implements
         // The field is named provider while the interface parameter is
         // accountReauthStatusProvider. Both refer to the same object.
         AccountReauthStatusProviderCommand command = new AccountReauthStatusProviderCommand(provider);
-        viewState.beforeApply(command);
+        mViewCommands.beforeApply(command);
 
         if (mViews == null || mViews.isEmpty()) {
             return;
@@ -244,7 +244,7 @@ public class MvpReauthView$$State extends MvpViewState<MvpReauthView> implements
             view.setAccountReauthStatusProvider(provider);
         }
 
-        viewState.afterApply(command);
+        mViewCommands.afterApply(command);
     }
 
     public class UserMessagesEnabledCommand extends ViewCommand<MvpReauthView> {
@@ -265,7 +265,7 @@ public class MvpReauthView$$State extends MvpViewState<MvpReauthView> implements
     public void setUserMessagesEnabled(boolean enabled) {
         UserMessagesEnabledCommand command = new UserMessagesEnabledCommand(enabled);
         // Recorded before the view check like the other setters.
-        viewState.beforeApply(command);
+        mViewCommands.beforeApply(command);
 
         if (mViews == null || mViews.isEmpty()) {
             return;
@@ -275,7 +275,7 @@ public class MvpReauthView$$State extends MvpViewState<MvpReauthView> implements
             view.setUserMessagesEnabled(enabled);
         }
 
-        viewState.afterApply(command);
+        mViewCommands.afterApply(command);
     }
 
     /**
@@ -298,7 +298,7 @@ public class MvpReauthView$$State extends MvpViewState<MvpReauthView> implements
     public void noticeNotAllAccountsReauthenticated() {
         // Takes no arguments, so each call records a fresh command with no fields.
         NotAllAccountsReauthenticatedNoticeCommand command = new NotAllAccountsReauthenticatedNoticeCommand();
-        viewState.beforeApply(command);
+        mViewCommands.beforeApply(command);
 
         if (mViews == null || mViews.isEmpty()) {
             return;
@@ -308,7 +308,7 @@ public class MvpReauthView$$State extends MvpViewState<MvpReauthView> implements
             view.noticeNotAllAccountsReauthenticated();
         }
 
-        viewState.afterApply(command);
+        mViewCommands.afterApply(command);
     }
 
     /**
@@ -330,7 +330,7 @@ public class MvpReauthView$$State extends MvpViewState<MvpReauthView> implements
     @Override
     public void noticeNoReauthenticatedAccounts() {
         NoReauthenticatedAccountsNoticeCommand command = new NoReauthenticatedAccountsNoticeCommand();
-        viewState.beforeApply(command);
+        mViewCommands.beforeApply(command);
 
         if (mViews == null || mViews.isEmpty()) {
             return;
@@ -340,6 +340,6 @@ public class MvpReauthView$$State extends MvpViewState<MvpReauthView> implements
             view.noticeNoReauthenticatedAccounts();
         }
 
-        viewState.afterApply(command);
+        mViewCommands.afterApply(command);
     }
 }

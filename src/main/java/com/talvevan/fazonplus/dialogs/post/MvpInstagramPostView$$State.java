@@ -8,9 +8,9 @@ import unnamed.SingleStateStrategy;
 import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
 
 /**
- * Every method below keeps one order. The command goes to viewCommands.beforeApplying before any
- * view is touched. Each attached view then gets the call directly, and afterApplying runs last.
- * When views is null or empty, the method returns right after beforeApplying, so afterApplying is
+ * Every method below keeps one order. The command goes to mViewCommands.beforeApply before any
+ * view is touched. Each attached view then gets the call directly, and afterApply runs last.
+ * When views is null or empty, the method returns right after beforeApply, so afterApply is
  * skipped for that command.
  */
 public class MvpInstagramPostView$$State extends com.arellomobile.mvp.viewstate.MvpViewState<MvpInstagramPostView> implements MvpInstagramPostView  {
@@ -20,19 +20,19 @@ public class MvpInstagramPostView$$State extends com.arellomobile.mvp.viewstate.
     public void setLikesCount(int likesCount) {
         SetLikesCountCommand setLikesCountCommand = new SetLikesCountCommand(likesCount);
         // Runs even when no view is attached, because the early return comes after it.
-        this.mViewCommands.beforeApplying(setLikesCountCommand);
+        this.mViewCommands.beforeApply(setLikesCountCommand);
 
-        // Null and empty are treated alike. The command has reached beforeApplying but will not
-        // reach afterApplying.
+        // Null and empty are treated alike. The command has reached beforeApply but will not
+        // reach afterApply.
         if(this.mViews == null || this.mViews.isEmpty()) return;
 
         // Attached views are called one by one in the iteration order of views. If one throws, the
-        // later views and afterApplying are skipped.
+        // later views and afterApply are skipped.
         for(MvpInstagramPostView view : this.mViews) {
             view.setLikesCount(likesCount);
         }
 
-        this.mViewCommands.afterApplying(setLikesCountCommand);
+        this.mViewCommands.afterApply(setLikesCountCommand);
     }
 
     /**
@@ -57,7 +57,7 @@ public class MvpInstagramPostView$$State extends com.arellomobile.mvp.viewstate.
     @Override
     public void setViewsCount(int viewsCount) {
         SetViewsCountCommand setViewsCountCommand = new SetViewsCountCommand(viewsCount);
-        this.mViewCommands.beforeApplying(setViewsCountCommand);
+        this.mViewCommands.beforeApply(setViewsCountCommand);
 
         if(this.mViews == null || this.mViews.isEmpty()) return;
 
@@ -65,7 +65,7 @@ public class MvpInstagramPostView$$State extends com.arellomobile.mvp.viewstate.
             view.setViewsCount(viewsCount);
         }
 
-        this.mViewCommands.afterApplying(setViewsCountCommand);
+        this.mViewCommands.afterApply(setViewsCountCommand);
     }
 
     public class SetViewsCountCommand extends com.arellomobile.mvp.viewstate.ViewCommand<MvpInstagramPostView>  {
@@ -85,7 +85,7 @@ public class MvpInstagramPostView$$State extends com.arellomobile.mvp.viewstate.
     @Override
     public void setViewsPresent(boolean viewsPresent) {
         SetViewsPresentCommand setViewsPresentCommand = new SetViewsPresentCommand(viewsPresent);
-        this.mViewCommands.beforeApplying(setViewsPresentCommand);
+        this.mViewCommands.beforeApply(setViewsPresentCommand);
 
         if(this.mViews == null || this.mViews.isEmpty()) return;
 
@@ -93,7 +93,7 @@ public class MvpInstagramPostView$$State extends com.arellomobile.mvp.viewstate.
             view.setViewsPresent(viewsPresent);
         }
 
-        this.mViewCommands.afterApplying(setViewsPresentCommand);
+        this.mViewCommands.afterApply(setViewsPresentCommand);
     }
 
     public class SetViewsPresentCommand extends com.arellomobile.mvp.viewstate.ViewCommand<MvpInstagramPostView>  {
@@ -113,7 +113,7 @@ public class MvpInstagramPostView$$State extends com.arellomobile.mvp.viewstate.
     @Override
     public void setMinAmount(int min) {
         SetMinAmountCommand setMinAmountCommand = new SetMinAmountCommand(min);
-        this.mViewCommands.beforeApplying(setMinAmountCommand);
+        this.mViewCommands.beforeApply(setMinAmountCommand);
 
         if(this.mViews == null || this.mViews.isEmpty()) return;
 
@@ -121,7 +121,7 @@ public class MvpInstagramPostView$$State extends com.arellomobile.mvp.viewstate.
             view.setMinAmount(min);
         }
 
-        this.mViewCommands.afterApplying(setMinAmountCommand);
+        this.mViewCommands.afterApply(setMinAmountCommand);
     }
 
     /**
@@ -144,7 +144,7 @@ public class MvpInstagramPostView$$State extends com.arellomobile.mvp.viewstate.
     @Override
     public void setMaxAmount(int max) {
         SetMaxAmountCommand setMaxAmountCommand = new SetMaxAmountCommand(max);
-        this.mViewCommands.beforeApplying(setMaxAmountCommand);
+        this.mViewCommands.beforeApply(setMaxAmountCommand);
 
         if(this.mViews == null || this.mViews.isEmpty()) return;
 
@@ -152,7 +152,7 @@ public class MvpInstagramPostView$$State extends com.arellomobile.mvp.viewstate.
             view.setMaxAmount(max);
         }
 
-        this.mViewCommands.afterApplying(setMaxAmountCommand);
+        this.mViewCommands.afterApply(setMaxAmountCommand);
     }
 
     /**
@@ -175,7 +175,7 @@ public class MvpInstagramPostView$$State extends com.arellomobile.mvp.viewstate.
     @Override
     public void setPrice(MvpInstagramPostView.OrderType orderType, int price) {
         SetPriceCommand setPriceCommand = new SetPriceCommand(orderType, price);
-        this.mViewCommands.beforeApplying(setPriceCommand);
+        this.mViewCommands.beforeApply(setPriceCommand);
 
         if(this.mViews == null || this.mViews.isEmpty()) return;
 
@@ -183,7 +183,7 @@ public class MvpInstagramPostView$$State extends com.arellomobile.mvp.viewstate.
             view.setPrice(orderType, price);
         }
 
-        this.mViewCommands.afterApplying(setPriceCommand);
+        this.mViewCommands.afterApply(setPriceCommand);
     }
 
     public class SetPriceCommand extends com.arellomobile.mvp.viewstate.ViewCommand<MvpInstagramPostView>  {
@@ -205,7 +205,7 @@ public class MvpInstagramPostView$$State extends com.arellomobile.mvp.viewstate.
     @Override
     public void setOrderType(MvpInstagramPostView.OrderType orderType, boolean checked) {
         SetOrderTypeCommand setOrderTypeCommand = new SetOrderTypeCommand(orderType, checked);
-        this.mViewCommands.beforeApplying(setOrderTypeCommand);
+        this.mViewCommands.beforeApply(setOrderTypeCommand);
 
         if(this.mViews == null || this.mViews.isEmpty()) return;
 
@@ -213,7 +213,7 @@ public class MvpInstagramPostView$$State extends com.arellomobile.mvp.viewstate.
             view.setOrderType(orderType, checked);
         }
 
-        this.mViewCommands.afterApplying(setOrderTypeCommand);
+        this.mViewCommands.afterApply(setOrderTypeCommand);
     }
 
     public class SetOrderTypeCommand extends com.arellomobile.mvp.viewstate.ViewCommand<MvpInstagramPostView>  {
@@ -235,7 +235,7 @@ public class MvpInstagramPostView$$State extends com.arellomobile.mvp.viewstate.
     @Override
     public void setIncrementButtonEnabled(boolean enabled) {
         SetIncrementButtonEnabledCommand setIncrementButtonEnabledCommand = new SetIncrementButtonEnabledCommand(enabled);
-        this.mViewCommands.beforeApplying(setIncrementButtonEnabledCommand);
+        this.mViewCommands.beforeApply(setIncrementButtonEnabledCommand);
 
         if(this.mViews == null || this.mViews.isEmpty()) return;
 
@@ -243,7 +243,7 @@ public class MvpInstagramPostView$$State extends com.arellomobile.mvp.viewstate.
             view.setIncrementButtonEnabled(enabled);
         }
 
-        this.mViewCommands.afterApplying(setIncrementButtonEnabledCommand);
+        this.mViewCommands.afterApply(setIncrementButtonEnabledCommand);
     }
 
     public class SetIncrementButtonEnabledCommand extends com.arellomobile.mvp.viewstate.ViewCommand<MvpInstagramPostView>  {
@@ -263,7 +263,7 @@ public class MvpInstagramPostView$$State extends com.arellomobile.mvp.viewstate.
     @Override
     public void setDecrementButtonEnabled(boolean enabled) {
         SetDecrementButtonEnabledCommand setDecrementButtonEnabledCommand = new SetDecrementButtonEnabledCommand(enabled);
-        this.mViewCommands.beforeApplying(setDecrementButtonEnabledCommand);
+        this.mViewCommands.beforeApply(setDecrementButtonEnabledCommand);
 
         if(this.mViews == null || this.mViews.isEmpty()) return;
 
@@ -271,7 +271,7 @@ public class MvpInstagramPostView$$State extends com.arellomobile.mvp.viewstate.
             view.setDecrementButtonEnabled(enabled);
         }
 
-        this.mViewCommands.afterApplying(setDecrementButtonEnabledCommand);
+        this.mViewCommands.afterApply(setDecrementButtonEnabledCommand);
     }
 
     public class SetDecrementButtonEnabledCommand extends com.arellomobile.mvp.viewstate.ViewCommand<MvpInstagramPostView>  {
@@ -291,7 +291,7 @@ public class MvpInstagramPostView$$State extends com.arellomobile.mvp.viewstate.
     @Override
     public void setActionButtonEnabled(boolean enabled) {
         SetActionButtonEnabledCommand setActionButtonEnabledCommand = new SetActionButtonEnabledCommand(enabled);
-        this.mViewCommands.beforeApplying(setActionButtonEnabledCommand);
+        this.mViewCommands.beforeApply(setActionButtonEnabledCommand);
 
         if(this.mViews == null || this.mViews.isEmpty()) return;
 
@@ -299,7 +299,7 @@ public class MvpInstagramPostView$$State extends com.arellomobile.mvp.viewstate.
             view.setActionButtonEnabled(enabled);
         }
 
-        this.mViewCommands.afterApplying(setActionButtonEnabledCommand);
+        this.mViewCommands.afterApply(setActionButtonEnabledCommand);
     }
 
     public class SetActionButtonEnabledCommand extends com.arellomobile.mvp.viewstate.ViewCommand<MvpInstagramPostView>  {
@@ -319,7 +319,7 @@ public class MvpInstagramPostView$$State extends com.arellomobile.mvp.viewstate.
     @Override
     public void setAmount(int ordersCount) {
         SetAmountCommand setAmountCommand = new SetAmountCommand(ordersCount);
-        this.mViewCommands.beforeApplying(setAmountCommand);
+        this.mViewCommands.beforeApply(setAmountCommand);
 
         if(this.mViews == null || this.mViews.isEmpty()) return;
 
@@ -327,7 +327,7 @@ public class MvpInstagramPostView$$State extends com.arellomobile.mvp.viewstate.
             view.setAmount(ordersCount);
         }
 
-        this.mViewCommands.afterApplying(setAmountCommand);
+        this.mViewCommands.afterApply(setAmountCommand);
     }
 
     /**
@@ -350,7 +350,7 @@ public class MvpInstagramPostView$$State extends com.arellomobile.mvp.viewstate.
     @Override
     public void dismissView() {
         DismissViewCommand dismissViewCommand = new DismissViewCommand();
-        this.mViewCommands.beforeApplying(dismissViewCommand);
+        this.mViewCommands.beforeApply(dismissViewCommand);
 
         if(this.mViews == null || this.mViews.isEmpty()) return;
 
@@ -358,7 +358,7 @@ public class MvpInstagramPostView$$State extends com.arellomobile.mvp.viewstate.
             view.dismissView();
         }
 
-        this.mViewCommands.afterApplying(dismissViewCommand);
+        this.mViewCommands.afterApply(dismissViewCommand);
     }
 
     /**
@@ -378,7 +378,7 @@ public class MvpInstagramPostView$$State extends com.arellomobile.mvp.viewstate.
     @Override
     public void setPosts(List<Post> posts, int currentIndex) {
         SetPostsCommand setPostsCommand = new SetPostsCommand(posts, currentIndex);
-        this.mViewCommands.beforeApplying(setPostsCommand);
+        this.mViewCommands.beforeApply(setPostsCommand);
 
         if(this.mViews == null || this.mViews.isEmpty()) return;
 
@@ -386,7 +386,7 @@ public class MvpInstagramPostView$$State extends com.arellomobile.mvp.viewstate.
             view.setPosts(posts, currentIndex);
         }
 
-        this.mViewCommands.afterApplying(setPostsCommand);
+        this.mViewCommands.afterApply(setPostsCommand);
     }
 
     public class SetPostsCommand extends com.arellomobile.mvp.viewstate.ViewCommand<MvpInstagramPostView>  {
@@ -410,7 +410,7 @@ public class MvpInstagramPostView$$State extends com.arellomobile.mvp.viewstate.
     @Override
     public void setProgress(long progress) {
         SetProgressCommand setProgressCommand = new SetProgressCommand(progress);
-        this.mViewCommands.beforeApplying(setProgressCommand);
+        this.mViewCommands.beforeApply(setProgressCommand);
 
         if(this.mViews == null || this.mViews.isEmpty()) return;
 
@@ -418,7 +418,7 @@ public class MvpInstagramPostView$$State extends com.arellomobile.mvp.viewstate.
             view.setProgress(progress);
         }
 
-        this.mViewCommands.afterApplying(setProgressCommand);
+        this.mViewCommands.afterApply(setProgressCommand);
     }
 
     public class SetProgressCommand extends com.arellomobile.mvp.viewstate.ViewCommand<MvpInstagramPostView>  {
@@ -441,7 +441,7 @@ public class MvpInstagramPostView$$State extends com.arellomobile.mvp.viewstate.
     @Override
     public void setProgressTotal(long progressTotal) {
         SetProgressTotalCommand setProgressTotalCommand = new SetProgressTotalCommand(progressTotal);
-        this.mViewCommands.beforeApplying(setProgressTotalCommand);
+        this.mViewCommands.beforeApply(setProgressTotalCommand);
 
         if(this.mViews == null || this.mViews.isEmpty()) return;
 
@@ -449,7 +449,7 @@ public class MvpInstagramPostView$$State extends com.arellomobile.mvp.viewstate.
             view.setProgressTotal(progressTotal);
         }
 
-        this.mViewCommands.afterApplying(setProgressTotalCommand);
+        this.mViewCommands.afterApply(setProgressTotalCommand);
     }
 
     public class SetProgressTotalCommand extends com.arellomobile.mvp.viewstate.ViewCommand<MvpInstagramPostView>  {
@@ -471,7 +471,7 @@ public class MvpInstagramPostView$$State extends com.arellomobile.mvp.viewstate.
     @Override
     public void setCancelable(boolean cancelable) {
         SetCancelableCommand setCancelableCommand = new SetCancelableCommand(cancelable);
-        this.mViewCommands.beforeApplying(setCancelableCommand);
+        this.mViewCommands.beforeApply(setCancelableCommand);
 
         if(this.mViews == null || this.mViews.isEmpty()) return;
 
@@ -479,7 +479,7 @@ public class MvpInstagramPostView$$State extends com.arellomobile.mvp.viewstate.
             view.setCancelable(cancelable);
         }
 
-        this.mViewCommands.afterApplying(setCancelableCommand);
+        this.mViewCommands.afterApply(setCancelableCommand);
     }
 
     public class SetCancelableCommand extends com.arellomobile.mvp.viewstate.ViewCommand<MvpInstagramPostView>  {
@@ -499,7 +499,7 @@ public class MvpInstagramPostView$$State extends com.arellomobile.mvp.viewstate.
     @Override
     public void setLoading(boolean loading) {
         SetLoadingCommand setLoadingCommand = new SetLoadingCommand(loading);
-        this.mViewCommands.beforeApplying(setLoadingCommand);
+        this.mViewCommands.beforeApply(setLoadingCommand);
 
         if(this.mViews == null || this.mViews.isEmpty()) return;
 
@@ -507,7 +507,7 @@ public class MvpInstagramPostView$$State extends com.arellomobile.mvp.viewstate.
             view.setLoading(loading);
         }
 
-        this.mViewCommands.afterApplying(setLoadingCommand);
+        this.mViewCommands.afterApply(setLoadingCommand);
     }
 
     public class SetLoadingCommand extends com.arellomobile.mvp.viewstate.ViewCommand<MvpInstagramPostView>  {

@@ -21,7 +21,7 @@ public class MvpAvailableReferralsView$$State extends MvpViewState<MvpAvailableR
     @Override
     public void updateStateFirst() {
         UpdateStateFirstCommand command = new UpdateStateFirstCommand();
-        stateCommands.addCommand(command);
+        mViewCommands.beforeApply(command);
 
         // With no view attached, the command stays in stateCommands without being marked applied;
         // its apply() can deliver it later.
@@ -31,59 +31,59 @@ public class MvpAvailableReferralsView$$State extends MvpViewState<MvpAvailableR
         }
 
         // This is reached only after every attached view has received the call.
-        stateCommands.markApplied(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void updateStateSecond() {
         UpdateStateSecondCommand command = new UpdateStateSecondCommand();
-        stateCommands.addCommand(command);
+        mViewCommands.beforeApply(command);
 
         if (mViews == null || mViews.isEmpty()) return;
         for (MvpAvailableReferralsView view : mViews) {
             view.updateStateSecond();
         }
 
-        stateCommands.markApplied(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void setHasNext(boolean hasNext) {
         SetHasNextCommand command = new SetHasNextCommand(hasNext);
-        stateCommands.addCommand(command);
+        mViewCommands.beforeApply(command);
 
         if (mViews == null || mViews.isEmpty()) return;
         for (MvpAvailableReferralsView view : mViews) {
             view.setHasNext(hasNext);
         }
 
-        stateCommands.markApplied(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void setItemsList(PagedList<ReferralEntity> items) {
         SetItemsListCommand command = new SetItemsListCommand(items);
-        stateCommands.addCommand(command);
+        mViewCommands.beforeApply(command);
 
         if (mViews == null || mViews.isEmpty()) return;
         for (MvpAvailableReferralsView view : mViews) {
             view.setItemsList(items);
         }
 
-        stateCommands.markApplied(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void setUserCrystals(int crystals) {
         SetUserCrystalsCommand command = new SetUserCrystalsCommand(crystals);
-        stateCommands.addCommand(command);
+        mViewCommands.beforeApply(command);
 
         if (mViews == null || mViews.isEmpty()) return;
         for (MvpAvailableReferralsView view : mViews) {
             view.setUserCrystals(crystals);
         }
 
-        stateCommands.markApplied(command);
+        mViewCommands.afterApply(command);
     }
 
     /**

@@ -21,7 +21,7 @@ public class MvpCheckSuspectsView$$State extends MvpViewState<MvpCheckSuspectsVi
     @Override
     public void configureRequest(CheckingSuspectsState state) {
         SetCheckingSuspectsStateCommand command = new SetCheckingSuspectsStateCommand(state);
-        stateCommands.addCommand(command);
+        mViewCommands.beforeApply(command);
 
         // An empty or null views set leaves the command recorded but unapplied, so apply() can
         // deliver it later.
@@ -31,33 +31,33 @@ public class MvpCheckSuspectsView$$State extends MvpViewState<MvpCheckSuspectsVi
         }
 
         // This is reached only after all attached views have been called.
-        stateCommands.markApplied(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void setSuspectsCount(int suspectsCount) {
         SetSuspectsCountCommand command = new SetSuspectsCountCommand(suspectsCount);
-        stateCommands.addCommand(command);
+        mViewCommands.beforeApply(command);
 
         if (mViews == null || mViews.isEmpty()) return;
         for (MvpCheckSuspectsView view : mViews) {
             view.setSuspectsCount(suspectsCount);
         }
 
-        stateCommands.markApplied(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void setUserPoints(UserPoints userPoints) {
         SetUserPointsCommand command = new SetUserPointsCommand(userPoints);
-        stateCommands.addCommand(command);
+        mViewCommands.beforeApply(command);
 
         if (mViews == null || mViews.isEmpty()) return;
         for (MvpCheckSuspectsView view : mViews) {
             view.setUserPoints(userPoints);
         }
 
-        stateCommands.markApplied(command);
+        mViewCommands.afterApply(command);
     }
 
     /**
@@ -67,27 +67,27 @@ public class MvpCheckSuspectsView$$State extends MvpViewState<MvpCheckSuspectsVi
     @Override
     public void onNoSuspectsToCheck() {
         OnNoSuspectsToCheckCommand command = new OnNoSuspectsToCheckCommand();
-        stateCommands.addCommand(command);
+        mViewCommands.beforeApply(command);
 
         if (mViews == null || mViews.isEmpty()) return;
         for (MvpCheckSuspectsView view : mViews) {
             view.onNoSuspectsToCheck();
         }
 
-        stateCommands.markApplied(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void onNotFoundDeceivers() {
         OnNotFoundDeceiversCommand command = new OnNotFoundDeceiversCommand();
-        stateCommands.addCommand(command);
+        mViewCommands.beforeApply(command);
 
         if (mViews == null || mViews.isEmpty()) return;
         for (MvpCheckSuspectsView view : mViews) {
             view.onNotFoundDeceivers();
         }
 
-        stateCommands.markApplied(command);
+        mViewCommands.afterApply(command);
     }
     /**
      * This command is tagged with OneExecutionStrategy, as a single event rather than lasting

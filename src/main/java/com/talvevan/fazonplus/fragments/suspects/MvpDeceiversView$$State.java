@@ -18,7 +18,7 @@ public class MvpDeceiversView$$State extends MvpViewState<MvpDeceiversView> impl
     @Override
     public void setDeceivers(PagedList<SuspectEntity> deceivers) {
         SetDeceiversCommand command = new SetDeceiversCommand(deceivers);
-        stateCommands.addCommand(command);
+        mViewCommands.beforeApply(command);
 
         // When this returns early, the command stays recorded but unapplied, and its apply() can
         // still reach a view later.
@@ -29,20 +29,20 @@ public class MvpDeceiversView$$State extends MvpViewState<MvpDeceiversView> impl
 
         // Marking happens only after the loop has finished, so a view that throws leaves the
         // command unmarked.
-        stateCommands.markApplied(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void setDeceiversCount(int deceiversCount) {
         SetDeceiversCountCommand command = new SetDeceiversCountCommand(deceiversCount);
-        stateCommands.addCommand(command);
+        mViewCommands.beforeApply(command);
 
         if (mViews == null || mViews.isEmpty()) return;
         for (MvpDeceiversView view : mViews) {
             view.setDeceiversCount(deceiversCount);
         }
 
-        stateCommands.markApplied(command);
+        mViewCommands.afterApply(command);
     }
 
     /**
@@ -52,27 +52,27 @@ public class MvpDeceiversView$$State extends MvpViewState<MvpDeceiversView> impl
     @Override
     public void setDeceiversStateProvider(Function1<? super Long, ? extends SuspectCheckResult> deceiversStateProvider) {
         SetDeceiversStateProviderCommand command = new SetDeceiversStateProviderCommand(deceiversStateProvider);
-        stateCommands.addCommand(command);
+        mViewCommands.beforeApply(command);
 
         if (mViews == null || mViews.isEmpty()) return;
         for (MvpDeceiversView view : mViews) {
             view.setDeceiversStateProvider(deceiversStateProvider);
         }
 
-        stateCommands.markApplied(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void setKarmaRewardSum(int karmaRewardSum) {
         SetKarmaRewardSumCommand command = new SetKarmaRewardSumCommand(karmaRewardSum);
-        stateCommands.addCommand(command);
+        mViewCommands.beforeApply(command);
 
         if (mViews == null || mViews.isEmpty()) return;
         for (MvpDeceiversView view : mViews) {
             view.setKarmaRewardSum(karmaRewardSum);
         }
 
-        stateCommands.markApplied(command);
+        mViewCommands.afterApply(command);
     }
 
     public class SetDeceiversCommand extends ViewCommand<MvpDeceiversView> {
@@ -146,27 +146,27 @@ public class MvpDeceiversView$$State extends MvpViewState<MvpDeceiversView> impl
     @Override
     public void cleanupFirst() {
         CleanupFirstCommand command = new CleanupFirstCommand();
-        stateCommands.addCommand(command);
+        mViewCommands.beforeApply(command);
 
         if (mViews == null || mViews.isEmpty()) return;
         for (MvpDeceiversView view : mViews) {
             view.cleanupFirst();
         }
 
-        stateCommands.markApplied(command);
+        mViewCommands.afterApply(command);
     }
 
     @Override
     public void cleanupSecond() {
         CleanupSecondCommand command = new CleanupSecondCommand();
-        stateCommands.addCommand(command);
+        mViewCommands.beforeApply(command);
 
         if (mViews == null || mViews.isEmpty()) return;
         for (MvpDeceiversView view : mViews) {
             view.cleanupSecond();
         }
 
-        stateCommands.markApplied(command);
+        mViewCommands.afterApply(command);
     }
 
     /**

@@ -39,7 +39,7 @@ public class MvpSlotsGoodsView$$State extends MvpViewState<MvpSlotsGoodsView> im
         ItemsCommand command = new ItemsCommand(items);
         // The command is recorded before the view check, so a call made while no view is attached
         // is still kept.
-        viewState.beforeApply(command);
+        mViewCommands.beforeApply(command);
 
         // With no view attached, afterApply is skipped. It runs only once at least one view has
         // received the call.
@@ -53,7 +53,7 @@ public class MvpSlotsGoodsView$$State extends MvpViewState<MvpSlotsGoodsView> im
             view.setItems(items);
         }
 
-        viewState.afterApply(command);
+        mViewCommands.afterApply(command);
     }
 
     /**
@@ -79,7 +79,7 @@ public class MvpSlotsGoodsView$$State extends MvpViewState<MvpSlotsGoodsView> im
     @Override
     public void setFeatures(List<FeatureItem> features, List<FeatureItem> secondFeatures) {
         FeaturesCommand command = new FeaturesCommand(features, secondFeatures);
-        viewState.beforeApply(command);
+        mViewCommands.beforeApply(command);
 
         if (mViews == null || mViews.isEmpty()) {
             return;
@@ -89,7 +89,7 @@ public class MvpSlotsGoodsView$$State extends MvpViewState<MvpSlotsGoodsView> im
             view.setFeatures(features, secondFeatures);
         }
 
-        viewState.afterApply(command);
+        mViewCommands.afterApply(command);
     }
 
     /**
@@ -113,7 +113,7 @@ public class MvpSlotsGoodsView$$State extends MvpViewState<MvpSlotsGoodsView> im
     @Override
     public void setSlotsStatus(SlotsStatus slotsStatus) {
         SlotsStatusCommand command = new SlotsStatusCommand(slotsStatus);
-        viewState.beforeApply(command);
+        mViewCommands.beforeApply(command);
 
         if (mViews == null || mViews.isEmpty()) {
             return;
@@ -123,7 +123,7 @@ public class MvpSlotsGoodsView$$State extends MvpViewState<MvpSlotsGoodsView> im
             view.setSlotsStatus(slotsStatus);
         }
 
-        viewState.afterApply(command);
+        mViewCommands.afterApply(command);
     }
 
     /**
@@ -147,7 +147,7 @@ public class MvpSlotsGoodsView$$State extends MvpViewState<MvpSlotsGoodsView> im
         // Takes no arguments, so the command carries no fields and every replay shows the same
         // thing.
         ProgressStateCommand command = new ProgressStateCommand();
-        viewState.beforeApply(command);
+        mViewCommands.beforeApply(command);
 
         if (mViews == null || mViews.isEmpty()) {
             return;
@@ -157,7 +157,7 @@ public class MvpSlotsGoodsView$$State extends MvpViewState<MvpSlotsGoodsView> im
             view.showLoading();
         }
 
-        viewState.afterApply(command);
+        mViewCommands.afterApply(command);
     }
 
     /**
@@ -178,7 +178,7 @@ public class MvpSlotsGoodsView$$State extends MvpViewState<MvpSlotsGoodsView> im
     @Override
     public void showContent() {
         ContentStateCommand command = new ContentStateCommand();
-        viewState.beforeApply(command);
+        mViewCommands.beforeApply(command);
 
         if (mViews == null || mViews.isEmpty()) {
             return;
@@ -188,7 +188,7 @@ public class MvpSlotsGoodsView$$State extends MvpViewState<MvpSlotsGoodsView> im
             view.showContent();
         }
 
-        viewState.afterApply(command);
+        mViewCommands.afterApply(command);
     }
 
     /**
@@ -209,7 +209,7 @@ public class MvpSlotsGoodsView$$State extends MvpViewState<MvpSlotsGoodsView> im
     @Override
     public void showEmpty() {
         EmptyStateCommand command = new EmptyStateCommand();
-        viewState.beforeApply(command);
+        mViewCommands.beforeApply(command);
 
         if (mViews == null || mViews.isEmpty()) {
             return;
@@ -219,7 +219,7 @@ public class MvpSlotsGoodsView$$State extends MvpViewState<MvpSlotsGoodsView> im
             view.showEmpty();
         }
 
-        viewState.afterApply(command);
+        mViewCommands.afterApply(command);
     }
 
     /**
@@ -242,7 +242,7 @@ public class MvpSlotsGoodsView$$State extends MvpViewState<MvpSlotsGoodsView> im
     @Override
     public void setStubTitle(CharSequence title) {
         TitleCommand command = new TitleCommand(title);
-        viewState.beforeApply(command);
+        mViewCommands.beforeApply(command);
 
         if (mViews == null || mViews.isEmpty()) {
             return;
@@ -252,7 +252,7 @@ public class MvpSlotsGoodsView$$State extends MvpViewState<MvpSlotsGoodsView> im
             view.setStubTitle(title);
         }
 
-        viewState.afterApply(command);
+        mViewCommands.afterApply(command);
     }
 
     public class DescriptionCommand extends ViewCommand<MvpSlotsGoodsView> {
@@ -272,7 +272,7 @@ public class MvpSlotsGoodsView$$State extends MvpViewState<MvpSlotsGoodsView> im
     @Override
     public void setStubDescription(CharSequence description) {
         DescriptionCommand command = new DescriptionCommand(description);
-        viewState.beforeApply(command);
+        mViewCommands.beforeApply(command);
 
         if (mViews == null || mViews.isEmpty()) {
             return;
@@ -282,7 +282,7 @@ public class MvpSlotsGoodsView$$State extends MvpViewState<MvpSlotsGoodsView> im
             view.setStubDescription(description);
         }
 
-        viewState.afterApply(command);
+        mViewCommands.afterApply(command);
     }
 
     /**
@@ -306,7 +306,7 @@ public class MvpSlotsGoodsView$$State extends MvpViewState<MvpSlotsGoodsView> im
     @Override
     public void setStubActionButtonText(CharSequence text) {
         ActionButtonTextCommand command = new ActionButtonTextCommand(text);
-        viewState.beforeApply(command);
+        mViewCommands.beforeApply(command);
 
         if (mViews == null || mViews.isEmpty()) {
             return;
@@ -316,7 +316,7 @@ public class MvpSlotsGoodsView$$State extends MvpViewState<MvpSlotsGoodsView> im
             view.setStubActionButtonText(text);
         }
 
-        viewState.afterApply(command);
+        mViewCommands.afterApply(command);
     }
 
     /**
@@ -340,7 +340,7 @@ public class MvpSlotsGoodsView$$State extends MvpViewState<MvpSlotsGoodsView> im
     @Override
     public void setStubActionButtonVisibility(boolean visible) {
         ActionButtonVisibilityCommand command = new ActionButtonVisibilityCommand(visible);
-        viewState.beforeApply(command);
+        mViewCommands.beforeApply(command);
 
         if (mViews == null || mViews.isEmpty()) {
             return;
@@ -350,6 +350,6 @@ public class MvpSlotsGoodsView$$State extends MvpViewState<MvpSlotsGoodsView> im
             view.setStubActionButtonVisibility(visible);
         }
 
-        viewState.afterApply(command);
+        mViewCommands.afterApply(command);
     }
 }

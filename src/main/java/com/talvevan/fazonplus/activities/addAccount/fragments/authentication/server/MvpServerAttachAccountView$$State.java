@@ -14,14 +14,14 @@ public class MvpServerAttachAccountView$$State extends MvpViewState<MvpServerAtt
     @Override
     public void setState(ServerAuthenticationState state) {
         final SetStateCommand command = new SetStateCommand(state);
-        this.commandQueue.beforeApply(command);
+        this.mViewCommands.beforeApply(command);
         if ((this.mViews != null) && !mViews.isEmpty())    {
 
         for (MvpServerAttachAccountView view : mViews) {
                 view.setState(state);
             }
 
-        commandQueue.afterApply(command);
+        mViewCommands.afterApply(command);
         }
 
     }
