@@ -1,8 +1,10 @@
 package unnamed
 
+import com.solbetro.neutrinosdkcore.sdk.client.ClientPersistentManager
+
 class SecureKeyValueStore(
         private val storage: SecureStorage
-) : KeyValueStore {
+) : ClientPersistentManager {
 
     @Synchronized
     override fun put(key: String?, value: String?) {

@@ -1,6 +1,10 @@
 package unnamed
 
+import com.talvevan.fazonplus.model.bundle.AccountsBundleState
 import com.talvevan.fazonplus.repositories.common.utils.ReferenceCache
+import com.talvevan.fazonplus.repositories.common.valueStorage.PaperValueStorage
+import com.talvevan.fazonplus.repositories.common.valueStorage.ValueStorage
+import com.talvevan.fazonplus.repositories.common.valueStorage.ValueStorageDelegate
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
 import java.util.concurrent.ExecutorService
 
@@ -11,5 +15,24 @@ import java.util.concurrent.ExecutorService
 class SyncExecutorRepository (
 	private val schedulersProvider: RxSourceProvider,
 	private val syncExecutor: ExecutorService
-) : SyncExecutor,
-	ReferenceCache<Any, Any>()
+) : SyncExecutor, BundleStorageFactory,
+	ReferenceCache<Any, Any>() {
+
+	/**
+	 * One storage per process: the file write and the delegate both run on the shared sync
+	 * executor, in the data model version the value storages use.
+	 */
+	@Suppress("UNCHECKED_CAST")
+	override fun getStorage(): ValueStorage<AccountsBundleState> = get(BOOK_NAME) {
+		ValueStorageDelegate(
+				PaperValueStorage<AccountsBundleState>(BOOK_NAME, 131, syncExecutor),
+				schedulersProvider.ioScheduler,
+				schedulersProvider.ui,
+				syncExecutor
+		)
+	} as ValueStorage<AccountsBundleState>
+
+	companion object {
+		private const val BOOK_NAME = "storage/accounts_bundle_state"
+	}
+}

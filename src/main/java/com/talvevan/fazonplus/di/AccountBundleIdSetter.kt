@@ -8,7 +8,7 @@ object AccountBundleIdSetter : (AccountsBundleState?) -> Unit {
     override fun invoke(state: AccountsBundleState?) {
         // Any null along the path clears the bundle id attribute.
         val id = state?.bundle?.info?.id?.toString()
-        CrashlyticsLogger.Attributes.setBundleId(id)
+        CrashlyticsLogger.Attributes.INSTANCE.setBundleId(id)
     }
 
 }

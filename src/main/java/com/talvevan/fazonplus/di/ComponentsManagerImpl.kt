@@ -47,7 +47,7 @@ object ComponentsManagerImpl : AppDependencies {
     @Synchronized override fun isSignedIn(): Boolean {
         // Signed in only when user components exist and were built for the account the repository
         // returns now; after an account switch this reads false.
-        val accountInfo = appComponent!!.accountsRepository.get() ?: return false
+        val accountInfo = appComponent!!.accountsRepository.getCurrentAccount() ?: return false
         val userComponents = userComponents ?: return false
         return userComponents.accountComponent.accountInfo()?.id == accountInfo.id
     }
@@ -73,16 +73,16 @@ object ComponentsManagerImpl : AppDependencies {
      */
     @Synchronized override fun hasPermission(namespace: String): Boolean {
         if (!isAppComponentReady()) return false
-        val account = getAppComponent().accountsRepository.get(namespace) ?: return false
-        if (getAppComponent().userStorage.get(account.shortLink) == null) return false
-        if (!getAppComponent().settingsRepository.get(namespace).isReady) return false
-        if (!getAppComponent().repositoryDao.get(namespace).isReady) return false
+        val account = getAppComponent().accountsRepository.getAccountById(namespace) ?: return false
+        if (getAppComponent().userStorage.findByShortLink(account.shortLink) == null) return false
+        if (!getAppComponent().settingsRepository.getStorage(namespace).hasValue()) return false
+        if (!getAppComponent().repositoryDao.getStorage(namespace).hasValue()) return false
         return true
     }
 
     @Synchronized fun isAppComponentReady(): Boolean {
         // Throws if initAppComponent has not run.
-        return getAppComponent().history.isReady
+        return getAppComponent().historyRepository.hasValue()
     }
 
     @Synchronized fun initAppComponent(app: App) {
@@ -116,7 +116,7 @@ object ComponentsManagerImpl : AppDependencies {
     }
 
     override fun isReady(): Boolean {
-        return getAppComponent().accountsRepository.all.isNotEmpty()
+        return getAppComponent().accountsRepository.allAccounts.isNotEmpty()
     }
 
     @Synchronized override fun isDebugMode(): Boolean {
@@ -138,7 +138,7 @@ object ComponentsManagerImpl : AppDependencies {
             throw IllegalStateException("Не нужно пересоздавать компонент, который сейчас и так существует!")
         }
 
-        val account: AccountInfo? = appComponent!!.accountsRepository.get()
+        val account: AccountInfo? = appComponent!!.accountsRepository.getCurrentAccount()
         if (account == null) {
             // With no current account, leftover components are torn down.
             isPremium()
@@ -150,20 +150,20 @@ object ComponentsManagerImpl : AppDependencies {
         if (userComponents == null) {
             try {
                 val apiNamespace = account.namespace
-                val api: Api = appComponent!!.factory[apiNamespace]
+                val api: Api = appComponent!!.factory.createNamespacedApi(apiNamespace)
                 val start = System.currentTimeMillis()
                 // Builds only when every store for the namespace is ready.
                 if (isActualForAccount(account)) {
-                    val accountComponentBuilder = appComponent!!.accountComponentBuilder
+                    val accountComponentBuilder = appComponent!!.svBuilder
 
-                    val userAccessLevelPropertiesRepository: UserAccessLevelPropertiesRepository = appComponent!!.primaryRepository[apiNamespace, api]
-                    val userPointsRepository: UserPointsRepository = appComponent!!.secondaryRepository[apiNamespace, api]
-                    val karmaStatisticsRepository: KarmaStatisticsRepository = appComponent!!.karmaStatisticsRepository[apiNamespace, api]
-                    val feedRepository: FeedRepository = appComponent!!.feedRepository[apiNamespace, api]
-                    val ordersPackRepository: OrdersPackRepository = appComponent!!.searchRepository[apiNamespace, api]
-                    val inviterStatsRepository: InviterStatsRepository = appComponent!!.subscriptionRepository[apiNamespace, api]
-                    val crystalsTransferRepository: CrystalsTransferRepository = appComponent!!.queueRepository[apiNamespace, api]
-                    val karmaStateRepository: KarmaStateRepository = appComponent!!.uploadRepository[apiNamespace, api]
+                    val userAccessLevelPropertiesRepository: UserAccessLevelPropertiesRepository = appComponent!!.primaryRepository.create(apiNamespace, api)
+                    val userPointsRepository: UserPointsRepository = appComponent!!.secondaryRepository.create(apiNamespace, api)
+                    val karmaStatisticsRepository: KarmaStatisticsRepository = appComponent!!.karmaStatisticsRepository.create(apiNamespace, api)
+                    val feedRepository: FeedRepository = appComponent!!.feedRepository.create(apiNamespace, api)
+                    val ordersPackRepository: OrdersPackRepository = appComponent!!.searchRepository.create(apiNamespace, api)
+                    val inviterStatsRepository: InviterStatsRepository = appComponent!!.subscriptionRepository.create(apiNamespace, api)
+                    val crystalsTransferRepository: CrystalsTransferRepository = appComponent!!.queueRepository.create(apiNamespace, api)
+                    val karmaStateRepository: KarmaStateRepository = appComponent!!.uploadRepository.create(apiNamespace, api)
                     val repositoryProvider = RepositoryProvider(
                         userPointsRepository,
                         userAccessLevelPropertiesRepository,
@@ -208,16 +208,16 @@ object ComponentsManagerImpl : AppDependencies {
 
 
     private fun applyAccountDependencies(appComponent: AppComponent) {
-        val history = appComponent.history
-        history.addStateListener(AccountBundleIdSetter)
-        val acc = appComponent.accountsRepository.get()
+        val history = appComponent.historyRepository
+        history.observe(null).subscribe { AccountBundleIdSetter(it.value) }
+        val acc = appComponent.accountsRepository.getCurrentAccount()
         // With no account, the site and server attributes are set to null.
         val site = if (acc != null) acc.siteId else null
         val server = if (acc != null) acc.serverId.toString() else null
 
-        CrashlyticsLogger.Attributes.setSiteId(site)
-        CrashlyticsLogger.Attributes.setServerId(server)
-        CrashlyticsLogger.Attributes.setTester(appComponent.devTools.isDevToolsVisible())
+        CrashlyticsLogger.Attributes.INSTANCE.setSiteId(site)
+        CrashlyticsLogger.Attributes.INSTANCE.setServerId(server)
+        CrashlyticsLogger.Attributes.INSTANCE.setTester(appComponent.devTools.isDevToolsVisible())
     }
 
     @Synchronized override fun isGuest(): Boolean {
@@ -314,7 +314,7 @@ object ComponentsManagerImpl : AppDependencies {
 
     override fun loginEvents(): Observable<Unit> {
         // Same events, delivered on the UI scheduler.
-        return recreateUserComponentsPublishSubject.observeOn(getAppComponent().schedulersProvider().ui)
+        return recreateUserComponentsPublishSubject.observeOn(getAppComponent().schedulers.ui)
     }
 
     data class UserComponents(val accountComponent: AccountComponent, val profileComponent: PostsComponent)

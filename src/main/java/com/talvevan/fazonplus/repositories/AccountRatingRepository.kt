@@ -6,4 +6,4 @@ import com.talvevan.fazonplus.repositories.common.valueRepository.NamedValueStor
 /**
  * Named value storage for AccountRating. Declares no members of its own.
  */
-internal interface AccountRatingRepository : NamedValueStorageProvider<AccountRating>
+interface AccountRatingRepository : NamedValueStorageProvider<AccountRating>

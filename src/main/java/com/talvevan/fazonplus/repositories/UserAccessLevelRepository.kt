@@ -6,4 +6,4 @@ import com.talvevan.fazonplus.repositories.common.valueRepository.NamedValueStor
 /**
  * Named value storage for UserAccessLevelProperties. Declares no members of its own.
  */
-internal interface UserAccessLevelRepository : NamedValueStorageProvider<UserAccessLevelProperties>
+interface UserAccessLevelRepository : NamedValueStorageProvider<UserAccessLevelProperties>

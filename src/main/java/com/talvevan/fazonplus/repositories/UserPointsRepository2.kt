@@ -6,4 +6,4 @@ import com.talvevan.fazonplus.repositories.common.valueRepository.NamedValueStor
 /**
  * Named value storage for UserPoints. Declares no members of its own.
  */
-internal interface UserPointsRepository2 : NamedValueStorageProvider<UserPoints>
+interface UserPointsRepository2 : NamedValueStorageProvider<UserPoints>

@@ -25,7 +25,7 @@ import unnamed.ActivitySetup
 import unnamed.TypefaceHelper
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.SecureStorage
+import unnamed.AccountComponent
 
 /**
  * Debug screen whose buttons are built in code, in the order addButton is called.
@@ -42,7 +42,7 @@ class DevToolsActivity : AppCompatActivity() {
     private val namespace: String?
         get() = accountComponent?.namespace
 
-    private val accountComponent: SecureStorage?
+    private val accountComponent: AccountComponent?
         get() = ComponentsManagerImpl.getSecureStorage()
 
     private val appComponent: AppComponent

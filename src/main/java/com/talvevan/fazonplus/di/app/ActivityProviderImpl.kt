@@ -6,6 +6,6 @@ import com.talvevan.fazonplus.base.BaseActivity
 import utils.KOptional
 
 class ActivityProviderImpl : ActivityHolder {
-    override val activity: KOptional<AppCompatActivity>
-        get() = KOptional.ofNullable(ActivityLifeCycleObserver.getCurrentActivity() as? BaseActivity)
+    override fun getActivity(): KOptional<AppCompatActivity> =
+        KOptional.ofNullable(ActivityLifeCycleObserver.currentActivity as? BaseActivity)
 }

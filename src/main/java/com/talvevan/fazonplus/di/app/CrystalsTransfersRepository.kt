@@ -21,7 +21,7 @@ class CrystalsTransfersRepository(
             storage: ValueStorage<CrystalsTransferTransactions>,
             api: Api,
             getter: ViewAction<Api, JsMethodResult>,
-            parser: ViewAction<JSONObject, CrystalsTransferTransactions?>,
+            parser: ViewAction<JSONObject, CrystalsTransferTransactions>,
             errorsHandler: ErrorsHandler
 
     ) : BaseValueRepository<CrystalsTransferTransactions>(rxSourceProvider, storage, api, getter, parser, errorsHandler), CrystalsTransferRepository {

@@ -5,14 +5,14 @@ import org.json.JSONObject
 import unnamed.ViewAction
 
 /**
- * Holds no state. A null result comes from Feed.of.
+ * Holds no state; the result comes straight from Feed.of.
  */
-class FeedParser : ViewAction<JSONObject, Feed?> {
-    override operator fun invoke(p1: JSONObject): Feed? {
+class FeedParser : ViewAction<JSONObject, Feed> {
+    override operator fun invoke(p1: JSONObject): Feed {
         return this.parse(p1)
     }
 
-    fun parse(p1: JSONObject): Feed? {
+    fun parse(p1: JSONObject): Feed {
         return Feed.of(p1)
     }
 }

@@ -19,7 +19,7 @@ class FeedRepository(
         storage: ValueStorage<Feed>,
         api: Api,
         getter: ViewAction<Api, JsMethodResult>,
-        parser: ViewAction<JSONObject, Feed?>,
+        parser: ViewAction<JSONObject, Feed>,
         notReportAction: ErrorsHandler
 
 ) : BaseValueRepository<Feed>(rxSourceProvider, storage, api, getter, parser, notReportAction),

@@ -5,13 +5,13 @@ import org.json.JSONObject
 import unnamed.ViewAction
 
 /**
- * Holds no state. A null result comes straight from InviterStats.of.
+ * Holds no state; the result comes straight from InviterStats.of.
  */
-class InviterStatsParser : ViewAction<JSONObject, InviterStats?> {
-    override operator fun invoke(p1: JSONObject): InviterStats? {
+class InviterStatsParser : ViewAction<JSONObject, InviterStats> {
+    override operator fun invoke(p1: JSONObject): InviterStats {
         return this.parse(p1)
     }
 
-    fun parse(p1: JSONObject): InviterStats? {
+    fun parse(p1: JSONObject): InviterStats {
         return InviterStats.of(p1)}
 }

@@ -19,7 +19,7 @@ class InviterStatsRepository(
             storage: ValueStorage<InviterStats>,
             api: Api,
             getter: ViewAction<Api, JsMethodResult>,
-            parser: ViewAction<JSONObject, InviterStats?>,
+            parser: ViewAction<JSONObject, InviterStats>,
             notReportAction: ErrorsHandler
 
     ) : BaseValueRepository<InviterStats>(rxSourceProvider, storage, api, getter, parser, notReportAction), com.talvevan.fazonplus.repositories.InviterStatsRepository {

@@ -11,17 +11,17 @@ import org.json.JSONObject
 import unnamed.ViewAction
 
 /**
- * Unlike the sibling repositories, this one also passes a fallback to BaseValueRepository. Its
- * type is left open as ViewAction<*, *>.
+ * Unlike the sibling repositories, this one also passes a fallback to BaseValueRepository, which
+ * gets each result of the call.
  */
 class KarmaStateRepository(
             rxSourceProvider: RxSourceProvider,
             storage: ValueStorage<KarmaState>,
             api: Api,
             getter: ViewAction<Api, JsMethodResult>,
-            parser: ViewAction<JSONObject, KarmaState?>,
+            parser: ViewAction<JSONObject, KarmaState>,
             notReportAction: ErrorsHandler,
-            fallback: ViewAction<*, *>
+            fallback: ViewAction<JsMethodResult, Unit>
 
     ) : BaseValueRepository<KarmaState>(rxSourceProvider, storage, api, getter, parser, notReportAction, fallback), com.talvevan.fazonplus.repositories.KarmaStateRepository {
 }

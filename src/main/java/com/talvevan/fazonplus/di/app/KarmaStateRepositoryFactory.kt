@@ -12,18 +12,17 @@ internal class KarmaStateRepositoryFactory(
     private val cache: KarmaRepositoryCache,
     private val namespace: String,
     private val api: Api
-) : () -> KarmaStateRepositoryImpl {
+) : () -> KarmaStateRepository {
     /**
      * Each call builds a new repository, and this factory passes itself in as the parent.
      */
-    override fun invoke(): KarmaStateRepositoryImpl {
-        return KarmaStateRepositoryImpl(
-            this,
+    override fun invoke(): KarmaStateRepository {
+        return KarmaStateRepository(
             AppModule2.getSchedulersOf(cache.appModule),
             cache.storageProvider.getStorage(namespace),
             api,
             KarmaStateGetter,
-            KarmaStateParser(KarmaState),
+            KarmaStateParser(),
             cache.errorsHandler,
             { jsResult ->
                 // A successful response also carries the user points; keep them in their storage

@@ -5,14 +5,14 @@ import org.json.JSONObject
 import unnamed.ViewAction
 
 /**
- * Holds no state. A null result comes straight from KarmaStatistics.of.
+ * Holds no state; the result comes straight from KarmaStatistics.of.
  */
-class KarmaStatisticsParser : ViewAction<JSONObject, KarmaStatistics?> {
-    override operator fun invoke(p1: JSONObject): KarmaStatistics? {
+class KarmaStatisticsParser : ViewAction<JSONObject, KarmaStatistics> {
+    override operator fun invoke(p1: JSONObject): KarmaStatistics {
         return this.parse(p1)
     }
 
-    fun parse(p1: JSONObject): KarmaStatistics? {
+    fun parse(p1: JSONObject): KarmaStatistics {
         return KarmaStatistics.of(p1)
     }
 }

@@ -19,6 +19,6 @@ class KarmaStatisticsRepository(
                                 storage: ValueStorage<KarmaStatistics>,
                                 api: Api,
                                 getter: ViewAction<Api, JsMethodResult>,
-                                parser: ViewAction<JSONObject, KarmaStatistics?>,
+                                parser: ViewAction<JSONObject, KarmaStatistics>,
                                 notReportAction: ErrorsHandler
         ) : BaseValueRepository<KarmaStatistics>(rxSourceProvider, storage, api, getter, parser, notReportAction), com.talvevan.fazonplus.repositories.KarmaStatisticsRepository

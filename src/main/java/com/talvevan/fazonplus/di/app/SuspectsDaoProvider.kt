@@ -9,7 +9,7 @@ class SuspectsDaoProvider(private val context: Context) : SuspectsDAOHolder {
      * Nothing is cached here; each call goes through the database factory for that namespace.
      */
     override fun get(namespace: String) =
-        SuspectsDatabase.getFactory()
+        SuspectsDatabase.factory
             .get(context, namespace)
             .suspectsDAO()
 }

@@ -17,10 +17,10 @@ abstract class BaseValueRepository<T: Serializable>(
         private val schedulersProvider: RxSourceProvider,
         private val storage: ValueStorage<T>,
         private val api: Api,
-        private val update: (Api) -> JsMethodResult?,
+        private val update: (Api) -> JsMethodResult,
         private val mapper: (JSONObject) -> T,
         private val errorsHandler: ErrorsHandler,
-        private val proxy: (JsMethodResult?) -> Unit = emptyConsumer
+        private val proxy: (JsMethodResult) -> Unit = emptyConsumer
 ):    ValueRepository<T>,
         ValueStorage<T> by storage {
     companion object
