@@ -9,31 +9,26 @@ public interface DelegatingResourceSource<T> extends ResourceSource<T> {
   StateStore<T> getSource();
 
   /**
-   * Static bodies that implementers forward to; each one calls getSource() on every read rather
-   * than keeping it.
+   * Default bodies for every read; each one calls getSource() on every read rather than keeping
+   * it.
    */
-  public static final class ResourceDelegates {
-    public static <T> LiveData<T> observeLiveData(DelegatingResourceSource<T> $delegate) {
-      return $delegate.getSource().getLiveState();
-    }
+  default LiveData<T> observeLiveData() {
+    return getSource().getLiveState();
+  }
 
-    public static <T> io.reactivex.Observable<StateUpdates<T>> observeResults(
-        DelegatingResourceSource<T> $delegate) {
-      return $delegate.getSource().getStatePublisher();
-    }
+  default io.reactivex.Observable<StateUpdates<T>> observeResults() {
+    return getSource().getStatePublisher();
+  }
 
-    public static <T> io.reactivex.Observable<StateUpdates<T>> observeCachedResults(
-        DelegatingResourceSource<T> $delegate
-    ) {
-      return $delegate.getSource().observeUpdates();
-    }
+  default io.reactivex.Observable<StateUpdates<T>> observeCachedResults() {
+    return getSource().observeUpdates();
+  }
 
-    public static <T> io.reactivex.Observable<T> observeData(DelegatingResourceSource<T> $delegate) {
-      return $delegate.getSource().observeState();
-    }
+  default io.reactivex.Observable<T> observeData() {
+    return getSource().observeState();
+  }
 
-    public static <T> T getValue(DelegatingResourceSource<T> $delegate) {
-      return $delegate.getSource().getState();
-    }
+  default T getValue2() {
+    return getSource().getState();
   }
 }

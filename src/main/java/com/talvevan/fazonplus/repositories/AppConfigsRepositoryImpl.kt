@@ -25,19 +25,17 @@ class AppConfigsRepositoryImpl(
 
     private val publisher = PublishRelay.create<AppConfigs>()
         .toSerialized()
-    override val appConfigs: AppConfigs
-        /**
-         * The provider is queried only while nothing is cached. After that the cached value is
-         * returned until the observer replaces it.
-         */
-        @Synchronized get() = cachedConfigs ?: queryConfigs().also {
+    /**
+     * The provider is queried only while nothing is cached. After that the cached value is
+     * returned until the observer replaces it.
+     */
+    @Synchronized override fun getAppConfigs(): AppConfigs = cachedConfigs ?: queryConfigs().also {
             cachedConfigs = it
         }
-    override val apiPath: ApiPath
-        get() {
+    override fun getApiPath(): ApiPath {
             // Reads the cache first to skip the lock. It falls back to the synchronized getter
             // only before the first load.
-            val configs = cachedConfigs ?: appConfigs
+            val configs = cachedConfigs ?: getAppConfigs()
             return when (configs.serverVersion) {
                 AppConfigs.ServerVersion.DEBUG -> ApiPath.REMOTE_TEST
                 AppConfigs.ServerVersion.RELEASE -> ApiPath.RELEASE
@@ -82,7 +80,7 @@ class AppConfigsRepositoryImpl(
         )
         // fromCursor reads the row the cursor points at, so the cursor is moved onto the first row
         // first.
-        cursor.moveToFirst()
+        cursor!!.moveToFirst()
 
         return AppConfigsContentProvider.fromCursor(cursor).let {
             AppConfigs(
@@ -96,7 +94,7 @@ class AppConfigsRepositoryImpl(
                     AppConfigsContentProvider.ServerVersion.RELEASE -> AppConfigs.ServerVersion.RELEASE
                 },
                 it.defaultAppVersion, it.initialAppVersion,
-                when (it.initialServerVersion) {
+                when (it.initiatedServerVersion) {
                     AppConfigsContentProvider.ServerVersion.DEBUG -> AppConfigs.ServerVersion.DEBUG
                     AppConfigsContentProvider.ServerVersion.RELEASE -> AppConfigs.ServerVersion.RELEASE
                 }

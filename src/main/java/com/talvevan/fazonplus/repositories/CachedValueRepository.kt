@@ -27,7 +27,7 @@ abstract class CachedValueRepository<Data: Serializable>(
 
     init {
         // Started only once the state holder and disposables exist.
-        startObservingComponents()
+        start()
     }
 
     protected abstract fun createValueRepository(component: AccountComponent): ValueRepository<Data>
@@ -38,10 +38,10 @@ abstract class CachedValueRepository<Data: Serializable>(
      */
     override final fun onStateLoaded(component: AccountComponent) {
         val repository = createValueRepository(component)
-        getSource().set(repository.results)
+        getSource().setState(repository.optionalValue)
         disposables2.clear()
         disposables2.add(
-            repository.observe().subscribe(getSource()::set)
+            repository.observe(null).subscribe(getSource()::setState)
         )
     }
 
@@ -50,7 +50,7 @@ abstract class CachedValueRepository<Data: Serializable>(
      */
     override final fun onNoState() {
         disposables2.clear()
-        getSource().set(KOptional.empty())
+        getSource().setState(KOptional.empty())
     }
 
     override fun getSource(): StateStore<KOptional<Data>> = stateHolder
@@ -59,5 +59,5 @@ abstract class CachedValueRepository<Data: Serializable>(
      * Observes the state held by this repository.
      */
     fun loadCurrentState(): io.reactivex.Observable<KOptional<Data>> =
-        getSource().getState()
+        getSource().observeState()
 }

@@ -35,26 +35,26 @@ class ClientAppPropertiesRepositoryImpl(
             .subscribeOn(ioScheduler)
             .observeOn(uiScheduler)
             .doOnError { e ->
-                FileLogger.error(TAG, "", e)
+                FileLogger.errorWithThrowable(TAG, "", e)
                 // Also logs the cause, since the result exception may wrap the real failure.
-                e.cause?.let { FileLogger.error(TAG, "", it) }
+                e.cause?.let { FileLogger.errorWithThrowable(TAG, "", it) }
             }
 
     override fun getClientAppProperties(api: Api): ClientAppProperties {
         val result = api.loadClientAppProperties()
-        // A failed result throws before update(), so the previously stored properties stay in
+        // A failed result throws before store(), so the previously stored properties stay in
         // place.
         if (!result.isOk) throw OtherJsMethodResultException(result)
 
         val data = result.data
         val properties = ClientAppProperties.of(data)
-        update(properties)
+        store(properties)
         return properties
     }
 
     private inner class Loader(private val api: Api) : SingleOnSubscribe<ClientAppProperties> {
         override fun subscribe(emitter: SingleEmitter<ClientAppProperties>) {
-            emitter.runSafely {
+            runSafely(emitter) {
                 emitter.onSuccess(getClientAppProperties(api))
             }
         }

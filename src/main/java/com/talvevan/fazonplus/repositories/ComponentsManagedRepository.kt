@@ -7,7 +7,7 @@ import unnamed.AccountComponent
 /**
  * Subclasses call start() to load state now and again after every sign-out event.
  */
-internal abstract class ComponentsManagedRepository(
+abstract class ComponentsManagedRepository(
     private val componentsManager: AppDependencies
 ) {
 

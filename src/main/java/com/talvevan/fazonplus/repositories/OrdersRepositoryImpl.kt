@@ -1,6 +1,6 @@
 package com.talvevan.fazonplus.repositories
 
-import unnamed.JsonUtils
+import unnamed.mapJsonArray
 import com.torbelia.rmlogger.FileLogger
 import com.torbelia.rmlogger.RMLogManager
 import com.talvevan.fazonplus.api.Api
@@ -28,37 +28,37 @@ class OrdersRepositoryImpl(
 		return single {
 			//load orders items
 			val ordersResult = api.getAllOrders()
-			if (RMLogManager.isStarted) FileLogger.info(TAG, "Результат загрузки заказов: $ordersResult")
+			if (RMLogManager.isStarted()) FileLogger.info(TAG, "Результат загрузки заказов: $ordersResult")
 			// Fails the Single before parsing, so an error result is reported through
 			// errorConsumer and is never saved.
 			if (ordersResult.isError) throw OtherJsMethodResultException(ordersResult)
 			
 			//parse orders items
 			val entities = ordersResult.data.getJSONObject("entities")
-			val likesOrders = JsonUtils.mapJsonArray(entities.getJSONObject("likeOrders").getJSONArray("orders")) {
+			val likesOrders = entities.getJSONObject("likeOrders").getJSONArray("orders").mapJsonArray {
 				LikesOrder.of(it)
 			}
-			val followOrders = JsonUtils.mapJsonArray(entities.getJSONObject("followOrders").getJSONArray("orders")) {
+			val followOrders = entities.getJSONObject("followOrders").getJSONArray("orders").mapJsonArray {
 				FollowOrder.of(it)
 			}
-			val viewOrders = JsonUtils.mapJsonArray(entities.getJSONObject("viewOrders").getJSONArray("orders")) {
+			val viewOrders = entities.getJSONObject("viewOrders").getJSONArray("orders").mapJsonArray {
 				ViewsOrder.of(it)
 			}
 			
 			// Each order goes into exactly one list, by its completed flag. Refunded lists are
 			// always empty here.
 			val pack = OrdersPack(
-				completedLikesOrders = likesOrders.filter { it.completed },
-				completedViewsOrders = viewOrders.filter { it.completed },
-				completedFollowOrders = followOrders.filter { it.completed },
-				activeLikesOrders = likesOrders.filter { !it.completed },
-				activeViewsOrders = viewOrders.filter { !it.completed },
-				activeFollowOrders = followOrders.filter { !it.completed },
+				completeLikesOrders = likesOrders.filter { it.completed },
+				completeViewsOrders = viewOrders.filter { it.completed },
+				completeFollowOrders = followOrders.filter { it.completed },
+				incompleteLikesOrders = likesOrders.filter { !it.completed },
+				incompleteViewsOrders = viewOrders.filter { !it.completed },
+				incompleteFollowOrders = followOrders.filter { !it.completed },
 				refundedLikesOrders = emptyList(),
 				refundedViewsOrders = emptyList(),
 				refundedFollowOrders = emptyList())
 			// Logs only while the logger is started, so a fetch never depends on logging.
-			if (RMLogManager.isStarted) FileLogger.info(TAG, "Загруженные заказы: $pack")
+			if (RMLogManager.isStarted()) FileLogger.info(TAG, "Загруженные заказы: $pack")
 			pack
 		}
 			.doOnError(errorsHandler.errorConsumer)
@@ -72,7 +72,7 @@ class OrdersRepositoryImpl(
 	 * Binds the fetch key so the result is saved under the same key it was requested with.
 	 */
 	private fun createOrdersCallback(key: Any?): (OrdersPack) -> Unit =
-		{ pack -> saveOrders(pack, key) }
+		{ pack -> storeWith(pack, key) }
 	
 	companion object {
 		private const val TAG = "OrdersRepositoryImpl"

@@ -69,9 +69,9 @@ internal class ServerPropertiesRepositoryImpl(
 	/** Logs the error and, if present, its cause. */
 	private object ErrorLogger : Consumer<Throwable> {
 		override fun accept(throwable: Throwable) {
-			FileLogger.error("ServerPropertiesRepositoryImpl", "", throwable)
+			FileLogger.errorWithThrowable("ServerPropertiesRepositoryImpl", "", throwable)
 			if (throwable.cause != null) {
-				FileLogger.error("ServerPropertiesRepositoryImpl", "", throwable.cause)
+				FileLogger.errorWithThrowable("ServerPropertiesRepositoryImpl", "", throwable.cause)
 			}
 		}
 	}

@@ -11,7 +11,7 @@ import com.talvevan.fazonplus.model.suspects.SuspectEntity
 import com.talvevan.fazonplus.model.suspects.SuspectsDAO
 import com.talvevan.fazonplus.model.suspects.SuspectsPackDTO
 import com.talvevan.fazonplus.repositories.SuspectsRepository.ReportSuspectStatus.FailedStatus
-import com.talvevan.fazonplus.repositories.SuspectsRepository.ReportSuspectStatus.KarmaPenalizedStatus
+import com.talvevan.fazonplus.repositories.SuspectsRepository.ReportSuspectStatus.OK
 import com.talvevan.fazonplus.repositories.SuspectsRepository.ReportSuspectStatus.SkippedStatus
 import com.talvevan.fazonplus.throwables.OtherJsMethodResultException
 
@@ -49,7 +49,7 @@ internal class SuspectsRepositoryImpl(
         System.currentTimeMillis()
 
     private fun getSuspectLifeTimeMillis(): Long =
-        serverPropertiesRepository.getServerProperties().suspect_life_time_millis
+        serverPropertiesRepository.valueNow.suspect_life_time_millis
 
     /**
      * The cutoff is computed once, when this method is called, and the returned list keeps that
@@ -134,7 +134,7 @@ internal class SuspectsRepositoryImpl(
 
     /**
      * Sends up to limit broken suspects for a refresh. A nonzero resultCode deletes the row, and
-     * zero stores the new link and clears urlChanged. Batch members absent from the reply are left
+     * zero stores the new link and clears broken. Batch members absent from the reply are left
      * untouched.
      */
     @Synchronized
@@ -181,7 +181,7 @@ internal class SuspectsRepositoryImpl(
                                         suspectsDAO.update(
                                             suspectEntity.copy(
                                                 profileShortLink = suspectUrl,
-                                                urlChanged = false,
+                                                broken = false,
                                                 hash = suspectHash
                                             )
                                         )
@@ -237,7 +237,7 @@ internal class SuspectsRepositoryImpl(
                     "unknown", "no_such_user", "changed_url" -> {
                         suspectsDAO.insert(
                             suspect.copy(
-                                urlChanged = true
+                                broken = true
                             )
                         )
                         return CheckSuspectResult.UNKNOWN
@@ -306,7 +306,7 @@ internal class SuspectsRepositoryImpl(
                                         )
                                     )
                                     suspectsStatuses[suspect.getServerId()] =
-                                        KarmaPenalizedStatus(energyPenaltyForDeceiver)
+                                        OK(energyPenaltyForDeceiver)
                                 }
                                 1 -> {
                                     suspectsDAO.remove(suspect)
