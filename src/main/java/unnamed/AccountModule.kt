@@ -11,13 +11,11 @@ import com.talvevan.fazonplus.interactors.useCases.CallJsFunctionUseCase
 import com.talvevan.fazonplus.interactors.useCases.ExecuteWithArgsUseCase
 import com.talvevan.fazonplus.managers.Preferences
 import com.talvevan.fazonplus.mvvm.AccountRatingViewModel
-import com.talvevan.fazonplus.repositories.AccountRatingStorageFactory
 import com.talvevan.fazonplus.repositories.AccountsBundleStorage
 import com.talvevan.fazonplus.repositories.UserAccessLevelRepository
 import com.talvevan.fazonplus.repositories.UserPointsRepository2
 import com.talvevan.fazonplus.userMessages.UserMessagesBus
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
-import dagger.internal.ProviderOfLazy
 import io.reactivex.Single
 
 /**
@@ -72,7 +70,7 @@ class AccountModule(private val namespace: String, private val shortLink: String
      */
     fun createGetAccountRatingInteractor(
         schedulers: RxSourceProvider,
-        accountRatingStorageFactory: AccountRatingStorageFactory
+        accountRatingStorageFactory: com.talvevan.fazonplus.repositories.AccountRatingRepository
     ): AccountRatingSource = AccountRatingRepository(accountRatingStorageFactory.getStorage(namespace), schedulers)
 
     /**
@@ -90,7 +88,7 @@ class AccountModule(private val namespace: String, private val shortLink: String
      * The use case gets a Lazy that always resolves to the entitiesUpdater passed in here.
      */
     fun createApiUseCase(api: Api, schedulers: RxSourceProvider, entitiesUpdater: JsMethodResultCallback): ExecuteWithArgsUseCase =
-            CallJsFunctionUseCase(api, schedulers, ProviderOfLazy.create { entitiesUpdater }.get())
+            CallJsFunctionUseCase(api, schedulers, LazyFactory.create { entitiesUpdater }.get())
 
     /**
      * Refresh and invalidate wrap the same use case but build different implementations.

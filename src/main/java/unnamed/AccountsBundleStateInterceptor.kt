@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solbetro.neutrinosdkcore.sdk.client.JsMethodResultInterceptor
+
 import com.solbetro.neutrinosdkcore.sdk.client.JsMethodResult
 import com.talvevan.fazonplus.model.bundle.AccountsBundleState
 import com.talvevan.fazonplus.repositories.AccountsBundleRepositoryProvider
@@ -7,7 +9,7 @@ import org.json.JSONException
 
     class AccountsBundleStateInterceptor(
         private val appAccountsBundleStateRepository: AccountsBundleRepositoryProvider
-    ) : ApiResponseInterceptor {
+    ) : JsMethodResultInterceptor {
 
         @Throws(JSONException::class)
         override fun intercept(result: JsMethodResult) {

@@ -6,7 +6,7 @@ import com.talvevan.fazonplus.repositories.AccountsBundleRepository
 import com.talvevan.fazonplus.repositories.AccountsBundleRepositoryImpl
 import com.talvevan.fazonplus.repositories.AccountsBundleRepositoryProvider
 import com.talvevan.fazonplus.repositories.CrystalsTransferRepository
-import com.talvevan.fazonplus.repositories.FazonPlusAccountSource
+import com.talvevan.fazonplus.repositories.IdentifierSource
 import com.talvevan.fazonplus.repositories.FeedRepository
 import com.talvevan.fazonplus.repositories.InviterStatsRepository
 import com.talvevan.fazonplus.repositories.KarmaStateRepository
@@ -70,7 +70,7 @@ class RepositoryProvider(
      * Not tied to any account held here. Each call wraps the given account in a new
      * ServerKeyProviderImpl.
      */
-    fun createAccountRepository(account: AccountInfo): FazonPlusAccountSource {
+    fun createAccountRepository(account: AccountInfo): IdentifierSource {
         return ServerKeyProviderImpl(account)
     }
 

@@ -1,10 +1,12 @@
 package unnamed
 
+import com.solbetro.neutrinosdkcore.sdk.client.JsMethodResultInterceptor
+
 import com.torbelia.rmlogger.FileLogger
 import com.torbelia.rmlogger.RMLogManager
 import com.solbetro.neutrinosdkcore.sdk.client.JsMethodResult
 
-class ResponseInterceptorChain(private vararg val interceptors: ApiResponseInterceptor) : ApiResponseInterceptor {
+class ResponseInterceptorChain(private vararg val interceptors: JsMethodResultInterceptor) : JsMethodResultInterceptor {
 
     override fun intercept(result: JsMethodResult) {
         // Every interceptor sees the same result, in order. A throw is logged only once logging

@@ -1,19 +1,21 @@
 package unnamed
 
+import com.solbetro.neutrinosdkcore.sdk.client.JsMethodResultInterceptor
+
 import com.talvevan.fazonplus.activities.main.fragments.tabs.top.mvvm.ConfirmTOPEnteranceViewModel
 import com.talvevan.fazonplus.activities.main.fragments.tabs.top.mvvm.SelectTOPTargetUserViewModel
 import com.talvevan.fazonplus.activities.main.fragments.tabs.top.mvvm.SelectTOPUserLanguageViewModel
 import com.talvevan.fazonplus.ads.manager.AdsManager
 import com.talvevan.fazonplus.analitica.AnalyticsTracker
 import com.talvevan.fazonplus.api.Api
-import com.talvevan.fazonplus.api.EntitiesUpdater
-import com.talvevan.fazonplus.api.EntitiesUpdaterFactory
+import com.talvevan.fazonplus.api.JsMethodResultCallback
+import com.talvevan.fazonplus.api.AccountStorageRegistry
 import com.talvevan.fazonplus.di.AppComponent
 import com.talvevan.fazonplus.di.ComponentScope
 import com.talvevan.fazonplus.factories.ApiFactory
 import com.talvevan.fazonplus.helpers.ErrorsHandler
 import com.talvevan.fazonplus.interactors.SimplePostsStore
-import com.talvevan.fazonplus.interactors.SimplePostsStoreImpl
+import com.talvevan.fazonplus.interactors.InstagramUserInteractor
 import com.talvevan.fazonplus.interactors.StateStoreFactory
 import com.talvevan.fazonplus.interactors.UserPointsInteractor
 import com.talvevan.fazonplus.interactors.UserPointsInteractorImpl
@@ -23,22 +25,22 @@ import com.talvevan.fazonplus.interactors.top.AvailableTopLanguagesInteractor
 import com.talvevan.fazonplus.interactors.top.EnterTOPInteractor
 import com.talvevan.fazonplus.interactors.top.EnterTopInteractorImpl
 import com.talvevan.fazonplus.interactors.top.FollowUserInteractor
-import com.talvevan.fazonplus.interactors.top.GetAvailableTOPLanguagesInteractor
-import com.talvevan.fazonplus.interactors.top.GetAvailableTOPTargetUsersInteractor
-import com.talvevan.fazonplus.interactors.top.GetSelectedTOPTargetUserInteractor
-import com.talvevan.fazonplus.interactors.top.GetSelectedTOPUserLanguageInteractor
+import com.talvevan.fazonplus.interactors.top.AvailableLanguagesInteractor
+import com.talvevan.fazonplus.interactors.top.AvailableTargetUsersInteractor
+import com.talvevan.fazonplus.interactors.top.TargetUserInteractor
+import com.talvevan.fazonplus.interactors.top.LanguageInteractor
 import com.talvevan.fazonplus.interactors.top.SaveTOPLanguageInteractor
-import com.talvevan.fazonplus.interactors.top.SelectTOPUserLanguageInteractor
+import com.talvevan.fazonplus.interactors.top.LanguageToggleInteractor
 import com.talvevan.fazonplus.interactors.top.SelectedTOPTargetUserInteractor
 import com.talvevan.fazonplus.interactors.top.SelectedTOPUserLanguageInteractor
 import com.talvevan.fazonplus.interactors.top.TOPInteractorImpl
 import com.talvevan.fazonplus.interactors.top.TOPTargetUserSelectionInteractor
 import com.talvevan.fazonplus.interactors.top.TopInteractor
-import com.talvevan.fazonplus.interactors.top.useCases.GetSelectedTOPTargetUserUseCase
-import com.talvevan.fazonplus.interactors.top.useCases.GetSelectedTOPUserLanguageUseCase
+import com.talvevan.fazonplus.interactors.top.useCases.TargetUserUseCase
+import com.talvevan.fazonplus.interactors.top.useCases.LanguageUseCase
 import com.talvevan.fazonplus.interactors.top.useCases.TopLanguageUseCaseImpl
 import com.talvevan.fazonplus.interactors.top.useCases.TopTargetUseCaseImpl
-import com.talvevan.fazonplus.interactors.useCases.EntitiesUpdaterUseCaseInterface
+import com.talvevan.fazonplus.interactors.useCases.EntitiesUseCase
 import com.talvevan.fazonplus.interactors.useCases.UpdateEntitiesUseCase
 import com.talvevan.fazonplus.model.account.AccountInfo
 import com.talvevan.fazonplus.repositories.ClientAppPropertiesRepository
@@ -95,7 +97,7 @@ class TopDependenciesModule(private val accountInfo: AccountInfo) {
      * second. Swapping the arguments changes the order the chain holds them.
      */
     fun createInterceptorChain(updateUserPointsApiResponseInterceptor: UserPointsInterceptor, updateAccountsBundleStateApiResponseInterceptor:
-        AccountsBundleStateInterceptor): ApiResponseInterceptor {
+        AccountsBundleStateInterceptor): JsMethodResultInterceptor {
         return ResponseInterceptorChain(
                 updateUserPointsApiResponseInterceptor,
                 updateAccountsBundleStateApiResponseInterceptor
@@ -117,7 +119,7 @@ class TopDependenciesModule(private val accountInfo: AccountInfo) {
     ): SimplePostsStore {
         // Arguments follow the constructor's positional order, not this method's parameter order.
         // lifecycle comes before schedulersProvider, and errorsHandler comes after it.
-        return SimplePostsStoreImpl(
+        return InstagramUserInteractor(
                 api,
                 repository,
                 pools,
@@ -141,8 +143,8 @@ class TopDependenciesModule(private val accountInfo: AccountInfo) {
             followedUsersDAO: FollowRelationDao,
             userMessagesBus: UserMessagesBus,
             userMessagesManager: ExtendedUserMessagesBus, analitica: AnalyticsTracker,
-            entitiesUpdater: EntitiesUpdater,
-            getSelectedTOPUserLanguageUseCase: GetSelectedTOPUserLanguageUseCase
+            entitiesUpdater: JsMethodResultCallback,
+            getSelectedTOPUserLanguageUseCase: LanguageUseCase
     ): TopInteractor {
         // Positional order differs from the parameter list; analitica comes after entitiesUpdater
         // here. Keep it in step with the TOPInteractorImpl constructor.
@@ -163,8 +165,8 @@ class TopDependenciesModule(private val accountInfo: AccountInfo) {
      * Wraps the use case with the schedulers. The use case instance is supplied, so it can be the
      * same one given to createEnterTopInteractor.
      */
-    fun createGetSelectedTopTargetUserInteractor(getSelectedTOPTargetUserUseCase: GetSelectedTOPTargetUserUseCase,
-                                                 schedulersProvider: RxSourceProvider): GetSelectedTOPTargetUserInteractor {
+    fun createGetSelectedTopTargetUserInteractor(getSelectedTOPTargetUserUseCase: TargetUserUseCase,
+                                                 schedulersProvider: RxSourceProvider): TargetUserInteractor {
         return SelectedTOPTargetUserInteractor(schedulersProvider, getSelectedTOPTargetUserUseCase)
     }
 
@@ -178,7 +180,7 @@ class TopDependenciesModule(private val accountInfo: AccountInfo) {
             topTargetUsersDAO: TopTargetDao,
             faveUsersRepository: FaveUsersRepository,
             defaultTOPLanguagesRepository: TopLanguageRepository
-    ): GetSelectedTOPTargetUserUseCase {
+    ): TargetUserUseCase {
         return TopTargetUseCaseImpl(account, topLanguagesDAO, topTargetUsersDAO, faveUsersRepository,
                 defaultTOPLanguagesRepository)
     }
@@ -188,14 +190,14 @@ class TopDependenciesModule(private val accountInfo: AccountInfo) {
      * shares selection state if the caller passes one instance to both.
      */
     fun createEnterTopInteractor(api: Api, schedulers: RxSourceProvider, userMessagesBus: UserMessagesBus,
-                                 entitiesUpdater: EntitiesUpdater, getSelectedTOPTargetUserUseCase: GetSelectedTOPTargetUserUseCase): EnterTOPInteractor {
+                                 entitiesUpdater: JsMethodResultCallback, getSelectedTOPTargetUserUseCase: TargetUserUseCase): EnterTOPInteractor {
         return EnterTopInteractorImpl(api, schedulers, userMessagesBus, entitiesUpdater, getSelectedTOPTargetUserUseCase)
     }
 
     fun createConfirmTopEnteranceViewModel(
             enterTOPInteractor: EnterTOPInteractor,
-            getSelectedTOPTargetUserInteractor: GetSelectedTOPTargetUserInteractor,
-            getSelectedTOPUserLanguageInteractor: GetSelectedTOPUserLanguageInteractor,
+            getSelectedTOPTargetUserInteractor: TargetUserInteractor,
+            getSelectedTOPUserLanguageInteractor: LanguageInteractor,
             userMessagesManager: ExtendedUserMessagesBus,
             clientAppPropertiesRepository: ClientAppPropertiesRepository,
             adsManager: AdsManager
@@ -211,15 +213,15 @@ class TopDependenciesModule(private val accountInfo: AccountInfo) {
     fun createSelectTopUserLanguageInteractor(
             topTargetUsersDAO: TopTargetDao,
             topLanguagesDAO: TOPTargetDao, schedulers: RxSourceProvider, account: AccountInfo
-    ): SelectTOPUserLanguageInteractor {
+    ): LanguageToggleInteractor {
         // The two DAOs are passed in the same relative order as in
         // createGetSelectedTopUserLanguageUseCase. Their types differ only in case.
         return SaveTOPLanguageInteractor(topTargetUsersDAO, topLanguagesDAO, schedulers, account)
     }
 
     fun createSelectTopUserLanguageViewModel(
-            selectTOPUserLanguageInteractor: SelectTOPUserLanguageInteractor,
-            getAvailableTOPLanguagesInteractor: GetAvailableTOPLanguagesInteractor,
+            selectTOPUserLanguageInteractor: LanguageToggleInteractor,
+            getAvailableTOPLanguagesInteractor: AvailableLanguagesInteractor,
             userMessagesBus: UserMessagesBus
     ):
             SelectTOPUserLanguageViewModel {
@@ -230,8 +232,8 @@ class TopDependenciesModule(private val accountInfo: AccountInfo) {
         )
     }
 
-    fun createGetSelectedTopUserLanguageInteractor(getSelectedTOPUserLanguageUseCase: GetSelectedTOPUserLanguageUseCase,
-                                                   schedulers: RxSourceProvider): GetSelectedTOPUserLanguageInteractor {
+    fun createGetSelectedTopUserLanguageInteractor(getSelectedTOPUserLanguageUseCase: LanguageUseCase,
+                                                   schedulers: RxSourceProvider): LanguageInteractor {
         return SelectedTOPUserLanguageInteractor(getSelectedTOPUserLanguageUseCase, schedulers)
     }
 
@@ -239,15 +241,15 @@ class TopDependenciesModule(private val accountInfo: AccountInfo) {
             topLanguagesRepository: TopLanguageRepository,
             topTargetUsersDAO: TopTargetDao,
             topLanguagesDAO: TOPTargetDao, account: AccountInfo
-    ): GetSelectedTOPUserLanguageUseCase {
+    ): LanguageUseCase {
         // A new use case per call. createGetAvailableTopLanguagesInteractor and
         // createTopInteractor each take one as input.
         return TopLanguageUseCaseImpl(topLanguagesRepository, topTargetUsersDAO, topLanguagesDAO, account)
     }
 
-    fun createGetAvailableTopLanguagesInteractor(getSelectedTOPUserLanguageUseCase: GetSelectedTOPUserLanguageUseCase,
+    fun createGetAvailableTopLanguagesInteractor(getSelectedTOPUserLanguageUseCase: LanguageUseCase,
                                                  defaultTOPLanguagesRepository: TopLanguageRepository,
-                                                 schedulers: RxSourceProvider): GetAvailableTOPLanguagesInteractor {
+                                                 schedulers: RxSourceProvider): AvailableLanguagesInteractor {
         return AvailableTopLanguagesInteractor(getSelectedTOPUserLanguageUseCase, defaultTOPLanguagesRepository, schedulers)
     }
 
@@ -258,7 +260,7 @@ class TopDependenciesModule(private val accountInfo: AccountInfo) {
             topLanguagesDAO: TOPTargetDao,
             defaultTOPLanguagesRepository: TopLanguageRepository,
             account: AccountInfo
-    ): GetAvailableTOPTargetUsersInteractor {
+    ): AvailableTargetUsersInteractor {
         return AvailableTOPTargetUsersInteractor(schedulers, faveUsersEntityDao,
                 topTargetUsersDAO, topLanguagesDAO, defaultTOPLanguagesRepository, account)
     }
@@ -266,7 +268,7 @@ class TopDependenciesModule(private val accountInfo: AccountInfo) {
     fun createSelectTopTargetUserViewModel(
             userMessagesBus: UserMessagesBus, deleteFaveUserInteractor: FaveUserAction,
             selectTOPTargetUserInteractor: FollowUserInteractor,
-            getAvailableTOPTargetUsersInteractor: GetAvailableTOPTargetUsersInteractor
+            getAvailableTOPTargetUsersInteractor: AvailableTargetUsersInteractor
     ): SelectTOPTargetUserViewModel {
         // The available-users interactor goes first here, although it is the last parameter.
         return SelectTOPTargetUserViewModel(
@@ -279,12 +281,12 @@ class TopDependenciesModule(private val accountInfo: AccountInfo) {
     }
 
     fun createEntitiesUpdaterUseCase(
-            api: Api, entitiesUpdater: EntitiesUpdater
-    ): EntitiesUpdaterUseCaseInterface {
+            api: Api, entitiesUpdater: JsMethodResultCallback
+    ): EntitiesUseCase {
         return UpdateEntitiesUseCase(api, entitiesUpdater)
     }
 
-    fun createEntitiesUpdater(entitiesUpdaterFactory: EntitiesUpdaterFactory): EntitiesUpdater {
+    fun createEntitiesUpdater(entitiesUpdaterFactory: AccountStorageRegistry): JsMethodResultCallback {
         // Bound to this module's account namespace, unlike createApi, which takes its namespace as
         // an argument.
         return entitiesUpdaterFactory.forNamespace(accountInfo.namespace)

@@ -1,10 +1,12 @@
 package unnamed
 
+import com.solbetro.neutrinosdkcore.sdk.client.JsMethodResultInterceptor
+
 import com.solbetro.neutrinosdkcore.sdk.client.JsMethodResult
 import com.talvevan.fazonplus.model.user.UserPoints
 import com.talvevan.fazonplus.repositories.UserPointsRepository
 
-class UserPointsInterceptor(private val userPointsRepository: UserPointsRepository) : ApiResponseInterceptor {
+class UserPointsInterceptor(private val userPointsRepository: UserPointsRepository) : JsMethodResultInterceptor {
 
     override fun intercept(result: JsMethodResult) {
         if (result.isOk) {

@@ -49,7 +49,7 @@ class ViewsModule {
             activityRouter: ActivityRouter,
             context: Context,
             schedulersProvider: RxSourceProvider,
-            pools: Pools,
+            pools: CoroutinesPoolsProvider,
             messageScope: String,
             dependencyLifecycleManager: AppComponent
     ): ViewTasksInteractor = ManualViewTasksInteractorImpl(

@@ -9,7 +9,7 @@ import com.talvevan.fazonplus.repositories.UserPointsRepository2
 import com.talvevan.fazonplus.repositories.common.utils.ReferenceCache
 import unnamed.Provider
 
-internal class AccountStorageRegistry constructor(
+class AccountStorageRegistry constructor(
     private val ratingStorageFactory: AccountRatingRepository,
     private val userPointsStorageFactory: UserPointsRepository2,
     private val karmaStateStorageFactory: KarmaStateRepository2,

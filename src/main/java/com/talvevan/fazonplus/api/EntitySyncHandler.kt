@@ -18,7 +18,7 @@ import unnamed.Provider
  * Copies entity blocks from JS results into their storages, chosen by JSON key. Each key is stored
  * on its own, so one bad value does not block the rest.
  */
-internal class EntitySyncHandler(
+class EntitySyncHandler(
     ratingStorageProvider: Provider<ValueStorage<AccountRating>>,
     karmaStateStorage: Provider<ValueStorage<KarmaState>>,
     userPointsStorage: Provider<ValueStorage<UserPoints>>,

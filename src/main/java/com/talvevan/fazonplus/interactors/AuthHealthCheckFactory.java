@@ -4,7 +4,7 @@ import com.talvevan.fazonplus.api.Api;
 import com.talvevan.fazonplus.helpers.ErrorsHandler;
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider;
 
-import unnamed.ApiResponseInterceptor;
+import com.solbetro.neutrinosdkcore.sdk.client.JsMethodResultInterceptor;
 import unnamed.Factory;
 import unnamed.Provider;
 
@@ -19,12 +19,12 @@ public final class AuthHealthCheckFactory implements Factory {
   private final Provider<ErrorsHandler> helper;
 
   /**
-   * The ApiResponseInterceptor provider, passed as the interactor's last argument.
+   * The JsMethodResultInterceptor provider, passed as the interactor's last argument.
    */
-  private final Provider<ApiResponseInterceptor> healthChecker;
+  private final Provider<JsMethodResultInterceptor> healthChecker;
 
   public AuthHealthCheckFactory(Provider<Api> api, Provider<RxSourceProvider> rxScheduler,
-      Provider<ErrorsHandler> helper, Provider<ApiResponseInterceptor> healthChecker) {
+      Provider<ErrorsHandler> helper, Provider<JsMethodResultInterceptor> healthChecker) {
     this.api = api;
     this.rxScheduler = rxScheduler;
     this.helper = helper;
@@ -39,7 +39,7 @@ public final class AuthHealthCheckFactory implements Factory {
 
   public static Factory<BuyBundleSlotsInteractor> create(Provider<Api> api, 
       Provider<RxSourceProvider> rxScheduler, Provider<ErrorsHandler> helper,
-      Provider<ApiResponseInterceptor> healthChecker) {
+      Provider<JsMethodResultInterceptor> healthChecker) {
     // Static entry point returning this factory as Factory<BuyBundleSlotsInteractor>.
     return new AuthHealthCheckFactory(api, rxScheduler, helper, healthChecker);
   }

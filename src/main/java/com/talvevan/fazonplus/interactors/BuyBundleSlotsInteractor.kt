@@ -6,12 +6,12 @@ import com.talvevan.fazonplus.throwables.OtherJsMethodResultException
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
 import com.talvevan.fazonplus.utils.rx.completable
 import io.reactivex.Completable
-import unnamed.ApiResponseInterceptor
+import com.solbetro.neutrinosdkcore.sdk.client.JsMethodResultInterceptor
 
 internal class BuyBundleSlotsInteractor(private val api: Api,
                                         private val schedulersProvider: RxSourceProvider,
                                         private val errorsHandler: ErrorsHandler,
-                                        private val apiResponseInterceptor: ApiResponseInterceptor) : SyncAction {
+                                        private val apiResponseInterceptor: JsMethodResultInterceptor) : SyncAction {
     /**
      * The purchase runs on the io scheduler and completes on ui. Errors go to the default consumer
      * and still reach the subscriber.

@@ -4,9 +4,9 @@ import com.talvevan.fazonplus.model.user.UserPoints
 import com.talvevan.fazonplus.repositories.UserPointsRepository
 import io.reactivex.Observable
 
-class UserPointsInteractor(
+class UserPointsInteractorImpl(
     private val userPointsRepository: UserPointsRepository
-) : UserPointsProvider {
+) : UserPointsInteractor {
     override fun execute(): Observable<UserPoints> {
         // it.value!! throws NullPointerException for any emitted item whose value is null.
         return userPointsRepository.observeWithStart().map { it.value!! }

@@ -7,7 +7,7 @@ import java.io.Serializable
 /**
  * Serializable, so post and link must also be serializable or writing an instance fails.
  */
-internal sealed class OpenPostsRequest : Serializable {
+sealed class OpenPostsRequest : Serializable {
     abstract val forSelf: Boolean
     abstract val shouldNavigateToOrders: Boolean
 

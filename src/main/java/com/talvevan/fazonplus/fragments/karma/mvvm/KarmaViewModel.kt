@@ -25,7 +25,7 @@ import utils.KOptional
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 
-internal class KarmaViewModel(
+class KarmaViewModel(
         private val refreshKarmaStatsInteractor: KarmaClearAction,
         private val restoreKarmaForCrystalsInteractor: KarmaUpdateAction,
         private val exchangeKarmaToCrystalsInteractor: KarmaSyncAction,
