@@ -102,7 +102,7 @@ class AccountRepositoryImpl(
     }
 
     override fun updateAccount(account: AccountInfo) {
-        storage.selectAccount(account)
+        storage.updateAccount(account)
     }
 
     override fun saveAccounts(accounts: List<AccountInfo>) {
@@ -110,7 +110,7 @@ class AccountRepositoryImpl(
     }
 
     override fun selectAccount(account: AccountInfo) {
-        storage.selectAccount(account).get()
+        storage.updateAccount(account).get()
     }
 
     override fun clearAccounts() {
@@ -121,13 +121,13 @@ class AccountRepositoryImpl(
 
     override fun hasAccount() = storage.hasAccount()
 
-    override fun getCurrentAccount() = storage.getCurrent()
+    override fun getCurrentAccount() = storage.getCurrentAccount()
 
     /**
      * Throws IllegalStateException when storage has no current account.
      */
-    override fun getLastAccount(): AccountInfo = storage.getCurrent()
-        ?: throw IllegalStateException("storage.getCurrent() = null!")
+    override fun getLastAccount(): AccountInfo = storage.getCurrentAccount()
+        ?: throw IllegalStateException("storage.getCurrentAccount() = null!")
 
     private val lock = object {}
 
@@ -146,16 +146,16 @@ class AccountRepositoryImpl(
     private val emptyAccountsPublisher = PublishSubject
         .create<Unit>().toSerialized()
 
-    override fun observeCurrent(): Observable<KOptional<AccountInfo>> =
+    override fun observeCurrentAccount(): Observable<KOptional<AccountInfo>> =
         currentChangedPublisher
 
     /**
-     * getCurrent() is read when this method is called, not on subscribe. The subject does not
+     * getCurrentAccount() is read when this method is called, not on subscribe. The subject does not
      * replay, so changes between the two are not seen.
      */
     override fun observeLastAccount(): Observable<KOptional<AccountInfo>> =
         Observable.just(
-            KOptional.of(storage.getCurrent())
+            KOptional.of(storage.getCurrentAccount())
         ).concatWith(observeCurrent())
 
     fun observeAccounts(): Observable<List<AccountInfo>> =
@@ -175,7 +175,7 @@ class AccountRepositoryImpl(
     override fun observeLastAndAccounts(): Observable<Pair<KOptional<AccountInfo>, List<AccountInfo>>> =
         Observable.just(
             Pair(
-                KOptional.of(storage.getCurrent()),
+                KOptional.of(storage.getCurrentAccount()),
                 storage.getAllAccounts()
             )
         ).concatWith(allChangedPublisher)

@@ -283,9 +283,13 @@ class AccountsStorageImpl(
      * Событие
      */
     class AccountChangedEvent(
-        override val current: AccountInfo?,
-        override val all: List<AccountInfo>
+        val current: AccountInfo?,
+        val all: List<AccountInfo>
     ) : AccountsAsyncRepository.AccountsSnapshot {
+        override fun getCurrentAccount() = current
+
+        override fun getAllAccounts() = all
+
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other is AccountChangedEvent) {
@@ -298,7 +302,7 @@ class AccountsStorageImpl(
         override fun hashCode(): Int {
             // A null current hashes to 0 through Kotlin's nullable hashCode. An event with no
             // current account and an empty list gives 0 * 31 + 1 = 1.
-            return current.hashCode() * 31 + all.hashCode()
+            return (current?.hashCode() ?: 0) * 31 + all.hashCode()
         }
 
         override fun toString(): String {
@@ -336,7 +340,7 @@ class AccountsStorageImpl(
                 }
             }
         } catch (t: Throwable) {
-            FileLogger.error("AccountsStorageImpl", "Не удалось воссоздать хранилище!", t)
+            FileLogger.errorWithThrowable("AccountsStorageImpl", "Не удалось воссоздать хранилище!", t)
             recreate()
         }
     }
@@ -368,7 +372,7 @@ class AccountsStorageImpl(
                     book.write("bundle", this)
                     FileLogger.error("AccountsStorageImpl", "Получили null. Бандл не восстановлен!")
                 }
-            } else FileLogger.info("AccountsStorageImpl", "Бандл восстановлен!").run { savedBundle }
+            } else FileLogger.info("AccountsStorageImpl", "Бандл восстановлен!").run { savedBundle!! }
         } else {
             return AccountsBundle().apply {
                 book.write("bundle", this)
