@@ -10,6 +10,9 @@ import com.talvevan.fazonplus.model.mappers.SuspectDTO2SuspectEntityMapper
 import com.talvevan.fazonplus.model.suspects.SuspectEntity
 import com.talvevan.fazonplus.model.suspects.SuspectsDAO
 import com.talvevan.fazonplus.model.suspects.SuspectsPackDTO
+import com.talvevan.fazonplus.repositories.SuspectsRepository.CheckSuspectResult
+import com.talvevan.fazonplus.repositories.SuspectsRepository.ReportSuspectStatus
+import com.talvevan.fazonplus.repositories.SuspectsRepository.ReportSuspectsResult
 import com.talvevan.fazonplus.repositories.SuspectsRepository.ReportSuspectStatus.FailedStatus
 import com.talvevan.fazonplus.repositories.SuspectsRepository.ReportSuspectStatus.OK
 import com.talvevan.fazonplus.repositories.SuspectsRepository.ReportSuspectStatus.SkippedStatus
@@ -226,7 +229,7 @@ internal class SuspectsRepositoryImpl(
                     "not_following" -> {
                         suspectsDAO.insert(
                             suspect.copy(
-                                notFollower = true
+                                detected = true
                             )
                         )
                         return CheckSuspectResult.NOT_FOLLOWING
@@ -301,20 +304,20 @@ internal class SuspectsRepositoryImpl(
                                     suspectsDAO.update(
                                         suspect.copy(
                                             punished = true,
-                                            punishKarma = energyPenaltyForDeceiver,
-                                            lastPunishUpdateMillis = getNowMillis()
+                                            karmaPenalty = energyPenaltyForDeceiver,
+                                            punishedAt = getNowMillis()
                                         )
                                     )
-                                    suspectsStatuses[suspect.getServerId()] =
+                                    suspectsStatuses[suspect.serverId] =
                                         OK(energyPenaltyForDeceiver)
                                 }
                                 1 -> {
                                     suspectsDAO.remove(suspect)
-                                    suspectsStatuses[suspect.getServerId()] = SkippedStatus
+                                    suspectsStatuses[suspect.serverId] = SkippedStatus
                                 }
                                 2 -> {
                                     suspectsDAO.remove(suspect)
-                                    suspectsStatuses[suspect.getServerId()] = SkippedStatus
+                                    suspectsStatuses[suspect.serverId] = SkippedStatus
                                 }
                                 else -> {
                                     if (RMLogManager.isStarted()) {
@@ -323,7 +326,7 @@ internal class SuspectsRepositoryImpl(
                                             "Internal error for $suspect! $debugMessage"
                                         )
                                     }
-                                    suspectsStatuses[suspect.getServerId()] = FailedStatus
+                                    suspectsStatuses[suspect.serverId] = FailedStatus
                                 }
                             }
                         }
@@ -342,19 +345,19 @@ internal class SuspectsRepositoryImpl(
                 if (suspectsStatuses.size != suspects.size) {
                     val missingSuspects = mutableListOf<SuspectEntity>()
                     suspects.forEach {
-                        if (!suspectsStatuses.containsKey(it.getServerId())) {
+                        if (!suspectsStatuses.containsKey(it.serverId)) {
                             missingSuspects.add(it)
                         }
                     }
                     missingSuspects.forEach {
-                        suspectsStatuses[it.getServerId()] = FailedStatus
+                        suspectsStatuses[it.serverId] = FailedStatus
                     }
                 }
                 // The reward counts every map entry, failed and skipped ones included. For
                 // example, 3 suspects with energyReward 5 give 15.
                 return ReportSuspectsResult(
-                    suspectsStatuses = suspectsStatuses,
-                    totalAdditionalKarmaReward = suspectsStatuses.size * energyReward
+                    statuses = suspectsStatuses,
+                    karmaRewardSum = suspectsStatuses.size * energyReward
                 )
             }
             else -> {

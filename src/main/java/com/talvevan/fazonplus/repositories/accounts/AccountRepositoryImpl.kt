@@ -156,7 +156,7 @@ class AccountRepositoryImpl(
     override fun observeLastAccount(): Observable<KOptional<AccountInfo>> =
         Observable.just(
             KOptional.of(storage.getCurrentAccount())
-        ).concatWith(observeCurrent())
+        ).concatWith(observeCurrentAccount())
 
     fun observeAccounts(): Observable<List<AccountInfo>> =
         accountsChangedPublisher

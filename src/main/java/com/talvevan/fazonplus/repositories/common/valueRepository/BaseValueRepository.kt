@@ -10,6 +10,7 @@ import com.talvevan.fazonplus.utils.rx.RxSourceProvider
 import com.talvevan.fazonplus.utils.rx.emptyConsumer
 import com.talvevan.fazonplus.utils.rx.single
 import io.reactivex.Scheduler
+import io.reactivex.Single
 import org.json.JSONObject
 import java.io.Serializable
 
@@ -25,7 +26,7 @@ abstract class BaseValueRepository<T: Serializable>(
         ValueStorage<T> by storage {
     companion object
 
-    override fun refresh(t: Any?, clearOnError: Boolean) = refreshWithSources(
+    override fun refresh(t: Any?, clearOnError: Boolean): Single<T> = refreshWithSources(
             schedulersProvider.ioScheduler,
             schedulersProvider.ui,
             t,
@@ -37,7 +38,7 @@ abstract class BaseValueRepository<T: Serializable>(
             uiScheduler: Scheduler,
             t: Any?,
             clearOnError: Boolean
-    ) = single { refreshBlocking(t) }
+    ): Single<T> = single { refreshBlocking(t) }
             .subscribeOn(ioScheduler)
             .doOnError { }
             .doOnSubscribe { }
