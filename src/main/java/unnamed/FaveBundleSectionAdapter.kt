@@ -18,7 +18,7 @@ import com.talvevan.fazonplus.model.bundle.BundleAccount
  * Shows the whole section as one row holding a horizontal list of bundle accounts and fave users.
  * Subclasses handle selection, deletion and the add action.
  */
-abstract class FaveBundleSectionAdapter(private val viewContext: ViewContext) : ToggleableAdapter() {
+abstract class FaveBundleSectionAdapter(private val viewContext: ViewContext) : ToggleableAdapter<RecyclerView.ViewHolder>() {
     companion object
     private val faveUsers = ArrayList<FaveUserEntity>()
     private val bundleUsers = ArrayList<BundleAccount>()

@@ -7,7 +7,7 @@ import com.torbelia.sectionadapter.ToggleableAdapter
 
 internal class InflatedViewAdapter(
         private val inflater: () -> View
-): ToggleableAdapter() {
+): ToggleableAdapter<RecyclerView.ViewHolder>() {
 
     /**
      * The inflater runs once per holder, so it has to return a new View each call.

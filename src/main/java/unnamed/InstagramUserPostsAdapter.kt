@@ -328,7 +328,7 @@ class InstagramUserPostsAdapter(private val context: Context, private val user: 
             // colour.
             itemView.findViewById<ProfileImageView>(ViewIds.avatarImageView).setProfileStubColorIndex(Math.abs(user.id.hashCode()))
             // shortLink must be non-empty here, or indexing its first character throws.
-            itemView.findViewById<ProfileImageView>(ViewIds.avatarImageView).setProfileInitials(user.shortLink.toUpperCase()[0].toString())
+            itemView.findViewById<ProfileImageView>(ViewIds.avatarImageView).profileInitials = user.shortLink.toUpperCase()[0].toString()
             itemView.findViewById<ProfileImageView>(ViewIds.avatarImageView).setOnClickListener {
                 // Tapping the avatar routes to "open_instagram_account" with the short link under
                 // "short_link".

@@ -10,7 +10,7 @@ import com.torbelia.sectionadapter.ToggleableAdapter
 internal class LayoutAdapter(
         private val context: Context,
         private val layoutRes: Int
-): ToggleableAdapter() {
+): ToggleableAdapter<RecyclerView.ViewHolder>() {
 
     /**
      * Inflated with no parent, so the layout root's layout_ attributes are not resolved against a

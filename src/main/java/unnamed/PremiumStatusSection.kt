@@ -25,7 +25,7 @@ import com.talvevan.fazonplus.utils.ViewUtils
      * Single-item section showing the user's premium state. It keeps the latest status and passes
      * it to each holder it binds.
      */
-    class PremiumStatusSection : ToggleableAdapter() {
+    class PremiumStatusSection : ToggleableAdapter<RecyclerView.ViewHolder>() {
 
         private var status: PremiumStatus = PremiumStatus.DEFAULT
 
@@ -138,7 +138,7 @@ import com.talvevan.fazonplus.utils.ViewUtils
                         showDefaultState()
                     }
                     with(profileImageView) {
-                        setProfileInitials(data.shortLink[0].toUpperCase().toString())
+                        profileInitials = data.shortLink[0].toUpperCase().toString()
                         setProfileStubColorIndex(data.premiumId.toInt())
                         // Clears any pending load for this view first, so a late result from an
                         // earlier load does not land in a recycled view.

@@ -33,7 +33,7 @@ import com.talvevan.fazonplus.utils.ViewUtils
      * Single-item section showing the total slot count in a circle, with a title and subtitle
      * saying whether any slots are free.
      */
-    class SlotsStatusSection : ToggleableAdapter() {
+    class SlotsStatusSection : ToggleableAdapter<RecyclerView.ViewHolder>() {
 
         private var slotsStatus: SlotsStatus = SlotsStatus.EMPTY
 

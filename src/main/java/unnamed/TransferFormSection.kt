@@ -36,7 +36,7 @@ import com.talvevan.fazonplus.ThemeRegistry
 import com.talvevan.fazonplus.utils.ExtensionUtils
 import com.talvevan.fazonplus.utils.ViewUtils
 
-abstract class TransferFormSection(private val viewContext: ViewContext) : ToggleableAdapter() {
+abstract class TransferFormSection(private val viewContext: ViewContext) : ToggleableAdapter<RecyclerView.ViewHolder>() {
 
     private var pendingValue: Int? = null
     private var minAmount: Int? = null

@@ -224,7 +224,7 @@ internal class MenuDrawerView(private val activity: Activity,
         // negative.
         avatarView.setProfileStubColorIndex(Math.abs(profile.shortLink.hashCode()))
         // shortLink must be non-empty, or indexing the first character throws.
-        avatarView.setProfileInitials(Character.toUpperCase(profile.shortLink[0]).toString())
+        avatarView.profileInitials = Character.toUpperCase(profile.shortLink[0]).toString()
         profileNameView.text = "@" + profile.shortLink
         profilesPanel.setSelectedProfile(profile)
     }

@@ -297,7 +297,7 @@ class ProfileDrawer(
 
                 // first() throws on an empty shortLink, so every profile needs at least one
                 // character there.
-                avatarView.setProfileInitials("${Character.toUpperCase(profile.shortLink.first())}")
+                avatarView.profileInitials = "${Character.toUpperCase(profile.shortLink.first())}"
                 // The stub colour depends on the adapter position, not on the profile, so
                 // reordering the list changes a profile's colour.
                 avatarView.setProfileStubColor(ProfileColors.colorAt(position))

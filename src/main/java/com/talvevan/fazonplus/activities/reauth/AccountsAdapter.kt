@@ -196,7 +196,7 @@ abstract class AccountsAdapter(private val viewContext: ViewContext,
                 setProfileStubColorIndex(adapterPosition)
                 // The short link must be non-empty, because its first character becomes the
                 // initial.
-                setProfileInitials("" + Character.toUpperCase(info.shortLink[0]))
+                profileInitials = "" + Character.toUpperCase(info.shortLink[0])
             }
 
             // Clearing first stops a recycled row from showing the previous account's avatar.

@@ -506,7 +506,7 @@ class FollowOrderDialogFragment : MvpDelegateFragment(), MvpFollowOrderView {
                 .setProfileStubColor(ProfileColors.colorAt(Math.abs(data.id.hashCode())))
 
         rootView.findViewById<ProfileImageView>(ViewIds.avatarImageView)
-                .setProfileInitials(data.shortLink.toUpperCase()[0].toString())
+                .profileInitials = data.shortLink.toUpperCase()[0].toString()
 
         // Any earlier request on this view is cleared first, so a late result cannot replace the
         // new avatar.

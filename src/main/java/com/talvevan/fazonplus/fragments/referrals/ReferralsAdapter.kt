@@ -381,7 +381,7 @@ class ReferralsAdapter(private val context: Context,
                 itemView.findViewById<DortezaTextView>(ViewIds.name_text_view).text = data.profileUserName
             }
 
-            itemView.findViewById<ProfileImageView>(ViewIds.avatar_image_view).setProfileInitials(getInitialText(data))
+            itemView.findViewById<ProfileImageView>(ViewIds.avatar_image_view).profileInitials = getInitialText(data)
             // The stub colour follows g(), not the item, so one item can get different colours.
             itemView.findViewById<ProfileImageView>(ViewIds.avatar_image_view).setProfileStubColorIndex(adapterPosition)
 

@@ -28,7 +28,7 @@ import unnamed.TypefaceHelper
  * One row holding two circular counters. The last `total` and `state` are kept here and pushed
  * into the attached holder as they change.
  */
-class CountersSection : ToggleableAdapter() {
+class CountersSection : ToggleableAdapter<RecyclerView.ViewHolder>() {
 
     override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         return createHolder(parent)

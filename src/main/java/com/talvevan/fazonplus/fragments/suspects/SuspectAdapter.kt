@@ -40,7 +40,7 @@ import android.view.animation.LinearInterpolator
 import unnamed.TypefaceHelper
 
 abstract class SuspectAdapter :
-    ToggleableAdapter() {
+    ToggleableAdapter<RecyclerView.ViewHolder>() {
 
     private var state = CheckingSuspectsState.INITIAL
 
@@ -291,7 +291,7 @@ abstract class SuspectAdapter :
                         // The stub colour comes from the shortLink hash, so the same suspect
                         // always gets the same colour.
                         itemView.findViewById<ProfileImageView>(id.profile_image_view).setProfileStubColorIndex(suspect.shortLink.hashCode())
-                        itemView.findViewById<ProfileImageView>(id.profile_image_view).setProfileInitials(suspect.shortLink[0].toUpperCase().toString())
+                        itemView.findViewById<ProfileImageView>(id.profile_image_view).profileInitials = suspect.shortLink[0].toUpperCase().toString()
                         itemView.findViewById<ProfileImageView>(id.profile_image_view).setImageDrawable(null)
                         // Clearing first cancels any pending request for the previous suspect, so
                         // its image cannot land after this one starts.

@@ -22,7 +22,6 @@ import com.dorteza.android.common.ViewContext
 import com.dorteza.android.AppContext.getContext as context
 import com.dorteza.android.views.DortezaTextView
 import com.torbelia.sectionadapter.SectionAdapter
-import com.torbelia.sectionadapter.setVisible
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens
 import com.talvevan.fazonplus.ThemeRegistry
@@ -103,11 +102,11 @@ class TransferCrystalsFragment : UserMvpBaseFragment(), MvpTransferCrystalsView 
                 override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                     super.getItemOffsets(outRect, view, parent, state)
                     val position = parent.getChildAdapterPosition(view)
-                    val bottomFormSectionsMaxPosition = transferSectionAdapter.itemCount
-                    accountsDividerSection.itemCount
-                    accountsSectionSection.itemCount
-                    transfersDividerSection.itemCount
-                    bundleAdviceSection.itemCount
+                    val bottomFormSectionsMaxPosition = transferSectionAdapter.getItemCount()
+                    accountsDividerSection.getItemCount()
+                    accountsSectionSection.getItemCount()
+                    transfersDividerSection.getItemCount()
+                    bundleAdviceSection.getItemCount()
                     if (position - bottomFormSectionsMaxPosition >= 4) {
                         outRect.bottom = ScreenDimens.listItemSpacing()
                     }
@@ -116,7 +115,7 @@ class TransferCrystalsFragment : UserMvpBaseFragment(), MvpTransferCrystalsView 
                         // SectionAdapter.create. A visible advice row adds one row ahead of the
                         // others, so the row that gets the section gap moves from 3 to 4. Every
                         // row after it gets side margins and item spacing.
-                        bundleAdviceSection.itemCount == 0 -> when (position) {
+                        bundleAdviceSection.getItemCount() == 0 -> when (position) {
                             0, 1, 2 -> {
                                 // nothing
                             }
@@ -358,7 +357,7 @@ class TransferCrystalsFragment : UserMvpBaseFragment(), MvpTransferCrystalsView 
         crystalsTransfersSectionAdapter.setItems(transactions)
         // This is checked after setItems, so the placeholder follows the adapter's actual count
         // rather than the list passed in.
-        if (crystalsTransfersSectionAdapter.itemCount == 0) {
+        if (crystalsTransfersSectionAdapter.getItemCount() == 0) {
             emptyTransfersSection.setVisible(true)
         } else {
             emptyTransfersSection.setVisible(false)

@@ -75,7 +75,7 @@ class ManualViewTasksFragment : UserMvpBaseFragment(), MvpManualViewTasksView {
         TypefaceHelper.applyTypeface("RobotoTTF/Roboto-Medium.ttf", toolbar)
         // Tapping anywhere on the toolbar acts as Back.
         toolbar.setOnClickListener { activity!!.onBackPressed() }
-        avatar_image_view.setProfileInitials("...")
+        avatar_image_view.profileInitials = "..."
         avatar_image_view.setProfileStubTextSize(18f)
         // loadTypeface must return non-null here, or `!!` throws.
         avatar_image_view.setProfileStubTextTypeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Bold.ttf")!!)
@@ -149,13 +149,13 @@ class ManualViewTasksFragment : UserMvpBaseFragment(), MvpManualViewTasksView {
             name_text_view.text = "..."
             short_link_text_view.text = "..."
             avatar_image_view.setImageDrawable(null)
-            avatar_image_view.setProfileInitials("N")
+            avatar_image_view.profileInitials = "N"
             avatar_image_view.setProfileStubColor(Color.parseColor("#929395"))
             return
         }
         // This needs a non-empty shortLink. Its first character, upper-cased, becomes the stub
         // initial.
-        avatar_image_view.setProfileInitials(task.owner.shortLink[0].toUpperCase().toString())
+        avatar_image_view.profileInitials = task.owner.shortLink[0].toUpperCase().toString()
         // The index comes from the shortLink hash, so the same shortLink always gets the same stub
         // colour.
         avatar_image_view.setProfileStubColorIndex(Math.abs(task.owner.shortLink.hashCode()))

@@ -40,7 +40,7 @@ import java.util.concurrent.Callable
  * rebind redraws everything.
  */
 class EnergyChartAdapter(private val context: Context,
-                         private val inflater: LayoutInflater) : ToggleableAdapter() {
+                         private val inflater: LayoutInflater) : ToggleableAdapter<RecyclerView.ViewHolder>() {
     /**
      * Two palettes of three colours each. Palette 0 is used for a non-negative period and palette
      * 1 for a negative one. Slot 0 is the background, slot 1 the line and dots, slot 2 the point

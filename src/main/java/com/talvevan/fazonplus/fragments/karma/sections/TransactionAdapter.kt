@@ -33,7 +33,7 @@ import unnamed.TypefaceHelper
  * reusable between days with the same transaction count, and each distinct count gets its own view
  * type.
  */
-class TransactionAdapter : AbstractSectionAdapter() {
+class TransactionAdapter : AbstractSectionAdapter<RecyclerView.ViewHolder>() {
     private val viewTypeFactory: SequenceCounter
     private val defaultViewType: Int
 

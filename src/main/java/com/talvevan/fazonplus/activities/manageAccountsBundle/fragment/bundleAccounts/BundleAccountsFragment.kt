@@ -17,7 +17,6 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.dorteza.android.AppContext.getContext as context
 import com.torbelia.sectionadapter.SectionAdapter
-import com.torbelia.sectionadapter.setVisible
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ThemeRegistry
 import com.talvevan.fazonplus.activities.manageAccountsBundle.fragment.bundleAccounts.adapters.BundleAccountsAdapter

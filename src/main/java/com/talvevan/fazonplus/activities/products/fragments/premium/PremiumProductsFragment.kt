@@ -12,7 +12,6 @@ import android.view.animation.LayoutAnimationController
 import android.widget.FrameLayout
 import com.dorteza.android.AppContext
 import com.torbelia.sectionadapter.SectionAdapter
-import com.torbelia.sectionadapter.setVisible
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens
 import com.talvevan.fazonplus.activities.products.fragments.base.BaseMvpGoodsPresenter
@@ -167,27 +166,27 @@ class PremiumProductsFragment : BaseProductsFragment(), MvpPremiumGoodsView {
                         // status section
                         return
                     }
-                    adapterPosition - 1 < featuresHeaderSection.itemCount -> {
+                    adapterPosition - 1 < featuresHeaderSection.getItemCount() -> {
                         // features header
                         return
                     }
-                    (adapterPosition - 1) - featuresHeaderSection.itemCount < showedFeaturesSection.itemCount +
-                            hiddenFeaturesSection.itemCount -> {
+                    (adapterPosition - 1) - featuresHeaderSection.getItemCount() < showedFeaturesSection.getItemCount() +
+                            hiddenFeaturesSection.getItemCount() -> {
                         // features items
                         outRect.left = ScreenDimens.get16dp()
                         outRect.right = ScreenDimens.get16dp()
                         outRect.bottom = ScreenDimens.get16dp()
                         return
                     }
-                    (adapterPosition - 1) - featuresHeaderSection.itemCount - showedFeaturesSection.itemCount -
-                            hiddenFeaturesSection.itemCount < toggleSection.itemCount -> {
+                    (adapterPosition - 1) - featuresHeaderSection.getItemCount() - showedFeaturesSection.getItemCount() -
+                            hiddenFeaturesSection.getItemCount() < toggleSection.getItemCount() -> {
                         // toggle button
                         outRect.left = ScreenDimens.get16dp()
                         outRect.right = ScreenDimens.get16dp()
                         return
                     }
-                    (adapterPosition - 1) - featuresHeaderSection.itemCount - showedFeaturesSection.itemCount -
-                            hiddenFeaturesSection.itemCount - toggleSection.itemCount < packsHeaderSection.itemCount -> {
+                    (adapterPosition - 1) - featuresHeaderSection.getItemCount() - showedFeaturesSection.getItemCount() -
+                            hiddenFeaturesSection.getItemCount() - toggleSection.getItemCount() < packsHeaderSection.getItemCount() -> {
                         // packs header
                         return
                     }
@@ -198,7 +197,7 @@ class PremiumProductsFragment : BaseProductsFragment(), MvpPremiumGoodsView {
                         outRect.bottom = itemPadding
                         // The last row gets 16dp below it instead of the usual spacing between
                         // packs.
-                        if (parent.adapter.itemCount - 1 == adapterPosition) {
+                        if (parent.adapter.getItemCount() - 1 == adapterPosition) {
                             outRect.bottom = ScreenDimens.get16dp()
                         }
                         return

@@ -10,7 +10,6 @@ import android.view.animation.LayoutAnimationController
 import android.widget.FrameLayout
 import com.dorteza.android.AppContext.getContext as context
 import com.torbelia.sectionadapter.SectionAdapter
-import com.torbelia.sectionadapter.changeVisibility
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens
 import com.talvevan.fazonplus.activities.products.fragments.base.BaseMvpGoodsPresenter
@@ -175,44 +174,44 @@ class SlotsGoodsFragment : BaseProductsFragment(), MvpSlotsGoodsView {
 
                 val featuresHeaderPosition = position - featuresHeaderStart
 
-                if (featuresHeaderPosition < featuresHeaderSection.itemCount) {
+                if (featuresHeaderPosition < featuresHeaderSection.getItemCount()) {
                     return
                 }
 
-                val showedFeaturesStart = featuresHeaderStart + featuresHeaderSection.itemCount
+                val showedFeaturesStart = featuresHeaderStart + featuresHeaderSection.getItemCount()
 
                 val showedFeaturesPosition = position - showedFeaturesStart
 
                 // Shown and hidden features share one inset block, so both counts are added before
                 // moving on.
-                if (showedFeaturesPosition < showedFeaturesSection.itemCount + hiddenFeaturesSection.itemCount) {
+                if (showedFeaturesPosition < showedFeaturesSection.getItemCount() + hiddenFeaturesSection.getItemCount()) {
                     outRect.left = ScreenDimens.get16dp()
                     outRect.right = ScreenDimens.get16dp()
                     outRect.bottom = ScreenDimens.get16dp()
                     return
                 }
 
-                val toggleSectionStart = showedFeaturesStart + showedFeaturesSection.itemCount + hiddenFeaturesSection.itemCount
+                val toggleSectionStart = showedFeaturesStart + showedFeaturesSection.getItemCount() + hiddenFeaturesSection.getItemCount()
 
                 val toggleSectionPosition = position - toggleSectionStart
 
                 // The toggle gets side insets but no bottom gap, so it sits directly under the
                 // last feature.
-                if (toggleSectionPosition < toggleSection.itemCount) {
+                if (toggleSectionPosition < toggleSection.getItemCount()) {
                     outRect.left = ScreenDimens.get16dp()
                     outRect.right = ScreenDimens.get16dp()
                     return
                 }
 
-                val packsHeaderStart = toggleSectionStart + toggleSection.itemCount
+                val packsHeaderStart = toggleSectionStart + toggleSection.getItemCount()
 
                 val packsHeaderPosition = position - packsHeaderStart
 
-                if (packsHeaderPosition < packsHeaderSection.itemCount) {
+                if (packsHeaderPosition < packsHeaderSection.getItemCount()) {
                     return
                 }
 
-                val packsStart = packsHeaderStart + packsHeaderSection.itemCount
+                val packsStart = packsHeaderStart + packsHeaderSection.getItemCount()
 
                 val packsSectionPosition = position - packsStart
 
@@ -224,7 +223,7 @@ class SlotsGoodsFragment : BaseProductsFragment(), MvpSlotsGoodsView {
 
                 // The last row of the whole adapter gets 16dp instead, so the list ends with the
                 // same margin as its sides.
-                if (parent.adapter.itemCount - 1 == position) {
+                if (parent.adapter.getItemCount() - 1 == position) {
                     outRect.bottom = ScreenDimens.get16dp()
                 }
             }
@@ -272,7 +271,7 @@ class SlotsGoodsFragment : BaseProductsFragment(), MvpSlotsGoodsView {
     override fun setItems(items: List<PackItem>) {
         setAnimationEnabled(false)
         // The packs header is hidden when there are no packs.
-        packsHeaderSection.changeVisibility(items.isNotEmpty())
+        packsHeaderSection.setVisible(items.isNotEmpty())
         packsSection.setItems(items)
     }
 
@@ -281,8 +280,8 @@ class SlotsGoodsFragment : BaseProductsFragment(), MvpSlotsGoodsView {
         val areShowedFeaturesEmpty = showedFeatures.isEmpty()
         // The header and toggle depend on the shown features. The toggle appears only when both
         // lists are non-empty.
-        featuresHeaderSection.changeVisibility(!areShowedFeaturesEmpty)
-        toggleSection.changeVisibility(!hiddenFeatures.isEmpty() && !areShowedFeaturesEmpty)
+        featuresHeaderSection.setVisible(!areShowedFeaturesEmpty)
+        toggleSection.setVisible(!hiddenFeatures.isEmpty() && !areShowedFeaturesEmpty)
         showedFeaturesSection.setItems(showedFeatures)
         hiddenFeaturesSection.setItems(hiddenFeatures)
     }

@@ -263,7 +263,7 @@ class DashboardFragment : UserMvpBaseFragment(), MvpDashboardView, MvpMessagesVi
 			it.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
 				override fun getSpanSize(position: Int): Int {
 					// The two task cards right after the messages and bonus sections share one row
-					val newsItem = messagesSection.itemCount + getDailyBonusSection.itemCount + waitDailyBonusSection.itemCount
+					val newsItem = messagesSection.getItemCount() + getDailyBonusSection.getItemCount() + waitDailyBonusSection.getItemCount()
 
 					// Example: 3 message items and 1 bonus item give 4, so positions 4 and 5 take
 					// one column each and every other item spans both.

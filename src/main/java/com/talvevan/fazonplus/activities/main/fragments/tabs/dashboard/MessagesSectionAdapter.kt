@@ -17,7 +17,7 @@ import java.util.Comparator
 import java.util.Locale
 
 class MessagesSectionAdapter(onDelete: (Message) -> Unit) :
-        AbstractSectionAdapter() {
+        AbstractSectionAdapter<RecyclerView.ViewHolder>() {
 
     private val onDeleteCallback: (Message) -> Unit = onDelete
     /**

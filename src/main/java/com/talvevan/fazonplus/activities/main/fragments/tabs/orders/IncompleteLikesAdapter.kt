@@ -108,7 +108,7 @@ class IncompleteLikesAdapter(
                         }
                 }
             this.itemView.findViewById<SwipeRevealLayout>(ViewIds.swipe_reveal_layout)
-                .setSwipeEnabled(false)
+                .setLockDrag(true)
             this.itemView.findViewById<ImageButton>(ViewIds.delete_image_button)
                 .setBackgroundDrawable(RippleDrawables.defaultCircleRipple())
 
@@ -129,7 +129,7 @@ class IncompleteLikesAdapter(
                 this.order = order
 
                 this.itemView.findViewById<SwipeRevealLayout>(ViewIds.swipe_reveal_layout)
-                    .setSwipeEnabled(false)
+                    .setLockDrag(true)
                 this.itemView.findViewById<SimpleProgressRing>(ViewIds.simple_progress_ring)
                     .setMaxProgress(order.needViews)
                 this.itemView.findViewById<SimpleProgressRing>(ViewIds.simple_progress_ring)

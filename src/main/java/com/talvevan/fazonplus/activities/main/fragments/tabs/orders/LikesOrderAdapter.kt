@@ -99,7 +99,7 @@ class LikesOrderAdapter(private val onDelete: (LikesOrder) -> Unit,
                 }
             }
 
-            itemView.swipe_reveal_layout.setLocked(false)
+            itemView.swipe_reveal_layout.setLockDrag(false)
             itemView.delete_image_button.setBackgroundDrawable(d.b())
             itemView.delete_image_button.setOnClickListener {
                 if (adapterPosition != RecyclerView.NO_POSITION) {
@@ -115,7 +115,7 @@ class LikesOrderAdapter(private val onDelete: (LikesOrder) -> Unit,
                 order = data
                 // Each bind unlocks the swipe layout again, whatever state the recycled view was
                 // left in.
-                itemView.swipe_reveal_layout.setLocked(false)
+                itemView.swipe_reveal_layout.setLockDrag(false)
                 itemView.simple_progress_ring.maxProgress = data.needLikes
 
                 itemView.simple_progress_ring.progress = data.gotLikes

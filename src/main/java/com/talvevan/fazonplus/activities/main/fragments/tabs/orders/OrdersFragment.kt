@@ -219,7 +219,7 @@ class OrdersFragment : UserMvpBaseFragment(), MvpOrdersView {
                 }
                 // Skip the leading header.
                 var requested = i - 1
-                val postOrdersCount = incompleteFollowOrdersSection.itemCount
+                val postOrdersCount = incompleteFollowOrdersSection.getItemCount()
                 if (requested < postOrdersCount) {
                     return smallColumns
                 }
@@ -231,7 +231,7 @@ class OrdersFragment : UserMvpBaseFragment(), MvpOrdersView {
                     }
                     requested -= 1
                 }
-                val likeOrdersCount = incompleteLikesOrdersSection.itemCount
+                val likeOrdersCount = incompleteLikesOrdersSection.getItemCount()
                 if (requested < likeOrdersCount) {
                     return smallColumns
                 }
@@ -242,7 +242,7 @@ class OrdersFragment : UserMvpBaseFragment(), MvpOrdersView {
                     }
                     requested -= 1
                 }
-                val accountsOrdersCount = incompleteViewOrdersSection.itemCount
+                val accountsOrdersCount = incompleteViewOrdersSection.getItemCount()
                 if (requested < accountsOrdersCount) {
                     return smallColumns
                 }
@@ -311,8 +311,8 @@ class OrdersFragment : UserMvpBaseFragment(), MvpOrdersView {
         actionView.setOnClickListener {
             // The counts are read when clicked, not when the header is built.
             presenter.deleteAllCompleteOrders(
-                    completeLikesOrdersSection.itemCount,
-                    completeFollowOrdersSection.itemCount)
+                    completeLikesOrdersSection.getItemCount(),
+                    completeFollowOrdersSection.getItemCount())
         }
         return header
     }
@@ -441,28 +441,28 @@ class OrdersFragment : UserMvpBaseFragment(), MvpOrdersView {
      * One header covers all three complete sections, so it stays while any of them has items.
      */
     private fun updateCompleteOrdersHeader() {
-        val itemCount = completeLikesOrdersSection.itemCount + completeFollowOrdersSection.itemCount + completeViewOrdersSection.itemCount
+        val itemCount = completeLikesOrdersSection.getItemCount() + completeFollowOrdersSection.getItemCount() + completeViewOrdersSection.getItemCount()
         completeOrdersHeaderSection.setVisible(itemCount > 0)
     }
 
     private fun updateIncompleteViewOrdersHeader() {
-        incompleteViewOrdersHeaderSection.setVisible(incompleteViewOrdersSection.itemCount > 0)
+        incompleteViewOrdersHeaderSection.setVisible(incompleteViewOrdersSection.getItemCount() > 0)
     }
 
     private fun updateIncompleteLikesOrdersHeader() {
-        incompleteLikesOrdersHeaderSection.setVisible(incompleteLikesOrdersSection.itemCount > 0)
+        incompleteLikesOrdersHeaderSection.setVisible(incompleteLikesOrdersSection.getItemCount() > 0)
     }
 
     private fun updateIncompleteFollowOrdersHeader() {
-        incompleteFollowOrdersHeaderSection.setVisible(incompleteFollowOrdersSection.itemCount > 0)
+        incompleteFollowOrdersHeaderSection.setVisible(incompleteFollowOrdersSection.getItemCount() > 0)
     }
 
     /**
      * The stub shows only when all six sections are empty.
      */
     private fun updateStubVisibility() {
-        val itemCount = incompleteLikesOrdersSection.itemCount + incompleteFollowOrdersSection.itemCount + incompleteViewOrdersSection.itemCount +
-                completeLikesOrdersSection.itemCount + completeFollowOrdersSection.itemCount + completeViewOrdersSection.itemCount
+        val itemCount = incompleteLikesOrdersSection.getItemCount() + incompleteFollowOrdersSection.getItemCount() + incompleteViewOrdersSection.getItemCount() +
+                completeLikesOrdersSection.getItemCount() + completeFollowOrdersSection.getItemCount() + completeViewOrdersSection.getItemCount()
         if (itemCount > 0) {
             stub_linear_layout.visibility = View.GONE
         } else {

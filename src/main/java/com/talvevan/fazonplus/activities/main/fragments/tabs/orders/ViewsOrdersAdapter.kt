@@ -130,7 +130,7 @@ class ViewsOrdersAdapter(private val onDelete: (ViewsOrder) -> Unit,
                 order = data
 
                 // A recycled row must not keep the revealed delete button of its previous order.
-                itemView.swipe_reveal_layout.closeLayout(false)
+                itemView.swipe_reveal_layout.close(false)
 
                 itemView.likes_text_view.text = "+${data.gotViews}"
                 itemView.title_text_view.setText(R.string.frg_orders_complete_done_title)

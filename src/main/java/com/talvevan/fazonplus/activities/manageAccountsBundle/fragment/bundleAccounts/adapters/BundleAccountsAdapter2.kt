@@ -39,7 +39,7 @@ import unnamed.TypefaceHelper
  * Subclasses supply the click handlers. Each row is built in code: an outlined column with the
  * avatar and name, plus a lock icon pinned to the top right.
  */
-abstract class BundleAccountsAdapter2(private val viewContext: ViewContext) : AbstractSectionAdapter() {
+abstract class BundleAccountsAdapter2(private val viewContext: ViewContext) : AbstractSectionAdapter<RecyclerView.ViewHolder>() {
 
     private val context: Context = viewContext.getContext()
 
@@ -234,7 +234,7 @@ abstract class BundleAccountsAdapter2(private val viewContext: ViewContext) : Ab
             this.nameTextView.text = "@" + data.getShortLink()
             this.avatarImageView.setProfileStubColorIndex(adapterPosition)
             // getShortLink() must be non-empty, because [0] throws on an empty string.
-            this.avatarImageView.setProfileInitials(data.getShortLink()[0].toUpperCase().toString() + "")
+            this.avatarImageView.profileInitials = data.getShortLink()[0].toUpperCase().toString() + ""
 
             // Clearing first stops a pending load for the previous account from landing in this
             // recycled view.

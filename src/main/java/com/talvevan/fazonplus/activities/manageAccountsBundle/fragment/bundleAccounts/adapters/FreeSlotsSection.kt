@@ -30,7 +30,7 @@ import unnamed.TypefaceHelper
 /**
  * Subclasses decide what a click on the free-slot item does.
  */
-abstract class FreeSlotsSection(viewContext: ViewContext) : ToggleableAdapter() {
+abstract class FreeSlotsSection(viewContext: ViewContext) : ToggleableAdapter<RecyclerView.ViewHolder>() {
     class TitleHolder(itemView: View, private val titleView: TextView) : RecyclerView.ViewHolder(itemView) {
         fun setTitle(title: CharSequence) {
             titleView.setText(title, TextView.BufferType.SPANNABLE)

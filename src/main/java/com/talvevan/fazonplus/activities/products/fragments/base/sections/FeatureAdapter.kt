@@ -23,7 +23,7 @@ import com.talvevan.fazonplus.ScreenDimens
 import com.talvevan.fazonplus.utils.ViewUtils
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
-class FeatureAdapter : AbstractSectionAdapter() {
+class FeatureAdapter : AbstractSectionAdapter<RecyclerView.ViewHolder>() {
 
     private val items = ArrayList<FeatureItem>()
     private var visible = true

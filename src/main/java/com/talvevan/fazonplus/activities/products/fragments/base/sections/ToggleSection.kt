@@ -18,7 +18,7 @@ import ResourceUtils
 /**
  * Single-row section whose label and click callback follow a SHOW/HIDE state.
  */
-abstract class ToggleSection: ToggleableAdapter() {
+abstract class ToggleSection: ToggleableAdapter<RecyclerView.ViewHolder>() {
 
     enum class State { SHOW, HIDE }
 

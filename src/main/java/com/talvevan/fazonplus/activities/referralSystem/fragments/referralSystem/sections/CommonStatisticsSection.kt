@@ -38,7 +38,7 @@ import unnamed.withAlpha
  * available-referrals card invokes the supplied callback.
  */
 class CommonStatisticsSection(private val openAvailableReferrals: BoolSupplier<Unit>)
-    : ToggleableAdapter() {
+    : ToggleableAdapter<RecyclerView.ViewHolder>() {
 
     private var statsMeta: InviterStatsMeta? = null
     private var dailyReports: InviterDailyReportsAggregation? = null

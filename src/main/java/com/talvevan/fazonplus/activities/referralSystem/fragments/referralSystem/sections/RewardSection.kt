@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit
  * Section holding a single inviter reward card; the same onClick is passed to every holder it
  * builds.
  */
-class RewardSection(private val onClick: () -> Unit) : ToggleableAdapter() {
+class RewardSection(private val onClick: () -> Unit) : ToggleableAdapter<RecyclerView.ViewHolder>() {
 
     private var reward: InviterReward? = null
 

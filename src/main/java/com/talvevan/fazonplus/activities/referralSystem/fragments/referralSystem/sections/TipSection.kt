@@ -20,7 +20,7 @@ import unnamed.ResourceUtils
 /**
  * Hidden until setTipData receives non-null data.
  */
-class TipSection : ToggleableAdapter() {
+class TipSection : ToggleableAdapter<RecyclerView.ViewHolder>() {
 
     init {
         setVisible(false)

@@ -8,7 +8,7 @@ import com.talvevan.fazonplus.activities.main.fragments.tabs.top.layouts.TopBann
 /**
  * Section showing one banner item. The same action is handed to every holder it creates.
  */
-class SummarySection(private val action: () -> Unit) : ToggleableAdapter() {
+class SummarySection(private val action: () -> Unit) : ToggleableAdapter<RecyclerView.ViewHolder>() {
 
     data class SummaryData(val title: CharSequence, val description: CharSequence) {
         /**
