@@ -59,7 +59,7 @@ internal class RedeemGiftCodeInteractor(stateHolderFactory: StateStoreFactory,
         // Blank or whitespace-only codes are dropped without touching state or calling the api.
         if (giftCode.isBlankCode) return
         // A second redeem while one is in progress is ignored, not queued.
-        if (source.getState().progress) return
+        if (source.state.progress) return
 
         // Progress is set before launching, so repeated taps are blocked by the check above right
         // away.

@@ -35,10 +35,10 @@ class AddFaveUserModel(application: Application) : AndroidViewModel(application)
 	 * Each subscriber first gets the current value. Accepting a value equal to the last one emits
 	 * nothing.
 	 */
-	val stepStream = stepRelay.observeOn(schedulers.getMainScheduler()).distinctUntilChanged()
-	val loadedUserStream = loadedUserRelay.observeOn(schedulers.getMainScheduler()).distinctUntilChanged()
-	val progressStream = progressRelay.observeOn(schedulers.getMainScheduler()).distinctUntilChanged()
-	val messageStream = messageRelay.observeOn(schedulers.getMainScheduler())
+	val stepStream = stepRelay.observeOn(schedulers.mainScheduler).distinctUntilChanged()
+	val loadedUserStream = loadedUserRelay.observeOn(schedulers.mainScheduler).distinctUntilChanged()
+	val progressStream = progressRelay.observeOn(schedulers.mainScheduler).distinctUntilChanged()
+	val messageStream = messageRelay.observeOn(schedulers.mainScheduler)
 
 	private fun getAppContext(): Context = getApplication<Application>()
 
@@ -126,7 +126,7 @@ class AddFaveUserModel(application: Application) : AndroidViewModel(application)
 						invalidatePosts = true,
 						skipErrors = true))
 				.subscribeOn(schedulers.ioScheduler)
-				.observeOn(schedulers.getMainScheduler())
+				.observeOn(schedulers.mainScheduler)
 				.doOnTerminate { progressRelay.accept(false) }
 				.subscribe({
 					loadedUserRelay.accept(LoadedUser.OBJECT(it))

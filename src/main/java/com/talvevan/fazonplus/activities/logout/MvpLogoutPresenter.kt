@@ -45,7 +45,7 @@ class MvpLogoutPresenter(
                             .subscribe(
                                     {
                                         componentManager.checkAuthorization()
-                                                .observeOn(schedulersProvider.getMainScheduler())
+                                                .observeOn(schedulersProvider.mainScheduler)
                                                 .subscribe { created ->
                                                     if (created) componentManager.isPremium()
                                                     activityRouter.openPremium()

@@ -92,7 +92,7 @@ class MvpAuthenticationSickPresenter(
     fun startCountdown(seconds: Long) {
         addTaggedDisposable(
             timer(seconds)
-                .observeOn(schedulersProvider.getMainScheduler())
+                .observeOn(schedulersProvider.mainScheduler)
                 .doOnSubscribe { view().setButtonEnabled(false) }
                 .subscribe(
                     { timeout -> view().setButtonTimeout(timeout) },

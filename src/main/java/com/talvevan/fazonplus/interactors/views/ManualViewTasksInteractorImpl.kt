@@ -114,7 +114,7 @@ class ManualViewTasksInteractorImpl(private val context: Context,
   }
 
   override fun loadTasks() {
-    val originalState = source.getState()
+    val originalState = source.state
     // A load already in flight or a confirmation in progress blocks a second load.
     if (originalState is Completed || originalState is LoadedUpdate) {
       return
@@ -149,7 +149,7 @@ class ManualViewTasksInteractorImpl(private val context: Context,
 
   @SuppressLint("LongLogTag")
   override fun getReward() {
-    val state = source.getState()
+    val state = source.state
     val task = when (state) {
       is RewardedUpdate -> state.task
       else -> null
@@ -252,7 +252,7 @@ class ManualViewTasksInteractorImpl(private val context: Context,
 
   @SuppressLint("LongLogTag")
   override fun confirmTask() {
-    val confirmState = source.getState()
+    val confirmState = source.state
     val task = when (confirmState) {
       is ViewedUpdate -> confirmState.task
       is ConfirmError -> confirmState.task

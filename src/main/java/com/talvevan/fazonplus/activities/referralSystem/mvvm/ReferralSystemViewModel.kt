@@ -54,7 +54,7 @@ class ReferralSystemViewModel(
     init {
         crystalsCountRelay.accept(userPointsRepository.requireValue().crystals)
         disposables.add(userPointsRepository.observe()
-                .subscribeOn(schedulers.getMainScheduler())
+                .subscribeOn(schedulers.mainScheduler)
                 .subscribe { it.map { crystalsCountRelay.accept(it.crystals) } }
         )
         // The screen is chosen from the cached stats before anything subscribes, so getScreen has
@@ -70,7 +70,7 @@ class ReferralSystemViewModel(
         val stats: KOptional<InviterStats> = inviterStatsRepository.optionalValue()
         apply(stats)
         disposables.add(inviterStatsRepository.observe()
-                .observeOn(schedulers.getMainScheduler())
+                .observeOn(schedulers.mainScheduler)
                 .subscribe { apply(it) }
         )
 
@@ -154,7 +154,7 @@ class ReferralSystemViewModel(
         // called ends with the other subscriptions.
         disposables.add(inviterStatsRepository
                 .refresh()
-                .observeOn(schedulers.getMainScheduler())
+                .observeOn(schedulers.mainScheduler)
                 .doOnSubscribe { _ -> refreshRelay.accept(true) }
                 .doFinally { -> refreshRelay.accept(false) }
                 .subscribe()

@@ -34,7 +34,7 @@ class MvpDashboardPresenter(
         // skipped by map.
         feedRepository
                 .observe()
-                .observeOn(schedulersProvider.getMainScheduler())
+                .observeOn(schedulersProvider.mainScheduler)
                 .subscribeObservable { optFeed -> optFeed.map { viewState.setFeed(it) } }
 
         // Expects the access-level properties to be present already, so the bonus amount is shown
@@ -68,7 +68,7 @@ class MvpDashboardPresenter(
     fun consumeDailyBonus() {
         consumeDailyBonusInteractor
                 .consume()
-                .observeOn(schedulersProvider.getMainScheduler())
+                .observeOn(schedulersProvider.mainScheduler)
                 .doOnSubscribe { viewState.consumeDailyBonusState() }
                 .doFinally { viewState.consumeDailyBonusStateDone() }
                 .doOnSuccess { adsManager.release() }
