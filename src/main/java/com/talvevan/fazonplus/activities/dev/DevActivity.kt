@@ -24,7 +24,7 @@ import com.talvevan.fazonplus.utils.getInputMethodManager
 import com.talvevan.fazonplus.utils.resetFocus
 import com.talvevan.fazonplus.utils.setNavigationBarColorRes
 import com.talvevan.fazonplus.utils.setStatusBarColorRes
-import unnamed.RxTextView
+import com.jakewharton.rxbinding2.widget.RxTextView
 import unnamed.obtainViewModel
 
 /**

@@ -66,7 +66,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import unnamed.ResourceUtils
 import unnamed.SavedStateViewModelFactory
 import unnamed.TypefaceHelper
-import unnamed.VectorDrawableCompat
+import android.support.graphics.drawable.VectorDrawableCompat
 
 /**
  * Bottom sheet that lists the TOP target users, marks the selected one, and lets the user pick,
