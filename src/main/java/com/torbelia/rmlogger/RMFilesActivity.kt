@@ -89,7 +89,7 @@ internal class RMFilesActivity : AppCompatActivity() {
                 }
             }
 
-            public override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State?) {
+            public override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
                 super.onDraw(canvas, parent, state)
 
                 val left = parent.getPaddingLeft()

@@ -24,9 +24,9 @@ internal class CustomBottomSheetBehavior(
     fun setDraggable(draggable: Boolean) { this.draggable = draggable }
 
     override fun onInterceptTouchEvent(
-        coordinatorLayout: CoordinatorLayout?,
+        coordinatorLayout: CoordinatorLayout,
         child: FrameLayout,
-        event: MotionEvent?): Boolean
+        event: MotionEvent): Boolean
     {
         // Returning false leaves the event unhandled by the sheet.
         return if(!draggable) false
@@ -34,9 +34,9 @@ internal class CustomBottomSheetBehavior(
     }
 
     override fun onTouchEvent(
-        coordinatorLayout: CoordinatorLayout?,
+        coordinatorLayout: CoordinatorLayout,
         child: FrameLayout,
-        event: MotionEvent?): Boolean
+        event: MotionEvent): Boolean
     {
         return if(!draggable) false
         else super.onTouchEvent(coordinatorLayout, child, event)
