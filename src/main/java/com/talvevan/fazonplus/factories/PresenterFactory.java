@@ -2,7 +2,7 @@ package com.talvevan.fazonplus.factories;
 
 import com.solbetro.neutrinosdkcore.sdk.client.ClientPersistentManager;
 import com.talvevan.fazonplus.api.InterceptorProvider;
-import com.talvevan.fazonplus.gainersettings.GainingService2;
+import com.talvevan.fazonplus.gainersettings.GainingService;
 import com.talvevan.fazonplus.repositories.AppConfigsRepository;
 
 import unnamed.Factory;
@@ -14,12 +14,12 @@ import unnamed.Provider;
  */
 public final class PresenterFactory implements Factory {
 
-  private final Provider<GainingService2> gsProvider;
+  private final Provider<GainingService> gsProvider;
   private final Provider<InterceptorProvider> apiProvider;
   private final Provider<ClientPersistentManager> persistentManagerProvider;
   private final Provider<AppConfigsRepository> repositoryProvider;
 
-  public PresenterFactory(Provider<GainingService2> gsProvider, Provider<InterceptorProvider> apiProvider, Provider<ClientPersistentManager> persistentManagerProvider, Provider<AppConfigsRepository> repositoryProvider) {
+  public PresenterFactory(Provider<GainingService> gsProvider, Provider<InterceptorProvider> apiProvider, Provider<ClientPersistentManager> persistentManagerProvider, Provider<AppConfigsRepository> repositoryProvider) {
     this.gsProvider = gsProvider;
     this.apiProvider = apiProvider;
     this.persistentManagerProvider = persistentManagerProvider;
@@ -40,7 +40,7 @@ public final class PresenterFactory implements Factory {
   /**
    * Static entry point. The providers are not checked for null.
    */
-  public static Factory<ApiFactory> create(Provider<GainingService2> gsProvider,
+  public static Factory<ApiFactory> create(Provider<GainingService> gsProvider,
                                            Provider<InterceptorProvider> apiProvider,
                                            Provider<ClientPersistentManager> persistentManagerProvider,
                                            Provider<AppConfigsRepository> repositoryProvider) {

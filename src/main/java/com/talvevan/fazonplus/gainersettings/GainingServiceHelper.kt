@@ -40,7 +40,7 @@ import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 
 class GainingServiceHelper(private val context: Context, private val userPointsStorageFactory : UserPointsRepository2,
-                           private val toastHelper: MessageDisplay, private val analitica: AnalyticsTracker) : GainingService2 {
+                           private val toastHelper: MessageDisplay, private val analitica: AnalyticsTracker) : com.talvevan.fazonplus.gainersettings.GainingService {
 
     /**
      * Written by the connection callbacks on the main thread and read from whichever thread runs

@@ -1,6 +1,6 @@
 package com.talvevan.fazonplus.activities.main;
 
-import com.talvevan.fazonplus.gainersettings.GainingService2;
+import com.talvevan.fazonplus.gainersettings.GainingService;
 import com.talvevan.fazonplus.helpers.MessageDisplay;
 import com.talvevan.fazonplus.helpers.AppHelper;
 
@@ -9,7 +9,7 @@ public final class MainTestActivityInjector {
    * The overload is chosen by argument type; each one sets a single field, and a repeat call
    * overwrites it.
    */
-  public static void inject(MainTestActivity activity, GainingService2 appComponent) {
+  public static void inject(MainTestActivity activity, GainingService appComponent) {
     activity.appComponent = appComponent;
   }
 

@@ -13,7 +13,7 @@ import com.talvevan.fazonplus.devTools.DevToolsContract;
 import com.talvevan.fazonplus.dialogs.unfollowAttention.UnfollowAttentionLauncher;
 import com.talvevan.fazonplus.factories.ApiFactory;
 import com.talvevan.fazonplus.fragments.authenticationSick.AuthenticationSickPresenterFactory;
-import com.talvevan.fazonplus.gainersettings.GainingService2;
+import com.talvevan.fazonplus.gainersettings.GainingService;
 import com.talvevan.fazonplus.helpers.MessageDisplay;
 import com.talvevan.fazonplus.managers.AuthCallback;
 import com.talvevan.fazonplus.managers.Preferences;
@@ -95,7 +95,7 @@ public interface AppComponent {
      */
     NavigatorHolder getConfig();
 
-    GainingService2 getGsHelper();
+    GainingService getGsHelper();
 
     ClientAppPropertiesRepository getNetworkRepository();
 

@@ -1,6 +1,6 @@
 package com.talvevan.fazonplus.interactors.operation;
 
-import com.talvevan.fazonplus.gainersettings.GainingService2;
+import com.talvevan.fazonplus.gainersettings.GainingService;
 import com.talvevan.fazonplus.model.suspects.SuspectsDAOHolder;
 import com.talvevan.fazonplus.repositories.AccountRatingRepository;
 import com.talvevan.fazonplus.repositories.CrystalsTransferTransactionsRepository;
@@ -38,7 +38,7 @@ public final class OperationAggregateFactory implements Factory {
   private final Provider<FeedRepository2> profileRepository;
   private final Provider<NamespacedOrdersRepository> likesRepository;
   private final Provider<KarmaStatisticsRepository2> followsRepository;
-  private final Provider<GainingService2> gameServices;
+  private final Provider<GainingService> gameServices;
   private final Provider<SuspectsDAOHolder> suspectsHolder;
   private final Provider<KarmaStateRepository2> commentsRepository;
   private final Provider<InviterStatsRepository2> reportsRepository;
@@ -59,7 +59,7 @@ public final class OperationAggregateFactory implements Factory {
       Provider<FeedRepository2> profileRepository,
       Provider<NamespacedOrdersRepository> likesRepository,
       Provider<KarmaStatisticsRepository2> followsRepository,
-      Provider<GainingService2> gameServices,
+      Provider<GainingService> gameServices,
       Provider<SuspectsDAOHolder> suspectsHolder,
       Provider<KarmaStateRepository2> commentsRepository,
       Provider<InviterStatsRepository2> reportsRepository,
@@ -116,7 +116,7 @@ public final class OperationAggregateFactory implements Factory {
       Provider<FeedRepository2> profileRepository,
       Provider<NamespacedOrdersRepository> likesRepository,
       Provider<KarmaStatisticsRepository2> followsRepository,
-      Provider<GainingService2> gameServices,
+      Provider<GainingService> gameServices,
       Provider<SuspectsDAOHolder> suspectsHolder,
       Provider<KarmaStateRepository2> commentsRepository,
       Provider<InviterStatsRepository2> reportsRepository,

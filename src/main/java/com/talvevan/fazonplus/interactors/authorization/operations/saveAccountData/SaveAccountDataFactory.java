@@ -5,7 +5,7 @@ import com.talvevan.fazonplus.repositories.InstagramUserInfoRepository;
 import com.talvevan.fazonplus.repositories.UserAccessLevelRepository;
 import com.talvevan.fazonplus.repositories.UserPointsRepository2;
 import com.talvevan.fazonplus.repositories.accounts.AccountsRepository;
-import com.talvevan.fazonplus.gainersettings.GainingService2;
+import com.talvevan.fazonplus.gainersettings.GainingService;
 import com.talvevan.fazonplus.storages.posts.PostsDao;
 
 import unnamed.Factory;
@@ -18,7 +18,7 @@ public final class SaveAccountDataFactory implements Factory {
 
     private final Provider<AccountsRepository> accountsRepository;
 
-    private final Provider<GainingService2> gsService;
+    private final Provider<GainingService> gsService;
 
     private final Provider<AccountsBundleRepositoryProvider> settingsRepository;
 
@@ -30,7 +30,7 @@ public final class SaveAccountDataFactory implements Factory {
 
     private final Provider<PostsDao> postsStorage;
 
-    public SaveAccountDataFactory(Provider<AccountsRepository> accountsRepository, Provider<GainingService2> gsService, Provider<AccountsBundleRepositoryProvider> settingsRepository, Provider<UserPointsRepository2> tokenRepository, Provider<UserAccessLevelRepository> cookieRepository, Provider<InstagramUserInfoRepository> serverConfigRepository, Provider<PostsDao> postsStorage) {
+    public SaveAccountDataFactory(Provider<AccountsRepository> accountsRepository, Provider<GainingService> gsService, Provider<AccountsBundleRepositoryProvider> settingsRepository, Provider<UserPointsRepository2> tokenRepository, Provider<UserAccessLevelRepository> cookieRepository, Provider<InstagramUserInfoRepository> serverConfigRepository, Provider<PostsDao> postsStorage) {
         this.accountsRepository = accountsRepository;
         this.gsService = gsService;
         this.settingsRepository = settingsRepository;
@@ -48,7 +48,7 @@ public final class SaveAccountDataFactory implements Factory {
     /**
      * Unchecked conversion: the raw factory is handed out as Factory<AccountDataSaver>.
      */
-    public static Factory<AccountDataSaver> provideFactory(Provider<AccountsRepository> accountsRepository, Provider<GainingService2> gsService, Provider<AccountsBundleRepositoryProvider> settingsRepository, Provider<UserPointsRepository2> tokenRepository, Provider<UserAccessLevelRepository> cookieRepository, Provider<InstagramUserInfoRepository> serverConfigRepository, Provider<PostsDao> postsStorage) {
+    public static Factory<AccountDataSaver> provideFactory(Provider<AccountsRepository> accountsRepository, Provider<GainingService> gsService, Provider<AccountsBundleRepositoryProvider> settingsRepository, Provider<UserPointsRepository2> tokenRepository, Provider<UserAccessLevelRepository> cookieRepository, Provider<InstagramUserInfoRepository> serverConfigRepository, Provider<PostsDao> postsStorage) {
         return new SaveAccountDataFactory(accountsRepository, gsService, settingsRepository, tokenRepository, cookieRepository, serverConfigRepository, postsStorage);
     }
 

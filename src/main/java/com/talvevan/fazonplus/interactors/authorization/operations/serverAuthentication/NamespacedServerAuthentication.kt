@@ -1,11 +1,11 @@
 package com.talvevan.fazonplus.interactors.authorization.operations.serverAuthentication
 
 import com.torbelia.cookiestore.utils.CookieParser
-import com.talvevan.fazonplus.gainersettings.GainingService2
+import com.talvevan.fazonplus.gainersettings.GainingService
 
 class NamespacedServerAuthentication(
   private val namespace: String,
-  private val serviceHelper: GainingService2
+  private val serviceHelper: GainingService
 ) : ServerHeadersProvider {
 
   override fun getHeaders() = serviceHelper.getSettingsMap(namespace)

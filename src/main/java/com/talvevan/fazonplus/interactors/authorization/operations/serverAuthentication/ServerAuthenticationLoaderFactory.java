@@ -1,19 +1,19 @@
 package com.talvevan.fazonplus.interactors.authorization.operations.serverAuthentication;
 
-import com.talvevan.fazonplus.gainersettings.GainingService2;
+import com.talvevan.fazonplus.gainersettings.GainingService;
 
 import unnamed.Factory;
 import unnamed.Provider;
 
 /**
- * Builds NamespacedServiceProviderImpl from a single GainingService2; get() returns Object because
+ * Builds NamespacedServiceProviderImpl from a single GainingService; get() returns Object because
  * Factory is implemented raw.
  */
 public final class ServerAuthenticationLoaderFactory implements Factory {
 
-    private final Provider<GainingService2> gsService;
+    private final Provider<GainingService> gsService;
 
-    public ServerAuthenticationLoaderFactory(Provider<GainingService2> gsService) {
+    public ServerAuthenticationLoaderFactory(Provider<GainingService> gsService) {
         this.gsService = gsService;
     }
 
@@ -22,7 +22,7 @@ public final class ServerAuthenticationLoaderFactory implements Factory {
         return newNamespacedServiceProviderImpl();
     }
 
-    public static Factory<NamespacedServiceProviderImpl> provideFactory(Provider<GainingService2> gsService) {
+    public static Factory<NamespacedServiceProviderImpl> provideFactory(Provider<GainingService> gsService) {
         return new ServerAuthenticationLoaderFactory(gsService);
     }
 
