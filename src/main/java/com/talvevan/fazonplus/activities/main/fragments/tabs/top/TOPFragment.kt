@@ -105,7 +105,7 @@ class TOPFragment : UserMvpBaseFragment(), MvpTOPView {
         val fittingColumns = Math.ceil((displayMetrics.widthPixels / displayMetrics.density / 220).toDouble()).toInt()
         val columns = (if (fittingColumns < 1) 1 else fittingColumns).coerceAtLeast(1)
         val manager = object : GridLayoutManager(context, columns) {
-            override fun b(): Boolean = false
+            override fun supportsPredictiveItemAnimations(): Boolean = false
         }.apply {
             setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
                 // The banner is the first section, so when it is shown it fills the whole first
@@ -155,7 +155,7 @@ class TOPFragment : UserMvpBaseFragment(), MvpTOPView {
         // for each visible period, even across repeated start/stop cycles.
         if (ComponentsManagerImpl.hasComponent(AccountComponent::class.java)) {
             appComponent.userMessagesBus.getMessages("top")
-                    .d(createMessageHandler(activity as AppCompatActivity, coordinatorLayout))
+                    .subscribe(createMessageHandler(activity as AppCompatActivity, coordinatorLayout))
                     .disposeOnLifecycle(this, Lifecycle.Event.ON_STOP)
         }
     }
