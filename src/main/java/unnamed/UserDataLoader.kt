@@ -24,7 +24,7 @@ class UserDataLoader : ApiCall {
 			val referralState = ReferralState.ofRaw(json)
 			return AfterAuthenticationDataPack(
 					userPoints = points,
-					accessLevelProperties = properties,
+					userAccessLevelProperties = properties,
 					referralState = referralState
 			)
 		} catch (t: Throwable) {

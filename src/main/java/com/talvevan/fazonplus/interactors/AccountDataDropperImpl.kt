@@ -32,17 +32,17 @@ class AccountDataDropperImpl(
     private val postsDAO: PostsDao
 ) : DropAllDataInteractor {
 
-    override fun dropOthersExcept(namespace: String, showDialog: Boolean) =
+    override fun dropNamespace(namespace: String, showDialog: Boolean) =
         dropNamespaces(listOf(namespace), showDialog)
 
-    override fun dropNamespace(namespace: String, showDialog: Boolean) =
+    override fun forgetNamespace(namespace: String, showDialog: Boolean) =
         deactivateNamespaces(listOf(namespace), showDialog)
 
     /**
      * Cookies are cleared before any account is touched. With no current account, no account is
      * stored, but the bundle and both DAO tables are still cleared.
      */
-    override fun dropAllAccountsData(showDialog: Boolean) = runWithProgress(showDialog) {
+    override fun dropAll(showDialog: Boolean) = runWithProgress(showDialog) {
         clearCookies()
         accountsRepository.getCurrentAccount()?.let { accountInfo ->
             accountsRepository.getAllAccounts().forEach { other ->
@@ -54,7 +54,7 @@ class AccountDataDropperImpl(
             }
             dropAccountDataOperation.storeAccount(accountInfo)
         }
-        accountsBundleRepository.dropBlocking()
+        accountsBundleRepository.dropBlocking(null)
 
         // The catch absorbs any failure of deleteAll, so one failing table neither stops the
         // other delete nor reaches the caller.
@@ -62,7 +62,7 @@ class AccountDataDropperImpl(
         try { postsDAO.deleteAll() } catch (e: Throwable) {}
     }
 
-    override fun deactivateAllAccounts(showDialog: Boolean) = runWithProgress(showDialog) {
+    override fun forgetAll(showDialog: Boolean) = runWithProgress(showDialog) {
         accountsRepository.getCurrentAccount()?.let { accountInfo ->
             accountsRepository.getAllAccounts().forEach { other ->
                 if (accountInfo.namespace != other.namespace) {
@@ -94,7 +94,7 @@ class AccountDataDropperImpl(
 
         // The bundle is dropped only once no account remains in the repository.
         if (accountsRepository.getAllAccounts().isEmpty()) {
-            accountsBundleRepository.dropBlocking()
+            accountsBundleRepository.dropBlocking(null)
         }
     }
 
@@ -116,8 +116,8 @@ class AccountDataDropperImpl(
     /**
      * Any error is mapped to Unit, so subscribers always receive a value and never an error.
      */
-    override fun dropFull2(showDialog: Boolean): Observable<Unit> =
-        single { dropAllAccountsData(showDialog) }
+    override fun dropAllData(showDialog: Boolean): Observable<Unit> =
+        single { dropAll(showDialog) }.toObservable()
             .subscribeOn(schedulersProvider.ioScheduler)
             .onErrorReturn(IgnoreErrors)
             .withLoadingState(showDialog)

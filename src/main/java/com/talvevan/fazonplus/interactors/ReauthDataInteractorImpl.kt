@@ -7,7 +7,7 @@ import com.talvevan.fazonplus.interactors.authorization.authentication.Authentic
 import com.talvevan.fazonplus.interactors.authorization.operations.saveAccountData.PreservationAccountDataUseCase
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
 import com.talvevan.fazonplus.utils.rx.single
-import io.reactivex.Observable
+import io.reactivex.Single
 import unnamed.AuthHistory
 import io.reactivex.functions.Function
 
@@ -29,7 +29,7 @@ class ReauthDataInteractorImpl(
         }
     }
 
-    override fun execute(): Observable<BooleanResultInteractor.Result> {
+    override fun execute(): Single<BooleanResultInteractor.Result> {
         return single {
             val authHistory = temporaryStorage.getHistory()
 
@@ -40,10 +40,10 @@ class ReauthDataInteractorImpl(
                 // remaining ones.
                 try {
                     saveUseCase.execute(PreservationAccountDataUseCase.Request(
-                            accountInfo = it.account,
+                            account = it.account,
                             userPoints = it.userPoints,
-                            accessLevelProperties = it.userAccessLevelProperties,
-                            accountBundle = it.bundle,
+                            userAccessLevelProperties = it.userAccessLevelProperties,
+                            bundle = it.bundle,
                             instagramUserDataCore = it.instagramUserDataCore,
                             cookies = it.cookies,
                             posts = it.posts,

@@ -14,6 +14,7 @@ import com.talvevan.fazonplus.throwables.AuthenticationSickException
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.experimental.Job
 import kotlinx.coroutines.experimental.cancel
+import kotlinx.coroutines.experimental.isActive
 import kotlinx.coroutines.experimental.launch
 import unnamed.AuthHistory
 import unnamed.CoroutinesPoolsProvider
@@ -33,7 +34,7 @@ class ReauthInteractorImpl(
     accountsRepository: AccountsRepository
 ) : ReauthInteractor, DelegatingResourceSource<ReauthInteractor.State> {
     private var job: Job = Job()
-    override val accounts = accountsRepository.allAccounts
+    private val accounts = accountsRepository.allAccounts
     /**
      * Read once at construction, so accounts added later are not counted in the success state.
      */
@@ -41,6 +42,8 @@ class ReauthInteractorImpl(
     private val stateHolder = stateHolderFactory.createStateStore<ReauthInteractor.State>(ReauthInteractor.State.EMPTY)
 
     override fun getSource(): StateStore<ReauthInteractor.State> = stateHolder
+
+    override fun getAccounts() = accounts
 
     override fun reauthAccount(account: AccountInfo, checkAuthenticationHealth: Boolean) {
         ensureMainThread()
@@ -65,7 +68,7 @@ class ReauthInteractorImpl(
                         checkAuthenticationHealth
                     )
                 )
-                .toObservable()
+                .first.toObservable()
                 .subscribe({ data ->
                     temporaryStorage.addEntry(
                         AuthenticatedAccountData(

@@ -8,9 +8,9 @@ class AuthenticationHealthChecker : AuthHealthChecker {
     /**
      * Only the "status" object of the response is parsed; the result may be null.
      */
-    override fun checkHealth(api: Api): AuthenticationHealthStatus? = api[
+    override fun checkHealth(api: Api): AuthenticationHealthStatus? = api.get(
         Api::checkRegistrationHealthStatus
     , { json ->
         AuthenticationHealthStatus.of(json.getJSONObject("status"))
-    }]
+    })
 }

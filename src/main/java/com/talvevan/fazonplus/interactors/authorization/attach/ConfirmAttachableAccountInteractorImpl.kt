@@ -57,7 +57,7 @@ class ConfirmAttachableAccountInteractorImpl(
                 val stateSingle = single {
 
                     //Сначала получаем актуальное состояние бандла и убеждаемся, что все ок
-                    val bundleState = accountsBundleRepository.refresh()
+                    val bundleState = accountsBundleRepository.refreshBlocking(null)
                     // Attaching needs an existing bundle, so a refreshed state without one fails
                     // the whole chain.
                     val accountsBundle = bundleState.bundle ?: throw IllegalStateException()
@@ -94,13 +94,13 @@ class ConfirmAttachableAccountInteractorImpl(
                 stateSingle.doOnSuccess { state: AccountsBundleState ->
                     saveUseCase.execute(
                         PreservationAccountDataUseCase.Request(
-                            accountInfo = bean.account,
-                            points = bean.userPoints,
-                            accessLevelProperties = bean.userAccessLevelProperties,
-                            accountsBundleState = state,
-                            instagramUserData = bean.instagramUserDataCore,
-                            cookieMap = bean.cookies,
-                            postsPack = bean.posts,
+                            account = bean.account,
+                            userPoints = bean.userPoints,
+                            userAccessLevelProperties = bean.userAccessLevelProperties,
+                            bundle = state,
+                            instagramUserDataCore = bean.instagramUserDataCore,
+                            cookies = bean.cookies,
+                            posts = bean.firstsPostPacks,
                             referralState = ReferralState(false)
                         )
                     )

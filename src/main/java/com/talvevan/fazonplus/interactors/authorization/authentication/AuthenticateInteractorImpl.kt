@@ -27,7 +27,7 @@ class AuthenticateInteractorImpl(
     private val analitica: AnalyticsTracker
 ) : AuthenticationInteractor {
 
-    companion object
+    companion object {}
 
     override fun authenticate(
         request: AuthenticateRequest
@@ -46,11 +46,11 @@ class AuthenticateInteractorImpl(
         return single
             .map { data: ServerAuthenticationData ->
                 val req = PreservationAccountDataUseCase.Request(
-                    accountInfo = data.accountInfo, points = data.points,
-                            instagramUserData = data.userDataCore,
-                                    postsPack = data.postsPack, accessLevelProperties = data.accessLevelProperties,
-                            cookieMap = data.cookieMap,
-                                    accountsBundleState = data.bundleState, referralState = data.referral
+                    account = data.account, userPoints = data.userPoints,
+                            instagramUserDataCore = data.instagramUserDataCore,
+                                    posts = data.posts, userAccessLevelProperties = data.userAccessLevelProperties,
+                            cookies = data.cookies,
+                                    bundle = data.bundle, referralState = data.referralState
                 )
                 // Saving finishes before onAccountReady, which takes the account from the saved
                 // request rather than the raw server data.
@@ -58,7 +58,7 @@ class AuthenticateInteractorImpl(
             }
             .map(PreservationAccountDataUseCase.Result::request)
             .map{
-                prepareCurrentAccountUseCase.onAccountReady(it.accountInfo)
+                prepareCurrentAccountUseCase.onAccountReady(it.account)
                 // The request is passed on unchanged so AuthenticatedDataMapper can build the
                 // result from it.
                 it

@@ -13,13 +13,13 @@ internal object AuthenticatedDataMapper : Function<PreservationAccountDataUseCas
     override fun apply(request: PreservationAccountDataUseCase.Request): AuthenticatedAccountData =
             request.run{
                 AuthenticatedAccountData(
-                    account = accountInfo,
-                    userPoints = points,
-                    userAccessLevelProperties = accessLevelProperties,
-                    instagramUserDataCore = instagramUserData,
-                    cookies = cookieMap,
-                    posts = postsPack,
-                    bundle = accountsBundleState,
+                    account = account,
+                    userPoints = userPoints,
+                    userAccessLevelProperties = userAccessLevelProperties,
+                    instagramUserDataCore = instagramUserDataCore,
+                    cookies = cookies,
+                    posts = posts,
+                    bundle = bundle,
                     referralState = referralState
                 )
             }

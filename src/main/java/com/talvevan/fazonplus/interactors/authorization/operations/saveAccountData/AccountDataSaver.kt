@@ -12,7 +12,7 @@ import com.talvevan.fazonplus.storages.posts.PostMapper
 import com.talvevan.fazonplus.storages.posts.PostsDao
 import com.talvevan.fazonplus.storages.users.InstagramUserInfoMapper
 
-class AccountDataSaver(
+internal class AccountDataSaver(
     private val accountsRepository: AccountsRepository,
     private val gainingServiceHelper: GainingService,
     private val bundleStateRepository: AccountsBundleRepositoryProvider,
@@ -108,7 +108,7 @@ class AccountDataSaver(
                     }
 
                     override fun perform() {
-                        bundleStateRepository.dropBlocking()
+                        bundleStateRepository.dropBlocking(null)
                     }
                 }
             )
@@ -122,7 +122,7 @@ class AccountDataSaver(
                     }
 
                     override fun perform() {
-                        userAccessLevelPropertiesStorageFactory.getStorage(user).drop()
+                        userAccessLevelPropertiesStorageFactory.getStorage(user).drop(null)
                     }
                 }
             )
@@ -135,7 +135,7 @@ class AccountDataSaver(
                     }
 
                     override fun perform() =
-                        userPointsStorageFactory.getStorage(user).drop()
+                        userPointsStorageFactory.getStorage(user).drop(null)
                 }
             )
             .execute()

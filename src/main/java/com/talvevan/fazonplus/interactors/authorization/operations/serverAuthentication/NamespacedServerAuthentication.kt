@@ -15,7 +15,7 @@ class NamespacedServerAuthentication(
   /**
    * A null url returns an empty string without a lookup.
    */
-  override fun getCookies(url: String?) = serviceHelper.getValue(namespace, url ?: return "")
+  override fun getCookies(url: String?): String { return serviceHelper.getValue(namespace, url ?: return "") }
 
   override fun getCookie(url: String?, cookieName: String?): String {
     url ?: return ""

@@ -53,9 +53,9 @@ class WebViewServerAuthentication() : ServerHeadersProvider {
   override fun setCookies(url: String?, cookieValue: String?) {
     url ?: return
     trackedUrls.add(url)
-    // A null cookieValue is treated as empty. setCookie is called once per item, with the url
-    // passed through a.b.
-    CookieParser.parseCookieValues(cookieValue ?: "").forEach { cookie -> cookieManager.setCookie(CookieParser.extractHost(url), cookie.a()) }
+    // A null cookieValue is treated as empty. setCookie is called once per item, with the
+    // url's host.
+    CookieParser.parseCookieValues(cookieValue ?: "").forEach { cookie -> cookieManager.setCookie(CookieParser.extractHost(url), cookie.toNameValueString()) }
   }
 
 }
