@@ -4,7 +4,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -158,6 +160,8 @@ public final class ServerApi {
     private final Set<String> storeVerifiedTokens = new HashSet<>();
     private final Set<String> confirmedTokens = new HashSet<>();
     private final Map<Long, Integer> newsReviews = new HashMap<>();
+    /** Outcomes of the latest sign-ins (true: the site session was valid), oldest first. */
+    private final Deque<Boolean> recentLogins = new ArrayDeque<>();
     private long nextId = 1;
 
     ServerApi(Site site, JSONObject data) {
@@ -213,8 +217,7 @@ public final class ServerApi {
             case "loadClientAppProperties":
                 return clientProperties(args.optString(0, ""), siteBase);
             case "checkRegistrationHealthStatus":
-                return AppServer.obj("status", AppServer.obj("works", true, "action", "warn", "details", "",
-                        "displayDuration", 0, "refreshTimeout", 60000));
+                return AppServer.obj("status", registrationHealth());
             case "getProducts":
                 return data.getJSONObject("products");
             case "getTopPrices":
@@ -384,6 +387,10 @@ public final class ServerApi {
 
     private JSONObject login(String siteSession, String token, String oldSessions, String siteBase, Map<String, String> headers) {
         Site.User user = site.sessionUser(siteSession);
+        recentLogins.addLast(user != null);
+        while (recentLogins.size() > rule("healthWindow")) {
+            recentLogins.removeFirst();
+        }
         if (user == null) {
             throw new Failure(-201, "The site session is not valid");
         }
@@ -411,6 +418,22 @@ public final class ServerApi {
         return AppServer.obj("registered", registered, "account", profile(account, siteBase),
                 "userPoints", userPoints(account), "userAccessLevelProperties", accessLevelProperties(account),
                 "bundleState", bundleState(account, siteBase), "referralState", referralState(account));
+    }
+
+    /**
+     * Sign-in works unless healthFailedLogins of the latest sign-ins failed on the site; when all
+     * of a full window failed, the app is told to block sign-in rather than warn.
+     */
+    private JSONObject registrationHealth() {
+        int failed = 0;
+        for (boolean valid : recentLogins) {
+            failed += valid ? 0 : 1;
+        }
+        boolean works = failed < rule("healthFailedLogins");
+        boolean block = failed == rule("healthWindow");
+        return AppServer.obj("works", works, "action", block ? "block" : "warn",
+                "details", works ? "" : failed + " of the last " + recentLogins.size() + " sign-ins were refused by the site",
+                "displayDuration", works ? 0 : 5000, "refreshTimeout", 60000);
     }
 
     private JSONObject profile(Account account, String siteBase) {

@@ -34,7 +34,7 @@ data class GSState(
 
     fun getUserState(namespace: GSNamespace): GSUserState {
         // A namespace missing from the aggregation gets a stub, so callers never receive null.
-        return aggregation[namespace] ?: GSUserState.stub(namespace)
+        return aggregation[namespace] ?: GSUserState.getOrCreate(namespace)
     }
 
     fun getUserState(namespace: String): GSUserState {
@@ -43,7 +43,7 @@ data class GSState(
 
     fun isAnyCharging(): Boolean {
         // True if any namespace's user state is charging; false when the aggregation is empty.
-        return aggregation.any { it.value.gainingState.isCharging }
+        return aggregation.any { it.value.gainingState.started }
     }
 
     /**
