@@ -24,7 +24,7 @@ class AccountDropInteractor constructor(
    */
   override suspend fun validateAccount(info: AccountInfo): Boolean {
     return errorsHandler.runCatching {
-      dropAllDataInteractor.dropAllData(info.namespace)
+      dropAllDataInteractor.dropNamespace(info.namespace)
       accountsDataManager.onAuthFailure()
       if (accountsRepository.hasAccount() || !componentsManager.isSignedIn()) {
         activityRouter.openMainScreen()
