@@ -106,8 +106,8 @@ object ComponentsManagerImpl : AppDependencies {
     @Synchronized override fun isPremium(): Boolean {
         val components = userComponents
         if (components != null) {
-            components.accountComponent.accountSession().close()
-            components.accountComponent.accountCache().clear()
+            components.accountComponent.accountSession().destroy()
+            components.accountComponent.accountCache().shutdown()
             components.accountComponent.accountScope().shutdown()
             userComponents = null
             return true

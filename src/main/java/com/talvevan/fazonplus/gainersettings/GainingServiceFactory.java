@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.talvevan.fazonplus.analitica.AnalyticsTracker;
 import com.talvevan.fazonplus.helpers.MessageDisplay;
-import com.talvevan.fazonplus.repositories.GainingRepository;
+import com.talvevan.fazonplus.repositories.UserPointsRepository2;
 
 import unnamed.Factory;
 import unnamed.Provider;
@@ -17,7 +17,7 @@ public final class GainingServiceFactory implements Factory {
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<GainingRepository> repositoryProvider;
+  private final Provider<UserPointsRepository2> repositoryProvider;
 
   private final Provider<MessageDisplay> helperProvider;
 
@@ -30,7 +30,7 @@ public final class GainingServiceFactory implements Factory {
 
   public GainingServiceFactory(
       Provider<Context> contextProvider,
-      Provider<GainingRepository> repositoryProvider,
+      Provider<UserPointsRepository2> repositoryProvider,
       Provider<MessageDisplay> helperProvider,
       Provider<AnalyticsTracker> analyticsProvider) {
     this.contextProvider = contextProvider;
@@ -53,7 +53,7 @@ public final class GainingServiceFactory implements Factory {
    */
   public static Factory<GainingServiceHelper> create(
       Provider<Context> contextProvider,
-      Provider<GainingRepository> repositoryProvider,
+      Provider<UserPointsRepository2> repositoryProvider,
       Provider<MessageDisplay> helperProvider,
       Provider<AnalyticsTracker> analyticsProvider) {
     return new GainingServiceFactory(contextProvider, repositoryProvider, helperProvider,

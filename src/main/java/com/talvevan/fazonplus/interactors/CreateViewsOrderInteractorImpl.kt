@@ -23,7 +23,7 @@ class CreateViewsOrderInteractorImpl(private val api: Api,
                                      private val schedulersProvider: RxSourceProvider,
                                      private val errorsHandler: ErrorsHandler,
                                      private val userPointsRepository: UserPointsRepository,
-                                     private val ordersRepository: OrdersPackRepository) : CreateViewsOrderInteractor {
+                                     private val ordersRepository: OrdersPackRepository) : ProcessInteractor {
 
     /**
      * Binds the provider's IO and main schedulers; createViewsOrder takes them as parameters.

@@ -10,7 +10,7 @@ import unnamed.Factory;
 import unnamed.Provider;
 
 /**
- * Builds CreateViewsOrderCompanion. Its sources are in the same order as the likes factory: api,
+ * Builds CreateViewsOrderInteractorImpl. Its sources are in the same order as the likes factory: api,
  * schedulers, errors handler, UserPoints repository, then OrdersPack repository.
  */
 public final class FeedInteractorFactory implements Factory {
@@ -44,15 +44,15 @@ public final class FeedInteractorFactory implements Factory {
     }
 
     /**
-     * Arguments follow the constructor order of CreateViewsOrderCompanion. Each call fetches all
+     * Arguments follow the constructor order of CreateViewsOrderInteractorImpl. Each call fetches all
      * five sources again.
      */
-    public CreateViewsOrderCompanion createInstance() {
-        return new CreateViewsOrderCompanion(apiProvider.get(), schedulersProvider.get(),
+    public CreateViewsOrderInteractorImpl createInstance() {
+        return new CreateViewsOrderInteractorImpl(apiProvider.get(), schedulersProvider.get(),
                 helperProvider.get(), repositoryProvider.get(), secondRepositoryProvider.get());
     }
 
-    public static Factory<CreateViewsOrderCompanion> create(
+    public static Factory<CreateViewsOrderInteractorImpl> create(
             Provider<Api> apiProvider,
             Provider<RxSourceProvider> schedulersProvider,
             Provider<ErrorsHandler> helperProvider,

@@ -2,7 +2,7 @@ package com.talvevan.fazonplus.interactors
 
 import android.annotation.SuppressLint
 import com.talvevan.fazonplus.api.Api
-import com.talvevan.fazonplus.repositories.AccountsBundleStateRepository
+import com.talvevan.fazonplus.repositories.AccountsBundleRepository
 import com.talvevan.fazonplus.repositories.ClientAppPropertiesRepository
 import com.talvevan.fazonplus.repositories.KarmaStateRepository
 import com.talvevan.fazonplus.repositories.ServerPropertiesRepository
@@ -24,7 +24,7 @@ class UpdateCommonDataInteractor(private val api: Api,
                                  private val schedulersProvider: RxSourceProvider,
                                  private val userPointsRepository: UserPointsRepository,
                                  private val userAccessLevelPropertiesRepository: UserAccessLevelPropertiesRepository,
-                                 private val accountsBundleStateRepository: AccountsBundleStateRepository,
+                                 private val accountsBundleStateRepository: AccountsBundleRepository,
                                  private val serverPropertiesRepository: ServerPropertiesRepository,
                                  private val clientAppPropertiesRepository: ClientAppPropertiesRepository,
                                  private val karmaStateRepository: KarmaStateRepository) : CompletableActions {
@@ -200,7 +200,7 @@ class UpdateCommonDataInteractor(private val api: Api,
     /**
      * Disposes all pending subscriptions before a new instance is allowed.
      */
-    override fun shutdown() {
+    fun shutdown() {
         disposables.dispose()
         instanceAvailable.set(true)
     }

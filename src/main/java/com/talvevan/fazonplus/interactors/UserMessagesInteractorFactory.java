@@ -6,7 +6,7 @@ import com.talvevan.fazonplus.repositories.InstagramUserInfoRepository;
 import com.talvevan.fazonplus.userMessages.UserMessagesBus;
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider;
 
-import unnamed.MessagesStorage;
+import unnamed.PostsDao;
 import unnamed.Factory;
 import unnamed.Provider;
 
@@ -24,7 +24,7 @@ public final class UserMessagesInteractorFactory implements Factory {
 
     private final Provider<InstagramUserInfoRepository> repositoryProvider;
 
-    private final Provider<MessagesStorage> messagesProvider;
+    private final Provider<PostsDao> messagesProvider;
 
     private final Provider<UserMessagesBus> userMessagesBusProvider;
 
@@ -38,7 +38,7 @@ public final class UserMessagesInteractorFactory implements Factory {
             Provider<RxSourceProvider> schedulersProvider,
             Provider<ErrorsHandler> helperProvider,
             Provider<InstagramUserInfoRepository> repositoryProvider,
-            Provider<MessagesStorage> messagesProvider,
+            Provider<PostsDao> messagesProvider,
             Provider<UserMessagesBus> userMessagesBusProvider) {
         this.apiProvider = apiProvider;
         this.schedulersProvider = schedulersProvider;
@@ -62,7 +62,7 @@ public final class UserMessagesInteractorFactory implements Factory {
             Provider<RxSourceProvider> schedulersProvider,
             Provider<ErrorsHandler> helperProvider,
             Provider<InstagramUserInfoRepository> repositoryProvider,
-            Provider<MessagesStorage> messagesProvider,
+            Provider<PostsDao> messagesProvider,
             Provider<UserMessagesBus> userMessagesBusProvider) {
         return new UserMessagesInteractorFactory(apiProvider, schedulersProvider,
                 helperProvider, repositoryProvider, messagesProvider, userMessagesBusProvider);

@@ -28,7 +28,7 @@ public final class BalanceRepositoryFactory implements Factory<ServerPropertiesR
 
     public ServerPropertiesRepository provideBalanceRepository() {
         // The module result must be non-null, and checkNotNull guards it before return.
-        return checkNotNull(module.createBalanceRepository(helpersProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return checkNotNull(module.createServerPropertiesRepository(helpersProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<ServerPropertiesRepository> create(AppModule2 module,

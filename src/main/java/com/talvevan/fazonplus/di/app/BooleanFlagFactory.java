@@ -21,7 +21,7 @@ public final class BooleanFlagFactory implements Factory {
    * Unlike the sibling factories, this value is returned without the null-message check.
    */
   public Boolean provide() {
-    return coreModule.isDebugBuild();
+    return coreModule.getDebugBuild();
   }
 
   public static Factory<Boolean> newFlagFactory(AppModule coreModule) {

@@ -39,7 +39,7 @@ public final class PrimaryRepositoryFactory implements Factory {
    */
   public UserAccessLevelPropertiesRepositoryProvider provide() {
     return Preconditions2.checkNotNull(
-        repositoryModule.createUserAccessLevelPropertiesRepository(
+        repositoryModule.createAccessLevelRepository(
             settingsRepositoryProvider.get(), helperProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -32,7 +32,7 @@ public final class TopCacheFactory implements Factory {
    */
   public TopTargetDao provide() {
     return Preconditions2.checkNotNull(
-        repositoryModule.getTopCache(topDatabaseProvider.get()),
+        repositoryModule.createTopUsersDao(topDatabaseProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -32,7 +32,7 @@ public final class TopStorageFactory implements Factory {
    */
   public TOPTargetDao provide() {
     return Preconditions2.checkNotNull(
-        repositoryModule.getTopStorage(topDatabaseProvider.get()),
+        repositoryModule.createTopRankDao(topDatabaseProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -1,12 +1,12 @@
 package com.talvevan.fazonplus.di.app;
 
-import com.talvevan.fazonplus.repositories.common.valueStorage.ValueStorageCreator;
+import com.talvevan.fazonplus.repositories.common.valueStorage.StorageRequests;
 
 import unnamed.Factory;
 import unnamed.Preconditions2;
 
 /**
- * Supplies ValueStorageCreator from the module's getStorageCreator and needs no dependencies
+ * Supplies StorageRequests from the module's getStorageCreator and needs no dependencies
  * besides the module.
  */
 public final class ValueStorageFactory implements Factory {
@@ -24,13 +24,13 @@ public final class ValueStorageFactory implements Factory {
   /**
    * Each call reaches the module again; this class keeps no result.
    */
-  public ValueStorageCreator provide() {
+  public StorageRequests provide() {
     return Preconditions2.checkNotNull(
         repositoryModule.getStorageCreator(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<ValueStorageCreator> newValueStorageFactory(
+  public static Factory<StorageRequests> newValueStorageFactory(
       AppModule2 repositoryModule) {
     return new ValueStorageFactory(repositoryModule);
   }

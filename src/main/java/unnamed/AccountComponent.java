@@ -1,0 +1,44 @@
+package unnamed;
+
+import com.talvevan.fazonplus.api.Api;
+import com.talvevan.fazonplus.interactors.CompletableActions;
+import com.talvevan.fazonplus.interactors.UpdateCommonDataInteractor;
+import com.talvevan.fazonplus.model.account.AccountInfo;
+import com.talvevan.fazonplus.repositories.UserAccessLevelPropertiesRepository;
+import com.talvevan.fazonplus.repositories.UserPointsRepository;
+
+/**
+ * Graph of the signed-in account, built from its repositories and its account module. Torn down
+ * with the session: its Api, its common-data updater and its scope.
+ */
+public interface AccountComponent {
+
+    AccountInfo accountInfo();
+
+    String getNamespace();
+
+    Api accountSession();
+
+    UpdateCommonDataInteractor accountCache();
+
+    com.talvevan.fazonplus.di.AppComponent accountScope();
+
+    CompletableActions getCompletableActions();
+
+    UserPointsRepository userPointsRepository();
+
+    UserAccessLevelPropertiesRepository userAccessLevelPropertiesRepository();
+
+    PostsComponent.Builder postsComponentBuilder();
+
+    ManualViewTasksComponent.Builder manualViewTasksComponentBuilder();
+
+    interface Builder {
+
+        Builder repositoryProvider(RepositoryProvider repositoryProvider);
+
+        Builder user(TopDependenciesModule module);
+
+        AccountComponent build();
+    }
+}
