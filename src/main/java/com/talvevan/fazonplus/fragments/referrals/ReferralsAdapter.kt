@@ -20,7 +20,6 @@ import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.R.id as ViewIds
 import com.talvevan.fazonplus.storages.referrals.ReferralEntity
 import com.talvevan.fazonplus.utils.formatCompact
-import com.talvevan.fazonplus.utils.glideHost
 import com.talvevan.fazonplus.utils.isToday
 import com.talvevan.fazonplus.views.SwipeRevealLayout
 import java.text.SimpleDateFormat
@@ -381,7 +380,7 @@ class ReferralsAdapter(private val context: Context,
                 itemView.findViewById<DortezaTextView>(ViewIds.name_text_view).text = data.profileUserName
             }
 
-            itemView.findViewById<ProfileImageView>(ViewIds.avatar_image_view).setProfileInitials(getInitialText(data))
+            itemView.findViewById<ProfileImageView>(ViewIds.avatar_image_view).profileInitials = getInitialText(data)
             // The stub colour follows g(), not the item, so one item can get different colours.
             itemView.findViewById<ProfileImageView>(ViewIds.avatar_image_view).setProfileStubColorIndex(adapterPosition)
 
@@ -392,7 +391,7 @@ class ReferralsAdapter(private val context: Context,
 
             // The earlier avatar request is cleared before the new load so a late response cannot
             // land on this item.
-            Glide.with(glideHost(this)).clear(itemView.findViewById<ProfileImageView>(ViewIds.avatar_image_view))
+            Glide.with(itemView).clear(itemView.findViewById<ProfileImageView>(ViewIds.avatar_image_view))
 
             Glide.with(itemView.context)
                     .load(data.profileAvatarUrl)
@@ -402,11 +401,11 @@ class ReferralsAdapter(private val context: Context,
         }
 
         fun clearAvatar() {
-            Glide.with(glideHost(this)).clear(itemView.findViewById<ProfileImageView>(ViewIds.avatar_image_view))
+            Glide.with(itemView).clear(itemView.findViewById<ProfileImageView>(ViewIds.avatar_image_view))
         }
 
         fun cancelAvatarLoad() {
-            Glide.with(glideHost(this)).clear(itemView.findViewById<ProfileImageView>(ViewIds.avatar_image_view))
+            Glide.with(itemView).clear(itemView.findViewById<ProfileImageView>(ViewIds.avatar_image_view))
         }
 
         abstract fun getGainedText(data: ReferralEntity): String

@@ -10,6 +10,7 @@ import com.talvevan.fazonplus.utils.rx.RxSourceProvider
 import com.talvevan.fazonplus.utils.rx.emptyConsumer
 import com.talvevan.fazonplus.utils.rx.single
 import io.reactivex.Scheduler
+import io.reactivex.Single
 import org.json.JSONObject
 import java.io.Serializable
 
@@ -17,15 +18,15 @@ abstract class BaseValueRepository<T: Serializable>(
         private val schedulersProvider: RxSourceProvider,
         private val storage: ValueStorage<T>,
         private val api: Api,
-        private val update: (Api) -> JsMethodResult?,
+        private val update: (Api) -> JsMethodResult,
         private val mapper: (JSONObject) -> T,
         private val errorsHandler: ErrorsHandler,
-        private val proxy: (JsMethodResult?) -> Unit = emptyConsumer
+        private val proxy: (JsMethodResult) -> Unit = emptyConsumer
 ):    ValueRepository<T>,
         ValueStorage<T> by storage {
     companion object
 
-    override fun refresh(t: Any?, clearOnError: Boolean) = refreshWithSources(
+    override fun refresh(t: Any?, clearOnError: Boolean): Single<T> = refreshWithSources(
             schedulersProvider.ioScheduler,
             schedulersProvider.ui,
             t,
@@ -37,7 +38,7 @@ abstract class BaseValueRepository<T: Serializable>(
             uiScheduler: Scheduler,
             t: Any?,
             clearOnError: Boolean
-    ) = single { refreshBlocking(t) }
+    ): Single<T> = single { refreshBlocking(t) }
             .subscribeOn(ioScheduler)
             .doOnError { }
             .doOnSubscribe { }
