@@ -378,7 +378,7 @@ class UnfollowAttentionDialog : DialogFragment() {
         // The message is filled in only when commission emits; until then the text view is empty.
         // Each time the view is shown, a new subscription is made.
         model.streams.commission()
-            .d { commission ->
+            .subscribe { commission ->
                 val text =
                     ContextStrings.getString(
                         this@UnfollowAttentionDialog,

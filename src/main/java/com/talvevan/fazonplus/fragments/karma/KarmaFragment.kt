@@ -256,7 +256,7 @@ class KarmaFragment : Fragment() {
                     restoreWaysSection,
                     karmaActionsSection,
                     transactionsHeaderSection, transactionsSection, transactionsStubSection)
-                recyclerView.a(object : RecyclerView.ItemDecoration() {
+                recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
                     override fun getItemOffsets(
                         outRect: Rect,
                         view: View,

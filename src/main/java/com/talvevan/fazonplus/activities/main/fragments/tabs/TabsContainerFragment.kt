@@ -116,11 +116,11 @@ class TabsContainerFragment : MvpBaseFragment(), MvpTabsView {
 
         bottomNavigationLayout.setBackgroundColor(ThemeRegistry.themeSource.a().b())
         // createContentView runs only while attached, so activity is non-null here.
-        bottomNavigationLayout.a(ContextCompat.a(activity!!, R.mipmap.img_navigation_bar_home), Bottom5TabsNavigation.Button.LEFT_0)
-        bottomNavigationLayout.a(ContextCompat.a(activity!!, R.mipmap.img_navigation_bar_orders), Bottom5TabsNavigation.Button.LEFT_1)
-        bottomNavigationLayout.a(ContextCompat.a(activity!!, R.mipmap.img_navigation_bar_earning), Bottom5TabsNavigation.Button.BIG)
-        bottomNavigationLayout.a(ContextCompat.a(activity!!, R.mipmap.img_navigation_bar_top), Bottom5TabsNavigation.Button.RIGHT_0)
-        bottomNavigationLayout.a(ContextCompat.a(activity!!, R.mipmap.img_navigation_bar_dashboard), Bottom5TabsNavigation.Button.RIGHT_1)
+        bottomNavigationLayout.a(ContextCompat.getDrawable(activity!!, R.mipmap.img_navigation_bar_home), Bottom5TabsNavigation.Button.LEFT_0)
+        bottomNavigationLayout.a(ContextCompat.getDrawable(activity!!, R.mipmap.img_navigation_bar_orders), Bottom5TabsNavigation.Button.LEFT_1)
+        bottomNavigationLayout.a(ContextCompat.getDrawable(activity!!, R.mipmap.img_navigation_bar_earning), Bottom5TabsNavigation.Button.BIG)
+        bottomNavigationLayout.a(ContextCompat.getDrawable(activity!!, R.mipmap.img_navigation_bar_top), Bottom5TabsNavigation.Button.RIGHT_0)
+        bottomNavigationLayout.a(ContextCompat.getDrawable(activity!!, R.mipmap.img_navigation_bar_dashboard), Bottom5TabsNavigation.Button.RIGHT_1)
         bottomNavigationLayout.setBigButtonBackgroundColor(ThemeRegistry.themeSource.a().a())
         bottomNavigationLayout.setOnItemSelectedListener(object : Bottom5TabsNavigation.a {
             override fun a(button: Bottom5TabsNavigation.Button) {

@@ -269,8 +269,8 @@ class MvpBundleAccountsPresenter(
         withCurrentComponent {
 
             val subscription = it.updateCommonDataInteractor().update()
-                    .b { viewState.refreshStatus() }
-                    .a { viewState.refreshStatusDetailed() }
+                    .doOnSubscribe { viewState.refreshStatus() }
+                    .doFinally { viewState.refreshStatusDetailed() }
 
             subscribeCompletableDefault(subscription)
         }
@@ -345,8 +345,8 @@ class MvpBundleAccountsPresenter(
         withCurrentComponent {
             val subscribe = it
                     .buySlotForCrystalsInteractor().buy()
-                    .b { viewState.setBlockingDialogVisibility(true) }
-                    .a { viewState.setBlockingDialogVisibility(false) }
+                    .doOnSubscribe { viewState.setBlockingDialogVisibility(true) }
+                    .doFinally { viewState.setBlockingDialogVisibility(false) }
 
             subscribeCompletable(subscribe) {
                 viewState.onSlotBought()
