@@ -10,8 +10,11 @@ import com.talvevan.fazonplus.model.mappers.SuspectDTO2SuspectEntityMapper
 import com.talvevan.fazonplus.model.suspects.SuspectEntity
 import com.talvevan.fazonplus.model.suspects.SuspectsDAO
 import com.talvevan.fazonplus.model.suspects.SuspectsPackDTO
+import com.talvevan.fazonplus.repositories.SuspectsRepository.CheckSuspectResult
+import com.talvevan.fazonplus.repositories.SuspectsRepository.ReportSuspectStatus
+import com.talvevan.fazonplus.repositories.SuspectsRepository.ReportSuspectsResult
 import com.talvevan.fazonplus.repositories.SuspectsRepository.ReportSuspectStatus.FailedStatus
-import com.talvevan.fazonplus.repositories.SuspectsRepository.ReportSuspectStatus.KarmaPenalizedStatus
+import com.talvevan.fazonplus.repositories.SuspectsRepository.ReportSuspectStatus.OK
 import com.talvevan.fazonplus.repositories.SuspectsRepository.ReportSuspectStatus.SkippedStatus
 import com.talvevan.fazonplus.throwables.OtherJsMethodResultException
 
@@ -49,7 +52,7 @@ internal class SuspectsRepositoryImpl(
         System.currentTimeMillis()
 
     private fun getSuspectLifeTimeMillis(): Long =
-        serverPropertiesRepository.getServerProperties().suspect_life_time_millis
+        serverPropertiesRepository.valueNow.suspect_life_time_millis
 
     /**
      * The cutoff is computed once, when this method is called, and the returned list keeps that
@@ -134,7 +137,7 @@ internal class SuspectsRepositoryImpl(
 
     /**
      * Sends up to limit broken suspects for a refresh. A nonzero resultCode deletes the row, and
-     * zero stores the new link and clears urlChanged. Batch members absent from the reply are left
+     * zero stores the new link and clears broken. Batch members absent from the reply are left
      * untouched.
      */
     @Synchronized
@@ -181,7 +184,7 @@ internal class SuspectsRepositoryImpl(
                                         suspectsDAO.update(
                                             suspectEntity.copy(
                                                 profileShortLink = suspectUrl,
-                                                urlChanged = false,
+                                                broken = false,
                                                 hash = suspectHash
                                             )
                                         )
@@ -226,7 +229,7 @@ internal class SuspectsRepositoryImpl(
                     "not_following" -> {
                         suspectsDAO.insert(
                             suspect.copy(
-                                notFollower = true
+                                detected = true
                             )
                         )
                         return CheckSuspectResult.NOT_FOLLOWING
@@ -237,7 +240,7 @@ internal class SuspectsRepositoryImpl(
                     "unknown", "no_such_user", "changed_url" -> {
                         suspectsDAO.insert(
                             suspect.copy(
-                                urlChanged = true
+                                broken = true
                             )
                         )
                         return CheckSuspectResult.UNKNOWN
@@ -301,20 +304,20 @@ internal class SuspectsRepositoryImpl(
                                     suspectsDAO.update(
                                         suspect.copy(
                                             punished = true,
-                                            punishKarma = energyPenaltyForDeceiver,
-                                            lastPunishUpdateMillis = getNowMillis()
+                                            karmaPenalty = energyPenaltyForDeceiver,
+                                            punishedAt = getNowMillis()
                                         )
                                     )
-                                    suspectsStatuses[suspect.getServerId()] =
-                                        KarmaPenalizedStatus(energyPenaltyForDeceiver)
+                                    suspectsStatuses[suspect.serverId] =
+                                        OK(energyPenaltyForDeceiver)
                                 }
                                 1 -> {
                                     suspectsDAO.remove(suspect)
-                                    suspectsStatuses[suspect.getServerId()] = SkippedStatus
+                                    suspectsStatuses[suspect.serverId] = SkippedStatus
                                 }
                                 2 -> {
                                     suspectsDAO.remove(suspect)
-                                    suspectsStatuses[suspect.getServerId()] = SkippedStatus
+                                    suspectsStatuses[suspect.serverId] = SkippedStatus
                                 }
                                 else -> {
                                     if (RMLogManager.isStarted()) {
@@ -323,7 +326,7 @@ internal class SuspectsRepositoryImpl(
                                             "Internal error for $suspect! $debugMessage"
                                         )
                                     }
-                                    suspectsStatuses[suspect.getServerId()] = FailedStatus
+                                    suspectsStatuses[suspect.serverId] = FailedStatus
                                 }
                             }
                         }
@@ -342,19 +345,19 @@ internal class SuspectsRepositoryImpl(
                 if (suspectsStatuses.size != suspects.size) {
                     val missingSuspects = mutableListOf<SuspectEntity>()
                     suspects.forEach {
-                        if (!suspectsStatuses.containsKey(it.getServerId())) {
+                        if (!suspectsStatuses.containsKey(it.serverId)) {
                             missingSuspects.add(it)
                         }
                     }
                     missingSuspects.forEach {
-                        suspectsStatuses[it.getServerId()] = FailedStatus
+                        suspectsStatuses[it.serverId] = FailedStatus
                     }
                 }
                 // The reward counts every map entry, failed and skipped ones included. For
                 // example, 3 suspects with energyReward 5 give 15.
                 return ReportSuspectsResult(
-                    suspectsStatuses = suspectsStatuses,
-                    totalAdditionalKarmaReward = suspectsStatuses.size * energyReward
+                    statuses = suspectsStatuses,
+                    karmaRewardSum = suspectsStatuses.size * energyReward
                 )
             }
             else -> {
