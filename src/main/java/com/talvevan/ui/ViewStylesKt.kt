@@ -1,6 +1,8 @@
 package com.talvevan.ui
 
 import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.LayerDrawable
 import android.support.annotation.StyleRes
 import android.support.v4.view.ViewCompat
 import android.view.View
@@ -19,3 +21,16 @@ fun applyStyle(view: View, @StyleRes styleRes: Int) {
         attrs.recycle()
     }
 }
+
+/**
+ * A shape drawable of the given colour (none when null), set up by the block.
+ */
+fun gradientDrawable(color: Int? = null, block: GradientDrawable.() -> Unit = {}): GradientDrawable =
+        GradientDrawable().apply {
+            if (color != null) setColor(color)
+            block()
+        }
+
+fun View.backgroundDrawable(block: GradientDrawable.() -> Unit) = setBackgroundCompat(gradientDrawable(block = block))
+
+fun View.setLayeredBackground(vararg layers: Drawable) = setBackgroundCompat(LayerDrawable(layers))

@@ -14,8 +14,8 @@ import com.talvevan.fazonplus.activities.gaining.views.ToggleButton
 import com.talvevan.fazonplus.android.ActivityRouter
 import com.talvevan.fazonplus.di.ComponentsManagerImpl
 import com.talvevan.fazonplus.utils.formatCompact
-import com.talvevan.ui.createGradientDrawable
-import com.talvevan.ui.setBackgroundDrawable
+import com.talvevan.ui.gradientDrawable
+import com.talvevan.ui.setLayeredBackground
 import unnamed.BounceAnimator
 import unnamed.ResourceUtils
 import unnamed.TypefaceHelper
@@ -193,7 +193,7 @@ class GainingLayout(context: Context) : ConstraintLayout(context) {
 		TypefaceHelper.applyTypeface("RobotoTTF/Roboto-Medium.ttf", gainedCrystalsCountTextView, gainedKarmaCountTextView, improveSpeedButton)
 		// The corner radius and the ripple radius are both half the button height. A 48-unit
 		// button gets 24, which gives fully rounded ends with a ripple of the same outline.
-		setBackgroundDrawable(improveSpeedButton, createGradientDrawable(ResourceUtils.getColor(R.color.accent)) { cornerRadius = ResourceUtils.getDimension(R.dimen.act_gaining_improve_speed_btn_height) / 2f }, RippleDrawables.colorRoundedRipple(ScreenDimens.rippleColor, ResourceUtils.getDimension(R.dimen.act_gaining_improve_speed_btn_height) / 2f))
+		improveSpeedButton.setLayeredBackground(gradientDrawable(ResourceUtils.getColor(R.color.accent)) { cornerRadius = ResourceUtils.getDimension(R.dimen.act_gaining_improve_speed_btn_height) / 2f }, RippleDrawables.colorRoundedRipple(ScreenDimens.rippleColor, ResourceUtils.getDimension(R.dimen.act_gaining_improve_speed_btn_height) / 2f))
 		improveSpeedButton.setOnClickListener { ComponentsManagerImpl.getAppComponent().activityRouter().openProducts(ActivityRouter.ProductsType.PREMIUM) }
 		// The icon is made clickable and focusable here, so it accepts clicks and focus whether or
 		// not setToggleClicked has attached a listener yet.

@@ -16,16 +16,16 @@ import com.talvevan.fazonplus.ScreenDimens.contentInset
 import com.talvevan.fazonplus.ScreenDimens.itemMargin
 import com.talvevan.fazonplus.ScreenDimens.titleMarginEnd
 import com.talvevan.fazonplus.di.ComponentsManagerImpl
-import com.talvevan.ui.applyBackground
+import com.talvevan.fazonplus.utils.setBackgroundColorRes
 import com.talvevan.ui.backgroundDrawable
-import com.talvevan.ui.colorDrawable
-import com.talvevan.ui.layerBackground
+import com.talvevan.ui.gradientDrawable
+import com.talvevan.ui.setLayeredBackground
 import unnamed.TypefaceHelper
 
 class ManualGainingLayout(context: Context) : LinearLayoutCompat(context) {
 
   init {
-    applyBackground(R.color.primary_dark)
+    setBackgroundColorRes(R.color.primary_dark)
     // Only the left side is padded, so the items reach the right edge, which matches rounding only
     // their left corners.
     setPadding(contentInset, 0, 0, 0)
@@ -56,8 +56,8 @@ class ManualGainingLayout(context: Context) : LinearLayoutCompat(context) {
         shape = GradientDrawable.OVAL
       }
 
-      layerBackground(
-          colorDrawable(Color.parseColor("#2196F3")) {
+      setLayeredBackground(
+          gradientDrawable(Color.parseColor("#2196F3")) {
             setCornerRadii(floatArrayOf(_4dpf, _4dpf, 0f, 0f, 0f, 0f, _4dpf, _4dpf))
           },
           RippleDrawables.roundedRippleDefault(_4dpf)
@@ -85,7 +85,7 @@ class ManualGainingLayout(context: Context) : LinearLayoutCompat(context) {
         shape = GradientDrawable.OVAL
       }
 
-      layerBackground(
+      setLayeredBackground(
           GradientDrawable().apply {
             setColor(Color.parseColor("#5C6BC0"))
             setCornerRadii(floatArrayOf(_4dpf, _4dpf, 0f, 0f, 0f, 0f, _4dpf, _4dpf))

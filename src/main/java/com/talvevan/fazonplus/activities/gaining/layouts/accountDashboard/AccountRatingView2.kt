@@ -19,7 +19,6 @@ import com.talvevan.fazonplus.ScreenDimens.smallSpacing
 import com.talvevan.fazonplus.ScreenDimens.thinLineSize
 import com.talvevan.fazonplus.managers.RichTextFormatter
 import com.talvevan.fazonplus.model.AccountRating
-import com.talvevan.ui.backgroundColor
 import com.talvevan.ui.linearLayoutCompatParams
 import unnamed.ResourceUtils
 
@@ -42,7 +41,7 @@ class AccountRatingView2 constructor(context: Context) : LinearLayoutCompat(cont
 
     init {
         orientation = LinearLayoutCompat.VERTICAL
-        backgroundColor = Color.TRANSPARENT
+        setBackgroundColor(Color.TRANSPARENT)
 
         titleView.id = R.id.title_text_view
         titleView.textSize = 16f

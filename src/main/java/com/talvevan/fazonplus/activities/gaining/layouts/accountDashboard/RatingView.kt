@@ -9,7 +9,7 @@ import android.view.Gravity
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.RobotoTypefaces
 import com.talvevan.fazonplus.ScreenDimens
-import com.talvevan.ui.applyBackgroundColor
+import com.talvevan.fazonplus.utils.setBackgroundColorCompat
 import com.talvevan.ui.connectEndToEnd
 import com.talvevan.ui.connectEndToStart
 import com.talvevan.ui.connectStartToStart
@@ -30,7 +30,7 @@ class RatingView(context: Context) : ConstraintLayout(context) {
         id = R.id.constraint_layout
 
         // конфигурация:
-        applyBackgroundColor(ResourceUtils.getColor(R.color.yellow_700))
+        setBackgroundColorCompat(ResourceUtils.getColor(R.color.yellow_700))
         setPadding(ScreenDimens.spacingLarge, ScreenDimens.spacingLarge, ScreenDimens.spacingLarge, ScreenDimens.spacingLarge)
 
         titleTextView.apply {

@@ -57,7 +57,7 @@ import com.talvevan.ui.fragmentView
 import com.talvevan.ui.frameLayoutParams
 import com.talvevan.ui.linearLayoutParams
 import com.talvevan.ui.relativeLayoutParams
-import com.talvevan.ui.setBackgroundColorRes
+import com.talvevan.fazonplus.utils.setBackgroundColorRes
 import com.talvevan.ui.setBackgroundCompat
 import com.talvevan.ui.setLayeredBackground
 import com.talvevan.ui.useLinearLayoutManager
