@@ -2,9 +2,9 @@ package unnamed
 
 class FloatArrayHolder(private val smoothing: Float = DEFAULT_SIZE) : ChartSeries {
 
-	override var values: FloatArray
-		get() = smoothedValues ?: EMPTY
-		set(value) {
+	override fun getValues(): FloatArray = smoothedValues ?: EMPTY
+
+	override fun setValues(value: FloatArray) {
 			// Assigning equal content does nothing. Otherwise the smoothed copy is recomputed at
 			// the same size and observers are notified.
 			if (rawValues == null || !rawValues!!.contentEquals(value)) {

@@ -110,7 +110,7 @@ public class MultiLinesChartView extends View implements ChartHost {
     }
 
     @Override
-    public void requestRedraw() {
+    public void onChanged() {
         invalidate();
     }
 

@@ -16,17 +16,18 @@ class TextLabels : ChartAxis {
 		color = ColorUtils.setAlphaComponent(Color.WHITE, 80)
 		style = Paint.Style.FILL
 	}
-	override var labels: List<CharSequence> = emptyList()
-		set(value) {
-			if (field != value) {
-				field = value
+	private var labelTexts: List<CharSequence> = emptyList()
+
+	override fun setLabels(labels: List<CharSequence>) {
+			if (labelTexts != labels) {
+				labelTexts = labels
 				invalidate()
 			}
 		}
 	/**
 	 * This returns the offset, which may be null.
 	 */
-	override val labelHeight: Float? get() = offset
+	override fun getLabelHeight(): Float? = offset
 	var isShowMarkers = false
 		private set
 	private var textSize = DensityHelper.dpToPx(12.0f)
@@ -83,8 +84,8 @@ class TextLabels : ChartAxis {
 
 		var x = x1 + slotWidth / 2f
 		for(i in 0 until count) {
-			// count must not exceed labels.size.
-			val label = labels[i]
+			// count must not exceed labelTexts.size.
+			val label = labelTexts[i]
 			val textWidth = textPaint.measureText(label, 0,label.length)
 			// Ascent is negative, so this sum is negative. Subtracting half of it lowers the
 			// baseline so the text is centred vertically in the slot.
