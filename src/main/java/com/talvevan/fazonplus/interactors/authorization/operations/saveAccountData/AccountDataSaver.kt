@@ -1,6 +1,6 @@
 package com.talvevan.fazonplus.interactors.authorization.operations.saveAccountData
 
-import com.talvevan.fazonplus.gainersettings.GainingService2
+import com.talvevan.fazonplus.gainersettings.GainingService
 import com.talvevan.fazonplus.model.user.InstagramUserData
 import com.talvevan.fazonplus.repositories.AccountsBundleRepositoryProvider
 import com.talvevan.fazonplus.repositories.InstagramUserInfoRepository
@@ -12,9 +12,9 @@ import com.talvevan.fazonplus.storages.posts.PostMapper
 import com.talvevan.fazonplus.storages.posts.PostsDao
 import com.talvevan.fazonplus.storages.users.InstagramUserInfoMapper
 
-class AccountDataSaver(
+internal class AccountDataSaver(
     private val accountsRepository: AccountsRepository,
-    private val gainingServiceHelper: GainingService2,
+    private val gainingServiceHelper: GainingService,
     private val bundleStateRepository: AccountsBundleRepositoryProvider,
     private val userPointsStorageFactory: UserPointsRepository2,
     private val userAccessLevelPropertiesStorageFactory: UserAccessLevelRepository,
@@ -108,7 +108,7 @@ class AccountDataSaver(
                     }
 
                     override fun perform() {
-                        bundleStateRepository.dropBlocking()
+                        bundleStateRepository.dropBlocking(null)
                     }
                 }
             )
@@ -122,7 +122,7 @@ class AccountDataSaver(
                     }
 
                     override fun perform() {
-                        userAccessLevelPropertiesStorageFactory.getStorage(user).drop()
+                        userAccessLevelPropertiesStorageFactory.getStorage(user).drop(null)
                     }
                 }
             )
@@ -135,7 +135,7 @@ class AccountDataSaver(
                     }
 
                     override fun perform() =
-                        userPointsStorageFactory.getStorage(user).drop()
+                        userPointsStorageFactory.getStorage(user).drop(null)
                 }
             )
             .execute()
