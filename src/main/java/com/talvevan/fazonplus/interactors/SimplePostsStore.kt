@@ -27,7 +27,7 @@ interface SimplePostsStore : ResourceSource<SimplePostsStore.State> {
     /**
      * The entity is nullable, so observers must handle an absent post.
      */
-    fun observePost(postId: String): LiveData<PagedList<SimplePostEntity?>>
+    fun observePost(postId: String): LiveData<PagedList<SimplePostEntity>>
 
     fun refreshPost(postId: String)
 
