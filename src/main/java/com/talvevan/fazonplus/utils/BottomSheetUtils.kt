@@ -13,12 +13,12 @@ import com.talvevan.fazonplus.dialogs.post.CustomBottomSheetBehavior
  */
 internal fun Dialog.attachBottomSheetBehavior(callback: BottomSheetBehavior.BottomSheetCallback,
                                       block: ((CustomBottomSheetBehavior) -> Unit)?): CustomBottomSheetBehavior {
-    val bottomSheet = findViewById<View>(R.id.design_bottom_sheet)
+    val bottomSheet = findViewById<View>(R.id.design_bottom_sheet)!!
 
     val params = bottomSheet.layoutParams as CoordinatorLayout.LayoutParams
 
     val customBottomSheetBehavior = CustomBottomSheetBehavior(params.behavior as BottomSheetBehavior<*>)
-    customBottomSheetBehavior.setCallback(callback)
+    customBottomSheetBehavior.setBottomSheetCallback(callback)
 
     block?.invoke(customBottomSheetBehavior)
 
