@@ -24,7 +24,7 @@ abstract class BaseValueRepository<T: Serializable>(
         private val proxy: (JsMethodResult) -> Unit = emptyConsumer
 ):    ValueRepository<T>,
         ValueStorage<T> by storage {
-    companion object
+    companion object { }
 
     override fun refresh(t: Any?, clearOnError: Boolean): Single<T> = refreshWithSources(
             schedulersProvider.ioScheduler,
