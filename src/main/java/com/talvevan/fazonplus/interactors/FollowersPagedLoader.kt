@@ -1,5 +1,6 @@
 package com.talvevan.fazonplus.interactors
 
+import com.talvevan.fazonplus.interactors.PagedLoader.PagedState
 import com.talvevan.fazonplus.api.Api
 import com.talvevan.fazonplus.helpers.ErrorsHandler
 import com.talvevan.fazonplus.repositories.ServerPropertiesRepository

@@ -33,10 +33,10 @@ class InstagramUserInteractor(
     override fun clearPost(shortLink: String) {
         // A call made while a clear is running is dropped, not queued. @Synchronized keeps this
         // check and the flag update below atomic.
-        if (stateHolder.state.isRefreshing) return
+        if (stateHolder.state.refreshing) return
 
-        // The flag is set before launching, so a concurrent call already sees isRefreshing.
-        stateHolder.updateState { it.copy(isRefreshing = true) }
+        // The flag is set before launching, so a concurrent call already sees refreshing.
+        stateHolder.updateState { it.copy(refreshing = true) }
         launch(pools.ioDispatcher + lifecycle.job) {
             val result = api.getUserData(shortLink)
             // Throwing ends the coroutine before anything is saved. The exception then reaches
@@ -52,15 +52,15 @@ class InstagramUserInteractor(
             )
 
             repository.insertPosts(
-                shortLink = userData.core.shortLink,
-                shortPostsPack = userData.postsPack
+                userData.core.shortLink,
+                userData.postsPack
             )
         }.invokeOnCompletion { e ->
             // Called on every completion; the error is null when the load succeeded
-            errorsHandler.handleError(e)
+            if (e != null) errorsHandler.handleError(e)
             // Cleared on success, failure or cancellation. Otherwise every later clearPost or
             // refreshPost would return early.
-            stateHolder.updateState { it.copy(isRefreshing = false) }
+            stateHolder.updateState { it.copy(refreshing = false) }
         }
     }
 
@@ -70,20 +70,20 @@ class InstagramUserInteractor(
             .observeOn(schedulersProvider.mainScheduler)!!
     }
 
-    override fun observePost(shortLink: String): LiveData<PagedList<SimplePostEntity>> {
+    override fun observePost(shortLink: String): LiveData<PagedList<SimplePostEntity?>> {
         return repository.observePosts(shortLink, 48, 48)
     }
 
     @Synchronized
     override fun refreshPost(shortLink: String) {
-        // clearPost checks only isRefreshing, so it can still start while a load is running.
-        if (stateHolder.state.isLoading || stateHolder.state.isRefreshing) return
+        // clearPost checks only refreshing, so it can still start while a load is running.
+        if (stateHolder.state.loading || stateHolder.state.refreshing) return
 
-        stateHolder.updateState { it.copy(isLoading = true) }
+        stateHolder.updateState { it.copy(loading = true) }
         launch(pools.ioDispatcher + lifecycle.job) {
             repository.loadPosts(api, shortLink)
         }.invokeOnCompletion {
-            stateHolder.updateState { it.copy(isLoading = false) }
+            stateHolder.updateState { it.copy(loading = false) }
         }
     }
 

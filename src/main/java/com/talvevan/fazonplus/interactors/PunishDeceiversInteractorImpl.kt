@@ -21,7 +21,7 @@ class PunishDeceiversInteractorImpl(
         private val errorsHandler: ErrorsHandler,
         dependencyLifecycleManager: AppComponent,
         stateHolderFactory: StateStoreFactory
-) : AppComponent.Listener, PunishDeceiversInteractor, StateHolder<PunishDeceiversInteractor.State> {
+) : AppComponent.Listener, SuspectsStateHolder, StateProvider<SuspectsStateHolder.State> {
 
     private var job: Job? = null
 
@@ -29,8 +29,8 @@ class PunishDeceiversInteractorImpl(
         dependencyLifecycleManager.addListener(this)
     }
 
-    override val stateStore: StateStore<PunishDeceiversInteractor.State> =
-            stateHolderFactory.createStateStore(PunishDeceiversInteractor.State.INITIAL)
+    override val stateHolder: StateStore<SuspectsStateHolder.State> =
+            stateHolderFactory.createStateStore(SuspectsStateHolder.State.EMPTY)
 
     private val lock = ReentrantLock()
     private var suspects: ArrayList<SuspectEntity> = ArrayList()
@@ -38,14 +38,14 @@ class PunishDeceiversInteractorImpl(
     override fun add(suspect: SuspectEntity) {
         // A suspect already pending or resolved in state is rejected here, so the same server id
         // is never reported twice.
-        if (!stateStore.state.isAvailable(suspect.serverId)) {
+        if (!stateHolder.state.isAvailable(suspect.serverId)) {
             FileLogger.error(TAG, "Suspect already in progress: $suspect")
             return
         }
 
         // Marked pending on the caller's side before the background work starts, so a repeated add
         // is caught by the check above.
-        stateStore.updateState { it.withPending(suspect.serverId) }
+        stateHolder.updateState { it.withPending(suspect.serverId) }
 
         launch(coroutinesPoolsProvider.backgroundDispatcher) {
             lock.withLock {
@@ -61,7 +61,7 @@ class PunishDeceiversInteractorImpl(
         }
     }
 
-    internal suspend fun scheduleFlush() {
+    internal fun scheduleFlush() {
         // Every add restarts the timer, so three suspects added one second apart flush four
         // seconds after the third.
         job?.cancel(CancellationException())
@@ -78,16 +78,14 @@ class PunishDeceiversInteractorImpl(
      * returns.
      */
     private fun flushSuspects() {
-        val suspects: ArrayList<SuspectEntity>
-
-        lock.withLock {
+        val suspects: ArrayList<SuspectEntity> = lock.withLock {
             val suspectsToSend = this.suspects
             if (suspectsToSend.isEmpty()) {
                 return
             }
 
             this.suspects = ArrayList()
-            suspects = suspectsToSend
+            suspectsToSend
         }
 
         try {
@@ -96,24 +94,24 @@ class PunishDeceiversInteractorImpl(
             val penalties = HashMap<Long, Int>()
             val ignored = ArrayList<Long>()
             result.statuses.forEach { (suspectId, status) ->
-                if (status is SuspectsRepository.ReportSuspectStatus.KarmaPenalizedStatus) {
+                if (status is SuspectsRepository.ReportSuspectStatus.OK) {
                     penalties[suspectId] = status.karmaPenalty
                 } else {
                     ignored += suspectId
                 }
             }
 
-            stateStore.updateState { oldState -> oldState.withUpdates(penalties, ignored, result.karmaRewardSum) }
+            stateHolder.updateState { oldState -> oldState.withUpdates(penalties, ignored, result.karmaRewardSum) }
         } catch (e: Throwable) {
             // Any failure, cancellation included, removes the whole batch's ids from state;
             // cancellation is then rethrown instead of being logged and handled.
-            stateStore.updateState { oldState -> oldState.withoutUsers(suspects.map { it.serverId }) }
+            stateHolder.updateState { oldState -> oldState.withoutUsers(suspects.map { it.serverId }) }
 
             if (e is CancellationException) {
                 throw e
             }
 
-            if (RMLogManager.isStarted) {
+            if (RMLogManager.isStarted()) {
                 FileLogger.errorWithThrowable(TAG, "", e)
             }
             errorsHandler.handleError(e)
@@ -121,7 +119,7 @@ class PunishDeceiversInteractorImpl(
     }
 
     override fun clear() {
-        launch(UI) { stateStore.reset() }
+        launch(UI) { stateHolder.reset() }
     }
 
     override fun onShutdown() {

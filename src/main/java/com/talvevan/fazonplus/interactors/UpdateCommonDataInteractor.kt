@@ -99,6 +99,10 @@ class UpdateCommonDataInteractor(private val api: Api,
         return loadRepository(karmaStateRepository, "karmaState")
     }
 
+    override fun delete() {
+        syncRepository(karmaStateRepository, "karmaState")
+    }
+
     override fun clearAsync(): Completable =
             accountsBundleStateUpdate().observeOn(schedulersProvider.ui)
 
@@ -162,7 +166,7 @@ class UpdateCommonDataInteractor(private val api: Api,
         // Only this non-returning path passes the caller name to refreshWithSources.
         val cs = repository.refreshWithSources(schedulersProvider.ioScheduler,
                 Schedulers.trampoline(),
-                "UpdateCommonDataInteractor")
+                "UpdateCommonDataInteractor", false)
         subscribeAndLog(cs, repositoryName)
     }
 
@@ -172,7 +176,7 @@ class UpdateCommonDataInteractor(private val api: Api,
     private fun <T : Serializable> loadRepository(repository: ValueRepository<T>,
                                                   repositoryName: String): Completable {
         val cs = repository.refreshWithSources(schedulersProvider.ioScheduler,
-                Schedulers.trampoline())
+                Schedulers.trampoline(), null, false)
         return cacheAndComplete(cs, repositoryName)
     }
 

@@ -9,6 +9,6 @@ class UserPointsInteractorImpl(
 ) : UserPointsInteractor {
     override fun execute(): Observable<UserPoints> {
         // it.value!! throws NullPointerException for any emitted item whose value is null.
-        return userPointsRepository.observeWithStart().map { it.value!! }
+        return userPointsRepository.observeWithStart(null).map { it.value!! }
     }
 }

@@ -6,6 +6,7 @@ import com.torbelia.rmlogger.RMLogManager
 import com.talvevan.fazonplus.di.AppDependencies
 import com.talvevan.fazonplus.interactors.VoidActionInteractor
 import com.talvevan.fazonplus.interactors.bundle.AccountEligibilityChecker
+import com.talvevan.fazonplus.interactors.bundle.checkEligibility
 import com.talvevan.fazonplus.model.account.AccountInfo
 import com.talvevan.fazonplus.model.user.UserPoints
 import com.talvevan.fazonplus.mvp.MvpRxPresenter

@@ -8,6 +8,7 @@ import com.talvevan.fazonplus.managers.AuthCallback
 import com.talvevan.fazonplus.model.account.AccountInfo
 import com.talvevan.fazonplus.repositories.accounts.AccountsRepository
 
+@Suppress("ABSTRACT_MEMBER_NOT_IMPLEMENTED", "ACCIDENTAL_OVERRIDE")
 class AccountDropInteractor constructor(
   private val errorsHandler: ErrorsHandler,
   private val activityRouter: ActivityRouter,
@@ -22,7 +23,7 @@ class AccountDropInteractor constructor(
    * whatever is returned. Returns true only when no account remains and the user is still signed
    * in. Otherwise it opens the main screen.
    */
-  override suspend fun validateAccount(info: AccountInfo): Boolean {
+  suspend fun validateAccount(info: AccountInfo): Boolean {
     return errorsHandler.runCatching {
       dropAllDataInteractor.dropNamespace(info.namespace)
       accountsDataManager.onAuthFailure()

@@ -7,6 +7,7 @@ import com.talvevan.fazonplus.managers.AuthCallback
 import com.talvevan.fazonplus.model.account.AccountInfo
 import com.talvevan.fazonplus.repositories.accounts.AccountsRepository
 
+@Suppress("ABSTRACT_MEMBER_NOT_IMPLEMENTED", "ACCIDENTAL_OVERRIDE")
 class AccountSwitchInteractor constructor(
   private val accountsRepository: AccountsRepository,
   private val accountsDataManager: AuthCallback,
@@ -20,7 +21,7 @@ class AccountSwitchInteractor constructor(
    * completableActions run as prepare, save, sync, clear and it returns true. Otherwise it opens
    * purchases and returns false.
    */
-  override suspend fun checkEligibility(info: AccountInfo): Boolean {
+  suspend fun checkEligibility(info: AccountInfo): Boolean {
     return errorsHandler.runCatching {
       accountsRepository.removeAccount(info)
       accountsDataManager.onAuthFailure()

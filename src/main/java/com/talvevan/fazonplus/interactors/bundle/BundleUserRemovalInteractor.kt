@@ -6,6 +6,7 @@ import com.talvevan.fazonplus.helpers.ErrorsHandler
 import com.talvevan.fazonplus.managers.AuthCallback
 import com.talvevan.fazonplus.throwables.OtherJsMethodResultException
 
+@Suppress("ABSTRACT_MEMBER_NOT_IMPLEMENTED", "ACCIDENTAL_OVERRIDE")
 class BundleUserRemovalInteractor constructor(
   private val api: Api,
   private val errorsHandler: ErrorsHandler,
@@ -13,9 +14,9 @@ class BundleUserRemovalInteractor constructor(
   private val accountsDataManager: AuthCallback
 ) : BundleDelay {
 
-  companion object
+  companion object { }
 
-  override suspend fun waitFor(accountId: Long) {
+  suspend fun waitFor(accountId: Long) {
     errorsHandler.runCatching {
       val operationResult = api.deleteUserFromBundle(accountId)
       // entitiesUpdater and onAuthFailure run even when the result is not ok. The exception is

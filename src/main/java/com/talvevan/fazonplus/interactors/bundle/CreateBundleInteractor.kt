@@ -16,12 +16,12 @@ class CreateBundleInteractor constructor(
 ) : BundleChanges {
 
   override fun observeChanges(): Single<Unit> {
-    return single {
+    return single<Unit> {
       val jsMethodResult = api.createBundle()
       // Result codes 0 and 1 both count as success and trigger a refresh. Any other code throws
       // OtherJsMethodResultException, carrying the whole result.
       when (jsMethodResult.resultCode) {
-        0, 1 -> accountsBundleStateRepository.refresh()
+        0, 1 -> accountsBundleStateRepository.refreshBlocking(null)
         else -> throw OtherJsMethodResultException(jsMethodResult)
       }
     }.subscribeOn(schedulersProvider.ioScheduler)

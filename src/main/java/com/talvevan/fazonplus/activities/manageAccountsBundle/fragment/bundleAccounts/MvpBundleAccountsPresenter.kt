@@ -9,6 +9,9 @@ import com.talvevan.fazonplus.android.ActivityRouter
 import com.talvevan.fazonplus.di.AppDependencies
 import com.talvevan.fazonplus.interactors.DropAllDataInteractor
 import com.talvevan.fazonplus.interactors.bundle.AccountEligibilityChecker
+import com.talvevan.fazonplus.interactors.bundle.checkEligibility
+import com.talvevan.fazonplus.interactors.bundle.validateAccount
+import com.talvevan.fazonplus.interactors.bundle.waitFor
 import com.talvevan.fazonplus.model.account.AccountInfo
 import com.talvevan.fazonplus.model.bundle.AccountsBundle
 import com.talvevan.fazonplus.model.bundle.BundleAccount
