@@ -1,11 +1,11 @@
 package com.talvevan.fazonplus.interactors.authorization.operations.serverAuthentication
 
 import com.torbelia.cookiestore.utils.CookieParser
-import com.talvevan.fazonplus.gainersettings.GainingService2
+import com.talvevan.fazonplus.gainersettings.GainingService
 
 class NamespacedServerAuthentication(
   private val namespace: String,
-  private val serviceHelper: GainingService2
+  private val serviceHelper: GainingService
 ) : ServerHeadersProvider {
 
   override fun getHeaders() = serviceHelper.getSettingsMap(namespace)
@@ -15,7 +15,7 @@ class NamespacedServerAuthentication(
   /**
    * A null url returns an empty string without a lookup.
    */
-  override fun getCookies(url: String?) = serviceHelper.getValue(namespace, url ?: return "")
+  override fun getCookies(url: String?): String { return serviceHelper.getValue(namespace, url ?: return "") }
 
   override fun getCookie(url: String?, cookieName: String?): String {
     url ?: return ""
