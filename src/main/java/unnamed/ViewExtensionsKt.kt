@@ -16,9 +16,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-val getMatchParent = ViewGroup.LayoutParams.MATCH_PARENT
+val matchParent = ViewGroup.LayoutParams.MATCH_PARENT
 
-val getWrapContent = ViewGroup.LayoutParams.WRAP_CONTENT
+val wrapContent = ViewGroup.LayoutParams.WRAP_CONTENT
 
 fun getColor(@ColorRes colorResId: Int) = ContextCompat.getColor(ContextHolder.context, colorResId)
 

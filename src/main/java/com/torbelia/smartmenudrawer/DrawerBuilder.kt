@@ -21,7 +21,6 @@ import com.torbelia.smartmenudrawer.model.SwipeRefreshLayoutConfig
 import com.torbelia.smartmenudrawer.model.ThirdSectionMenuItem
 import com.torbelia.smartmenudrawer.model.ThirdSectionMenuItemsConfig
 import com.torbelia.smartmenudrawer.views.CustomDrawerLayout
-import unnamed.ClickAction
 import unnamed.ContextHolder
 import unnamed.ViewAction
 import unnamed.inflateFromActivity
@@ -166,9 +165,9 @@ class DrawerBuilder private constructor(private val activity: Activity, private 
         onItemSelectedListener = listener
     }
 
-    private lateinit var termsOfServiceClickListener: ClickAction<Unit>
+    private lateinit var termsOfServiceClickListener: () -> Unit
 
-    fun setTermsOfServiceClickListener(listener: ClickAction<Unit>) = this.apply {
+    fun setTermsOfServiceClickListener(listener: () -> Unit) = this.apply {
         termsOfServiceClickListener = listener
     }
 
@@ -296,7 +295,7 @@ class DrawerBuilder private constructor(private val activity: Activity, private 
                 title, titleTypeface, titleSize, headerColor, termsOfServiceClickListener,
                 properties, textColor, premiumAvatarStyle, drawerWidth, onItemSelectedListener,
                 sectionConfig)
-        val drawerLayout = findView<CustomDrawerLayout>(R.id.smd_drawer_layout)
+        val drawerLayout = findView<CustomDrawerLayout>(R.layout.smd_drawer_layout)
         val content = Factory.getContentView(activity)
         // getChildAt returns null when content has no children, and adding that null later would
         // throw.
@@ -314,7 +313,7 @@ class DrawerBuilder private constructor(private val activity: Activity, private 
             val window = activity.window
             window.statusBarColor = Color.TRANSPARENT
 
-            drawerLayout.setStatusBarForegroundEnabled(true)
+            drawerLayout.statusBarForegroundEnabled = true
             drawerLayout.setStatusBarBackgroundColor(statusBarColor)
         }
 

@@ -13,7 +13,7 @@ import com.torbelia.smartmenudrawer.views.PanelButtonTitles
  * Forwards MenuListener calls to the drawer layout (open, close) and to MenuDrawerView (everything
  * else).
  */
-class DrawerHandle(private val drawerLayout: DrawerLayout,
+class DrawerHandle internal constructor(private val drawerLayout: DrawerLayout,
                    private val drawerView: MenuDrawerView) : MenuListener {
 
     private val view: View = drawerView.drawerLayout

@@ -36,7 +36,7 @@ import unnamed.getDimension
 import unnamed.getDrawable
 import unnamed.getPixelSize
 import unnamed.inflateFromActivity
-import unnamed.inflateLayout
+import unnamed.inflate
 
 class ProfileDrawer(
     private val activity: Activity,
@@ -51,7 +51,7 @@ class ProfileDrawer(
     private val manageAccountsContainer: FrameLayout = root.findView(R.id.manage_accounts_button_container_layout) as FrameLayout
     private val manageAccountsText: TextView = root.findView(R.id.manage_accounts_text_view) as TextView
 
-    fun getView(): View = root
+    val view: View get() = root
 
     init {
         manageAccountsContainer.setBackgroundDrawable(RippleDrawables.rippleForColor(ColorUtils.setAlphaComponent(Color.WHITE, 128)))
@@ -61,7 +61,7 @@ class ProfileDrawer(
         recyclerView.layoutManager = GridLayoutManager(activity.applicationContext, 1)
         recyclerView.adapter = adapter
         recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
-            override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State?) {
+            override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 super.getItemOffsets(outRect, view, parent, state)
                 // Both neighbours add verticalSpacing, so the gap between two rows is twice that
                 // value.
@@ -72,7 +72,7 @@ class ProfileDrawer(
             }
         })
 
-        manageAccountsContainer.setOnClickListener { manageAccountsClickListener.onClick() }
+        manageAccountsContainer.setOnClickListener { manageAccountsClickListener.isActive() }
         // In each group below, a direct value wins over its resource id. When both are null, the
         // layout's own value stays.
         header?.let {
@@ -154,7 +154,7 @@ class ProfileDrawer(
         }
 
         fun createProfileHolder(parent: ViewGroup, viewType: Int): ProfileViewHolder {
-            return ProfileViewHolder(inflater.inflateLayout(R.layout.menu_drawer_item_profile))
+            return ProfileViewHolder(inflater.inflate(R.layout.menu_drawer_item_profile))
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -253,7 +253,7 @@ class ProfileDrawer(
                     if (adapterPosition != RecyclerView.NO_POSITION) {
                         // profile is null until the first bind, so a click before that does
                         // nothing.
-                        profile?.let { profileClickListener?.onProfileClick(it) }
+                        profile?.let { profileClickListener?.test(it) }
                     }
                 }
             }
@@ -286,7 +286,7 @@ class ProfileDrawer(
                         pointsView.text = "0"
                     } else {
                         pointsView.visibility = View.VISIBLE
-                        pointsView.text = CountFormatter.formatCount(count)
+                        pointsView.text = CountFormatter.formatCount(count, false)
                     }
                 }
             }
@@ -297,14 +297,14 @@ class ProfileDrawer(
 
                 // first() throws on an empty shortLink, so every profile needs at least one
                 // character there.
-                avatarView.setProfileInitials("${Character.toUpperCase(profile.shortLink.first())}")
+                avatarView.profileInitials = "${Character.toUpperCase(profile.shortLink.first())}"
                 // The stub colour depends on the adapter position, not on the profile, so
                 // reordering the list changes a profile's colour.
                 avatarView.setProfileStubColor(ProfileColors.colorAt(position))
                 // Clearing first keeps a recycled holder from showing the previous profile's
                 // avatar while the new load runs.
                 Glide.with(itemView.context).clear(avatarView)
-                Glide.with(itemView.context).load(profile.avatarUrl)
+                Glide.with(itemView.context).load(profile.avatarURL)
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).circleCrop())
                     .into(avatarView)

@@ -13,7 +13,7 @@ import androidx.annotation.StringRes
  * Text, color, size, padding and icon each come as a direct value or a resource id; every field is
  * optional and defaults to null.
  */
-internal data class ManageAccountsMenuItemConfig(
+data class ManageAccountsMenuItemConfig(
     val text: CharSequence? = null,
     @StringRes val textRes: Int? = null,
     @ColorInt val textColor: Int? = null,

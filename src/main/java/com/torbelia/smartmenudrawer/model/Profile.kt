@@ -15,9 +15,9 @@ data class Profile(
      * would silently swap the three strings.
      */
     constructor(parcel: Parcel) : this(
-        parcel.readString(),
-        parcel.readString(),
-        parcel.readString(),
+        parcel.readString()!!,
+        parcel.readString()!!,
+        parcel.readString()!!,
         parcel.readLong()
     )
 

@@ -9,7 +9,7 @@ import androidx.annotation.Dimension
  * Every style override is optional and defaults to null, grouped into name, short link and points
  * text.
  */
-internal data class ProfileViewProperties(
+data class ProfileViewProperties(
     val nameTextTypeface: Typeface? = null,
     @ColorInt val nameTextColor: Int? = null,
     @Dimension val nameTextSize: Float? = null,

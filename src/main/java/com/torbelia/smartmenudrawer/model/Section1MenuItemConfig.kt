@@ -8,7 +8,7 @@ import androidx.annotation.Dimension
 /**
  * Config class for changeable properties of [Section1MenuItem]
  */
-internal data class Section1MenuItemConfig(
+data class Section1MenuItemConfig(
     @ColorInt val textColor: Int? = null,
     @ColorRes val textColorRes: Int? = null,
     val textTypeface: Typeface? = null,

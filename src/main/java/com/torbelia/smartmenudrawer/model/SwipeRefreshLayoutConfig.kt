@@ -1,6 +1,6 @@
 package com.torbelia.smartmenudrawer.model
 
-internal data class SwipeRefreshLayoutConfig(
+data class SwipeRefreshLayoutConfig(
     val colors: IntArray
 ) {
 

@@ -15,7 +15,7 @@ class DrawerLinearLayout @JvmOverloads constructor(context: Context, attrs: Attr
     /**
      * Computed on first draw and cached for the life of the view.
      */
-    private val statusBarHeight by lazy { getStatusBarHeight(context) }
+    private val statusBarHeight by lazy { context.getStatusBarHeight().toFloat() }
     private val statusBarPaint by lazy { Paint(Paint.ANTI_ALIAS_FLAG).also { it.color = ax.c(Color.BLACK, 51) } }
 
     /**

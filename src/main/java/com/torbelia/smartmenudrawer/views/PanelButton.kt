@@ -14,7 +14,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.torbelia.smartmenudrawer.ListWrapper
+import com.torbelia.smartmenudrawer.R
 
 class PanelButton : LinearLayout {
     /**
@@ -47,7 +47,7 @@ class PanelButton : LinearLayout {
     private fun initAttributes(context: Context, set: AttributeSet?) {
         // Sets up the vertical title/subtitle pair; setTitles and setStyle later write into these
         // two TextViews.
-        val attributes = context.obtainStyledAttributes(set, ListWrapper.styleable.PanelButton)
+        val attributes = context.obtainStyledAttributes(set, R.styleable.PanelButton)
         try {
             orientation = VERTICAL
             gravity = Gravity.CENTER
@@ -55,8 +55,8 @@ class PanelButton : LinearLayout {
 
             // getDimension yields pixels; -1f marks an unset attribute, so only a positive size is
             // applied, as px.
-            val titleTextSize = attributes.getDimension(ListWrapper.styleable.PanelButton_smd_panel_button_title_text_size, -1f)
-            val subtitleTextSize = attributes.getDimension(ListWrapper.styleable.PanelButton_smd_panel_button_subtitle_text_size, -1f)
+            val titleTextSize = attributes.getDimension(R.styleable.PanelButton_smd_panel_button_title_text_size, -1f)
+            val subtitleTextSize = attributes.getDimension(R.styleable.PanelButton_smd_panel_button_subtitle_text_size, -1f)
 
             titleTextView = TextView(context)
             titleTextView.gravity = Gravity.CENTER
@@ -68,7 +68,7 @@ class PanelButton : LinearLayout {
                 titleTextView.textSize = 16F
             }
             titleTextView.includeFontPadding = false
-            titleTextView.text = attributes.getString(ListWrapper.styleable.PanelButton_smd_panel_button_title_text)
+            titleTextView.text = attributes.getString(R.styleable.PanelButton_smd_panel_button_title_text)
             titleTextView.isSingleLine = true
             titleTextView.ellipsize = TextUtils.TruncateAt.END
             titleTextView.isAllCaps = true
@@ -84,7 +84,7 @@ class PanelButton : LinearLayout {
                 subtitleTextView.textSize = 12F
             }
             subtitleTextView.includeFontPadding = false
-            subtitleTextView.text = attributes.getString(ListWrapper.styleable.PanelButton_smd_panel_button_subtitle_text)
+            subtitleTextView.text = attributes.getString(R.styleable.PanelButton_smd_panel_button_subtitle_text)
             subtitleTextView.isSingleLine = true
             subtitleTextView.ellipsize = TextUtils.TruncateAt.END
             subtitleTextView.isAllCaps = false
@@ -155,8 +155,8 @@ class PanelButton : LinearLayout {
      * the face looks pushed in.
      */
     private fun applyButtonBackground(backColor: Int, frontColor: Int) {
-        val normalDrawable: LayerDrawable
-        val pressedDrawable: LayerDrawable
+        lateinit var normalDrawable: LayerDrawable
+        lateinit var pressedDrawable: LayerDrawable
         val backShape = GradientDrawable()
         backShape.setColor(backColor)
         backShape.cornerRadius = cornerRadius
