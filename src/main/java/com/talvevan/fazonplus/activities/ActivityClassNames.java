@@ -10,7 +10,7 @@ import com.talvevan.fazonplus.activities.reauth.ReauthActivity;
 import com.talvevan.fazonplus.activities.registerBundle.RegisterBundleActivity;
 import com.talvevan.fazonplus.activities.signIn.SignInActivity;
 import com.talvevan.fazonplus.activities.splash.SplashActivity;
-import com.talvevan.fazonplus.activities.web.WebActivity;
+import com.talvevan.fazonplus.activities.web.WebPageActivity;
 
 /**
  * Values come from each class at load time, so renaming or moving an activity needs no edit here.
@@ -29,7 +29,7 @@ public class ActivityClassNames {
 
     public static final String registerBundleActivityClassName = RegisterBundleActivity.class.getName();
 
-    public static final String webActivityClassName = WebActivity.class.getName();
+    public static final String webActivityClassName = WebPageActivity.class.getName();
 
     public static final String gainingActivityClassName = GainingActivity.class.getName();
 

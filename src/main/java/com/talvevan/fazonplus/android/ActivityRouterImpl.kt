@@ -370,7 +370,7 @@ class ActivityRouterImpl(
     override fun openExtraTasks() {
         // If getSecureStorage returns null, nothing opens and nothing is queued.
         ComponentsManagerImpl.getSecureStorage()?.let { appComponent ->
-            if (appComponent.accountsBundleManager().currentBundle().exists) {
+            if (appComponent.accountsBundleRepository().value?.exists == true) {
                 openBundleAccountsScreen()
             } else {
                 openBundleIntroScreen()

@@ -96,7 +96,7 @@ abstract class BaseActivity : BaseViewActivity() {
     @SuppressLint(value = "MissingSuperCall")
     protected override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        appComponent.getAdsManager().attach(this)
+        appComponent.getAdsManager().bindActivity(this)
         // The app signature is checked off the main thread; a mismatch crashes the app
         launch(CoroutineUtils.cpuPool) {
             if (!SignatureVerifier.verify(this@BaseActivity)) {
@@ -185,7 +185,7 @@ abstract class BaseActivity : BaseViewActivity() {
         requestBuilder.setTextColor(-1)
         requestBuilder.setTextTypeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf"))
         requestBuilder.setTextSize(14)
-        requestBuilder.setActionTextColor(ThemeRegistry.getThemeSource().getCurrentTheme().getAccentColor())
+        requestBuilder.setActionTextColor(ThemeRegistry.themeSource.colorScheme.primaryColor)
         requestBuilder.setActionTypeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Medium.ttf"))
         requestBuilder.setActionTextSize(14)
         return requestBuilder
@@ -276,7 +276,7 @@ abstract class BaseActivity : BaseViewActivity() {
                 val type = event.type
                 when (type) {
                     UserMessageEvent.MessageType.DIALOG -> showMessageDialog(event.message)
-                    UserMessageEvent.MessageType.SNACKBAR -> showSnackbar(SnackbarRequest.Builder().setMessage(event.message).setTextColor(-1).setTextTypeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf")).setTextSize(14).setActionTextColor(ThemeRegistry.getThemeSource().getCurrentTheme().getAccentColor()).setActionTypeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Medium.ttf")).setActionTextSize(14).setActionText(action?.actionText).setActionCallback(action?.action).build())
+                    UserMessageEvent.MessageType.SNACKBAR -> showSnackbar(SnackbarRequest.Builder().setMessage(event.message).setTextColor(-1).setTextTypeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf")).setTextSize(14).setActionTextColor(ThemeRegistry.themeSource.colorScheme.primaryColor).setActionTypeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Medium.ttf")).setActionTextSize(14).setActionText(action?.actionText).setActionCallback(action?.action).build())
                     else -> {
                         FileLogger.error("ViewActivity", "Пришел неопознанные тип сообщения!: " + event.type)
                         // Any message type other than dialog or snackbar is logged and then fails

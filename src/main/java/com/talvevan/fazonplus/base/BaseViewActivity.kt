@@ -127,17 +127,17 @@ abstract class BaseViewActivity : CommonActivity() {
 
         dialog.getPositiveButton()?.also {
             TypefaceHelper.applyTypeface("RobotoTTF/Roboto-Medium.ttf", it)
-            it.setTextColor(ThemeRegistry.themeSource.theme.accentColor)
+            it.setTextColor(ThemeRegistry.themeSource.colorScheme.primaryColor)
         }
 
         dialog.getNegativeButton()?.also {
             TypefaceHelper.applyTypeface("RobotoTTF/Roboto-Medium.ttf", it)
-            it.setTextColor(ThemeRegistry.themeSource.theme.accentColor)
+            it.setTextColor(ThemeRegistry.themeSource.colorScheme.primaryColor)
         }
 
         dialog.getNeutralButton()?.also {
             TypefaceHelper.applyTypeface("RobotoTTF/Roboto-Medium.ttf", it)
-            it.setTextColor(ThemeRegistry.themeSource.theme.accentColor)
+            it.setTextColor(ThemeRegistry.themeSource.colorScheme.primaryColor)
         }
     }
 

@@ -78,13 +78,13 @@ class MainActivity : BaseActivity(), MvpMainView {
     @InjectPresenter
     lateinit var presenter: MvpMainPresenter
 
-    private val router: ActivityRouter get() = appComponent.activityRouter
+    private val activityRouter: ActivityRouter get() = appComponent.activityRouter
 
     private lateinit var drawer: MenuListener
     private var devToolsEnabled = false
     private val disposables: CompositeDisposable = CompositeDisposable()
 
-    private fun getClientAppProperties() = accountRepository.getProperties()
+    private fun getClientAppProperties() = accountRepository.valueNow
 
     private val accountRepository: ClientAppPropertiesRepository
         get() = appComponent.networkRepository
@@ -125,7 +125,7 @@ class MainActivity : BaseActivity(), MvpMainView {
         val devTools = appComponent.devTools
         devTools.bindClickView(toolbar_view)
         val alphaHelper = AlphaDrawable
-        drawer = with(DrawerBuilder.create(this)) {
+        drawer = with(DrawerBuilder.from(this)) {
             setTheme(Theme.LIGHT)
             setPremiumAvatarStyle(
                     GradientStyle(
@@ -147,7 +147,7 @@ class MainActivity : BaseActivity(), MvpMainView {
             setBackground(alphaHelper.getAlphaDrawable(R.drawable.ic_expand_more_white_24dp, 0.5f))
             setOpenedInitially(true)
             setProfileClickListener(object : ProfileClickListener {
-                override fun onProfileClicked(item: Profile): Boolean {
+                override fun test(item: Profile): Boolean {
                     presenter.swapAccount(item.id)
                     // The drawer is closed 200 ms after the swap is requested rather than in the
                     // same frame. Like the navigation click, the lambda reads drawer when it runs.
@@ -155,70 +155,70 @@ class MainActivity : BaseActivity(), MvpMainView {
                     return true
                 }
             })
-            setSectionConfig(ManageAccountsMenuItemConfig(typeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Medium.ttf"),
+            setSectionConfig(ManageAccountsMenuItemConfig(textTypeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Medium.ttf"),
                     textColor = Color.WHITE, textSize = 14f))
-            setToggleableCheckListener(object : ToggleableCheck {
-                override fun onToggleableLongClicked(): Boolean {
-                    router.openExtraTasks()
+            setManageAccountsClickListener(object : ToggleableCheck {
+                override fun isActive(): Boolean {
+                    activityRouter.openExtraTasks()
                     return true
                 }
             })
             addFirstSectionItems(
                     Section1MenuItem(title = getString(R.string.drawer_menu_item_transfers),
-                            normalIcon = alphaHelper.getAlphaDrawable(R.drawable.ic_pan_tool_white_24dp, 0.57f), id = 0L),
+                            icon = alphaHelper.getAlphaDrawable(R.drawable.ic_pan_tool_white_24dp, 0.57f), id = 0L),
                     Section1MenuItem(title = getString(R.string.drawer_menu_item_punish_deceivers),
-                            normalIcon = alphaHelper.getAlphaDrawable(R.drawable.ic_punish_deceivers, 0.57f), id = 7L),
+                            icon = alphaHelper.getAlphaDrawable(R.drawable.ic_punish_deceivers, 0.57f), id = 7L),
                     Section1MenuItem(title = getString(R.string.drawer_menu_item_referral_system),
-                            normalIcon = ContextCompat.getDrawable(this@MainActivity, R.mipmap.ic_drawer_item_referal_system_white57_24dp)!!, id = 11L),
+                            icon = ContextCompat.getDrawable(this@MainActivity, R.mipmap.ic_drawer_item_referal_system_white57_24dp)!!, id = 11L),
                     Section1MenuItem(title = getString(R.string.drawer_menu_item_extra_crystals),
-                            normalIcon = ContextCompat.getDrawable(this@MainActivity, R.mipmap.ic_drawer_item_extra_white57_24dp), id = 9L),
+                            icon = ContextCompat.getDrawable(this@MainActivity, R.mipmap.ic_drawer_item_extra_white57_24dp), id = 9L),
                     Section1MenuItem(title = getString(R.string.drawer_menu_item_shop),
-                            normalIcon = alphaHelper.getAlphaDrawable(R.drawable.ic_shop_white_24dp, 0.57f), id = 1L),
+                            icon = alphaHelper.getAlphaDrawable(R.drawable.ic_shop_white_24dp, 0.57f), id = 1L),
                     Section1MenuItem(title = getString(R.string.drawer_menu_item_help),
-                            normalIcon = alphaHelper.getAlphaDrawable(R.drawable.ic_help_white_24dp, 0.57f), id = 3L),
+                            icon = alphaHelper.getAlphaDrawable(R.drawable.ic_help_white_24dp, 0.57f), id = 3L),
                     Section1MenuItem(title = getString(R.string.drawer_menu_item_settings),
-                            normalIcon = alphaHelper.getAlphaDrawable(R.drawable.ic_settings_white_24dp, 0.57f), id = 2L))
+                            icon = alphaHelper.getAlphaDrawable(R.drawable.ic_settings_white_24dp, 0.57f), id = 2L))
             // The dev settings item, id 8, is added only if dev tools were visible when onCreate
             // ran. Its click branch below handles the same id.
             if (devToolsEnabled) {
                 addFirstSectionItems(Section1MenuItem(title = getString(R.string.drawer_menu_item_dev_settings), id = 8L,
-                        normalIcon = alphaHelper.getAlphaDrawable(R.drawable.ic_menu_item_dev_settings, 0.57f)))
+                        icon = alphaHelper.getAlphaDrawable(R.drawable.ic_menu_item_dev_settings, 0.57f)))
             }
             addSecondSectionItems(
                     ThirdSectionMenuItem(id = 4L, title = getString(R.string.drawer_menu_item_contact_mail),
-                            normalIcon = alphaHelper.getAlphaDrawable(R.drawable.ic_mail_white_fill_24dp, 0.57f)),
+                            icon = alphaHelper.getAlphaDrawable(R.drawable.ic_mail_white_fill_24dp, 0.57f)),
                     ThirdSectionMenuItem(id = 5L, title = getString(R.string.drawer_menu_item_contact_telegram),
-                            normalIcon = alphaHelper.getAlphaDrawable(R.drawable.ic_telergam_white_24dp, 0.57f)),
+                            icon = alphaHelper.getAlphaDrawable(R.drawable.ic_telergam_white_24dp, 0.57f)),
                     ThirdSectionMenuItem(id = 10L, title = getString(R.string.drawer_menu_item_partnership),
-                            normalIcon = ContextCompat.getDrawable(this@MainActivity, R.mipmap.ic_drawer_item_partnership_white57_24dp)))
+                            icon = ContextCompat.getDrawable(this@MainActivity, R.mipmap.ic_drawer_item_partnership_white57_24dp)))
             // social icons
             val props = getClientAppProperties()
             // Each social icon is added only when its property flag is set. The drawer order
             // follows this call order (facebook, tumblr, twitter, telegram, vk), not the id order.
             if (props.menu_social_icon_facebook_visible)
-                addThirdSectionItems(FifthSectionMenuItem(id = 31L, normalIcon = R.mipmap.ic_menu_facebook_24dp))
+                addThirdSectionItems(FifthSectionMenuItem(id = 31L, iconRes = R.mipmap.ic_menu_facebook_24dp))
             if (props.menu_social_icon_tumblr_visible)
-                addThirdSectionItems(FifthSectionMenuItem(id = 33L, normalIcon = R.mipmap.ic_menu_tumblr_24dp))
+                addThirdSectionItems(FifthSectionMenuItem(id = 33L, iconRes = R.mipmap.ic_menu_tumblr_24dp))
             if (props.menu_social_icon_twitter_visible)
-                addThirdSectionItems(FifthSectionMenuItem(id = 32L, normalIcon = R.mipmap.ic_menu_twitter_24dp))
+                addThirdSectionItems(FifthSectionMenuItem(id = 32L, iconRes = R.mipmap.ic_menu_twitter_24dp))
             if (props.menu_social_icon_telegram_visible)
-                addThirdSectionItems(FifthSectionMenuItem(id = 34L, normalIcon = R.mipmap.ic_menu_telegram_24dp))
+                addThirdSectionItems(FifthSectionMenuItem(id = 34L, iconRes = R.mipmap.ic_menu_telegram_24dp))
             if (props.menu_social_icon_vk_visible)
-                addThirdSectionItems(FifthSectionMenuItem(id = 30L, normalIcon = R.mipmap.ic_menu_vk_24dp))
+                addThirdSectionItems(FifthSectionMenuItem(id = 30L, iconRes = R.mipmap.ic_menu_vk_24dp))
 
-            setHeaderConfig(Section1MenuItemConfig(typeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf")!!, textSize = 14f,
+            setHeaderConfig(Section1MenuItemConfig(textTypeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf")!!, textSize = 14f,
                     textColor = Color.WHITE.withAlpha(0.87f)))
 
-            setItemsConfig(ThirdSectionMenuItemsConfig(typeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf")!!, textSize = 14f,
+            setItemsConfig(ThirdSectionMenuItemsConfig(textTypeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf")!!, textSize = 14f,
                     textColor = Color.WHITE.withAlpha(0.87f)))
 
-            setSectionConfig(ManageAccountsMenuItemConfig(typeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf"), textSize = 16f,
-                    textColor = Color.WHITE, title = R.string.act_main_drawer_profiles_item_manage_accounts, startDrawable = DrawableCache.getDrawable(R.drawable.ic_settings_white_24dp),
-                    startDrawablePaddingDp = (12 * context().resources.displayMetrics.density).toInt()))
+            setSectionConfig(ManageAccountsMenuItemConfig(textTypeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf"), textSize = 16f,
+                    textColor = Color.WHITE, textRes = R.string.act_main_drawer_profiles_item_manage_accounts, icon = DrawableCache.getDrawable(R.drawable.ic_settings_white_24dp),
+                    iconPadding = (12 * context().resources.displayMetrics.density).toInt()))
 
-            setManageAccountsClickListener(object : Selectable {
-                override fun onSelectedChange(): Boolean {
-                    presenter.manageAccounts()
+            setRefreshListener(object : Selectable {
+                override fun isSelected(): Boolean {
+                    presenter.refresh()
                     return true
                 }
             })
@@ -226,7 +226,7 @@ class MainActivity : BaseActivity(), MvpMainView {
             setFirstSectionItemClickListener(object : ShortcutFilter {
                 // These ids must match the ones given to the first-section items above. An id with
                 // no branch falls through silently and the click is still reported as handled.
-                override fun onFifthSectionItemClicked(item: Section1MenuItem): Boolean {
+                override fun test(item: Section1MenuItem): Boolean {
                     val id = item.id
                     when {
                         id == 2L -> appComponent.activityRouter.showLoading()
@@ -245,19 +245,19 @@ class MainActivity : BaseActivity(), MvpMainView {
             setThirdSectionItemClickListener(object : ViewFilter {
                 // Only ids 4, 5 and 10 do anything. Every other id is ignored but still returns
                 // true.
-                override fun onThirdSectionItemClicked(item: ThirdSectionMenuItem): Boolean {
+                override fun test(item: ThirdSectionMenuItem): Boolean {
                     val id = item.id
                     when {
-                        id == 4L -> userSupportPlugin.openMailSupport()
-                        id == 5L -> userSupportPlugin.openTelegramSupport()
-                        id == 10L -> router.openCrystals()
+                        id == 4L -> userSupportPlugin.hideLoading()
+                        id == 5L -> userSupportPlugin.showError()
+                        id == 10L -> activityRouter.openCrystals()
                     }
                     return true
                 }
             })
 
             setFifthSectionItemClickListener(object : ItemFilter {
-                override fun onFourthSectionItemClicked(item: FifthSectionMenuItem): Boolean {
+                override fun test(item: FifthSectionMenuItem): Boolean {
                     val props = getClientAppProperties()
                     // failures while opening a link are ignored; unknown ids are rejected below
                     try {
@@ -266,11 +266,11 @@ class MainActivity : BaseActivity(), MvpMainView {
                         // properties at click time, not when the drawer is built.
                         when (item.id) {
                             30L -> {
-                                startActivity(vkCommunityIntent(props.media_link_vk))
+                                startActivity(props.media_link_vk.vkCommunityIntent())
                                 return true
                             }
                             31L -> {
-                                startActivity(facebookGroupIntent(props.media_link_facebook))
+                                startActivity(props.media_link_facebook.facebookGroupIntent())
                                 return true
                             }
                             34L -> {
@@ -278,11 +278,11 @@ class MainActivity : BaseActivity(), MvpMainView {
                                 return true
                             }
                             32L -> {
-                                startActivity(twitterProfileIntent(props.media_link_twitter))
+                                startActivity(props.media_link_twitter.twitterProfileIntent())
                                 return true
                             }
                             33L -> {
-                                startActivity(tumblrBlogIntent(props.media_link_tumblr))
+                                startActivity(props.media_link_tumblr.tumblrBlogIntent())
                                 return true
                             }
                         }
@@ -296,11 +296,11 @@ class MainActivity : BaseActivity(), MvpMainView {
                 }
             })
 
-            setProfileConfig(ProfileViewProperties(typeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Medium.ttf"), subtitleTypeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf"), titleTypeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Bold.ttf"),
-                    titleTextColor = Color.WHITE,
-                    imageAlphas = 0.5f, crystalImageDrawable = DrawableCache.getDrawable(R.drawable.ic_crystal_white_12dp)))
+            setProfileViewProperties(ProfileViewProperties(nameTextTypeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Medium.ttf"), shortLinkTextTypeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf"), pointsTextTypeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Bold.ttf"),
+                    nameTextColor = Color.WHITE,
+                    pointsAlpha = 0.5f, pointsIcon = DrawableCache.getDrawable(R.drawable.ic_crystal_white_12dp)))
 
-            setSwipeRefreshConfig(SwipeRefreshLayoutConfig(intArrayOf(ThemeRegistry.getThemeSource().getCurrentTheme().getColor())))
+            setProfileConfig(SwipeRefreshLayoutConfig(intArrayOf(ThemeRegistry.themeSource.colorScheme.primaryColor)))
 
             // Only positions 0 and 1 are handled. Any other position throws NotImplementedError.
             setOnItemSelectedListener(object : (Int) -> Unit {
@@ -314,18 +314,18 @@ class MainActivity : BaseActivity(), MvpMainView {
             })
             setTitle(getString(R.string.drawer_menu_terms_of_service_title))
             setFooterTypeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf")!!)
-            setTermsOfServiceClickListener { router.openManualTasks() }
+            setTermsOfServiceClickListener { activityRouter.openManualTasks() }
         }.build()
         // Index 0 is the karma button and index 1 the premium button. setUserPoints and
         // setPremiumState later rebind the same indices with state colours.
         drawer.bindFirstView(0, PanelButtonStyle(titleTypeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Bold.ttf"),
-                titleColor = Color.WHITE, titleSize = 16f, subtitleColor = ScreenDimens.white75,
-                subtitleSize = 10f, subtitleTypeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf")))
+                titleColor = Color.WHITE, titleTextSize = 16f, subtitleColor = ScreenDimens.white75,
+                subtitleTextSize = 10f, subtitleTypeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf")))
         drawer.bindFirstView(1, PanelButtonStyle(titleTypeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Bold.ttf"),
-                titleColor = Color.WHITE, titleSize = 16f, subtitleColor = ScreenDimens.white75,
-                subtitleSize = 10f, subtitleTypeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf")))
-        drawer.showDetails(SelectedProfileStyle(typeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Bold.ttf"),
-                selectedColor = Color.WHITE, selectedSize = 14f))
+                titleColor = Color.WHITE, titleTextSize = 16f, subtitleColor = ScreenDimens.white75,
+                subtitleTextSize = 10f, subtitleTypeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf")))
+        drawer.showDetails(SelectedProfileStyle(initialsTextTypeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Bold.ttf"),
+                initialsTextColor = Color.WHITE, initialsTextSize = 14f))
         drawer.onMenuClosed()
         // A restored activity keeps the fragment that the fragment manager recreated. The tabs
         // container is set only on a fresh start.
@@ -340,9 +340,9 @@ class MainActivity : BaseActivity(), MvpMainView {
             disposables.clear()
             // Only a change in the tester flag triggers a rewind. Repeated updates with the same
             // value do nothing, because the cached flag is compared first.
-            disposables.add(appComponent.devTools.stateChanges().subscribe { update ->
-                if (devToolsEnabled != update.newValue.tester) {
-                    devToolsEnabled = update.newValue.tester
+            disposables.add(appComponent.devTools.observeResults().subscribe { update ->
+                if (devToolsEnabled != update.new.isTester) {
+                    devToolsEnabled = update.new.isTester
                     appComponent.activityRouter.rewindToMainScreen(true)
                 }
             })
@@ -359,6 +359,15 @@ class MainActivity : BaseActivity(), MvpMainView {
      */
     override fun swapAccountStateFirst() = showProgress(javaClass.name)
     override fun swapAccountStateSecond() = hideProgress(javaClass.name)
+
+    /**
+     * The account graph changed under every tab, so the main screen starts over with the new one.
+     */
+    override fun onAccountSwapped() = activityRouter.rewindToMainScreen(true)
+
+    private val overlayRouter = object {
+        fun open(overlay: MainOverlay) = if (overlay == MainOverlay.FIRST) drawer.onMenuReset() else drawer.onMenuClosed()
+    }
 
     override fun setAccounts(accounts: List<AccountInfo>, account: AccountInfo) {
         drawer.showProfile(Profile(account.avatarURL, account.shortLink,
@@ -394,8 +403,8 @@ class MainActivity : BaseActivity(), MvpMainView {
         // is started. The button can be left partly updated.
         try {
             if (state.hasPremium) {
-                drawer.bindFirstView(1, PanelButtonStyle(bgTop = ResourceUtils.getColor(R.color.menu_panel_button_premium_yes_bg_back),
-                        bgBottom = ResourceUtils.getColor(R.color.menu_panel_button_premium_yes_bg_front)))
+                drawer.bindFirstView(1, PanelButtonStyle(backColor = ResourceUtils.getColor(R.color.menu_panel_button_premium_yes_bg_back),
+                        frontColor = ResourceUtils.getColor(R.color.menu_panel_button_premium_yes_bg_front)))
 
                 val daysPlurals = resources.getStringArray(R.array.days_postfix)
                 // Picks a suffix by cycling through days_postfix. With three entries, days 1 gives
@@ -409,8 +418,8 @@ class MainActivity : BaseActivity(), MvpMainView {
                 drawer.bindSecondView(1, PanelButtonTitles(title, subtitle))
                 drawer.setEnabled(true)
             } else {
-                drawer.bindFirstView(1, PanelButtonStyle(bgTop = ResourceUtils.getColor(R.color.menu_panel_button_premium_no_bg_back),
-                        bgBottom = ResourceUtils.getColor(R.color.menu_panel_button_premium_no_bg_front)))
+                drawer.bindFirstView(1, PanelButtonStyle(backColor = ResourceUtils.getColor(R.color.menu_panel_button_premium_no_bg_back),
+                        frontColor = ResourceUtils.getColor(R.color.menu_panel_button_premium_no_bg_front)))
                 // Without premium, the title is the plain premium string in upper case, and the
                 // drawer is disabled instead of enabled.
                 val title = ResourceUtils.getString(R.string.premium).toUpperCase()
@@ -428,13 +437,13 @@ class MainActivity : BaseActivity(), MvpMainView {
         setCrystalsCount(points.crystals)
         // Zero karma gets the plus colours and subtitle. Only negative values use the minus style.
         if (points.karma >= 0) {
-            drawer.bindFirstView(0, PanelButtonStyle(bgTop = ResourceUtils.getColor(R.color.menu_panel_button_karma_plus_bg_back),
-                    bgBottom = ResourceUtils.getColor(R.color.menu_panel_button_karma_plus_bg_front)))
+            drawer.bindFirstView(0, PanelButtonStyle(backColor = ResourceUtils.getColor(R.color.menu_panel_button_karma_plus_bg_back),
+                    frontColor = ResourceUtils.getColor(R.color.menu_panel_button_karma_plus_bg_front)))
             drawer.bindSecondView(0, PanelButtonTitles(points.karma.toString() + " " + getString(R.string.karma),
                     getString(R.string.drawer_panel_btn_karma_plus_subtitle)))
         } else {
-            drawer.bindFirstView(0, PanelButtonStyle(bgTop = ResourceUtils.getColor(R.color.menu_panel_button_karma_minus_bg_back),
-                    bgBottom = ResourceUtils.getColor(R.color.menu_panel_button_karma_minus_bg_front)))
+            drawer.bindFirstView(0, PanelButtonStyle(backColor = ResourceUtils.getColor(R.color.menu_panel_button_karma_minus_bg_back),
+                    frontColor = ResourceUtils.getColor(R.color.menu_panel_button_karma_minus_bg_front)))
             drawer.bindSecondView(0, PanelButtonTitles(points.karma.toString() + " " + getString(R.string.karma),
                     getString(R.string.drawer_panel_btn_karma_minus_subtitle)))
         }
@@ -466,7 +475,7 @@ class MainActivity : BaseActivity(), MvpMainView {
         val fragment = supportFragmentManager.findFragmentById(R.id.fragmentFrameLayout)
         // Does nothing unless the tabs container is the current fragment in fragmentFrameLayout.
         if (fragment != null && fragment is TabsContainerFragment)
-            (fragment as TabsContainerFragment).localRouter.forward(TabsFragmentNames.getOrdersFragmentName())
+            (fragment as TabsContainerFragment).localRouter.forward(TabsFragmentNames.ordersFragmentName)
     }
 
     /**
@@ -477,7 +486,7 @@ class MainActivity : BaseActivity(), MvpMainView {
         try {
             return super.dispatchTouchEvent(event)
         } catch(e: Throwable) {
-            ComponentsManagerImpl.getAppComponent().analytics.reportException(e)
+            ComponentsManagerImpl.getAppComponent().analytics.logError(e)
             return false
         }
     }

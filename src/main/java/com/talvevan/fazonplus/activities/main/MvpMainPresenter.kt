@@ -53,9 +53,9 @@ class MvpMainPresenter(
         }
 
         subscribeObservable(currentAccountUserAccessLevelPropertiesObserver.loadCurrentState()) { optional ->
-            optional.map { properties ->
+            optional.let { properties ->
                 // Whole days left, rounded up
-                val daysAsSeconds = TimeUnit.SECONDS.toDays(properties.accessLevelState.secondsToExpire)
+                val daysAsSeconds = TimeUnit.SECONDS.toDays(properties.accessLevelState.secondsToExpire.toLong())
                 // Rounds up to whole days. For 90000 seconds, toDays gives 1, and 86400 < 90000,
                 // so 2 days are shown. An exact 86400 stays at 1.
                 val days = if (TimeUnit.DAYS.toSeconds(daysAsSeconds) < properties.accessLevelState.secondsToExpire)
@@ -73,9 +73,9 @@ class MvpMainPresenter(
         // for the view.
         val accountsAndData = accountsRepository.observeLastAndAccounts().subscribeOn(schedulersProvider.ioScheduler).observeOn(schedulersProvider.ui)
         subscribeObservable(accountsAndData) { (currentAccountO, accounts) ->
-            (currentAccountO.map { viewState.setAccounts(accounts, it) })
+            (currentAccountO.let { viewState.setAccounts(accounts, it) })
         }
-        val account = componentsManager.accountComponent.currentAccount
+        val account = componentsManager.getSettings().accountInfo()
         val namespace = account.namespace
         subscribeSingle(userPointsStorageFactory.observeStorage(namespace)) { storage ->
             viewState.setUserPoints(storage.valueNow)
@@ -87,7 +87,7 @@ class MvpMainPresenter(
             disposeByKey(OBSERVER_TAG_CURRENT_USER_POINTS_LOGIN)
             viewState.updateRootFragment()
 
-            val subscription = componentsManager.accountComponent.observeCurrentUserPoints()
+            val subscription = componentsManager.getSettings().userPointsRepository()
                 .observeWithStart(this)
                 .subscribe {
                     (it.map(viewState::setUserPoints))
@@ -96,7 +96,7 @@ class MvpMainPresenter(
         })
 
         subscribeObservableTagged(
-            componentsManager.accountComponent.observeCurrentUserPoints().observeWithStart(this),
+            componentsManager.getSettings().userPointsRepository().observeWithStart(this),
             OBSERVER_TAG_CURRENT_USER_POINTS_LOGIN,
             {
                 it.map(viewState::setUserPoints)
@@ -119,7 +119,7 @@ class MvpMainPresenter(
                 completables.resetAsync(),
                 completables.saveAsync(),
                 refreshAccountsUserPointsInteractor.execute(),
-                completables.refreshVisibleUI()
+                completables.syncAsync()
             ))
 
             subscribeCompletableWithError(
@@ -154,7 +154,7 @@ class MvpMainPresenter(
             delay(1, TimeUnit.SECONDS)
             // The eligibility check runs on the IO pool so the UI coroutine is not blocked.
             val swapped = withContext(CoroutineUtils.ioPool) {
-                swapBundleAccountInteractor.checkEligibility(info)
+                swapBundleAccountInteractor.checkEligibility(info!!)
             }
             // Wait out the rest of the two-second minimum
             val endsAt = System.currentTimeMillis()
@@ -210,7 +210,7 @@ class MvpMainPresenter(
             // list clears them too.
             presenter.compositeDisposable.add(
                 storage.observeWithStart(presenter).subscribe {
-                    (it.map {
+                    (it.let {
                         (presenter.viewState.setProfileCrystals(info.serverId, it.component1()))
             }) })
         }

@@ -4,7 +4,7 @@ import com.talvevan.fazonplus.base.UserBaseActivity
 
 abstract class WebActivity constructor() : UserBaseActivity() {
 
-    private var jsBridge: WebJsBridge? = null
+    protected var jsBridge: WebJsBridge? = null
 
     companion object
 

@@ -75,6 +75,16 @@ class WebJsBridge {
         return false
     }
 
+    /**
+     * What the page may read (the session token, the account) and who answers its toasts and
+     * dialogs.
+     */
+    fun bind(token: String?, accountInfo: AccountInfo, delegate: WebViewCallbacks) {
+        this.token = token
+        this.accountInfo = accountInfo
+        this.delegate = delegate
+    }
+
     fun clearDelegate() {
         delegate = null
     }
