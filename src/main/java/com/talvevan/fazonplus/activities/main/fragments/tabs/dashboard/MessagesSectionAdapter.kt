@@ -30,7 +30,7 @@ class MessagesSectionAdapter(onDelete: (Message) -> Unit) :
         return createMessageViewHolder(group, viewType) as RecyclerView.ViewHolder
     }
 
-    override fun onBindHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindHolder(holder: RecyclerView.ViewHolder, position: Int) {
         bindMessageViewHolder(holder as MessageViewHolder, position)
     }
 

@@ -32,21 +32,19 @@ class MvpDashboardPresenter(
 
         // Updates are moved to the main scheduler before reaching the view. Empty optionals are
         // skipped by map.
-        feedRepository
-                .observe()
-                .observeOn(schedulersProvider.mainScheduler)
-                .subscribeObservable { optFeed -> optFeed.map { viewState.setFeed(it) } }
+        subscribeObservable(feedRepository
+                .observe(null)
+                .observeOn(schedulersProvider.mainScheduler)) { optFeed -> optFeed.let { viewState.setFeed(it) } }
 
         // Expects the access-level properties to be present already, so the bonus amount is shown
         // without waiting.
-        userAccessLevelPropertiesRepository.requireValue()
+        userAccessLevelPropertiesRepository.valueNow
                 .accessLevelProperties
                 .bonusPointsAmount
                 .let(viewState::setBonusCrystalsAmount)
 
-        userAccessLevelPropertiesRepository.observe()
-                .subscribeObservable {
-                    it.map { accessLevelProps ->
+        subscribeObservable(userAccessLevelPropertiesRepository.observe(null)) {
+                    it.let { accessLevelProps ->
                         viewState.setBonusCrystalsAmount(accessLevelProps.accessLevelProperties.bonusPointsAmount)
                     }
                 }
@@ -58,21 +56,19 @@ class MvpDashboardPresenter(
         // Runs before every feed refresh, whatever the refresh outcome.
         updateCommonDataInteractor.save()
 
-        feedRepository
-                .refresh(refreshWithUI)
+        subscribeSingleDefault(feedRepository
+                .refresh(refreshWithUI, false)
                 .doOnSubscribe { viewState.refreshState() }
-                .doFinally { viewState.updateState() }
-                .subscribeSingleDefault()
+                .doFinally { viewState.updateState() })
     }
 
     fun consumeDailyBonus() {
-        consumeDailyBonusInteractor
+        subscribeSingle(consumeDailyBonusInteractor
                 .consume()
                 .observeOn(schedulersProvider.mainScheduler)
                 .doOnSubscribe { viewState.consumeDailyBonusState() }
                 .doFinally { viewState.consumeDailyBonusStateDone() }
-                .doOnSuccess { adsManager.release() }
-                .subscribeSingle {
+                .doOnSuccess { adsManager.release() }) {
                     viewState.onGottenReward(
                             it.consumedCrystals,
                             it.consumedKarma

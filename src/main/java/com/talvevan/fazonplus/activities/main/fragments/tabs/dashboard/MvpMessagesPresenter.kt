@@ -16,12 +16,11 @@ class MvpMessagesPresenter(
      */
     fun consumeMessage(message: Message) {
 
-        consumePrivateMessageInteractor.loadFeed(MessageRequest(message))
+        addDisposable(consumePrivateMessageInteractor.loadFeed(MessageRequest(message))
                 .subscribe(
                         { viewState.delete(message) },
                         { viewState.rollback(message) }
-                )
-                .addTo()
+                ))
     }
 
 }
