@@ -154,7 +154,7 @@ fun BottomSheetDialog.applyBottomSheetWidth() {
         // Without a positive configured width the sheet spans the whole screen
         val width = if (widthResId > 0) widthResId else ViewGroup.LayoutParams.MATCH_PARENT
         // The height always fills the window. Only the width comes from the dimension.
-        window.setLayout(width, ViewGroup.LayoutParams.MATCH_PARENT)
+        window!!.setLayout(width, ViewGroup.LayoutParams.MATCH_PARENT)
     }
 }
 
