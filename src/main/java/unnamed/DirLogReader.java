@@ -15,7 +15,7 @@ import java.util.List;
  * Lists the files in a log directory. The result is listFiles order reversed. File.listFiles
  * promises no order, so this is not a sort.
  */
-public class DirLogReader extends BackgroundTask {
+public class DirLogReader extends BackgroundTask<List<RMLogFile>> {
 
     private final Context context;
     private final File logDir;
@@ -27,7 +27,7 @@ public class DirLogReader extends BackgroundTask {
     }
 
     @Override
-    protected List<RMLogFile> notifyStart() throws InterruptedException {
+    protected List<RMLogFile> compute() throws InterruptedException {
         List<RMLogFile> files = new ArrayList<>();
         // noinspection All
         if (logDir == null || !logDir.exists()) {

@@ -19,20 +19,20 @@ import java.util.List;
  * Reads a log file into LogMessages in the background. Crash files give one message per line.
  * Other files are grouped into entries closed by a line starting with "-> ".
  */
-class FileLogReader extends BackgroundTask {
+class FileLogReader extends BackgroundTask<FileLogReader.ReadResult> {
 
     private static final int PREFIX_LENGTH = "-> ".length();
-    private final FileStream source;
+    private final ReverseLineReader source;
     private final boolean isCrashLog;
     private final int maxLines;
 
     /**
-     * Never throws for a bad path. source stays null instead, and notifyStart then returns an
+     * Never throws for a bad path. source stays null instead, and compute then returns an
      * empty result.
      */
     FileLogReader(BackgroundTask.Callback<ReadResult> callback, String path, int maxLines) {
         super(callback);
-        FileStream fileStream = null;
+        ReverseLineReader fileStream = null;
         try {
             File file = new File(path);
             if (!file.exists()) {
@@ -41,7 +41,7 @@ class FileLogReader extends BackgroundTask {
                 }
             } else {
                 if (file.isFile()) {
-                    fileStream = new FileStream(file);
+                    fileStream = new ReverseLineReader(file);
                 } else {
                     if (RMLogManager.isDebugEnabled()) {
                         Log.e("FileReaderThread", "Файл не файл! [" + path + "]");
@@ -73,7 +73,7 @@ class FileLogReader extends BackgroundTask {
     }
 
     @Override
-    protected FileLogReader.ReadResult notifyStart() throws InterruptedException {
+    protected FileLogReader.ReadResult compute() throws InterruptedException {
         List<LogMessage> mList = new ArrayList<>();
         if (source != null) {
             try {

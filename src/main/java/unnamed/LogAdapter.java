@@ -87,7 +87,7 @@ public abstract class LogAdapter extends RecyclerView.Adapter<LogAdapter.LogView
 
     private void stopReader() {
         if (reader != null) {
-            reader.onStart();
+            reader.cancel();
             // Dropping the reference makes a repeated stop a no-op.
             reader = null;
         }

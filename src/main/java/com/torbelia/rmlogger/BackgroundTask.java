@@ -110,7 +110,7 @@ public abstract class BackgroundTask<Result> extends Thread {
     }
 
     // Cancels the task and interrupts its thread.
-    public void onStart() {
+    public void cancel() {
         cancelled = true;
         interrupt();
     }

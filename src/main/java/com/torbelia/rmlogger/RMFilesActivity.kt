@@ -1,5 +1,6 @@
 package com.torbelia.rmlogger
 
+import com.talvevan.fazonplus.R
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.Canvas
@@ -45,7 +46,7 @@ internal class RMFilesActivity : AppCompatActivity() {
         setContentView(R.layout.activity_files)
         setSupportActionBar(toolbar)
 
-        toolbar.setBackgroundColor(getColor(this, R.color.rm_primary_dark))
+        toolbar.setBackgroundColor(this.getColorCompat(R.color.rm_primary_dark))
         toolbar.setTitleTextColor(Color.WHITE)
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp)
         toolbar.setNavigationOnClickListener { onBackPressed() }
@@ -53,11 +54,11 @@ internal class RMFilesActivity : AppCompatActivity() {
 
         // statusBarColor is only available from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
-            window.statusBarColor = getColor(this, R.color.rm_primary_dark)
+            window.statusBarColor = this.getColorCompat(R.color.rm_primary_dark)
         }
 
-        window.setBackgroundDrawable(ColorDrawable(getColor(this, R.color.rm_primary)))
-        swipeRefreshLayout.setColorSchemeColors(getColor(this, R.color.rm_primary))
+        window.setBackgroundDrawable(ColorDrawable(this.getColorCompat(R.color.rm_primary)))
+        swipeRefreshLayout.setColorSchemeColors(this.getColorCompat(R.color.rm_primary))
         swipeRefreshLayout.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             public override fun onRefresh() {
                 // Ignores pulls while a load is running, so only one DirLogReader runs at a time.
@@ -77,7 +78,7 @@ internal class RMFilesActivity : AppCompatActivity() {
             private val topSpacing = dpToPx(1, applicationContext)
             private val dividerHeight = dpToPx(1, applicationContext)
 
-            public override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State?) {
+            public override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 super.getItemOffsets(outRect, view, parent, state)
 
                 // No top gap for the row where parent.getChildAdapterPosition(view) is 0; every other row is pushed down
@@ -133,9 +134,9 @@ internal class RMFilesActivity : AppCompatActivity() {
                 // toast.
                 if (thr !is InterruptedException) {
                     if (thr is IOException) {
-                        showToast(this@RMFilesActivity, R.string.rm_msg_smth_went_wrong)
+                        this@RMFilesActivity.showToast(R.string.rm_msg_smth_went_wrong)
                     } else {
-                        showToast(this@RMFilesActivity, R.string.rm_msg_smth_went_wrong)
+                        this@RMFilesActivity.showToast(R.string.rm_msg_smth_went_wrong)
                     }
                 }
             }
@@ -145,7 +146,7 @@ internal class RMFilesActivity : AppCompatActivity() {
                 loading = false
                 swipeRefreshLayout.setRefreshing(false)
             }
-        }, applicationContext, RMLogManager.logDirectory)
+        }, applicationContext, RMLogManager.getLogDirectory())
 
         task.setPriority(Thread.MAX_PRIORITY)
         task.start()
@@ -247,10 +248,10 @@ internal class RMFilesActivity : AppCompatActivity() {
              */
             private var logFile : RMLogFile? = null
 
-            private val iconView: ImageView = rowView.findViewById(R.id.iconImageView)
-            private val nameView: TextView = rowView.findViewById(R.id.nameTextView)
-            private val sizeView: TextView = rowView.findViewById(R.id.sizeTextView)
-            private val shareButton : ImageButton = rowView.findViewById(R.id.shareImageButton)
+            private val iconView: ImageView = rowView.findViewById<ImageView>(R.id.iconImageView)!!
+            private val nameView: TextView = rowView.findViewById<TextView>(R.id.nameTextView)!!
+            private val sizeView: TextView = rowView.findViewById<TextView>(R.id.sizeTextView)!!
+            private val shareButton : ImageButton = rowView.findViewById<ImageButton>(R.id.shareImageButton)!!
 
             init {
                 val context = itemView.context
@@ -271,10 +272,10 @@ internal class RMFilesActivity : AppCompatActivity() {
                 }
 
                 nameView.textSize = 16f
-                nameView.setTextColor(getColor(context, R.color.rm_light))
+                nameView.setTextColor(context.getColorCompat(R.color.rm_light))
 
                 sizeView.textSize = 12f
-                sizeView.setTextColor(getColorWithAlpha(context, R.color.rm_light, 0.5f))
+                sizeView.setTextColor(context.getColorWithAlpha(R.color.rm_light, 0.5f))
 
                 shareButton.setOnClickListener {
                     // Sharing does nothing unless emailInfo is set and a file has been bound.
@@ -301,7 +302,7 @@ internal class RMFilesActivity : AppCompatActivity() {
                                     .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
 
                             if (RMLogManager.isDebugEnabled()) {
-                                info(TAG, "intent: $intent")
+                                FileLogger.info(TAG, "intent: $intent")
                             }
 
                             // If no app can handle the intent, startActivity throws; the user gets
@@ -309,7 +310,7 @@ internal class RMFilesActivity : AppCompatActivity() {
                             try {
                                 startActivity(intent)
                             } catch (thr: Throwable) {
-                                showToast(context, R.string.rm_msg_smth_went_wrong)
+                                context.showToast(R.string.rm_msg_smth_went_wrong)
                                 if (RMLogManager.isDebugEnabled()) {
                                     Log.e(TAG, "", thr)
                                 }

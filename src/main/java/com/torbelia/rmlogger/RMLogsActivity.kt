@@ -1,5 +1,6 @@
 package com.torbelia.rmlogger
 
+import com.talvevan.fazonplus.R
 import android.graphics.Color
 import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
@@ -44,7 +45,7 @@ class RMLogsActivity : AppCompatActivity() {
     private fun hasItems() = adapter.itemCount != 0
 
     private fun getLogPath(): String? {
-        return intent.extras
+        return intent.extras!!
                 .getString("path")
     }
 
@@ -171,7 +172,7 @@ class RMLogsActivity : AppCompatActivity() {
     }
 
     class SpacingDecoration : RecyclerView.ItemDecoration() {
-        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State?) {
+        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             super.getItemOffsets(outRect, view, parent, state)
             // Raw pixels, not dp, so the gap shrinks on denser screens.
             outRect.left = 4
