@@ -124,7 +124,7 @@ class GainingView(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             toolbar.elevation = ScreenDimens.get4dpf()
         }
-        addView(toolbar, linearLayoutCompatParams(width = ViewGroup.LayoutParams.MATCH_PARENT, height = ViewGroup.LayoutParams.WRAP_CONTENT, configure = { gravity = Gravity.START }))
+        addView(toolbar, linearLayoutCompatParams(width = ViewGroup.LayoutParams.MATCH_PARENT, height = ViewGroup.LayoutParams.WRAP_CONTENT, block = { gravity = Gravity.START }))
 
         // Handle clicks in the gaining layout
         gainingLayout.setOnShouldFollowClicked(onShouldFollow)
@@ -134,7 +134,7 @@ class GainingView(
 
         scrollView = NestedScrollView(activity)
         // Add account dashboard to the scrolling container
-        scrollView.addView(accountDashboard, frameLayoutParams(width = ViewGroup.LayoutParams.MATCH_PARENT, height = ViewGroup.LayoutParams.MATCH_PARENT, configure = { gravity = Gravity.START or Gravity.TOP }))
+        scrollView.addView(accountDashboard, frameLayoutParams(width = ViewGroup.LayoutParams.MATCH_PARENT, height = ViewGroup.LayoutParams.MATCH_PARENT, block = { gravity = Gravity.START or Gravity.TOP }))
 
         // Add an animated pull-to-refresh layout
         refreshLayout = object : SwipeRefreshLayout(activity) {
@@ -151,10 +151,10 @@ class GainingView(
         // The refresh indicator stays visible until setRefreshing(false) is called.
         refreshLayout.setOnRefreshListener { refresh() }
         ViewUtils.setBackgroundColorRes(refreshLayout, R.color.primary_dark)
-        refreshLayout.setColorSchemeColors(*ThemeRegistry.instance().theme().refreshColors())
+        refreshLayout.setColorSchemeColors(*ThemeRegistry.themeSource.colorScheme.gradientColors)
 
         // Add the scrolling container into the refresh container
-        refreshLayout.addView(scrollView, frameLayoutParams(width = ViewGroup.LayoutParams.MATCH_PARENT, height = ViewGroup.LayoutParams.MATCH_PARENT, configure = { gravity = Gravity.START or Gravity.TOP }))
+        refreshLayout.addView(scrollView, frameLayoutParams(width = ViewGroup.LayoutParams.MATCH_PARENT, height = ViewGroup.LayoutParams.MATCH_PARENT, block = { gravity = Gravity.START or Gravity.TOP }))
 
         // Left page: a frame holding the refresh layout
         val layoutWithRefresh = FrameLayout(activity)
@@ -258,11 +258,11 @@ class GainingView(
                     // the right button -200 px vertically.
                     if (position < 0f) {
                         gainingLayout.translationX = -translationMultiplier * 0.5f
-                        gainingLayout.leftSideButtonTranslationX = translationMultiplier
+                        gainingLayout.setLeftSideButtonTranslationX(translationMultiplier)
                         gainingLayout.setRightSideButtonTranslationY(translationMultiplier * 0.5f)
                     } else {
                         gainingLayout.translationX = 0f
-                        gainingLayout.leftSideButtonTranslationX = 0f
+                        gainingLayout.setLeftSideButtonTranslationX(0f)
                         gainingLayout.setRightSideButtonTranslationY(translationMultiplier * 0.5f)
                     }
                 }
@@ -271,7 +271,7 @@ class GainingView(
         addView(viewPager, linearLayoutCompatParams(width = ViewGroup.LayoutParams.MATCH_PARENT, height = ViewGroup.LayoutParams.MATCH_PARENT))
 
         // Tutorial
-        if (!ComponentsManagerImpl.getAppComponent().preferences().getBoolean("gaining_button_tutorial")) {
+        if (!ComponentsManagerImpl.getAppComponent().getSessionManager().getBoolean2("gaining_button_tutorial", false)) {
             // Waits for layout because the bounds target reads screen position, width and height,
             // which are zero before the first layout pass.
             this.whenLaidOut {
@@ -342,15 +342,15 @@ class GainingView(
     }
 
     fun setUserShortLink(userShortLink: String) {
-        toolbar.shortLink = userShortLink
+        toolbar.setShortLink(userShortLink)
     }
 
     fun setUserAvatarURL(userAvatarURL: String) {
-        toolbar.avatarURL = userAvatarURL
+        toolbar.setAvatarURL(userAvatarURL)
     }
 
     fun setUserName(userName: String) {
-        toolbar.name = userName
+        toolbar.setName(userName)
     }
 
     /** Moves back to the center page; returns false when no side page was shown */
@@ -475,7 +475,7 @@ class GainingView(
                 // The flag is written only when the whole sequence finishes. Targets are built
                 // with cancelable(false), and the cancel callback does nothing, so a tutorial that
                 // does not reach the end shows again the next time this view is built.
-                ComponentsManagerImpl.getAppComponent().preferences().putBoolean("gaining_button_tutorial", true)
+                ComponentsManagerImpl.getAppComponent().getSessionManager().putBoolean("gaining_button_tutorial", true)
             }
         }).start()
     }

@@ -4,11 +4,14 @@ import android.view.View
 import com.talvevan.fazonplus.di.ComponentsManagerImpl
 
 /**
- * Handler for the second link in the commission message. It calls pause() on the app-wide gaining
- * controller.
+ * Handler for the second link in the commission message. It stops the gaining of the current
+ * account.
  */
 object PauseAction : (View) -> Unit {
     override fun invoke(p1: View) {
-        ComponentsManagerImpl.getAppComponent().getGainingController().pause()
+        val appComponent = ComponentsManagerImpl.getAppComponent()
+        appComponent.getAccountsRepository().getCurrentAccount()?.let {
+            appComponent.getGsHelper().resetUser(it.namespace).subscribe({}, {})
+        }
     }
 }

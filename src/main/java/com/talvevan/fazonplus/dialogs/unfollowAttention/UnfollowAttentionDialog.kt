@@ -298,7 +298,7 @@ class UnfollowAttentionDialog : DialogFragment() {
             if (clicksDone++ >= readNeededClicks - 1) {
                 // The confirmation is stored before the model is told to follow; a() runs only
                 // after setShouldFollow returns.
-                ComponentsManagerImpl.getAppComponent().getSecureStorage().setUnfollowConfirmed(true)
+                ComponentsManagerImpl.getAppComponent().getSessionManager().putBoolean("unfollow_confirmed", true)
                 model.setShouldFollow(true).let { dismiss() }
             } else {
                 val text = getString(R.string.frg_unfollow_attention_allow_pattern)
@@ -390,7 +390,7 @@ class UnfollowAttentionDialog : DialogFragment() {
                 // The marker pairs map to the actions by position: [link:1] runs CancelAction and
                 // [link:2] runs PauseAction.
                 val result: Spannable =
-                    text.clickableText(
+                    clickableText(text,
                         arrayOf(
                             Pair("[link:1]", "[/link:1]"),
                             Pair("[link:2]", "[/link:2]")

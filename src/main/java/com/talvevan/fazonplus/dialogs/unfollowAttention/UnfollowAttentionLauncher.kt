@@ -21,7 +21,7 @@ class UnfollowAttentionLauncher(
             UnfollowAttentionDialog
                     .create(needClicks)
                     .show(
-                            supportFragmentManager,
+                            it.supportFragmentManager,
                             UnfollowAttentionDialog::class.java
                                     .name
                     )

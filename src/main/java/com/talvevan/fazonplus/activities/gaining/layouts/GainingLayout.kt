@@ -90,7 +90,7 @@ class GainingLayout(context: Context) : ConstraintLayout(context) {
 	 * Totals use the compact format, while the gained counts below show the full number.
 	 */
 	fun setCrystalsCount(crystalsCount: Int) {
-		crystalsCountTextView.text = crystalsCount.formatCompact()
+		crystalsCountTextView.text = formatCompact(crystalsCount)
 	}
 
 	fun setGainedCrystalsCount(gainedCrystalsCount: Int) {
@@ -98,7 +98,7 @@ class GainingLayout(context: Context) : ConstraintLayout(context) {
 	}
 
 	fun setKarmaCount(karmaCount: Int) {
-		karmaCountTextView.text = karmaCount.formatCompact()
+		karmaCountTextView.text = formatCompact(karmaCount)
 	}
 
 	fun setGainedKarmaCount(gainedKarmaCount: Int) {
@@ -187,14 +187,14 @@ class GainingLayout(context: Context) : ConstraintLayout(context) {
 		crystalIconImageView = findViewById(R.id.crystal_icon_image_view)
 		// The animator is built only after both views it drives, the icon and its background, have
 		// been looked up.
-		speedAnimator = BounceAnimator(BounceAnimator.BounceParams(crystalIconImageView, crystalIconBackground))
+		speedAnimator = BounceAnimator(crystalIconImageView, crystalIconBackground)
 		TypefaceHelper.applyTypeface("RobotoTTF/Roboto-Bold.ttf", crystalsCountTextView, speedTextView, karmaCountTextView)
 		TypefaceHelper.applyTypeface("RobotoTTF/Roboto-Regular.ttf", crystalsTitleTextView, speedTitleTextView, karmaTitleTextView)
 		TypefaceHelper.applyTypeface("RobotoTTF/Roboto-Medium.ttf", gainedCrystalsCountTextView, gainedKarmaCountTextView, improveSpeedButton)
 		// The corner radius and the ripple radius are both half the button height. A 48-unit
 		// button gets 24, which gives fully rounded ends with a ripple of the same outline.
 		improveSpeedButton.setLayeredBackground(gradientDrawable(ResourceUtils.getColor(R.color.accent)) { cornerRadius = ResourceUtils.getDimension(R.dimen.act_gaining_improve_speed_btn_height) / 2f }, RippleDrawables.colorRoundedRipple(ScreenDimens.rippleColor, ResourceUtils.getDimension(R.dimen.act_gaining_improve_speed_btn_height) / 2f))
-		improveSpeedButton.setOnClickListener { ComponentsManagerImpl.getAppComponent().activityRouter().openProducts(ActivityRouter.ProductsType.PREMIUM) }
+		improveSpeedButton.setOnClickListener { ComponentsManagerImpl.getAppComponent().getActivityRouter().openProducts(ActivityRouter.ProductsType.PREMIUM) }
 		// The icon is made clickable and focusable here, so it accepts clicks and focus whether or
 		// not setToggleClicked has attached a listener yet.
 		crystalIconImageView.isClickable = true

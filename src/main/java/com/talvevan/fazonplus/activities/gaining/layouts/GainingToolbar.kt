@@ -75,7 +75,7 @@ class GainingToolbar(context: Context, private val showTutorial: () -> Unit) : T
 		fitsSystemWindows = true
 		setPopupTheme(R.style.ToolbarMenuStyle)
 		// With no background, the toolbar draws nothing behind its content.
-		setBackgroundDrawableCompat(this, null)
+		setBackgroundDrawableCompat(null)
 		addView(context.createConstraintLayout(createLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)) {
 			id = R.id.root_constraint_layout
 			avatarImageView.id = R.id.avatar_image_view
@@ -129,12 +129,12 @@ class GainingToolbar(context: Context, private val showTutorial: () -> Unit) : T
 		inflateMenu(R.menu.gaining_crystals)
 		setOnMenuItemClickListener { item ->
 			when (item.itemId) {
-				R.id.improve_background_work -> appComponent.pushManager().improveBackgroundWork()
-				R.id.open_white_list -> appComponent.pushManager().openWhiteList()
-				R.id.write_us -> appComponent.analyticsPlugin().writeUs()
+				R.id.improve_background_work -> appComponent.getPushManager().onSyncStart()
+				R.id.open_white_list -> appComponent.getPushManager().onSyncStop()
+				R.id.write_us -> appComponent.getAnalyticsPlugin().showLoading()
 				R.id.tutorial -> {
 					// The event is logged before the tutorial is shown.
-					appComponent.analytics().logEvent("show_gaining_screen_tutorial")
+					appComponent.getAnalytics().logEvent("show_gaining_screen_tutorial")
 					showTutorial.invoke()
 				}
 				else -> return@setOnMenuItemClickListener false

@@ -64,8 +64,8 @@ class ManualGainingLayout(context: Context) : LinearLayoutCompat(context) {
       )
 
       setOnClickListener {
-        ComponentsManagerImpl.getAppComponent().analytics().logEvent("open_manual_view_tasks_screen_from_g")
-        ComponentsManagerImpl.getAppComponent().navigator().openManualViewTasks()
+        ComponentsManagerImpl.getAppComponent().getAnalytics().logEvent("open_manual_view_tasks_screen_from_g")
+        ComponentsManagerImpl.getAppComponent().getActivityRouter().showProgress()
       }
     }
 
@@ -94,8 +94,8 @@ class ManualGainingLayout(context: Context) : LinearLayoutCompat(context) {
       )
 
       setOnClickListener {
-        ComponentsManagerImpl.getAppComponent().analytics().logEvent("open_extra_points_screen_from_g")
-        ComponentsManagerImpl.getAppComponent().navigator().openExtraPoints()
+        ComponentsManagerImpl.getAppComponent().getAnalytics().logEvent("open_extra_points_screen_from_g")
+        ComponentsManagerImpl.getAppComponent().getActivityRouter().hideProgress()
       }
     }
 

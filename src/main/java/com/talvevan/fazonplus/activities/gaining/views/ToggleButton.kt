@@ -385,7 +385,7 @@ class ToggleButton: View {
         currentAnimator?.cancel()
         currentAnimator = animator
         animator.addListener(object: Animator.AnimatorListener{
-            override fun onAnimationRepeat(animation: Animator?) {
+            override fun onAnimationRepeat(animation: Animator) {
             }
 
             override fun onAnimationEnd(animation: Animator) {
@@ -395,13 +395,13 @@ class ToggleButton: View {
                 }
             }
 
-            override fun onAnimationCancel(animation: Animator?) {
+            override fun onAnimationCancel(animation: Animator) {
                 if (currentAnimator==animation) {
                     currentAnimator = null
                 }
             }
 
-            override fun onAnimationStart(animation: Animator?) {
+            override fun onAnimationStart(animation: Animator) {
             }
         })
         animator.start()

@@ -66,18 +66,18 @@ class AccountRatingView(
     private val invalidateButton = AppCompatButton(context)
 
     private val summariesHeader = CollapsibleTitleView(context).apply {
-        title = context.getString(R.string.account_rating_rewards_title)
+        setTitle(context.getString(R.string.account_rating_rewards_title))
         setOnClickListener {
             animateLayoutChange()
             setSummariesVisible(!isSummariesOpened)
         }
     }
-    private val summaryViews = mutableListOf<RatingSummaryView>()
+    private val summaryViews = mutableListOf<AccountRatingView2>()
 
     private val activityAchievementsHeader = CollapsibleTitleView(context).apply {
-        title = context.getString(R.string.account_rating_stars_for_activity_title)
+        setTitle(context.getString(R.string.account_rating_stars_for_activity_title))
         // Placeholder until setRating supplies the gotten and available counts.
-        titlePostfix = "(-/-)"
+        setTitlePostfix("(-/-)")
         setOnClickListener {
             animateLayoutChange()
             setActivityAchievementsVisible(!isActivityAchievementsOpened)
@@ -86,8 +86,8 @@ class AccountRatingView(
     private val activityAchievementViews = mutableListOf<AchievementView>()
 
     private val profileAchievementsHeader = CollapsibleTitleView(context).apply {
-        title = context.getString(R.string.account_rating_stars_for_profile_title)
-        titlePostfix = "(-/-)"
+        setTitle(context.getString(R.string.account_rating_stars_for_profile_title))
+        setTitlePostfix("(-/-)")
         setOnClickListener {
             animateLayoutChange()
             setProfileAchievementsVisible(!isProfileAchievementsOpened)
@@ -126,7 +126,7 @@ class AccountRatingView(
         invalidateButton.also { button ->
             button.visibility = View.GONE
             button.textSize = 14f
-            button.typeface = RobotoTypefaces.medium2
+            button.typeface = RobotoTypefaces.medium
             button.setTextColor(ResourceUtils.getColor(R.color.account_rating_accent))
             button.id = R.id.invalidate_rating_button
             button.gravity = Gravity.CENTER
@@ -156,7 +156,7 @@ class AccountRatingView(
         // Equal state is a no-op, so the preference is not rewritten.
         if (isSummariesOpened != visible) {
             isSummariesOpened = visible
-            summariesHeader.opened = visible
+            summariesHeader.setOpened(visible)
             for (view in summaryViews) {
                 if (visible) view.visibility = View.VISIBLE
                 else view.visibility = View.GONE
@@ -167,7 +167,7 @@ class AccountRatingView(
     private fun setActivityAchievementsVisible(visible: Boolean) {
         if (isActivityAchievementsOpened != visible) {
             isActivityAchievementsOpened = visible
-            activityAchievementsHeader.opened = visible
+            activityAchievementsHeader.setOpened(visible)
             for (view in activityAchievementViews) {
                 if (visible) view.visibility = View.VISIBLE
                 else view.visibility = View.GONE
@@ -178,7 +178,7 @@ class AccountRatingView(
     private fun setProfileAchievementsVisible(visible: Boolean) {
         if (isProfileAchievementsOpened != visible) {
             isProfileAchievementsOpened = visible
-            profileAchievementsHeader.opened = visible
+            profileAchievementsHeader.setOpened(visible)
             for (view in profileAchievementViews) {
                 if (visible) view.visibility = View.VISIBLE
                 else view.visibility = View.GONE
@@ -217,8 +217,8 @@ class AccountRatingView(
         }
 
         // For example, 3 gotten of 10 available shows "(3/10)".
-        activityAchievementsHeader.titlePostfix = "(${rating.activityAchievementsGroup.gottenCrystals}/${rating.activityAchievementsGroup.availableCrystals})"
-        profileAchievementsHeader.titlePostfix = "(${rating.profileAchievementsGroup.gottenCrystals}/${rating.profileAchievementsGroup.availableCrystals})"
+        activityAchievementsHeader.setTitlePostfix("(${rating.activityAchievementsGroup.gottenCrystals}/${rating.activityAchievementsGroup.availableCrystals})")
+        profileAchievementsHeader.setTitlePostfix("(${rating.profileAchievementsGroup.gottenCrystals}/${rating.profileAchievementsGroup.availableCrystals})")
     }
 
     private fun updateActivityAchievementViews(count: Int, trimExtra: Boolean) {
@@ -274,7 +274,7 @@ class AccountRatingView(
         }
 
         while (summaryViews.size < count) {
-            val view = RatingSummaryView(context)
+            val view = AccountRatingView2(context)
             // Index 2 + size keeps summary rows in order, directly after the summaries header at
             // 1.
             if (isSummariesOpened) view.visibility = View.VISIBLE

@@ -45,11 +45,11 @@ class AccountRatingView2 constructor(context: Context) : LinearLayoutCompat(cont
 
         titleView.id = R.id.title_text_view
         titleView.textSize = 16f
-        titleView.typeface = RobotoTypefaces.getMedium2()
+        titleView.typeface = RobotoTypefaces.medium
         titleView.includeFontPadding = false
         descriptionView.id = R.id.description_text_view
         descriptionView.textSize = 12f
-        descriptionView.typeface = RobotoTypefaces.getRegular2()
+        descriptionView.typeface = RobotoTypefaces.regular
         descriptionView.includeFontPadding = false
         descriptionView.setTextColor(WHITE57)
 

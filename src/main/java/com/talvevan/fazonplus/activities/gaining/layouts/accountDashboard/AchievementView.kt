@@ -70,7 +70,7 @@ class AchievementView(
             textSize = 12f
             setTextColor(ResourceUtils.getColor(R.color.account_rating_accent))
             includeFontPadding = false
-            typeface = RobotoTypefaces.bold2
+            typeface = RobotoTypefaces.bold
             gravity = Gravity.CENTER_VERTICAL or Gravity.START
         }
 
@@ -78,7 +78,7 @@ class AchievementView(
             id = R.id.title_text_view
             textSize = 14f
             setTextColor(Color.WHITE)
-            typeface = RobotoTypefaces.bold2
+            typeface = RobotoTypefaces.bold
             maxLines = 1
             ellipsize = TextUtils.TruncateAt.END
             includeFontPadding = false
@@ -89,7 +89,7 @@ class AchievementView(
             id = R.id.stars_count_text_view
             textSize = 12f
             setTextColor(Color.WHITE)
-            typeface = RobotoTypefaces.bold2
+            typeface = RobotoTypefaces.bold
             includeFontPadding = false
             gravity = Gravity.CENTER_HORIZONTAL or Gravity.CENTER_VERTICAL
         }
@@ -98,7 +98,7 @@ class AchievementView(
             id = R.id.description_text_view
             textSize = 12f
             setTextColor(ScreenDimens.white57)
-            typeface = RobotoTypefaces.regular2
+            typeface = RobotoTypefaces.regular
             includeFontPadding = false
             gravity = Gravity.CENTER_VERTICAL or Gravity.START
         }
@@ -109,7 +109,7 @@ class AchievementView(
             setPadding(ScreenDimens.spacingMedium, ScreenDimens.spacingMedium, ScreenDimens.spacingMedium, ScreenDimens.spacingMedium)
             setImageDrawable(
                 context.loadVectorDrawable(R.drawable.ic_right_white_24dp).let {
-                    tintDrawable(it, ResourceUtils.getColor(R.color.account_rating_accent))
+                    it.tintDrawable(ResourceUtils.getColor(R.color.account_rating_accent))
                 }
             )
         }
@@ -267,14 +267,14 @@ class AchievementView(
                 starsCountTextView.setTextColor(ResourceUtils.getColor(R.color.account_rating_accent))
                 starImageView.setImageDrawable(
                         context.loadVectorDrawable(R.drawable.ic_star_filled_white_24dp).let {
-                            tintDrawable(it, ResourceUtils.getColor(R.color.account_rating_accent))
+                            it.tintDrawable(ResourceUtils.getColor(R.color.account_rating_accent))
                         }
                 )
             } else {
                 starsCountTextView.setTextColor(Color.WHITE)
                 starImageView.setImageDrawable(
                         context.loadVectorDrawable(R.drawable.ic_star_border_white_24dp).let {
-                            tintDrawable(it, Color.WHITE)
+                            it.tintDrawable(Color.WHITE)
                         }
                 )
             }

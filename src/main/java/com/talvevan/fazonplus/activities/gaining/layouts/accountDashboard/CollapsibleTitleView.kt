@@ -48,10 +48,10 @@ class CollapsibleTitleView(context: Context) : ConstraintLayout(context) {
         // before they are built.
         id = R.id.constraint_layout
         setPadding(0, smallSpacing, 0, smallSpacing)
-        ViewUtils.setBackgroundDrawableCompat(this, RippleDrawables.roundedRippleDefault(WHITE30))
+        ViewUtils.setBackgroundDrawableCompat(this, RippleDrawables.rippleForColor(WHITE30))
 
         titleView.id = R.id.title_text_view
-        titleView.typeface = RobotoTypefaces.getBold2()
+        titleView.typeface = RobotoTypefaces.bold
         titleView.textSize = 12f
         titleView.maxLines = 1
         // Middle ellipsis keeps both the start of the title and the trailing postfix visible when
@@ -61,7 +61,7 @@ class CollapsibleTitleView(context: Context) : ConstraintLayout(context) {
 
         toggleImage.id = R.id.toggle_image_view
         toggleImage.setImageDrawable(
-            context.createVectorDrawable(R.drawable.ic_keyboard_arrow_up_white_24dp).
+            context.createVectorDrawable(R.drawable.ic_keyboard_arrow_up_white_24dp)!!.
                 tintDrawable(WHITE30)
         )
 

@@ -20,7 +20,7 @@ class NotLoadedTextView(context: Context) : TextView(context) {
         setTextColor(ResourceUtils.getColor(R.color.account_rating_accent))
         gravity = Gravity.CENTER
         textSize = 14f
-        typeface = RobotoTypefaces.regular2
+        typeface = RobotoTypefaces.regular
     }
 
 }

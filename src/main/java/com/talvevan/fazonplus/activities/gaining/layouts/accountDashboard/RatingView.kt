@@ -37,7 +37,7 @@ class RatingView(context: Context) : ConstraintLayout(context) {
             id = R.id.title_text_view
 
             textSize = 18f
-            typeface = RobotoTypefaces.medium2
+            typeface = RobotoTypefaces.medium
             gravity = Gravity.START or Gravity.CENTER_VERTICAL
             ellipsize = TextUtils.TruncateAt.END
             setTextColor(ResourceUtils.getColor(R.color.primary_dark))
@@ -48,7 +48,7 @@ class RatingView(context: Context) : ConstraintLayout(context) {
             id = R.id.rating_text_view
 
             textSize = 48f
-            typeface = RobotoTypefaces.bold2
+            typeface = RobotoTypefaces.bold
             gravity = Gravity.END or Gravity.CENTER_VERTICAL
             setTextColor(ResourceUtils.getColor(R.color.primary_dark))
             includeFontPadding = false
@@ -58,8 +58,8 @@ class RatingView(context: Context) : ConstraintLayout(context) {
             val postfixPattern = context.getString(R.string.account_rating_postfix_pattern)
             val postfix = postfixPattern.replace("[amount]", "-")
             text = SpanBuilder.spanBuilder("-")
-                .append(SpanBuilder.spanBuilder(postfix).relativeSize(.3f).build())
-                .build()
+                .append(SpanBuilder.spanBuilder(postfix).relativeSize(.3f).builder)
+                .builder
         }
 
         // лейаут:
@@ -95,8 +95,8 @@ class RatingView(context: Context) : ConstraintLayout(context) {
         val postfixPattern = context.getString(R.string.account_rating_postfix_pattern)
         val postfix = postfixPattern.replace("[amount]", amount.toString())
         ratingTextView.text = SpanBuilder.spanBuilder(rating.toString())
-            .append(SpanBuilder.spanBuilder(postfix).relativeSize(.3f).build())
-            .build()
+            .append(SpanBuilder.spanBuilder(postfix).relativeSize(.3f).builder)
+            .builder
     }
 
     companion object
