@@ -169,25 +169,25 @@ class GainingLayout(context: Context) : ConstraintLayout(context) {
 	 */
 	init {
 		inflate(context, R.layout.act_gaining, this)
-		crystalsCountTextView = findViewById(R.id.crystals_count_text_view)
-		crystalsTitleTextView = findViewById(R.id.crystals_title_text_view)
-		gainedCrystalsCountTextView = findViewById(R.id.gained_crystals_count_text_view)
-		karmaCountTextView = findViewById(R.id.karma_count_text_view)
-		karmaTitleTextView = findViewById(R.id.karma_title_text_view)
-		gainedKarmaCountTextView = findViewById(R.id.gained_karma_count_text_view)
-		speedTextView = findViewById(R.id.speed_text_view)
-		speedTitleTextView = findViewById(R.id.speed_title_text_view)
-		improveSpeedButton = findViewById(R.id.improve_speed_button)
-		leftSideButton = findViewById(R.id.left_side_button)
-		rightSideButton = findViewById(R.id.right_side_button)
-		crystalIconBackground = findViewById(R.id.crystal_icon_background_layout)
-		followToggleButton = findViewById(R.id.follow_toggle_button)
-		commentsToggleButton = findViewById(R.id.comments_toggle_button)
-		notificationToggleButton = findViewById(R.id.notification_toggle_button)
-		crystalIconImageView = findViewById(R.id.crystal_icon_image_view)
+		crystalsCountTextView = findViewById(R.id.crystals_count_text_view)!!
+		crystalsTitleTextView = findViewById(R.id.crystals_title_text_view)!!
+		gainedCrystalsCountTextView = findViewById(R.id.gained_crystals_count_text_view)!!
+		karmaCountTextView = findViewById(R.id.karma_count_text_view)!!
+		karmaTitleTextView = findViewById(R.id.karma_title_text_view)!!
+		gainedKarmaCountTextView = findViewById(R.id.gained_karma_count_text_view)!!
+		speedTextView = findViewById(R.id.speed_text_view)!!
+		speedTitleTextView = findViewById(R.id.speed_title_text_view)!!
+		improveSpeedButton = findViewById(R.id.improve_speed_button)!!
+		leftSideButton = findViewById(R.id.left_side_button)!!
+		rightSideButton = findViewById(R.id.right_side_button)!!
+		crystalIconBackground = findViewById(R.id.crystal_icon_background_layout)!!
+		followToggleButton = findViewById(R.id.follow_toggle_button)!!
+		commentsToggleButton = findViewById(R.id.comments_toggle_button)!!
+		notificationToggleButton = findViewById(R.id.notification_toggle_button)!!
+		crystalIconImageView = findViewById(R.id.crystal_icon_image_view)!!
 		// The animator is built only after both views it drives, the icon and its background, have
 		// been looked up.
-		speedAnimator = BounceAnimator(crystalIconImageView, crystalIconBackground)
+		speedAnimator = BounceAnimator(BounceAnimator.Params(crystalIconImageView, crystalIconBackground))
 		TypefaceHelper.applyTypeface("RobotoTTF/Roboto-Bold.ttf", crystalsCountTextView, speedTextView, karmaCountTextView)
 		TypefaceHelper.applyTypeface("RobotoTTF/Roboto-Regular.ttf", crystalsTitleTextView, speedTitleTextView, karmaTitleTextView)
 		TypefaceHelper.applyTypeface("RobotoTTF/Roboto-Medium.ttf", gainedCrystalsCountTextView, gainedKarmaCountTextView, improveSpeedButton)

@@ -76,7 +76,7 @@ class GainingToolbar(context: Context, private val showTutorial: () -> Unit) : T
 		setPopupTheme(R.style.ToolbarMenuStyle)
 		// With no background, the toolbar draws nothing behind its content.
 		setBackgroundDrawableCompat(null)
-		addView(context.createConstraintLayout(createLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)) {
+		addView(createConstraintLayout(context, createLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)) {
 			id = R.id.root_constraint_layout
 			avatarImageView.id = R.id.avatar_image_view
 			avatarImageView.setStubColor(ResourceUtils.getColor(R.color.accent))

@@ -44,14 +44,14 @@ class ManualGainingLayout(context: Context) : LinearLayoutCompat(context) {
     // Inflating with a null root drops the layout's own root layout_* attributes, so this view's
     // size and margins come only from the params passed to addView below.
     val viewTasksItem = inflate(context, R.layout.view_item_dashboard_manually_views_tasks2, null).apply {
-      findViewById<View>(R.id.icons_linear_layout).backgroundDrawable {
+      findViewById<View>(R.id.icons_linear_layout)!!.backgroundDrawable {
         setColor(Color.parseColor("#4CAAF5"))
         // The eight radii are x/y pairs for top-left, top-right, bottom-right and bottom-left, so
         // only the two left corners are rounded by 4dp.
         setCornerRadii(floatArrayOf(_4dpf, _4dpf, 0f, 0f, 0f, 0f, _4dpf, _4dpf))
       }
 
-      findViewById<View>(R.id.karma_icon_image_view).backgroundDrawable {
+      findViewById<View>(R.id.karma_icon_image_view)!!.backgroundDrawable {
         setColor(Color.parseColor("#2196F3"))
         shape = GradientDrawable.OVAL
       }
@@ -70,17 +70,17 @@ class ManualGainingLayout(context: Context) : LinearLayoutCompat(context) {
     }
 
     val extraTasksItem = inflate(context, R.layout.view_item_dashboard_manually_extra_tasks2, null).apply {
-      findViewById<View>(R.id.icons_linear_layout).backgroundDrawable {
+      findViewById<View>(R.id.icons_linear_layout)!!.backgroundDrawable {
         setColor(Color.parseColor("#7B88CC"))
         setCornerRadii(floatArrayOf(_4dpf, _4dpf, 0f, 0f, 0f, 0f, _4dpf, _4dpf))
       }
 
-      findViewById<View>(R.id.crystal_icon_image_view).backgroundDrawable {
+      findViewById<View>(R.id.crystal_icon_image_view)!!.backgroundDrawable {
         setColor(Color.parseColor("#5C6BC0"))
         shape = GradientDrawable.OVAL
       }
 
-      findViewById<View>(R.id.karma_icon_image_view).backgroundDrawable {
+      findViewById<View>(R.id.karma_icon_image_view)!!.backgroundDrawable {
         setColor(Color.parseColor("#5C6BC0"))
         shape = GradientDrawable.OVAL
       }

@@ -190,7 +190,7 @@ class AchievementView(
         }
 
         setTitle(data.title)
-        setDescription(RichTextFormatter.format(data.description))
+        setDescription(RichTextFormatter.toSpanned(data.description))
         setStarsCount(data.starsCount)
     }
 
@@ -200,7 +200,7 @@ class AchievementView(
         setLifetime(null)
         setAchieved(data.achieved)
         setTitle(data.title)
-        setDescription(RichTextFormatter.format(data.description))
+        setDescription(RichTextFormatter.toSpanned(data.description))
         setStarsCount(data.starsCount)
     }
 
