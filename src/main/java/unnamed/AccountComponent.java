@@ -29,6 +29,10 @@ public interface AccountComponent {
 
     UserAccessLevelPropertiesRepository userAccessLevelPropertiesRepository();
 
+    com.talvevan.fazonplus.activities.main.fragments.tabs.dashboard.MvpDashboardPresenter getFeedPresenter();
+
+    com.talvevan.fazonplus.activities.main.fragments.tabs.dashboard.MvpMessagesPresenter getMessagesPresenter();
+
     PostsComponent.Builder postsComponentBuilder();
 
     ManualViewTasksComponent.Builder manualViewTasksComponentBuilder();

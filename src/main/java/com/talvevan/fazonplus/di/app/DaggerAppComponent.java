@@ -814,6 +814,19 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
+    public com.talvevan.fazonplus.activities.main.fragments.tabs.dashboard.MvpDashboardPresenter getFeedPresenter() {
+      return new com.talvevan.fazonplus.activities.main.fragments.tabs.dashboard.MvpDashboardPresenter(repositoryProvider.getFeedRepository(), schedulersProvider.get(),
+              new com.talvevan.fazonplus.interactors.ConsumeDailyBonusInteractor(apiProvider.get(), repositoryProvider.getFeedRepository(), schedulersProvider.get(), errorsHandlerProvider.get()),
+              accessLevelPropertiesRepositoryProvider.get(), updateCommonDataInteractorProvider.get(), adsManagerProvider.get());
+    }
+
+    @Override
+    public com.talvevan.fazonplus.activities.main.fragments.tabs.dashboard.MvpMessagesPresenter getMessagesPresenter() {
+      return new com.talvevan.fazonplus.activities.main.fragments.tabs.dashboard.MvpMessagesPresenter(
+              new com.talvevan.fazonplus.interactors.feed.FeedMessageInteractor(schedulersProvider.get(), apiProvider.get(), errorsHandlerProvider.get()));
+    }
+
+    @Override
     public PostsComponent.Builder postsComponentBuilder() {
       return new PostsComponentBuilder();
     }

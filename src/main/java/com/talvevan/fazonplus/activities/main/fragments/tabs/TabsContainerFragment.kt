@@ -338,30 +338,30 @@ class TabsContainerFragment : MvpBaseFragment(), MvpTabsView {
     }
 
     @SuppressLint("MissingSuperCall")
-    override fun onFragmentShown() {
+    override fun onResumeView() {
         // Hands the coordinator to MainActivity only while this container is visible.
-        // onFragmentHidden passes null, so the activity does not keep the hidden layout.
-        super.onFragmentShown()
+        // onPauseView passes null, so the activity does not keep the hidden layout.
+        super.onResumeView()
         (activity as MainActivity).setCoordinatorLayout(coordinatorLayout)
     }
 
-    override fun onFragmentHidden() {
-        super.onFragmentHidden()
+    override fun onPauseView() {
+        super.onPauseView()
         (activity as MainActivity).setCoordinatorLayout(null)
     }
 
-    override fun onBusStart() {
-        super.onBusStart()
+    override fun onStartView() {
+        super.onStartView()
         // Observed on the main-thread scheduler, because the handler changes fragments.
         val returnedSubscription = ComponentsManagerImpl.getAppComponent().eventBus.observe(NavigationEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe{ onNavigationEvent(it) }
-        // Held in disposables so onBusStop can drop it. onBusStart adds a new one each time.
+        // Held in disposables so onStopView can drop it. onStartView adds a new one each time.
         disposables.add(returnedSubscription)
     }
 
-    override fun onBusStop() {
-        super.onBusStop()
+    override fun onStopView() {
+        super.onStopView()
         disposables.clear()
     }
 

@@ -11,7 +11,7 @@ class SpacingItemDecoration: RecyclerView.ItemDecoration() {
     /**
      * Every item gets 4dp on each side, so neighbours are 8dp apart and list edges 4dp.
      */
-    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State?) {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
 
         outRect.top = ScreenDimens.get4dp()
