@@ -137,7 +137,7 @@ fun ActivityRouter.navigateToAccount() {
     val secureStorage = ComponentsManagerImpl.getSecureStorage()
     // Without secure storage, navigation silently does not happen.
     if (secureStorage != null) {
-        val params = secureStorage.getAccountInfo()
+        val params = secureStorage.accountInfo()
                 .run {
                     // The arguments are positional and must stay in the constructor's order.
                     ActivityRouter.GainingScreenParams(namespace, shortLink, avatarURL, name)

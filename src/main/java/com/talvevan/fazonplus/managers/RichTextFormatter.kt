@@ -15,22 +15,21 @@ import com.talvevan.fazonplus.model.core.RichText
 import com.talvevan.fazonplus.model.core.RichTextType
 import unnamed.TextIcon
 import unnamed.TextLink
-import unnamed.replaceIcons
-import unnamed.replaceLinks
+import unnamed.SpanBuilder
 
 /**
  * Turns a RichText into a Spanned for display, logging input it cannot render.
  */
 object RichTextFormatter {
 
-    // Internal links are only kept when they are listed here.
-    private val internalLinks: Set<String> = setOf()
+    // Internal links are only kept when they are listed here: the screen keys the router opens.
+    private val internalLinks: Set<String> = ActivityRouter.Screen.values().map { it.key }.toSet()
 
     /**
      * Resolved through the component graph on every access, never cached here.
      */
     private val analytics: AnalyticsTracker
-        get() = ComponentsManagerImpl.getAppComponent().analyticsTracker
+        get() = ComponentsManagerImpl.getAppComponent().analytics
 
     private val activityRouter: ActivityRouter
         get() = ComponentsManagerImpl.getAppComponent().activityRouter
@@ -54,7 +53,7 @@ object RichTextFormatter {
                     // With no icons or links, a plain span is returned and no builder is made.
                     SpannableString.valueOf(text.text)
                 } else {
-                    var builder = SpannableStringBuilder()
+                    var builder = SpannableStringBuilder(text.text)
 
                     if (text.links.isNotEmpty()) {
                         val links = text.links
@@ -66,14 +65,14 @@ object RichTextFormatter {
                                             // UNDEFINED links were filtered out above, so this
                                             // branch is never reached.
                                             RichLinkType.INTERNAL -> activityRouter.navigateTo(linkParam)
-                                            RichLinkType.EXTERNAL -> Unit
+                                            RichLinkType.EXTERNAL -> activityRouter.openScreenByKey(linkParam)
                                             RichLinkType.UNDEFINED -> throw IllegalStateException()
                                         }
                                     }
                                 }
                                 .filter { it.link.isNotBlank() && it.tag.isNotBlank() }
                         if (links.isNotEmpty()) {
-                            val sequence = builder.replaceLinks(links)
+                            val sequence = SpanBuilder.replaceLinks(builder, links)
                             // Later steps need a SpannableStringBuilder, so any other result is
                             // wrapped.
                             if (sequence !is SpannableStringBuilder) builder = SpannableStringBuilder(sequence)
@@ -82,7 +81,7 @@ object RichTextFormatter {
                     }
 
                     if (text.icons.isNotEmpty()) {
-                        val resourceProvider = ComponentsManagerImpl.getAppComponent().resourceProvider
+                        val resourceProvider = ComponentsManagerImpl.getAppComponent().androidSupport
                         val icons = text.icons
                                 .filter { it.which != RichEmbeddedIcon.Which.UNDEFINED }
                                 .map { icon ->
@@ -97,7 +96,7 @@ object RichTextFormatter {
                                 }
                         // If every icon was UNDEFINED, the builder is left unchanged.
                         if (icons.isNotEmpty()) {
-                            val sequence = builder.replaceIcons(icons)
+                            val sequence = SpanBuilder.replaceIcons(builder, icons)
                             if (sequence !is SpannableStringBuilder) builder = SpannableStringBuilder(sequence)
                             else builder = sequence
                         }

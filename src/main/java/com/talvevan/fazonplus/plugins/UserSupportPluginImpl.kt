@@ -16,6 +16,7 @@ import com.talvevan.fazonplus.dialogs.dialogs.ItemsBottomSheetDialogFragment
 import com.talvevan.fazonplus.dialogs.dialogs.ItemsBottomSheetDialogFragment.Item
 import com.talvevan.fazonplus.fragments.webView.WebViewFragment
 import com.talvevan.fazonplus.model.ClientAppProperties
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.talvevan.fazonplus.plugins.UserSupportPluginImpl.SupportChoiceDialog.Companion.ITEM_OPEN_EMAIL
 import com.talvevan.fazonplus.plugins.UserSupportPluginImpl.SupportChoiceDialog.Companion.ITEM_OPEN_FAQ
 import com.talvevan.fazonplus.plugins.UserSupportPluginImpl.SupportChoiceDialog.Companion.ITEM_OPEN_TG_CHANNEL_AR
@@ -186,13 +187,13 @@ class UserSupportPluginImpl(
     private fun showChoiceDialog(vararg items: Item) {
         runOnActivity { activity ->
             val dialog = SupportChoiceDialog.create(*items)
-            dialog.showSafely(activity.supportFragmentManager, "choice_support_way_dialog")
+            dialog.show(activity.supportFragmentManager, "choice_support_way_dialog")
         }
     }
 
     // Falls back to the router's activity when no current activity is known
     private fun runOnActivity(block: (AppCompatActivity) -> Unit) {
-        val activity = userComponent.activity.currentActivity ?: activityRouter.activity
+        val activity = userComponent.activity.value ?: activityRouter.activity
         // If no activity is found, or it is not an AppCompatActivity, nothing is shown and nothing
         // is reported.
         if (activity is AppCompatActivity) block(activity)
@@ -208,7 +209,7 @@ class UserSupportPluginImpl(
                 val subject = if (s == null) {
                     "${resourceProvider.getString(R.string.app_name)} (v1.3.3-151)"
                 } else {
-                    "${resourceProvider.getString(R.string.app_name)} (id:${s.accountInfo.namespace}, v1.3.3-151)"
+                    "${resourceProvider.getString(R.string.app_name)} (id:${s.accountInfo().namespace}, v1.3.3-151)"
                 }
                 val intent = Intent(Intent.ACTION_SENDTO)
                 intent.data = Uri.parse("mailto:help@mail.example")
@@ -230,7 +231,7 @@ class UserSupportPluginImpl(
                 val subject = if (s == null) {
                     "${resourceProvider.getString(R.string.app_name)} & Partner (v1.3.3-151)"
                 } else {
-                    "${resourceProvider.getString(R.string.app_name)} & Partner (id:${s.accountInfo.namespace}, v1.3.3-151)"
+                    "${resourceProvider.getString(R.string.app_name)} & Partner (id:${s.accountInfo().namespace}, v1.3.3-151)"
                 }
                 // The body is HTML. The <br/> separators become line breaks once Html.fromHtml
                 // turns it into a Spanned for EXTRA_TEXT.
@@ -303,7 +304,7 @@ class UserSupportPluginImpl(
          * nothing and logs no event.
          */
         fun openFaq() = withActivity { activity ->
-            propertiesRepository.propertiesCache.onLoaded { properties ->
+            propertiesRepository.observeWithStart(null).filter { it.isPresent }.map { it.value!! }.firstElement().observeOn(AndroidSchedulers.mainThread()).subscribe { properties ->
                 val faq = properties.faq_url
                 if (faq.isNotBlank()) {
                     analytics.logEvent("open_faq")
@@ -311,7 +312,7 @@ class UserSupportPluginImpl(
                             Intent(activity, UserFragmentsActivity::class.java),
                             WebViewFragment::class.java,
                             WebViewFragment.putPageParams(
-                                    pageParams = WebViewFragment.Companion.PageParams(faq, activity.getString(R.string.faq), 0)
+                                    params = WebViewFragment.Companion.PageParams(faq, activity.getString(R.string.faq), 0)
                             ))
                     )
                 }
@@ -319,7 +320,7 @@ class UserSupportPluginImpl(
         }
 
         private fun openTelegramDomain(domain: String) {
-            userComponent.activity.runOnAppCompatActivity { activity ->
+            userComponent.activity.let { activity ->
                 if (domain.isNotBlank()) {
                     val openTelegramIntent = Intent(Intent.ACTION_VIEW, Uri.parse("tg://resolve?domain=$domain"))
                     try {
@@ -346,8 +347,8 @@ class UserSupportPluginImpl(
          * Anything other than an AppCompatActivity makes the call a no-op.
          */
         private fun withActivity(block: (AppCompatActivity) -> Unit) {
-            if (userComponent.activity.isAvailable()) {
-                userComponent.activity.runOnAppCompatActivity(block)
+            if (userComponent.activity.isPresent) {
+                userComponent.activity.let(block)
             } else {
                 val activity = activityRouter.activity
                 if (activity is AppCompatActivity) block(activity)
@@ -359,7 +360,7 @@ class UserSupportPluginImpl(
          * each Telegram action to its fallback domain.
          */
         private fun withClientProperties(block: (ClientAppProperties?) -> Unit) {
-            block(propertiesRepository.propertiesCache.getValue())
+            block(propertiesRepository.value)
         }
 
         /**

@@ -37,7 +37,7 @@ class MainTestActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main_test)
 
-        (ComponentsManagerImpl).appComponent.inject(this@MainTestActivity)
+        ComponentsManagerImpl.getAppComponent().injectMainTestActivity(this@MainTestActivity)
 
         val webView = findViewById(R.id.webView) as WebView
 
@@ -55,7 +55,7 @@ class MainTestActivity : AppCompatActivity() {
                 if (url != null) {
                     urls.add(url)
                 }
-                webView.loadUrl(url)
+                webView.loadUrl(url!!)
                 return false
             }
 
@@ -67,7 +67,7 @@ class MainTestActivity : AppCompatActivity() {
                 if (url != null) {
                     urls.add(url)
                 }
-                webView.loadUrl(url)
+                webView.loadUrl(url!!)
                 return false
             }
 
