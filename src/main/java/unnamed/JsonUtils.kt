@@ -30,5 +30,5 @@ fun <T> JSONArray.parseJsonArray(parser: JsonParser<T>) : List<T> {
  * mapJsonArray for callers that name it through JsonUtils.
  */
 object JsonUtils {
-    fun <T> mapJsonArray(array: JSONArray, block: (JSONObject) -> T): List<T> = array.mapJsonArray(block)
+    fun <T> mapJsonArray(jsonArray: JSONArray, factory: (JSONObject) -> T): List<T> = jsonArray.mapJsonArray(factory)
 }

@@ -16,6 +16,8 @@ data class ProductFeature(
   val visible: Boolean
 ) {
   companion object {
+    fun of(json: JSONObject) = parseJson(json)
+
     /**
      * Распарсить JSON [ProductFeature].
      *

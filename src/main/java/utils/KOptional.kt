@@ -73,6 +73,16 @@ class KOptional<T> private constructor(val value: T? = null) : Serializable {
         }
     }
 
+    /**
+     * Runs the block with the value when present (withActivity, ifPresent: as an argument;
+     * withValue: as the receiver); returns null when empty.
+     */
+    fun <R> withActivity(block: (T) -> R): R? = value?.let(block)
+
+    fun <R> ifPresent(block: (T) -> R): R? = value?.let(block)
+
+    fun <R> withValue(block: T.() -> R): R? = value?.block()
+
     fun orElseGet(other: () -> T): T {
         return value ?: other()
     }

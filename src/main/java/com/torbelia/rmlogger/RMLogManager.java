@@ -139,6 +139,11 @@ public class RMLogManager {
         return started;
     }
 
+    /** Whether file logging runs (isStarted under the name the billing code reads). */
+    public static boolean isEnabled() {
+        return isStarted();
+    }
+
     public static synchronized void setLogging(boolean flag) {
         // Throws Error if init has not run.
         checkContext();

@@ -46,3 +46,5 @@ internal suspend inline fun BillingClient.querySkuDetails(params: SkuDetailsPara
                 }
             }
         }
+
+internal suspend fun consumePurchase(client: BillingClient, token: String) = client.consumePurchase(token)

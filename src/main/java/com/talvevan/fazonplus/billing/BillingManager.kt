@@ -4,6 +4,7 @@ import com.talvevan.fazonplus.billing.server.model.ServerCrystalsProductItem
 import com.talvevan.fazonplus.billing.server.model.ServerPremiumProductItem
 import com.talvevan.fazonplus.billing.server.model.ServerSlotsProductItem
 import com.talvevan.fazonplus.interactors.ResourceSource
+import android.arch.lifecycle.LiveData
 import io.reactivex.Observable
 import java.io.IOException
 import unnamed.ProductsPack
@@ -15,6 +16,8 @@ import unnamed.PurchasableProduct
 interface BillingManager : ResourceSource<BillingManager.State> {
 
     fun observePurchases(): Observable<PurchaseResult>
+
+    fun billingState(): LiveData<State> = observeLiveData()
 
     data class State(
             val status: BillingStatus,
@@ -29,6 +32,14 @@ interface BillingManager : ResourceSource<BillingManager.State> {
         // Any error other than NoError counts, including CONNECTION and OTHER.
         val hasGoodsError: Boolean
             get() = goodsError != GoodsError.NoError
+
+        fun isGoodsLoaded() = goodsLoaded
+
+        fun hasGoodsError() = hasGoodsError
+
+        fun isRefreshingGoods() = refreshingGoods
+
+        fun isConfirming() = confirming
 
         companion object {
             /**
@@ -53,9 +64,9 @@ interface BillingManager : ResourceSource<BillingManager.State> {
 
         object NoError : GoodsError()
 
-        data class CONNECTION(val thr: IOException) : GoodsError()
+        data class ConnectionError(val error: IOException) : GoodsError()
 
-        data class OTHER(val thr: Throwable) : GoodsError()
+        data class OtherError(val error: Throwable) : GoodsError()
     }
 
     /**
@@ -64,27 +75,27 @@ interface BillingManager : ResourceSource<BillingManager.State> {
      */
     sealed class PurchaseResult {
 
-        data class PURCHASED_CRYSTALS(
+        data class PurchasedCrystals(
                 val product: PurchasableProduct<ServerCrystalsProductItem>
         ) : PurchaseResult()
 
-        data class PURCHASED_SLOTS(
+        data class PurchasedSlots(
                 val product: PurchasableProduct<ServerSlotsProductItem>
         ) : PurchaseResult()
 
-        data class PURCHASED_PREMIUM(
+        data class PurchasedPremium(
                 val product: PurchasableProduct<ServerPremiumProductItem>
         ) : PurchaseResult()
 
-        data class ONLY_CONSUMED_CRYSTALS(
+        data class OnlyConsumedCrystals(
                 val product: PurchasableProduct<ServerCrystalsProductItem>
         ) : PurchaseResult()
 
-        data class ONLY_CONSUMED_SLOTS(
+        data class OnlyConsumedSlots(
                 val product: PurchasableProduct<ServerSlotsProductItem>
         ) : PurchaseResult()
 
-        data class ONLY_CONSUMED_PREMIUM(
+        data class OnlyConsumedPremium(
                 val product: PurchasableProduct<ServerPremiumProductItem>
         ) : PurchaseResult()
     }

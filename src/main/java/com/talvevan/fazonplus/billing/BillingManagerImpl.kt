@@ -57,9 +57,9 @@ class BillingManagerImpl(
         dependencyLifecycleManager: AppComponent
 ) : BillingManager,
         AppComponent.Listener,
-        DelegatingResourceSource<BillingManager.BillingState> {
+        DelegatingResourceSource<BillingManager.State> {
 
-    override val stateStore: StateStore<BillingManager.BillingState> = stateHolderFactory.createStateStore(BillingManager.BillingState.EMPTY)
+    val stateStore: StateStore<BillingManager.State> = stateHolderFactory.createStateStore(BillingManager.State.EMPTY)
     /**
      * Emits one PurchaseResult each time the server answers a confirmation; observePurchases hands
      * out this subject directly.
@@ -84,6 +84,8 @@ class BillingManagerImpl(
         billingClient = createBillingClient()
         job = Job()
     }
+
+    override fun getSource() = stateStore
 
     override fun observePurchases(): Observable<BillingManager.PurchaseResult> = purchases
 
@@ -353,9 +355,9 @@ class BillingManagerImpl(
      */
     private suspend fun buildProductsPack(serverProducts: ServerProductsPack, skuDetails: List<SkuDetails>, purchaseList: List<Purchase>): ProductsPack {
         val widgetProducts = skuDetails.filter { serverProducts.skuIds.contains(it.sku) }
-        val crystalsProducts = mutableListOf<PurchasableProduct<*>>()
-        val premiumProducts = mutableListOf<PurchasableProduct<*>>()
-        val slotsProducts = mutableListOf<PurchasableProduct<*>>()
+        val crystalsProducts = mutableListOf<PurchasableProduct<ServerCrystalsProductItem>>()
+        val premiumProducts = mutableListOf<PurchasableProduct<ServerPremiumProductItem>>()
+        val slotsProducts = mutableListOf<PurchasableProduct<ServerSlotsProductItem>>()
         for (widget in widgetProducts) {
             val crystalsItem = serverProducts.crystalsProducts.items.find { it.skuId == widget.sku }
             if (crystalsItem != null) {

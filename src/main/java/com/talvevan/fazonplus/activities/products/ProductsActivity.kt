@@ -190,8 +190,8 @@ class ProductsActivity : UserBaseActivity() {
      * and so on.
      */
     inner class PurchaseObserver(private var lastInquiryIntervalSeconds: Long) :
-        Observer<BillingManager.BillingState> {
-        override fun onChanged(state: BillingManager.BillingState?) {
+        Observer<BillingManager.State> {
+        override fun onChanged(state: BillingManager.State?) {
             val purchaseState = state ?: return
             val billingCheckInProgress =
                 !purchaseState.isGoodsLoaded() && purchaseState.hasGoodsError() && !purchaseState.isRefreshingGoods()

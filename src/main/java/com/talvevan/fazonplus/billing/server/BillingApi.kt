@@ -7,6 +7,8 @@ interface BillingApi {
     suspend fun fetchBillingState(): ServerProductsPack
     suspend fun confirmPurchase2(purchaseToken: String): ConfirmResult
 
+    suspend fun confirmPurchase(receiptJSON: String) = confirmPurchase2(receiptJSON)
+
     /**
      * Server reply to confirming one purchase token: status, raw JSON, and a typed user message.
      */

@@ -45,7 +45,11 @@ class BillingApiImpl(
                             JsonUtils.mapJsonArray(
                                     jsonArray = slotsProductsJsonArray,
                                     factory = ServerSlotsProductItem.Companion::of
-                            )
+                            ),
+                            // Features of premium and slots, as the raw {"items": [...]} the
+                            // billing manager parses.
+                            getJSONObject("premiumFeatures").toString(),
+                            getJSONObject("slotsFeatures").toString()
                     )
                 }
             } else {
@@ -142,9 +146,9 @@ class BillingApiImpl(
                 // Crystals products carry no title or description; only premium and slots take the
                 // loaded titles.
                 return ServerProductsPack(
-                        ServerPremiumProducts(titles.premiumTitle, titles.premiumDescription, it.premiumProducts),
+                        ServerPremiumProducts(titles.premiumTitle, titles.premiumDescription, it.premiumProducts).apply { json = it.premiumFeatures },
                         ServerCrystalsProducts(it.crystalsProducts),
-                        ServerSlotsProducts(titles.slotsTitle, titles.slotsDescription, it.slotsProducts)
+                        ServerSlotsProducts(titles.slotsTitle, titles.slotsDescription, it.slotsProducts).apply { json = it.slotsFeatures }
 
                 )
 
@@ -155,10 +159,12 @@ class BillingApiImpl(
     /**
      * Parsed product lists, held until the titles arrive.
      */
-    private data class RawProductsPack(
+    data class RawProductsPack(
             val crystalsProducts: List<ServerCrystalsProductItem>,
             val premiumProducts: List<ServerPremiumProductItem>,
-            val slotsProducts: List<ServerSlotsProductItem>
+            val slotsProducts: List<ServerSlotsProductItem>,
+            val premiumFeatures: String,
+            val slotsFeatures: String
     )
 
     /**

@@ -14,6 +14,8 @@ data class ServerCrystalsProductItem(
     val title: String
 ) {
     companion object {
+        fun of(json: JSONObject) = fromJson(json)
+
         /**
          * A missing or wrongly typed key makes the getter throw JSONException. The whole object is
          * logged and the same throwable rethrown. skuId comes from the "productId" key.

@@ -12,6 +12,8 @@ data class ServerPremiumProductItem(
     val skuId: String
 ) {
     companion object {
+        fun of(json: JSONObject) = fromJson(json)
+
         /**
          * Throws on any missing or mistyped field after logging the full JSON, so the caller still
          * sees the failure. skuId comes from "productId".

@@ -10,4 +10,7 @@ data class ServerPremiumProducts(
      * ServerPremiumProducts.Companion.
      */
     companion object
+
+    /** The features the premium products give, as the server's {"items": [...]}. */
+    var json: String = "{\"items\":[]}"
 }

@@ -12,6 +12,8 @@ data class ServerSlotsProductItem(
     val skuId: String
 ) {
     companion object {
+        fun of(json: JSONObject) = fromJson(json)
+
         /**
          * Logs the full JSON and rethrows, so the caller still gets the exception. skuId is read
          * from the "productId" key.

@@ -7,4 +7,7 @@ data class ServerSlotsProducts(
     val title: String,
     val description: String,
     val items: List<ServerSlotsProductItem>
-)
+) {
+    /** The features the slots give, as the server's {"items": [...]}. */
+    var json: String = "{\"items\":[]}"
+}

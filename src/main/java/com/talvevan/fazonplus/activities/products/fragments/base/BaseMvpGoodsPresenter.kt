@@ -18,7 +18,7 @@ abstract class BaseMvpGoodsPresenter<T : BaseMvpGoodsView>(
      * Null means no status-handled state has been seen yet, so the next OK state counts as a
      * transition.
      */
-    private var lastState: BillingManager.BillingState? = null
+    private var lastState: BillingManager.State? = null
 
     private var screen: ScreenStub = ScreenStub.STUB
 
@@ -133,8 +133,8 @@ abstract class BaseMvpGoodsPresenter<T : BaseMvpGoodsView>(
     /**
      * A null state is neither connecting nor OK.
      */
-    private fun isConnecting(s: BillingManager.BillingState?) = s?.status == BillingManager.BillingStatus.CONNECTING
-    private fun isOk(s: BillingManager.BillingState?) = s?.status == BillingManager.BillingStatus.OK
+    private fun isConnecting(s: BillingManager.State?) = s?.status == BillingManager.BillingStatus.CONNECTING
+    private fun isOk(s: BillingManager.State?) = s?.status == BillingManager.BillingStatus.OK
 
     protected abstract fun onGoodsUpdated(products: ProductsPack)
 
