@@ -33,6 +33,12 @@ public interface AccountComponent {
 
     ManualViewTasksComponent.Builder manualViewTasksComponentBuilder();
 
+    com.talvevan.fazonplus.activities.main.fragments.tabs.orders.MvpOrdersPresenter ordersPresenter();
+
+    com.talvevan.fazonplus.dialogs.followOrder.MvpFollowOrderPresenterFactory followOrderPresenterFactory();
+
+    com.talvevan.fazonplus.dialogs.instagram.InstagramUserPresenterFactory instagramUserPresenterFactory();
+
     interface Builder {
 
         Builder repositoryProvider(RepositoryProvider repositoryProvider);

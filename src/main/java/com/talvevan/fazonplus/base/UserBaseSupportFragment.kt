@@ -1,12 +1,12 @@
 package com.talvevan.fazonplus.base
 
 import android.content.Context
-import android.support.v4.app.Fragment
+import android.support.v4.app.DialogFragment
 import com.talvevan.fazonplus.di.ComponentsManagerImpl
 import com.talvevan.fazonplus.navigation.AppNavigator
 import unnamed.AccountComponent
 
-abstract class UserBaseSupportFragment : Fragment() {
+abstract class UserBaseSupportFragment : DialogFragment() {
 
     protected lateinit var navigator: AppNavigator
 

@@ -46,7 +46,7 @@ class CreateLikesOrderInteractorImpl(private val api: Api,
             }
             // Points are stored only after all orders are merged, tagged with the caller's
             // receiver.
-            userPointsRepository.setValue(userPoints, receiver)
+            userPointsRepository.setValueAt(userPoints, receiver)
             // Only the first created order is returned; an empty "created" array throws after
             // orders and points are stored.
             CreateLikesOrderResult(request, userPoints, orders[0])

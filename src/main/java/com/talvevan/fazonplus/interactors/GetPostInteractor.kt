@@ -21,7 +21,7 @@ class GetPostInteractor(
         single {
                 api
                     .getPostWithOwner2(request.link.userName, request.link.code)
-                    .getOrThrow()
+                    .data
             }
             .doOnError(errorsHandler.errorConsumer)
             .subscribeOn(schedulersProvider.ioScheduler)

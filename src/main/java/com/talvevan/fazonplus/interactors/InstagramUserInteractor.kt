@@ -52,12 +52,12 @@ class InstagramUserInteractor(
             )
 
             repository.insertPosts(
-                shortLink = userData.core.shortLink,
-                shortPostsPack = userData.postsPack
+                userData.core.shortLink,
+                userData.postsPack
             )
         }.invokeOnCompletion { e ->
             // Called on every completion; the error is null when the load succeeded
-            errorsHandler.handleError(e)
+            e?.let(errorsHandler::handleError)
             // Cleared on success, failure or cancellation. Otherwise every later clearPost or
             // refreshPost would return early.
             stateHolder.updateState { it.copy(isRefreshing = false) }

@@ -18,7 +18,7 @@ import io.reactivex.Single
 
 import org.json.JSONObject
 
-import unnamed.mapJsonArray
+import unnamed.JsonUtils.mapJsonArray
 
 /**
  * Runs one cancel or delete call per request. On success it updates the cached orders pack and
@@ -100,7 +100,7 @@ class OrdersInteractorImpl(
         when (result.resultCode ) {
             // 0 is the only success code. Every other code takes the reload path below.
             0 -> {
-                userPointsRepository.set(UserPoints.of(result.data.getJSONObject("userPoints")))
+                userPointsRepository.setValue(UserPoints.of(result.data.getJSONObject("userPoints")))
                 update()
                 createResult()
             }
@@ -175,27 +175,27 @@ class OrdersInteractorImpl(
         val likeOrders = mapJsonArray(
             entities
                 .getJSONObject("likeOrders")
-                .getJSONArray("orders"), LikesOrder::of
+                .getJSONArray("orders"), LikesOrder.Companion::of
         )
         val followOrders = mapJsonArray(
             entities
                 .getJSONObject("followOrders")
-                .getJSONArray("orders"), FollowOrder::of
+                .getJSONArray("orders"), FollowOrder.Companion::of
         )
         val viewOrders = mapJsonArray(
             entities
                 .getJSONObject("viewOrders")
-                .getJSONArray("orders"), ViewsOrder::of
+                .getJSONArray("orders"), ViewsOrder.Companion::of
         )
-        ordersRepository.set(
+        ordersRepository.setValue(
             OrdersPack(
-                completedLikeOrders = likeOrders.filter { it.completed },
-                completedViewsOrders = viewOrders.filter { it.completed },
-                completedFollowOrders = followOrders.filter { it.completed },
-                uncompletedLikeOrders = likeOrders.filter { !it.completed },
-                uncompletedViewsOrders = viewOrders.filter { !it.completed },
-                uncompletedFollowOrders = followOrders.filter { !it.completed },
-                refundedLikeOrders = listOf(),
+                completeLikesOrders = likeOrders.filter { it.completed },
+                completeViewsOrders = viewOrders.filter { it.completed },
+                completeFollowOrders = followOrders.filter { it.completed },
+                incompleteLikesOrders = likeOrders.filter { !it.completed },
+                incompleteViewsOrders = viewOrders.filter { !it.completed },
+                incompleteFollowOrders = followOrders.filter { !it.completed },
+                refundedLikesOrders = listOf(),
                 refundedViewsOrders = listOf(),
                 refundedFollowOrders = listOf()
             )

@@ -7,7 +7,7 @@ import android.arch.paging.PagedList
 
 interface SimplePostsStore : ResourceSource<SimplePostsStore.State> {
 
-    data class State(val refreshing: Boolean, val loading: Boolean) {
+    data class State(val isRefreshing: Boolean, val isLoading: Boolean) {
 
         companion object {
 
@@ -16,8 +16,8 @@ interface SimplePostsStore : ResourceSource<SimplePostsStore.State> {
              */
             @JvmField
             val INITIAL = State(
-                refreshing = false,
-                loading = false
+                isRefreshing = false,
+                isLoading = false
             )
         }
     }

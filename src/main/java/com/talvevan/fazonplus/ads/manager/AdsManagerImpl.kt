@@ -34,7 +34,7 @@ class AdsManagerImpl constructor(
                         accountSubscription?.dispose()
                         // Each account emission replaces the stored subscription with one for that
                         // account's namespace.
-                        accountSubscription = userAccessLevelPropertiesStorageFactory.create(it.namespace).get()
+                        accountSubscription = userAccessLevelPropertiesStorageFactory.getStorage(it.namespace).observeWithStart(null)
                                 .observeOn(schedulersProvider.computationScheduler)
                                 .subscribe(Consumer {
                                     it.map {

@@ -823,6 +823,41 @@ public final class DaggerAppComponent implements AppComponent {
       return new ManualViewTasksComponentBuilder();
     }
 
+    /**
+     * The orders tab: the account's orders pack, cancelled or deleted through the server.
+     */
+    @Override
+    public com.talvevan.fazonplus.activities.main.fragments.tabs.orders.MvpOrdersPresenter ordersPresenter() {
+      return new com.talvevan.fazonplus.activities.main.fragments.tabs.orders.MvpOrdersPresenter(repositoryProvider.getOrdersRepository(),
+              new com.talvevan.fazonplus.interactors.OrdersInteractorImpl(schedulersProvider.get(), apiProvider.get(), userPointsRepositoryProvider.get(), repositoryProvider.getOrdersRepository(), errorsHandlerProvider.get()),
+              adsManagerProvider.get());
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public com.talvevan.fazonplus.dialogs.followOrder.MvpFollowOrderPresenterFactory followOrderPresenterFactory() {
+      Provider<com.talvevan.fazonplus.repositories.OrdersPackRepository> ordersRepository = new Provider<com.talvevan.fazonplus.repositories.OrdersPackRepository>() {
+        @Override
+        public com.talvevan.fazonplus.repositories.OrdersPackRepository get() {
+          return Preconditions2.checkNotNull(repositoryProvider.getOrdersRepository(), "Cannot return null from a non-@Nullable @Provides method");
+        }
+      };
+      return new com.talvevan.fazonplus.dialogs.followOrder.MvpFollowOrderPresenterFactory(
+              (Provider) com.talvevan.fazonplus.interactors.OrdersInteractorFactory.create(schedulersProvider, apiProvider, errorsHandlerProvider, ordersRepository, userPointsRepositoryProvider),
+              accessLevelPropertiesRepositoryProvider, userPointsRepositoryProvider, serverPropertiesRepositoryProvider, accountInfoProvider,
+              navigatorProvider, resourceProvider, rxBusProvider, dispatchersProvider,
+              (Provider) UserMessagesInteractorFactory.create(apiProvider, schedulersProvider, errorsHandlerProvider, instagramUserInfoRepositoryProvider, (Provider) postsRepositoryProvider, userMessagesBusProvider),
+              adsManagerProvider);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public com.talvevan.fazonplus.dialogs.instagram.InstagramUserPresenterFactory instagramUserPresenterFactory() {
+      return new com.talvevan.fazonplus.dialogs.instagram.InstagramUserPresenterFactory(
+              UserMessagesInteractorFactory.create(apiProvider, schedulersProvider, errorsHandlerProvider, instagramUserInfoRepositoryProvider, (Provider) postsRepositoryProvider, userMessagesBusProvider).get(),
+              postsRepositoryProvider.get(), schedulersProvider.get());
+    }
+
     private final class PostsComponentBuilder implements PostsComponent.Builder {
       @Override
       public PostsComponent build() {

@@ -81,8 +81,8 @@ class MvpFollowOrderPresenter(
                 minValue,
                 maxValue,
                 exchangeRate,
-                logTag = "MvpFollowOrderPresenter",
-                name = "follow_order_dialog_fragment"
+                tag = "MvpFollowOrderPresenter",
+                preferencesName = "follow_order_dialog_fragment"
         ) {
             override fun showAmount(amount: Int) {
                 viewState.setAmount(amount)
@@ -119,11 +119,11 @@ class MvpFollowOrderPresenter(
         // costs 30 against 25 crystals. The dialog closes with a prompt to get crystals, and
         // start() is never called.
         if (minValue * exchangeRate > crystals) {
-            if (RMLogManager.isEnabled()) {
+            if (RMLogManager.isStarted()) {
                 FileLogger.error("MvpFollowOrderPresenter", "minAmount[$minValue] * coefficient[$exchangeRate] > crystals[$crystals]!")
             }
-            val action = UserMessageEvent.Action(text = resourcesManager.getString(R.string.snackbar_action_get_crystals), clickListener = RouterClickListener(router))
-            rxBus.post(UserMessageEvent(text = resourcesManager.getString(R.string.msg_not_enough_crystals), type = UserMessageEvent.MessageType.SNACKBAR, action = action))
+            val action = UserMessageEvent.Action(actionText = resourcesManager.getString(R.string.snackbar_action_get_crystals), action = RouterClickListener(router))
+            rxBus.post(UserMessageEvent(message = resourcesManager.getString(R.string.msg_not_enough_crystals), type = UserMessageEvent.MessageType.SNACKBAR, action = action))
             viewState.close()
         } else
             followOrderDialog.start()
@@ -134,9 +134,9 @@ class MvpFollowOrderPresenter(
                 .execute(GetInstagramUserInfoRequest(shortLink, true))
                 .doFinally { viewState.hideLoading() }
         subscribeSingleWithError(
-                single = getInstagramUserData,
-                success = viewState::setInstagramUserData,
-                error = { viewState.close() }
+                getInstagramUserData,
+                viewState::setInstagramUserData,
+                { viewState.close() }
         )
 
     }
@@ -151,15 +151,15 @@ class MvpFollowOrderPresenter(
         launch(coroutinesPoolsProvider.defaultDispatcher + job) {
             delay(400)
             val completable = createFollowOrderInteractor
-                    .execute(CreateFollowersOrderRequest(shortLink, followOrderDialog.amount))
+                    .execute(CreateFollowersOrderRequest(shortLink, followOrderDialog.getAmount()))
                     .doFinally { viewState.close() }
             subscribeCompletable(
-                    completable = completable,
-                    onComplete = {
+                    completable,
+                    {
                         adsManager.release()
 
                         if (showActionButton) {
-                            val action = UserMessageEvent.Action(text = resourcesManager.getString(R.string.dlg_follow_order_snackbar_action), clickListener = OpenMainTabClickListener(rxBus))
+                            val action = UserMessageEvent.Action(actionText = resourcesManager.getString(R.string.dlg_follow_order_snackbar_action), action = OpenMainTabClickListener(rxBus))
                             rxBus.post(UserMessageEvent(resourcesManager.getString(R.string.dlg_follow_order_snackbar_text_created), UserMessageEvent.MessageType.SNACKBAR, action))
                         } else
                             rxBus.post(UserMessageEvent(resourcesManager.getString(R.string.dlg_follow_order_snackbar_text_created), UserMessageEvent.MessageType.SNACKBAR))
@@ -169,7 +169,7 @@ class MvpFollowOrderPresenter(
     }
 
     fun setAmount(amount: Int) {
-        followOrderDialog.amount = amount
+        followOrderDialog.setAmount(amount)
     }
 
     /**

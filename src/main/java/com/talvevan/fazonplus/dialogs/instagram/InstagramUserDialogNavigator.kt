@@ -7,7 +7,7 @@ class InstagramUserDialogNavigator(private val activityProvider: ActivityHolder)
      * Opens the user dialog over the activity held by activityProvider.
      */
     fun showInstagramUserDialog(shortLink: String) {
-        activityProvider.activity.a {
+        activityProvider.activity.let {
             InstagramUserDialogFragment.show(it, shortLink)
         }
     }

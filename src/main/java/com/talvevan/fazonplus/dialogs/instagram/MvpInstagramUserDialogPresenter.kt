@@ -33,11 +33,11 @@ class MvpInstagramUserDialogPresenter(
                         shortLink, true
                 ))
                 .flatMap(ContentLoader())
-                .doOnSubscribe(Consumer { view().showProgress() })
+                .doOnSubscribe(Consumer { viewState.showContent() })
 
         // An error from either step closes the dialog through exit() instead of showing content.
-        subscribeSingleWithError(single, { view().showContent(it) },
-                { view().exit() })
+        subscribeSingleWithError(single, { viewState.showUserData(it) },
+                { viewState.exit() })
     }
 
     /**

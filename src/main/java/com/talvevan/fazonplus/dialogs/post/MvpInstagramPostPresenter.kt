@@ -88,12 +88,12 @@ class MvpInstagramPostPresenter(serverPropertiesRepository: ServerPropertiesRepo
      */
     init {
         var properties = serverPropertiesRepository.valueNow
-        // The exchange rate depends on request.isForSelf: own-post rates when true, the "for
+        // The exchange rate depends on request.forSelf: own-post rates when true, the "for
         // other" rates otherwise. It is passed as the constructor's min_remains argument.
         likesOrderController = LikesOrderController(properties,
                 "MvpInstagramPostPresenter", properties.likes_order_min_value,
                 properties.likes_order_max_value,
-                if (request.isForSelf)
+                if (request.forSelf)
                     accessLevelPropertiesRepository.valueNow.accessLevelProperties.likeExchangeRate
                 else
                     accessLevelPropertiesRepository.valueNow.accessLevelProperties.likeForOtherExchangeRate,
@@ -105,7 +105,7 @@ class MvpInstagramPostPresenter(serverPropertiesRepository: ServerPropertiesRepo
                 "MvpInstagramPostPresenter",
                 properties.views_order_min_value,
                 properties.views_order_max_value,
-                if (request.isForSelf)
+                if (request.forSelf)
                     accessLevelPropertiesRepository.valueNow.accessLevelProperties.viewExchangeRate
                 else
                     accessLevelPropertiesRepository.valueNow.accessLevelProperties.viewForOtherExchangeRate,
@@ -132,17 +132,17 @@ class MvpInstagramPostPresenter(serverPropertiesRepository: ServerPropertiesRepo
                         .execute(GetPostRequest(request.link))
                         .doOnSubscribe { viewState.setLoading(true) }
                         .doFinally { viewState.setLoading(false) }
-                subscribeSingleWithError(single = single, action = {
+                subscribeSingleWithError(single, {
                     viewState.setPosts(listOf(Post(
-                            it.instagramPost!!.displayURL,
-                            it.instagramPost!!.likesCount,
-                            it.instagramPost!!.viewsCount,
-                            it.instagramPost!!.link,
-                            it.instagramPost!!.isVideo,
-                            it.instagramPost!!.videoURL,
-                            it.instagramPost!!.date)),
+                            it.post.displayURL,
+                            it.post.likesCount,
+                            it.post.viewsCount,
+                            it.post.link,
+                            it.post.isVideo,
+                            it.post.videoURL,
+                            it.post.date)),
                             0)
-                }, onError = { viewState.dismissView() })
+                }, { viewState.dismissView() })
             }
             is OpenPostsRequest.Local -> {
                 // Counts from the passed post are shown at once. The neighbouring posts are loaded
@@ -165,7 +165,7 @@ class MvpInstagramPostPresenter(serverPropertiesRepository: ServerPropertiesRepo
                     val result: Pair<List<Post>, Int> = withContext(CoroutineUtils.ioPool) {
                         // Throws if the repository no longer holds this post id. The exception
                         // escapes the coroutine and setPosts is never called.
-                        val requestPost = repository.getPost(post.id)!!
+                        val requestPost = repository.getPost(post.instagramID)!!
                         val posts = repository.getPostsSince(requestPost.ownerShortLink, requestPost.date, 10)
                                 .map { Post(it.displayURL, it.likesCount, it.viewsCount,
                                         PostLink(it.userName, it.postCode),
@@ -200,10 +200,10 @@ class MvpInstagramPostPresenter(serverPropertiesRepository: ServerPropertiesRepo
                         withContext(CoroutineUtils.ioPool) {
                             createLikesOrderInteractor.execute(
                                     CreateLikesOrderRequest(
-                                            userName = post.link,
-                                            instagramPostDisplayUrl = post.displayURL,
-                                            amount = controller.amount
-                                    )).blockingGet()
+                                            link = post.link,
+                                            displayURL = post.displayURL,
+                                            amount = controller.getAmount()
+                                    ), null).blockingGet()
                         }
 
                         // Only reached after the order call returned without throwing.
@@ -213,10 +213,10 @@ class MvpInstagramPostPresenter(serverPropertiesRepository: ServerPropertiesRepo
                         withContext(CoroutineUtils.ioPool) {
                             createViewsOrderInteractor.execute(
                                     CreateViewsOrderRequest(
-                                            userName = post.link,
-                                            instagramPostDisplayUrl = post.displayURL,
-                                            amount = controller.amount
-                                    )).blockingGet()
+                                            link = post.link,
+                                            displayURL = post.displayURL,
+                                            amount = controller.getAmount()
+                                    ), null).blockingGet()
                         }
 
                         onViewsOrderCreatedSnackbar()
@@ -241,10 +241,10 @@ class MvpInstagramPostPresenter(serverPropertiesRepository: ServerPropertiesRepo
         val message = resourcesManager.getString(R.string.dlg_instagram_post_likes_order_created_msg)
         // The action button that opens the orders dialog is added only when the request allows
         // navigation. Both branches post the same message.
-        if (request.shouldNavigateToOrders()) {
+        if (request.shouldNavigateToOrders) {
             rxBus.post(UserMessageEvent(message,
                     UserMessageEvent.MessageType.SNACKBAR,
-                    UserMessageEvent.Action.factory(resourcesManager.getString(R.string.dlg_instagram_post_action_open_orders)) {
+                    UserMessageEvent.Action.create(resourcesManager.getString(R.string.dlg_instagram_post_action_open_orders)) {
                         activityRouter.showDialog()
                     }))
         } else {
@@ -255,10 +255,10 @@ class MvpInstagramPostPresenter(serverPropertiesRepository: ServerPropertiesRepo
 
     private fun onViewsOrderCreatedSnackbar() {
         val message = resourcesManager.getString(R.string.dlg_instagram_post_views_order_created_msg)
-        if (request.shouldNavigateToOrders()) {
+        if (request.shouldNavigateToOrders) {
             rxBus.post(UserMessageEvent(message,
                     UserMessageEvent.MessageType.SNACKBAR,
-                    UserMessageEvent.Action.factory(resourcesManager.getString(R.string.dlg_instagram_post_action_open_orders)) {
+                    UserMessageEvent.Action.create(resourcesManager.getString(R.string.dlg_instagram_post_action_open_orders)) {
                         activityRouter.showDialog()
                     }))
         } else {
@@ -269,7 +269,7 @@ class MvpInstagramPostPresenter(serverPropertiesRepository: ServerPropertiesRepo
 
     fun setOrderAmount(amount: Int) = controller.increase(amount)
     fun setOrderMinAmount(amount: Int) = controller.decrease(amount)
-    fun setOrderMaxAmount(amount: Int) = controller.amount(amount)
+    fun setOrderMaxAmount(amount: Int) = controller.setAmount(amount)
 
     fun updatePost(post: Post) {
         viewState.setLikesCount(post.likesCount)
@@ -289,7 +289,7 @@ class MvpInstagramPostPresenter(serverPropertiesRepository: ServerPropertiesRepo
     fun download(post: Post) {
         // Inside this block `this` is the activity. It serves as the context for the permission
         // checks, the dialog and the DownloadManager.
-        activityRouter.runOnActivity {
+        activityRouter.runOnActivity<Unit> { activity -> activity.run {
             if (hasPermission(this, WRITE_EXTERNAL_STORAGE)) {
                 if (post.isVideo) {
                     // For videos the URL comes from a fresh fetch rather than post.videoURL.
@@ -298,8 +298,8 @@ class MvpInstagramPostPresenter(serverPropertiesRepository: ServerPropertiesRepo
                             .doOnSubscribe { viewState.setProgress(400) }
                             .doFinally { viewState.setProgressTotal(400) }
 
-                    subscribeSingle(single = single, action = {
-                        val videoURL = it.instagramPost!!.videoURL!!
+                    subscribeSingle(single, {
+                        val videoURL = it.post.videoURL!!
                         val uri = Uri.parse(videoURL)
                         val request = DownloadManager.Request(uri)
                         val dateFormat = SimpleDateFormat("yyyy-MM-dd_HH:mm:ss.SSS", Locale.US)
@@ -379,7 +379,7 @@ class MvpInstagramPostPresenter(serverPropertiesRepository: ServerPropertiesRepo
                     }
                 }
             }
-        }
+        } }
     }
 
     /**

@@ -34,13 +34,13 @@ class IncompleteFollowOrdersAdapter(
 ) : AbstractSectionAdapter<IncompleteFollowOrdersAdapter.IncompleteFollowOrderHolder>() {
     private val items: ArrayList<FollowOrder> = ArrayList()
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): IncompleteFollowOrderHolder {
+    override fun onCreateHolder(parent: ViewGroup, viewType: Int): IncompleteFollowOrderHolder {
         val itemView = View.inflate(parent.context, R.layout.view_item_incomplete_follow_orders, null)
         return IncompleteFollowOrderHolder(itemView)
     }
 
-    override fun onBindViewHolder(holder: IncompleteFollowOrderHolder, position: Int) {
-        super.onBindViewHolder(holder, position)
+    override fun onBindHolder(holder: IncompleteFollowOrderHolder, position: Int) {
+        super.onBindHolder(holder, position)
         holder.bind(items[position])
     }
 
@@ -104,16 +104,16 @@ class IncompleteFollowOrdersAdapter(
         }
 
         init {
-            itemView.findViewById<CustomImageView>(ViewIds.photo_image_view).setOnClickListener {
+            itemView.findViewById<CustomImageView>(ViewIds.photo_image_view)!!.setOnClickListener {
                 // A row that is being removed reports position -1, and before the first bind no
                 // order is set, so taps in either state are ignored.
                 if (adapterPosition == -1 || order == null) return@setOnClickListener
                 onClick(order!!)
             }
-            itemView.findViewById<SwipeRevealLayout>(ViewIds.swipe_reveal_layout).close(false)
-            itemView.findViewById<SwipeRevealLayout>(ViewIds.swipe_reveal_layout).apply {
-                findViewById<ImageButton>(ViewIds.delete_image_button).setBackgroundDrawable(RippleDrawables.defaultCircleRipple())
-                findViewById<ImageButton>(ViewIds.delete_image_button).setOnClickListener {
+            itemView.findViewById<SwipeRevealLayout>(ViewIds.swipe_reveal_layout)!!.close(false)
+            itemView.findViewById<SwipeRevealLayout>(ViewIds.swipe_reveal_layout)!!.apply {
+                findViewById<ImageButton>(ViewIds.delete_image_button)!!.setBackgroundDrawable(RippleDrawables.defaultCircleRipple())
+                findViewById<ImageButton>(ViewIds.delete_image_button)!!.setOnClickListener {
                     if (adapterPosition == -1 || order == null) return@setOnClickListener
                     onDelete(order!!)
                 }
@@ -127,13 +127,13 @@ class IncompleteFollowOrdersAdapter(
             order = data
 
             // A recycled row may still be swiped open from its previous order.
-            itemView.findViewById<SwipeRevealLayout>(ViewIds.swipe_reveal_layout).close(false)
+            itemView.findViewById<SwipeRevealLayout>(ViewIds.swipe_reveal_layout)!!.close(false)
             // The ring fills from got toward need.
-            itemView.findViewById<SimpleProgressRing>(ViewIds.simple_progress_ring).setMaxProgress(data.need)
-            itemView.findViewById<SimpleProgressRing>(ViewIds.simple_progress_ring).setProgress(data.got)
+            itemView.findViewById<SimpleProgressRing>(ViewIds.simple_progress_ring)!!.setMaxProgress(data.need)
+            itemView.findViewById<SimpleProgressRing>(ViewIds.simple_progress_ring)!!.setProgress(data.got)
             // Clearing first cancels any load still pending for the previously bound order, so its
             // image cannot land on this recycled row.
-            Glide.with(itemView.context).clear(itemView.findViewById<CustomImageView>(ViewIds.photo_image_view))
+            Glide.with(itemView.context).clear(itemView.findViewById<CustomImageView>(ViewIds.photo_image_view)!!)
             Glide.with(itemView.context)
                     .load(data.avatarURL)
                     .transition(DrawableTransitionOptions.withCrossFade())
@@ -143,9 +143,9 @@ class IncompleteFollowOrdersAdapter(
                             .centerCrop()
                             .transform(jp.wasabeef.glide.transformations.BlurTransformation(8))
                     )
-                    .into(itemView.findViewById<CustomImageView>(ViewIds.photo_image_view))
+                    .into(itemView.findViewById<CustomImageView>(ViewIds.photo_image_view)!!)
 
-            Glide.with(itemView.context).clear(itemView.findViewById<CustomImageView>(ViewIds.small_photo_image_view))
+            Glide.with(itemView.context).clear(itemView.findViewById<CustomImageView>(ViewIds.small_photo_image_view)!!)
             Glide.with(itemView.context)
                     .load(data.avatarURL)
                     .transition(DrawableTransitionOptions.withCrossFade())
@@ -154,12 +154,12 @@ class IncompleteFollowOrdersAdapter(
                             .centerCrop()
                             .circleCrop()
                     )
-                    .into(itemView.findViewById<CustomImageView>(ViewIds.small_photo_image_view))
+                    .into(itemView.findViewById<CustomImageView>(ViewIds.small_photo_image_view)!!)
 
             if (data.invalid) {
                 val attentionDrawable = DrawableCache.loadDrawable(R.drawable.ic_attantion_white_56dp)
-                itemView.findViewById<DortezaTextView>(ViewIds.followers_text_view).setCompoundDrawablesWithIntrinsicBounds(null, attentionDrawable, null, null)
-                itemView.findViewById<DortezaTextView>(ViewIds.followers_text_view).setText(SpanBuilder.spanBuilder(getString(R.string.frg_orders_likes_order_item_invalid_title)).relativeSize(0.6f).getBuilder(), TextView.BufferType.SPANNABLE)
+                itemView.findViewById<DortezaTextView>(ViewIds.followers_text_view)!!.setCompoundDrawablesWithIntrinsicBounds(null, attentionDrawable, null, null)
+                itemView.findViewById<DortezaTextView>(ViewIds.followers_text_view)!!.setText(SpanBuilder.spanBuilder(getString(R.string.frg_orders_likes_order_item_invalid_title)).relativeSize(0.6f).getBuilder(), TextView.BufferType.SPANNABLE)
             } else {
                 // Two lines, the count got in medium white and the target in light, smaller, 75%
                 // white: got 40 of need 100 shows "40" over "<prefix> 100".
@@ -174,8 +174,8 @@ class IncompleteFollowOrdersAdapter(
 
                 // The attention icon from an invalid order must be removed when the row is reused
                 // for a valid one.
-                itemView.findViewById<DortezaTextView>(ViewIds.followers_text_view).setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
-                itemView.findViewById<DortezaTextView>(ViewIds.followers_text_view).setText(orderText, TextView.BufferType.SPANNABLE)
+                itemView.findViewById<DortezaTextView>(ViewIds.followers_text_view)!!.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
+                itemView.findViewById<DortezaTextView>(ViewIds.followers_text_view)!!.setText(orderText, TextView.BufferType.SPANNABLE)
             }
         }
 

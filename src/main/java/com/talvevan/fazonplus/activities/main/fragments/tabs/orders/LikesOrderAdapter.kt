@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import com.torbelia.materialviews.d
-import com.torbelia.sectionadapter.c
+import com.torbelia.materialviews.RippleDrawables
+import com.torbelia.sectionadapter.AbstractSectionAdapter
 import com.talvevan.fazonplus.GradientBackgrounds
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.dialogs.post.InstagramPostDialogFragment
@@ -27,7 +27,7 @@ import unnamed.ax
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 class LikesOrderAdapter(private val onDelete: (LikesOrder) -> Unit,
-                        private val account: AccountInfo) : c<LikesOrderAdapter.IncompleteLikesOrderViewHolder>() {
+                        private val account: AccountInfo) : AbstractSectionAdapter<LikesOrderAdapter.IncompleteLikesOrderViewHolder>() {
 
     private val items = ArrayList<LikesOrder>()
 
@@ -48,8 +48,8 @@ class LikesOrderAdapter(private val onDelete: (LikesOrder) -> Unit,
         return items[position].id
     }
 
-    override fun onBindViewHolder(holder: IncompleteLikesOrderViewHolder, i: Int) {
-        super.onBindViewHolder(holder, i)
+    override fun onBindHolder(holder: IncompleteLikesOrderViewHolder, i: Int) {
+        super.onBindHolder(holder, i)
         val item = items[i]
         holder.bind(item)
     }
@@ -75,7 +75,7 @@ class LikesOrderAdapter(private val onDelete: (LikesOrder) -> Unit,
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): IncompleteLikesOrderViewHolder {
+    override fun onCreateHolder(parent: ViewGroup, i: Int): IncompleteLikesOrderViewHolder {
         val view = View.inflate(parent.context, R.layout.view_item_incomplete_likes_order, null)
         return IncompleteLikesOrderViewHolder(view, onDelete)
     }
@@ -94,13 +94,13 @@ class LikesOrderAdapter(private val onDelete: (LikesOrder) -> Unit,
                         // The flag is true when the post's user name matches the current account's
                         // short link.
                         val r = OpenPostsRequest.Remote(it.link, account.shortLink == it.link.userName)
-                        InstagramPostDialogFragment.open(r)
+                        InstagramPostDialogFragment.show(r)
                     }
                 }
             }
 
             itemView.swipe_reveal_layout.setLockDrag(false)
-            itemView.delete_image_button.setBackgroundDrawable(d.b())
+            itemView.delete_image_button.setBackgroundDrawable(RippleDrawables.defaultCircleRipple())
             itemView.delete_image_button.setOnClickListener {
                 if (adapterPosition != RecyclerView.NO_POSITION) {
                     order?.let { onDelete(it) }

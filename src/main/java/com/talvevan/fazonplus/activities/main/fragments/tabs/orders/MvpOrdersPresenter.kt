@@ -18,7 +18,7 @@ import com.talvevan.fazonplus.repositories.OrdersPackRepository
 import com.talvevan.fazonplus.utils.rx.emptyErrorConsumer
 
 @InjectViewState
-internal class MvpOrdersPresenter constructor(
+class MvpOrdersPresenter constructor(
     private val ordersRepository: OrdersPackRepository,
     private val dropOrderInteractor: DeleteOrdersInteractor,
     private val adsManager: AdsManager
@@ -28,7 +28,7 @@ internal class MvpOrdersPresenter constructor(
         super.onFirstViewAttach()
         // A cached pack goes straight to the view. An empty one starts a fetch instead, so the
         // first attach always shows data or loads it.
-        observe(ordersRepository.getOrdersPackLiveData(this)) { packOptional ->
+        subscribeObservable(ordersRepository.observeWithStart(this)) { packOptional ->
             packOptional.map(viewState::setOrders)
             packOptional.ifEmpty(::update)
         }
@@ -41,7 +41,7 @@ internal class MvpOrdersPresenter constructor(
         subscribeSingleWithError(
             ordersRepository.fetchOrdersPack(this)
                 .doOnSubscribe { viewState.updateOrdersStatus() }
-                .doFinally(viewState::onFinishUpdateOrders),
+                .doFinally(viewState::updateOrdersStatusDone),
             viewState::setOrders, emptyErrorConsumer
         )
     }

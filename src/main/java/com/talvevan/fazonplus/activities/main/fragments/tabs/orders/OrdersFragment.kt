@@ -30,7 +30,7 @@ import unnamed.DrawableCache
 import android.support.v4.graphics.drawable.DrawableCompat
 import unnamed.InflatedViewAdapter
 import unnamed.TopTabEvent
-import unnamed.inflate
+import unnamed.inflateLayout as inflate
 
 /**
  * Lists a user's follow, likes and views orders in a grid: incomplete sections first, each under
@@ -84,7 +84,7 @@ class OrdersFragment : UserMvpBaseFragment(), MvpOrdersView {
         // The presenter drives the spinner through updateOrdersStatus and updateOrdersStatusDone.
         swipe_refresh_layout.setOnRefreshListener(presenter::update)
 
-        swipe_refresh_layout.setColorSchemeColors(*ThemeRegistry.themeSource.currentTheme().progressColors())
+        swipe_refresh_layout.setColorSchemeColors(*ThemeRegistry.themeSource.colorScheme.gradientColors)
 
         ViewUtils.setTextSpannable(stub_text_view, getText(R.string.frg_orders_stub_title))
 
@@ -126,7 +126,7 @@ class OrdersFragment : UserMvpBaseFragment(), MvpOrdersView {
                     updateIncompleteFollowOrdersHeader()
                 },
                 { _ ->
-                    ComponentsManagerImpl.getAppComponent().eventBus().post(TopTabEvent())
+                    ComponentsManagerImpl.getAppComponent().eventBus.post(TopTabEvent())
                 })
 
         incompleteLikesOrdersSection = LikesOrderAdapter(
@@ -152,7 +152,7 @@ class OrdersFragment : UserMvpBaseFragment(), MvpOrdersView {
                     updateCompleteOrdersHeader()
                 },
                 { _ ->
-                    ComponentsManagerImpl.getAppComponent().eventBus().post(TopTabEvent())
+                    ComponentsManagerImpl.getAppComponent().eventBus.post(TopTabEvent())
                 })
 
         completeLikesOrdersSection = CompleteLikesOrdersAdapter(
@@ -321,7 +321,7 @@ class OrdersFragment : UserMvpBaseFragment(), MvpOrdersView {
      * Every section is filled before any header or the stub is updated, since those read
      * itemCount.
      */
-    override fun showOrders(ordersPack: OrdersPack) {
+    override fun setOrders(ordersPack: OrdersPack) {
         incompleteLikesOrdersSection.setItems(ordersPack.incompleteLikesOrders)
         incompleteFollowOrdersSection.setItems(ordersPack.incompleteFollowOrders)
         incompleteViewOrdersSection.replaceItems(ordersPack.incompleteViewsOrders)
@@ -350,11 +350,11 @@ class OrdersFragment : UserMvpBaseFragment(), MvpOrdersView {
      * The same key is used in deleteAllCompleteOrdersDone so the two calls pair up.
      */
     override fun deleteAllCompleteOrders() {
-        baseActivity.showLoading(this::javaClass.name)
+        baseActivity.showProgress(this::javaClass.name)
     }
 
     override fun deleteAllCompleteOrdersDone() {
-        baseActivity.hideLoading(this::javaClass.name)
+        baseActivity.hideProgress(this::javaClass.name)
     }
 
     /**
@@ -371,18 +371,18 @@ class OrdersFragment : UserMvpBaseFragment(), MvpOrdersView {
     /**
      * Routes by the completed flag, so the order must be in the section matching its current flag.
      */
-    override fun onOrderUpdated(order: LikesOrder) {
+    override fun rollbackOrder(order: LikesOrder) {
         if (order.completed) {
-            completeLikesOrdersSection.updateOrder(order)
+            completeLikesOrdersSection.addOrder(order)
             updateCompleteOrdersHeader()
         } else {
-            incompleteLikesOrdersSection.updateOrder(order)
+            incompleteLikesOrdersSection.addOrder(order)
             updateIncompleteLikesOrdersHeader()
         }
         updateStubVisibility()
     }
 
-    override fun onOrderRemoved(order: LikesOrder) {
+    override fun delete(order: LikesOrder) {
         if (order.completed) {
             completeLikesOrdersSection.removeOrder(order)
             updateCompleteOrdersHeader()
@@ -393,18 +393,18 @@ class OrdersFragment : UserMvpBaseFragment(), MvpOrdersView {
         updateStubVisibility()
     }
 
-    override fun onOrderUpdated(order: FollowOrder) {
+    override fun rollbackOrder(order: FollowOrder) {
         if (order.completed) {
-            completeFollowOrdersSection.updateOrder(order)
+            completeFollowOrdersSection.addOrder(order)
             updateCompleteOrdersHeader()
         } else {
-            incompleteFollowOrdersSection.updateOrder(order)
+            incompleteFollowOrdersSection.addOrder(order)
             updateIncompleteFollowOrdersHeader()
         }
         updateStubVisibility()
     }
 
-    override fun onOrderRemoved(order: FollowOrder) {
+    override fun delete(order: FollowOrder) {
         if (order.completed) {
             completeFollowOrdersSection.removeOrder(order)
             updateCompleteOrdersHeader()
@@ -415,18 +415,18 @@ class OrdersFragment : UserMvpBaseFragment(), MvpOrdersView {
         updateStubVisibility()
     }
 
-    override fun onOrderUpdated(order: ViewsOrder) {
+    override fun rollbackOrder(order: ViewsOrder) {
         if (order.completed) {
-            completeViewOrdersSection.updateOrder(order)
+            completeViewOrdersSection.insertOrder(order)
             updateCompleteOrdersHeader()
         } else {
-            incompleteViewOrdersSection.updateOrder(order)
+            incompleteViewOrdersSection.addOrder(order)
             updateIncompleteViewOrdersHeader()
         }
         updateStubVisibility()
     }
 
-    override fun onOrderRemoved(order: ViewsOrder) {
+    override fun delete(order: ViewsOrder) {
         if (order.completed) {
             completeViewOrdersSection.removeOrder(order)
             updateCompleteOrdersHeader()

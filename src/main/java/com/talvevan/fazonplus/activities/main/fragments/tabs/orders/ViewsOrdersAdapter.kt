@@ -88,7 +88,7 @@ class ViewsOrdersAdapter(private val onDelete: (ViewsOrder) -> Unit,
 
             // Looked up again because sorting can move the new order away from the end.
             val foundIndex = items.indexOfFirst { it.id == order.id }
-            notifyItemRemoved(foundIndex)
+            notifyItemInserted(foundIndex)
         }
     }
 
@@ -112,7 +112,7 @@ class ViewsOrdersAdapter(private val onDelete: (ViewsOrder) -> Unit,
                 if (adapterPosition != RecyclerView.NO_POSITION) {
                     order?.let {
                         order ->
-                        InstagramPostDialogFragment.openPosts(
+                        InstagramPostDialogFragment.show(
                                 OpenPostsRequest.Remote(order.link, account.shortLink == order.link.userName))
                     }
                 }

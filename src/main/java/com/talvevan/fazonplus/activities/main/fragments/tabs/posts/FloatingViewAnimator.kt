@@ -14,13 +14,13 @@ class FloatingViewAnimator (view: View){
     private val hiddenTranslation: Float
 
     init {
-        val dm = AppContext.context.resources.displayMetrics
+        val dm = AppContext.getContext().resources.displayMetrics
         // The hidden offset is 100dp. At density 2.0 that is 200px.
         hiddenTranslation = 100 * dm.density
 
         // Elevation is only available from Lollipop on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            itemView.elevation = 2 * AppContext.context.resources.displayMetrics.density
+            itemView.elevation = 2 * AppContext.getContext().resources.displayMetrics.density
         }
     }
 

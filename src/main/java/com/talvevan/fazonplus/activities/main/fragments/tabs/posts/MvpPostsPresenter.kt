@@ -34,7 +34,7 @@ class MvpPostsPresenter (
         // Show no next page until the per-user flowable reports one.
         viewState.setHasNextPage(false)
 
-        observe(getPostsInteractor.observeState())
+        observe(getPostsInteractor.observeLiveData())
         { state -> viewState.setUpdating(state?.isRefreshing ?: false) }
 
         // Without distinctUntilChanged, a repeated emission of the same user would destroy the
@@ -94,7 +94,7 @@ class MvpPostsPresenter (
         if (shortLink == account.shortLink) clearUser()
         else subscribeSingleWithError(
             getInstagramUserDataInteractor
-                .execute(GetInstagramUserInfoRequest(shortLink, presenter = this))
+                .execute(GetInstagramUserInfoRequest(shortLink, receiver = this))
                 .doOnSubscribe { viewState.showSearchProgress() }
                 .doOnTerminate { viewState.hideSearchProgress() },
 

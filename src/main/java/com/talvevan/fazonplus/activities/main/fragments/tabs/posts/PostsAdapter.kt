@@ -157,7 +157,7 @@ class PostsAdapter(
                 post?.let {
                     // The second argument is true when the post's owner short link matches the
                     // current account's.
-                    InstagramPostDialogFragment.openRequest(
+                    InstagramPostDialogFragment.show(
                             OpenPostsRequest.Local(
                                     it,
                                     account.shortLink == it.ownerShortLink,
@@ -183,7 +183,7 @@ class PostsAdapter(
                             .placeholder(GradientBackgrounds.createGradientDrawable()))
                     .into(postImage)
 
-            videoIcon setVisibleOrGone data.isVideo
+            videoIcon.setVisibleOrGone(data.isVideo)
         }
 
         fun unbind() {
@@ -192,7 +192,7 @@ class PostsAdapter(
             postImage.setImageDrawable(GradientBackgrounds.createGradientDrawable())
             // Placeholder text shown while no post is bound.
             likesText.text = "..."
-            videoIcon setVisibleOrGone false
+            videoIcon.setVisibleOrGone(false)
         }
     }
 
