@@ -35,7 +35,7 @@ class MvpPostsPresenter (
         viewState.setHasNextPage(false)
 
         observe(getPostsInteractor.observeLiveData())
-        { state -> viewState.setUpdating(state?.isRefreshing ?: false) }
+        { state -> viewState.setUpdating(state?.refreshing ?: false) }
 
         // Without distinctUntilChanged, a repeated emission of the same user would destroy the
         // owner and reload posts from scratch.
