@@ -7,7 +7,7 @@ import android.arch.paging.PagedList
 
 interface SimplePostsStore : ResourceSource<SimplePostsStore.State> {
 
-    data class State(val isRefreshing: Boolean, val isLoading: Boolean) {
+    data class State(val refreshing: Boolean, val loading: Boolean) {
 
         companion object {
 
@@ -16,8 +16,8 @@ interface SimplePostsStore : ResourceSource<SimplePostsStore.State> {
              */
             @JvmField
             val INITIAL = State(
-                isRefreshing = false,
-                isLoading = false
+                refreshing = false,
+                loading = false
             )
         }
     }
