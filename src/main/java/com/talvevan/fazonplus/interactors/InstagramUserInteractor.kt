@@ -70,7 +70,7 @@ class InstagramUserInteractor(
             .observeOn(schedulersProvider.mainScheduler)!!
     }
 
-    override fun observePost(shortLink: String): LiveData<PagedList<SimplePostEntity?>> {
+    override fun observePost(shortLink: String): LiveData<PagedList<SimplePostEntity>> {
         return repository.observePosts(shortLink, 48, 48)
     }
 

@@ -34,11 +34,11 @@ class AdsManagerImpl constructor(
                         accountSubscription?.dispose()
                         // Each account emission replaces the stored subscription with one for that
                         // account's namespace.
-                        accountSubscription = userAccessLevelPropertiesStorageFactory.getStorage(it.namespace).observeWithStart(null)
+                        accountSubscription = userAccessLevelPropertiesStorageFactory.getStorage(namespace).observeWithStart(null)
                                 .observeOn(schedulersProvider.computationScheduler)
                                 .subscribe(Consumer {
                                     it.map {
-                                        showAds = it.accessLevelProperties.showAds
+                                        showAds = accessLevelProperties.showAds
                                     }
                                     it.ifEmpty {
                                         showAds = false

@@ -11,6 +11,7 @@ import android.os.Looper
 import android.support.v4.view.ViewCompat
 import android.support.v4.widget.NestedScrollView
 import android.support.v7.app.AlertDialog
+import android.support.v7.app.AppCompatActivity
 import android.text.InputFilter
 import android.text.TextUtils
 import android.view.Gravity
@@ -59,7 +60,20 @@ import unnamed.inflateFromActivity
 
 class FollowOrderDialogFragment : MvpDelegateFragment(), MvpFollowOrderView {
 
-    companion object
+    companion object {
+        /**
+         * Opens the dialog that orders followers for the profile shortLink; showToOrdersAction
+         * puts a link to the orders tab on the snackbar of a created order.
+         */
+        fun show(activity: AppCompatActivity, shortLink: String, showToOrdersAction: Boolean) {
+            val dialog = FollowOrderDialogFragment()
+            dialog.arguments = Bundle().apply {
+                putString("target_short_link", shortLink)
+                putBoolean("show_to_orders_action", showToOrdersAction)
+            }
+            dialog.show(activity.supportFragmentManager, FollowOrderDialogFragment::class.java.name)
+        }
+    }
 
     @InjectPresenter
     lateinit var presenter: MvpFollowOrderPresenter
@@ -354,7 +368,7 @@ class FollowOrderDialogFragment : MvpDelegateFragment(), MvpFollowOrderView {
                 SpanBuilder.spanBuilder(getString(R.string.dlg_instagram_post_create_order_btn))
                         .replaceTagWithImage("[icon]", crystalIcon)
                         .replaceTag("[price]", price.toString())
-                        .build(), TextView.BufferType.SPANNABLE)
+                        .builder, TextView.BufferType.SPANNABLE)
 
     }
 
@@ -567,6 +581,6 @@ class FollowOrderDialogFragment : MvpDelegateFragment(), MvpFollowOrderView {
     fun createPresenter(): MvpFollowOrderPresenter {
         // The presenter is built from the "target_short_link" and "show_to_orders_action"
         // arguments, so the fragment must be created with arguments.
-        return accountComponent.followOrderPresenterFactory().createPresenter(arguments!!.getString("target_short_link"), arguments!!.getBoolean("show_to_orders_action"))
+        return accountComponent.followOrderPresenterFactory().createPresenter(arguments!!.getString("target_short_link")!!, arguments!!.getBoolean("show_to_orders_action"))
     }
 }

@@ -290,7 +290,7 @@ class MvpInstagramPostPresenter(serverPropertiesRepository: ServerPropertiesRepo
         // Inside this block `this` is the activity. It serves as the context for the permission
         // checks, the dialog and the DownloadManager.
         activityRouter.runOnActivity<Unit> { activity -> activity.run {
-            if (hasPermission(this, WRITE_EXTERNAL_STORAGE)) {
+            if (hasPermission(WRITE_EXTERNAL_STORAGE)) {
                 if (post.isVideo) {
                     // For videos the URL comes from a fresh fetch rather than post.videoURL.
                     // Progress is shown while that fetch runs.
@@ -311,7 +311,7 @@ class MvpInstagramPostPresenter(serverPropertiesRepository: ServerPropertiesRepo
                         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                         request.setVisibleInDownloadsUi(true)
 
-                        val manager = getDownloadManager(this)
+                        val manager = getDownloadManager()
                         manager.enqueue(request)
 
                         toastHelper.show(resourcesManager.getString(R.string.download_video_started))
@@ -332,7 +332,7 @@ class MvpInstagramPostPresenter(serverPropertiesRepository: ServerPropertiesRepo
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                     request.setVisibleInDownloadsUi(true)
 
-                    val manager = getDownloadManager(this)
+                    val manager = getDownloadManager()
                     manager.enqueue(request)
 
                     toastHelper.show(resourcesManager.getString(R.string.download_photo_started))
@@ -341,15 +341,13 @@ class MvpInstagramPostPresenter(serverPropertiesRepository: ServerPropertiesRepo
                 // The explanation dialog is shown only when the system reports that a rationale
                 // should be given. Otherwise permission is requested straight away. Both paths use
                 // request code 42.
-                if (shouldShowPermissionRationale(this,
-                                WRITE_EXTERNAL_STORAGE)) {
+                if (shouldShowPermissionRationale(WRITE_EXTERNAL_STORAGE)) {
                     val dialog = AlertDialog.Builder(this)
                             .setTitle(R.string.app_name)
                             .setMessage(R.string.permission_storage)
                             .setPositiveButton(R.string.ok) { _, _ ->
                                 try {
-                                    requestPermission(this,
-                                            WRITE_EXTERNAL_STORAGE, 42)
+                                    requestPermission(WRITE_EXTERNAL_STORAGE, 42)
                                 } catch (ignored: Throwable) {
                                 }
                             }
@@ -374,7 +372,7 @@ class MvpInstagramPostPresenter(serverPropertiesRepository: ServerPropertiesRepo
                     }
                 } else {
                     try {
-                        requestPermission(this, WRITE_EXTERNAL_STORAGE, 42)
+                        requestPermission(WRITE_EXTERNAL_STORAGE, 42)
                     } catch (ignored: Throwable) {
                     }
                 }

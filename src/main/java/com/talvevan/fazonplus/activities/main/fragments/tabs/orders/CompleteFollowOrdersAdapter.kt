@@ -132,7 +132,7 @@ class CompleteFollowOrdersAdapter(
                     clear(findViewById<CustomImageView>(ViewIds.photo_image_view)!!)
                     load(data.avatarURL)
                         .transition(DrawableTransitionOptions.withCrossFade())
-                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).placeholder(GradientBackgrounds.create()).centerCrop())
+                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).placeholder(GradientBackgrounds.createGradientDrawable()).centerCrop())
                         .into(findViewById<CustomImageView>(ViewIds.photo_image_view)!!)
                 }
             }

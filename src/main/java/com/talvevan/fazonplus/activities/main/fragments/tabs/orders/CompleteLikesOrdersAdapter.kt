@@ -143,7 +143,7 @@ class CompleteLikesOrdersAdapter(
                     clear(findViewById<CustomImageView>(ViewIds.photo_image_view)!!)
                     load(data.displayURL)
                         .transition(DrawableTransitionOptions.withCrossFade())
-                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).placeholder(GradientBackgrounds.create()).centerCrop())
+                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).placeholder(GradientBackgrounds.createGradientDrawable()).centerCrop())
                         .into(findViewById<CustomImageView>(ViewIds.photo_image_view)!!)
                 }
             }

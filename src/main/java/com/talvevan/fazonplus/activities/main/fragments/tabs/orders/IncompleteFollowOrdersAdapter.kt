@@ -157,9 +157,9 @@ class IncompleteFollowOrdersAdapter(
                     .into(itemView.findViewById<CustomImageView>(ViewIds.small_photo_image_view)!!)
 
             if (data.invalid) {
-                val attentionDrawable = DrawableCache.loadDrawable(R.drawable.ic_attantion_white_56dp)
+                val attentionDrawable = DrawableCache.getDrawable(R.drawable.ic_attantion_white_56dp)
                 itemView.findViewById<DortezaTextView>(ViewIds.followers_text_view)!!.setCompoundDrawablesWithIntrinsicBounds(null, attentionDrawable, null, null)
-                itemView.findViewById<DortezaTextView>(ViewIds.followers_text_view)!!.setText(SpanBuilder.spanBuilder(getString(R.string.frg_orders_likes_order_item_invalid_title)).relativeSize(0.6f).getBuilder(), TextView.BufferType.SPANNABLE)
+                itemView.findViewById<DortezaTextView>(ViewIds.followers_text_view)!!.setText(SpanBuilder.spanBuilder(getString(R.string.frg_orders_likes_order_item_invalid_title)).relativeSize(0.6f).builder, TextView.BufferType.SPANNABLE)
             } else {
                 // Two lines, the count got in medium white and the target in light, smaller, 75%
                 // white: got 40 of need 100 shows "40" over "<prefix> 100".
@@ -183,14 +183,14 @@ class IncompleteFollowOrdersAdapter(
             return SpanBuilder.spanBuilder(text)
                     .typeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Medium.ttf"))
                     .foregroundColor(Color.WHITE)
-                    .getBuilder()
+                    .builder
         }
 
         private fun createNeedText(text: String): SpannableStringBuilder {
             return SpanBuilder.spanBuilder(text).typeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Light.ttf"))
                     .foregroundColor(ColorUtils.setAlphaComponent(Color.WHITE, 0.75f.floatToAlpha()))
                     .relativeSize(0.6f)
-                    .getBuilder()
+                    .builder
         }
     }
 }

@@ -116,9 +116,9 @@ class LikesOrderAdapter(private val onDelete: (LikesOrder) -> Unit,
                 // Each bind unlocks the swipe layout again, whatever state the recycled view was
                 // left in.
                 itemView.swipe_reveal_layout.setLockDrag(false)
-                itemView.simple_progress_ring.maxProgress = data.needLikes
+                itemView.simple_progress_ring.setMaxProgress(data.needLikes)
 
-                itemView.simple_progress_ring.progress = data.gotLikes
+                itemView.simple_progress_ring.setProgress(data.gotLikes)
                 // Clearing first cancels any load still running for the previous order, so a
                 // recycled view cannot end up with the old photo.
                 Glide.with(context)

@@ -9,7 +9,7 @@ import com.talvevan.fazonplus.ScreenDimens
  * Puts 1dp on every side of each cell, so neighbouring cells sit 2dp apart.
  */
 class SpacingDecoration : RecyclerView.ItemDecoration() {
-    override fun getItemOffsets(outRect: Rect, itemView: View, parent: RecyclerView, related: RecyclerView.State?) {
+    override fun getItemOffsets(outRect: Rect, itemView: View, parent: RecyclerView, related: RecyclerView.State) {
         super.getItemOffsets(outRect, itemView, parent, related)
         outRect.top = ScreenDimens.get1dp()
         outRect.left = ScreenDimens.get1dp()
