@@ -6,7 +6,7 @@ abstract class WebActivity constructor() : UserBaseActivity() {
 
     protected var jsBridge: WebJsBridge? = null
 
-    companion object
+    companion object {}
 
     /**
      * Dropping the delegate makes later page calls only log.
