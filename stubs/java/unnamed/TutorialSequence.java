@@ -27,9 +27,20 @@ public class TutorialSequence {
     public interface Listener {
         void onSequenceFinish();
 
-        void onSequenceStep(TutorialTarget lastTarget, boolean targetClicked);
+        default void onSequenceStep(TutorialTarget lastTarget, boolean targetClicked) {
+            onTargetClick(lastTarget);
+        }
 
-        void onSequenceCanceled(TutorialTarget lastTarget);
+        default void onSequenceCanceled(TutorialTarget lastTarget) {
+            onTargetCancel(lastTarget, true);
+        }
+
+        // The library's shorter callbacks, which the tabs and TOP tutorials implement.
+        default void onTargetClick(TutorialTarget target) {
+        }
+
+        default void onTargetCancel(TutorialTarget target, boolean fromUser) {
+        }
     }
 
     private final Activity activity;
@@ -50,6 +61,13 @@ public class TutorialSequence {
         this.listener = listener;
         return this;
     }
+
+    // Shrinker names under which the tabs container calls targets, listener and start.
+    public TutorialSequence a(List<TutorialTarget> targets) { return targets(targets); }
+
+    public TutorialSequence a(Listener listener) { return listener(listener); }
+
+    public void a() { start(); }
 
     public void start() {
         showNext();

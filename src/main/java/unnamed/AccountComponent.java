@@ -27,6 +27,19 @@ public interface AccountComponent {
 
     UserPointsRepository userPointsRepository();
 
+    // The names the main screen reads the account and its points by.
+    default AccountInfo getAccountInfo() {
+        return accountInfo();
+    }
+
+    default AccountInfo getCurrentAccount() {
+        return accountInfo();
+    }
+
+    default UserPointsRepository observeCurrentUserPoints() {
+        return userPointsRepository();
+    }
+
     UserAccessLevelPropertiesRepository userAccessLevelPropertiesRepository();
 
     com.talvevan.fazonplus.activities.main.fragments.tabs.dashboard.MvpDashboardPresenter getFeedPresenter();

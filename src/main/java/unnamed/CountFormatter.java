@@ -15,6 +15,13 @@ public final class CountFormatter {
      * is shortened only when that is exact: 1250 stays "1250" and 1200 gives "1.2K". Negative
      * counts are returned unchanged.
      */
+    /**
+     * The compact form (old == false), as the drawer's account rows ask for it.
+     */
+    public static String formatCount(int count) {
+        return formatCount(count, false);
+    }
+
     public static final String formatCount(int count, boolean old) {
         if (count < 1000) {
             return count + "";

@@ -12,4 +12,11 @@ public interface CrashReporter {
     void logException(String name, String message, Throwable throwable);
 
     void logWarning(String name, String message);
+
+    /**
+     * A failure caught where it happened, logged with its message.
+     */
+    default void report(Throwable throwable) {
+        logException("report", String.valueOf(throwable.getMessage()), throwable);
+    }
 }

@@ -47,6 +47,11 @@ object SpanBuilder {
     }
 
     /**
+     * The builder of a text, in the form the dashboard writes it ("text".spanBuilder).
+     */
+    val CharSequence.spanBuilder: SpanTemplateBuilder get() = spanBuilder(this)
+
+    /**
      * Icons must be listed in the order their tags appear, because each search starts where the
      * previous match ended. Matching ignores case. If a tag is not found, setSpan throws on index
      * -1, so that icon is skipped and the search position stays. A SpannableStringBuilder source

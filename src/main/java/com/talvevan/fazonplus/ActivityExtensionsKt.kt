@@ -74,6 +74,16 @@ fun AppCompatActivity.showMessagesForScopes(bus: UserMessagesBus,
 }
 
 /**
+ * The form the navigation screens call with no scope of their own (null): nothing is subscribed.
+ */
+fun AppCompatActivity.showMessagesForScopes(bus: UserMessagesBus,
+                                            coordinatorLayout: CoordinatorLayout,
+                                            disposeOn: Lifecycle.Event,
+                                            scope: String?) {
+    if (scope != null) showMessagesForScopes(bus, coordinatorLayout, disposeOn, *arrayOf(scope))
+}
+
+/**
  * Null when the container holds no fragment.
  */
 fun AppCompatActivity.getCurrentFragment() = this.supportFragmentManager.findFragmentById(R.id.fragment_container)
@@ -137,7 +147,7 @@ fun ActivityRouter.navigateToAccount() {
     val secureStorage = ComponentsManagerImpl.getSecureStorage()
     // Without secure storage, navigation silently does not happen.
     if (secureStorage != null) {
-        val params = secureStorage.accountInfo()
+        val params = secureStorage.getAccountInfo()
                 .run {
                     // The arguments are positional and must stay in the constructor's order.
                     ActivityRouter.GainingScreenParams(namespace, shortLink, avatarURL, name)

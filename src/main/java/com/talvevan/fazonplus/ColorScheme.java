@@ -10,4 +10,33 @@ public interface ColorScheme {
     int getSecondaryColor();
 
     int[] getGradientColors();
+
+    /**
+     * The shrinker names the tabs container colours its bar by: a() the accent (big button), b()
+     * the dark primary (the bar).
+     */
+    default int a() {
+        return getPrimaryColor();
+    }
+
+    default int b() {
+        return getSecondaryColor();
+    }
+
+    // The accent under the names the base screens, the drawer and the dashboard read it by.
+    default int getAccentColor() {
+        return getPrimaryColor();
+    }
+
+    default int getColor() {
+        return getPrimaryColor();
+    }
+
+    default int getPrimary() {
+        return getPrimaryColor();
+    }
+
+    default int progressColor() {
+        return getPrimaryColor();
+    }
 }

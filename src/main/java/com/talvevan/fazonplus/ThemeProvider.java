@@ -5,4 +5,28 @@ public interface ThemeProvider {
      * Implementations decide which ColorScheme is returned for theming.
      */
     ColorScheme getColorScheme();
+
+    /**
+     * The shrinker name the tabs container reads the scheme by.
+     */
+    default ColorScheme a() {
+        return getColorScheme();
+    }
+
+    // The names the main screen and the dashboard read the scheme by.
+    default ColorScheme getCurrentTheme() {
+        return getColorScheme();
+    }
+
+    default ColorScheme getColorPalette() {
+        return getColorScheme();
+    }
+
+    default ColorScheme getTheme() {
+        return getColorScheme();
+    }
+
+    default ColorScheme currentTheme() {
+        return getColorScheme();
+    }
 }

@@ -21,6 +21,7 @@ import com.torbelia.smartmenudrawer.model.SwipeRefreshLayoutConfig
 import com.torbelia.smartmenudrawer.model.ThirdSectionMenuItem
 import com.torbelia.smartmenudrawer.model.ThirdSectionMenuItemsConfig
 import com.torbelia.smartmenudrawer.views.CustomDrawerLayout
+import unnamed.ClickAction
 import unnamed.ContextHolder
 import unnamed.ViewAction
 import unnamed.inflateFromActivity
@@ -54,6 +55,17 @@ class DrawerBuilder private constructor(private val activity: Activity, private 
     private fun <T> findView(@IdRes resId: Int): T {
         return activity.inflateFromActivity(resId) as T
     }
+
+    /*
+     * The names under which the main screen configures the drawer.
+     */
+    fun setToggleableCheckListener(listener: ToggleableCheck) = setManageAccountsClickListener(listener)
+
+    fun setManageAccountsClickListener(listener: Selectable) = setRefreshListener(listener)
+
+    fun setSwipeRefreshConfig(config: SwipeRefreshLayoutConfig) = setProfileConfig(config)
+
+    fun setProfileConfig(properties: ProfileViewProperties) = setProfileViewProperties(properties)
 
     fun setTheme(theme: Theme): DrawerBuilder {
         this.theme = theme
@@ -165,9 +177,9 @@ class DrawerBuilder private constructor(private val activity: Activity, private 
         onItemSelectedListener = listener
     }
 
-    private lateinit var termsOfServiceClickListener: () -> Unit
+    private lateinit var termsOfServiceClickListener: ClickAction<Unit>
 
-    fun setTermsOfServiceClickListener(listener: () -> Unit) = this.apply {
+    fun setTermsOfServiceClickListener(listener: ClickAction<Unit>) = this.apply {
         termsOfServiceClickListener = listener
     }
 
@@ -313,7 +325,7 @@ class DrawerBuilder private constructor(private val activity: Activity, private 
             val window = activity.window
             window.statusBarColor = Color.TRANSPARENT
 
-            drawerLayout.statusBarForegroundEnabled = true
+            drawerLayout.setStatusBarForegroundEnabled(true)
             drawerLayout.setStatusBarBackgroundColor(statusBarColor)
         }
 
@@ -342,6 +354,8 @@ class DrawerBuilder private constructor(private val activity: Activity, private 
          * Reads the first child of the content view at this moment, so call it after
          * setContentView.
          */
+        fun create(activity: Activity): DrawerBuilder = from(activity)
+
         fun from(activity: Activity): DrawerBuilder {
             val content = getContentView(activity)
             val topView = content.getChildAt(0)

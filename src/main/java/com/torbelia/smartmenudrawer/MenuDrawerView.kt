@@ -65,15 +65,15 @@ internal class MenuDrawerView(private val activity: Activity,
                               private val thirdSectionItems: List<ThirdSectionMenuItem>,
                               private val fifthSectionItems: List<FifthSectionMenuItem>,
                               private val refreshListener: Selectable,
-                              private val firstSectionItemClickListener: ShortcutFilter,
-                              private val thirdSectionItemClickListener: ViewFilter,
-                              private val fifthSectionItemClickListener: ItemFilter,
-                              private val manageAccountsClickListener: ToggleableCheck,
+                              private val firstSectionItemClickListener: OnFirstSectionItemClickListener,
+                              private val thirdSectionItemClickListener: OnThirdSectionItemClickListener,
+                              private val fifthSectionItemClickListener: OnFifthSectionItemClickListener,
+                              private val manageAccountsClickListener: Checkable,
                               private val firstSectionStyle: Section1MenuItemConfig?,
                               private val thirdSectionStyle: ThirdSectionMenuItemsConfig?,
                               private val fifthSectionStyle: MenuItemsConfig?,
                               private val profileStyle: SwipeRefreshLayoutConfig?,
-                              private val profileClickListener: ProfileClickListener,
+                              private val profileClickListener: OnProfileClickListener,
                               private val panelTitle: CharSequence?,
                               private val panelTypeface: Typeface?,
                               private val panelTextSize: Float?,
@@ -184,7 +184,7 @@ internal class MenuDrawerView(private val activity: Activity,
 
         refreshButton = profileHeaderLayout.findView(R.id.refresh_image_button) as ImageButton
 
-        refreshButton.setBackgroundDrawable(RippleDrawables.colorRoundedRipple(ax.c(0xFFFFFFFF.toInt(), 128), dpToPx(36f)))
+        refreshButton.setBackgroundDrawable(RippleDrawables.colorRoundedRipple(ax.c(0xFFFFFFFF.toInt(), 128), 36f.dpToPx))
 
         // Rotation starts only when isSelected() returns true. Something outside this view must
         // call setRotating(false) to stop it.
@@ -217,14 +217,14 @@ internal class MenuDrawerView(private val activity: Activity,
     @SuppressLint("SetTextI18n")
     fun setProfile(profile: Profile) {
         Glide.with(activity).clear(avatarView as View)
-        Glide.with(activity).load(profile.avatarURL)
+        Glide.with(activity).load(profile.avatarUrl)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).circleCrop()).into(avatarView as ImageView)
         // Math.abs leaves Int.MIN_VALUE negative, so for that one hash the index passed stays
         // negative.
         avatarView.setProfileStubColorIndex(Math.abs(profile.shortLink.hashCode()))
         // shortLink must be non-empty, or indexing the first character throws.
-        avatarView.profileInitials = Character.toUpperCase(profile.shortLink[0]).toString()
+        avatarView.setProfileInitials(Character.toUpperCase(profile.shortLink[0]).toString())
         profileNameView.text = "@" + profile.shortLink
         profilesPanel.setSelectedProfile(profile)
     }
@@ -249,15 +249,15 @@ internal class MenuDrawerView(private val activity: Activity,
                             }
                         }
 
-                        override fun onAnimationEnd(animation: Animator) {
+                        override fun onAnimationEnd(animation: Animator?) {
 
                         }
 
-                        override fun onAnimationCancel(animation: Animator) {
+                        override fun onAnimationCancel(animation: Animator?) {
 
                         }
 
-                        override fun onAnimationStart(animation: Animator) {
+                        override fun onAnimationStart(animation: Animator?) {
 
                         }
                     })

@@ -36,7 +36,7 @@ import unnamed.getDimension
 import unnamed.getDrawable
 import unnamed.getPixelSize
 import unnamed.inflateFromActivity
-import unnamed.inflate
+import unnamed.inflateLayout
 
 class ProfileDrawer(
     private val activity: Activity,
@@ -51,7 +51,7 @@ class ProfileDrawer(
     private val manageAccountsContainer: FrameLayout = root.findView(R.id.manage_accounts_button_container_layout) as FrameLayout
     private val manageAccountsText: TextView = root.findView(R.id.manage_accounts_text_view) as TextView
 
-    val view: View get() = root
+    fun getView(): View = root
 
     init {
         manageAccountsContainer.setBackgroundDrawable(RippleDrawables.rippleForColor(ColorUtils.setAlphaComponent(Color.WHITE, 128)))
@@ -72,7 +72,7 @@ class ProfileDrawer(
             }
         })
 
-        manageAccountsContainer.setOnClickListener { manageAccountsClickListener.isActive() }
+        manageAccountsContainer.setOnClickListener { manageAccountsClickListener.onClick() }
         // In each group below, a direct value wins over its resource id. When both are null, the
         // layout's own value stays.
         header?.let {
@@ -154,7 +154,7 @@ class ProfileDrawer(
         }
 
         fun createProfileHolder(parent: ViewGroup, viewType: Int): ProfileViewHolder {
-            return ProfileViewHolder(inflater.inflate(R.layout.menu_drawer_item_profile))
+            return ProfileViewHolder(inflater.inflateLayout(R.layout.menu_drawer_item_profile))
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -253,7 +253,7 @@ class ProfileDrawer(
                     if (adapterPosition != RecyclerView.NO_POSITION) {
                         // profile is null until the first bind, so a click before that does
                         // nothing.
-                        profile?.let { profileClickListener?.test(it) }
+                        profile?.let { profileClickListener?.onProfileClick(it) }
                     }
                 }
             }
@@ -286,7 +286,7 @@ class ProfileDrawer(
                         pointsView.text = "0"
                     } else {
                         pointsView.visibility = View.VISIBLE
-                        pointsView.text = CountFormatter.formatCount(count, false)
+                        pointsView.text = CountFormatter.formatCount(count)
                     }
                 }
             }
@@ -297,14 +297,14 @@ class ProfileDrawer(
 
                 // first() throws on an empty shortLink, so every profile needs at least one
                 // character there.
-                avatarView.profileInitials = "${Character.toUpperCase(profile.shortLink.first())}"
+                avatarView.setProfileInitials("${Character.toUpperCase(profile.shortLink.first())}")
                 // The stub colour depends on the adapter position, not on the profile, so
                 // reordering the list changes a profile's colour.
                 avatarView.setProfileStubColor(ProfileColors.colorAt(position))
                 // Clearing first keeps a recycled holder from showing the previous profile's
                 // avatar while the new load runs.
                 Glide.with(itemView.context).clear(avatarView)
-                Glide.with(itemView.context).load(profile.avatarURL)
+                Glide.with(itemView.context).load(profile.avatarUrl)
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).circleCrop())
                     .into(avatarView)

@@ -19,7 +19,7 @@ import com.torbelia.smartmenudrawer.views.PanelButtonTitles
 import unnamed.SectionFourItem
 import unnamed.SectionOneItem
 import unnamed.SectionThreeItem
-import unnamed.findView
+import unnamed.find
 import unnamed.inflateFromActivity
 
 /**
@@ -28,9 +28,9 @@ import unnamed.inflateFromActivity
  */
 internal class SmartMenuDrawerView(private val activity: Activity,
                                    private val theme: Theme,
-                                   private val firstSectionItemClickListener: ShortcutFilter,
-                                   private val thirdSectionItemClickListener: ViewFilter,
-                                   private val fifthSectionItemClickListener: ItemFilter,
+                                   private val firstSectionItemClickListener: FirstSectionItemClickListener,
+                                   private val thirdSectionItemClickListener: ThirdSectionItemClickListener,
+                                   private val fifthSectionItemClickListener: FifthSectionItemClickListener,
                                    private val termsOfServiceClickListener: () -> Unit,
                                    private val menuHeaderTypeface: Typeface,
                                    private val menuItemTypeface: Typeface,
@@ -47,19 +47,19 @@ internal class SmartMenuDrawerView(private val activity: Activity,
                                    private val termsOfServiceTextColor: Int?) {
     
     // Every find below reads this view, so it must stay the first property.
-    val rootView: View = activity.inflateFromActivity(R.layout.smd_menu)
-    private val rootLinearLayout: LinearLayout = rootView.findView(R.id.root_linear_layout)
-    private val socialIconLinearLayout: LinearLayout = rootView.findView(R.id.social_icon_linear_layout)
+    val rootView: View = inflateFromActivity(activity, R.layout.smd_menu)
+    private val rootLinearLayout: LinearLayout = rootView.find(R.id.root_linear_layout)
+    private val socialIconLinearLayout: LinearLayout = rootView.find(R.id.social_icon_linear_layout)
     // These run in declaration order, after rootView and the layouts are found. Moving them above
     // those properties would touch uninitialised fields.
     private val firstSectionViews: List<SectionOneItem> = createFirstSectionViews()
     private val thirdSectionViews: List<SectionThreeItem> = createThirdSectionViews()
     private val socialIconViews: List<SectionFourItem> = createSocialIconViews()
-    private val header0TextView: TextView = rootView.findView<TextView>(R.id.header_0_text_view).apply { typeface = menuHeaderTypeface }
-    private val header1TextView: TextView = rootView.findView<TextView>(R.id.header_1_text_view).apply { typeface = menuHeaderTypeface }
-    private val header2TextView: TextView = rootView.findView<TextView>(R.id.header_2_text_view).apply { typeface = menuHeaderTypeface }
-    val karmaPanelButton: PanelButton = rootView.findView(R.id.karma_panel_button)
-    val premiumPanelButton: PanelButton = rootView.findView(R.id.premium_panel_button)
+    private val header0TextView: TextView = rootView.find<TextView>(R.id.header_0_text_view).apply { typeface = menuHeaderTypeface }
+    private val header1TextView: TextView = rootView.find<TextView>(R.id.header_1_text_view).apply { typeface = menuHeaderTypeface }
+    private val header2TextView: TextView = rootView.find<TextView>(R.id.header_2_text_view).apply { typeface = menuHeaderTypeface }
+    val karmaPanelButton: PanelButton = rootView.find(R.id.karma_panel_button)
+    val premiumPanelButton: PanelButton = rootView.find(R.id.premium_panel_button)
     private val termsOfServiceTextView: TextView
     companion object {}
 
@@ -68,7 +68,7 @@ internal class SmartMenuDrawerView(private val activity: Activity,
             // Views are inserted after the layout's first child, at indices 1..n, keeping list
             // order.
             forEachIndexed { index, sectionOneItem ->
-                rootLinearLayout.addView(sectionOneItem.getItemView(), 1 + index)
+                rootLinearLayout.addView(sectionOneItem.root, 1 + index)
             }
         }
 
@@ -79,13 +79,13 @@ internal class SmartMenuDrawerView(private val activity: Activity,
         // these.
         with (firstSectionViews) {
             thirdSectionViews.forEachIndexed { index, sectionThreeItem ->
-                rootLinearLayout.addView(sectionThreeItem.getItemView(), index + thirdSectionIndexOffset)
+                rootLinearLayout.addView(sectionThreeItem.root, index + thirdSectionIndexOffset)
             }
         }
 
         with (socialIconViews) {
             forEachIndexed { index, sectionFourItem ->
-                socialIconLinearLayout.addView(sectionFourItem.itemView, index)
+                socialIconLinearLayout.addView(sectionFourItem.root, index)
             }
         }
 
@@ -95,7 +95,7 @@ internal class SmartMenuDrawerView(private val activity: Activity,
         karmaPanelButton.setOnClickListener { panelButtonListener?.invoke(0) }
         premiumPanelButton.setOnClickListener { panelButtonListener?.invoke(1) }
         // Each null override keeps the value from the layout.
-        termsOfServiceTextView = rootView.findView<TextView>(R.id.terms_of_service_text_view).apply {
+        termsOfServiceTextView = rootView.find<TextView>(R.id.terms_of_service_text_view).apply {
             termsOfServiceTypeface?.let { typeface = it }
             termsOfServiceTextColor?.let { setTextColor(it) }
             termsOfServiceTextSize?.let { textSize = it }
@@ -119,7 +119,7 @@ internal class SmartMenuDrawerView(private val activity: Activity,
                 item.icon?.let { setIcon(it) } ?: item.iconRes?.let { setIconResource(it) }
                 // A title wins over titleRes in the same way.
                 item.title?.let { setTitle(it) } ?: item.titleRes?.let { setTitleResource(it) }
-                getItemView().setOnClickListener { firstSectionItemClickListener.test(item) }
+                root.setOnClickListener { firstSectionItemClickListener.onItemClick(item) }
             }
         }
     }
@@ -129,7 +129,7 @@ internal class SmartMenuDrawerView(private val activity: Activity,
             SectionThreeItem(activity, thirdSectionStyle, theme).apply {
                 item.icon?.let { setIcon(it) } ?: item.iconRes?.let { setIconResource(it) }
                 item.title?.let { setTitle(it) } ?: item.titleRes?.let { setTitleResource(it) }
-                getItemView().setOnClickListener { thirdSectionItemClickListener.test(item) }
+                root.setOnClickListener { thirdSectionItemClickListener.onItemClick(item) }
             }
         }
     }
@@ -140,7 +140,7 @@ internal class SmartMenuDrawerView(private val activity: Activity,
         return fifthSectionItems.map { item ->
             SectionFourItem(activity, fifthSectionStyle, theme).apply {
                 item.icon?.let { setIcon(it) } ?: item.iconRes?.let { setIconResource(it) }
-                itemView.setOnClickListener { fifthSectionItemClickListener.test(item) }
+                root.setOnClickListener { fifthSectionItemClickListener.onItemClick(item) }
             }
         }
     }

@@ -16,6 +16,13 @@ public interface AnalyticsTracker {
 
     void logFatal(Throwable throwable);
 
+    /**
+     * A failure caught where it happened (the main screen's touch handling reports under this name).
+     */
+    default void reportException(Throwable throwable) {
+        logError(throwable);
+    }
+
     public static final class Disabled {
         static final AnalyticsTracker.Disabled INSTANCE = new AnalyticsTracker.Disabled();
 

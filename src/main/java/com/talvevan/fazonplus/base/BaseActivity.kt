@@ -15,6 +15,7 @@ import android.webkit.CookieSyncManager
 import com.torbelia.rmlogger.FileLogger
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ThemeRegistry
+import com.talvevan.fazonplus.getThemeSource
 import com.talvevan.fazonplus.activities.ActivityClassNames
 import com.talvevan.fazonplus.activities.authenticationProblems.AuthenticationHealthProblemsActivity
 import com.talvevan.fazonplus.activities.main.MainActivity
@@ -167,6 +168,17 @@ abstract class BaseActivity : BaseViewActivity() {
         navigatorHolder.removeNavigator()
     }
 
+    /**
+     * A screen hosted here reports that it is going away for good (removed, or the activity is
+     * finishing); subclasses that keep state for it drop it here.
+     */
+    open fun onScreenFinished() {}
+
+    /**
+     * The name the tab switch calls to put the snackbar away.
+     */
+    fun g() = dismissSnackbar()
+
     fun openActivity(activityClass: Class<out Activity>) {
         startActivity(Intent(this, activityClass))
     }
@@ -185,7 +197,7 @@ abstract class BaseActivity : BaseViewActivity() {
         requestBuilder.setTextColor(-1)
         requestBuilder.setTextTypeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf"))
         requestBuilder.setTextSize(14)
-        requestBuilder.setActionTextColor(ThemeRegistry.themeSource.colorScheme.primaryColor)
+        requestBuilder.setActionTextColor(ThemeRegistry.getThemeSource().getCurrentTheme().getAccentColor())
         requestBuilder.setActionTypeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Medium.ttf"))
         requestBuilder.setActionTextSize(14)
         return requestBuilder
@@ -276,7 +288,7 @@ abstract class BaseActivity : BaseViewActivity() {
                 val type = event.type
                 when (type) {
                     UserMessageEvent.MessageType.DIALOG -> showMessageDialog(event.message)
-                    UserMessageEvent.MessageType.SNACKBAR -> showSnackbar(SnackbarRequest.Builder().setMessage(event.message).setTextColor(-1).setTextTypeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf")).setTextSize(14).setActionTextColor(ThemeRegistry.themeSource.colorScheme.primaryColor).setActionTypeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Medium.ttf")).setActionTextSize(14).setActionText(action?.actionText).setActionCallback(action?.action).build())
+                    UserMessageEvent.MessageType.SNACKBAR -> showSnackbar(SnackbarRequest.Builder().setMessage(event.message).setTextColor(-1).setTextTypeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf")).setTextSize(14).setActionTextColor(ThemeRegistry.getThemeSource().getCurrentTheme().getAccentColor()).setActionTypeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Medium.ttf")).setActionTextSize(14).setActionText(action?.actionText).setActionCallback(action?.action).build())
                     else -> {
                         FileLogger.error("ViewActivity", "Пришел неопознанные тип сообщения!: " + event.type)
                         // Any message type other than dialog or snackbar is logged and then fails

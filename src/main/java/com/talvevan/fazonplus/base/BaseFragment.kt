@@ -121,6 +121,7 @@ abstract class BaseFragment : CommonFragment(), LifecycleObserver {
         super.onResumeView()
 
         updateNavigation()
+        onFragmentShown()
     }
 
     @SuppressLint("MissingSuperCall")
@@ -128,7 +129,36 @@ abstract class BaseFragment : CommonFragment(), LifecycleObserver {
         super.onPauseView()
 
         updateNavigation()
+        onFragmentHidden()
     }
+
+    override fun onStartView() {
+        super.onStartView()
+        onBusStart()
+    }
+
+    override fun onStopView() {
+        super.onStopView()
+        onBusStop()
+    }
+
+    /**
+     * While the fragment's view is resumed (shown) and started (listening to the event bus).
+     */
+    open fun onFragmentShown() {}
+
+    open fun onFragmentHidden() {}
+
+    open fun onBusStart() {}
+
+    open fun onBusStop() {}
+
+    /**
+     * The names the profile tabs set their flags by: without an account no view is made.
+     */
+    fun setSignInRequired(required: Boolean) = setInhibitFlag(required)
+
+    fun setInitialFragment(initial: Boolean) = setRetainView(initial)
 
     // The navigator is bound only while both the activity and this fragment are resumed
     private fun updateNavigation() {

@@ -60,6 +60,13 @@ abstract class BaseViewActivity : CommonActivity() {
         showProgressDialog(getString(resId), tag)
     }
 
+    /**
+     * The please-wait dialog under [tag]; hideBlockingDialog with the same tag hides it.
+     */
+    fun showBlockingDialog(tag: String) = showProgress(tag)
+
+    fun hideBlockingDialog(tag: String) = hideProgress(tag)
+
     fun showProgressDialog(message: String?, tag: String?) {
         val finalTag = tag ?: "common"
         // Keeps at most one dialog per tag: an existing one under the same tag is dismissed and
@@ -127,17 +134,17 @@ abstract class BaseViewActivity : CommonActivity() {
 
         dialog.getPositiveButton()?.also {
             TypefaceHelper.applyTypeface("RobotoTTF/Roboto-Medium.ttf", it)
-            it.setTextColor(ThemeRegistry.themeSource.colorScheme.primaryColor)
+            it.setTextColor(ThemeRegistry.themeSource.theme.accentColor)
         }
 
         dialog.getNegativeButton()?.also {
             TypefaceHelper.applyTypeface("RobotoTTF/Roboto-Medium.ttf", it)
-            it.setTextColor(ThemeRegistry.themeSource.colorScheme.primaryColor)
+            it.setTextColor(ThemeRegistry.themeSource.theme.accentColor)
         }
 
         dialog.getNeutralButton()?.also {
             TypefaceHelper.applyTypeface("RobotoTTF/Roboto-Medium.ttf", it)
-            it.setTextColor(ThemeRegistry.themeSource.colorScheme.primaryColor)
+            it.setTextColor(ThemeRegistry.themeSource.theme.accentColor)
         }
     }
 

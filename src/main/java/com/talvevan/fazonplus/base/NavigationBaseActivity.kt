@@ -62,7 +62,7 @@ abstract class NavigationBaseActivity : BaseActivity() {
         bindRouter(ComponentsManagerImpl.getAppComponent().activityRouter)
         showMessagesForScopes(
             ComponentsManagerImpl.getAppComponent().userMessagesBus, coordinatorLayout,
-            Lifecycle.Event.ON_DESTROY
+            Lifecycle.Event.ON_DESTROY, null
         )
     }
 }

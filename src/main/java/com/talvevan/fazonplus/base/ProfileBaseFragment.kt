@@ -21,12 +21,12 @@ abstract class ProfileBaseFragment : BaseTabsFragment() {
         // Check hasProfile first.
         if (profileComponent == null) {
             hasProfile = false
-            setInhibitFlag(true)
-            setRetainView(true)
+            setSignInRequired(true)
+            setInitialFragment(true)
         } else {
             hasProfile = true
-            setInhibitFlag(false)
-            setRetainView(false)
+            setSignInRequired(false)
+            setInitialFragment(false)
             this.profileComponent = profileComponent
         }
     }

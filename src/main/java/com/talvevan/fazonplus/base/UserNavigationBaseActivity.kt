@@ -51,7 +51,7 @@ abstract class UserNavigationBaseActivity : UserBaseActivity() {
         // given ON_DESTROY.
         bindRouter(ComponentsManagerImpl.getAppComponent().getActivityRouter())
         showMessagesForScopes(ComponentsManagerImpl.getAppComponent().getUserMessagesBus(), coordinatorLayout,
-                Lifecycle.Event.ON_DESTROY)
+                Lifecycle.Event.ON_DESTROY, null)
     }
 
     /**

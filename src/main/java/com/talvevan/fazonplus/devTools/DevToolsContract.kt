@@ -7,10 +7,17 @@ interface DevToolsContract : ResourceSource<DevToolsContract.State> {
 
     fun isDevToolsVisible(): Boolean
 
+    /**
+     * The state's changes, under the name the main screen follows them by.
+     */
+    fun stateChanges() = observeResults()
+
     data class State(
         val isTester: Boolean,
         val isDeveloper: Boolean
     ) {
+        val tester: Boolean get() = isTester
+
         companion object {
             /**
              * Initial state of the store: neither tester nor developer.

@@ -29,6 +29,11 @@ interface AppDependencies {
 
     fun getSettings(): AccountComponent
 
+    /**
+     * The signed-in account's component, under the name the main screen reads it by.
+     */
+    val accountComponent: AccountComponent get() = getSettings()
+
     fun getSecureStorage(): AccountComponent?
 
     fun getRepository(): PostsComponent?

@@ -24,6 +24,13 @@ public interface CompletableActions {
 
   Completable syncAsync();
 
+  /**
+   * The name the main screen's refresh syncs the account's common data by.
+   */
+  default Completable refreshVisibleUI() {
+    return syncAsync();
+  }
+
   void sync();
 
   Completable deleteAsync();

@@ -15,7 +15,8 @@ import com.talvevan.fazonplus.model.core.RichText
 import com.talvevan.fazonplus.model.core.RichTextType
 import unnamed.TextIcon
 import unnamed.TextLink
-import unnamed.SpanBuilder
+import unnamed.replaceIcons
+import unnamed.replaceLinks
 
 /**
  * Turns a RichText into a Spanned for display, logging input it cannot render.
@@ -29,7 +30,7 @@ object RichTextFormatter {
      * Resolved through the component graph on every access, never cached here.
      */
     private val analytics: AnalyticsTracker
-        get() = ComponentsManagerImpl.getAppComponent().analytics
+        get() = ComponentsManagerImpl.getAppComponent().analyticsTracker
 
     private val activityRouter: ActivityRouter
         get() = ComponentsManagerImpl.getAppComponent().activityRouter
@@ -72,7 +73,7 @@ object RichTextFormatter {
                                 }
                                 .filter { it.link.isNotBlank() && it.tag.isNotBlank() }
                         if (links.isNotEmpty()) {
-                            val sequence = SpanBuilder.replaceLinks(builder, links)
+                            val sequence = builder.replaceLinks(links)
                             // Later steps need a SpannableStringBuilder, so any other result is
                             // wrapped.
                             if (sequence !is SpannableStringBuilder) builder = SpannableStringBuilder(sequence)
@@ -81,7 +82,7 @@ object RichTextFormatter {
                     }
 
                     if (text.icons.isNotEmpty()) {
-                        val resourceProvider = ComponentsManagerImpl.getAppComponent().androidSupport
+                        val resourceProvider = ComponentsManagerImpl.getAppComponent().resourceProvider
                         val icons = text.icons
                                 .filter { it.which != RichEmbeddedIcon.Which.UNDEFINED }
                                 .map { icon ->
@@ -96,7 +97,7 @@ object RichTextFormatter {
                                 }
                         // If every icon was UNDEFINED, the builder is left unchanged.
                         if (icons.isNotEmpty()) {
-                            val sequence = SpanBuilder.replaceIcons(builder, icons)
+                            val sequence = builder.replaceIcons(icons)
                             if (sequence !is SpannableStringBuilder) builder = SpannableStringBuilder(sequence)
                             else builder = sequence
                         }

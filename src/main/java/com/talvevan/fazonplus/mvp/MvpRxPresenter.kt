@@ -152,6 +152,20 @@ abstract class MvpRxPresenter<T : MvpView> : CustomMvpPresenter<T>(){
     }
 
 
+    /*
+     * The same subscriptions in the form the dashboard's presenters write them: on the source.
+     */
+    @JvmName("subscribeObservableOn")
+    protected fun <T> Observable<T>.subscribeObservable(onItem: (T) -> Unit): Boolean = subscribeObservable(this, onItem)
+
+    @JvmName("subscribeSingleDefaultOn")
+    protected fun <T> Single<T>.subscribeSingleDefault(): Boolean = subscribeSingleDefault(this)
+
+    @JvmName("subscribeSingleOn")
+    protected fun <T> Single<T>.subscribeSingle(onSuccess: (T) -> Unit): Boolean = subscribeSingle(this, onSuccess)
+
+    protected fun Disposable.addTo(): Boolean = addDisposable(this)
+
     protected fun addDisposable(disposable: Disposable): Boolean {
         return disposables.add(disposable)
     }

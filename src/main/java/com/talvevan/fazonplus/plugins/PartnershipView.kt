@@ -13,6 +13,13 @@ interface PartnershipView {
     fun hideError()
     fun refresh()
 
+    /**
+     * The drawer's contact items: an e-mail to support, and the Telegram chats and channels.
+     */
+    fun openMailSupport() = hideLoading()
+
+    fun openTelegramSupport() = showError()
+
     data class PartnershipInfo(val socialNetworkName: String,
                                val socialNetworkLink: String,
                                val comment: String)

@@ -16,7 +16,6 @@ import com.talvevan.fazonplus.dialogs.dialogs.ItemsBottomSheetDialogFragment
 import com.talvevan.fazonplus.dialogs.dialogs.ItemsBottomSheetDialogFragment.Item
 import com.talvevan.fazonplus.fragments.webView.WebViewFragment
 import com.talvevan.fazonplus.model.ClientAppProperties
-import io.reactivex.android.schedulers.AndroidSchedulers
 import com.talvevan.fazonplus.plugins.UserSupportPluginImpl.SupportChoiceDialog.Companion.ITEM_OPEN_EMAIL
 import com.talvevan.fazonplus.plugins.UserSupportPluginImpl.SupportChoiceDialog.Companion.ITEM_OPEN_FAQ
 import com.talvevan.fazonplus.plugins.UserSupportPluginImpl.SupportChoiceDialog.Companion.ITEM_OPEN_TG_CHANNEL_AR
@@ -187,13 +186,13 @@ class UserSupportPluginImpl(
     private fun showChoiceDialog(vararg items: Item) {
         runOnActivity { activity ->
             val dialog = SupportChoiceDialog.create(*items)
-            dialog.show(activity.supportFragmentManager, "choice_support_way_dialog")
+            dialog.showSafely(activity.supportFragmentManager, "choice_support_way_dialog")
         }
     }
 
     // Falls back to the router's activity when no current activity is known
     private fun runOnActivity(block: (AppCompatActivity) -> Unit) {
-        val activity = userComponent.activity.value ?: activityRouter.activity
+        val activity = userComponent.activity.currentActivity ?: activityRouter.activity
         // If no activity is found, or it is not an AppCompatActivity, nothing is shown and nothing
         // is reported.
         if (activity is AppCompatActivity) block(activity)
@@ -209,7 +208,7 @@ class UserSupportPluginImpl(
                 val subject = if (s == null) {
                     "${resourceProvider.getString(R.string.app_name)} (v1.3.3-151)"
                 } else {
-                    "${resourceProvider.getString(R.string.app_name)} (id:${s.accountInfo().namespace}, v1.3.3-151)"
+                    "${resourceProvider.getString(R.string.app_name)} (id:${s.accountInfo.namespace}, v1.3.3-151)"
                 }
                 val intent = Intent(Intent.ACTION_SENDTO)
                 intent.data = Uri.parse("mailto:help@mail.example")
@@ -231,7 +230,7 @@ class UserSupportPluginImpl(
                 val subject = if (s == null) {
                     "${resourceProvider.getString(R.string.app_name)} & Partner (v1.3.3-151)"
                 } else {
-                    "${resourceProvider.getString(R.string.app_name)} & Partner (id:${s.accountInfo().namespace}, v1.3.3-151)"
+                    "${resourceProvider.getString(R.string.app_name)} & Partner (id:${s.accountInfo.namespace}, v1.3.3-151)"
                 }
                 // The body is HTML. The <br/> separators become line breaks once Html.fromHtml
                 // turns it into a Spanned for EXTRA_TEXT.
@@ -304,7 +303,7 @@ class UserSupportPluginImpl(
          * nothing and logs no event.
          */
         fun openFaq() = withActivity { activity ->
-            propertiesRepository.observeWithStart(null).filter { it.isPresent }.map { it.value!! }.firstElement().observeOn(AndroidSchedulers.mainThread()).subscribe { properties ->
+            propertiesRepository.propertiesCache.onLoaded { properties ->
                 val faq = properties.faq_url
                 if (faq.isNotBlank()) {
                     analytics.logEvent("open_faq")
@@ -312,7 +311,7 @@ class UserSupportPluginImpl(
                             Intent(activity, UserFragmentsActivity::class.java),
                             WebViewFragment::class.java,
                             WebViewFragment.putPageParams(
-                                    params = WebViewFragment.Companion.PageParams(faq, activity.getString(R.string.faq), 0)
+                                    pageParams = WebViewFragment.Companion.PageParams(faq, activity.getString(R.string.faq), 0)
                             ))
                     )
                 }
@@ -320,7 +319,7 @@ class UserSupportPluginImpl(
         }
 
         private fun openTelegramDomain(domain: String) {
-            userComponent.activity.let { activity ->
+            userComponent.activity.runOnAppCompatActivity { activity ->
                 if (domain.isNotBlank()) {
                     val openTelegramIntent = Intent(Intent.ACTION_VIEW, Uri.parse("tg://resolve?domain=$domain"))
                     try {
@@ -347,8 +346,8 @@ class UserSupportPluginImpl(
          * Anything other than an AppCompatActivity makes the call a no-op.
          */
         private fun withActivity(block: (AppCompatActivity) -> Unit) {
-            if (userComponent.activity.isPresent) {
-                userComponent.activity.let(block)
+            if (userComponent.activity.isAvailable()) {
+                userComponent.activity.runOnAppCompatActivity(block)
             } else {
                 val activity = activityRouter.activity
                 if (activity is AppCompatActivity) block(activity)
@@ -360,7 +359,7 @@ class UserSupportPluginImpl(
          * each Telegram action to its fallback domain.
          */
         private fun withClientProperties(block: (ClientAppProperties?) -> Unit) {
-            block(propertiesRepository.value)
+            block(propertiesRepository.propertiesCache.getValue())
         }
 
         /**

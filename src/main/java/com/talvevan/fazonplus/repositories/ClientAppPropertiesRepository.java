@@ -6,6 +6,13 @@ import com.talvevan.fazonplus.repositories.common.valueStorage.ValueStorage;
 
 public interface ClientAppPropertiesRepository extends ValueStorage<ClientAppProperties> {
 
+    /**
+     * The properties loaded at sign-in, under the name the main screen reads them by.
+     */
+    default ClientAppProperties getProperties() {
+        return getValueNow();
+    }
+
     ClientAppProperties getClientAppProperties(Api androidApi);
 
     /**

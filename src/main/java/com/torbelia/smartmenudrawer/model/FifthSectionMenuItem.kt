@@ -11,3 +11,6 @@ data class FifthSectionMenuItem(
     @DrawableRes val iconRes: Int? = null,
     val id: Long
 )
+{
+    constructor(id: Long, normalIcon: Int) : this(iconRes = normalIcon, id = id)
+}

@@ -26,3 +26,10 @@ data class ManageAccountsMenuItemConfig(
     val icon: Drawable? = null,
     @DrawableRes val iconRes: Int? = null
 )
+{
+    // The form the main screen configures the manage-accounts button in.
+    constructor(typeface: Typeface?, textColor: Int? = null, textSize: Float? = null, title: Int? = null,
+                startDrawable: Drawable? = null, startDrawablePaddingDp: Int? = null) :
+            this(textRes = title, textColor = textColor, textSize = textSize, iconPadding = startDrawablePaddingDp,
+                    textTypeface = typeface, icon = startDrawable)
+}

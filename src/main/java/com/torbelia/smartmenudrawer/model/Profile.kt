@@ -15,11 +15,13 @@ data class Profile(
      * would silently swap the three strings.
      */
     constructor(parcel: Parcel) : this(
-        parcel.readString()!!,
-        parcel.readString()!!,
-        parcel.readString()!!,
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
         parcel.readLong()
     )
+
+    val avatarUrl: String get() = avatarURL
 
     override fun describeContents(): Int {
         return 0

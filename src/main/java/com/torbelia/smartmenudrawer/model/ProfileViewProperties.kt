@@ -23,3 +23,11 @@ data class ProfileViewProperties(
     val pointsIcon: Drawable? = null,
     @Dimension val iconPaddingDp: Int? = null
 )
+{
+    // The form the main screen styles the account rows in: the name in the title face and colour,
+    // the short link in the subtitle face, the points in the plain face with the crystal icon.
+    constructor(typeface: Typeface?, subtitleTypeface: Typeface?, titleTypeface: Typeface?, titleTextColor: Int?,
+                imageAlphas: Float?, crystalImageDrawable: Drawable?) :
+            this(nameTextTypeface = titleTypeface, nameTextColor = titleTextColor, shortLinkTextTypeface = subtitleTypeface,
+                    pointsTextTypeface = typeface, pointsAlpha = imageAlphas, pointsIcon = crystalImageDrawable)
+}

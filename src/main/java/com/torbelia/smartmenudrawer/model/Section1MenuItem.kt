@@ -14,3 +14,7 @@ data class Section1MenuItem(
     @DrawableRes val iconRes: Int? = null,
     val id: Long
 )
+{
+    // The form the main screen builds its menu items in.
+    constructor(title: CharSequence?, normalIcon: Drawable?, id: Long) : this(title = title, icon = normalIcon, id = id)
+}

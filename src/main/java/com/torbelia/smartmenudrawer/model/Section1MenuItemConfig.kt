@@ -14,3 +14,7 @@ data class Section1MenuItemConfig(
     val textTypeface: Typeface? = null,
     @Dimension val textSize: Float? = null
 )
+{
+    constructor(typeface: Typeface?, textSize: Float?, textColor: Int?) :
+            this(textColor = textColor, textTypeface = typeface, textSize = textSize)
+}

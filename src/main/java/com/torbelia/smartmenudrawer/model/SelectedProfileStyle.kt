@@ -12,3 +12,7 @@ data class SelectedProfileStyle(
     val initialsTextTypeface: Typeface? = null,
     @ColorInt val initialsTextColor: Int? = null
 )
+{
+    constructor(typeface: Typeface?, selectedColor: Int?, selectedSize: Float?) :
+            this(initialsTextSize = selectedSize, initialsTextTypeface = typeface, initialsTextColor = selectedColor)
+}

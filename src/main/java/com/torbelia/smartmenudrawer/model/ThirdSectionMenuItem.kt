@@ -10,3 +10,6 @@ data class ThirdSectionMenuItem(val id: Long,
                                 val titleRes: Int? = null,
                                 val icon: Drawable? = null,
                                 val iconRes: Int? = null)
+{
+    constructor(id: Long, title: CharSequence?, normalIcon: Drawable?) : this(id = id, title = title, icon = normalIcon)
+}

@@ -9,3 +9,7 @@ data class ThirdSectionMenuItemsConfig(val textColor: Int? = null,
                                        val textColorRes: Int? = null,
                                        val textTypeface: Typeface? = null,
                                        val textSize: Float? = null)
+{
+    constructor(typeface: Typeface?, textSize: Float?, textColor: Int?) :
+            this(textColor = textColor, textTypeface = typeface, textSize = textSize)
+}

@@ -15,3 +15,13 @@ data class PanelButtonStyle(
     val subtitleTextSize: Float? = null,
     val subtitleTypeface: Typeface? = null
 )
+{
+    // The form the main screen styles the panel buttons in: bgTop/bgBottom are the back and front
+    // colours, titleSize/subtitleSize the text sizes.
+    constructor(titleSize: Float? = null, subtitleSize: Float? = null, bgTop: Int? = null, bgBottom: Int? = null,
+                titleColor: Int? = null, titleTypeface: Typeface? = null, subtitleColor: Int? = null,
+                subtitleTypeface: Typeface? = null) :
+            this(backColor = bgTop, frontColor = bgBottom, titleColor = titleColor, titleTextSize = titleSize,
+                    titleTypeface = titleTypeface, subtitleColor = subtitleColor, subtitleTextSize = subtitleSize,
+                    subtitleTypeface = subtitleTypeface)
+}

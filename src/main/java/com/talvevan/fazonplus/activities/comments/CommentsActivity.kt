@@ -29,8 +29,8 @@ class CommentsActivity : BaseActivity() {
 
         setSupportActionBar(findViewById(ViewIds.toolbar))
         setTitle(R.string.act_comments_toolbar_title)
-        findViewById<Toolbar>(ViewIds.toolbar)!!.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp)
-        findViewById<Toolbar>(ViewIds.toolbar)!!.setNavigationOnClickListener { onBackPressed() }
+        findViewById<Toolbar>(ViewIds.toolbar).setNavigationIcon(R.drawable.ic_arrow_back_white_24dp)
+        findViewById<Toolbar>(ViewIds.toolbar).setNavigationOnClickListener { onBackPressed() }
 
         val descriptionTextView = findViewById<DortezaTextView>(ViewIds.description_text_view)
         descriptionTextView.setTextSpannable(ContextStrings.getString(this, R.string.act_comments_stub_description))

@@ -41,6 +41,7 @@ import com.torbelia.smartmenudrawer.views.PanelButtonTitles
 import com.talvevan.fazonplus.ScreenDimens
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ThemeRegistry
+import com.talvevan.fazonplus.getThemeSource
 import com.talvevan.fazonplus.activities.Screens
 import com.talvevan.fazonplus.activities.authentication.fragments.rewardsForSpecifyingInviter.RewardsForSpecifyingInviterFragment
 import com.talvevan.fazonplus.activities.main.fragments.tabs.TabsContainerFragment
@@ -84,7 +85,7 @@ class MainActivity : BaseActivity(), MvpMainView {
     private var devToolsEnabled = false
     private val disposables: CompositeDisposable = CompositeDisposable()
 
-    private fun getClientAppProperties() = accountRepository.valueNow
+    private fun getClientAppProperties() = accountRepository.getProperties()
 
     private val accountRepository: ClientAppPropertiesRepository
         get() = appComponent.networkRepository
@@ -125,7 +126,7 @@ class MainActivity : BaseActivity(), MvpMainView {
         val devTools = appComponent.devTools
         devTools.bindClickView(toolbar_view)
         val alphaHelper = AlphaDrawable
-        drawer = with(DrawerBuilder.from(this)) {
+        drawer = with(DrawerBuilder.create(this)) {
             setTheme(Theme.LIGHT)
             setPremiumAvatarStyle(
                     GradientStyle(
@@ -147,7 +148,7 @@ class MainActivity : BaseActivity(), MvpMainView {
             setBackground(alphaHelper.getAlphaDrawable(R.drawable.ic_expand_more_white_24dp, 0.5f))
             setOpenedInitially(true)
             setProfileClickListener(object : ProfileClickListener {
-                override fun test(item: Profile): Boolean {
+                override fun onProfileClicked(item: Profile): Boolean {
                     presenter.swapAccount(item.id)
                     // The drawer is closed 200 ms after the swap is requested rather than in the
                     // same frame. Like the navigation click, the lambda reads drawer when it runs.
@@ -155,70 +156,70 @@ class MainActivity : BaseActivity(), MvpMainView {
                     return true
                 }
             })
-            setSectionConfig(ManageAccountsMenuItemConfig(textTypeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Medium.ttf"),
+            setSectionConfig(ManageAccountsMenuItemConfig(typeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Medium.ttf"),
                     textColor = Color.WHITE, textSize = 14f))
-            setManageAccountsClickListener(object : ToggleableCheck {
-                override fun isActive(): Boolean {
+            setToggleableCheckListener(object : ToggleableCheck {
+                override fun onToggleableLongClicked(): Boolean {
                     activityRouter.openExtraTasks()
                     return true
                 }
             })
             addFirstSectionItems(
                     Section1MenuItem(title = getString(R.string.drawer_menu_item_transfers),
-                            icon = alphaHelper.getAlphaDrawable(R.drawable.ic_pan_tool_white_24dp, 0.57f), id = 0L),
+                            normalIcon = alphaHelper.getAlphaDrawable(R.drawable.ic_pan_tool_white_24dp, 0.57f), id = 0L),
                     Section1MenuItem(title = getString(R.string.drawer_menu_item_punish_deceivers),
-                            icon = alphaHelper.getAlphaDrawable(R.drawable.ic_punish_deceivers, 0.57f), id = 7L),
+                            normalIcon = alphaHelper.getAlphaDrawable(R.drawable.ic_punish_deceivers, 0.57f), id = 7L),
                     Section1MenuItem(title = getString(R.string.drawer_menu_item_referral_system),
-                            icon = ContextCompat.getDrawable(this@MainActivity, R.mipmap.ic_drawer_item_referal_system_white57_24dp)!!, id = 11L),
+                            normalIcon = ContextCompat.getDrawable(this@MainActivity, R.mipmap.ic_drawer_item_referal_system_white57_24dp)!!, id = 11L),
                     Section1MenuItem(title = getString(R.string.drawer_menu_item_extra_crystals),
-                            icon = ContextCompat.getDrawable(this@MainActivity, R.mipmap.ic_drawer_item_extra_white57_24dp), id = 9L),
+                            normalIcon = ContextCompat.getDrawable(this@MainActivity, R.mipmap.ic_drawer_item_extra_white57_24dp), id = 9L),
                     Section1MenuItem(title = getString(R.string.drawer_menu_item_shop),
-                            icon = alphaHelper.getAlphaDrawable(R.drawable.ic_shop_white_24dp, 0.57f), id = 1L),
+                            normalIcon = alphaHelper.getAlphaDrawable(R.drawable.ic_shop_white_24dp, 0.57f), id = 1L),
                     Section1MenuItem(title = getString(R.string.drawer_menu_item_help),
-                            icon = alphaHelper.getAlphaDrawable(R.drawable.ic_help_white_24dp, 0.57f), id = 3L),
+                            normalIcon = alphaHelper.getAlphaDrawable(R.drawable.ic_help_white_24dp, 0.57f), id = 3L),
                     Section1MenuItem(title = getString(R.string.drawer_menu_item_settings),
-                            icon = alphaHelper.getAlphaDrawable(R.drawable.ic_settings_white_24dp, 0.57f), id = 2L))
+                            normalIcon = alphaHelper.getAlphaDrawable(R.drawable.ic_settings_white_24dp, 0.57f), id = 2L))
             // The dev settings item, id 8, is added only if dev tools were visible when onCreate
             // ran. Its click branch below handles the same id.
             if (devToolsEnabled) {
                 addFirstSectionItems(Section1MenuItem(title = getString(R.string.drawer_menu_item_dev_settings), id = 8L,
-                        icon = alphaHelper.getAlphaDrawable(R.drawable.ic_menu_item_dev_settings, 0.57f)))
+                        normalIcon = alphaHelper.getAlphaDrawable(R.drawable.ic_menu_item_dev_settings, 0.57f)))
             }
             addSecondSectionItems(
                     ThirdSectionMenuItem(id = 4L, title = getString(R.string.drawer_menu_item_contact_mail),
-                            icon = alphaHelper.getAlphaDrawable(R.drawable.ic_mail_white_fill_24dp, 0.57f)),
+                            normalIcon = alphaHelper.getAlphaDrawable(R.drawable.ic_mail_white_fill_24dp, 0.57f)),
                     ThirdSectionMenuItem(id = 5L, title = getString(R.string.drawer_menu_item_contact_telegram),
-                            icon = alphaHelper.getAlphaDrawable(R.drawable.ic_telergam_white_24dp, 0.57f)),
+                            normalIcon = alphaHelper.getAlphaDrawable(R.drawable.ic_telergam_white_24dp, 0.57f)),
                     ThirdSectionMenuItem(id = 10L, title = getString(R.string.drawer_menu_item_partnership),
-                            icon = ContextCompat.getDrawable(this@MainActivity, R.mipmap.ic_drawer_item_partnership_white57_24dp)))
+                            normalIcon = ContextCompat.getDrawable(this@MainActivity, R.mipmap.ic_drawer_item_partnership_white57_24dp)))
             // social icons
             val props = getClientAppProperties()
             // Each social icon is added only when its property flag is set. The drawer order
             // follows this call order (facebook, tumblr, twitter, telegram, vk), not the id order.
             if (props.menu_social_icon_facebook_visible)
-                addThirdSectionItems(FifthSectionMenuItem(id = 31L, iconRes = R.mipmap.ic_menu_facebook_24dp))
+                addThirdSectionItems(FifthSectionMenuItem(id = 31L, normalIcon = R.mipmap.ic_menu_facebook_24dp))
             if (props.menu_social_icon_tumblr_visible)
-                addThirdSectionItems(FifthSectionMenuItem(id = 33L, iconRes = R.mipmap.ic_menu_tumblr_24dp))
+                addThirdSectionItems(FifthSectionMenuItem(id = 33L, normalIcon = R.mipmap.ic_menu_tumblr_24dp))
             if (props.menu_social_icon_twitter_visible)
-                addThirdSectionItems(FifthSectionMenuItem(id = 32L, iconRes = R.mipmap.ic_menu_twitter_24dp))
+                addThirdSectionItems(FifthSectionMenuItem(id = 32L, normalIcon = R.mipmap.ic_menu_twitter_24dp))
             if (props.menu_social_icon_telegram_visible)
-                addThirdSectionItems(FifthSectionMenuItem(id = 34L, iconRes = R.mipmap.ic_menu_telegram_24dp))
+                addThirdSectionItems(FifthSectionMenuItem(id = 34L, normalIcon = R.mipmap.ic_menu_telegram_24dp))
             if (props.menu_social_icon_vk_visible)
-                addThirdSectionItems(FifthSectionMenuItem(id = 30L, iconRes = R.mipmap.ic_menu_vk_24dp))
+                addThirdSectionItems(FifthSectionMenuItem(id = 30L, normalIcon = R.mipmap.ic_menu_vk_24dp))
 
-            setHeaderConfig(Section1MenuItemConfig(textTypeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf")!!, textSize = 14f,
+            setHeaderConfig(Section1MenuItemConfig(typeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf")!!, textSize = 14f,
                     textColor = Color.WHITE.withAlpha(0.87f)))
 
-            setItemsConfig(ThirdSectionMenuItemsConfig(textTypeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf")!!, textSize = 14f,
+            setItemsConfig(ThirdSectionMenuItemsConfig(typeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf")!!, textSize = 14f,
                     textColor = Color.WHITE.withAlpha(0.87f)))
 
-            setSectionConfig(ManageAccountsMenuItemConfig(textTypeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf"), textSize = 16f,
-                    textColor = Color.WHITE, textRes = R.string.act_main_drawer_profiles_item_manage_accounts, icon = DrawableCache.getDrawable(R.drawable.ic_settings_white_24dp),
-                    iconPadding = (12 * context().resources.displayMetrics.density).toInt()))
+            setSectionConfig(ManageAccountsMenuItemConfig(typeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf"), textSize = 16f,
+                    textColor = Color.WHITE, title = R.string.act_main_drawer_profiles_item_manage_accounts, startDrawable = DrawableCache.getDrawable(R.drawable.ic_settings_white_24dp),
+                    startDrawablePaddingDp = (12 * context().resources.displayMetrics.density).toInt()))
 
-            setRefreshListener(object : Selectable {
-                override fun isSelected(): Boolean {
-                    presenter.refresh()
+            setManageAccountsClickListener(object : Selectable {
+                override fun onSelectedChange(): Boolean {
+                    presenter.manageAccounts()
                     return true
                 }
             })
@@ -226,7 +227,7 @@ class MainActivity : BaseActivity(), MvpMainView {
             setFirstSectionItemClickListener(object : ShortcutFilter {
                 // These ids must match the ones given to the first-section items above. An id with
                 // no branch falls through silently and the click is still reported as handled.
-                override fun test(item: Section1MenuItem): Boolean {
+                override fun onFifthSectionItemClicked(item: Section1MenuItem): Boolean {
                     val id = item.id
                     when {
                         id == 2L -> appComponent.activityRouter.showLoading()
@@ -245,11 +246,11 @@ class MainActivity : BaseActivity(), MvpMainView {
             setThirdSectionItemClickListener(object : ViewFilter {
                 // Only ids 4, 5 and 10 do anything. Every other id is ignored but still returns
                 // true.
-                override fun test(item: ThirdSectionMenuItem): Boolean {
+                override fun onThirdSectionItemClicked(item: ThirdSectionMenuItem): Boolean {
                     val id = item.id
                     when {
-                        id == 4L -> userSupportPlugin.hideLoading()
-                        id == 5L -> userSupportPlugin.showError()
+                        id == 4L -> userSupportPlugin.openMailSupport()
+                        id == 5L -> userSupportPlugin.openTelegramSupport()
                         id == 10L -> activityRouter.openCrystals()
                     }
                     return true
@@ -257,7 +258,7 @@ class MainActivity : BaseActivity(), MvpMainView {
             })
 
             setFifthSectionItemClickListener(object : ItemFilter {
-                override fun test(item: FifthSectionMenuItem): Boolean {
+                override fun onFourthSectionItemClicked(item: FifthSectionMenuItem): Boolean {
                     val props = getClientAppProperties()
                     // failures while opening a link are ignored; unknown ids are rejected below
                     try {
@@ -266,11 +267,11 @@ class MainActivity : BaseActivity(), MvpMainView {
                         // properties at click time, not when the drawer is built.
                         when (item.id) {
                             30L -> {
-                                startActivity(props.media_link_vk.vkCommunityIntent())
+                                startActivity(vkCommunityIntent(props.media_link_vk))
                                 return true
                             }
                             31L -> {
-                                startActivity(props.media_link_facebook.facebookGroupIntent())
+                                startActivity(facebookGroupIntent(props.media_link_facebook))
                                 return true
                             }
                             34L -> {
@@ -278,11 +279,11 @@ class MainActivity : BaseActivity(), MvpMainView {
                                 return true
                             }
                             32L -> {
-                                startActivity(props.media_link_twitter.twitterProfileIntent())
+                                startActivity(twitterProfileIntent(props.media_link_twitter))
                                 return true
                             }
                             33L -> {
-                                startActivity(props.media_link_tumblr.tumblrBlogIntent())
+                                startActivity(tumblrBlogIntent(props.media_link_tumblr))
                                 return true
                             }
                         }
@@ -296,11 +297,11 @@ class MainActivity : BaseActivity(), MvpMainView {
                 }
             })
 
-            setProfileViewProperties(ProfileViewProperties(nameTextTypeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Medium.ttf"), shortLinkTextTypeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf"), pointsTextTypeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Bold.ttf"),
-                    nameTextColor = Color.WHITE,
-                    pointsAlpha = 0.5f, pointsIcon = DrawableCache.getDrawable(R.drawable.ic_crystal_white_12dp)))
+            setProfileConfig(ProfileViewProperties(typeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Medium.ttf"), subtitleTypeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf"), titleTypeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Bold.ttf"),
+                    titleTextColor = Color.WHITE,
+                    imageAlphas = 0.5f, crystalImageDrawable = DrawableCache.getDrawable(R.drawable.ic_crystal_white_12dp)))
 
-            setProfileConfig(SwipeRefreshLayoutConfig(intArrayOf(ThemeRegistry.themeSource.colorScheme.primaryColor)))
+            setSwipeRefreshConfig(SwipeRefreshLayoutConfig(intArrayOf(ThemeRegistry.getThemeSource().getCurrentTheme().getColor())))
 
             // Only positions 0 and 1 are handled. Any other position throws NotImplementedError.
             setOnItemSelectedListener(object : (Int) -> Unit {
@@ -319,13 +320,13 @@ class MainActivity : BaseActivity(), MvpMainView {
         // Index 0 is the karma button and index 1 the premium button. setUserPoints and
         // setPremiumState later rebind the same indices with state colours.
         drawer.bindFirstView(0, PanelButtonStyle(titleTypeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Bold.ttf"),
-                titleColor = Color.WHITE, titleTextSize = 16f, subtitleColor = ScreenDimens.white75,
-                subtitleTextSize = 10f, subtitleTypeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf")))
+                titleColor = Color.WHITE, titleSize = 16f, subtitleColor = ScreenDimens.white75,
+                subtitleSize = 10f, subtitleTypeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf")))
         drawer.bindFirstView(1, PanelButtonStyle(titleTypeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Bold.ttf"),
-                titleColor = Color.WHITE, titleTextSize = 16f, subtitleColor = ScreenDimens.white75,
-                subtitleTextSize = 10f, subtitleTypeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf")))
-        drawer.showDetails(SelectedProfileStyle(initialsTextTypeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Bold.ttf"),
-                initialsTextColor = Color.WHITE, initialsTextSize = 14f))
+                titleColor = Color.WHITE, titleSize = 16f, subtitleColor = ScreenDimens.white75,
+                subtitleSize = 10f, subtitleTypeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf")))
+        drawer.showDetails(SelectedProfileStyle(typeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Bold.ttf"),
+                selectedColor = Color.WHITE, selectedSize = 14f))
         drawer.onMenuClosed()
         // A restored activity keeps the fragment that the fragment manager recreated. The tabs
         // container is set only on a fresh start.
@@ -340,9 +341,9 @@ class MainActivity : BaseActivity(), MvpMainView {
             disposables.clear()
             // Only a change in the tester flag triggers a rewind. Repeated updates with the same
             // value do nothing, because the cached flag is compared first.
-            disposables.add(appComponent.devTools.observeResults().subscribe { update ->
-                if (devToolsEnabled != update.new.isTester) {
-                    devToolsEnabled = update.new.isTester
+            disposables.add(appComponent.devTools.stateChanges().subscribe { update ->
+                if (devToolsEnabled != update.newValue.tester) {
+                    devToolsEnabled = update.newValue.tester
                     appComponent.activityRouter.rewindToMainScreen(true)
                 }
             })
@@ -403,8 +404,8 @@ class MainActivity : BaseActivity(), MvpMainView {
         // is started. The button can be left partly updated.
         try {
             if (state.hasPremium) {
-                drawer.bindFirstView(1, PanelButtonStyle(backColor = ResourceUtils.getColor(R.color.menu_panel_button_premium_yes_bg_back),
-                        frontColor = ResourceUtils.getColor(R.color.menu_panel_button_premium_yes_bg_front)))
+                drawer.bindFirstView(1, PanelButtonStyle(bgTop = ResourceUtils.getColor(R.color.menu_panel_button_premium_yes_bg_back),
+                        bgBottom = ResourceUtils.getColor(R.color.menu_panel_button_premium_yes_bg_front)))
 
                 val daysPlurals = resources.getStringArray(R.array.days_postfix)
                 // Picks a suffix by cycling through days_postfix. With three entries, days 1 gives
@@ -418,8 +419,8 @@ class MainActivity : BaseActivity(), MvpMainView {
                 drawer.bindSecondView(1, PanelButtonTitles(title, subtitle))
                 drawer.setEnabled(true)
             } else {
-                drawer.bindFirstView(1, PanelButtonStyle(backColor = ResourceUtils.getColor(R.color.menu_panel_button_premium_no_bg_back),
-                        frontColor = ResourceUtils.getColor(R.color.menu_panel_button_premium_no_bg_front)))
+                drawer.bindFirstView(1, PanelButtonStyle(bgTop = ResourceUtils.getColor(R.color.menu_panel_button_premium_no_bg_back),
+                        bgBottom = ResourceUtils.getColor(R.color.menu_panel_button_premium_no_bg_front)))
                 // Without premium, the title is the plain premium string in upper case, and the
                 // drawer is disabled instead of enabled.
                 val title = ResourceUtils.getString(R.string.premium).toUpperCase()
@@ -437,13 +438,13 @@ class MainActivity : BaseActivity(), MvpMainView {
         setCrystalsCount(points.crystals)
         // Zero karma gets the plus colours and subtitle. Only negative values use the minus style.
         if (points.karma >= 0) {
-            drawer.bindFirstView(0, PanelButtonStyle(backColor = ResourceUtils.getColor(R.color.menu_panel_button_karma_plus_bg_back),
-                    frontColor = ResourceUtils.getColor(R.color.menu_panel_button_karma_plus_bg_front)))
+            drawer.bindFirstView(0, PanelButtonStyle(bgTop = ResourceUtils.getColor(R.color.menu_panel_button_karma_plus_bg_back),
+                    bgBottom = ResourceUtils.getColor(R.color.menu_panel_button_karma_plus_bg_front)))
             drawer.bindSecondView(0, PanelButtonTitles(points.karma.toString() + " " + getString(R.string.karma),
                     getString(R.string.drawer_panel_btn_karma_plus_subtitle)))
         } else {
-            drawer.bindFirstView(0, PanelButtonStyle(backColor = ResourceUtils.getColor(R.color.menu_panel_button_karma_minus_bg_back),
-                    frontColor = ResourceUtils.getColor(R.color.menu_panel_button_karma_minus_bg_front)))
+            drawer.bindFirstView(0, PanelButtonStyle(bgTop = ResourceUtils.getColor(R.color.menu_panel_button_karma_minus_bg_back),
+                    bgBottom = ResourceUtils.getColor(R.color.menu_panel_button_karma_minus_bg_front)))
             drawer.bindSecondView(0, PanelButtonTitles(points.karma.toString() + " " + getString(R.string.karma),
                     getString(R.string.drawer_panel_btn_karma_minus_subtitle)))
         }
@@ -475,7 +476,7 @@ class MainActivity : BaseActivity(), MvpMainView {
         val fragment = supportFragmentManager.findFragmentById(R.id.fragmentFrameLayout)
         // Does nothing unless the tabs container is the current fragment in fragmentFrameLayout.
         if (fragment != null && fragment is TabsContainerFragment)
-            (fragment as TabsContainerFragment).localRouter.forward(TabsFragmentNames.ordersFragmentName)
+            (fragment as TabsContainerFragment).localRouter.forward(TabsFragmentNames.getOrdersFragmentName())
     }
 
     /**
@@ -486,7 +487,7 @@ class MainActivity : BaseActivity(), MvpMainView {
         try {
             return super.dispatchTouchEvent(event)
         } catch(e: Throwable) {
-            ComponentsManagerImpl.getAppComponent().analytics.logError(e)
+            ComponentsManagerImpl.getAppComponent().analytics.reportException(e)
             return false
         }
     }

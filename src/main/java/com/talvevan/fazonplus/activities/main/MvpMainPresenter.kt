@@ -75,7 +75,7 @@ class MvpMainPresenter(
         subscribeObservable(accountsAndData) { (currentAccountO, accounts) ->
             (currentAccountO.let { viewState.setAccounts(accounts, it) })
         }
-        val account = componentsManager.getSettings().accountInfo()
+        val account = componentsManager.accountComponent.currentAccount
         val namespace = account.namespace
         subscribeSingle(userPointsStorageFactory.observeStorage(namespace)) { storage ->
             viewState.setUserPoints(storage.valueNow)
@@ -87,7 +87,7 @@ class MvpMainPresenter(
             disposeByKey(OBSERVER_TAG_CURRENT_USER_POINTS_LOGIN)
             viewState.updateRootFragment()
 
-            val subscription = componentsManager.getSettings().userPointsRepository()
+            val subscription = componentsManager.accountComponent.observeCurrentUserPoints()
                 .observeWithStart(this)
                 .subscribe {
                     (it.map(viewState::setUserPoints))
@@ -96,7 +96,7 @@ class MvpMainPresenter(
         })
 
         subscribeObservableTagged(
-            componentsManager.getSettings().userPointsRepository().observeWithStart(this),
+            componentsManager.accountComponent.observeCurrentUserPoints().observeWithStart(this),
             OBSERVER_TAG_CURRENT_USER_POINTS_LOGIN,
             {
                 it.map(viewState::setUserPoints)
@@ -119,7 +119,7 @@ class MvpMainPresenter(
                 completables.resetAsync(),
                 completables.saveAsync(),
                 refreshAccountsUserPointsInteractor.execute(),
-                completables.syncAsync()
+                completables.refreshVisibleUI()
             ))
 
             subscribeCompletableWithError(
@@ -218,6 +218,11 @@ class MvpMainPresenter(
     }
 
     private val compositeDisposable = CompositeDisposable()
+
+    /**
+     * The drawer's refresh button asks for this: the accounts' data is loaded again.
+     */
+    fun manageAccounts() = refresh()
 
 
 }

@@ -137,6 +137,19 @@ public interface AppComponent {
 
     AnalyticsTracker getAnalytics();
 
+    // The names the rich-text formatter and the message dialog reach these by.
+    default AnalyticsTracker getAnalyticsTracker() {
+        return getAnalytics();
+    }
+
+    default ResourceProvider getResourceProvider() {
+        return getAndroidSupport();
+    }
+
+    default unnamed.CrashReporter getCrashReporter() {
+        return unnamed.CrashlyticsLogger.INSTANCE;
+    }
+
     KarmaStateRepository2 getOfflineRepository();
 
     AccountRatingRepository getCacheRepository();

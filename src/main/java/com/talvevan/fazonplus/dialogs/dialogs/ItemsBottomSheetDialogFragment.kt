@@ -33,7 +33,7 @@ abstract class ItemsBottomSheetDialogFragment : BottomSheetDialogFragment() {
         dialog.setContentView(this.buildLayout())
         // Forces left-to-right on the window to match the root layout, so rows are not mirrored
         // under right-to-left locales.
-        dialog.window!!.decorView?.setLayoutDirection(View.LAYOUT_DIRECTION_LTR)
+        dialog.window.decorView?.setLayoutDirection(View.LAYOUT_DIRECTION_LTR)
     }
 
     private fun buildLayout(): View {
@@ -67,11 +67,11 @@ abstract class ItemsBottomSheetDialogFragment : BottomSheetDialogFragment() {
             it.typeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf")
             it.textSize = 16f
             it.text = title
-            applyStyle(it, 0)
+            applyStyle(it)
             // Set after applyStyle so black overrides any color that call applies.
             it.setTextColor(Color.BLACK)
             it.setOnClickListener { onClick() }
-            it.setBackgroundDrawableCompat(RippleDrawables.rippleForColor(black40))
+            setBackgroundDrawableCompat(it, RippleDrawables.rippleForColor(black40))
         }
     }
 
@@ -82,7 +82,7 @@ abstract class ItemsBottomSheetDialogFragment : BottomSheetDialogFragment() {
         // other corrupts the item.
         constructor(parcel: Parcel) : this(
                 parcel.readLong(),
-                parcel.readString()!!) {
+                parcel.readString()) {
         }
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -177,7 +177,7 @@ class UserMessageDialog : AppCompatDialogFragment() {
             // If the icon cannot be loaded, the button shows no image but still dismisses on
             // click.
             val cancelIcon = if (iconDrawable != null)
-                    iconDrawable.tintDrawable(ScreenDimens.white30) else null
+                    tintDrawable(iconDrawable, ScreenDimens.white30) else null
 
             val closeImageButton = ImageButton(activity)
             closeImageButton.setImageDrawable(cancelIcon)
@@ -296,8 +296,8 @@ class UserMessageDialog : AppCompatDialogFragment() {
             } catch (th: Throwable) {
                 // Any failure while showing is reported rather than thrown, so the caller gets no
                 // signal that nothing appeared.
-                val crashReporter = ComponentsManagerImpl.getAppComponent().getAnalytics()
-                crashReporter.logError(th)
+                val crashReporter = ComponentsManagerImpl.getAppComponent().getCrashReporter()
+                crashReporter.report(th)
             }
         }
     }

@@ -24,13 +24,15 @@ class WebViewFragment: UserBaseFragment() {
          * Reads what putPageParams stored; both sides must use the same "page_params" key.
          */
         fun getPageParams(bundle: Bundle): PageParams {
-            return bundle.getParcelable<PageParams>("page_params")!!
+            return bundle.getParcelable("page_params")
         }
 
         /**
          * Defaults to a new Bundle so arguments can be built in one call; the passed bundle is
          * modified and returned.
          */
+        fun putPageParams(pageParams: PageParams): Bundle = putPageParams(params = pageParams)
+
         fun putPageParams(bundle: Bundle = Bundle(), params: PageParams): Bundle {
             bundle.putParcelable("page_params", params)
             return bundle
@@ -48,8 +50,8 @@ class WebViewFragment: UserBaseFragment() {
              * restored object.
              */
             constructor(parcel: Parcel) : this(
-                parcel.readString()!!,
-                parcel.readString()!!,
+                parcel.readString(),
+                parcel.readString(),
                 parcel.readInt()
             )
 
@@ -79,7 +81,7 @@ class WebViewFragment: UserBaseFragment() {
     }
 
     override fun createContentView(): View {
-        return inflate3(R.layout.frag_web_view)
+        return inflate3(this, R.layout.frag_web_view)
     }
 
     override fun onViewReady(view: View, savedInstanceState: Bundle?) {
@@ -96,13 +98,13 @@ class WebViewFragment: UserBaseFragment() {
         toolbar.setNavigationOnClickListener { baseActivity.finish() }
 
         browser_view.setPageProgressBackgroundColor(ResourceUtils.getColor(R.color.primary))
-        browser_view.setPageProgressColor(ThemeRegistry.themeSource.colorScheme.primaryColor)
+        browser_view.setPageProgressColor(ThemeRegistry.themeSource.currentTheme().progressColor())
 
-        browser_view.toolbar.setUrlTypeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf")!!)
-        browser_view.toolbar.setToolbarColor(ResourceUtils.getColor(R.color.primary_dark))
-        browser_view.detectPageProgressAutomatically = true
+        browser_view.toolbar.a(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf")!!)
+        browser_view.toolbar.a(ResourceUtils.getColor(R.color.primary_dark))
+        browser_view.setDetectPageProgressAutomatically(true)
         browser_view.setNavigationButtonsVisibility(params.navigationButtonsVisible)
-        browser_view.configureWebView {
+        browser_view.a {
             // setAcceptThirdPartyCookies exists only from Lollipop (API 21), so older devices skip
             // it.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
@@ -111,8 +113,8 @@ class WebViewFragment: UserBaseFragment() {
             settings.loadWithOverviewMode = true
             settings.useWideViewPort = true
         }
-        browser_view.showWebView()
-        browser_view.loadUrl2(params.url)
+        browser_view.c()
+        browser_view.a(params.url)
     }
 
     override fun onDestroyView() {

@@ -13,6 +13,13 @@ public interface ValueRepository<T extends Serializable> extends ValueStorage<T>
 
   Single<T> refresh(Object key, boolean fromSourcesFirst);
 
+  /**
+   * The one-argument form screens call: refreshed from the source, marked with key.
+   */
+  default Single<T> refresh(Object key) {
+    return refresh(key, false);
+  }
+
   
             T refreshBlocking(Object key);
 

@@ -99,7 +99,7 @@ class TabsContainerFragment : MvpBaseFragment(), MvpTabsView {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Built in onAttach, so the component exists before onCreate and createContentView.
-        component = ComponentsManagerImpl.getAppComponent().viewBuilder.featureSubModule(TabsFragmentHolder( this)).build()
+        component = ComponentsManagerImpl.getAppComponent().viewBuilder.b(TabsFragmentHolder( this)).a()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -111,20 +111,20 @@ class TabsContainerFragment : MvpBaseFragment(), MvpTabsView {
 
     override fun createContentView(): View {
         val vw = inflate3(R.layout.frag_general)
-        coordinatorLayout = vw.findViewById<CoordinatorLayout>(R.id.coordinator_layout)!!
-        bottomNavigationLayout = vw.findViewById<Bottom5TabsNavigation>(R.id.bottom_navigation_layout)!!
+        coordinatorLayout = vw.findViewById(R.id.coordinator_layout)
+        bottomNavigationLayout = vw.findViewById(R.id.bottom_navigation_layout)
 
-        bottomNavigationLayout.setBackgroundColor(ThemeRegistry.themeSource.colorScheme.secondaryColor)
+        bottomNavigationLayout.setBackgroundColor(ThemeRegistry.themeSource.a().b())
         // createContentView runs only while attached, so activity is non-null here.
-        bottomNavigationLayout.setButtonImage(ContextCompat.getDrawable(activity!!, R.mipmap.img_navigation_bar_home), Bottom5TabsNavigation.Button.LEFT_0)
-        bottomNavigationLayout.setButtonImage(ContextCompat.getDrawable(activity!!, R.mipmap.img_navigation_bar_orders), Bottom5TabsNavigation.Button.LEFT_1)
-        bottomNavigationLayout.setButtonImage(ContextCompat.getDrawable(activity!!, R.mipmap.img_navigation_bar_earning), Bottom5TabsNavigation.Button.BIG)
-        bottomNavigationLayout.setButtonImage(ContextCompat.getDrawable(activity!!, R.mipmap.img_navigation_bar_top), Bottom5TabsNavigation.Button.RIGHT_0)
-        bottomNavigationLayout.setButtonImage(ContextCompat.getDrawable(activity!!, R.mipmap.img_navigation_bar_dashboard), Bottom5TabsNavigation.Button.RIGHT_1)
-        bottomNavigationLayout.setBigButtonBackgroundColor(ThemeRegistry.themeSource.colorScheme.primaryColor)
-        bottomNavigationLayout.setOnItemSelectedListener(object : Bottom5TabsNavigation.OnTabSelectedListener {
-            override fun onTabSelected(button: Bottom5TabsNavigation.Button) {
-                baseActivity.dismissSnackbar()
+        bottomNavigationLayout.a(ContextCompat.getDrawable(activity!!, R.mipmap.img_navigation_bar_home), Bottom5TabsNavigation.Button.LEFT_0)
+        bottomNavigationLayout.a(ContextCompat.getDrawable(activity!!, R.mipmap.img_navigation_bar_orders), Bottom5TabsNavigation.Button.LEFT_1)
+        bottomNavigationLayout.a(ContextCompat.getDrawable(activity!!, R.mipmap.img_navigation_bar_earning), Bottom5TabsNavigation.Button.BIG)
+        bottomNavigationLayout.a(ContextCompat.getDrawable(activity!!, R.mipmap.img_navigation_bar_top), Bottom5TabsNavigation.Button.RIGHT_0)
+        bottomNavigationLayout.a(ContextCompat.getDrawable(activity!!, R.mipmap.img_navigation_bar_dashboard), Bottom5TabsNavigation.Button.RIGHT_1)
+        bottomNavigationLayout.setBigButtonBackgroundColor(ThemeRegistry.themeSource.a().a())
+        bottomNavigationLayout.setOnItemSelectedListener(object : Bottom5TabsNavigation.a {
+            override fun a(button: Bottom5TabsNavigation.Button) {
+                baseActivity.g()
                 when (button) {
                     Bottom5TabsNavigation.Button.LEFT_0 -> {
                         // Skips routing when Posts is already shown, so a repeat tap does not
@@ -175,13 +175,13 @@ class TabsContainerFragment : MvpBaseFragment(), MvpTabsView {
         // or the full five-target tabs tutorial. In both cases nothing shows once
         // 'tabs_tutorial_showed' is reported.
         if (!tutorialActive) {
-            if (ComponentsManagerImpl.getAppComponent().sessionManager.getBoolean2("posts_tutorial", false)) {
-                if (!ComponentsManagerImpl.getAppComponent().sessionManager.getBoolean2("tabs_tutorial_showed", false)) {
+            if (ComponentsManagerImpl.getAppComponent().sessionManager.a("posts_tutorial")) {
+                if (!ComponentsManagerImpl.getAppComponent().sessionManager.a("tabs_tutorial_showed")) {
                     showPostsTutorial()
                 }
 
             } else {
-                if (!ComponentsManagerImpl.getAppComponent().sessionManager.getBoolean2("tabs_tutorial_showed", false)) {
+                if (!ComponentsManagerImpl.getAppComponent().sessionManager.a("tabs_tutorial_showed")) {
                     showTabsTutorial()
                 }
             }
@@ -194,24 +194,24 @@ class TabsContainerFragment : MvpBaseFragment(), MvpTabsView {
                 SingleTargetFactory.createTutorialTarget(
                         view = bottomNavigationLayout.buttons.get(Bottom5TabsNavigation.Button.RIGHT_0)!! as View,
                         title = getString(R.string.tabs_tutorial_top_title), description = getString(R.string.tabs_tutorial_top_description)))
-                .let { TutorialSequence(activity).targets(it)
-                        .listener(object : TutorialSequence.Listener {
-                            override fun onSequenceStep(target: TutorialTarget?, targetClicked: Boolean) {
+                .let { TutorialSequence(activity).a(it)
+                        .a(object : TutorialSequence.Listener {
+                            override fun onTargetClick(target: TutorialTarget?) {
                                 tutorialActive = false
                             }
 
                             // Only finishing the sequence passes both keys to sessionManager and
                             // routes to TOP. A target click only clears tutorialActive.
                             override fun onSequenceFinish() {
-                                ComponentsManagerImpl.getAppComponent().sessionManager.putBoolean("posts_tutorial", true)
-                                ComponentsManagerImpl.getAppComponent().sessionManager.putBoolean("tabs_tutorial_showed", true)
+                                ComponentsManagerImpl.getAppComponent().sessionManager.b("posts_tutorial", true)
+                                ComponentsManagerImpl.getAppComponent().sessionManager.b("tabs_tutorial_showed", true)
                                 localRouter.forward(TabsFragmentNames.topFragmentName)
                                 tutorialActive = false
                             }
 
-                            override fun onSequenceCanceled(target: TutorialTarget?) {
+                            override fun onTargetCancel(target: TutorialTarget?, outside: Boolean) {
                             }
-                        }).start()
+                        }).a()
                 }
 
         // Set after the sequence is started, and cleared only by the listener callbacks.
@@ -238,72 +238,72 @@ class TabsContainerFragment : MvpBaseFragment(), MvpTabsView {
                 MultiTargetFactory.createTutorialTarget(
                         view = bottomNavigationLayout.buttons.get(Bottom5TabsNavigation.Button.RIGHT_1)!! as View,
                         title = getString(R.string.tabs_tutorial_dashboard_title), description = getString(R.string.tabs_tutorial_dashboard_description)))
-                .let { TutorialSequence(activity).targets(it)
-                        .listener(object : TutorialSequence.Listener {
+                .let { TutorialSequence(activity).a(it)
+                        .a(object : TutorialSequence.Listener {
                             // Here a target click records both keys just as finishing does.
-                            override fun onSequenceStep(target: TutorialTarget?, targetClicked: Boolean) {
-                                ComponentsManagerImpl.getAppComponent().sessionManager.putBoolean("posts_tutorial", true)
-                                ComponentsManagerImpl.getAppComponent().sessionManager.putBoolean("tabs_tutorial_showed", true)
+                            override fun onTargetClick(target: TutorialTarget?) {
+                                ComponentsManagerImpl.getAppComponent().sessionManager.b("posts_tutorial", true)
+                                ComponentsManagerImpl.getAppComponent().sessionManager.b("tabs_tutorial_showed", true)
                                 tutorialActive = false
                             }
 
                             override fun onSequenceFinish() {
-                                ComponentsManagerImpl.getAppComponent().sessionManager.putBoolean("posts_tutorial", true)
-                                ComponentsManagerImpl.getAppComponent().sessionManager.putBoolean("tabs_tutorial_showed", true)
+                                ComponentsManagerImpl.getAppComponent().sessionManager.b("posts_tutorial", true)
+                                ComponentsManagerImpl.getAppComponent().sessionManager.b("tabs_tutorial_showed", true)
                                 tutorialActive = false
                             }
 
-                            override fun onSequenceCanceled(target: TutorialTarget?) {
+                            override fun onTargetCancel(target: TutorialTarget?, outside: Boolean) {
                             }
-                        }).start()
+                        }).a()
                 }
 
         tutorialActive = true
     }
 
     /**
-     * Differs from MultiTargetFactory only in passing false to cancelable().
+     * Differs from MultiTargetFactory only in passing false to c().
      */
     private object SingleTargetFactory {
         fun createTutorialTarget(view: View, title: String, description: String): TutorialTarget =
-                TutorialTarget.forView(view, title, description)
-                        .id(view.id)
-                        .outerCircleColor(R.color.primary_dark)
-                        .targetCircleColorInt(white50)
-                        .titleTextSize(24)
-                        .descriptionTextSize(14)
-                        .textColorInt(-1)
-                        .textTypeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf"))
-                        .dimColorInt(white75)
-                        .drawShadow(true)
-                        .cancelable(false)
-                        .tintTarget(false)
-                        .transparentTarget(true)
+                TutorialTarget.a(view, title, description)
+                        .i(view.id)
+                        .a(R.color.primary_dark)
+                        .c(white50)
+                        .g(24)
+                        .h(14)
+                        .e(-1)
+                        .a(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf"))
+                        .f(white75)
+                        .b(true)
+                        .c(false)
+                        .d(false)
+                        .a(true)
     }
 
     private object MultiTargetFactory {
         fun createTutorialTarget(view: View, title: String, description: String): TutorialTarget =
-                TutorialTarget.forView(view, title, description)
-                        .id(view.id)
-                        .outerCircleColor(R.color.primary_dark)
-                        .targetCircleColorInt(white50)
-                        .titleTextSize(24)
-                        .descriptionTextSize(14)
-                        .textColorInt(-1)
-                        .textTypeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf"))
-                        .dimColorInt(white75)
-                        .drawShadow(true)
-                        .cancelable(true)
-                        .tintTarget(false)
-                        .transparentTarget(true)
+                TutorialTarget.a(view, title, description)
+                        .i(view.id)
+                        .a(R.color.primary_dark)
+                        .c(white50)
+                        .g(24)
+                        .h(14)
+                        .e(-1)
+                        .a(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf"))
+                        .f(white75)
+                        .b(true)
+                        .c(true)
+                        .d(false)
+                        .a(true)
     }
 
     /**
      * Before routing to TOP, 'top_tutorial_showed' is passed false and 'top_tutorial_count' 0.
      */
     private fun onTopTabEvent(e: TopTabEvent) {
-        ComponentsManagerImpl.getAppComponent().sessionManager.putBoolean("top_tutorial_showed", false)
-        ComponentsManagerImpl.getAppComponent().sessionManager.putInt("top_tutorial_count", 0)
+        ComponentsManagerImpl.getAppComponent().sessionManager.b("top_tutorial_showed", false)
+        ComponentsManagerImpl.getAppComponent().sessionManager.b("top_tutorial_count", 0)
         localRouter.forward(TabsFragmentNames.topFragmentName)
     }
 
@@ -338,30 +338,30 @@ class TabsContainerFragment : MvpBaseFragment(), MvpTabsView {
     }
 
     @SuppressLint("MissingSuperCall")
-    override fun onResumeView() {
+    override fun onFragmentShown() {
         // Hands the coordinator to MainActivity only while this container is visible.
-        // onPauseView passes null, so the activity does not keep the hidden layout.
-        super.onResumeView()
+        // onFragmentHidden passes null, so the activity does not keep the hidden layout.
+        super.onFragmentShown()
         (activity as MainActivity).setCoordinatorLayout(coordinatorLayout)
     }
 
-    override fun onPauseView() {
-        super.onPauseView()
+    override fun onFragmentHidden() {
+        super.onFragmentHidden()
         (activity as MainActivity).setCoordinatorLayout(null)
     }
 
-    override fun onStartView() {
-        super.onStartView()
+    override fun onBusStart() {
+        super.onBusStart()
         // Observed on the main-thread scheduler, because the handler changes fragments.
         val returnedSubscription = ComponentsManagerImpl.getAppComponent().eventBus.observe(NavigationEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe{ onNavigationEvent(it) }
-        // Held in disposables so onStopView can drop it. onStartView adds a new one each time.
+        // Held in disposables so onBusStop can drop it. onBusStart adds a new one each time.
         disposables.add(returnedSubscription)
     }
 
-    override fun onStopView() {
-        super.onStopView()
+    override fun onBusStop() {
+        super.onBusStop()
         disposables.clear()
     }
 

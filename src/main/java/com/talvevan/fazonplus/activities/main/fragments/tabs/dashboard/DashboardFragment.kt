@@ -25,6 +25,7 @@ import com.torbelia.sectionadapter.SectionAdapter
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens
 import com.talvevan.fazonplus.ThemeRegistry
+import com.talvevan.fazonplus.getThemeSource
 import com.talvevan.fazonplus.R.id as ViewIds
 import com.talvevan.fazonplus.base.UserMvpBaseFragment
 import com.talvevan.fazonplus.model.user.feed.Feed
@@ -36,14 +37,14 @@ import com.talvevan.fazonplus.activities.main.fragments.tabs.FragmentAnimations
 import com.talvevan.fazonplus.activities.main.fragments.tabs.dashboard.sections.DailyBonusGetSection
 import com.talvevan.fazonplus.activities.main.fragments.tabs.dashboard.sections.DailyBonusWaitSection
 
-import unnamed.SpanBuilder
+import unnamed.SpanBuilder.spanBuilder
 import android.support.v4.graphics.drawable.DrawableCompat
 import unnamed.SnackbarRequest
 import unnamed.TypefaceHelper
 import unnamed.DrawableCache
 import unnamed.ResourceUtils
 import unnamed.InflatedViewAdapter
-import unnamed.inflate3
+import unnamed.inflate
 
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
@@ -89,7 +90,7 @@ class DashboardFragment : UserMvpBaseFragment(), MvpDashboardView, MvpMessagesVi
 	 * firstAnimation lives in the companion object, so only the first creation in the process
 	 * starts on the progress layout with fades. Later creations go straight to the list.
 	 */
-	override fun createContentView() = inflate3(R.layout.frag_feed).also {
+	override fun createContentView() = inflate(R.layout.frag_feed).also {
 		if(firstAnimation) {
 			firstAnimation = false
 			val inAnimation = AlphaAnimation(0.0f, 1.0f).apply {
@@ -100,12 +101,12 @@ class DashboardFragment : UserMvpBaseFragment(), MvpDashboardView, MvpMessagesVi
 				duration = 400L
 				fillAfter = true
 			}
-			it.findViewById<ViewAnimator>(ViewIds.view_animator)!!.setInAnimation(inAnimation)
-			it.findViewById<ViewAnimator>(ViewIds.view_animator)!!.setOutAnimation(outAnimation)
+			it.findViewById<ViewAnimator>(ViewIds.view_animator).setInAnimation(inAnimation)
+			it.findViewById<ViewAnimator>(ViewIds.view_animator).setOutAnimation(outAnimation)
 			// onResume swaps away from this child after a short delay.
-			it.findViewById<ViewAnimator>(ViewIds.view_animator)!!.setDisplayedChildView(it.findViewById(ViewIds.progress_layout))
+			it.findViewById<ViewAnimator>(ViewIds.view_animator).setDisplayedChildView(it.findViewById(ViewIds.progress_layout))
 		} else {
-			it.findViewById<ViewAnimator>(ViewIds.view_animator)!!.setDisplayedChildView(it.findViewById(ViewIds.swipe_refresh_layout))
+			it.findViewById<ViewAnimator>(ViewIds.view_animator).setDisplayedChildView(it.findViewById(ViewIds.swipe_refresh_layout))
 		}
 	}
 
@@ -114,11 +115,11 @@ class DashboardFragment : UserMvpBaseFragment(), MvpDashboardView, MvpMessagesVi
 
 		activity!!.setTitle(R.string.frg_dashboard_title)
 
-		view.findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh_layout)!!.setColorSchemeColors(ThemeRegistry.themeSource.colorScheme.primaryColor)
+		view.findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh_layout).setColorSchemeColors(ThemeRegistry.getThemeSource().colorPalette.primary)
 
 		// The pull gesture only asks the presenter to update. refreshState and updateState turn
 		// the spinner on and off.
-		view.findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh_layout)!!.setOnRefreshListener(feedPresenter::lazyRefreshFeed)
+		view.findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh_layout).setOnRefreshListener(feedPresenter::update)
 
 		newsSection = NewsSection(appComponent.crashPlugin)
 
@@ -193,12 +194,12 @@ class DashboardFragment : UserMvpBaseFragment(), MvpDashboardView, MvpMessagesVi
 				cornerRadii = floatArrayOf(ScreenDimens.get4dpf(), ScreenDimens.get4dpf(), 0f, 0f, 0f, 0f, ScreenDimens.get4dpf(), ScreenDimens.get4dpf())
 			}
 
-			inflate3(R.layout.view_item_dashboard_manually_extra_tasks).also {
-				it.findViewByIdTyped<View>(R.id.icons_linear_layout).setBackgroundDrawableCompat(whiteRectDrawable)
+			inflate(R.layout.view_item_dashboard_manually_extra_tasks).also {
+				findViewByIdTyped<View>(it, R.id.icons_linear_layout).setBackgroundDrawableCompat(whiteRectDrawable)
 
-				it.findViewByIdTyped<View>(R.id.crystal_icon_image_view).setBackgroundDrawableCompat(crystal)
+				findViewByIdTyped<View>(it, R.id.crystal_icon_image_view).setBackgroundDrawableCompat(crystal)
 
-				it.findViewByIdTyped<View>(R.id.karma_icon_image_view).setBackgroundDrawableCompat(crystal)
+				findViewByIdTyped<View>(it, R.id.karma_icon_image_view).setBackgroundDrawableCompat(crystal)
 
 				it.setBackgroundDrawableCompat(leftRippleDrawable)
 
@@ -232,10 +233,10 @@ class DashboardFragment : UserMvpBaseFragment(), MvpDashboardView, MvpMessagesVi
 				cornerRadii = floatArrayOf(ScreenDimens.get4dpf(), ScreenDimens.get4dpf(), 0f, 0f, 0f, 0f, ScreenDimens.get4dpf(), ScreenDimens.get4dpf())
 			}
 
-			inflate3(R.layout.view_item_dashboard_manually_views_tasks).also {
-				it.findViewByIdTyped<View>(R.id.icons_linear_layout).setBackgroundDrawableCompat(whiteRectDrawable)
+			inflate(R.layout.view_item_dashboard_manually_views_tasks).also {
+				findViewByIdTyped<View>(it, R.id.icons_linear_layout).setBackgroundDrawableCompat(whiteRectDrawable)
 
-				it.findViewByIdTyped<View>(R.id.karma_icon_image_view).setBackgroundDrawableCompat(crystal)
+				findViewByIdTyped<View>(it, R.id.karma_icon_image_view).setBackgroundDrawableCompat(crystal)
 
 				it.setBackgroundDrawableCompat(leftRippleDrawable)
 
@@ -255,11 +256,11 @@ class DashboardFragment : UserMvpBaseFragment(), MvpDashboardView, MvpMessagesVi
 				newsSection, newsStubSection) as RecyclerView.Adapter<*>
 
 		// Sections toggle visibility often, so item and layout animations are switched off.
-		view.findViewById<RecyclerView>(ViewIds.recycler_view)!!.itemAnimator = null
+		view.findViewById<RecyclerView>(ViewIds.recycler_view).itemAnimator = null
 
-		view.findViewById<RecyclerView>(ViewIds.recycler_view)!!.layoutAnimation = null
+		view.findViewById<RecyclerView>(ViewIds.recycler_view).layoutAnimation = null
 
-		view.findViewById<RecyclerView>(ViewIds.recycler_view)!!.layoutManager = GridLayoutManager(activity, 2).also {
+		view.findViewById<RecyclerView>(ViewIds.recycler_view).layoutManager = GridLayoutManager(activity, 2).also {
 			it.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
 				override fun getSpanSize(position: Int): Int {
 					// The two task cards right after the messages and bonus sections share one row
@@ -276,9 +277,9 @@ class DashboardFragment : UserMvpBaseFragment(), MvpDashboardView, MvpMessagesVi
 			}
 		}
 
-		view.findViewById<RecyclerView>(ViewIds.recycler_view)!!.adapter = adapter
+		view.findViewById<RecyclerView>(ViewIds.recycler_view).adapter = adapter
 
-		view.findViewById<RecyclerView>(ViewIds.recycler_view)!!.addItemDecoration(SpacingItemDecoration())
+		view.findViewById<RecyclerView>(ViewIds.recycler_view).addItemDecoration(SpacingItemDecoration())
 	}
 
 	override fun onResume() {
@@ -286,14 +287,14 @@ class DashboardFragment : UserMvpBaseFragment(), MvpDashboardView, MvpMessagesVi
 
 		// Child 0 is treated as the loading screen. The switch to the list is scheduled only while
 		// it is still shown.
-		if(view!!.findViewById<ViewAnimator>(ViewIds.view_animator)!!.displayedChild == 0) {
+		if(view!!.findViewById<ViewAnimator>(ViewIds.view_animator).displayedChild == 0) {
 			job = launch(UI) {
 				delay(300L)
 
 				// Checked again after the delay because the displayed child may have changed
 				// meanwhile.
-				if(view!!.findViewById<ViewAnimator>(ViewIds.view_animator)!!.displayedChild == 0) {
-					view!!.findViewById<ViewAnimator>(ViewIds.view_animator)!!.showNext()
+				if(view!!.findViewById<ViewAnimator>(ViewIds.view_animator).displayedChild == 0) {
+					view!!.findViewById<ViewAnimator>(ViewIds.view_animator).showNext()
 				}
 			}
 		}
@@ -345,11 +346,11 @@ class DashboardFragment : UserMvpBaseFragment(), MvpDashboardView, MvpMessagesVi
 	}
 
 	override fun refreshState() {
-		view!!.findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh_layout)!!.isRefreshing = true
+		view!!.findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh_layout).isRefreshing = true
 	}
 
 	override fun updateState() {
-		view!!.findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh_layout)!!.isRefreshing = false
+		view!!.findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh_layout).isRefreshing = false
 	}
 
 	override fun consumeDailyBonusState() {
@@ -384,15 +385,15 @@ class DashboardFragment : UserMvpBaseFragment(), MvpDashboardView, MvpMessagesVi
 				.setTimeout(4000L)
 				.setMessage(
 						if(rewardKarma > 0) {
-							SpanBuilder.spanBuilder(getString(R.string.frg_dashboard_daily_bonus_gotten_msg))
-									.replaceTag("[crystals]", SpanBuilder.spanBuilder("$rewardCrystals")
+							getString(R.string.frg_dashboard_daily_bonus_gotten_msg).spanBuilder
+									.replaceTag("[crystals]", "$rewardCrystals".spanBuilder
 											.typeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Bold.ttf"))
 											.foregroundColor(ResourceUtils.getColor(R.color.amber_400))
 											.builder)
 									.replaceTagWithImage("[crystals_icon]", DrawableCompat.wrap(DrawableCache.getDrawable(R.drawable.ic_crystal_white_16dp)).also {
 										DrawableCompat.setTint(it, ResourceUtils.getColor(R.color.amber_400))
 									})
-									.replaceTag("[karma]", SpanBuilder.spanBuilder("$rewardKarma")
+									.replaceTag("[karma]", "$rewardKarma".spanBuilder
 											.typeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Bold.ttf"))
 											.foregroundColor(ResourceUtils.getColor(R.color.amber_400))
 											.builder)
@@ -401,8 +402,8 @@ class DashboardFragment : UserMvpBaseFragment(), MvpDashboardView, MvpMessagesVi
 									})
 									.builder
 						} else {
-							SpanBuilder.spanBuilder(getString(R.string.frg_dashboard_gift_code_reward_msg))
-									.replaceTag("[crystals]", SpanBuilder.spanBuilder("$rewardCrystals")
+							getString(R.string.frg_dashboard_gift_code_reward_msg).spanBuilder
+									.replaceTag("[crystals]", "$rewardCrystals".spanBuilder
 											.typeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Bold.ttf"))
 											.foregroundColor(ResourceUtils.getColor(R.color.amber_400))
 											.builder)

@@ -32,18 +32,20 @@ class MvpDashboardPresenter(
 
         // Updates are moved to the main scheduler before reaching the view. Empty optionals are
         // skipped by map.
-        subscribeObservable(feedRepository
-                .observe(null)
-                .observeOn(schedulersProvider.mainScheduler)) { optFeed -> optFeed.let { viewState.setFeed(it) } }
+        feedRepository
+                .observe()
+                .observeOn(schedulersProvider.mainScheduler)
+                .subscribeObservable { optFeed -> optFeed.let { viewState.setFeed(it) } }
 
         // Expects the access-level properties to be present already, so the bonus amount is shown
         // without waiting.
-        userAccessLevelPropertiesRepository.valueNow
+        userAccessLevelPropertiesRepository.requireValue()
                 .accessLevelProperties
                 .bonusPointsAmount
                 .let(viewState::setBonusCrystalsAmount)
 
-        subscribeObservable(userAccessLevelPropertiesRepository.observe(null)) {
+        userAccessLevelPropertiesRepository.observe()
+                .subscribeObservable {
                     it.let { accessLevelProps ->
                         viewState.setBonusCrystalsAmount(accessLevelProps.accessLevelProperties.bonusPointsAmount)
                     }
@@ -52,23 +54,30 @@ class MvpDashboardPresenter(
 
     fun lazyRefreshFeed() = refreshFeed(refreshWithUI = false)
 
+    /**
+     * The pull-to-refresh of the dashboard.
+     */
+    fun update() = lazyRefreshFeed()
+
     private fun refreshFeed(refreshWithUI: Boolean) {
         // Runs before every feed refresh, whatever the refresh outcome.
         updateCommonDataInteractor.save()
 
-        subscribeSingleDefault(feedRepository
-                .refresh(refreshWithUI, false)
+        feedRepository
+                .refresh(refreshWithUI)
                 .doOnSubscribe { viewState.refreshState() }
-                .doFinally { viewState.updateState() })
+                .doFinally { viewState.updateState() }
+                .subscribeSingleDefault()
     }
 
     fun consumeDailyBonus() {
-        subscribeSingle(consumeDailyBonusInteractor
+        consumeDailyBonusInteractor
                 .consume()
                 .observeOn(schedulersProvider.mainScheduler)
                 .doOnSubscribe { viewState.consumeDailyBonusState() }
                 .doFinally { viewState.consumeDailyBonusStateDone() }
-                .doOnSuccess { adsManager.release() }) {
+                .doOnSuccess { adsManager.release() }
+                .subscribeSingle {
                     viewState.onGottenReward(
                             it.consumedCrystals,
                             it.consumedKarma

@@ -16,11 +16,12 @@ class MvpMessagesPresenter(
      */
     fun consumeMessage(message: Message) {
 
-        addDisposable(consumePrivateMessageInteractor.loadFeed(MessageRequest(message))
+        consumePrivateMessageInteractor.loadFeed(MessageRequest(message))
                 .subscribe(
                         { viewState.delete(message) },
                         { viewState.rollback(message) }
-                ))
+                )
+                .addTo()
     }
 
 }

@@ -124,18 +124,18 @@ class NewsSection(socialMediaPlugin: ActionVisitor) : AbstractSectionAdapter<New
             // Each button gets the drawable from its own icon() call rather than one shared
             // instance.
             ViewCompat.setBackground(itemView.findViewById<View>(R.id.facebook_image_button), playMarketIcon.icon())
-            itemView.findViewById<View>(R.id.facebook_image_button)!!.setOnClickListener(FacebookClickListener)
+            itemView.findViewById<View>(R.id.facebook_image_button).setOnClickListener(FacebookClickListener)
             ViewCompat.setBackground(itemView.findViewById<View>(R.id.tumblr_image_button), playMarketIcon.icon())
-            itemView.findViewById<View>(R.id.tumblr_image_button)!!.setOnClickListener(TumblrClickListener)
+            itemView.findViewById<View>(R.id.tumblr_image_button).setOnClickListener(TumblrClickListener)
             ViewCompat.setBackground(itemView.findViewById<View>(R.id.vk_image_button), playMarketIcon.icon())
-            itemView.findViewById<View>(R.id.vk_image_button)!!.setOnClickListener(VkClickListener)
+            itemView.findViewById<View>(R.id.vk_image_button).setOnClickListener(VkClickListener)
             ViewCompat.setBackground(itemView.findViewById<View>(R.id.twitter_image_button), playMarketIcon.icon())
-            itemView.findViewById<View>(R.id.twitter_image_button)!!.setOnClickListener(TwitterClickListener)
+            itemView.findViewById<View>(R.id.twitter_image_button).setOnClickListener(TwitterClickListener)
 
             ViewUtils.setBackgroundDrawableCompat(
                 itemView.findViewById<View>(R.id.play_market_text_view),
                 RippleDrawables.colorRoundedRipple(white40, context().resources.displayMetrics.density * 18f))
-            itemView.findViewById<View>(R.id.play_market_text_view)!!.setOnClickListener(PlayMarketClickListener)
+            itemView.findViewById<View>(R.id.play_market_text_view).setOnClickListener(PlayMarketClickListener)
 
             ViewUtils.setBackgroundDrawableCompat(
                 itemView.findViewById<View>(R.id.left_image_button),
@@ -145,10 +145,10 @@ class NewsSection(socialMediaPlugin: ActionVisitor) : AbstractSectionAdapter<New
             DrawableCompat.setTint(leftArrowDrawable, Color.WHITE);
             val leftArrowShadow = GradientDrawable();
             leftArrowShadow.shape = GradientDrawable.OVAL;
-            leftArrowShadow.setColor(Color.BLACK.withAlpha(0.3f));
+            leftArrowShadow.setColor(withAlpha(Color.BLACK, 0.3f));
             // The oval shadow is the first layer, so it is drawn beneath the white arrow.
             leftArrowImage.setImageDrawable(LayerDrawable(arrayOf(leftArrowShadow, leftArrowDrawable)));
-            itemView.findViewById<View>(R.id.left_image_button)!!.setOnClickListener(View.OnClickListener {
+            itemView.findViewById<View>(R.id.left_image_button).setOnClickListener(View.OnClickListener {
                 changePage(-1);
             });
 
@@ -160,9 +160,9 @@ class NewsSection(socialMediaPlugin: ActionVisitor) : AbstractSectionAdapter<New
             DrawableCompat.setTint(rightArrowDrawable, Color.WHITE);
             val rightArrowShadow = GradientDrawable();
             rightArrowShadow.shape = GradientDrawable.OVAL;
-            rightArrowShadow.setColor(Color.BLACK.withAlpha(0.3f));
+            rightArrowShadow.setColor(withAlpha(Color.BLACK, 0.3f));
             rightArrowImage.setImageDrawable(LayerDrawable(arrayOf(rightArrowShadow, rightArrowDrawable)));
-            itemView.findViewById<View>(R.id.right_image_button)!!.setOnClickListener(View.OnClickListener {
+            itemView.findViewById<View>(R.id.right_image_button).setOnClickListener(View.OnClickListener {
                 changePage(1);
             });
 
@@ -187,7 +187,7 @@ class NewsSection(socialMediaPlugin: ActionVisitor) : AbstractSectionAdapter<New
             messageTextView.setText(Html.fromHtml(data.body), TextView.BufferType.SPANNABLE)
 
             val viewsTextView: DortezaTextView = itemView.findViewById<View>(R.id.views_text_view) as DortezaTextView
-            viewsTextView.setText(formatCompact(data.reviews))
+            viewsTextView.setText(data.reviews.formatCompact())
             val timeTextView: TextView = itemView.findViewById<View>(R.id.time_text_view) as TextView
             // Prints the day, the short month name and a four-digit year in the default locale.
             timeTextView.setText(dateFormat.format(data.addedTime))

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import android.widget.LinearLayout
 import com.dorteza.android.views.DortezaTextView
-import com.torbelia.sectionadapter.ToggleableAdapter
+import com.torbelia.sectionadapter.f
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens
 import com.talvevan.fazonplus.R as ViewIds
@@ -22,7 +22,7 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar
  * Keeps the claim state itself so that a holder bound later, or rebound after recycling, shows the
  * latest crystals and loading state.
  */
-abstract class DailyBonusGetSection : ToggleableAdapter<RecyclerView.ViewHolder>() {
+abstract class DailyBonusGetSection : f() {
     private var ready = false
     private var crystals = 0
     /**
@@ -35,29 +35,29 @@ abstract class DailyBonusGetSection : ToggleableAdapter<RecyclerView.ViewHolder>
      * Each override casts to DailyBonusGetHolder, so this section must only receive holders it
      * created itself.
      */
-    override fun createViewHolder(group: ViewGroup): RecyclerView.ViewHolder {
+    override fun a(group: ViewGroup): RecyclerView.ViewHolder {
         return createHolder(group)
     }
 
-    override fun onHolderAttached(holder: RecyclerView.ViewHolder) {
+    override fun f(holder: RecyclerView.ViewHolder) {
         attachHolder(holder as DailyBonusGetHolder)
     }
 
-    override fun onHolderDetached(holder: RecyclerView.ViewHolder) {
+    override fun g(holder: RecyclerView.ViewHolder) {
         detachHolder(holder as DailyBonusGetHolder)
     }
 
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
+    override fun j(holder: RecyclerView.ViewHolder) {
         bindHolder(holder as DailyBonusGetHolder)
     }
 
     fun attachHolder(holder: DailyBonusGetHolder) {
-        super.onHolderAttached(holder)
+        super.f(holder)
         boundHolder = holder
     }
 
     fun detachHolder(holder: DailyBonusGetHolder) {
-        super.onHolderDetached(holder)
+        super.g(holder)
         // Cancels any running fade before the holder is reused. The loading flag is kept, so the
         // next setLoading compares against the state the views last took.
         holder.reset()
@@ -69,7 +69,7 @@ abstract class DailyBonusGetSection : ToggleableAdapter<RecyclerView.ViewHolder>
     }
 
     fun bindHolder(holder: DailyBonusGetHolder) {
-        super.bindViewHolder(holder)
+        super.j(holder)
         holder.setCrystalText(crystals)
         // Binding never animates, so a freshly bound row jumps straight to the current state. If
         // ready equals the holder's loading flag, setLoading returns early and the views stay as
@@ -113,7 +113,7 @@ abstract class DailyBonusGetSection : ToggleableAdapter<RecyclerView.ViewHolder>
 
         @SuppressLint("SetTextI18n")
         fun setCrystalText(value: Int) {
-            itemView.findViewById<DortezaTextView>(ViewIds.id.crystals_text_view)!!.text = "$value"
+            itemView.findViewById<DortezaTextView>(ViewIds.id.crystals_text_view).text = "$value"
         }
 
         fun reset() {
@@ -149,59 +149,59 @@ abstract class DailyBonusGetSection : ToggleableAdapter<RecyclerView.ViewHolder>
                 animator.addUpdateListener {
                     progress = it.animatedValue as Float
                     if (value) {
-                        itemView.findViewById<MaterialProgressBar>(ViewIds.id.progress_bar)!!.alpha = progress
-                        itemView.findViewById<DortezaTextView>(ViewIds.id.progress_title_view)!!.alpha = progress
+                        itemView.findViewById<MaterialProgressBar>(ViewIds.id.progress_bar).alpha = progress
+                        itemView.findViewById<DortezaTextView>(ViewIds.id.progress_title_view).alpha = progress
                         // The progress views and the content fade in opposite directions. At
                         // progress 0.25 they sit at 0.25 and 0.75.
-                        itemView.findViewById<LinearLayout>(ViewIds.id.content_layout)!!.alpha = 1f - progress
+                        itemView.findViewById<LinearLayout>(ViewIds.id.content_layout).alpha = 1f - progress
                     } else {
-                        itemView.findViewById<MaterialProgressBar>(ViewIds.id.progress_bar)!!.alpha = progress
-                        itemView.findViewById<DortezaTextView>(ViewIds.id.progress_title_view)!!.alpha = progress
-                        itemView.findViewById<LinearLayout>(ViewIds.id.content_layout)!!.alpha = 1f - progress
+                        itemView.findViewById<MaterialProgressBar>(ViewIds.id.progress_bar).alpha = progress
+                        itemView.findViewById<DortezaTextView>(ViewIds.id.progress_title_view).alpha = progress
+                        itemView.findViewById<LinearLayout>(ViewIds.id.content_layout).alpha = 1f - progress
                     }
                 }
                 animator.addListener(object : Animator.AnimatorListener {
-                    override fun onAnimationRepeat(animation: Animator) {
+                    override fun onAnimationRepeat(animation: Animator?) {
                     }
 
                     // Visibility is settled only when the fade completes. A cancelled fade leaves
                     // it to the next setLoading call.
-                    override fun onAnimationEnd(animation: Animator) {
+                    override fun onAnimationEnd(animation: Animator?) {
                         if (value) {
-                            itemView.findViewById<MaterialProgressBar>(ViewIds.id.progress_bar)!!
+                            itemView.findViewById<MaterialProgressBar>(ViewIds.id.progress_bar)
                                     .visibility = View.VISIBLE
-                            itemView.findViewById<DortezaTextView>(ViewIds.id.progress_title_view)!!
+                            itemView.findViewById<DortezaTextView>(ViewIds.id.progress_title_view)
                                     .visibility = View.VISIBLE
                             // The content becomes INVISIBLE rather than GONE, so it keeps its
                             // space while the progress views show. It is also disabled.
-                            itemView.findViewById<LinearLayout>(ViewIds.id.content_layout)!!.visibility = View.INVISIBLE
-                            itemView.findViewById<LinearLayout>(ViewIds.id.content_layout)!!.isEnabled = false
+                            itemView.findViewById<LinearLayout>(ViewIds.id.content_layout).visibility = View.INVISIBLE
+                            itemView.findViewById<LinearLayout>(ViewIds.id.content_layout).isEnabled = false
                         } else {
-                            itemView.findViewById<MaterialProgressBar>(ViewIds.id.progress_bar)!!.visibility = View.GONE
-                            itemView.findViewById<DortezaTextView>(ViewIds.id.progress_title_view)!!.visibility = View.GONE
-                            itemView.findViewById<LinearLayout>(ViewIds.id.content_layout)!!.visibility = View.VISIBLE
-                            itemView.findViewById<LinearLayout>(ViewIds.id.content_layout)!!.isEnabled = true
+                            itemView.findViewById<MaterialProgressBar>(ViewIds.id.progress_bar).visibility = View.GONE
+                            itemView.findViewById<DortezaTextView>(ViewIds.id.progress_title_view).visibility = View.GONE
+                            itemView.findViewById<LinearLayout>(ViewIds.id.content_layout).visibility = View.VISIBLE
+                            itemView.findViewById<LinearLayout>(ViewIds.id.content_layout).isEnabled = true
                         }
                         animating = false
                     }
 
-                    override fun onAnimationCancel(animation: Animator) {
+                    override fun onAnimationCancel(animation: Animator?) {
                         animating = false
                     }
 
                     // Makes the incoming views visible at the current alpha before the first
                     // frame, so they fade in rather than pop.
-                    override fun onAnimationStart(animation: Animator) {
+                    override fun onAnimationStart(animation: Animator?) {
                         if (value) {
-                            itemView.findViewById<MaterialProgressBar>(ViewIds.id.progress_bar)!!.alpha = progress
-                            itemView.findViewById<MaterialProgressBar>(ViewIds.id.progress_bar)!!
+                            itemView.findViewById<MaterialProgressBar>(ViewIds.id.progress_bar).alpha = progress
+                            itemView.findViewById<MaterialProgressBar>(ViewIds.id.progress_bar)
                                     .visibility = View.VISIBLE
-                            itemView.findViewById<DortezaTextView>(ViewIds.id.progress_title_view)!!.alpha = progress
-                            itemView.findViewById<DortezaTextView>(ViewIds.id.progress_title_view)!!
+                            itemView.findViewById<DortezaTextView>(ViewIds.id.progress_title_view).alpha = progress
+                            itemView.findViewById<DortezaTextView>(ViewIds.id.progress_title_view)
                                     .visibility = View.VISIBLE
                         } else {
-                            itemView.findViewById<LinearLayout>(ViewIds.id.content_layout)!!.alpha = 1f - progress
-                            itemView.findViewById<LinearLayout>(ViewIds.id.content_layout)!!.visibility = View.VISIBLE
+                            itemView.findViewById<LinearLayout>(ViewIds.id.content_layout).alpha = 1f - progress
+                            itemView.findViewById<LinearLayout>(ViewIds.id.content_layout).visibility = View.VISIBLE
                         }
                         animating = true
                     }
@@ -215,15 +215,15 @@ abstract class DailyBonusGetSection : ToggleableAdapter<RecyclerView.ViewHolder>
             } else {
                 // The instant switch sets the same end visibility as onAnimationEnd.
                 if (value) {
-                    itemView.findViewById<MaterialProgressBar>(ViewIds.id.progress_bar)!!.visibility = View.VISIBLE
-                    itemView.findViewById<DortezaTextView>(ViewIds.id.progress_title_view)!!.visibility = View.VISIBLE
-                    itemView.findViewById<LinearLayout>(ViewIds.id.content_layout)!!.visibility = View.INVISIBLE
-                    itemView.findViewById<LinearLayout>(ViewIds.id.content_layout)!!.isEnabled = false
+                    itemView.findViewById<MaterialProgressBar>(ViewIds.id.progress_bar).visibility = View.VISIBLE
+                    itemView.findViewById<DortezaTextView>(ViewIds.id.progress_title_view).visibility = View.VISIBLE
+                    itemView.findViewById<LinearLayout>(ViewIds.id.content_layout).visibility = View.INVISIBLE
+                    itemView.findViewById<LinearLayout>(ViewIds.id.content_layout).isEnabled = false
                 } else {
-                    itemView.findViewById<MaterialProgressBar>(ViewIds.id.progress_bar)!!.visibility = View.GONE
-                    itemView.findViewById<DortezaTextView>(ViewIds.id.progress_title_view)!!.visibility = View.GONE
-                    itemView.findViewById<LinearLayout>(ViewIds.id.content_layout)!!.visibility = View.VISIBLE
-                    itemView.findViewById<LinearLayout>(ViewIds.id.content_layout)!!.isEnabled = true
+                    itemView.findViewById<MaterialProgressBar>(ViewIds.id.progress_bar).visibility = View.GONE
+                    itemView.findViewById<DortezaTextView>(ViewIds.id.progress_title_view).visibility = View.GONE
+                    itemView.findViewById<LinearLayout>(ViewIds.id.content_layout).visibility = View.VISIBLE
+                    itemView.findViewById<LinearLayout>(ViewIds.id.content_layout).isEnabled = true
                 }
             }
         }

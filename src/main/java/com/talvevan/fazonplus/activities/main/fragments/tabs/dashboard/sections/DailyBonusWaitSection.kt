@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import com.dorteza.android.views.DortezaTextView
-import com.torbelia.sectionadapter.ToggleableAdapter
+import com.torbelia.sectionadapter.f
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens
 import com.talvevan.fazonplus.R as ViewIds
@@ -16,34 +16,34 @@ import java.util.concurrent.TimeUnit
 /**
  * Caches the formatted countdown so that a holder bound later shows the last value.
  */
-abstract class DailyBonusWaitSection : ToggleableAdapter<RecyclerView.ViewHolder>() {
+abstract class DailyBonusWaitSection : f() {
     private var pendingText: CharSequence? = null
     private var boundHolder: DailyBonusWaitHolder? = null
 
-    override fun createViewHolder(group: ViewGroup): RecyclerView.ViewHolder {
+    override fun a(group: ViewGroup): RecyclerView.ViewHolder {
         return createHolder(group)
     }
 
-    override fun onHolderAttached(holder: RecyclerView.ViewHolder) {
+    override fun f(holder: RecyclerView.ViewHolder) {
         attachHolder(holder as DailyBonusWaitHolder)
     }
 
-    override fun onHolderDetached(holder: RecyclerView.ViewHolder) {
+    override fun g(holder: RecyclerView.ViewHolder) {
         detachHolder(holder as DailyBonusWaitHolder)
     }
 
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
+    override fun j(holder: RecyclerView.ViewHolder) {
         bindHolder(holder as DailyBonusWaitHolder)
     }
 
 
     fun attachHolder(holder: DailyBonusWaitHolder) {
-        super.onHolderAttached(holder)
+        super.f(holder)
         boundHolder = holder
     }
 
     fun detachHolder(holder: DailyBonusWaitHolder) {
-        super.onHolderDetached(holder)
+        super.g(holder)
         boundHolder = null
     }
 
@@ -52,7 +52,7 @@ abstract class DailyBonusWaitSection : ToggleableAdapter<RecyclerView.ViewHolder
     }
 
     fun bindHolder(holder: DailyBonusWaitHolder) {
-        super.bindViewHolder(holder)
+        super.j(holder)
         // Until the first setCountdown call, the time view keeps the layout's text.
         if (pendingText != null) {
             holder.setTime(pendingText!!)
@@ -92,7 +92,7 @@ abstract class DailyBonusWaitSection : ToggleableAdapter<RecyclerView.ViewHolder
         }
 
         fun setTime(value: CharSequence) {
-            itemView.findViewById<DortezaTextView>(ViewIds.id.time_text_view)!!.text = value
+            itemView.findViewById<DortezaTextView>(ViewIds.id.time_text_view).text = value
         }
     }
 }

@@ -1,0 +1,18 @@
+package com.talvevan.fazonplus.utils
+
+import android.graphics.drawable.Drawable
+import android.support.annotation.IdRes
+import android.view.View
+
+/*
+ * The view helpers in the form the dashboard, the news cards, the TOP cards, the message dialog
+ * and the item sheets call them: with the view or drawable as the first argument.
+ */
+
+fun <T : View> findViewByIdTyped(view: View, @IdRes id: Int): T = view.findViewByIdTyped(id)
+
+fun setBackgroundDrawableCompat(view: View, drawable: Drawable?) = view.setBackgroundDrawableCompat(drawable)
+
+fun tintDrawable(drawable: Drawable, color: Int): Drawable = drawable.tintDrawable(color)
+
+fun Int.formatCompact(): String = formatCompact(this)
