@@ -65,11 +65,11 @@ class KOptional<T> private constructor(val value: T? = null) : Serializable {
      * @return a KOptional describing the mapped value if a value is present,
      * otherwise an empty KOptional
      */
-    fun <R : Any> flatMap(mapper: T.() -> R): KOptional<R> {
+    fun <R : Any> flatMap(mapper: (T) -> R?): KOptional<R> {
 
         return when {
             value == null -> {empty()}
-            else -> {ofNullable(value.mapper())}
+            else -> {ofNullable(mapper(value))}
         }
     }
 

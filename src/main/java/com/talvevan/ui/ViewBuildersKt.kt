@@ -89,6 +89,49 @@ fun RelativeLayout.LayoutParams.alignBelow(anchor: Int) {
     addRule(RelativeLayout.BELOW, anchor)
 }
 
+fun RelativeLayout.LayoutParams.alignParentBottom() {
+    addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
+}
+
+fun RelativeLayout.LayoutParams.above(anchor: Int) {
+    addRule(RelativeLayout.ABOVE, anchor)
+}
+
+/**
+ * A LinearLayout made in the block's context, full width and as high as its content; it is
+ * returned, not added to any parent.
+ */
+fun ViewBuilderContext.linearLayout(orientation: Int = LinearLayout.VERTICAL,
+                                    block: LinearLayout.() -> Unit): LinearLayout {
+    return createLinearLayout(context, orientation, FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT), null, block)
+}
+
+fun ViewBuilderContext.verticalLayout(block: LinearLayout.() -> Unit): LinearLayout = linearLayout(LinearLayout.VERTICAL, block)
+
+fun ViewGroup.relativeLayout(params: ViewGroup.LayoutParams? = null,
+                             block: RelativeLayout.() -> Unit): RelativeLayout {
+    return RelativeLayout(context).also {
+        it.layoutParams = params ?: FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
+        block(it)
+    }.also(::addView)
+}
+
+fun ViewGroup.recyclerView(params: ViewGroup.LayoutParams? = null,
+                           property: KMutableProperty0<RecyclerView>? = null,
+                           block: RecyclerView.() -> Unit): RecyclerView {
+    return createRecyclerView(context, params, property, block).also(::addView)
+}
+
+/**
+ * A plain view filled with one colour, added to this group.
+ */
+fun ViewGroup.addDivider(@ColorInt color: Int, params: ViewGroup.LayoutParams): View {
+    return View(context).also {
+        it.layoutParams = params
+        it.setBackgroundColor(color)
+    }.also(::addView)
+}
+
 fun frameLayoutParams(width: Int = WRAP_CONTENT,
                        height: Int = WRAP_CONTENT,
                        block: FrameLayout.LayoutParams.() -> Unit = EMPTY_BLOCK as FrameLayout.LayoutParams.() -> Unit): FrameLayout.LayoutParams {

@@ -21,7 +21,7 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 
 import com.dorteza.android.views.DortezaTextView
-import com.torbelia.sectionadapter.a
+import com.torbelia.sectionadapter.SectionAdapter
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens
 import com.talvevan.fazonplus.ThemeRegistry
@@ -50,12 +50,12 @@ import unnamed.KarmaComponentApi
 import unnamed.NoKarmaTransactionsView
 import unnamed.SavedStateViewModelFactory
 import unnamed.getActivityLayoutInflater
-import unnamed.inflate
+import unnamed.inflateLayout
 import unnamed.obtainViewModel
 
 /**
  * Screen built from one RecyclerView that chains several section adapters. Everything except
- * onAttach depends on featureViewModel.isAvailable(); when it is false, viewModel is never
+ * onAttach depends on featureViewModel.isAvailable; when it is false, viewModel is never
  * initialized.
  */
 class KarmaFragment : Fragment() {
@@ -69,7 +69,7 @@ class KarmaFragment : Fragment() {
         super.onAttach(context)
         // Set in onAttach because onCreate and onCreateView read it first, and a lateinit read
         // before assignment throws.
-        featureViewModel = activity!!.obtainViewModel(null).get(KarmaFeatureViewModel::class.java)
+        featureViewModel = obtainViewModel(activity!!, null).get(KarmaFeatureViewModel::class.java)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -78,7 +78,7 @@ class KarmaFragment : Fragment() {
         val activity: AppCompatActivity = this.activity as AppCompatActivity
         // If this is false, viewModel stays uninitialized, so every later use of it must sit
         // behind the same check.
-        if (featureViewModel.isAvailable()) {
+        if (featureViewModel.isAvailable) {
             val component: KarmaComponentApi = featureViewModel.component
 
             // Scoped to the activity, so the same KarmaViewModel is returned while the activity
@@ -98,8 +98,8 @@ class KarmaFragment : Fragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? = if (featureViewModel.isAvailable()) {
-        inflate(R.layout.frag_karma)
+    ): View? = if (featureViewModel.isAvailable) {
+        inflateLayout(R.layout.frag_karma)
     } else {
         null
     }
@@ -111,7 +111,7 @@ class KarmaFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().let { v ->
+        view.let { v ->
             v.findViewById<Toolbar>(ViewIds.toolbar).apply {
                 setTitle(R.string.frg_karma_toolbar_title)
                 navigationIcon = DrawableCache.getDrawable(R.drawable.ic_arrow_back_white_24dp)
@@ -121,7 +121,7 @@ class KarmaFragment : Fragment() {
             }
 
             (v.findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh_layout)).apply {
-                setColorSchemeColors(ThemeRegistry.getThemeSource().colorPalette().accent())
+                setColorSchemeColors(ThemeRegistry.themeSource.colorScheme.primaryColor)
                 setOnRefreshListener {
                     viewModel.refresh()
                 }
@@ -239,17 +239,17 @@ class KarmaFragment : Fragment() {
 
             // viewModel is initialized here because this method runs only when onCreateView
             // inflated a view, which requires the feature to be available.
-            restoreWaysSection = RestoreWayAdapter(viewModel::handle)
+            restoreWaysSection = RestoreWayAdapter(viewModel::handleRestoreWay)
 
-            karmaActionsSection = ActionAdapter(viewModel::handle)
+            karmaActionsSection = ActionAdapter(viewModel::handleAction)
 
-            requireView().findViewById<RecyclerView>(ViewIds.recycler_view).apply {
+            view.findViewById<RecyclerView>(ViewIds.recycler_view).apply {
                 (itemAnimator as? SimpleItemAnimator)?.setSupportsChangeAnimations(false)
             }.let { recyclerView ->
                 recyclerView.layoutManager = GridLayoutManager(context, 1)
                 // The order here fixes adapter positions, and the ItemDecoration below hard-codes
                 // it. If you reorder or add sections, update it too.
-                recyclerView.adapter = com.torbelia.sectionadapter.e.a(
+                recyclerView.adapter = SectionAdapter.create(
                     chartSection,
                     karmaStateHeaderSection,
                     karmaStateSection,
@@ -369,52 +369,52 @@ class KarmaFragment : Fragment() {
         super.onStart()
 
         // Mirrors the check in onCreate; without it, viewModel would be read uninitialized.
-        if (featureViewModel.isAvailable()) {
+        if (featureViewModel.isAvailable) {
             // Subscribed in onStart and disposed on ON_STOP, so each start/stop cycle holds one
             // subscription per stream and stopped views get no updates.
-            requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh_layout).let { sl ->
-                viewModel.binder.refreshing()
+            view!!.findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh_layout).let { sl ->
+                viewModel.binder.refreshing
                     .subscribe(sl::setRefreshing)
             }.disposeOnLifecycle(this, Lifecycle.Event.ON_STOP)
 
-            viewModel.binder.restoreWaysInProgress()
-                .subscribe(restoreWaysSection::setProgress)
+            viewModel.binder.restoreWaysInProgress
+                .subscribe(restoreWaysSection::setProgressItems)
                 .disposeOnLifecycle(this, Lifecycle.Event.ON_STOP)
 
-            viewModel.binder.actionsInProgress()
-                .subscribe(karmaActionsSection::setProgress)
+            viewModel.binder.actionsInProgress
+                .subscribe(karmaActionsSection::setProgressActions)
                 .disposeOnLifecycle(this, Lifecycle.Event.ON_STOP)
 
-            viewModel.binder.karmaStatistics()
+            viewModel.binder.karmaStatistics
                 .subscribe { state: KOptional<KarmaStatistics> ->
-                    val statistics = state.orNull()
+                    val statistics = state.value
                     // With no statistics, the chart and the list are both emptied.
                     if (statistics == null) {
                         chartSection.setTransactions(listOf())
-                        transactionsStubSection.a(true)
+                        transactionsStubSection.setVisible(true)
                         transactionsSection.setItems(listOf())
                     } else {
                         // The chart and the transaction list are fed the same aggregated list.
                         chartSection.setTransactions(statistics.aggregatedTransactions)
-                        transactionsStubSection.a(false)
+                        transactionsStubSection.setVisible(false)
                         transactionsSection.setItems(statistics.aggregatedTransactions)
                     }
                 }.disposeOnLifecycle(this, Lifecycle.Event.ON_STOP)
 
-            viewModel.binder.karmaStateWithPoints()
+            viewModel.binder.karmaState
                 .subscribe({ (points, state1): Pair<UserPoints, KOptional<KarmaState>> ->
                     chartSection.setSelectedIndex(points.karma)
 
                     // Concatenation turns the value into a String, so setText receives text.
-                    requireView().findViewById<DortezaTextView>(ViewIds.points_text_view).let { pointsTextView ->
+                    view!!.findViewById<DortezaTextView>(ViewIds.points_text_view).let { pointsTextView ->
                         pointsTextView.setText("" + points.crystals)
                     }
 
-                    val state = state1.orNull()
+                    val state = state1.value
                     // With no karma state, the summary falls back to the "none" string, and the
                     // actions and restore ways are cleared.
                     if (state == null) {
-                        karmaStateSection.setData(StatsAdapter.StatsData(points.karma, getString(R.string.frg_karma_summary_none)))
+                        karmaStateSection.setData(StatsAdapter.Data(points.karma, getString(R.string.frg_karma_summary_none)))
 
                         karmaActionsSection.setItems(listOf())
 
@@ -424,32 +424,32 @@ class KarmaFragment : Fragment() {
                         // while formatting the description, still lets the other two update. The
                         // error is logged rather than rethrown from the stream callback.
                         try {
-                            karmaStateSection.setData(StatsAdapter.StatsData(
+                            karmaStateSection.setData(StatsAdapter.Data(
                                 points.karma,
-                                RichTextFormatter.format(state.view.description)
+                                RichTextFormatter.toSpanned(state.view.description)
                             ))
                         } catch (e: Throwable) {
                             // Reported through the app component and also written to the local log
                             // under the fragment's tag.
-                            ComponentsManagerImpl.getAppComponent().checkAuthorization().logException(e)
+                            ComponentsManagerImpl.getAppComponent().analytics.logError(e)
 
-                            com.torbelia.scout.g.a("KarmaFragment", "", e)
+                            com.torbelia.scout.Scout.error("KarmaFragment", "", e)
                         }
 
                         try {
                             karmaActionsSection.setItems(state.view.actions)
                         } catch (e: Throwable) {
-                            ComponentsManagerImpl.getAppComponent().checkAuthorization().logException(e)
+                            ComponentsManagerImpl.getAppComponent().analytics.logError(e)
 
-                            com.torbelia.scout.g.a("KarmaFragment", "", e)
+                            com.torbelia.scout.Scout.error("KarmaFragment", "", e)
                         }
 
                         try {
                             restoreWaysSection.setItems(state.view.restoreWays)
                         } catch (e: Throwable) {
-                            ComponentsManagerImpl.getAppComponent().checkAuthorization().logException(e)
+                            ComponentsManagerImpl.getAppComponent().analytics.logError(e)
 
-                            com.torbelia.scout.g.a("KarmaFragment", "", e)
+                            com.torbelia.scout.Scout.error("KarmaFragment", "", e)
                         }
 
                     }

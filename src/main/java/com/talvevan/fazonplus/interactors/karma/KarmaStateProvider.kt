@@ -14,7 +14,7 @@ class KarmaStateProvider(
      */
     override fun observeState(): Observable<KOptional<KarmaState>> {
         val repo = karmaStateRepository
-        return repo.observeWithStart()
+        return repo.observeWithStart(null)
             .map(KarmaStateMapper::wrapValue)
     }
 

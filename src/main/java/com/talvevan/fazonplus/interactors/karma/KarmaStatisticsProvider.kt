@@ -15,7 +15,7 @@ class KarmaStatisticsProvider(
      * scheduler.
      */
     override fun observeStatistics(): Observable<KOptional<KarmaStatistics>> =
-        repository.observeWithStart()
+        repository.observeWithStart(null)
             .subscribeOn(schedulers.ioScheduler)
             .map(KarmaStatisticsMapper::wrapValue)
             .observeOn(schedulers.ui)

@@ -11,7 +11,7 @@ import com.talvevan.fazonplus.storages.top.TOPTargetDao
 import com.talvevan.fazonplus.storages.top.TOPTargetRelationEntity
 import com.talvevan.fazonplus.storages.top.TopTargetDao
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
-import io.reactivex.Observable
+import io.reactivex.Flowable
 import utils.KOptional
 
 class AvailableTOPTargetUsersInteractor(
@@ -31,7 +31,7 @@ class AvailableTOPTargetUsersInteractor(
         get() = defaultTOPLanguagesRepository.selected.languageKey
 
     @SuppressLint("LongLogTag")
-    fun observe(): Observable<AvailableTOPTargetUsers> {
+    fun observe(): Flowable<AvailableTOPTargetUsers> {
         return faveUsersEntityDao.observeAll()
             .map(FaveUsersMapper()::toTargetUsers)
             .flatMap(RelationPairLookup()::toRelationPairs)
@@ -62,7 +62,7 @@ class AvailableTOPTargetUsersInteractor(
             .map(AvailableTargetUsersMapper::toAvailableTargetUsers)
     }
 
-    override fun getAvailableTargetUsers(): Observable<AvailableTOPTargetUsers> {
+    override fun getAvailableTargetUsers(): Flowable<AvailableTOPTargetUsers> {
         // The DAO reads inside the mappers run on the IO scheduler, and results are delivered on
         // the UI scheduler.
         return observe()
@@ -80,7 +80,7 @@ class AvailableTOPTargetUsersInteractor(
     private inner class FaveUsersMapper {
         fun toTargetUsers(faveUsers: List<FaveUserEntity>): List<TOPTargetUser> {
             return faveUsers.map { fu ->
-                val isCurrentAccount = account.siteId.equals(account.siteId, ignoreCase = true)
+                val isCurrentAccount = fu.siteId.equals(account.siteId, ignoreCase = true)
                 // A target with no stored language uses the currently selected default language
                 // key.
                 val preferredLang = topLanguagesDAO.findTarget(fu.siteId)?.languageKey ?: defaultLanguageKey
@@ -96,7 +96,7 @@ class AvailableTOPTargetUsersInteractor(
     }
 
     private inner class RelationPairLookup {
-        fun toRelationPairs(targets: List<TOPTargetUser>): Observable<Pair<List<TOPTargetUser>, TOPTargetUser>> {
+        fun toRelationPairs(targets: List<TOPTargetUser>): Flowable<Pair<List<TOPTargetUser>, TOPTargetUser>> {
             // Emits again whenever the owner's stored relations change.
             return topTargetRelationsDAO.observeByOwnerId(account.siteId)
                 .map(RelationsToOptional::toOptional)

@@ -25,14 +25,14 @@ class SaveTOPLanguageInteractor(
                 if (selectedTarget != null) {
                     topLanguagesDAO.insertTarget(
                         TOPLanguageEntity(
-                            targetId = selectedTarget.targetInstagramID,
+                            instagramID = selectedTarget.targetInstagramID,
                             languageKey = language.languageKey
                         )
                     )
                 } else {
                     topLanguagesDAO.insertTarget(
                         TOPLanguageEntity(
-                            targetId = account.siteId,
+                            instagramID = account.siteId,
                             languageKey = language.languageKey
                         )
                     )

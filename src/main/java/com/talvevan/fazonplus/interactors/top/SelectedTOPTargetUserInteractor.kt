@@ -3,7 +3,7 @@ package com.talvevan.fazonplus.interactors.top
 import com.talvevan.fazonplus.interactors.top.useCases.TargetUserUseCase
 import com.talvevan.fazonplus.model.top.TOPTargetUser
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
-import io.reactivex.Observable
+import io.reactivex.Flowable
 
 class SelectedTOPTargetUserInteractor(
     private val schedulers: RxSourceProvider,
@@ -12,7 +12,7 @@ class SelectedTOPTargetUserInteractor(
     /**
      * Runs the use case on the IO scheduler and delivers the selected target on the UI scheduler.
      */
-    override fun getTargetUser(): Observable<TOPTargetUser> {
+    override fun getTargetUser(): Flowable<TOPTargetUser> {
         return getSelectedTOPTargetUserUseCase.getTargetUser()
             .subscribeOn(schedulers.ioScheduler)
             .observeOn(schedulers.ui)

@@ -1,6 +1,6 @@
 package com.talvevan.fazonplus.interactors.top
 
-import com.torbelia.scout.g
+import com.torbelia.scout.Scout
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.analitica.AnalyticsTracker
 import com.talvevan.fazonplus.api.Api
@@ -32,8 +32,8 @@ import kotlinx.coroutines.experimental.yield
 import java.io.IOException
 import java.util.concurrent.CancellationException
 import unnamed.TopUserDTO
-import unnamed.optJSONObject
-import unnamed.parseJsonArray
+import unnamed.getJSONObjectOrNull
+import unnamed.mapJsonArray
 
 class TOPInteractorImpl(private val api: Api,
                         private val account: AccountInfo,
@@ -101,20 +101,20 @@ class TOPInteractorImpl(private val api: Api,
                     throw OtherJsMethodResultException(result)
                 }
 
-                val prices = parseJsonArray(topData.getJSONArray("prices")) { json -> TOPPrice.of(json) }
+                val prices = topData.getJSONArray("prices").mapJsonArray { json -> TOPPrice.of(json) }
 
                 val newStatuses = mutableMapOf<String, TOPUser.FollowStatus>()
 
                 val properties = TOPWorkerProperties.of(topData.getJSONObject("workerProperties"))
 
-                val topUsers = parseJsonArray(topData.getJSONArray("users")) { json -> TopUserDTO.of(json) }
+                val topUsers = topData.getJSONArray("users").mapJsonArray { json -> TopUserDTO.fromJson(json) }
                         .map { json ->
                             TOPUser(json.userName,
                                     json.shortLink,
-                                    json.avatarUrl,
+                                    json.avatarURL,
                                     json.languageKey,
                                     json.hash,
-                                    json.instagramId,
+                                    json.instagramID,
                                     json.millisRemains,
                                     json.gotFollowers,
                                     json.crystalsReward,
@@ -123,7 +123,7 @@ class TOPInteractorImpl(private val api: Api,
                                     json.languageKey.equals(language.languageKey, true))
                         }
 
-                val banner = optJSONObject(topData, "fakeUserBanner")
+                val banner = topData.getJSONObjectOrNull("fakeUserBanner")
                         ?.let { FakeUserBanner.of(it) }
 
 
@@ -207,7 +207,7 @@ class TOPInteractorImpl(private val api: Api,
         // Rechecking only makes sense while a banner is shown, and only once at a time.
         if (stateHolder.state.profileStateRefreshing || stateHolder.state.banner == null) return
 
-        updateState { state -> state.copy(profileStateRefreshing = true) }
+        stateHolder.updateState { state -> state.copy(profileStateRefreshing = true) }
 
         launch(scope + lifecycle.job) {
             try {
@@ -218,7 +218,7 @@ class TOPInteractorImpl(private val api: Api,
                     throw OtherJsMethodResultException(jsMethodResult)
                 }
 
-                val banner = optJSONObject(jsMethodResult.data, "fakeUserBanner")?.let { FakeUserBanner.of(it) }
+                val banner = jsMethodResult.data.getJSONObjectOrNull("fakeUserBanner")?.let { FakeUserBanner.of(it) }
 
                 userMessagesManager.dismiss("top")
 
@@ -228,13 +228,13 @@ class TOPInteractorImpl(private val api: Api,
                     refresh()
                 }
 
-                updateState { state -> state.copy(banner = banner, profileStateRefreshing = false) }
+                stateHolder.updateState { state -> state.copy(banner = banner, profileStateRefreshing = false) }
 
             } catch (t: Throwable) {
 
                 // The flag is cleared before yielding so a cancelled recheck does not leave it
                 // set.
-                updateState { state -> state.copy(profileStateRefreshing = false) }
+                stateHolder.updateState { state -> state.copy(profileStateRefreshing = false) }
 
                 // a cancelled job stops here
                 yield()
@@ -300,7 +300,7 @@ class TOPInteractorImpl(private val api: Api,
                 // even on a failed follow.
                 shouldInterruptOtherFollowJobs = result.data?.getBooleanOrNull("shouldInterruptOtherFollowJobs") ?: false
 
-                g.a("TopInteractorImpl", { "Результат подписки в ТОПе[$user]: $result" })
+                Scout.info("TopInteractorImpl", { "Результат подписки в ТОПе[$user]: $result" })
 
                 entitiesUpdater.onResult(result)
 

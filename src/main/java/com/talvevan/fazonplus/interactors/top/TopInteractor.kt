@@ -31,9 +31,9 @@ interface TopInteractor : ResourceSource<TopInteractor.State> {
         }
     }
 
-    fun loadTop()
-    fun selectUser(user : TOPUser)
-    fun clearSelection()
+    fun refresh()
+    fun follow(user : TOPUser)
+    fun refreshProfileState()
 
     enum class TopDataStatus {
         REFRESHING,

@@ -36,12 +36,12 @@ class ActionAdapter(private val actionHandler: ViewAction<in KarmaStateView.Acti
     /**
      * The id is the action's rank, so two actions with the same rank get the same id.
      */
-    override fun getItemId(position: Int) = items[position].rank
+    override fun getItemId(position: Int) = items[position].rank.toLong()
 
-    override fun createViewHolder(parent: ViewGroup, viewType: Int): ActionHolder = ActionHolder(ActionButton(parent.context), actionHandler)
+    override fun onCreateHolder(parent: ViewGroup, viewType: Int): ActionHolder = ActionHolder(ActionButton(parent.context), actionHandler)
 
-    override fun bindViewHolder(holder: ActionHolder, position: Int) {
-        super.bindViewHolder(holder, position)
+    override fun onBindHolder(holder: ActionHolder, position: Int) {
+        super.onBindHolder(holder, position)
         items[position].let {
             holder.bind(it, progressActions.contains(it))
         }

@@ -14,7 +14,7 @@ import com.talvevan.fazonplus.utils.ViewUtils
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar
 
-import unnamed.ClickAction
+import unnamed.BoolSupplier
 
 class ActionButton(context: Context) : FrameLayout(context) {
 
@@ -33,7 +33,7 @@ class ActionButton(context: Context) : FrameLayout(context) {
         progressBar = findViewById(R.id.progress_view)
     }
 
-    fun setAction(action: ClickAction<Unit>) {
+    fun setAction(action: BoolSupplier<Unit>) {
         button.setOnClickListener(ActionClickListener(action))
     }
 
@@ -79,11 +79,11 @@ class ActionButton(context: Context) : FrameLayout(context) {
                 layerShapes[1] = buttonClickShape
             }
 
-            ViewUtils.setLayeredBackground(button, *layerShapes)
+            ViewUtils.setLayeredBackground(button, *layerShapes.requireNoNulls())
         }
     }
 
-    private class ActionClickListener(private val action: ClickAction<Unit>) : View.OnClickListener {
+    private class ActionClickListener(private val action: BoolSupplier<Unit>) : View.OnClickListener {
         override fun onClick(v: View?) {
             action.invoke()
         }

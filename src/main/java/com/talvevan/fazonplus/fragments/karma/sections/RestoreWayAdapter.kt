@@ -31,12 +31,12 @@ class RestoreWayAdapter(private val actionHandler: ViewAction<in KarmaStateView.
 
     override fun getItemCount() = items.size
 
-    override fun getItemId(position: Int) = items[position].rank
+    override fun getItemId(position: Int) = items[position].rank.toLong()
 
-    override fun createViewHolder(parent: ViewGroup, viewType: Int): RestoreWayHolder = RestoreWayHolder(RestoreWayView(parent.context), actionHandler)
+    override fun onCreateHolder(parent: ViewGroup, viewType: Int): RestoreWayHolder = RestoreWayHolder(RestoreWayView(parent.context), actionHandler)
 
-    override fun bindViewHolder(holder: RestoreWayHolder, position: Int) {
-        super.bindViewHolder(holder, position)
+    override fun onBindHolder(holder: RestoreWayHolder, position: Int) {
+        super.onBindHolder(holder, position)
         items[position].let {
             holder.bind(it)
             // Progress is applied on every bind, even when bind skipped an unchanged item, because
@@ -48,7 +48,7 @@ class RestoreWayAdapter(private val actionHandler: ViewAction<in KarmaStateView.
     /**
      * Holders are always reported as recyclable, whatever their state.
      */
-    override fun isRecyclable(holder: RestoreWayHolder) = true
+    fun isRecyclable(holder: RestoreWayHolder) = true
 
 
     class RestoreWayHolder(private val layout: RestoreWayView, private val onAction: ViewAction<in KarmaStateView.RestoreWay, Unit>): RecyclerView.ViewHolder(layout) {
@@ -71,7 +71,7 @@ class RestoreWayAdapter(private val actionHandler: ViewAction<in KarmaStateView.
                 layout.apply {
                     setAccentColor(data.accentColor)
                     setTitle(data.title)
-                    setDescription(RichTextFormatter.format(data.description))
+                    setDescription(RichTextFormatter.toSpanned(data.description))
                     setTime(data.restoreDuration)
                     setActionText(data.actionText)
                 }

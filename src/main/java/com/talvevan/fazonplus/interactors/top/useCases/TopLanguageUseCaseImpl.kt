@@ -34,10 +34,10 @@ internal class TopLanguageUseCaseImpl(
                     .map { languageEntity: KOptional<TOPLanguageEntity> ->
                         languageEntity.flatMap { topLanguageEntity ->
                             defaultTopLanguagesRepository.findByCode(topLanguageEntity.languageKey)
-                                .orElseGet(defaultTopLanguagesRepository::getDefault)
-                        }.orElseGet(defaultTopLanguagesRepository::getDefault)
+                                .orElseGet(defaultTopLanguagesRepository::getSelected)
+                        }.orElseGet(defaultTopLanguagesRepository::getSelected)
                     }
-            }.defaultIfEmpty(defaultTopLanguagesRepository.getDefault())
+            }.defaultIfEmpty(defaultTopLanguagesRepository.getSelected())
     }
 
     private object FirstRelationOptionalMapper {

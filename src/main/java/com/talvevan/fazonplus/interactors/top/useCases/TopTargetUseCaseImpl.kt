@@ -71,7 +71,7 @@ internal class TopTargetUseCaseImpl(
                     .map(FirstLanguageOptionalMapper::toFirstOptionalLanguage)
                     .map { languageEntityOptional ->
                         languageEntityOptional.flatMap(LanguageKeyGetter::getLanguageKey)
-                            .orElseGet { defaultTOPLanguagesRepository.getDefault().languageKey }
+                            .orElseGet { defaultTOPLanguagesRepository.getSelected().languageKey }
                     }
                     .map { languageKey ->
                         TOPTargetUser(finalShortLink, finalAvatarURL, finalSiteId, languageKey, finalIsOwn)

@@ -68,7 +68,7 @@ class TOPFragment : UserMvpBaseFragment(), MvpTOPView {
 
         swipeRefreshLayout = SwipeRefreshLayout(context).apply {
             setBackgroundDrawableCompat(ColorDrawable(getFragmentColor(R.color.window_background_dark)))
-            setColorSchemeColors(*ThemeRegistry.themeSource.colorPalette().accentColors())
+            setColorSchemeColors(*ThemeRegistry.themeSource.colorScheme.gradientColors)
             // A pull reloads everything; the indicator is then driven by setUpdating rather than
             // cleared here.
             setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
@@ -81,14 +81,14 @@ class TOPFragment : UserMvpBaseFragment(), MvpTOPView {
         }
 
         enterTopSection = EnterTopSectionAdapter(
-                onPriceClick = { price ->
+                enterTOP = { price ->
                     ConfirmTOPEnteranceDialog.show(ConfirmTOPEnteranceDialog.Companion.Params(price))
                 },
-                onUserLanguageClick = { SelectTOPUserLanguageDialog.show() },
-                onTargetUserClick = { TargetUserDialog.show() }
+                selectLanguage = { SelectTOPUserLanguageDialog.show() },
+                selectTargetUser = { TargetUserDialog.show() }
         )
 
-        bannerSection = SummarySection(onRefresh = {
+        bannerSection = SummarySection(action = {
             presenter.getLazyRegistry()
         }).apply {
             // The banner starts hidden until setBanner supplies one, so the first row lays out as
@@ -96,7 +96,7 @@ class TOPFragment : UserMvpBaseFragment(), MvpTOPView {
             setVisible(false)
         }
 
-        topUsersSection = TopUsersAdapter(onFollow = presenter::follow)
+        topUsersSection = TopUsersAdapter(follow = presenter::follow)
 
         // One column per 220dp of screen width, at least one
         val displayMetrics = appContext().resources.displayMetrics
@@ -111,7 +111,7 @@ class TOPFragment : UserMvpBaseFragment(), MvpTOPView {
                 // The banner is the first section, so when it is shown it fills the whole first
                 // row. When it is hidden, position 0 belongs to the next section and takes a
                 // single span like any other cell.
-                override fun getSpanSize(position: Int): Int = if (position == 0 && bannerSection.isVisible()) columns else 1
+                override fun getSpanSize(position: Int): Int = if (position == 0 && bannerSection.isVisible) columns else 1
             })
         }
 
@@ -123,10 +123,10 @@ class TOPFragment : UserMvpBaseFragment(), MvpTOPView {
             // assume the banner sits at position 0.
             adapter = SectionAdapter.create(bannerSection, enterTopSection, topUsersSection)
             addItemDecoration(object : RecyclerView.ItemDecoration() {
-                override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State?) {
+                override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                     super.getItemOffsets(outRect, view, parent, state)
 
-                    if (parent.getChildAdapterPosition(view) == 0 && bannerSection.isVisible()) {
+                    if (parent.getChildAdapterPosition(view) == 0 && bannerSection.isVisible) {
                         outRect.set(ScreenDimens.get4dp(), ScreenDimens.get4dp(), ScreenDimens.get4dp(), ScreenDimens.get4dp())
                     } else {
                         outRect.set(ScreenDimens.get4dp(), ScreenDimens.get4dp(), ScreenDimens.get4dp(), ScreenDimens.get4dp())
@@ -155,7 +155,7 @@ class TOPFragment : UserMvpBaseFragment(), MvpTOPView {
         // for each visible period, even across repeated start/stop cycles.
         if (ComponentsManagerImpl.hasComponent(AccountComponent::class.java)) {
             appComponent.userMessagesBus.getMessages("top")
-                    .subscribe(createMessageHandler(activity as AppCompatActivity, coordinatorLayout))
+                    .subscribe((activity as AppCompatActivity).createMessageHandler(coordinatorLayout))
                     .disposeOnLifecycle(this, Lifecycle.Event.ON_STOP)
         }
     }

@@ -31,7 +31,9 @@ import com.talvevan.fazonplus.utils.StringIndexer
 import com.talvevan.fazonplus.utils.disposeOnLifecycle
 import com.talvevan.fazonplus.utils.ViewUtils
 import com.talvevan.ui.fragmentView
-import com.talvevan.ui.addPlainView
+import com.talvevan.ui.addDivider
+import com.talvevan.ui.recyclerView
+import com.talvevan.ui.verticalLayout
 import com.talvevan.ui.disableAnimations
 import com.talvevan.ui.setGridLayoutManager
 import com.talvevan.ui.frameLayoutParams
@@ -46,7 +48,7 @@ class SelectTOPUserLanguageDialog : BottomSheetDialogFragment() {
     companion object {
 
         fun show() {
-            ComponentsManagerImpl.getAppComponent().activityProvider().withActivity {
+            ComponentsManagerImpl.getAppComponent().appSettings.activity.map {
                 val dialog = SelectTOPUserLanguageDialog()
                 // The class name is used as the fragment tag.
                 dialog.show(supportFragmentManager, dialog.javaClass.name)
@@ -88,7 +90,7 @@ class SelectTOPUserLanguageDialog : BottomSheetDialogFragment() {
                     .get(SelectTOPUserLanguageViewModel::class.java)
             // The finish subscription lives until ON_DESTROY, so the model can close the dialog at
             // any point after creation.
-            model.finish
+            model.finish()
                     .subscribe { dismiss() }
                     .disposeOnLifecycle(this, Lifecycle.Event.ON_DESTROY)
 
@@ -119,20 +121,20 @@ class SelectTOPUserLanguageDialog : BottomSheetDialogFragment() {
                         addView(this, frameLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (56 * context().resources.displayMetrics.density).toInt()))
                     }
 
-                    addPlainView(this, ResourceUtils.getColor(R.color.accent), frameLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenDimens.get1dp()) {
+                    addDivider(ResourceUtils.getColor(R.color.accent), frameLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenDimens.get1dp()) {
                         marginStart = ScreenDimens.get16dp()
                         marginEnd = ScreenDimens.get16dp()
                     })
 
                     ViewUtils.setBackgroundColorRes(this, R.color.primary_dark)
                     recyclerView(property = ::_recyclerView) {
-                        setGridLayoutManager(this)
+                        setGridLayoutManager()
                         disableAnimations()
                         setNestedScrollingEnabled(true)
 
                         // This reads model, so it depends on onCreate having taken the same branch
                         // of requiredServicesResolved.
-                        _adapter = LanguageAdapter(model::select)
+                        _adapter = LanguageAdapter(model::selectLanguage)
                         adapter = _adapter
                     }
 
@@ -142,9 +144,9 @@ class SelectTOPUserLanguageDialog : BottomSheetDialogFragment() {
 
             // These are the ids of the views that the design library's bottom sheet dialog builds
             // around the content view.
-            coordinatorLayout = dialog.findViewById(android.support.design.R.id.coordinator)
-            designBottomSheet = dialog.findViewById(android.support.design.R.id.design_bottom_sheet)
-            touchOutside = dialog.findViewById(android.support.design.R.id.touch_outside)
+            coordinatorLayout = dialog.findViewById<CoordinatorLayout>(android.support.design.R.id.coordinator)!!
+            designBottomSheet = dialog.findViewById<View>(android.support.design.R.id.design_bottom_sheet)!!
+            touchOutside = dialog.findViewById<View>(android.support.design.R.id.touch_outside)!!
             // The cast assumes the sheet's parent is a CoordinatorLayout holding a
             // BottomSheetBehavior.
             val behavior = (designBottomSheet.layoutParams as CoordinatorLayout.LayoutParams).behavior as BottomSheetBehavior<*>
@@ -158,14 +160,14 @@ class SelectTOPUserLanguageDialog : BottomSheetDialogFragment() {
         if (requiredServicesResolved) {
             // This subscribes on every start and is disposed on stop. After returning to the
             // foreground it subscribes again and rebinds the latest state.
-            model.data
+            model.state()
                     .subscribe { state ->
                         when (state) {
                             // While loading, the list keeps whatever it last showed, or stays
                             // empty on the first load.
-                            SelectTOPUserLanguageViewModel.State.Loading -> {
+                            SelectTOPUserLanguageViewModel.Data.LOADING -> {
                             }
-                            is SelectTOPUserLanguageViewModel.State.Loaded -> _adapter.setItems(state.pack.languages, state.pack.selected)
+                            is SelectTOPUserLanguageViewModel.Data.LOADED -> _adapter.setItems(state.pack.languages, state.pack.selected)
                         }
                     }
                     .disposeOnLifecycle(this, Lifecycle.Event.ON_STOP)

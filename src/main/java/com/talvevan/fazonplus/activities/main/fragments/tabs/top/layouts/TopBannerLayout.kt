@@ -32,7 +32,7 @@ class TopBannerLayout(context: Context) : ConstraintLayout(context) {
         titleText = findViewById(R.id.title_text_view)
         descriptionText = findViewById(R.id.description_text_view)
         actionButton = findViewById(R.id.action_button)
-        ViewUtils.setBackgroundDrawableCompat(actionButton, RippleDrawables.colorRoundedRipple(ScreenDimens.account, ScreenDimens.get4dpf()))
+        ViewUtils.setBackgroundDrawableCompat(actionButton, RippleDrawables.colorRoundedRipple(ScreenDimens.white30, ScreenDimens.get4dpf()))
         progressView = findViewById(R.id.progress_view)
 
         // Иконка
@@ -47,7 +47,7 @@ class TopBannerLayout(context: Context) : ConstraintLayout(context) {
 
         // Фон всей вью
         val backgroundDrawable = GradientDrawable().apply {
-            setColor(ScreenDimens.billingApi)
+            setColor(ScreenDimens.white10)
             cornerRadius = ScreenDimens.get4dpf()
         }
         ViewUtils.setBackgroundDrawableCompat(this, backgroundDrawable)

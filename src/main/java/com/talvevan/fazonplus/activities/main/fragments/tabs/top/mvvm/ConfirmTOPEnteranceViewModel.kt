@@ -83,7 +83,7 @@ class ConfirmTOPEnteranceViewModel(
                 }
                 .doOnComplete {
                     // finishRelay fires below whatever this property holds.
-                    clientAppPropertiesRepository.optionalValue.subscribe {
+                    clientAppPropertiesRepository.optionalValue.let {
                         if (it.ads_top_after_enter_action_enabled) {
                             adsManager.release()
                         }

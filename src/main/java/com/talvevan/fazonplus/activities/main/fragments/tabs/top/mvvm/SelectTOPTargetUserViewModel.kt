@@ -44,7 +44,7 @@ class SelectTOPTargetUserViewModel(
         // for the user, and then the screen is told to finish.
         compositeDisposable.add(getAvailableTOPTargetUsersInteractor
                 .availableTargetUsers
-                .subscribe(dataRelay, { error ->
+                .subscribe(dataRelay::accept, { error ->
 
                     Scout.error(
                             TAG,

@@ -50,7 +50,7 @@ class SelectTOPUserLanguageViewModel(
         getAvailableTOPLanguagesInteractor
                 .availableLanguages
                 .map { Data.LOADED(it) }
-                .subscribe(stateRelay, { error ->
+                .subscribe(stateRelay::accept, { error ->
 
                     userMessagesBus.reportError(
                             EVENT_ID,

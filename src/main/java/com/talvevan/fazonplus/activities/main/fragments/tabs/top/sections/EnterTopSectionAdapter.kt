@@ -65,7 +65,7 @@ class EnterTopSectionAdapter(
     EnterTopViewHolder(parent.context, enterTOP, selectLanguage,
         selectTargetUser)
 
-  override fun isHolderBindable(holder: EnterTopViewHolder): Boolean = true
+  fun isHolderBindable(holder: EnterTopViewHolder): Boolean = true
 
   override fun bindViewHolder(holder: EnterTopViewHolder) {
     super.bindViewHolder(holder)
@@ -121,7 +121,7 @@ class EnterTopSectionAdapter(
 
       itemView.language_text_view.text = "…"
       setBackgroundDrawableCompat(itemView.language_text_view,
-          RippleDrawables.alphaRoundedRipple(ScreenDimens.white30,
+          RippleDrawables.colorRoundedRipple(ScreenDimens.white30,
               ScreenDimens.get4dpf()))
       itemView.language_text_view.compoundDrawablePadding = ScreenDimens.get2dp()
       itemView.language_text_view.setCompoundDrawablesWithIntrinsicBounds(null, null,
@@ -145,7 +145,7 @@ class EnterTopSectionAdapter(
       }
 
       setBackgroundDrawableCompat(itemView.bookmarks_image_button,
-          RippleDrawables.alphaRoundedRipple(
+          RippleDrawables.colorRoundedRipple(
               ScreenDimens.white30,
               ScreenDimens.get4dpf()))
       itemView.bookmarks_image_button.setOnClickListener {
@@ -158,31 +158,31 @@ class EnterTopSectionAdapter(
         ComponentsManagerImpl.getAppComponent().analytics.logEvent("click_text_change_target_user_in_top")
         selectTargetUser()
       }
-      setBackgroundDrawableCompat(itemView.summary_text_view, RippleDrawables.alphaRoundedRipple(
+      setBackgroundDrawableCompat(itemView.summary_text_view, RippleDrawables.colorRoundedRipple(
           ScreenDimens.white30,
           ScreenDimens.get4dpf()))
 
       // The tutorial is offered on up to two bindings, after that it is marked as shown
-      if (!tutorialShown && !ComponentsManagerImpl.getAppComponent().securePrefs.getBoolean("top_tutorial_showed")) {
+      if (!tutorialShown && !ComponentsManagerImpl.getAppComponent().sessionManager.getBoolean2("top_tutorial_showed", false)) {
         // This runs in the holder's init, so the stored count goes up once per created holder, not
         // per bind. The third holder to start without the flag set stores "top_tutorial_showed"
         // instead of offering the tutorial.
-        var tutorialCount = ComponentsManagerImpl.getAppComponent().securePrefs.getInt("top_tutorial_count", 0)
+        var tutorialCount = ComponentsManagerImpl.getAppComponent().sessionManager.getInt2("top_tutorial_count", 0)
         if (tutorialCount < 2) {
-          ComponentsManagerImpl.getAppComponent().securePrefs.putInt("top_tutorial_count",
-              ComponentsManagerImpl.getAppComponent().securePrefs.getInt("top_tutorial_count", 0) + 1)
+          ComponentsManagerImpl.getAppComponent().sessionManager.putInt("top_tutorial_count",
+              ComponentsManagerImpl.getAppComponent().sessionManager.getInt2("top_tutorial_count", 0) + 1)
           // Tutorial targets are placed over the views' on-screen bounds, so the sequence waits
           // until the card has been laid out.
           itemView.whenLaidOut {
             // With no current activity no tutorial is shown, but the count above has already gone
             // up.
-            val activity = ComponentsManagerImpl.getAppComponent().activityProvider.currentActivity()
+            val activity = ComponentsManagerImpl.getAppComponent().appSettings.activity.value
             if (activity != null) {
               showTutorialSteps(activity)
             }
           }
         } else {
-          ComponentsManagerImpl.getAppComponent().securePrefs.putBoolean("top_tutorial_showed", true)
+          ComponentsManagerImpl.getAppComponent().sessionManager.putBoolean("top_tutorial_showed", true)
         }
       }
     }
@@ -200,21 +200,21 @@ class EnterTopSectionAdapter(
             .forView(view,
                 title,
                 description)
-            .targetId(view.id)
+            .id(view.id)
             .outerCircleColor(R.color.primary_dark)
-            .targetCircleColor(ScreenDimens.white50)
+            .targetCircleColorInt(ScreenDimens.white50)
             .titleTextSize(24)
             .descriptionTextSize(14)
-            .textColor(Color.WHITE)
-            .titleTypeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf"))
-            .dimColor(ScreenDimens.white75)
+            .textColorInt(Color.WHITE)
+            .textTypeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf"))
+            .dimColorInt(ScreenDimens.white75)
             .cancelable(true)
             .tintTarget(true)
             .drawShadow(false)
             .transparentTarget(true)
       }
       val steps = TutorialSequence(activity)
-      steps.setTargets(listOf(
+      steps.targets(listOf(
           buildTapTarget(
               itemView.language_text_view,
               itemView.context.getString(R.string.scr_top_tutorial_audience_title),
@@ -236,19 +236,19 @@ class EnterTopSectionAdapter(
               ContextStrings.getString(itemView.context, R.string.scr_top_tutorial_action_description)
           )
       ))
-          .setListener(object : TutorialSequence.Listener {
-            override fun onTargetClick(view: TutorialTarget) {
+          .listener(object : TutorialSequence.Listener {
+            override fun onSequenceStep(lastTarget: TutorialTarget, targetClicked: Boolean) {
               tutorialShown = false
             }
 
-            override fun onTargetCancel(view: TutorialTarget, fromUser: Boolean) {
+            override fun onSequenceCanceled(lastTarget: TutorialTarget) {
             }
 
             override fun onSequenceFinish() {
               tutorialShown = false
               // Only a finished sequence stores the flag here. A sequence that is cancelled leaves
               // it unset, so later holders may still offer it while the count allows.
-              ComponentsManagerImpl.getAppComponent().securePrefs.putBoolean("top_tutorial_showed", true)
+              ComponentsManagerImpl.getAppComponent().sessionManager.putBoolean("top_tutorial_showed", true)
             }
           })
           .start()
@@ -333,8 +333,8 @@ class EnterTopSectionAdapter(
                     .foregroundColor(
                         if (user.self) Color.WHITE else ResourceUtils.getColor(
                             R.color.accent))
-                    .build()
-              ).build()
+                    .builder
+              ).builder
           } else {
             // The unit comes from the price at currentIndex. The summary is rebuilt only in
             // bindUser, so the arrows do not update it.
@@ -352,8 +352,8 @@ class EnterTopSectionAdapter(
                       .foregroundColor(
                           if (user.self) Color.WHITE else ResourceUtils.getColor(
                               R.color.accent))
-                      .build()
-                ).build()
+                      .builder
+                ).builder
           }
     }
 
@@ -366,13 +366,13 @@ class EnterTopSectionAdapter(
                       .foregroundColor(ContextCompat.getColor(context,
                         R.color.accent))
                       .typeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Bold.ttf"))
-                      .build()
+                      .builder
                 ).replaceTag("[ICON]",
                   SpanBuilder.imagePlaceholder(VectorDrawableCompat.create(context.resources,
                       R.drawable.ic_crystal_simple_white_16dp, context.theme)!!
                       .tintDrawable(ContextCompat.getColor(context,
                         R.color.accent))))
-                .build()
+                .builder
           } else {
             spanBuilderFor(getString(R.string.src_top_enter_top_action_another).toUpperCase())
                 .replaceTag("[PRICE]",
@@ -380,13 +380,13 @@ class EnterTopSectionAdapter(
                       .foregroundColor(ContextCompat.getColor(context,
                         R.color.accent))
                       .typeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Bold.ttf"))
-                      .build()
+                      .builder
                 ).replaceTag("[ICON]",
                   SpanBuilder.imagePlaceholder(VectorDrawableCompat.create(context.resources,
                       R.drawable.ic_crystal_simple_white_16dp, context.theme)!!
                       .tintDrawable(ContextCompat.getColor(context,
                         R.color.accent))))
-                .build()
+                .builder
           }
       // The button is disabled only when a user is set and there are no prices.
       itemView.action_button.isEnabled = !(priceList.isEmpty() && holderUser != null)

@@ -18,11 +18,11 @@ class SummarySection(private val action: () -> Unit) : ToggleableAdapter<Recycle
         override fun toString(): String = "Data(title=$title, description=$description)"
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         return createHolder(parent)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         bindHolder(holder as SummaryHolder)
     }
 
@@ -53,7 +53,7 @@ class SummarySection(private val action: () -> Unit) : ToggleableAdapter<Recycle
     }
 
     fun bindHolder(holder: SummaryHolder) {
-        super.onBindViewHolder(holder)
+        super.bindViewHolder(holder)
         if (data != null) {
             holder.bindData(data!!)
             holder.setRefreshing(refreshing)

@@ -50,12 +50,12 @@ import kotlinx.coroutines.experimental.android.UI
 import kotlinx.coroutines.experimental.async
 import kotlinx.coroutines.experimental.launch
 import java.util.concurrent.TimeUnit
-import unnamed.ColorGenerator
 import unnamed.ResourceUtils
 import unnamed.TypefaceHelper
 import android.support.v7.graphics.Palette
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
-import unnamed.spanBuilder
+import com.torbelia.materialviews.ProfileColors
+import unnamed.spanBuilderFor
 
 class TopUsersAdapter(
     private val follow: (TOPUser) -> Unit
@@ -81,7 +81,7 @@ class TopUsersAdapter(
     override fun getItemId(position: Int): Long = items[position].first.rank
 
     @SuppressLint("InflateParams")
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TopUserViewHolder {
+    override fun onCreateHolder(parent: ViewGroup, viewType: Int): TopUserViewHolder {
         val layout = TopUserLayout(parent.context)
         layout.addView(
             View.inflate(parent.context, R.layout.view_item_top_user, null),
@@ -95,8 +95,8 @@ class TopUsersAdapter(
         )
     }
 
-    override fun onBindViewHolder(holder: TopUserViewHolder, position: Int) {
-        super.onBindViewHolder(holder, position)
+    override fun onBindHolder(holder: TopUserViewHolder, position: Int) {
+        super.onBindHolder(holder, position)
         val pair = items[position]
         holder.bind(pair.first, pair.second)
     }
@@ -151,7 +151,7 @@ class TopUsersAdapter(
                 // removal.
                 if (adapterPosition != RecyclerView.NO_POSITION) {
                     val current = user ?: return@setOnClickListener
-                    ComponentsManagerImpl.getAppComponent().currentActivity().withActivity { activity ->
+                    ComponentsManagerImpl.getAppComponent().appSettings.activity.let { activity ->
                         if (activity is AppCompatActivity) {
                             InstagramUserDialogFragment.show(activity, current.shortLink)
                         }
@@ -159,7 +159,7 @@ class TopUsersAdapter(
                 }
             }
 
-            subscribeButton.setBackgroundCompat(RippleDrawables.alphaRippleCorners(
+            subscribeButton.setBackgroundCompat(RippleDrawables.colorRipple(
                 ScreenDimens.white30,
                 floatArrayOf(0f, 0f, 0f, 0f,
                     ScreenDimens.get4dpf(), ScreenDimens.get4dpf(),
@@ -170,9 +170,9 @@ class TopUsersAdapter(
                 if (adapterPosition != RecyclerView.NO_POSITION) {
                     // The ad check runs before the user check, so an ad may be shown even when no
                     // user is bound.
-                    ComponentsManagerImpl.getAppComponent().clientAppPropertiesRepository().properties().withValue { properties ->
+                    ComponentsManagerImpl.getAppComponent().networkRepository.optionalValue.let { properties ->
                         if (properties.ads_top_subscribe_action_enabled) {
-                            ComponentsManagerImpl.getAppComponent().adsManager().showAd()
+                            ComponentsManagerImpl.getAppComponent().adsManager.release()
                         }
                     }
                     val current = user ?: return@setOnClickListener
@@ -277,15 +277,13 @@ class TopUsersAdapter(
                         subscribeButton.isEnabled = true
                         if (inRegion) {
                             subscribeButton.setTextColor(Color.WHITE)
-                            subscribeButton.text = itemView.context.getString(R.string.src_top_item_action_subscribe)
-                                .spanBuilder()
+                            subscribeButton.text = spanBuilderFor(itemView.context.getString(R.string.src_top_item_action_subscribe))
                                 .replaceTag("[reward]", "${user.crystalsReward}")
                                 .replaceTagWithImage("[icon]", VectorDrawableCompat.create(itemView.context.resources, R.drawable.ic_crystal_simple_white_16dp, itemView.context.theme)!!)
                                 .builder
                         } else {
                             subscribeButton.setTextColor(ScreenDimens.white57)
-                            subscribeButton.text = itemView.context.getString(R.string.src_top_item_action_subscribe)
-                                .spanBuilder()
+                            subscribeButton.text = spanBuilderFor(itemView.context.getString(R.string.src_top_item_action_subscribe))
                                 .replaceTag("[reward]", "${user.crystalsReward}")
                                 .replaceTagWithImage("[icon]", VectorDrawableCompat.create(itemView.context.resources, R.drawable.ic_crystal_simple_white_16dp, itemView.context.theme)!!.tintDrawable(ScreenDimens.white57))
                                 .builder
@@ -343,7 +341,7 @@ class TopUsersAdapter(
                         applyAccentColor(realColor)
                     } else {
                         // Until the avatar color is known a generated color is shown
-                        val fakeColor = fakeColorsCache[user.instagramID] ?: run { ColorGenerator.generate().apply { fakeColorsCache.put(user.instagramID, this) } }
+                        val fakeColor = fakeColorsCache[user.instagramID] ?: run { ProfileColors.random().apply { fakeColorsCache.put(user.instagramID, this) } }
                         applyAccentColor(fakeColor)
                     }
                 } else {
@@ -421,7 +419,7 @@ class TopUsersAdapter(
         private fun showFollowersToast() {
             // Nothing is shown before the first bind.
             val user = user ?: return
-            ComponentsManagerImpl.getAppComponent().userMessagesBus().offer("top", RichUserMessage.toast(
+            ComponentsManagerImpl.getAppComponent().userMessagesBus.offer("top", RichUserMessage.toast(
                 itemView.context.getString(R.string.src_top_msg_got_followers)
                     .replace("[amount]", "${user.gotFollowers}")
                     .replace("[language]", user.languageKey.toUpperCase())
@@ -432,7 +430,7 @@ class TopUsersAdapter(
     /**
      * Holders are recycled even with transient state, such as a running color animation.
      */
-    override fun onFailedToRecycleView(holder: TopUserViewHolder): Boolean {
+    override fun onHolderFailedToRecycle(holder: TopUserViewHolder): Boolean {
         return true
     }
 
