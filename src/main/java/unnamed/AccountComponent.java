@@ -25,6 +25,26 @@ public interface AccountComponent {
 
     CompletableActions getCompletableActions();
 
+    /**
+     * The TOP tab and its sheets, the gift-code screen, and what the karma screen's component takes
+     * from the account.
+     */
+    com.talvevan.fazonplus.activities.main.fragments.tabs.top.MvpTOPPresenter topPresenter();
+
+    com.talvevan.fazonplus.activities.main.fragments.tabs.top.mvvm.SelectTOPUserLanguageViewModel selectTOPUserLanguageViewModel();
+
+    com.talvevan.fazonplus.activities.main.fragments.tabs.top.mvvm.SelectTOPTargetUserViewModel selectTOPTargetUserViewModel();
+
+    com.talvevan.fazonplus.activities.main.fragments.tabs.top.mvvm.ConfirmTOPEnteranceViewModel confirmTOPEnteranceViewModel();
+
+    com.talvevan.fazonplus.activities.giftCode.fragments.MvpGiftCodePresenter giftCodePresenter();
+
+    com.talvevan.fazonplus.repositories.KarmaStateRepository karmaStateRepository();
+
+    com.talvevan.fazonplus.repositories.KarmaStatisticsRepository karmaStatisticsRepository();
+
+    com.talvevan.fazonplus.userMessages.ExtendedUserMessagesBus userMessagesManager();
+
     UserPointsRepository userPointsRepository();
 
     UserAccessLevelPropertiesRepository userAccessLevelPropertiesRepository();

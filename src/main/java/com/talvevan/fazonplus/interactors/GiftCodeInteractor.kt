@@ -6,12 +6,12 @@ import io.reactivex.Observable
 /**
  * Интерактор для обработки подарочных кодов
  */
-interface GiftCodeInteractor : ResourceSource<GiftCodeInteractor.State> {
+interface GiftCodeInteractor : ResourceSource<GiftCodeInteractor.GiftCodeState> {
 
     /**
      * Поток с подарками по коду
      */
-    fun getRewardPack(): Observable<GiftCodeRewardPack?>
+    val rewardPack: Observable<GiftCodeRewardPack>
 
     /**
      * Ввести код
@@ -23,10 +23,10 @@ interface GiftCodeInteractor : ResourceSource<GiftCodeInteractor.State> {
     /**
      * Состояние объекта
      */
-    data class State(val progress: Boolean, val giftCode: String) {
+    data class GiftCodeState(val progress: Boolean, val giftCode: String) {
         companion object {
             @JvmField
-            val INITIAL = State(false, "")
+            val INITIAL = GiftCodeState(false, "")
         }
     }
 }

@@ -96,7 +96,7 @@ internal class RedeemGiftCodeInteractor(stateHolderFactory: StateStoreFactory,
                         CrystalsGiftCodeReward(crystals),
                         KarmaGiftCodeReward(energy),
                         SlotsGiftCodeReward(slots),
-                        PremiumGiftCodeReward(accessLevelDurationSeconds.secondsToDays)))
+                        PremiumGiftCodeReward(secondsToDays(accessLevelDurationSeconds))))
 
             } catch (e: Throwable) {
                 // Cancellation is rethrown so it is not reported as an error; the state reset

@@ -216,6 +216,9 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<FollowRelationDao> followRelationDaoProvider;
   private Provider<TOPTargetDao> topLanguageDaoProvider;
   private Provider<TopTargetDao> topTargetDaoProvider;
+  private Provider<com.talvevan.fazonplus.repositories.top.TopLanguageRepository> topLanguageRepositoryProvider;
+  private Provider<com.talvevan.fazonplus.repositories.FaveUsersRepository> faveUsersRepositoryProvider;
+  private Provider<com.talvevan.fazonplus.interactors.faveUsers.FaveUserAction> deleteFaveUserInteractorProvider;
   private Provider<AppConfigsRepository> appConfigsRepositoryProvider;
   private Provider<AccountsAsyncRepository> accountsStorageProvider;
   private Provider<AccountsRepository> accountsRepositoryProvider;
@@ -304,6 +307,14 @@ public final class DaggerAppComponent implements AppComponent {
     this.followRelationDaoProvider = DoubleCheck.of(TopDaoFactory.create(builder.appModule2, topDatabaseProvider));
     this.topLanguageDaoProvider = DoubleCheck.of(TopStorageFactory.newTopStorageFactory(builder.appModule2, topDatabaseProvider));
     this.topTargetDaoProvider = DoubleCheck.of(TopCacheFactory.newTopCacheFactory(builder.appModule2, topDatabaseProvider));
+    this.topLanguageRepositoryProvider = DoubleCheck.of(TopRepositoryProvider.create(builder.appModule2));
+    this.faveUsersRepositoryProvider = FavoriteRepositoryFactory.create(builder.appModule2, faveUsersDaoProvider);
+    this.deleteFaveUserInteractorProvider = new Provider<com.talvevan.fazonplus.interactors.faveUsers.FaveUserAction>() {
+      @Override
+      public com.talvevan.fazonplus.interactors.faveUsers.FaveUserAction get() {
+        return Preconditions2.checkNotNull(builder.appModule.createFaveUsersInteractor(schedulersProvider.get(), builder.appModule.createDeleteFaveUserUseCase(faveUsersRepositoryProvider.get())), "Cannot return null from a non-@Nullable @Provides method");
+      }
+    };
 
     this.appConfigsRepositoryProvider = DoubleCheck.of((Provider) AppContextStorageFactory.create(contextProvider));
     this.accountsStorageProvider = DoubleCheck.of((Provider) AccountsStorageFactory.create(debugBuildProvider));
@@ -771,6 +782,103 @@ public final class DaggerAppComponent implements AppComponent {
           return Preconditions2.checkNotNull(repositoryProvider.getKarmaStateRepository(), "Cannot return null from a non-@Nullable @Provides method");
         }
       }));
+    }
+
+    private final Provider<com.talvevan.fazonplus.interactors.top.useCases.LanguageUseCase> topLanguageUseCaseProvider = new Provider<com.talvevan.fazonplus.interactors.top.useCases.LanguageUseCase>() {
+      @Override
+      public com.talvevan.fazonplus.interactors.top.useCases.LanguageUseCase get() {
+        return Preconditions2.checkNotNull(topDependenciesModule.createGetSelectedTopUserLanguageUseCase(topLanguageRepositoryProvider.get(), topTargetDaoProvider.get(), topLanguageDaoProvider.get(), accountInfoProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+      }
+    };
+
+    private final Provider<com.talvevan.fazonplus.interactors.top.useCases.TargetUserUseCase> topTargetUserUseCaseProvider = new Provider<com.talvevan.fazonplus.interactors.top.useCases.TargetUserUseCase>() {
+      @Override
+      public com.talvevan.fazonplus.interactors.top.useCases.TargetUserUseCase get() {
+        return Preconditions2.checkNotNull(topDependenciesModule.createGetSelectedTopTargetUserUseCase(accountInfoProvider.get(), topLanguageDaoProvider.get(), topTargetDaoProvider.get(), faveUsersRepositoryProvider.get(), topLanguageRepositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+      }
+    };
+
+    // Scoped: the TOP list, its follow queue and its statuses live as long as the account.
+    private final Provider<com.talvevan.fazonplus.interactors.top.TopInteractor> topInteractorProvider = DoubleCheck.of(new Provider<com.talvevan.fazonplus.interactors.top.TopInteractor>() {
+      @Override
+      public com.talvevan.fazonplus.interactors.top.TopInteractor get() {
+        return Preconditions2.checkNotNull(topDependenciesModule.createTopInteractor(apiProvider.get(), accountInfoProvider.get(), scopeProvider.get(), stateStoreFactoryProvider.get(), followRelationDaoProvider.get(), userMessagesBusProvider.get(), extendedUserMessagesBusProvider.get(), analyticsProvider.get(), entitiesUpdaterProvider.get(), topLanguageUseCaseProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+      }
+    });
+
+    private final Provider<com.talvevan.fazonplus.interactors.top.TargetUserInteractor> selectedTopTargetUserInteractorProvider = new Provider<com.talvevan.fazonplus.interactors.top.TargetUserInteractor>() {
+      @Override
+      public com.talvevan.fazonplus.interactors.top.TargetUserInteractor get() {
+        return Preconditions2.checkNotNull(topDependenciesModule.createGetSelectedTopTargetUserInteractor(topTargetUserUseCaseProvider.get(), schedulersProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+      }
+    };
+
+    // Scoped: one redeem at a time for the account, its progress kept across screens.
+    @SuppressWarnings("unchecked")
+    private final Provider<com.talvevan.fazonplus.interactors.GiftCodeInteractor> giftCodeInteractorProvider = DoubleCheck.of((Provider) com.talvevan.fazonplus.interactors.TransactionInteractorFactory.create(stateStoreFactoryProvider, dispatchersProvider, new Provider<Api>() {
+      @Override
+      public Api get() {
+        return apiProvider.get();
+      }
+    }, errorsHandlerProvider, schedulersProvider, new Provider<JsMethodResultCallback>() {
+      @Override
+      public JsMethodResultCallback get() {
+        return entitiesUpdaterProvider.get();
+      }
+    }, new Provider<com.talvevan.fazonplus.di.AppComponent>() {
+      @Override
+      public com.talvevan.fazonplus.di.AppComponent get() {
+        return scopeProvider.get();
+      }
+    }));
+
+    @Override
+    public com.talvevan.fazonplus.activities.main.fragments.tabs.top.MvpTOPPresenter topPresenter() {
+      return new com.talvevan.fazonplus.activities.main.fragments.tabs.top.MvpTOPPresenter(topInteractorProvider.get(), selectedTopTargetUserInteractorProvider.get());
+    }
+
+    @Override
+    public com.talvevan.fazonplus.activities.main.fragments.tabs.top.mvvm.SelectTOPUserLanguageViewModel selectTOPUserLanguageViewModel() {
+      return topDependenciesModule.createSelectTopUserLanguageViewModel(
+          topDependenciesModule.createSelectTopUserLanguageInteractor(topTargetDaoProvider.get(), topLanguageDaoProvider.get(), schedulersProvider.get(), accountInfoProvider.get()),
+          topDependenciesModule.createGetAvailableTopLanguagesInteractor(topLanguageUseCaseProvider.get(), topLanguageRepositoryProvider.get(), schedulersProvider.get()),
+          userMessagesBusProvider.get());
+    }
+
+    @Override
+    public com.talvevan.fazonplus.activities.main.fragments.tabs.top.mvvm.SelectTOPTargetUserViewModel selectTOPTargetUserViewModel() {
+      return topDependenciesModule.createSelectTopTargetUserViewModel(userMessagesBusProvider.get(), deleteFaveUserInteractorProvider.get(),
+          topDependenciesModule.createSelectTopTargetUserInteractor(accountInfoProvider.get(), dispatchersProvider.get(), topTargetDaoProvider.get(), schedulersProvider.get()),
+          topDependenciesModule.createGetAvailableTopTargetUsersInteractor(schedulersProvider.get(), faveUsersDaoProvider.get(), topTargetDaoProvider.get(), topLanguageDaoProvider.get(), topLanguageRepositoryProvider.get(), accountInfoProvider.get()));
+    }
+
+    @Override
+    public com.talvevan.fazonplus.activities.main.fragments.tabs.top.mvvm.ConfirmTOPEnteranceViewModel confirmTOPEnteranceViewModel() {
+      return topDependenciesModule.createConfirmTopEnteranceViewModel(
+          topDependenciesModule.createEnterTopInteractor(apiProvider.get(), schedulersProvider.get(), userMessagesBusProvider.get(), entitiesUpdaterProvider.get(), topTargetUserUseCaseProvider.get()),
+          selectedTopTargetUserInteractorProvider.get(),
+          topDependenciesModule.createGetSelectedTopUserLanguageInteractor(topLanguageUseCaseProvider.get(), schedulersProvider.get()),
+          extendedUserMessagesBusProvider.get(), clientAppPropertiesRepositoryProvider.get(), adsManagerProvider.get());
+    }
+
+    @Override
+    public com.talvevan.fazonplus.activities.giftCode.fragments.MvpGiftCodePresenter giftCodePresenter() {
+      return new com.talvevan.fazonplus.activities.giftCode.fragments.MvpGiftCodePresenter(giftCodeInteractorProvider.get());
+    }
+
+    @Override
+    public com.talvevan.fazonplus.repositories.KarmaStateRepository karmaStateRepository() {
+      return repositoryProvider.getKarmaStateRepository();
+    }
+
+    @Override
+    public com.talvevan.fazonplus.repositories.KarmaStatisticsRepository karmaStatisticsRepository() {
+      return repositoryProvider.getEnergyStatisticsRepository();
+    }
+
+    @Override
+    public ExtendedUserMessagesBus userMessagesManager() {
+      return extendedUserMessagesBusProvider.get();
     }
 
     @Override

@@ -15,11 +15,11 @@ class MvpGiftCodePresenter(useGiftCodeInteractor: GiftCodeInteractor) : MvpRxPre
         super.onFirstViewAttach()
 
         // Every emitted pack opens a reward dialog.
-        subscribe(interactor.getRewardPack()) { pack: GiftCodeRewardPack ->
+        subscribeObservable(interactor.rewardPack) { pack: GiftCodeRewardPack ->
             viewState.showRewardPack(pack)
         }
 
-        subscribe(interactor.useGiftCodeStates()) { it ->
+        subscribeObservable(interactor.observeData()) { it ->
             if (it != null && it.progress) {
                 viewState.showProgress(true)
                 viewState.showGiftCode(it.giftCode)

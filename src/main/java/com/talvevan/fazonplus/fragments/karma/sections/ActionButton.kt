@@ -29,8 +29,8 @@ class ActionButton(context: Context) : FrameLayout(context) {
 
     init {
         inflate(context, R.layout.view_item_karma_action, this)
-        button = findViewById(R.id.button)
-        progressBar = findViewById(R.id.progress_view)
+        button = findViewById<Button>(R.id.button)!!
+        progressBar = findViewById<MaterialProgressBar>(R.id.progress_view)!!
     }
 
     fun setAction(action: BoolSupplier<Unit>) {

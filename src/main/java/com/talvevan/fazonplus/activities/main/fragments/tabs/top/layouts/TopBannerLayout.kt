@@ -29,11 +29,11 @@ class TopBannerLayout(context: Context) : ConstraintLayout(context) {
     init {
         inflate(context, R.layout.view_item_top_banner, this)
 
-        titleText = findViewById(R.id.title_text_view)
-        descriptionText = findViewById(R.id.description_text_view)
-        actionButton = findViewById(R.id.action_button)
+        titleText = findViewById<TextView>(R.id.title_text_view)!!
+        descriptionText = findViewById<TextView>(R.id.description_text_view)!!
+        actionButton = findViewById<Button>(R.id.action_button)!!
         ViewUtils.setBackgroundDrawableCompat(actionButton, RippleDrawables.colorRoundedRipple(ScreenDimens.white30, ScreenDimens.get4dpf()))
-        progressView = findViewById(R.id.progress_view)
+        progressView = findViewById<View>(R.id.progress_view)!!
 
         // Иконка
         val iconBackgroundView: View = findViewById(R.id.icon_background_view)

@@ -91,6 +91,8 @@ class ConfirmTOPEnteranceViewModel(
 
                     finishRelay.accept(Unit)
                 }
+                // A failed entry hides the progress again, so the price can be confirmed anew.
+                .doOnError { progressRelay.accept(Progress.ProgressHidden()) }
                 .subscribe({
                     userMessagesManager.dismiss(TOP_MESSAGES_GROUP_KEY)
                 }, {

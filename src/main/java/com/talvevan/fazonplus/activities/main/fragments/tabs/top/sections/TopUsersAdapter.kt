@@ -112,12 +112,12 @@ class TopUsersAdapter(
             private @ColorInt val defaultColor = Color.parseColor("#24272A")
         }
 
-        private val layout: TopUserLayout = itemView.findViewById(R.id.top_user_layout)
-        private val avatarView: ImageView = itemView.findViewById(R.id.avatar_image_view)
-        private val subscribeButton: Button = itemView.findViewById(R.id.subscribe_button)
-        private val nameView: TextView = itemView.findViewById(R.id.name_text_view)
-        private val shortLinkView: TextView = itemView.findViewById(R.id.short_link_text_view)
-        private val timeView: TextView = itemView.findViewById(R.id.time_text_view)
+        private val layout: TopUserLayout = itemView.findViewById<TopUserLayout>(R.id.top_user_layout)!!
+        private val avatarView: ImageView = itemView.findViewById<ImageView>(R.id.avatar_image_view)!!
+        private val subscribeButton: Button = itemView.findViewById<Button>(R.id.subscribe_button)!!
+        private val nameView: TextView = itemView.findViewById<TextView>(R.id.name_text_view)!!
+        private val shortLinkView: TextView = itemView.findViewById<TextView>(R.id.short_link_text_view)!!
+        private val timeView: TextView = itemView.findViewById<TextView>(R.id.time_text_view)!!
 
         private var user: TOPUser? = null
         private var followStatus: FollowStatus? = null
