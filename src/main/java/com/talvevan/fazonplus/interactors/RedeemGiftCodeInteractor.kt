@@ -41,8 +41,7 @@ internal class RedeemGiftCodeInteractor(stateHolderFactory: StateStoreFactory,
     private var job = Job()
 
     private val stateHolder = stateHolderFactory.createStateStore(GiftCodeInteractor.GiftCodeState.Companion.INITIAL)
-    override val source: StateStore<GiftCodeInteractor.GiftCodeState>
-        get() = stateHolder
+    override fun getSource(): StateStore<GiftCodeInteractor.GiftCodeState> = stateHolder
 
     /**
      * Reward packs are delivered to subscribers on the ui scheduler.

@@ -80,6 +80,13 @@ class SwipeRevealLayout @JvmOverloads constructor(context: Context, attrs: Attri
         }
     }
 
+    /**
+     * Public, so a row built in code (not inflated) can finish itself once both children are added.
+     */
+    public override fun onFinishInflate() {
+        super.onFinishInflate()
+    }
+
     override fun onInterceptTouchEvent(ev: MotionEvent) = dragHelper.shouldInterceptTouchEvent(ev)
 
     override fun onTouchEvent(event: MotionEvent): Boolean {

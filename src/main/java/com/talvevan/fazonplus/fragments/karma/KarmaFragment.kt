@@ -112,7 +112,7 @@ class KarmaFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         view.let { v ->
-            v.findViewById<Toolbar>(ViewIds.toolbar).apply {
+            v.findViewById<Toolbar>(ViewIds.toolbar)!!.apply {
                 setTitle(R.string.frg_karma_toolbar_title)
                 navigationIcon = DrawableCache.getDrawable(R.drawable.ic_arrow_back_white_24dp)
                 setNavigationOnClickListener {
@@ -120,7 +120,7 @@ class KarmaFragment : Fragment() {
                 }
             }
 
-            (v.findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh_layout)).apply {
+            (v.findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh_layout))!!.apply {
                 setColorSchemeColors(ThemeRegistry.themeSource.colorScheme.primaryColor)
                 setOnRefreshListener {
                     viewModel.refresh()
@@ -228,7 +228,7 @@ class KarmaFragment : Fragment() {
                NoKarmaTransactionsView(activity!!).apply {
                    setAction {
                        val activityRouter = featureViewModel.component.activityRouter()
-                       navigateToAccount(activityRouter)
+                       activityRouter.navigateToAccount()
                    }
                }
             }
@@ -243,7 +243,7 @@ class KarmaFragment : Fragment() {
 
             karmaActionsSection = ActionAdapter(viewModel::handleAction)
 
-            view.findViewById<RecyclerView>(ViewIds.recycler_view).apply {
+            view.findViewById<RecyclerView>(ViewIds.recycler_view)!!.apply {
                 (itemAnimator as? SimpleItemAnimator)?.setSupportsChangeAnimations(false)
             }.let { recyclerView ->
                 recyclerView.layoutManager = GridLayoutManager(context, 1)
@@ -372,7 +372,7 @@ class KarmaFragment : Fragment() {
         if (featureViewModel.isAvailable) {
             // Subscribed in onStart and disposed on ON_STOP, so each start/stop cycle holds one
             // subscription per stream and stopped views get no updates.
-            view!!.findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh_layout).let { sl ->
+            view!!.findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh_layout)!!.let { sl ->
                 viewModel.binder.refreshing
                     .subscribe(sl::setRefreshing)
             }.disposeOnLifecycle(this, Lifecycle.Event.ON_STOP)
@@ -406,7 +406,7 @@ class KarmaFragment : Fragment() {
                     chartSection.setSelectedIndex(points.karma)
 
                     // Concatenation turns the value into a String, so setText receives text.
-                    view!!.findViewById<DortezaTextView>(ViewIds.points_text_view).let { pointsTextView ->
+                    view!!.findViewById<DortezaTextView>(ViewIds.points_text_view)!!.let { pointsTextView ->
                         pointsTextView.setText("" + points.crystals)
                     }
 

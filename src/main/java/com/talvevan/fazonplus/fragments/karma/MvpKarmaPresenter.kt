@@ -38,7 +38,7 @@ class MvpKarmaPresenter : MvpRxPresenter<MvpKarmaView>() {
 
         viewState.setUserPoints(userPoints)
         if (karmaState != null) {
-            viewState.setKarmaState(PresentationKarmaState.factory.create(karmaState, userPoints))
+            viewState.setKarmaState(PresentationKarmaState.Factory.create(karmaState, userPoints))
         } else {
             viewState.setKarmaState(null)
         }
@@ -49,17 +49,17 @@ class MvpKarmaPresenter : MvpRxPresenter<MvpKarmaView>() {
             refresh()
         } else {
             updateCommonDataInteractor.prepare()
-            subscribeCompletableDefault(updateCommonDataInteractor.sync())
+            subscribeCompletableDefault(updateCommonDataInteractor.syncAsync())
         }
 
         // A presentation state is built only when both points and karma state are present. If
         // either is absent, the view gets null and the karma state is cleared.
         addDisposable(combineLatestWith(
-                userPointsRepository.observeWithStart(),
-                karmaStateRepository.observeWithStart(),
+                userPointsRepository.observeWithStart(null),
+                karmaStateRepository.observeWithStart(null),
                 { opPoints: KOptional<UserPoints>, optState: KOptional<KarmaState> ->
                     if (optState.isPresent && opPoints.isPresent) {
-                        KOptional.factory[PresentationKarmaState.factory.create(optState.get(), opPoints.get())]
+                        KOptional.of(PresentationKarmaState.Factory.create(optState.get(), opPoints.get()))
                     } else {
                         KOptional.empty()
                     }
@@ -78,10 +78,10 @@ class MvpKarmaPresenter : MvpRxPresenter<MvpKarmaView>() {
                             optState.map(viewState::setUserPoints)
                         })
 
-        energyStatisticsRepository.observeFor(this)
+        energyStatisticsRepository.observe(this)
                 .observeOn(rxSchedulerProvider.mainScheduler)
                 .subscribe { op ->
-                    op.applyIfPresent {
+                    op.map {
                         viewState.setItems(aggregatedTransactions)
                     }
                 }
@@ -92,7 +92,7 @@ class MvpKarmaPresenter : MvpRxPresenter<MvpKarmaView>() {
      * disposal.
      */
     fun refresh() {
-        val statisticsRefresh = energyStatisticsRepository.fetch()
+        val statisticsRefresh = energyStatisticsRepository.refresh(null, false)
                 .observeOn(rxSchedulerProvider.mainScheduler)
                 .doOnSubscribe { viewState.showEnergyStatisticsUpdating() }
                 .doFinally { viewState.hideEnergyStatisticsUpdating() }
@@ -103,7 +103,7 @@ class MvpKarmaPresenter : MvpRxPresenter<MvpKarmaView>() {
 
         // prepare() is called before sync(), in the same order as in onFirstViewAttach.
         updateCommonDataInteractor.prepare()
-        subscribeCompletableDefault(updateCommonDataInteractor.sync()
+        subscribeCompletableDefault(updateCommonDataInteractor.syncAsync()
                 .doOnSubscribe { }
                 .doFinally { })
     }

@@ -15,7 +15,7 @@ class ExchangeKarmaInteractor(
     private val userMessagesBus: UserMessagesBus,
     private val userMessagesManager: ExtendedUserMessagesBus
 ) : KarmaSyncAction {
-    companion object
+    companion object {}
     /**
      * Never signals an error: failures are reported under "karma_statistics" and then turned into
      * completion.

@@ -182,7 +182,7 @@ class GiftCodeFragment : UserMvpBaseFragment(), MvpGiftCodeView {
                 try {
                     // A failure to start the activity, such as no app able to handle the intent,
                     // is logged instead of crashing.
-                    startActivity(facebookGroupIntent(appProperties.media_link_facebook))
+                    startActivity(appProperties.media_link_facebook.facebookGroupIntent())
                 } catch (err: Throwable) {
                     analytics.logError(err)
                 }
@@ -201,7 +201,7 @@ class GiftCodeFragment : UserMvpBaseFragment(), MvpGiftCodeView {
 
             twitterLinkView.setOnClickListener {
                 try {
-                    startActivity(twitterProfileIntent(appProperties.media_link_twitter))
+                    startActivity(appProperties.media_link_twitter.twitterProfileIntent())
                 } catch (err: Throwable) {
                     analytics.logError(err)
                 }
@@ -236,7 +236,7 @@ class GiftCodeFragment : UserMvpBaseFragment(), MvpGiftCodeView {
 
             vkLinkView.setOnClickListener {
                 try {
-                    startActivity(vkCommunityIntent(appProperties.media_link_vk))
+                    startActivity(appProperties.media_link_vk.vkCommunityIntent())
                 } catch (err: Throwable) {
                     analytics.logError(err)
                 }

@@ -203,7 +203,7 @@ class TargetUserDialog : BottomSheetDialogFragment() {
                                 R.drawable.ic_add_white_24dp,
                                 activity!!.theme
                             )!!
-                            setImageDrawable(tintDrawable(plusDrawable, white57))
+                            setImageDrawable(plusDrawable.tintDrawable(white57))
                         },
                         linearLayoutParams(get24dp(), get24dp()) {
                             topMargin = get16dp()

@@ -36,7 +36,7 @@ class TopBannerLayout(context: Context) : ConstraintLayout(context) {
         progressView = findViewById<View>(R.id.progress_view)!!
 
         // Иконка
-        val iconBackgroundView: View = findViewById(R.id.icon_background_view)
+        val iconBackgroundView: View = findViewById<View>(R.id.icon_background_view)!!
         val iconBackgroundDrawable = GradientDrawable().apply {
             setColor(ResourceUtils.getColor(R.color.top_fake_attention_accent))
             // Pairs of x/y radii in the order top-left, top-right, bottom-right, bottom-left, so

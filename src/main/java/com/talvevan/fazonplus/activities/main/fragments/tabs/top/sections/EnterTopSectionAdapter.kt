@@ -18,7 +18,7 @@ import com.talvevan.fazonplus.model.top.TOPPrice
 import com.talvevan.fazonplus.model.top.TOPTargetUser
 import com.talvevan.fazonplus.utils.context
 import com.talvevan.fazonplus.utils.getString
-import com.talvevan.fazonplus.utils.setBackgroundDrawableCompat
+import com.talvevan.fazonplus.utils.ViewUtils
 import com.talvevan.fazonplus.utils.tintDrawable
 import com.talvevan.fazonplus.utils.whenLaidOut
 import kotlinx.android.synthetic.main.view_item_enter_top.view.*
@@ -102,7 +102,7 @@ class EnterTopSectionAdapter(
         backgroundDrawable.setStroke(ScreenDimens.get2dp(), ScreenDimens.white30,
             ScreenDimens.get4dpf(),
             ScreenDimens.get4dpf())
-        setBackgroundDrawableCompat(itemView, backgroundDrawable)
+        ViewUtils.setBackgroundDrawableCompat(itemView, backgroundDrawable)
       }
 
       // "…" stands in until prices arrive.
@@ -110,17 +110,17 @@ class EnterTopSectionAdapter(
 
       // Starts disabled. updateNavigation enables each arrow once there is a price to move to.
       itemView.next_image_button.setEnabled(false)
-      setBackgroundDrawableCompat(itemView.next_image_button,
+      ViewUtils.setBackgroundDrawableCompat(itemView.next_image_button,
           RippleDrawables.whiteCircleRipple(0.3f))
       itemView.next_image_button.setOnClickListener { moveBy(1) }
 
       itemView.prev_image_button.setEnabled(false)
-      setBackgroundDrawableCompat(itemView.prev_image_button,
+      ViewUtils.setBackgroundDrawableCompat(itemView.prev_image_button,
           RippleDrawables.whiteCircleRipple(0.3f))
       itemView.prev_image_button.setOnClickListener { moveBy(-1) }
 
       itemView.language_text_view.text = "…"
-      setBackgroundDrawableCompat(itemView.language_text_view,
+      ViewUtils.setBackgroundDrawableCompat(itemView.language_text_view,
           RippleDrawables.colorRoundedRipple(ScreenDimens.white30,
               ScreenDimens.get4dpf()))
       itemView.language_text_view.compoundDrawablePadding = ScreenDimens.get2dp()
@@ -134,7 +134,7 @@ class EnterTopSectionAdapter(
 
       // Eight radii as x/y pairs. The first four zeros leave the first two corners square, and
       // only the remaining two are rounded by 4dp.
-      setBackgroundDrawableCompat(itemView.action_button, RippleDrawables.whiteAlphaRippleCorners(0.5f,
+      ViewUtils.setBackgroundDrawableCompat(itemView.action_button, RippleDrawables.whiteAlphaRippleCorners(0.5f,
           floatArrayOf(0f, 0f, 0f, 0f,
               ScreenDimens.get4dpf(),
               ScreenDimens.get4dpf(),
@@ -144,7 +144,7 @@ class EnterTopSectionAdapter(
         enterTop(findCurrentPrice())
       }
 
-      setBackgroundDrawableCompat(itemView.bookmarks_image_button,
+      ViewUtils.setBackgroundDrawableCompat(itemView.bookmarks_image_button,
           RippleDrawables.colorRoundedRipple(
               ScreenDimens.white30,
               ScreenDimens.get4dpf()))
@@ -158,7 +158,7 @@ class EnterTopSectionAdapter(
         ComponentsManagerImpl.getAppComponent().analytics.logEvent("click_text_change_target_user_in_top")
         selectTargetUser()
       }
-      setBackgroundDrawableCompat(itemView.summary_text_view, RippleDrawables.colorRoundedRipple(
+      ViewUtils.setBackgroundDrawableCompat(itemView.summary_text_view, RippleDrawables.colorRoundedRipple(
           ScreenDimens.white30,
           ScreenDimens.get4dpf()))
 
