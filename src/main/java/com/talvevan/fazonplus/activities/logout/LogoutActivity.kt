@@ -24,7 +24,7 @@ class LogoutActivity : MvpBaseActivity(),
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_logout)
 
-        applyBaseStyle(findViewById<CoordinatorLayout>(ViewIds.coordinator_layout))
+        applyBaseStyle(findViewById<CoordinatorLayout>(ViewIds.coordinator_layout)!!)
     }
 
     /**

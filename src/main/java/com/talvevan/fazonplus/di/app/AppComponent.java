@@ -15,6 +15,13 @@ import com.talvevan.fazonplus.factories.ApiFactory;
 import com.talvevan.fazonplus.fragments.authenticationSick.AuthenticationSickPresenterFactory;
 import com.talvevan.fazonplus.gainersettings.GainingService;
 import com.talvevan.fazonplus.helpers.MessageDisplay;
+import com.talvevan.fazonplus.helpers.ErrorsHandler;
+import com.talvevan.fazonplus.interactors.DropAllDataInteractor;
+import com.talvevan.fazonplus.interactors.StateStoreFactory;
+import com.talvevan.fazonplus.interactors.authorization.operations.prepareCurrentAccount.CurrentAccountCallback;
+import com.talvevan.fazonplus.interactors.authorization.operations.saveAccountData.PreservationAccountDataUseCase;
+import com.talvevan.fazonplus.interactors.authorization.operations.serverAuthentication.ServerAuthenticationInteractor;
+import com.talvevan.fazonplus.interactors.authorization.operations.serverAuthentication.ServerPropertiesProvider;
 import com.talvevan.fazonplus.managers.AuthCallback;
 import com.talvevan.fazonplus.managers.Preferences;
 import com.talvevan.fazonplus.managers.SyncCallback;
@@ -193,4 +200,23 @@ public interface AppComponent {
     unnamed.SpecifyInviterComponent.Builder getTyBuilder();
 
     UnfollowAttentionLauncher getUnfollowDialog();
+
+    com.talvevan.fazonplus.di.authentication.AuthenticationComponent.Builder authenticationComponentBuilder();
+
+    /**
+     * What the sign-in, re-auth and attach components build their steps from.
+     */
+    ServerAuthenticationInteractor getServerAuthentication();
+
+    PreservationAccountDataUseCase getAccountDataSaver();
+
+    CurrentAccountCallback getCurrentAccountPreparer();
+
+    ServerPropertiesProvider getServerPropertiesProvider();
+
+    StateStoreFactory getStateStoreFactory();
+
+    ErrorsHandler getErrorsHandler();
+
+    DropAllDataInteractor getDropAllDataInteractor();
 }

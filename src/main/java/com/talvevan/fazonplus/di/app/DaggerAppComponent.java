@@ -39,7 +39,7 @@ import com.talvevan.fazonplus.factories.ApiFactory;
 import com.talvevan.fazonplus.factories.PresenterFactory;
 import com.talvevan.fazonplus.fragments.authenticationSick.AuthenticationSickPresenterFactory;
 import com.talvevan.fazonplus.fragments.authenticationSick.PresenterFactoryImpl;
-import com.talvevan.fazonplus.gainersettings.GainingService2;
+import com.talvevan.fazonplus.gainersettings.GainingService;
 import com.talvevan.fazonplus.gainersettings.GainingServiceFactory;
 import com.talvevan.fazonplus.helpers.AppHelper;
 import com.talvevan.fazonplus.helpers.AppHelperFactory;
@@ -67,6 +67,16 @@ import com.talvevan.fazonplus.interactors.bundle.AccountEligibilityChecker;
 import com.talvevan.fazonplus.interactors.bundle.BundleWorkerFactory;
 import com.talvevan.fazonplus.interactors.operation.OperationAggregateFactory;
 import com.talvevan.fazonplus.interactors.operation.OperationInteractorFactory;
+import com.talvevan.fazonplus.interactors.authorization.operations.prepareCurrentAccount.CurrentAccountCallback;
+import com.talvevan.fazonplus.interactors.authorization.operations.prepareCurrentAccount.PrepareCurrentAccountFactory;
+import com.talvevan.fazonplus.interactors.authorization.operations.saveAccountData.PreservationAccountDataUseCase;
+import com.talvevan.fazonplus.interactors.authorization.operations.saveAccountData.SaveAccountDataFactory;
+import com.talvevan.fazonplus.interactors.authorization.operations.serverAuthentication.ServerAuthenticationFactory;
+import com.talvevan.fazonplus.interactors.authorization.operations.serverAuthentication.ServerAuthenticationInteractor;
+import com.talvevan.fazonplus.interactors.authorization.operations.serverAuthentication.ServerAuthenticationLoaderFactory;
+import com.talvevan.fazonplus.interactors.authorization.operations.serverAuthentication.ServerPropertiesProvider;
+import unnamed.ApiCall;
+import unnamed.UserDataLoader;
 import com.talvevan.fazonplus.interactors.views.ViewTasksInteractor;
 import com.talvevan.fazonplus.managers.AuthCallback;
 import com.talvevan.fazonplus.managers.AuthManagerFactory;
@@ -219,7 +229,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<AppConfigsRepository> appConfigsRepositoryProvider;
   private Provider<AccountsAsyncRepository> accountsStorageProvider;
   private Provider<AccountsRepository> accountsRepositoryProvider;
-  private Provider<GainingService2> gainingServiceProvider;
+  private Provider<GainingService> gainingServiceProvider;
   private Provider<InterceptorProvider> interceptorProvider;
   private Provider<ApiFactory> apiFactoryProvider;
   private Provider<AccountStorageRegistry> accountStorageRegistryProvider;
@@ -231,6 +241,10 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<UserPointsSource> userPointsSourceProvider;
   private Provider<UserAccessLevelPropertiesSource> accessLevelSourceProvider;
   private Provider<AdsManager> adsManagerProvider;
+  private Provider<ServerAuthenticationInteractor> serverAuthenticationProvider;
+  private Provider<PreservationAccountDataUseCase> accountDataSaverProvider;
+  private Provider<CurrentAccountCallback> currentAccountPreparerProvider;
+  private Provider<ServerPropertiesProvider> serverPropertiesProvider;
 
   private DaggerAppComponent(Builder builder) {
     initialize(builder);
@@ -327,6 +341,16 @@ public final class DaggerAppComponent implements AppComponent {
         return new AdsManagerImpl(accountsRepositoryProvider.get(), accessLevelStorageProvider.get(), schedulersProvider.get());
       }
     });
+    // Sign-in steps: unscoped, each sign-in gets its own operation.
+    this.serverAuthenticationProvider = (Provider) ServerAuthenticationFactory.provideFactory(StringValueFactory.newStringValueFactory(builder.appModule), apiFactoryProvider, new Provider<ApiCall>() {
+      @Override
+      public ApiCall get() {
+        return new UserDataLoader();
+      }
+    }, OperationInteractorFactory.getInstance(), loggerProvider, clientAppPropertiesRepositoryProvider, serverPropertiesRepositoryProvider);
+    this.accountDataSaverProvider = (Provider) SaveAccountDataFactory.provideFactory(accountsRepositoryProvider, gainingServiceProvider, accountsBundleRepositoryProvider, userPointsStorageProvider, accessLevelStorageProvider, instagramUserInfoRepositoryProvider, postsDaoProvider);
+    this.currentAccountPreparerProvider = (Provider) PrepareCurrentAccountFactory.provideFactory(accountsRepositoryProvider, dependenciesProvider);
+    this.serverPropertiesProvider = (Provider) ServerAuthenticationLoaderFactory.provideFactory(gainingServiceProvider);
   }
 
   @Override
@@ -392,7 +416,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public GainingService2 getGsHelper() {
+  public GainingService getGsHelper() {
     return gainingServiceProvider.get();
   }
 
@@ -584,6 +608,46 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public unnamed.SpecifyInviterComponent.Builder getTyBuilder() {
     return new unnamed.SpecifyInviterComponentImpl.BuilderImpl(this);
+  }
+
+  @Override
+  public com.talvevan.fazonplus.di.authentication.AuthenticationComponent.Builder authenticationComponentBuilder() {
+    return new com.talvevan.fazonplus.di.authentication.AuthenticationComponentImpl.BuilderImpl(this);
+  }
+
+  @Override
+  public ServerAuthenticationInteractor getServerAuthentication() {
+    return serverAuthenticationProvider.get();
+  }
+
+  @Override
+  public PreservationAccountDataUseCase getAccountDataSaver() {
+    return accountDataSaverProvider.get();
+  }
+
+  @Override
+  public CurrentAccountCallback getCurrentAccountPreparer() {
+    return currentAccountPreparerProvider.get();
+  }
+
+  @Override
+  public ServerPropertiesProvider getServerPropertiesProvider() {
+    return serverPropertiesProvider.get();
+  }
+
+  @Override
+  public StateStoreFactory getStateStoreFactory() {
+    return stateStoreFactoryProvider.get();
+  }
+
+  @Override
+  public ErrorsHandler getErrorsHandler() {
+    return errorsHandlerProvider.get();
+  }
+
+  @Override
+  public DropAllDataInteractor getDropAllDataInteractor() {
+    return dropAllDataInteractorProvider.get();
   }
 
   @Override

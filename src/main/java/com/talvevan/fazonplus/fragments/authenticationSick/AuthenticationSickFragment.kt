@@ -9,7 +9,7 @@ import com.talvevan.fazonplus.base.MvpBaseFragment
 import com.talvevan.fazonplus.model.AuthenticationHealthStatus
 import com.talvevan.fazonplus.navigation.CommandAction
 import kotlinx.android.synthetic.main.frag_problems.*
-import unnamed.inflate
+import unnamed.inflateLayout
 
 class AuthenticationSickFragment :
     MvpBaseFragment(),
@@ -21,10 +21,10 @@ class AuthenticationSickFragment :
     private var loading = false
 
     @ProvidePresenter
-    fun createPresenter(): MvpAuthenticationSickPresenter = this.appComponent.authenticationSickPresenterFactory()
-        .createPresenter(nextAction = getNextAction(arguments!!), status = getStatus(arguments!!), router = router)
+    fun createPresenter(): MvpAuthenticationSickPresenter = this.appComponent.sickAuthenticationFragment
+        .createPresenter(getStatus(arguments!!), router, getNextAction(arguments!!))
 
-    override fun onCreateView() = inflate(R.layout.frag_problems)
+    override fun createContentView() = inflateLayout(R.layout.frag_problems)
 
     override fun onViewReady(view: View, savedInstanceState: Bundle?) {
         super.onViewReady(view, savedInstanceState)
@@ -32,14 +32,14 @@ class AuthenticationSickFragment :
     }
 
     /**
-     * toggleStatus flips rather than sets, so every show must be matched by exactly one hide.
+     * The activity's progress dialog for this screen, keyed by the fragment's class.
      */
     override fun showStatusUpdating() {
-        baseActivity.toggleStatus(this)
+        baseActivity.showProgressForTag(this)
     }
 
     override fun hideStatusUpdating() {
-        baseActivity.toggleStatus(this)
+        baseActivity.hideProgressForTag(this)
     }
 
 
@@ -72,7 +72,7 @@ class AuthenticationSickFragment :
          * here instead of later.
          */
         fun getStatus(arguments: Bundle): AuthenticationHealthStatus =
-            arguments.getParcelable(ARGUMENTS_KEY_STATUS)
+            arguments.getParcelable<AuthenticationHealthStatus>(ARGUMENTS_KEY_STATUS)!!
 
         /**
          * This returns the same Bundle so puts can be chained.
@@ -88,6 +88,6 @@ class AuthenticationSickFragment :
         }
 
         fun getNextAction(arguments: Bundle): CommandAction =
-            arguments.getParcelable(ARGUMENTS_KEY_NEXT_COMMAND_ACTION)
+            arguments.getParcelable<CommandAction>(ARGUMENTS_KEY_NEXT_COMMAND_ACTION)!!
     }
 }

@@ -35,15 +35,15 @@ class MvpAuthenticationSickPresenter(
                 // WARN disables the button until displayDuration has passed. BLOCK leaves the
                 // button in its current state, and it is still enabled after that delay.
                 AuthenticationHealthStatus.Companion.Action.WARN -> {
-                    view().setButtonEnabled(false)
+                    viewState.setButtonEnabled(false)
                     timer(status.displayDuration)
                 }
                 AuthenticationHealthStatus.Companion.Action.BLOCK -> {
                 }
                 else -> throw IllegalStateException()
             }
-            view().setMessage(status.details)
-            postDelayedBlock(status.displayDuration) { view().setButtonEnabled(true) }
+            viewState.setMessage(status.details)
+            postDelayedBlock(status.displayDuration) { viewState.setButtonEnabled(true) }
         }
     }
 
@@ -60,9 +60,9 @@ class MvpAuthenticationSickPresenter(
 
     private fun checkHealth() {
         addDisposable(
-            interactor.execute(api = this.apiFactory.createApi())
-                .doOnSubscribe { view().showStatusUpdating() }
-                .doFinally { view().hideStatusUpdating() }
+            interactor.checkHealth(this.apiFactory.createApi())
+                .doOnSubscribe { viewState.showStatusUpdating() }
+                .doFinally { viewState.hideStatusUpdating() }
                 .subscribe { healthStatus ->
                     if (healthStatus.works) {
                         // On recovery this returns to the root instead of running nextAction.
@@ -93,11 +93,11 @@ class MvpAuthenticationSickPresenter(
         addTaggedDisposable(
             timer(seconds)
                 .observeOn(schedulersProvider.mainScheduler)
-                .doOnSubscribe { view().setButtonEnabled(false) }
+                .doOnSubscribe { viewState.setButtonEnabled(false) }
                 .subscribe(
-                    { timeout -> view().setButtonTimeout(timeout) },
-                    { view().setBackPressEnabled(true) },
-                    { view().setBackPressEnabled(true) }
+                    { timeout -> viewState.setButtonTimeout(timeout) },
+                    { viewState.setBackPressEnabled(true) },
+                    { viewState.setBackPressEnabled(true) }
                 ), TIMEOUT_TAG
         )
     }

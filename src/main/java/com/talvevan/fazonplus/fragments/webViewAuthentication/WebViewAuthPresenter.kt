@@ -151,7 +151,7 @@ abstract class WebViewAuthPresenter<T>(private val fragment: T, private val show
         browserView.apply {
             setNavigationButtonsVisibility(View.GONE)
             setPageProgressBackgroundColor(ResourceUtils.getColor(R.color.primary))
-            setPageProgressColor(ThemeRegistry.getThemeSource().currentTheme.balancedColor)
+            setPageProgressColor(ThemeRegistry.themeSource.colorScheme.secondaryColor)
             // Inside browserView.apply this toolbar is the BrowserView's own toolbar, because the
             // apply receiver is searched before the presenter; the presenter's toolbar field is
             // only assigned at the findView call below. The !! throws if the typeface cannot be
@@ -162,7 +162,7 @@ abstract class WebViewAuthPresenter<T>(private val fragment: T, private val show
             // Progress is reported through onPageProgressChanged instead of being detected by the
             // view itself.
             detectPageProgressAutomatically = false
-            setPageProgressObservable(this@WebViewAuthPresenter::onPageProgressChanged)
+            pageProgressObservable = this@WebViewAuthPresenter::onPageProgressChanged
 
             configureWebView {
                 readPreviousAuthFailed()
@@ -234,10 +234,10 @@ abstract class WebViewAuthPresenter<T>(private val fragment: T, private val show
             // Every callback is forwarded unchanged to a DefaultUrlProxy. To intercept one event,
             // replace only that method here.
             urlProxy = object : BrowserView.UrlProxy {
-                private val delegate = com.torbelia.browserview.DefaultUrlProxy()
+                private val delegate = DefaultUrlProxy()
                 override fun onUrlChanged(url: String) = delegate.onUrlChanged(url)
-                override fun onPageStarted(view: WebView, url: String?) = delegate.onPageStarted(view, url)
-                override fun onPageFinished(view: WebView, url: String?) = delegate.onPageFinished(view, url)
+                override fun onPageStarted2(view: WebView, url: String?) = delegate.onPageStarted2(view, url)
+                override fun onPageFinished2(view: WebView, url: String?) = delegate.onPageFinished2(view, url)
                 override fun shouldOverrideRequest(view: WebView, request: WebResourceRequest) = delegate.shouldOverrideRequest(view, request)
                 override fun shouldOverrideUrl(view: WebView, url: String?) = delegate.shouldOverrideUrl(view, url)
             }
@@ -246,7 +246,7 @@ abstract class WebViewAuthPresenter<T>(private val fragment: T, private val show
         toolbar = root.findView(R.id.toolbar_view)
         toolbar.apply {
             setTitle(R.string.frg_web_view_auth_title)
-            setNavigationIcon(R.mipmap.ic_arrow_back_white_24dp)
+            setNavigationIcon(R.drawable.ic_arrow_back_white_24dp)
             setNavigationOnClickListener { fragment.activity!!.onBackPressed() }
 
             inflateMenu(R.menu.web_view_auth)
@@ -398,7 +398,7 @@ abstract class WebViewAuthPresenter<T>(private val fragment: T, private val show
 
     open fun startAuthentication() {
         // Throws IllegalStateException when the fragment has no auth URL.
-        browserView.loadUrl(fragment.getAuthUrl() ?: error("startForAuthentication url null!"))
+        browserView.loadUrl2(fragment.getAuthUrl() ?: error("startForAuthentication url null!"))
     }
 
     open fun stopLoading() {

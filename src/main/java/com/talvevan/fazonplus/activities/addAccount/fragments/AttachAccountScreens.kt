@@ -68,12 +68,12 @@ object AttachAccountScreens {
 
         @JvmStatic
         fun withHealthStatus(status: AuthenticationHealthStatus, arguments: Bundle): Bundle {
-            return AuthenticationSickFragment.withHealthStatus(arguments, status)
+            return AuthenticationSickFragment.putStatus(arguments, status)
         }
 
         @JvmStatic
         fun withCommandAction(arguments: Bundle, action: CommandAction): Bundle {
-            return AuthenticationSickFragment.withCommandAction(arguments, action)
+            return AuthenticationSickFragment.putNextAction(arguments, action)
         }
     }
 }

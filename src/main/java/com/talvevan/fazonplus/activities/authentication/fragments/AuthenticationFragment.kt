@@ -31,7 +31,7 @@ class AuthenticationFragment : NavigationBaseFragment() {
         // The authentication flow starts on the web view screen.
         localRouter.navigateTo(
             AuthenticationScreens.webViewAuthenticationFragmentName,
-            AuthenticationScreens.WebViewAuthenticationScreen.createArguments(showKillSwitch = false)
+            AuthenticationScreens.WebViewAuthenticationScreen.createArguments(previousAuthenticationFailed = false)
         )
     }
     

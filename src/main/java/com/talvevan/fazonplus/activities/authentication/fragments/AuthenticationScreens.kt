@@ -40,13 +40,13 @@ object AuthenticationScreens {
         fun createArguments(
             status: AuthenticationHealthStatus,
             arguments: Bundle
-        ): Bundle = AuthenticationSickFragment.createArguments(arguments, status)
+        ): Bundle = AuthenticationSickFragment.putStatus(arguments, status)
         
         @JvmStatic
         fun createArguments(
             arguments: Bundle,
             action: CommandAction
-        ): Bundle = AuthenticationSickFragment.createArguments(arguments, action)
+        ): Bundle = AuthenticationSickFragment.putNextAction(arguments, action)
     }
     
     
@@ -54,16 +54,16 @@ object AuthenticationScreens {
         @JvmStatic
         fun createArguments(
             arguments: Bundle = Bundle(),
-            showKillSwitch: Boolean
-        ): Bundle = ServerAuthenticationFragment.createArguments(arguments, showKillSwitch)
+            shouldShowAuthenticationSickWarn: Boolean
+        ): Bundle = ServerAuthenticationFragment.withSickWarning(arguments, shouldShowAuthenticationSickWarn)
     }
     
     object WebViewAuthenticationScreen {
         @JvmStatic
         fun createArguments(
             arguments: Bundle = Bundle(),
-            showKillSwitch: Boolean
-        ): Bundle = WebViewAuthenticationFragment.createArguments(arguments, showKillSwitch)
+            previousAuthenticationFailed: Boolean
+        ): Bundle = WebViewAuthenticationFragment.createArguments(arguments, previousAuthenticationFailed)
     }
     
     
@@ -76,7 +76,7 @@ object AuthenticationScreens {
             arguments,
             RewardsForSpecifyingInviterFragment.Companion.InviterInfo(
                 shortLink = info.shortLink,
-                avatarUrl = info.avatarURL,
+                avatarURL = info.avatarURL,
                 name = info.name,
                 gottenCrystals = info.gottenCrystals,
                 gottenKarma = info.gottenKarma
@@ -96,9 +96,9 @@ object AuthenticationScreens {
             // The read order must match writeToParcel exactly: three strings, then crystals and
             // karma. A mismatch shifts values silently.
             constructor(parcel: Parcel) : this(
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
                     parcel.readInt(),
                     parcel.readInt())
             

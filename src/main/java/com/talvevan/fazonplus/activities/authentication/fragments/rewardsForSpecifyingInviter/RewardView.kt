@@ -30,7 +30,7 @@ class RewardView @JvmOverloads constructor(
         strokeWidth = 1 * density
 
         this.paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-            color = ColorUtil.withAlpha(ThemeRegistry.getThemeSource().palette.accentColor, .5F)
+            color = ColorUtil.withAlpha(ThemeRegistry.themeSource.colorScheme.primaryColor, .5F)
             strokeWidth = this@RewardView.strokeWidth
             style = Paint.Style.STROKE
         }

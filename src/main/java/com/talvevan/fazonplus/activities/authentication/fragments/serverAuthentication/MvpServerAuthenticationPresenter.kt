@@ -40,7 +40,7 @@ class MvpServerAuthenticationPresenter(
         super.onFirstViewAttach()
 
         // This runs on every call, before the authentication request is made.
-        appPreferencesManager.isAnalyticsEnabled = true
+        appPreferencesManager.isVibrationEnabled = true
 
         // Returns two streams: the account result, which drives navigation, and the progress
         // events, which drive the view state.
@@ -49,7 +49,7 @@ class MvpServerAuthenticationPresenter(
         addDisposable(accountRequest.subscribe(
             { accountData ->
 
-                if (RMLogManager.isStarted) {
+                if (RMLogManager.isStarted()) {
                     // Writes to the file log only after the log manager has started.
                     FileLogger.info("MvpServerAuthenticationPresenter", "referralState: ${accountData.referralState}")
                 }
@@ -68,7 +68,7 @@ class MvpServerAuthenticationPresenter(
                     // it can bring this screen back.
                     localRouter.navigateTo(
                         AuthenticationScreens.authenticationSickFragmentName,
-                        AuthenticationScreens.AuthenticationSickScreen.putCommandAction(
+                        AuthenticationScreens.AuthenticationSickScreen.createArguments(
                             AuthenticationScreens.AuthenticationSickScreen.createArguments(
                                 error.status,
                                 Bundle()
@@ -80,7 +80,7 @@ class MvpServerAuthenticationPresenter(
                     // Any other failure falls back to web-view authentication in demo mode.
                     localRouter.navigateTo(
                         AuthenticationScreens.webViewAuthenticationFragmentName,
-                        AuthenticationScreens.WebViewAuthenticationScreen.createArguments(isDemo = true))
+                        AuthenticationScreens.WebViewAuthenticationScreen.createArguments(previousAuthenticationFailed = true))
                 }
                 // The error is passed to the handler after navigation, in both branches.
                 errorsHandler.handleError(error)

@@ -23,7 +23,7 @@ class MvpSpecifyInviterPresenter(
                         .doOnSubscribe{viewState.showSpecifyInviter()}
                         .doFinally{viewState.hideSpecifyInviter()}
                         .subscribe({result ->
-                    val success = result.isSuccess
+                    val success = result.success
                     val inviter = result.inviter
                     val crystals = result.gottenCrystals
                     val karma = result.gottenKarma
@@ -32,8 +32,8 @@ class MvpSpecifyInviterPresenter(
                     if (success) {
                         localRouter.navigateTo(AuthenticationScreens.rewardsForSpecifyingInviterFragmentName,
                                 Bundle().also {
-                                    AuthenticationScreens.rewards_for_specifying_inviter.createArguments(
-                                            it, AuthenticationScreens.rewards_for_specifying_inviter.InviterInfo(
+                                    AuthenticationScreens.RewardsForSpecifyingInviterScreen.createArguments(
+                                            it, AuthenticationScreens.RewardsForSpecifyingInviterScreen.InviterInfo(
                                             inviter.shortLink, inviter.avatarURL, inviter.name,
                                             crystals, karma))
                                 })

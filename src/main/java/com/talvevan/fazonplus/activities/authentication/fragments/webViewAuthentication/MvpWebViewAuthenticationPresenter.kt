@@ -19,11 +19,11 @@ class MvpWebViewAuthenticationPresenter(
         localRouter,
         loadClientAppPropertiesInteractor,
         appProperties,
-        onSwitchToServerAuthentication = {
+        {
             localRouter.navigateTo(
                 AuthenticationScreens.serverAuthenticationFragmentName,
-                AuthenticationScreens.ServerAuthenticationScreen.instance.createArguments(
-                    previousAuthenticationFailed = false
+                AuthenticationScreens.ServerAuthenticationScreen.createArguments(
+                    shouldShowAuthenticationSickWarn = false
                 )
             )
         },

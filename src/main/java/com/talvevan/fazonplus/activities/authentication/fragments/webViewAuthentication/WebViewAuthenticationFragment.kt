@@ -37,16 +37,16 @@ class WebViewAuthenticationFragment : AuthenticationChildFragment(), MvpWebViewA
      * Forwards web-view callbacks to the bound presenter. The presenter is lateinit and set by the
      * binder, so these callbacks throw if they fire before binding.
      */
-    private val webViewAuthPresenter = object : WebViewAuthPresenter<WebViewAuthenticationFragment>(this, true) {
+    private val webViewAuthPresenter = object : WebViewAuthPresenter<WebViewAuthenticationFragment>(this@WebViewAuthenticationFragment, true) {
         override fun onRetry() {
             presenter.login2()
         }
 
         override fun onCompleteConfirmed() {
-            presenter.runLoginSteps()
+            presenter.navigateToServer()
         }
 
-        override fun onPageProgressChanged2(progress: Int) {
+        override fun onPageProgressChanged(progress: Int) {
             presenter.setProgress(progress)
         }
     }
@@ -75,20 +75,20 @@ class WebViewAuthenticationFragment : AuthenticationChildFragment(), MvpWebViewA
         this.errorText = errorText
     }
 
-    override fun onCreateFragment(savedInstanceState: Bundle?) {
-        super.onCreateFragment(savedInstanceState)
+    override fun onInit(savedInstanceState: Bundle?) {
+        super.onInit(savedInstanceState)
         setHasOptionsMenu(true)
     }
 
     override fun createContentView(): View {
         val res = webViewAuthPresenter.createView()
 
-        val preferences = appComponent.preferences
+        val preferences = appComponent.sessionManager
         // The checker exists only when the user is not logged in or sound is enabled. Otherwise
         // jsChecker stays null and the script, threshold and progress calls below do nothing.
-        if (!preferences.isLoggedIn || preferences.isSoundEnabled) {
+        if (!preferences.isVibrationEnabled || preferences.isSoundEnabled) {
             jsChecker = WebViewJsChecker(webViewAuthPresenter.webView) {
-                presenter!!.runLoginSteps()
+                presenter.navigateToServer()
             }
         }
         return res
@@ -177,7 +177,7 @@ class WebViewAuthenticationFragment : AuthenticationChildFragment(), MvpWebViewA
     }
 
     override fun isBackHandled(): Boolean {
-        return webViewAuthPresenter.isCompletionAllowed
+        return webViewAuthPresenter.isCompletionAllowed()
     }
 
     override fun setRetryVisible(visible: Boolean) {

@@ -12,9 +12,9 @@ class CurrentAccountPreparer(
     override fun onAccountReady(account: AccountInfo) {
         val lastUsedAccount = accountsRepository.getCurrentAccount()
         // A missing last-used account, or one whose site id differs from the incoming account,
-        // causes the incoming account to be removed.
+        // makes the incoming account the current one.
         if (lastUsedAccount == null || !lastUsedAccount.equalsBySiteId(account)) {
-            accountsRepository.removeAccount(account)
+            accountsRepository.updateAccount(account)
         }
         componentManager.requireAuthorized {
             throw IllegalStateException("Account component не создан!")

@@ -77,7 +77,7 @@ internal class AccountDataSaver(
 
                     override fun perform() {
                         try {
-                            accountsRepository.updateAccount(request.account)
+                            accountsRepository.removeAccount(request.account)
                         } catch (e: NotFoundAccountException) {
                             e.printStackTrace()
                         }
