@@ -1,9 +1,11 @@
 package unnamed;
 
 import com.talvevan.fazonplus.api.Api;
+import com.talvevan.fazonplus.api.JsMethodResultCallback;
 import com.talvevan.fazonplus.interactors.CompletableActions;
 import com.talvevan.fazonplus.interactors.UpdateCommonDataInteractor;
 import com.talvevan.fazonplus.model.account.AccountInfo;
+import com.talvevan.fazonplus.repositories.AccountsBundleRepository;
 import com.talvevan.fazonplus.repositories.UserAccessLevelPropertiesRepository;
 import com.talvevan.fazonplus.repositories.UserPointsRepository;
 
@@ -32,6 +34,15 @@ public interface AccountComponent {
     PostsComponent.Builder postsComponentBuilder();
 
     ManualViewTasksComponent.Builder manualViewTasksComponentBuilder();
+
+    /**
+     * Attaching another account to this account's bundle.
+     */
+    AttachAccountComponent.Builder attachAccountBuilder();
+
+    JsMethodResultCallback entitiesUpdater();
+
+    AccountsBundleRepository accountsBundleRepository();
 
     interface Builder {
 

@@ -17,14 +17,14 @@ class LogoutActivity : MvpBaseActivity(),
 
     @ProvidePresenter
     fun showNotAllAccountsReauthenticatedNotice(): MvpLogoutPresenter {
-        return appComponent.logoutPresenter()
+        return appComponent.logoutPresenter
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_logout)
 
-        applyBaseStyle(findViewById<CoordinatorLayout>(ViewIds.coordinator_layout)!!)
+        setCoordinatorLayout(findViewById<CoordinatorLayout>(ViewIds.coordinator_layout)!!)
     }
 
     /**

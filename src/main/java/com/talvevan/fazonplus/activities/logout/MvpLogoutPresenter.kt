@@ -34,7 +34,7 @@ class MvpLogoutPresenter(
 
     private fun logout() {
         // Data is dropped only after the gaining service has flushed.
-        gainingServiceHelper.flush().whenFlushed {
+        gainingServiceHelper.flush().onErrorComplete().subscribe {
             // The data drop waits a fixed 2 seconds.
             val disposable =
                     Observable.timer(2, TimeUnit.SECONDS)

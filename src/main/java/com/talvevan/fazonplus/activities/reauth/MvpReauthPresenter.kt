@@ -33,16 +33,16 @@ class MvpReauthPresenter(private val reauthInteractor: ReauthInteractor,
         super.onFirstViewAttach()
 
         // Registered as a disposable so the flush is released together with the presenter.
-        addDisposable(gainingServiceHelper.flush())
+        addDisposable(gainingServiceHelper.flush().onErrorComplete().subscribe())
 
         // Disable user messages, show progress
         viewState.setUserMessagesEnabled(false)
         viewState.setMessage(R.string.scr_reauth_content_message_setup)
         viewState.setBackPressedEnabled(false)
-        viewState.showProgressBlock()
+        viewState.showProgress()
 
         // Subscribe to interactor data
-        subscribeFlowable(reauthInteractor.observeData()) { state ->
+        subscribeObservable(reauthInteractor.observeData()) { state ->
             // Setup "done" button
             viewState.setDoneButtonEnabled(!state.hasProgress())
 
@@ -60,7 +60,7 @@ class MvpReauthPresenter(private val reauthInteractor: ReauthInteractor,
 
             // Runs on every emitted state, so once every account succeeds the data is applied
             // without the user pressing "done".
-            if (state.isAllSuccess()) {
+            if (state.allSuccess) {
                 // All accounts reauthenticated, apply new data
                 onDoneUnsafe()
             }
@@ -107,21 +107,21 @@ class MvpReauthPresenter(private val reauthInteractor: ReauthInteractor,
     }
 
     fun onDone() {
-        val state = reauthInteractor.getState()
+        val state = reauthInteractor.getValue2()
 
         // All-success is checked first because it also satisfies any-success.
         when {
-            state.isAllSuccess() -> {
+            state.allSuccess -> {
                 // All accounts reauthenticated
                 onDoneUnsafe()
             }
-            state.isAnySuccess() -> {
+            state.hasSuccess() -> {
                 // User successfully reauthenticated at least one account
-                viewState.showNotAllAccountsReauthenticatedNotice()
+                viewState.noticeNotAllAccountsReauthenticated()
             }
             else -> {
                 // User pressed "done" without successfully reauthenticated accounts
-                viewState.showNoReauthenticatedAccountsNotice()
+                viewState.noticeNoReauthenticatedAccounts()
             }
         }
     }
@@ -135,22 +135,22 @@ class MvpReauthPresenter(private val reauthInteractor: ReauthInteractor,
         val single = dropAllDataInteractor.dropAllData().doOnSubscribe {
             viewState.setBackPressedEnabled(false)
             viewState.setMessage(R.string.scr_reauth_content_message_apply)
-            viewState.showProgressBlock()
+            viewState.showProgress()
         }
 
-        subscribeSingle(single) {
-            // If the reauth history still has entries after the drop, nothing is applied and the
-            // premium screen opens.
-            if (reauthTemporaryStorage.hasEntries()) {
+        subscribeObservable(single) {
+            // If the reauth history has no entries after the drop, nothing is applied and the
+            // sign-in screen opens.
+            if (!reauthTemporaryStorage.hasEntries()) {
                 if (RMLogManager.isStarted()) {
                     FileLogger.error("MvpReauthPresenter", "Ни один из аккаунтов не был переавторизован!")
                 }
                 activityRouter.openPremium()
-                return@subscribeSingle
+                return@subscribeObservable
             }
 
             // The result is switched back to ui before it reaches the view and router.
-            val single = applyInteractor.executeOnce()
+            val single = applyInteractor.execute()
                     .observeOn(schedulersProvider.computationScheduler)
                     .delayFromSubscribe(2, TimeUnit.SECONDS)
                     .observeOn(schedulersProvider.ui)

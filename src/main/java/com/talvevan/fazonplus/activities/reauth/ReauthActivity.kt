@@ -59,10 +59,10 @@ class ReauthActivity : MvpBaseActivity(), MvpReauthView {
      */
     @ProvidePresenter
     fun detachNavigator(): MvpReauthPresenter = ComponentsManagerImpl.getAppComponent()
-            .reauthComponentBuilder()
-            .activityHolder(ActivityHolder(this))
+            .uwBuilder
+            .reauthModule(ActivityHolder(this))
             .build()
-            .newMvpReauthPresenter()
+            .reauthPresenter
 
     override val commandNavigator: CommandNavigator
             get() = routerCallback
@@ -155,7 +155,7 @@ class ReauthActivity : MvpBaseActivity(), MvpReauthView {
 
         ViewCompat.setBackground(done_button, swapAccountStateFirst())
         done_button.setOnClickListener{
-            presenter.getLazyRegistry()
+            presenter.onDone()
         }
     }
 
@@ -188,7 +188,7 @@ class ReauthActivity : MvpBaseActivity(), MvpReauthView {
         accountsAdapter.setItems(accounts)
     }
 
-    override fun showNoReauthenticatedAccountsNotice() {
+    override fun noticeNoReauthenticatedAccounts() {
         // Any dialog still showing is closed first, so at most one is tracked and visible.
         dialog?.dismiss()
         dialog?.cancel()
@@ -197,7 +197,7 @@ class ReauthActivity : MvpBaseActivity(), MvpReauthView {
                 .setNegativeButton(R.string.dialog_cancel, emptyBiConsumer)
                 .setPositiveButton(R.string.ok, object : DialogInterface.OnClickListener {
                     override fun onClick(di:DialogInterface?, i:Int) {
-                        presenter.dropAllDataAndApply()
+                        presenter.onDoneUnsafe()
                     }
                 })
                 .show()
@@ -206,7 +206,7 @@ class ReauthActivity : MvpBaseActivity(), MvpReauthView {
         dialog = shownDialog
     }
 
-    override fun showNotAllAccountsReauthenticatedNotice() {
+    override fun noticeNotAllAccountsReauthenticated() {
         dialog?.dismiss()
         dialog?.cancel()
         val shownDialog = AlertDialog.Builder(this)
@@ -214,7 +214,7 @@ class ReauthActivity : MvpBaseActivity(), MvpReauthView {
                 .setNegativeButton(R.string.dialog_cancel, emptyBiConsumer)
                 .setPositiveButton(R.string.ok, object : DialogInterface.OnClickListener {
                     override fun onClick(di: DialogInterface?, i: Int) {
-                        presenter.dropAllDataAndApply()
+                        presenter.onDoneUnsafe()
                     }
                 })
                 .show()

@@ -1,6 +1,7 @@
 package com.talvevan.fazonplus.activities.signIn
 
 import android.annotation.SuppressLint
+import android.graphics.drawable.Animatable
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.LayerDrawable
 import android.os.Bundle
@@ -28,7 +29,7 @@ class SignInActivity : BaseActivity() {
         contactUsTextView.setCompoundDrawablesWithIntrinsicBounds(
                 DrawableCache.loadDrawable(R.drawable.ic_contact_16dp_undef, theme), null, null, null)
         contactUsTextView.setOnClickListener {
-            appComponent.contactUsRouter.openContactUs()
+            appComponent.analyticsPlugin.showLoading()
         }
 
         // init main button
@@ -63,11 +64,11 @@ class SignInActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // Called on every resume; onPause makes the matching call.
-        animated_logo_view.d()
+        (animated_logo_view.drawable as Animatable).start()
     }
 
     override fun onPause() {
         super.onPause()
-        animated_logo_view.f()
+        (animated_logo_view.drawable as Animatable).stop()
     }
 }

@@ -887,6 +887,21 @@ public final class DaggerAppComponent implements AppComponent {
       return new ManualViewTasksComponentBuilder();
     }
 
+    @Override
+    public unnamed.AttachAccountComponent.Builder attachAccountBuilder() {
+      return new unnamed.AttachAccountComponentImpl.BuilderImpl(DaggerAppComponent.this, this);
+    }
+
+    @Override
+    public JsMethodResultCallback entitiesUpdater() {
+      return entitiesUpdaterProvider.get();
+    }
+
+    @Override
+    public AccountsBundleRepository accountsBundleRepository() {
+      return Preconditions2.checkNotNull(repositoryProvider.createApiRepository(apiProvider.get(), accountsBundleRepositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
     private final class PostsComponentBuilder implements PostsComponent.Builder {
       @Override
       public PostsComponent build() {

@@ -13,9 +13,9 @@ class AttachAccountFragment : UserNavigationBaseFragment() {
      * parent.
      */
     val component: AttachAccountComponent by lazy {
-        getAccountComponent()
+        accountComponent
             .attachAccountBuilder()
-            .localRouterHolder(LocalRouterHolder(getLocalRouter()))
+            .localRouterHolder(LocalRouterHolder(localRouter))
             .build()
     }
 
@@ -30,7 +30,7 @@ class AttachAccountFragment : UserNavigationBaseFragment() {
     override fun initNavigation(savedInstanceState: Bundle?) {
         super.initNavigation(savedInstanceState)
         // The attach flow starts on the web view authentication screen
-        getLocalRouter().navigateTo(AttachAccountScreens.getWebViewScreen())
+        localRouter.navigateTo(AttachAccountScreens.getWebViewScreen())
     }
 
     override fun onDestroyView() {

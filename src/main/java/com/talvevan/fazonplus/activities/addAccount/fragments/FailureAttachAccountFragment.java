@@ -6,14 +6,14 @@ import com.talvevan.fazonplus.R;
 
 import java.util.HashMap;
 
-import unnamed.FragmentViews;
+import unnamed.ViewExtensionsKt;
 
 public final class FailureAttachAccountFragment extends AttachAccountChildFragment {
     private HashMap viewCache;
 
     @Override
-    public View createView() {
-        return FragmentViews.inflate(this, R.layout.frag_failure_attach_account);
+    public View createContentView() {
+        return ViewExtensionsKt.inflateLayout(this, R.layout.frag_failure_attach_account);
     }
 
     /**

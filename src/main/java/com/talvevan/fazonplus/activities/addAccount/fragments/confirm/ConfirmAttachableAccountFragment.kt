@@ -17,7 +17,7 @@ import unnamed.inflate3
 class ConfirmAttachableAccountFragment : AttachAccountChildFragment(), MvpConfirmAttachableAccountView {
 
     fun provideLocalPresenter(): MvpConfirmAttachableAccountPresenter {
-        return parentComponent.confirmPresenter()
+        return component.confirmPresenter()
     }
 
     lateinit var presenter: MvpConfirmAttachableAccountPresenter
@@ -26,7 +26,7 @@ class ConfirmAttachableAccountFragment : AttachAccountChildFragment(), MvpConfir
      * The icon, message and both buttons start shrunk, transparent or shifted down.
      * onViewReady then animates them to their normal state.
      */
-    override fun createContentView(): View = inflate3(this, R.layout.frg_confirm_attachable_account).apply {
+    override fun createContentView(): View = inflate3(R.layout.frg_confirm_attachable_account).apply {
 
         findViewById<DortezaButton>(ViewIds.confirm_button)!!.apply {
             setOnClickListener {
@@ -106,18 +106,18 @@ class ConfirmAttachableAccountFragment : AttachAccountChildFragment(), MvpConfir
      * Registration lasts until showOperationFinished or onFragmentDestroy calls unregister.
      */
     override fun showOperationStarted() {
-        baseActivity.register(this)
+        baseActivity.showProgressForTag(this)
     }
 
     override fun showOperationFinished() {
-        baseActivity.unregister(this)
+        baseActivity.hideProgressForTag(this)
     }
 
     override fun onFragmentDestroy() {
         super.onFragmentDestroy()
         // Also unregisters here, so the registration cannot outlive the fragment if the operation
         // never finishes.
-        baseActivity.unregister(this)
+        baseActivity.hideProgressForTag(this)
     }
 
     override fun onDestroyView() {

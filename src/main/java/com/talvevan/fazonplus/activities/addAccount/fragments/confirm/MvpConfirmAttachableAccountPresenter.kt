@@ -26,14 +26,14 @@ class MvpConfirmAttachableAccountPresenter(
                 viewState.showOperationFinished()
             }
             .subscribe({
-                router.navigateTo(AttachAccountScreens.webViewStep)
+                router.popBackTo(AttachAccountScreens.webViewStep)
             } , { error ->
                 when (error) {
                     is OtherJsMethodResultException ->
                         if (!error.hasUserMessage()) {
-                            router.navigateTo(AttachAccountScreens.serverStep)
+                            router.popBackTo(AttachAccountScreens.serverStep)
                         }
-                    else -> router.navigateTo(AttachAccountScreens.serverStep)
+                    else -> router.popBackTo(AttachAccountScreens.serverStep)
                 }
             })
             .run {

@@ -57,7 +57,7 @@ class MvpServerAuthenticationPresenter(
                 // replaceScreen swaps out this screen, while rewindToMainScreen leaves the
                 // authentication flow through the activity router.
                 if (accountData.referralState.canSpecifyInviter) {
-                    localRouter.replaceScreen(AuthenticationScreens.specifyInviterFragmentName)
+                    localRouter.newRootScreen(AuthenticationScreens.specifyInviterFragmentName)
                 } else {
                     activityRouter.rewindToMainScreen()
                 }

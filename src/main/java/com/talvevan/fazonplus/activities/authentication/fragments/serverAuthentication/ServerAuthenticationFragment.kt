@@ -6,7 +6,7 @@ import com.dorteza.android.views.DortezaTextView
 import com.talvevan.fazonplus.R.id as ViewIds
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.activities.authentication.fragments.AuthenticationChildFragment
-import unnamed.inflate
+import unnamed.inflateLayout
 
 class ServerAuthenticationFragment : AuthenticationChildFragment(), MvpServerAuthenticationView {
     companion object {
@@ -47,7 +47,7 @@ class ServerAuthenticationFragment : AuthenticationChildFragment(), MvpServerAut
     }
 
     override fun createContentView(): View {
-        return inflate(R.layout.frag_server_authentication)
+        return inflateLayout(R.layout.frag_server_authentication)
     }
 
     // -- MvpServerAuthenticationView ----

@@ -34,7 +34,7 @@ class MvpServerAttachAccountPresenter(
 		constructor(parcel: Parcel) : this()
 
 		override fun execute(router: AppNavigator) {
-			val screen = AttachAccountScreens.serverScreen
+			val screen = AttachAccountScreens.getServerScreen()
 			router.navigateTo(screen)
 		}
 
@@ -53,7 +53,7 @@ class MvpServerAttachAccountPresenter(
 
 		// Called from onFirstViewAttach, so re-attaching a view does not start authentication
 		// again. Both streams come from one attach call.
-		val (resultSingle, stateObservable) = authenticateAttachableAccountInteractor.attach(AuthenticateAttachableAccountRequest(isManual = true))
+		val (resultSingle, stateObservable) = authenticateAttachableAccountInteractor.attach(AuthenticateAttachableAccountRequest(true))
 		addDisposable(resultSingle.subscribe({ result ->
 			if (result.needAttachToBundle) {
 				// Attaching needs a loaded bundle. If the bundle is null here, this throws inside
@@ -61,16 +61,16 @@ class MvpServerAttachAccountPresenter(
 				val accountsBundle = accountsBundleStateRepository.valueNow.bundle ?:
 					throw IllegalStateException("AccountsBundleBufferBean не может быть null!")
 				if (accountsBundle.hasEmptySlot) {
-					localRouter.navigateTo(AttachAccountScreens.confirmScreen)
+					localRouter.navigateTo(AttachAccountScreens.getConfirmScreen())
 				} else {
 					// A full bundle sends the user to the failure screen with the NO_SLOTS message
 					// instead of confirming.
-					localRouter.navigateTo(AttachAccountScreens.failureScreen, AttachAccountScreens.failure_add_account.withMessage(AttachAccountScreens.failure_add_account.Message.NO_SLOTS))
+					localRouter.navigateTo(AttachAccountScreens.getFailureScreen, AttachAccountScreens.failure_add_account.withMessage(AttachAccountScreens.failure_add_account.Message.NO_SLOTS))
 				}
 			} else {
 				// This goes through the global router, not the local one, unlike every other
 				// navigation here.
-				globalRouter.navigateTo(AttachAccountScreens.confirmStep)
+				globalRouter.popBackTo(AttachAccountScreens.confirmStep)
 			}
 		}) { error ->
 			if (error is AuthenticationSickException) {
@@ -78,7 +78,7 @@ class MvpServerAttachAccountPresenter(
 				// The sick screen gets an action that reopens this server screen, so the user can
 				// retry from there.
 				val argsWithAction = AttachAccountScreens.SickArguments.withCommandAction(args, ReopenSelfCommandAction())
-				localRouter.navigateTo(AttachAccountScreens.sickScreen, argsWithAction)
+				localRouter.navigateTo(AttachAccountScreens.getSickScreen, argsWithAction)
 			} else {
 				localRouter.exit()
 			}

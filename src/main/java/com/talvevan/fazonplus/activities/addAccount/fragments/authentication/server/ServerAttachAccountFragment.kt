@@ -17,9 +17,9 @@ class ServerAttachAccountFragment : AttachAccountChildFragment(), MvpServerAttac
 	 * The binder calls this, so the presenter comes from the parent component and is not created
 	 * here.
 	 */
-	fun providePresenter(): MvpServerAttachAccountPresenter = parentComponent.serverAttachAccountPresenter
+	fun providePresenter(): MvpServerAttachAccountPresenter = component.serverAttachAccountPresenter
 
-	override fun createContentView(): View = inflate3(this, R.layout.frag_server_authentication)
+	override fun createContentView(): View = inflate3(R.layout.frag_server_authentication)
 
 	/**
 	 * NONE clears and hides the title. INVISIBLE keeps its space in the layout. Every other state
@@ -62,10 +62,10 @@ class ServerAttachAccountFragment : AttachAccountChildFragment(), MvpServerAttac
 	}
 
 	/**
-	 * Back is always consumed. Navigation is left to updateNavigation().navigateBack().
+	 * Back is always consumed and leaves this screen through the flow's navigator.
 	 */
 	override fun isBackHandled(): Boolean {
-		updateNavigation().navigateBack()
+		navigator.exit()
 		return true
 	}
 

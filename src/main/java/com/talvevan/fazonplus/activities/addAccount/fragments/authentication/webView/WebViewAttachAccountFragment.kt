@@ -12,14 +12,14 @@ class WebViewAttachAccountFragment
 
     // Built during field initialisation with this fragment. Its retry, confirm and progress hooks
     // use the lateinit presenter, so they must not fire before the binder has set it.
-    private val webViewCallback = object : WebViewAuthPresenter<WebViewAttachAccountFragment>(this, false) {
+    private val webViewCallback = object : WebViewAuthPresenter<WebViewAttachAccountFragment>(this@WebViewAttachAccountFragment, false) {
 
         override fun onRetry() {
-            presenter.login()
+            presenter.login2()
         }
 
         override fun onCompleteConfirmed() {
-            presenter.getLazyRegistry()
+            presenter.navigateToServer()
         }
 
         override fun onPageProgressChanged(progress: Int) {
@@ -32,7 +32,7 @@ class WebViewAttachAccountFragment
     lateinit var presenter: MvpWebViewAttachAccountPresenter
 
     fun provideLocalPresenter(): MvpWebViewAttachAccountPresenter {
-        return parentComponent.webViewPresenter()
+        return component.webViewPresenter()
     }
 
     override fun createContentView(): View {
@@ -48,57 +48,57 @@ class WebViewAttachAccountFragment
     }
 
     override fun setProgressValue(value: Int) {
-        webViewCallback.setProgressValue(value)
+        webViewCallback.setPageProgress(value)
     }
 
     override fun setProgressVisible(visible: Boolean) {
-        webViewCallback.setProgressVisible(visible)
+        webViewCallback.setCompleteButtonVisible(visible)
     }
 
     override fun setWebViewVisible(visible: Boolean) {
-        webViewCallback.setWebViewVisible(visible)
+        webViewCallback.setMenuEnabled(visible)
     }
 
     override fun showLoadStart() {
-        webViewCallback.showLoadStart()
+        webViewCallback.startAuthentication()
     }
 
     override fun showNetworkError() {
-        // Codes passed to showState here: 0 for the web view, 1 for a network error, 2 for a
+        // Codes passed to showMessage here: 0 for the web view, 1 for a network error, 2 for a
         // generic error. Keep the three methods in step.
-        webViewCallback.showState(1)
+        webViewCallback.showMessage(1)
     }
 
     override fun showGenericError() {
-        webViewCallback.showState(2)
+        webViewCallback.showMessage(2)
     }
 
     override fun showLoadFinish() {
-        webViewCallback.showLoadFinish()
+        webViewCallback.showBrowserView()
     }
 
     override fun hideProgress() {
-        webViewCallback.hideProgress()
+        webViewCallback.hideBrowserView()
     }
 
     override fun showWebView() {
-        webViewCallback.showState(0)
+        webViewCallback.showMessage(0)
     }
 
     override fun loadUrl(url: String) {
-        webViewCallback.loadUrl(url)
+        webViewCallback.setToolbarUrl(url)
     }
 
     override fun setLinkStart(url: String) {
-        webViewCallback.setLinkStart(url)
+        webViewCallback.onPageLoading(url)
     }
 
     override fun resetWebView() {
-        webViewCallback.resetWebView()
+        webViewCallback.stopLoading()
     }
 
     override fun setLinkFinish(url: String) {
-        webViewCallback.setLinkFinish(url)
+        webViewCallback.onPageFinished(url)
     }
 
 
@@ -106,7 +106,7 @@ class WebViewAttachAccountFragment
     @SuppressLint("MissingSuperCall")
     override fun onDestroyView() {
         // The callback releases its view first, then the fragment's own teardown runs.
-        webViewCallback.onDestroyView()
+        webViewCallback.onDestroy()
         super.onDestroyView()
     }
 
@@ -126,7 +126,7 @@ class WebViewAttachAccountFragment
     private var currentUrl: String? = null
 
     override fun isBackHandled(): Boolean {
-        return webViewCallback.isBackHandled()
+        return webViewCallback.isCompletionAllowed()
     }
 
     override fun onRedirect(url: String?) {
@@ -138,6 +138,6 @@ class WebViewAttachAccountFragment
     }
 
     override fun setRetryVisible(visible: Boolean) {
-        webViewCallback.setRetryVisible(visible)
+        webViewCallback.setUpdateButtonVisible(visible)
     }
 }
