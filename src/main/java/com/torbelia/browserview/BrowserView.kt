@@ -29,6 +29,7 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import com.talvevan.fazonplus.R
 import kotlinx.android.synthetic.main.view_browser.view.*
 
 import android.support.v4.graphics.ColorUtils
@@ -62,20 +63,20 @@ class BrowserView @JvmOverloads constructor(
         private val nextIcon = DrawableCompat.wrap(
             context.resources.getDrawable(R.mipmap.ic_keyboard_arrow_right_black_24dp)
         ).also { drawable ->
-            when (defaultStyle) {
+            when (getDefaultStyle()) {
                 ColorStyle.DARK -> DrawableCompat.setTint(drawable, Color.WHITE)
                 ColorStyle.LIGHT -> DrawableCompat.setTint(drawable, Color.BLACK)
-                else -> throw UnsupportedOperationException("$defaultStyle")
+                else -> throw UnsupportedOperationException("${getDefaultStyle()}")
             }
         }
 
         private val previousIcon = DrawableCompat.wrap(
             context.resources.getDrawable(R.mipmap.ic_keyboard_arrow_left_black_24dp)
         ).also { drawable ->
-            when (defaultStyle) {
+            when (getDefaultStyle()) {
                 ColorStyle.DARK -> DrawableCompat.setTint(drawable, Color.WHITE)
                 ColorStyle.LIGHT -> DrawableCompat.setTint(drawable, Color.BLACK)
-                else -> throw UnsupportedOperationException("$defaultStyle")
+                else -> throw UnsupportedOperationException("${getDefaultStyle()}")
             }
         }
 
@@ -89,7 +90,7 @@ class BrowserView @JvmOverloads constructor(
             setImageDrawable(previousIcon)
         }
 
-        private var style = defaultStyle
+        private var style = getDefaultStyle()
         private var navigationEnabled = true
 
         /**
@@ -212,7 +213,7 @@ class BrowserView @JvmOverloads constructor(
                         if (index > 1) {
                             if (index == rest.lastIndex) {
                                 val host = rest.substring(0, rest.length - 1)
-                                host.toSpannable painted pathColor
+                                (host.toSpannable painted pathColor) as Spannable
                             } else {
                                 val host = rest.substring(0, index)
                                 val tail = rest.substring(host.length, rest.length)
@@ -254,7 +255,7 @@ class BrowserView @JvmOverloads constructor(
         }
 
         private fun resolveColor(colorRes: Int): Int {
-            return browserView.context.color(colorRes)
+            return browserView.context.getColorCompat(colorRes)
         }
 
         private val String.toSpannable: SpannableString
@@ -277,7 +278,7 @@ class BrowserView @JvmOverloads constructor(
      * toolbar URL updates from page events.
      */
     var urlProxy: UrlProxy? = DefaultUrlProxy()
-    var style = defaultStyle
+    var style = getDefaultStyle()
     val toolbar: Toolbar2
 
     init {
@@ -311,7 +312,7 @@ class BrowserView @JvmOverloads constructor(
                 val backForwardList = web_view.copyBackForwardList()
                 val urlProxy = urlProxy
                 if (urlProxy != null) {
-                    val item = backForwardList.currentItem
+                    val item = backForwardList.currentItem!!
                     val originalUrl = item.originalUrl
                     urlProxy.onUrlChanged(originalUrl)
                 }
@@ -323,7 +324,7 @@ class BrowserView @JvmOverloads constructor(
         // Refresh Button
         val refreshButton = refresh_image_button
         val drawable = DrawableCompat.wrap(resources.getDrawable(R.mipmap.ic_refresh_black_24dp))
-        when (defaultStyle) {
+        when (getDefaultStyle()) {
             ColorStyle.LIGHT -> DrawableCompat.setTint(drawable, ColorUtils.setAlphaComponent(Color.WHITE, DisabledAlpha))
             ColorStyle.DARK -> DrawableCompat.setTint(drawable, ColorUtils.setAlphaComponent(Color.BLACK, DisabledAlpha))
             else -> TODO()
@@ -391,7 +392,7 @@ class BrowserView @JvmOverloads constructor(
             if (!backForwardList.canGoBack()) {
                 true
             } else {
-                val prevItem = backForwardList.previousItem
+                val prevItem = backForwardList.getPreviousItem()
                 if (prevItem != null && (prevItem.originalUrl.contains("about:blank") || prevItem.originalUrl == "about:blank")) {
                     clearHistory() // special case about:blank
                     false
@@ -532,11 +533,11 @@ class BrowserView @JvmOverloads constructor(
     }
 
     fun setPageProgress(progress: Int) {
-        page_progress_view.setProgress(progress)
+        page_progress_view.progress = progress
     }
 
     fun setPageProgressColor(color: Int) {
-        page_progress_view.setColor(color)
+        page_progress_view.color = color
     }
 
     fun setPageProgressBackgroundColor(color: Int) {

@@ -19,7 +19,7 @@ class SpecifyInviterInteractorImpl(
         return single {
             val appComponent = componentManager.getSecureStorage()
             if (appComponent != null) {
-                val jsMethodResult = appComponent.api.specifyInviter(request.inviterId)
+                val jsMethodResult = appComponent.accountSession().specifyInviter(request.inviterId)
                 // Any non-zero result code counts as failure and reaches the error consumer.
                 if (jsMethodResult.resultCode != 0) {
                     throw OtherJsMethodResultException(jsMethodResult)
@@ -29,7 +29,7 @@ class SpecifyInviterInteractorImpl(
                 val userPoints = UserPoints.ofRaw(json)
                 // Points are stored before the reward and profile fields are read, so a missing
                 // key throws after storage is already updated.
-                appComponent.storage.put(userPoints)
+                appComponent.userPointsRepository().store(userPoints)
 
                 val crystals = json.getJSONObject("specifyInviterReward").getInt("crystals")
                 val karma = json.getJSONObject("specifyInviterReward").getInt("energy")

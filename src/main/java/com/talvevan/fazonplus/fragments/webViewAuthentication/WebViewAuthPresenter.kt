@@ -145,7 +145,7 @@ abstract class WebViewAuthPresenter<T>(private val fragment: T, private val show
     open fun createView(): View {
         // With a null parent, the layout_ attributes on the root of frag_web_view_auth are not
         // applied.
-        val root = getActivityLayoutInflater(fragment).inflate(R.layout.frag_web_view_auth, null)
+        val root = fragment.getActivityLayoutInflater().inflate(R.layout.frag_web_view_auth, null)
         browserView = root.findView(R.id.browser_view)
 
         browserView.apply {
@@ -273,16 +273,16 @@ abstract class WebViewAuthPresenter<T>(private val fragment: T, private val show
                             .setPositiveButton(R.string.dialog_ok, { _, _ -> onCompleteConfirmed() })
                             .setNegativeButton(R.string.dialog_cancel, { _, _ -> })
                             .show().apply {
-                                getTitleView(this)?.let {
+                                getTitleView()?.let {
                                     TypefaceHelper.applyTypeface("RobotoTTF/Roboto-Regular.ttf", it)
                                 }
-                                getMessageView(this)?.let {
+                                getMessageView()?.let {
                                     TypefaceHelper.applyTypeface("RobotoTTF/Roboto-Regular.ttf", it)
                                 }
-                                getNegativeButton(this)?.let {
+                                getNegativeButton()?.let {
                                     TypefaceHelper.applyTypeface("RobotoTTF/Roboto-Regular.ttf", it)
                                 }
-                                getPositiveButton(this)?.let {
+                                getPositiveButton()?.let {
                                     TypefaceHelper.applyTypeface("RobotoTTF/Roboto-Regular.ttf", it)
                                 }
                             }
@@ -304,15 +304,15 @@ abstract class WebViewAuthPresenter<T>(private val fragment: T, private val show
                 .setMessage(Html.fromHtml(activity.getString(R.string.dlg_authentication_help_message)))
                 .setPositiveButton(R.string.ok, emptyBiConsumer)
                 .show().run {
-                    getTitleView(this)?.run {
+                    getTitleView()?.run {
                         textSize = 18f;
                         TypefaceHelper.applyTypeface("RobotoTTF/Roboto-Medium.ttf", this)
                     }
-                    getMessageView(this)?.run {
+                    getMessageView()?.run {
                         textSize = 14f;
                         TypefaceHelper.applyTypeface("RobotoTTF/Roboto-Regular.ttf", this)
                     }
-                    getPositiveButton(this)?.run {
+                    getPositiveButton()?.run {
                         textSize = 16f;
                         TypefaceHelper.applyTypeface("RobotoTTF/Roboto-Medium.ttf", this)
                     }

@@ -13,7 +13,7 @@ class MvpConfirmAttachableAccountPresenter(
 ) : MvpRxPresenter<MvpConfirmAttachableAccountView>() {
 
     /**
-     * showOperationFinished runs only on completion. On error, only the fragment's own destroy
+     * showOperationFinished runs only on success. On error, only the fragment's own destroy
      * call unregisters it.
      */
     fun getLazyRegistry() {
@@ -22,7 +22,7 @@ class MvpConfirmAttachableAccountPresenter(
             .doOnSubscribe {
                 viewState.showOperationStarted()
             }
-            .doOnComplete {
+            .doOnSuccess {
                 viewState.showOperationFinished()
             }
             .subscribe({

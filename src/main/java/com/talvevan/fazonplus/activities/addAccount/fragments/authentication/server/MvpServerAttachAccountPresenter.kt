@@ -60,7 +60,7 @@ class MvpServerAttachAccountPresenter(
 				// the success callback.
 				val accountsBundle = accountsBundleStateRepository.valueNow.bundle ?:
 					throw IllegalStateException("AccountsBundleBufferBean не может быть null!")
-				if (accountsBundle.hasEmptySlot) {
+				if (accountsBundle.getHasEmptySlot()) {
 					localRouter.navigateTo(AttachAccountScreens.getConfirmScreen())
 				} else {
 					// A full bundle sends the user to the failure screen with the NO_SLOTS message

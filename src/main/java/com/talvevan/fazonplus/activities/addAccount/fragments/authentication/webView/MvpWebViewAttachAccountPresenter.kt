@@ -15,4 +15,4 @@ class MvpWebViewAttachAccountPresenter (
     loadClientAppPropertiesInteractor: ClientAppPropertiesInteractor,
     appProperties: AuthenticationAppProperties)
     : AbsMvpWebViewAuthenticationPresenter<MvpWebViewAttachAccountView>(
-    localRouter, loadClientAppPropertiesInteractor, appProperties, { localRouter.forward(AttachAccountScreens.serverScreen) }, true)
+    localRouter, loadClientAppPropertiesInteractor, appProperties, { localRouter.forward(AttachAccountScreens.getServerScreen()) }, true)
