@@ -51,6 +51,7 @@ class InstagramPostDialogFragment : MvpFragment(), MvpInstagramPostView {
     private var amountChanges: Disposable? = null
     private var currentPost: Post? = null
     private var orderType = OrderType.LIKES
+    private val prices = HashMap<OrderType, Int>()
     private var updatingAmount = false
 
     private val postsAdapter = object : InstagramPostsAdapter() {
@@ -139,7 +140,11 @@ class InstagramPostDialogFragment : MvpFragment(), MvpInstagramPostView {
      * The button shows the price of the order type that is selected.
      */
     override fun setPrice(orderType: OrderType, price: Int) {
-        if (orderType != this.orderType) return
+        prices[orderType] = price
+        if (orderType == this.orderType) showPrice(price)
+    }
+
+    private fun showPrice(price: Int) {
         contentView.action_button.setText(SpanBuilder.spanBuilder(getString(R.string.dlg_instagram_post_create_order_btn))
                 .replaceTagWithImage("[icon]", DrawableCache.getDrawable(R.drawable.ic_crystal_black_24dp))
                 .replaceTag("[price]", price.toString())
@@ -161,6 +166,7 @@ class InstagramPostDialogFragment : MvpFragment(), MvpInstagramPostView {
 
     override fun setOrderType(orderType: OrderType, checked: Boolean) {
         this.orderType = orderType
+        prices[orderType]?.let(::showPrice)
         contentView.likes_order_button.isSelected = orderType == OrderType.LIKES
         contentView.views_order_button.isSelected = orderType == OrderType.VIEWS
     }
