@@ -33,6 +33,28 @@ public interface AccountComponent {
 
     ManualViewTasksComponent.Builder manualViewTasksComponentBuilder();
 
+    /**
+     * The accounts bundle of this account: its state, creating it, and what its accounts screen
+     * does to its slots and accounts.
+     */
+    com.talvevan.fazonplus.repositories.AccountsBundleRepositoryProvider accountsBundleManager();
+
+    com.talvevan.fazonplus.interactors.bundle.BundleChanges bundleManager();
+
+    com.talvevan.fazonplus.activities.manageAccountsBundle.fragment.createBundle.CreateBundlePresenterProvider getCreateBundlePresenterProvider();
+
+    com.talvevan.fazonplus.interactors.bundle.AccountValidator forgetAccountInteractor();
+
+    com.talvevan.fazonplus.interactors.bundle.BundleDelay unlinkAccountInteractor();
+
+    com.talvevan.fazonplus.interactors.SyncAction buySlotForCrystalsInteractor();
+
+    UpdateCommonDataInteractor updateCommonDataInteractor();
+
+    UserPointsRepository userPointsStorage();
+
+    LinkOpener linkOpener();
+
     interface Builder {
 
         Builder repositoryProvider(RepositoryProvider repositoryProvider);

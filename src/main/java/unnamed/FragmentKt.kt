@@ -25,3 +25,6 @@ fun Fragment.inflate3(res:Int): View = this.inflate2(res,null)
  * than the new view.
  */
 fun Fragment.inflate2(res:Int,group:ViewGroup?):View = this.getActivityLayoutInflater().inflate(res, group)
+
+@JvmName("activityLayoutInflaterOf")
+fun getActivityLayoutInflater(fragment: Fragment): LayoutInflater = fragment.getActivityLayoutInflater()

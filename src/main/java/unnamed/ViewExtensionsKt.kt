@@ -74,3 +74,6 @@ fun Context.getStatusBarHeight(): Int {
     // instead of failing in getDimensionPixelSize.
     return if (resourceId > 0) resources.getDimensionPixelSize(resourceId) else 0
 }
+
+@JvmName("inflateLayoutOf")
+fun inflateLayout(fragment: Fragment, @LayoutRes layoutId: Int): View = fragment.inflateLayout(layoutId)

@@ -10,4 +10,15 @@ public interface ColorScheme {
     int getSecondaryColor();
 
     int[] getGradientColors();
+
+    default int primaryColor() {
+        return getPrimaryColor();
+    }
+
+    /**
+     * The colours a refresh spinner cycles through.
+     */
+    default int[] getAccentColors() {
+        return getGradientColors();
+    }
 }

@@ -5,4 +5,15 @@ public interface ThemeProvider {
      * Implementations decide which ColorScheme is returned for theming.
      */
     ColorScheme getColorScheme();
+
+    /**
+     * The colour scheme under the names the screens read it by.
+     */
+    default ColorScheme currentTheme() {
+        return getColorScheme();
+    }
+
+    default ColorScheme getPalette() {
+        return getColorScheme();
+    }
 }

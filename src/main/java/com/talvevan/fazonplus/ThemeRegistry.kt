@@ -12,4 +12,6 @@ object ThemeRegistry {
     }
 
     val themeSource: ThemeProvider = themeHolder
+
+    fun instance(): ThemeProvider = themeSource
 }

@@ -167,6 +167,12 @@ abstract class BaseActivity : BaseViewActivity() {
         navigatorHolder.removeNavigator()
     }
 
+    /**
+     * A screen hosted here reports that it is going away for good (removed, or the activity is
+     * finishing); subclasses that keep state for it drop it here.
+     */
+    open fun onScreenFinished() {}
+
     fun openActivity(activityClass: Class<out Activity>) {
         startActivity(Intent(this, activityClass))
     }

@@ -60,6 +60,13 @@ abstract class BaseViewActivity : CommonActivity() {
         showProgressDialog(getString(resId), tag)
     }
 
+    /**
+     * The please-wait dialog under [tag]; hideBlockingDialog with the same tag hides it.
+     */
+    fun showBlockingDialog(tag: String) = showProgress(tag)
+
+    fun hideBlockingDialog(tag: String) = hideProgress(tag)
+
     fun showProgressDialog(message: String?, tag: String?) {
         val finalTag = tag ?: "common"
         // Keeps at most one dialog per tag: an existing one under the same tag is dismissed and

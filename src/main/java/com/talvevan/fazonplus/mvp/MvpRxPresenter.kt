@@ -107,6 +107,11 @@ abstract class MvpRxPresenter<T : MvpView> : CustomMvpPresenter<T>(){
         return subscribeFlowableWithError(source, onItem, errorHandler)
     }
 
+    protected fun <T> subscribeFlowable(
+        source: Observable<T>,
+        onItem: (T) -> Unit
+    ): Boolean = subscribeObservable(source, onItem)
+
     protected fun <T> subscribeFlowableWithError(
         source: Flowable<T>,
         onItem: (T) -> Unit, onError: (Throwable) -> Unit

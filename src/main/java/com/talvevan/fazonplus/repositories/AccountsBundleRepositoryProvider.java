@@ -7,4 +7,11 @@ import com.talvevan.fazonplus.repositories.common.valueRepository.ApiValueReposi
  * Extends ApiValueRepository, not RepositoryFactory as the other provider interfaces here do.
  */
 public interface AccountsBundleRepositoryProvider extends ApiValueRepository<AccountsBundleState> {
+
+    /**
+     * The bundle state stored now; throws when none has been loaded.
+     */
+    default AccountsBundleState currentBundle() {
+        return getValueNow();
+    }
 }

@@ -180,3 +180,6 @@ object ViewUtils {
     fun setFontByName(textView: TextView, value: String) = textView.setFontByName(value)
     fun whenLaidOut(view: View, block: () -> Unit) = view.whenLaidOut(block = block)
 }
+
+@JvmName("setFontByNameOf")
+fun setFontByName(textView: TextView, value: String) = textView.setFontByName(value)

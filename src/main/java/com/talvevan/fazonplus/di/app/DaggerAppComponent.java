@@ -823,6 +823,56 @@ public final class DaggerAppComponent implements AppComponent {
       return new ManualViewTasksComponentBuilder();
     }
 
+    // The bundle members: the account's own Api behind each interactor, new on every call.
+    private AccountsBundleRepository apiBundleRepository() {
+      return Preconditions2.checkNotNull(repositoryProvider.createApiRepository(apiProvider.get(), accountsBundleRepositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public AccountsBundleRepositoryProvider accountsBundleManager() {
+      return accountsBundleRepositoryProvider.get();
+    }
+
+    @Override
+    public com.talvevan.fazonplus.interactors.bundle.BundleChanges bundleManager() {
+      return new com.talvevan.fazonplus.interactors.bundle.CreateBundleInteractor(schedulersProvider.get(), apiProvider.get(), apiBundleRepository(), errorsHandlerProvider.get());
+    }
+
+    @Override
+    public com.talvevan.fazonplus.activities.manageAccountsBundle.fragment.createBundle.CreateBundlePresenterProvider getCreateBundlePresenterProvider() {
+      return new com.talvevan.fazonplus.activities.manageAccountsBundle.fragment.createBundle.CreateBundlePresenterFactory(bundleManager());
+    }
+
+    @Override
+    public com.talvevan.fazonplus.interactors.bundle.AccountValidator forgetAccountInteractor() {
+      return new com.talvevan.fazonplus.interactors.bundle.AccountDropInteractor(errorsHandlerProvider.get(), activityRouterProvider.get(), dependenciesProvider.get(), accountsRepositoryProvider.get(), authCallbackProvider.get(), dropAllDataInteractorProvider.get());
+    }
+
+    @Override
+    public com.talvevan.fazonplus.interactors.bundle.BundleDelay unlinkAccountInteractor() {
+      return new com.talvevan.fazonplus.interactors.bundle.BundleUserRemovalInteractor(apiProvider.get(), errorsHandlerProvider.get(), entitiesUpdaterProvider.get(), authCallbackProvider.get());
+    }
+
+    @Override
+    public com.talvevan.fazonplus.interactors.SyncAction buySlotForCrystalsInteractor() {
+      return new com.talvevan.fazonplus.interactors.BuyBundleSlotsInteractor(apiProvider.get(), schedulersProvider.get(), errorsHandlerProvider.get(), interceptorChainProvider.get());
+    }
+
+    @Override
+    public UpdateCommonDataInteractor updateCommonDataInteractor() {
+      return updateCommonDataInteractorProvider.get();
+    }
+
+    @Override
+    public UserPointsRepository userPointsStorage() {
+      return userPointsRepositoryProvider.get();
+    }
+
+    @Override
+    public unnamed.LinkOpener linkOpener() {
+      return new unnamed.LinkOpener(navigatorProvider.get());
+    }
+
     private final class PostsComponentBuilder implements PostsComponent.Builder {
       @Override
       public PostsComponent build() {

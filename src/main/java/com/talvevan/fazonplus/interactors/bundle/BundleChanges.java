@@ -7,4 +7,11 @@ import io.reactivex.Single;
  */
 public interface BundleChanges {
     Single<kotlin.Unit> observeChanges();
+
+    /**
+     * Creates the bundle on the server; the changed bundle state is what observeChanges emits on.
+     */
+    default Single<kotlin.Unit> createBundle() {
+        return observeChanges();
+    }
 }

@@ -51,6 +51,13 @@ public interface ValueStorage<T extends Serializable> {
 
   LiveData<T> asLiveData();
 
+  /**
+   * The stored value; throws when there is none (getValueNow under its callers' name).
+   */
+  default T requireValue() {
+    return getValueNow();
+  }
+
 
   /**
    * Default-argument bridges: when the key's bit in i is set, the key is replaced by null. A

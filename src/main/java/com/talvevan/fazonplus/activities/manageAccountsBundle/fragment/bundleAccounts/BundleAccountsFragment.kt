@@ -44,10 +44,12 @@ import unnamed.SpanBuilder
 import unnamed.TypefaceHelper
 import unnamed.inflateLayout
 import unnamed.messageView
+import com.dorteza.android.common.ViewContext
+import com.talvevan.fazonplus.navigation.CustomRouter
 
 class BundleAccountsFragment : MvpBaseFragment(), MvpBundleAccountsView {
 
-    companion object
+    companion object {}
 
     lateinit var presenter: MvpBundleAccountsPresenter
     private lateinit var authorizedSlotsAdapter: BundleAccountsAdapter
@@ -104,7 +106,7 @@ class BundleAccountsFragment : MvpBaseFragment(), MvpBundleAccountsView {
             // the last section passed to SectionAdapter.create below. The adapter is set there
             // before any layout calls this.
             override fun getSpanSize(position: Int): Int {
-                return if (hintSection.isVisible()
+                return if (hintSection.isVisible
                         && position == recyclerView.adapter!!.itemCount - 1) {
                     spanCount
                 } else 1
@@ -352,7 +354,21 @@ class BundleAccountsFragment : MvpBaseFragment(), MvpBundleAccountsView {
     /**
      * Called by the presenters binder to build this fragment's presenter.
      */
-    fun createPresenter(): MvpBundleAccountsPresenter = getAppComponent().bundleAccountsComponent().presenter()
+    fun createPresenter(): MvpBundleAccountsPresenter = appComponent.getBundleAccountsPresenter().presenter
+
+    private val navigation: CustomRouter
+        get() = router
+
+    private fun sectionHost(): ViewContext = viewContext
+
+    private fun snackbarHelper(): SnackbarHelper = SnackbarHelper()
+
+    /**
+     * Shows the fragment's snackbars through its activity.
+     */
+    private inner class SnackbarHelper {
+        fun show(request: SnackbarRequest) = dispatchRequest(request)
+    }
 
     /**
      * The item decoration that applies padding between RecyclerView items.

@@ -139,7 +139,7 @@ class MvpBundleAccountsPresenter(
             disposeByKey(OBSERVE_USER_PROGRESS_KEY)
             // With no last account the old points observation stays cancelled and no new one
             // starts.
-            account.map {
+            account.let {
                 subscribeSingle(userPointsStorageFactory.observeStorage(it.namespace)) {
                     val userPointsObservable = it.observeWithStart()
 
@@ -149,7 +149,7 @@ class MvpBundleAccountsPresenter(
                             userPointsObservable,
                             OBSERVE_USER_PROGRESS_KEY
                     ) {
-                        it.map { userPoints ->
+                        it.let { userPoints ->
                             viewState.setUserCrystals(userPoints.crystals)
                         }
                     }
@@ -279,6 +279,8 @@ class MvpBundleAccountsPresenter(
         }
     }
 
+    fun getLazyRegistry() = refresh()
+
     fun unlinkAccount(account: AccountInfo) {
         unlink(account.serverId)
     }
@@ -376,9 +378,4 @@ class MvpBundleAccountsPresenter(
          */
         private const val OBSERVE_USER_PROGRESS_KEY = "observe_user_points"
     }
-}
-
-class `MvpBundleAccountsPresenter$$ViewStateProvider` : ViewStateProvider() {
-
-    override fun getViewState(): MvpViewState<out MvpView> = `MvpBundleAccountsView$$State`()
 }

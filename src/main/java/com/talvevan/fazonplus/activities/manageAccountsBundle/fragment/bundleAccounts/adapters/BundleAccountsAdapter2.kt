@@ -94,7 +94,7 @@ abstract class BundleAccountsAdapter2(private val viewContext: ViewContext) : Ab
     }
 
 
-    override fun a(): Int {
+    override fun getItemCount(): Int {
         return items.size
     }
 

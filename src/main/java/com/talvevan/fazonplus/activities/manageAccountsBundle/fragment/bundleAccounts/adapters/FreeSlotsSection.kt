@@ -47,11 +47,11 @@ abstract class FreeSlotsSection(viewContext: ViewContext) : ToggleableAdapter<Re
     private var holder: TitleHolder? = null
     abstract fun onSlotClicked()
 
-    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         return createHolder(parent)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         bindHolder(holder as TitleHolder)
     }
 
@@ -62,6 +62,8 @@ abstract class FreeSlotsSection(viewContext: ViewContext) : ToggleableAdapter<Re
     override fun onHolderDetached(holder: RecyclerView.ViewHolder) {
         detachHolder(holder as TitleHolder)
     }
+
+    fun setValue(count: Int) = setSlotCount(count)
 
     fun setSlotCount(count: Int) {
         // slotCount starts at 0, so a first call with 0 builds no title and bound holders keep an
@@ -135,7 +137,7 @@ abstract class FreeSlotsSection(viewContext: ViewContext) : ToggleableAdapter<Re
     }
 
     fun bindHolder(holder: TitleHolder) {
-        super.onBindViewHolder(holder)
+        super.bindViewHolder(holder)
         val title = titleText
         // With no title yet, the text view is left as it is.
         if (title != null) {

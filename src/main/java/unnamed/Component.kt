@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The signed-in account's component under the name the bundle accounts presenter gives it.
+ */
+typealias Component = AccountComponent
