@@ -145,13 +145,13 @@ abstract class WebViewAuthPresenter<T>(private val fragment: T, private val show
     open fun createView(): View {
         // With a null parent, the layout_ attributes on the root of frag_web_view_auth are not
         // applied.
-        val root = getActivityLayoutInflater(fragment).inflate(R.layout.frag_web_view_auth, null)
+        val root = fragment.getActivityLayoutInflater().inflate(R.layout.frag_web_view_auth, null)
         browserView = root.findView(R.id.browser_view)
 
         browserView.apply {
             setNavigationButtonsVisibility(View.GONE)
             setPageProgressBackgroundColor(ResourceUtils.getColor(R.color.primary))
-            setPageProgressColor(ThemeRegistry.getThemeSource().currentTheme.balancedColor)
+            setPageProgressColor(ThemeRegistry.themeSource.colorScheme.secondaryColor)
             // Inside browserView.apply this toolbar is the BrowserView's own toolbar, because the
             // apply receiver is searched before the presenter; the presenter's toolbar field is
             // only assigned at the findView call below. The !! throws if the typeface cannot be
@@ -162,7 +162,7 @@ abstract class WebViewAuthPresenter<T>(private val fragment: T, private val show
             // Progress is reported through onPageProgressChanged instead of being detected by the
             // view itself.
             detectPageProgressAutomatically = false
-            setPageProgressObservable(this@WebViewAuthPresenter::onPageProgressChanged)
+            pageProgressObservable = this@WebViewAuthPresenter::onPageProgressChanged
 
             configureWebView {
                 readPreviousAuthFailed()
@@ -234,10 +234,10 @@ abstract class WebViewAuthPresenter<T>(private val fragment: T, private val show
             // Every callback is forwarded unchanged to a DefaultUrlProxy. To intercept one event,
             // replace only that method here.
             urlProxy = object : BrowserView.UrlProxy {
-                private val delegate = com.torbelia.browserview.DefaultUrlProxy()
+                private val delegate = DefaultUrlProxy()
                 override fun onUrlChanged(url: String) = delegate.onUrlChanged(url)
-                override fun onPageStarted(view: WebView, url: String?) = delegate.onPageStarted(view, url)
-                override fun onPageFinished(view: WebView, url: String?) = delegate.onPageFinished(view, url)
+                override fun onPageStarted2(view: WebView, url: String?) = delegate.onPageStarted2(view, url)
+                override fun onPageFinished2(view: WebView, url: String?) = delegate.onPageFinished2(view, url)
                 override fun shouldOverrideRequest(view: WebView, request: WebResourceRequest) = delegate.shouldOverrideRequest(view, request)
                 override fun shouldOverrideUrl(view: WebView, url: String?) = delegate.shouldOverrideUrl(view, url)
             }
@@ -246,7 +246,7 @@ abstract class WebViewAuthPresenter<T>(private val fragment: T, private val show
         toolbar = root.findView(R.id.toolbar_view)
         toolbar.apply {
             setTitle(R.string.frg_web_view_auth_title)
-            setNavigationIcon(R.mipmap.ic_arrow_back_white_24dp)
+            setNavigationIcon(R.drawable.ic_arrow_back_white_24dp)
             setNavigationOnClickListener { fragment.activity!!.onBackPressed() }
 
             inflateMenu(R.menu.web_view_auth)
@@ -273,16 +273,16 @@ abstract class WebViewAuthPresenter<T>(private val fragment: T, private val show
                             .setPositiveButton(R.string.dialog_ok, { _, _ -> onCompleteConfirmed() })
                             .setNegativeButton(R.string.dialog_cancel, { _, _ -> })
                             .show().apply {
-                                getTitleView(this)?.let {
+                                getTitleView()?.let {
                                     TypefaceHelper.applyTypeface("RobotoTTF/Roboto-Regular.ttf", it)
                                 }
-                                getMessageView(this)?.let {
+                                getMessageView()?.let {
                                     TypefaceHelper.applyTypeface("RobotoTTF/Roboto-Regular.ttf", it)
                                 }
-                                getNegativeButton(this)?.let {
+                                getNegativeButton()?.let {
                                     TypefaceHelper.applyTypeface("RobotoTTF/Roboto-Regular.ttf", it)
                                 }
-                                getPositiveButton(this)?.let {
+                                getPositiveButton()?.let {
                                     TypefaceHelper.applyTypeface("RobotoTTF/Roboto-Regular.ttf", it)
                                 }
                             }
@@ -304,15 +304,15 @@ abstract class WebViewAuthPresenter<T>(private val fragment: T, private val show
                 .setMessage(Html.fromHtml(activity.getString(R.string.dlg_authentication_help_message)))
                 .setPositiveButton(R.string.ok, emptyBiConsumer)
                 .show().run {
-                    getTitleView(this)?.run {
+                    getTitleView()?.run {
                         textSize = 18f;
                         TypefaceHelper.applyTypeface("RobotoTTF/Roboto-Medium.ttf", this)
                     }
-                    getMessageView(this)?.run {
+                    getMessageView()?.run {
                         textSize = 14f;
                         TypefaceHelper.applyTypeface("RobotoTTF/Roboto-Regular.ttf", this)
                     }
-                    getPositiveButton(this)?.run {
+                    getPositiveButton()?.run {
                         textSize = 16f;
                         TypefaceHelper.applyTypeface("RobotoTTF/Roboto-Medium.ttf", this)
                     }
@@ -398,7 +398,7 @@ abstract class WebViewAuthPresenter<T>(private val fragment: T, private val show
 
     open fun startAuthentication() {
         // Throws IllegalStateException when the fragment has no auth URL.
-        browserView.loadUrl(fragment.getAuthUrl() ?: error("startForAuthentication url null!"))
+        browserView.loadUrl2(fragment.getAuthUrl() ?: error("startForAuthentication url null!"))
     }
 
     open fun stopLoading() {

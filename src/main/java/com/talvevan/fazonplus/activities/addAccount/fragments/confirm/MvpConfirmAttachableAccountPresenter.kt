@@ -13,7 +13,7 @@ class MvpConfirmAttachableAccountPresenter(
 ) : MvpRxPresenter<MvpConfirmAttachableAccountView>() {
 
     /**
-     * showOperationFinished runs only on completion. On error, only the fragment's own destroy
+     * showOperationFinished runs only on success. On error, only the fragment's own destroy
      * call unregisters it.
      */
     fun getLazyRegistry() {
@@ -22,18 +22,18 @@ class MvpConfirmAttachableAccountPresenter(
             .doOnSubscribe {
                 viewState.showOperationStarted()
             }
-            .doOnComplete {
+            .doOnSuccess {
                 viewState.showOperationFinished()
             }
             .subscribe({
-                router.navigateTo(AttachAccountScreens.webViewStep)
+                router.popBackTo(AttachAccountScreens.webViewStep)
             } , { error ->
                 when (error) {
                     is OtherJsMethodResultException ->
                         if (!error.hasUserMessage()) {
-                            router.navigateTo(AttachAccountScreens.serverStep)
+                            router.popBackTo(AttachAccountScreens.serverStep)
                         }
-                    else -> router.navigateTo(AttachAccountScreens.serverStep)
+                    else -> router.popBackTo(AttachAccountScreens.serverStep)
                 }
             })
             .run {
