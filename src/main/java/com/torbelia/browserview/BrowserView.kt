@@ -312,7 +312,7 @@ class BrowserView @JvmOverloads constructor(
                 val backForwardList = web_view.copyBackForwardList()
                 val urlProxy = urlProxy
                 if (urlProxy != null) {
-                    val item = backForwardList.currentItem!!
+                    val item = backForwardList.currentItem
                     val originalUrl = item.originalUrl
                     urlProxy.onUrlChanged(originalUrl)
                 }

@@ -62,7 +62,7 @@ abstract class AccountsAdapter(private val viewContext: ViewContext,
 
         val view = viewContext.inflater.inflate(R.layout.view_item_reauth_account).apply {
             setBackgroundColor(Color.WHITE)
-            ViewCompat.setBackground(findViewById<ImageView>(ViewIds.avatar_shadow_image_view)!!, background)
+            ViewCompat.setBackground(findViewById<ImageView>(ViewIds.avatar_shadow_image_view), background)
         }
 
         return AccountViewHolderImpl(view, activity)
@@ -100,14 +100,14 @@ abstract class AccountsAdapter(private val viewContext: ViewContext,
 
 
         init {
-            itemView.findViewById<ProfileImageView>(ViewIds.avatarImageView)!!.also {
+            itemView.findViewById<ProfileImageView>(ViewIds.avatarImageView).also {
                 it.setBorderDisabled(true)
                 it.setBorderWidth(0)
             }
 
             // The account is read when the click happens, so a recycled row reports its current
             // account. A click before the first bind is ignored.
-            itemView.findViewById<ImageButton>(ViewIds.action_image_button)!!
+            itemView.findViewById<ImageButton>(ViewIds.action_image_button)
                 .setOnClickListener { account?.let { onAccountClicked(it) } }
         }
 
@@ -128,23 +128,23 @@ abstract class AccountsAdapter(private val viewContext: ViewContext,
 
         // The flag decides whether the avatar shadow is shown
         private fun showIdle(animate: Boolean) {
-            itemView.findViewById<ImageButton>(ViewIds.action_image_button)!!.apply {
+            itemView.findViewById<ImageButton>(ViewIds.action_image_button).apply {
                 setImageDrawable(DrawableCache.getDrawable(R.drawable.ic_autorenew_white_24dp))
                 isEnabled = true
             }
-            itemView.findViewById<ImageButton>(ViewIds.action_image_button)!!.apply {
+            itemView.findViewById<ImageButton>(ViewIds.action_image_button).apply {
                 ViewCompat.setBackground(this, background2)
             }
-            itemView.findViewById<MaterialProgressBar>(ViewIds.progress_bar)!!.apply {
+            itemView.findViewById<MaterialProgressBar>(ViewIds.progress_bar).apply {
                 visibility = View.GONE
             }
 
             if(animate) {
-                itemView.findViewById<ImageView>(ViewIds.avatar_shadow_image_view)!!.apply {
+                itemView.findViewById<ImageView>(ViewIds.avatar_shadow_image_view).apply {
                     visibility = View.VISIBLE
                 }
             } else {
-                itemView.findViewById<ImageView>(ViewIds.avatar_shadow_image_view)!!.apply {
+                itemView.findViewById<ImageView>(ViewIds.avatar_shadow_image_view).apply {
                     visibility = View.GONE
                 }
             }
@@ -153,34 +153,34 @@ abstract class AccountsAdapter(private val viewContext: ViewContext,
         // The button is disabled while in progress, so repeated clicks cannot start another
         // attempt.
         private fun showProgress() {
-            itemView.findViewById<ImageButton>(ViewIds.action_image_button)!!.setImageDrawable(null)
-            itemView.findViewById<ImageButton>(ViewIds.action_image_button)!!.apply {
+            itemView.findViewById<ImageButton>(ViewIds.action_image_button).setImageDrawable(null)
+            itemView.findViewById<ImageButton>(ViewIds.action_image_button).apply {
                 isEnabled = false
             }
-            itemView.findViewById<ImageButton>(ViewIds.action_image_button)!!.apply {
+            itemView.findViewById<ImageButton>(ViewIds.action_image_button).apply {
                 ViewCompat.setBackground(this, background2)
             }
-            itemView.findViewById<MaterialProgressBar>(ViewIds.progress_bar)!!.apply {
+            itemView.findViewById<MaterialProgressBar>(ViewIds.progress_bar).apply {
                 visibility = View.VISIBLE
             }
-            itemView.findViewById<ImageView>(ViewIds.avatar_shadow_image_view)!!.apply {
+            itemView.findViewById<ImageView>(ViewIds.avatar_shadow_image_view).apply {
                 visibility = View.GONE
             }
         }
 
         private fun showSuccess() {
-            itemView.findViewById<ImageButton>(ViewIds.action_image_button)!!.apply {
+            itemView.findViewById<ImageButton>(ViewIds.action_image_button).apply {
                 setImageDrawable(DrawableCache.getDrawable(R.drawable.ic_done_white_24dp).tintDrawable(Color.BLACK))
                 isEnabled = false
             }
-            itemView.findViewById<ImageButton>(ViewIds.action_image_button)!!.apply {
+            itemView.findViewById<ImageButton>(ViewIds.action_image_button).apply {
                 ViewCompat.setBackground(this, background1)
             }
-            itemView.findViewById<MaterialProgressBar>(ViewIds.progress_bar)!!.apply {
+            itemView.findViewById<MaterialProgressBar>(ViewIds.progress_bar).apply {
                 visibility = View.GONE
             }
 
-            itemView.findViewById<ImageView>(ViewIds.avatar_shadow_image_view)!!.apply {
+            itemView.findViewById<ImageView>(ViewIds.avatar_shadow_image_view).apply {
                 visibility = View.GONE
             }
         }
@@ -188,11 +188,11 @@ abstract class AccountsAdapter(private val viewContext: ViewContext,
         fun bindAccount(info: AccountInfo) {
             this.account = info
 
-            itemView.findViewById<DortezaTextView>(ViewIds.titleTextView)!!.apply {
+            itemView.findViewById<DortezaTextView>(ViewIds.titleTextView).apply {
                 text = "@${info.shortLink}"
             }
 
-            itemView.findViewById<ProfileImageView>(ViewIds.avatarImageView)!!.apply {
+            itemView.findViewById<ProfileImageView>(ViewIds.avatarImageView).apply {
                 setProfileStubColorIndex(adapterPosition)
                 // The short link must be non-empty, because its first character becomes the
                 // initial.
@@ -202,14 +202,14 @@ abstract class AccountsAdapter(private val viewContext: ViewContext,
             // Clearing first stops a recycled row from showing the previous account's avatar.
             // Without an avatar, the initials stub stays visible.
             Glide.with(activity)
-                .clear(itemView.findViewById<ProfileImageView>(ViewIds.avatarImageView)!!)
+                .clear(itemView.findViewById<ProfileImageView>(ViewIds.avatarImageView))
 
             if(info.hasAvatar) {
                 Glide.with(activity)
                     .load(info.avatarURL)
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .apply(RequestOptions.circleCropTransform().diskCacheStrategy(DiskCacheStrategy.ALL))
-                    .into(itemView.findViewById<ProfileImageView>(ViewIds.avatarImageView)!!)
+                    .into(itemView.findViewById<ProfileImageView>(ViewIds.avatarImageView))
             }
         }
     }

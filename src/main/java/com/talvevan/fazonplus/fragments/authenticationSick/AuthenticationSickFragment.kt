@@ -72,7 +72,7 @@ class AuthenticationSickFragment :
          * here instead of later.
          */
         fun getStatus(arguments: Bundle): AuthenticationHealthStatus =
-            arguments.getParcelable<AuthenticationHealthStatus>(ARGUMENTS_KEY_STATUS)!!
+            arguments.getParcelable(ARGUMENTS_KEY_STATUS)
 
         /**
          * This returns the same Bundle so puts can be chained.
@@ -88,6 +88,6 @@ class AuthenticationSickFragment :
         }
 
         fun getNextAction(arguments: Bundle): CommandAction =
-            arguments.getParcelable<CommandAction>(ARGUMENTS_KEY_NEXT_COMMAND_ACTION)!!
+            arguments.getParcelable(ARGUMENTS_KEY_NEXT_COMMAND_ACTION)
     }
 }

@@ -96,9 +96,9 @@ object AuthenticationScreens {
             // The read order must match writeToParcel exactly: three strings, then crystals and
             // karma. A mismatch shifts values silently.
             constructor(parcel: Parcel) : this(
-                    parcel.readString()!!,
-                    parcel.readString()!!,
-                    parcel.readString()!!,
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readString(),
                     parcel.readInt(),
                     parcel.readInt())
             

@@ -28,38 +28,38 @@ class ConfirmAttachableAccountFragment : AttachAccountChildFragment(), MvpConfir
      */
     override fun createContentView(): View = inflate3(R.layout.frg_confirm_attachable_account).apply {
 
-        findViewById<DortezaButton>(ViewIds.confirm_button)!!.apply {
+        findViewById<DortezaButton>(ViewIds.confirm_button).apply {
             setOnClickListener {
                 presenter.getLazyRegistry()
             }
         }
 
-        findViewById<DortezaButton>(ViewIds.decline_button)!!.apply {
+        findViewById<DortezaButton>(ViewIds.decline_button).apply {
             setOnClickListener {
                 presenter.decline()
             }
         }
 
-        findViewById<ImageView>(ViewIds.icon_image_view)!!.run {
+        findViewById<ImageView>(ViewIds.icon_image_view).run {
             scaleX = 0.30f
             scaleY = 0.30f
             alpha = 0.0f
         }
 
-        findViewById<DortezaTextView>(ViewIds.message_text_view)!!.run {
+        findViewById<DortezaTextView>(ViewIds.message_text_view).run {
             alpha = 0.0f
             scaleX = 0.80f
             scaleY = 0.80f
         }
 
-        findViewById<FrameLayout>(ViewIds.confirm_button_layout)!!.run {
+        findViewById<FrameLayout>(ViewIds.confirm_button_layout).run {
             alpha = 0.0f
             // Converts 100 dp to pixels. For example, at density 2.0 the offset is 200 px.
             val density = context().resources.displayMetrics.density
             translationY = 100 * density
         }
 
-        findViewById<DortezaButton>(ViewIds.decline_button)!!.run {
+        findViewById<DortezaButton>(ViewIds.decline_button).run {
             alpha = 0.0f
             val density = context().resources.displayMetrics.density
             translationY = 100 * density
@@ -71,28 +71,28 @@ class ConfirmAttachableAccountFragment : AttachAccountChildFragment(), MvpConfir
         super.onViewReady(view, savedInstanceState)
         requireView().run {
             // The icon bounces in over 500 ms. The other views decelerate in over 350 ms.
-            findViewById<ImageView>(ViewIds.icon_image_view)!!.animate()
+            findViewById<ImageView>(ViewIds.icon_image_view).animate()
                 .setDuration(500)
                 .alpha(1f)
                 .scaleX(1f)
                 .scaleY(1f)
                 .setInterpolator(BounceInterpolator())
                 .start()
-            findViewById<DortezaTextView>(ViewIds.message_text_view)!!.animate()
+            findViewById<DortezaTextView>(ViewIds.message_text_view).animate()
                 .setDuration(350)
                 .alpha(1f)
                 .scaleX(1f)
                 .scaleY(1f)
                 .setInterpolator(DecelerateInterpolator())
                 .start()
-            findViewById<FrameLayout>(ViewIds.confirm_button_layout)!!.animate()
+            findViewById<FrameLayout>(ViewIds.confirm_button_layout).animate()
                 .setDuration(350)
                 .alpha(1f)
                 .translationY(0f)
                 .setInterpolator(DecelerateInterpolator())
                 .start()
             // Starts 100 ms after the confirm button, so the two buttons arrive in sequence.
-            findViewById<DortezaButton>(ViewIds.decline_button)!!.animate()
+            findViewById<DortezaButton>(ViewIds.decline_button).animate()
                 .setDuration(350)
                 .alpha(1f)
                 .translationY(0f)

@@ -36,11 +36,11 @@ class RewardsForSpecifyingInviterFragment : UserBaseFragment() {
         super.onViewReady(view, savedInstanceState)
 
         // Tapping the avatar replays the entrance animation.
-        requireView().findViewById<InviterImageView>(ViewIds.avatar_image_view)!!.setOnClickListener{ updateNavigation() }
+        requireView().findViewById<InviterImageView>(ViewIds.avatar_image_view).setOnClickListener{ updateNavigation() }
 
         requireView().findViewById<DortezaButton>(ViewIds.next_button)!!.setBackgroundDrawable(RippleDrawables.roundedRipple(ScreenDimens.get3dpf()))
 
-        requireView().findViewById<DortezaButton>(ViewIds.next_button)!!.setOnClickListener {
+        requireView().findViewById<DortezaButton>(ViewIds.next_button).setOnClickListener {
             appComponent.activityRouter.rewindToMainScreen()
         }
 
@@ -54,8 +54,8 @@ class RewardsForSpecifyingInviterFragment : UserBaseFragment() {
     private fun bindInviterInfo(info: InviterInfo) {
 
         // Falls back to the short link when the name is null or empty.
-        requireView().findViewById<DortezaTextView>(ViewIds.name_text_view)!!.text = if (TextUtils.isEmpty(info.name)) info.shortLink else info.name
-        requireView().findViewById<DortezaTextView>(ViewIds.short_link_text_view)!!.text = "@${info.shortLink}"
+        requireView().findViewById<DortezaTextView>(ViewIds.name_text_view).text = if (TextUtils.isEmpty(info.name)) info.shortLink else info.name
+        requireView().findViewById<DortezaTextView>(ViewIds.short_link_text_view).text = "@${info.shortLink}"
 
         // The text is the icon, a line break, then the count. SPANNABLE keeps the icon span when
         // the text is set.
@@ -63,11 +63,11 @@ class RewardsForSpecifyingInviterFragment : UserBaseFragment() {
         requireView().findViewById<RewardView>(ViewIds.karma_reward_view)!!.setText(SpanBuilder.spanBuilder(DrawableCache.getDrawable(R.drawable.ic_karma_accent_36dp)).append("\n").append("${info.gottenKarma}").builder, TextView.BufferType.SPANNABLE)
 
         // Cancels any earlier load into the avatar before the new one starts.
-        Glide.with(this).clear(requireView().findViewById<InviterImageView>(ViewIds.avatar_image_view)!!)
+        Glide.with(this).clear(requireView().findViewById<InviterImageView>(ViewIds.avatar_image_view))
         Glide.with(this)
                 .load(info.avatarURL)
                 .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).circleCrop())
-                .into(requireView().findViewById<InviterImageView>(ViewIds.avatar_image_view)!!)
+                .into(requireView().findViewById<InviterImageView>(ViewIds.avatar_image_view))
     }
 
     /**
@@ -79,40 +79,40 @@ class RewardsForSpecifyingInviterFragment : UserBaseFragment() {
     private fun updateNavigation() {
 
         // Header alpha is not reset here, so it only fades if it was already below 1.
-        requireView().findViewById<InviterProfileLinearLayout>(ViewIds.header_linear_layout)!!.setTranslationY(-100 * context().resources.displayMetrics.density)
+        requireView().findViewById<InviterProfileLinearLayout>(ViewIds.header_linear_layout).setTranslationY(-100 * context().resources.displayMetrics.density)
 
-        requireView().findViewById<DortezaTextView>(ViewIds.crystals_title_text_view)!!.setTranslationY(40 * context().resources.displayMetrics.density)
-        requireView().findViewById<DortezaTextView>(ViewIds.crystals_title_text_view)!!.alpha = 0F
+        requireView().findViewById<DortezaTextView>(ViewIds.crystals_title_text_view).setTranslationY(40 * context().resources.displayMetrics.density)
+        requireView().findViewById<DortezaTextView>(ViewIds.crystals_title_text_view).alpha = 0F
 
-        requireView().findViewById<DortezaTextView>(ViewIds.karma_title_text_view)!!.setTranslationY(40 * context().resources.displayMetrics.density)
-        requireView().findViewById<DortezaTextView>(ViewIds.karma_title_text_view)!!.alpha = 0F
+        requireView().findViewById<DortezaTextView>(ViewIds.karma_title_text_view).setTranslationY(40 * context().resources.displayMetrics.density)
+        requireView().findViewById<DortezaTextView>(ViewIds.karma_title_text_view).alpha = 0F
 
-        requireView().findViewById<RewardView>(ViewIds.crystals_reward_view)!!.setTranslationY(40 * context().resources.displayMetrics.density)
-        requireView().findViewById<RewardView>(ViewIds.crystals_reward_view)!!.alpha = 0F
+        requireView().findViewById<RewardView>(ViewIds.crystals_reward_view).setTranslationY(40 * context().resources.displayMetrics.density)
+        requireView().findViewById<RewardView>(ViewIds.crystals_reward_view).alpha = 0F
 
-        requireView().findViewById<RewardView>(ViewIds.karma_reward_view)!!.setTranslationY(40 * context().resources.displayMetrics.density)
-        requireView().findViewById<RewardView>(ViewIds.karma_reward_view)!!.alpha = 0F
+        requireView().findViewById<RewardView>(ViewIds.karma_reward_view).setTranslationY(40 * context().resources.displayMetrics.density)
+        requireView().findViewById<RewardView>(ViewIds.karma_reward_view).alpha = 0F
 
-        requireView().findViewById<DortezaTextView>(ViewIds.description_text_view)!!.setTranslationY(40 * context().resources.displayMetrics.density)
-        requireView().findViewById<DortezaTextView>(ViewIds.description_text_view)!!.alpha = 0F
+        requireView().findViewById<DortezaTextView>(ViewIds.description_text_view).setTranslationY(40 * context().resources.displayMetrics.density)
+        requireView().findViewById<DortezaTextView>(ViewIds.description_text_view).alpha = 0F
 
-        requireView().findViewById<FrameLayout>(ViewIds.next_button_wrapper_frame_layout)!!.setTranslationY(60 * context().resources.displayMetrics.density)
-        requireView().findViewById<FrameLayout>(ViewIds.next_button_wrapper_frame_layout)!!.alpha = .3F
+        requireView().findViewById<FrameLayout>(ViewIds.next_button_wrapper_frame_layout).setTranslationY(60 * context().resources.displayMetrics.density)
+        requireView().findViewById<FrameLayout>(ViewIds.next_button_wrapper_frame_layout).alpha = .3F
 
-        requireView().findViewById<InviterProfileLinearLayout>(ViewIds.header_linear_layout)!!.animate()
+        requireView().findViewById<InviterProfileLinearLayout>(ViewIds.header_linear_layout).animate()
                 .translationY(0F)
                 .alpha(1F)
                 .setDuration(250)
                 .setInterpolator(DecelerateInterpolator())
                 .start()
 
-        fadeInTitle(requireView().findViewById<View>(ViewIds.crystals_title_text_view)!!)
-        fadeInWithDelay(requireView().findViewById<View>(ViewIds.crystals_reward_view)!!)
+        fadeInTitle(requireView().findViewById(ViewIds.crystals_title_text_view))
+        fadeInWithDelay(requireView().findViewById(ViewIds.crystals_reward_view))
 
-        fadeInTitle(requireView().findViewById<View>(ViewIds.karma_title_text_view)!!)
-        fadeInWithDelay(requireView().findViewById<View>(ViewIds.karma_reward_view)!!)
+        fadeInTitle(requireView().findViewById(ViewIds.karma_title_text_view))
+        fadeInWithDelay(requireView().findViewById(ViewIds.karma_reward_view))
 
-        requireView().findViewById<android.widget.FrameLayout>(ViewIds.next_button_wrapper_frame_layout)!!.animate()
+        requireView().findViewById<android.widget.FrameLayout>(ViewIds.next_button_wrapper_frame_layout).animate()
                 .setStartDelay(180)
                 .setDuration(300)
                 .alpha(1F)
@@ -120,7 +120,7 @@ class RewardsForSpecifyingInviterFragment : UserBaseFragment() {
                 .setInterpolator(DecelerateInterpolator())
                 .start()
 
-        requireView().findViewById<DortezaTextView>(ViewIds.description_text_view)!!.animate()
+        requireView().findViewById<DortezaTextView>(ViewIds.description_text_view).animate()
                 .setStartDelay(140)
                 .setDuration(300)
                 .alpha(1F)
@@ -171,7 +171,7 @@ class RewardsForSpecifyingInviterFragment : UserBaseFragment() {
          * The key must match the one used in putInviterInfo.
          */
         fun getInviterInfo(arguments: Bundle): InviterInfo {
-            return arguments.getParcelable<InviterInfo>("inviter_info")!!
+            return arguments.getParcelable("inviter_info")
         }
 
         /**
@@ -194,9 +194,9 @@ class RewardsForSpecifyingInviterFragment : UserBaseFragment() {
             }
 
             constructor(parcel: Parcel): this(
-                    parcel.readString()!!,
-                    parcel.readString()!!,
-                    parcel.readString()!!,
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readString(),
                     parcel.readInt(),
                     parcel.readInt())
 

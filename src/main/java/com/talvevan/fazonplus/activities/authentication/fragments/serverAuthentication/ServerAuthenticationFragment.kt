@@ -57,33 +57,33 @@ class ServerAuthenticationFragment : AuthenticationChildFragment(), MvpServerAut
         view!!.let { root ->
             when (state) {
                 MvpServerAuthenticationView.ServerAuthenticationState.LOADING_SERVER_PROPERTIES -> {
-                    root.findViewById<DortezaTextView>(ViewIds.title_text_view)!!.setText(R.string.frg_server_authentication_progress_state_loading_server_properties)
-                    root.findViewById<DortezaTextView>(ViewIds.title_text_view)!!.visibility = View.VISIBLE
+                    root.findViewById<DortezaTextView>(ViewIds.title_text_view).setText(R.string.frg_server_authentication_progress_state_loading_server_properties)
+                    root.findViewById<DortezaTextView>(ViewIds.title_text_view).visibility = View.VISIBLE
                 }
                 MvpServerAuthenticationView.ServerAuthenticationState.SENDING_LOGIN_REQUEST -> {
-                    root.findViewById<DortezaTextView>(ViewIds.title_text_view)!!.setText(R.string.frg_server_authentication_progress_state_sending_login_request)
-                    root.findViewById<DortezaTextView>(ViewIds.title_text_view)!!.visibility = View.VISIBLE
+                    root.findViewById<DortezaTextView>(ViewIds.title_text_view).setText(R.string.frg_server_authentication_progress_state_sending_login_request)
+                    root.findViewById<DortezaTextView>(ViewIds.title_text_view).visibility = View.VISIBLE
                 }
                 MvpServerAuthenticationView.ServerAuthenticationState.CHECK_HEALTH_STATUS -> {
-                    root.findViewById<DortezaTextView>(ViewIds.title_text_view)!!.setText(R.string.frg_server_authentication_progress_state_check_health)
-                    root.findViewById<DortezaTextView>(ViewIds.title_text_view)!!.visibility = View.VISIBLE
+                    root.findViewById<DortezaTextView>(ViewIds.title_text_view).setText(R.string.frg_server_authentication_progress_state_check_health)
+                    root.findViewById<DortezaTextView>(ViewIds.title_text_view).visibility = View.VISIBLE
                 }
                 MvpServerAuthenticationView.ServerAuthenticationState.CHECKING_STATUS -> {
-                    root.findViewById<DortezaTextView>(ViewIds.title_text_view)!!.setText(R.string.frg_server_authentication_progress_state_checking_status)
-                    root.findViewById<DortezaTextView>(ViewIds.title_text_view)!!.visibility = View.VISIBLE
+                    root.findViewById<DortezaTextView>(ViewIds.title_text_view).setText(R.string.frg_server_authentication_progress_state_checking_status)
+                    root.findViewById<DortezaTextView>(ViewIds.title_text_view).visibility = View.VISIBLE
                 }
                 MvpServerAuthenticationView.ServerAuthenticationState.LOADING_ACCOUNTS_BUNDLE_STATE -> {
-                    root.findViewById<DortezaTextView>(ViewIds.title_text_view)!!.setText(R.string.frg_server_authentication_progress_state_loading_accounts_bundle_state)
-                    root.findViewById<DortezaTextView>(ViewIds.title_text_view)!!.visibility = View.VISIBLE
+                    root.findViewById<DortezaTextView>(ViewIds.title_text_view).setText(R.string.frg_server_authentication_progress_state_loading_accounts_bundle_state)
+                    root.findViewById<DortezaTextView>(ViewIds.title_text_view).visibility = View.VISIBLE
                 }
                 MvpServerAuthenticationView.ServerAuthenticationState.LOADING_DATA -> {
-                    root.findViewById<DortezaTextView>(ViewIds.title_text_view)!!.setText(R.string.frg_server_authentication_progress_state_loading_data)
-                    root.findViewById<DortezaTextView>(ViewIds.title_text_view)!!.visibility = View.VISIBLE
+                    root.findViewById<DortezaTextView>(ViewIds.title_text_view).setText(R.string.frg_server_authentication_progress_state_loading_data)
+                    root.findViewById<DortezaTextView>(ViewIds.title_text_view).visibility = View.VISIBLE
                 }
                 MvpServerAuthenticationView.ServerAuthenticationState.NONE -> {
                     // INVISIBLE keeps the title's layout space, so surrounding views do not shift.
-                    root.findViewById<DortezaTextView>(ViewIds.title_text_view)!!.text = ""
-                    root.findViewById<DortezaTextView>(ViewIds.title_text_view)!!.visibility = View.INVISIBLE
+                    root.findViewById<DortezaTextView>(ViewIds.title_text_view).text = ""
+                    root.findViewById<DortezaTextView>(ViewIds.title_text_view).visibility = View.INVISIBLE
                 }
                 else -> throw IllegalStateException()
             }

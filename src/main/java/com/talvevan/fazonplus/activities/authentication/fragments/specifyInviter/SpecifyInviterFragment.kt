@@ -56,16 +56,16 @@ class SpecifyInviterFragment : AuthenticationChildFragment(), MvpSpecifyInviterV
         super.onViewReady(view, savedInstanceState)
 
         val tf = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Bold.ttf")
-        val codeEdit = requireView().findViewById<EditText>(ViewIds.code_edit_text)!!
+        val codeEdit = requireView().findViewById<EditText>(ViewIds.code_edit_text)
         codeEdit.typeface = tf
 
         // Re-evaluated on every text change. For example, "FR123" enables confirm, while "123" or
         // "FR" alone disables it.
-        requireView().findViewById<EditText>(ViewIds.code_edit_text)!!
+        requireView().findViewById<EditText>(ViewIds.code_edit_text)
                 .textChanges().map { text -> parseInviterIdFrom(text.toString()) != null }
-                .subscribe(requireView().findViewById<DortezaButton>(ViewIds.confirm_button)!!::setEnabled)
+                .subscribe(requireView().findViewById<DortezaButton>(ViewIds.confirm_button)::setEnabled)
 
-        requireView().findViewById<EditText>(ViewIds.code_edit_text)!!.setOnEditorActionListener(
+        requireView().findViewById<EditText>(ViewIds.code_edit_text).setOnEditorActionListener(
                 object : TextView.OnEditorActionListener {
                     override fun onEditorAction(
                             view: TextView,
@@ -88,24 +88,24 @@ class SpecifyInviterFragment : AuthenticationChildFragment(), MvpSpecifyInviterV
                     }
                 })
 
-        requireView().findViewById<DortezaButton>(ViewIds.confirm_button)!!.setBackgroundCompat(
+        requireView().findViewById<DortezaButton>(ViewIds.confirm_button).setBackgroundCompat(
                 ShapeDrawables.createStateDrawable(ResourceUtils.getColor(R.color.accent),
                         ScreenDimens.white50, ScreenDimens.get4dpf(), ScreenDimens.black30))
-        requireView().findViewById<DortezaButton>(ViewIds.confirm_button)!!.setOnClickListener(
+        requireView().findViewById<DortezaButton>(ViewIds.confirm_button).setOnClickListener(
                            object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     val inviterId = getCurrentInviterId()
                     if (inviterId != null) presenter.applyInviterCode(inviterId)
                 }})
 
-        val skip = requireView().findViewById<DortezaTextView>(ViewIds.skip_button)!!
+        val skip = requireView().findViewById<DortezaTextView>(ViewIds.skip_button)
         skip.setTextSpannable(SpanBuilder.toSpannable(getString(R.string.frg_specify_inviter_btn_skip)))
 
-        requireView().findViewById<DortezaTextView>(ViewIds.skip_button)!!.setBackgroundCompat(
+        requireView().findViewById<DortezaTextView>(ViewIds.skip_button).setBackgroundCompat(
                 RippleDrawables.roundedRipple(
                         ScreenDimens.get48dpf()))
 
-        requireView().findViewById<DortezaTextView>(ViewIds.skip_button)!!.setOnClickListener(
+        requireView().findViewById<DortezaTextView>(ViewIds.skip_button).setOnClickListener(
                 object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         presenter.skipInviter()
@@ -115,9 +115,9 @@ class SpecifyInviterFragment : AuthenticationChildFragment(), MvpSpecifyInviterV
 
         // Starting state: progress hidden and confirm visible. showSpecifyInviter and
         // hideSpecifyInviter switch these while a request runs.
-        requireView().findViewById<MaterialProgressBar>(ViewIds.progress_bar)!!.visibility = View.GONE
-        requireView().findViewById<MaterialProgressBar>(ViewIds.progress_bar)!!.isEnabled = false
-        requireView().findViewById<DortezaButton>(ViewIds.confirm_button)!!.visibility = View.VISIBLE
+        requireView().findViewById<MaterialProgressBar>(ViewIds.progress_bar).visibility = View.GONE
+        requireView().findViewById<MaterialProgressBar>(ViewIds.progress_bar).isEnabled = false
+        requireView().findViewById<DortezaButton>(ViewIds.confirm_button).visibility = View.VISIBLE
 
         animateEntrance()
     }
@@ -136,9 +136,9 @@ class SpecifyInviterFragment : AuthenticationChildFragment(), MvpSpecifyInviterV
      * cannot start a second request.
      */
     override fun showSpecifyInviter() {
-        requireView().findViewById<DortezaButton>(ViewIds.confirm_button)!!.isEnabled = false
-        requireView().findViewById<DortezaButton>(ViewIds.confirm_button)!!.text = ""
-        requireView().findViewById<MaterialProgressBar>(ViewIds.progress_bar)!!.setVisibleOrGone(true)
+        requireView().findViewById<DortezaButton>(ViewIds.confirm_button).isEnabled = false
+        requireView().findViewById<DortezaButton>(ViewIds.confirm_button).text = ""
+        requireView().findViewById<MaterialProgressBar>(ViewIds.progress_bar).setVisibleOrGone(true)
     }
 
     /**
@@ -146,13 +146,13 @@ class SpecifyInviterFragment : AuthenticationChildFragment(), MvpSpecifyInviterV
      * text.
      */
     override fun hideSpecifyInviter() {
-        requireView().findViewById<DortezaButton>(ViewIds.confirm_button)!!.isEnabled = true
-        requireView().findViewById<DortezaButton>(ViewIds.confirm_button)!!.setText(R.string.frg_specify_inviter_btn_action)
-        requireView().findViewById<MaterialProgressBar>(ViewIds.progress_bar)!!.setVisibleOrGone(false)
+        requireView().findViewById<DortezaButton>(ViewIds.confirm_button).isEnabled = true
+        requireView().findViewById<DortezaButton>(ViewIds.confirm_button).setText(R.string.frg_specify_inviter_btn_action)
+        requireView().findViewById<MaterialProgressBar>(ViewIds.progress_bar).setVisibleOrGone(false)
     }
 
     private fun getCurrentInviterId(): Long? {
-        return parseInviterIdFrom(requireView().findViewById<EditText>(ViewIds.code_edit_text)!!.text.toString())
+        return parseInviterIdFrom(requireView().findViewById<EditText>(ViewIds.code_edit_text).text.toString())
     }
 
     /**
@@ -179,47 +179,47 @@ class SpecifyInviterFragment : AuthenticationChildFragment(), MvpSpecifyInviterV
     private fun animateEntrance() {
         // Offsets are in dp converted to pixels. For example, at density 2.0, -100 * 2.0 gives
         // -200 px.
-        requireView().findViewById<InviterProfileLinearLayout>(ViewIds.header_linear_layout)!!.translationY =
+        requireView().findViewById<InviterProfileLinearLayout>(ViewIds.header_linear_layout).translationY =
                 -100 * context().resources.displayMetrics.density
-        requireView().findViewById<EditText>(ViewIds.code_edit_text)!!.translationY =
+        requireView().findViewById<EditText>(ViewIds.code_edit_text).translationY =
                 40 * context().resources.displayMetrics.density
-        requireView().findViewById<EditText>(ViewIds.code_edit_text)!!.alpha = 0f
+        requireView().findViewById<EditText>(ViewIds.code_edit_text).alpha = 0f
 
         // Setting a listener makes the caption clickable, so taps on it are consumed instead of
         // reaching views behind it.
-        requireView().findViewById<DortezaTextView>(ViewIds.caption_text_view)!!.setOnClickListener(NoOpClickListener)
-        requireView().findViewById<DortezaTextView>(ViewIds.caption_text_view)!!.translationY =
+        requireView().findViewById<DortezaTextView>(ViewIds.caption_text_view).setOnClickListener(NoOpClickListener)
+        requireView().findViewById<DortezaTextView>(ViewIds.caption_text_view).translationY =
                 40 * context().resources.displayMetrics.density
-        requireView().findViewById<DortezaTextView>(ViewIds.caption_text_view)!!.alpha = 0f
+        requireView().findViewById<DortezaTextView>(ViewIds.caption_text_view).alpha = 0f
 
-        requireView().findViewById<DortezaTextView>(ViewIds.skip_button)!!.translationY =
+        requireView().findViewById<DortezaTextView>(ViewIds.skip_button).translationY =
                 40 * context().resources.displayMetrics.density
-        requireView().findViewById<DortezaTextView>(ViewIds.skip_button)!!.alpha = 0f
+        requireView().findViewById<DortezaTextView>(ViewIds.skip_button).alpha = 0f
 
         // The frame starts 60 dp lower at 30% alpha rather than fully hidden.
-        requireView().findViewById<FrameLayout>(ViewIds.frameLayout)!!.translationY =  ScreenDimens.get60dpf()
-        requireView().findViewById<FrameLayout>(ViewIds.frameLayout)!!.alpha = 0.3f
+        requireView().findViewById<FrameLayout>(ViewIds.frameLayout).translationY =  ScreenDimens.get60dpf()
+        requireView().findViewById<FrameLayout>(ViewIds.frameLayout).alpha = 0.3f
 
         // start animation
         val decInterpolator = DecelerateInterpolator()
 
-        requireView().findViewById<InviterProfileLinearLayout>(ViewIds.header_linear_layout)!!.animate()
+        requireView().findViewById<InviterProfileLinearLayout>(ViewIds.header_linear_layout).animate()
                 .translationY(0f)
                 .alpha(1f)
                 .setDuration(250)
                 .setInterpolator(decInterpolator).start()
 
-        fadeInView(requireView().findViewById<EditText>(ViewIds.code_edit_text)!!)
-        fadeInViewDelayed(requireView().findViewById<DortezaTextView>(ViewIds.caption_text_view)!!)
+        fadeInView(requireView().findViewById<EditText>(ViewIds.code_edit_text))
+        fadeInViewDelayed(requireView().findViewById<DortezaTextView>(ViewIds.caption_text_view))
 
-        requireView().findViewById<FrameLayout>(ViewIds.frameLayout)!!.animate()
+        requireView().findViewById<FrameLayout>(ViewIds.frameLayout).animate()
                 .setStartDelay(180)
                 .setDuration(300)
                 .alpha(1f)
                 .translationY(0f)
                 .setInterpolator(decInterpolator).start()
 
-        requireView().findViewById<DortezaTextView>(ViewIds.skip_button)!!.animate()
+        requireView().findViewById<DortezaTextView>(ViewIds.skip_button).animate()
                 .setStartDelay(140)
                 .setDuration(300)
                 .alpha(1f)
