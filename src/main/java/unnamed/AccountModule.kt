@@ -6,7 +6,7 @@ import com.talvevan.fazonplus.api.AccountStorageRegistry
 import com.talvevan.fazonplus.api.Api
 import com.talvevan.fazonplus.api.JsMethodResultCallback
 import com.talvevan.fazonplus.factories.ApiFactory
-import com.talvevan.fazonplus.gainersettings.GainingService
+import com.talvevan.fazonplus.gainersettings.GainingService as GainingService2
 import com.talvevan.fazonplus.interactors.useCases.CallJsFunctionUseCase
 import com.talvevan.fazonplus.interactors.useCases.ExecuteWithArgsUseCase
 import com.talvevan.fazonplus.managers.Preferences
@@ -47,7 +47,7 @@ class AccountModule(private val namespace: String, private val shortLink: String
             userPointsStorageFactory: UserPointsRepository2,
             userAccessLevelPropertiesStorageFactory: UserAccessLevelRepository,
             accountsBundleStateStorage: AccountsBundleStorage,
-            gainingServiceHelper: GainingService,
+            gainingServiceHelper: GainingService2,
             preferencesManager: Preferences,
             schedulers: RxSourceProvider,
             adsManager: AdsManager

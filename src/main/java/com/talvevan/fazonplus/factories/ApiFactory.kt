@@ -6,16 +6,16 @@ import com.solbetro.neutrinosdkcore.sdk.http.ClientCookieManager
 import com.talvevan.fazonplus.api.Api
 import com.talvevan.fazonplus.api.InterceptorProvider
 import com.talvevan.fazonplus.api.MemoryClientCookieManager
-import com.talvevan.fazonplus.gainersettings.GainingService
+import com.talvevan.fazonplus.gainersettings.GainingService as GainingService2
 import com.talvevan.fazonplus.repositories.AppConfigsRepository
 import com.talvevan.fazonplus.repositories.common.utils.ReferenceCache
 
 /**
  * Namespaced Api instances are cached by namespace string. Each namespace keeps its cookies
- * through GainingService rather than in memory.
+ * through GainingService2 rather than in memory.
  */
 class ApiFactory(
-    private val serviceHelper: GainingService,
+    private val serviceHelper: GainingService2,
     private val jsMethodResultInterceptorBuilder: InterceptorProvider,
     private val clientPersistentManager: ClientPersistentManager,
     private val appConfigsRepository: AppConfigsRepository

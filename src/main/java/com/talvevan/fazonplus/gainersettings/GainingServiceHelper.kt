@@ -23,6 +23,7 @@ import com.talvevan.gainer.model.GSNamespace
 import com.talvevan.gainer.model.GSStateUpdates
 import com.talvevan.gainer.model.GSUserGainingParams
 import com.talvevan.gainer.model.GSUserPointsUpdates
+import com.talvevan.fazonplus.gainersettings.GainingService as GainingService2
 import com.talvevan.gainer.service.GainingService
 import com.talvevan.gainer.service.IGainingService
 import com.talvevan.gainer.service.ServiceCallback.CallbackServiceBase
@@ -40,7 +41,7 @@ import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 
 class GainingServiceHelper(private val context: Context, private val userPointsStorageFactory : UserPointsRepository2,
-                           private val toastHelper: MessageDisplay, private val analitica: AnalyticsTracker) : com.talvevan.fazonplus.gainersettings.GainingService {
+                           private val toastHelper: MessageDisplay, private val analitica: AnalyticsTracker) : GainingService2 {
 
     /**
      * Written by the connection callbacks on the main thread and read from whichever thread runs

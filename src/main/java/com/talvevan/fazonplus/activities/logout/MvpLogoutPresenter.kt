@@ -4,7 +4,7 @@ import android.util.Log
 
 import com.talvevan.fazonplus.android.ActivityRouter
 import com.talvevan.fazonplus.di.AppDependencies
-import com.talvevan.fazonplus.gainersettings.GainingService
+import com.talvevan.fazonplus.gainersettings.GainingService as GainingService2
 import com.talvevan.fazonplus.interactors.DropAllDataInteractor
 import com.talvevan.fazonplus.mvp.MvpRxPresenter
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
@@ -18,7 +18,7 @@ class MvpLogoutPresenter(
         private val componentManager: AppDependencies,
         private val schedulersProvider: RxSourceProvider,
         private val activityRouter: ActivityRouter,
-        private val gainingServiceHelper: GainingService
+        private val gainingServiceHelper: GainingService2
 
 ) : MvpRxPresenter<MvpLogoutView>() {
 

@@ -13,7 +13,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.di.ComponentsManagerImpl
-import com.talvevan.fazonplus.gainersettings.GainingService
+import com.talvevan.fazonplus.gainersettings.GainingService as GainingService2
 import com.talvevan.fazonplus.helpers.AppHelper
 import com.talvevan.fazonplus.helpers.MessageDisplay
 import javax.inject.Inject
@@ -24,7 +24,7 @@ import javax.inject.Inject
 class MainTestActivity : AppCompatActivity() {
 
     @set:Inject
-    lateinit var appComponent: GainingService
+    lateinit var appComponent: GainingService2
 
     @set:Inject
     lateinit var helper: AppHelper

@@ -6,7 +6,7 @@ import com.torbelia.rmlogger.RMLogManager
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.android.ActivityRouter
 import com.talvevan.fazonplus.di.AppDependencies
-import com.talvevan.fazonplus.gainersettings.GainingService
+import com.talvevan.fazonplus.gainersettings.GainingService as GainingService2
 import com.talvevan.fazonplus.interactors.BooleanResultInteractor
 import com.talvevan.fazonplus.interactors.DropAllDataInteractor
 import com.talvevan.fazonplus.interactors.ReauthInteractor
@@ -28,7 +28,7 @@ class MvpReauthPresenter(private val reauthInteractor: ReauthInteractor,
                          private val dropAllDataInteractor: DropAllDataInteractor,
                          private val activityRouter: ActivityRouter,
                          private val componentsManager: AppDependencies,
-                         private val gainingServiceHelper: GainingService) : MvpRxPresenter<MvpReauthView>() {
+                         private val gainingServiceHelper: GainingService2) : MvpRxPresenter<MvpReauthView>() {
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
 

@@ -1,7 +1,7 @@
 package com.talvevan.fazonplus.interactors.operation
 
 import android.annotation.SuppressLint
-import com.talvevan.fazonplus.gainersettings.GainingService
+import com.talvevan.fazonplus.gainersettings.GainingService as GainingService2
 import com.talvevan.fazonplus.model.account.AccountInfo
 import com.talvevan.fazonplus.model.suspects.SuspectsDAOHolder
 import com.talvevan.fazonplus.repositories.AccountRatingRepository
@@ -29,7 +29,7 @@ class AccountDataCleaner(
         private val feedStorageFactory: FeedRepository2,
         private val ordersStorageFactory: NamespacedOrdersRepository,
         private val energyStatisticsStorageFactory: KarmaStatisticsRepository2,
-        private val gainingServiceHelper: GainingService,
+        private val gainingServiceHelper: GainingService2,
         private val suspectsDAOFactory: SuspectsDAOHolder,
         private val karmaStateStorageFactory: KarmaStateRepository2,
         private val inviterStatsStorageFactory: InviterStatsRepository2,

@@ -1,6 +1,6 @@
 package com.talvevan.fazonplus.interactors.authorization.operations.saveAccountData
 
-import com.talvevan.fazonplus.gainersettings.GainingService
+import com.talvevan.fazonplus.gainersettings.GainingService as GainingService2
 import com.talvevan.fazonplus.model.user.InstagramUserData
 import com.talvevan.fazonplus.repositories.AccountsBundleRepositoryProvider
 import com.talvevan.fazonplus.repositories.InstagramUserInfoRepository
@@ -14,7 +14,7 @@ import com.talvevan.fazonplus.storages.users.InstagramUserInfoMapper
 
 internal class AccountDataSaver(
     private val accountsRepository: AccountsRepository,
-    private val gainingServiceHelper: GainingService,
+    private val gainingServiceHelper: GainingService2,
     private val bundleStateRepository: AccountsBundleRepositoryProvider,
     private val userPointsStorageFactory: UserPointsRepository2,
     private val userAccessLevelPropertiesStorageFactory: UserAccessLevelRepository,

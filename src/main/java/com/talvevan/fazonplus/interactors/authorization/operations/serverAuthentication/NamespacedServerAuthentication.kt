@@ -1,11 +1,11 @@
 package com.talvevan.fazonplus.interactors.authorization.operations.serverAuthentication
 
 import com.torbelia.cookiestore.utils.CookieParser
-import com.talvevan.fazonplus.gainersettings.GainingService
+import com.talvevan.fazonplus.gainersettings.GainingService as GainingService2
 
 class NamespacedServerAuthentication(
   private val namespace: String,
-  private val serviceHelper: GainingService
+  private val serviceHelper: GainingService2
 ) : ServerHeadersProvider {
 
   override fun getHeaders() = serviceHelper.getSettingsMap(namespace)
