@@ -28,7 +28,7 @@ class RegisterBundleActivity : UserBaseActivity() {
     fun showNotAllAccountsReauthenticatedNotice(): ComponentBuilderWithModule = component
 
     override fun onAccountCreated(savedInstanceState: Bundle?) {
-        setContentView(R.layout.act_register_bundle)
+        setContentView(R.layout.act_toolbar_fragment)
         setCoordinatorLayout(findViewById<CoordinatorLayout>(R.id.coordinator_layout)!!)
         val toolbar = findViewById<Toolbar>(R.id.toolbar_view)!!
         toolbar.setTitle(R.string.act_register_bundle_toolbar_title)

@@ -36,7 +36,7 @@ class CreateBundleFragment : MvpFragment(), MvpCreateBundleView {
         super.onViewCreated(view, savedInstanceState)
 
         // Each tap starts a new createBundle request through the presenter.
-        view.findViewById<DortezaButton>(R.id.create_bundle_button)!!.setOnClickListener {
+        view.findViewById<DortezaButton>(R.id.create_bundle_button).setOnClickListener {
             presenter.getLazyRegistry()
         }
 
