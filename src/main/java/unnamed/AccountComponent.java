@@ -1,9 +1,11 @@
 package unnamed;
 
 import com.talvevan.fazonplus.api.Api;
+import com.talvevan.fazonplus.api.JsMethodResultCallback;
 import com.talvevan.fazonplus.interactors.CompletableActions;
 import com.talvevan.fazonplus.interactors.UpdateCommonDataInteractor;
 import com.talvevan.fazonplus.model.account.AccountInfo;
+import com.talvevan.fazonplus.repositories.AccountsBundleRepository;
 import com.talvevan.fazonplus.repositories.UserAccessLevelPropertiesRepository;
 import com.talvevan.fazonplus.repositories.UserPointsRepository;
 
@@ -24,6 +26,26 @@ public interface AccountComponent {
     com.talvevan.fazonplus.di.AppComponent accountScope();
 
     CompletableActions getCompletableActions();
+
+    /**
+     * The TOP tab and its sheets, the gift-code screen, and what the karma screen's component takes
+     * from the account.
+     */
+    com.talvevan.fazonplus.activities.main.fragments.tabs.top.MvpTOPPresenter topPresenter();
+
+    com.talvevan.fazonplus.activities.main.fragments.tabs.top.mvvm.SelectTOPUserLanguageViewModel selectTOPUserLanguageViewModel();
+
+    com.talvevan.fazonplus.activities.main.fragments.tabs.top.mvvm.SelectTOPTargetUserViewModel selectTOPTargetUserViewModel();
+
+    com.talvevan.fazonplus.activities.main.fragments.tabs.top.mvvm.ConfirmTOPEnteranceViewModel confirmTOPEnteranceViewModel();
+
+    com.talvevan.fazonplus.activities.giftCode.fragments.MvpGiftCodePresenter giftCodePresenter();
+
+    com.talvevan.fazonplus.repositories.KarmaStateRepository karmaStateRepository();
+
+    com.talvevan.fazonplus.repositories.KarmaStatisticsRepository karmaStatisticsRepository();
+
+    com.talvevan.fazonplus.userMessages.ExtendedUserMessagesBus userMessagesManager();
 
     UserPointsRepository userPointsRepository();
 
@@ -49,6 +71,37 @@ public interface AccountComponent {
     PostsComponent.Builder postsComponentBuilder();
 
     ManualViewTasksComponent.Builder manualViewTasksComponentBuilder();
+
+    /**
+     * Attaching another account to this account's bundle.
+     */
+    AttachAccountComponent.Builder attachAccountBuilder();
+
+    JsMethodResultCallback entitiesUpdater();
+
+    AccountsBundleRepository accountsBundleRepository();
+
+    /**
+     * The accounts bundle of this account: its state, creating it, and what its accounts screen
+     * does to its slots and accounts.
+     */
+    com.talvevan.fazonplus.repositories.AccountsBundleRepositoryProvider accountsBundleManager();
+
+    com.talvevan.fazonplus.interactors.bundle.BundleChanges bundleManager();
+
+    com.talvevan.fazonplus.activities.manageAccountsBundle.fragment.createBundle.CreateBundlePresenterProvider getCreateBundlePresenterProvider();
+
+    com.talvevan.fazonplus.interactors.bundle.AccountValidator forgetAccountInteractor();
+
+    com.talvevan.fazonplus.interactors.bundle.BundleDelay unlinkAccountInteractor();
+
+    com.talvevan.fazonplus.interactors.SyncAction buySlotForCrystalsInteractor();
+
+    UpdateCommonDataInteractor updateCommonDataInteractor();
+
+    UserPointsRepository userPointsStorage();
+
+    LinkOpener linkOpener();
 
     com.talvevan.fazonplus.activities.main.fragments.tabs.orders.MvpOrdersPresenter ordersPresenter();
 

@@ -39,4 +39,15 @@ public interface ColorScheme {
     default int progressColor() {
         return getPrimaryColor();
     }
+
+    default int primaryColor() {
+        return getPrimaryColor();
+    }
+
+    /**
+     * The colours a refresh spinner cycles through.
+     */
+    default int[] getAccentColors() {
+        return getGradientColors();
+    }
 }

@@ -26,7 +26,14 @@ public interface ThemeProvider {
         return getColorScheme();
     }
 
+    /**
+     * The colour scheme under the names the screens read it by.
+     */
     default ColorScheme currentTheme() {
+        return getColorScheme();
+    }
+
+    default ColorScheme getPalette() {
         return getColorScheme();
     }
 }

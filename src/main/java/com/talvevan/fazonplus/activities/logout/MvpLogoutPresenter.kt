@@ -4,7 +4,7 @@ import android.util.Log
 
 import com.talvevan.fazonplus.android.ActivityRouter
 import com.talvevan.fazonplus.di.AppDependencies
-import com.talvevan.fazonplus.gainersettings.GainingService
+import com.talvevan.fazonplus.gainersettings.GainingService as GainingService2
 import com.talvevan.fazonplus.interactors.DropAllDataInteractor
 import com.talvevan.fazonplus.mvp.MvpRxPresenter
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
@@ -18,7 +18,7 @@ class MvpLogoutPresenter(
         private val componentManager: AppDependencies,
         private val schedulersProvider: RxSourceProvider,
         private val activityRouter: ActivityRouter,
-        private val gainingServiceHelper: GainingService
+        private val gainingServiceHelper: GainingService2
 
 ) : MvpRxPresenter<MvpLogoutView>() {
 
@@ -34,7 +34,7 @@ class MvpLogoutPresenter(
 
     private fun logout() {
         // Data is dropped only after the gaining service has flushed.
-        gainingServiceHelper.flush().whenFlushed {
+        gainingServiceHelper.flush().onErrorComplete().subscribe {
             // The data drop waits a fixed 2 seconds.
             val disposable =
                     Observable.timer(2, TimeUnit.SECONDS)

@@ -39,7 +39,7 @@ import com.talvevan.fazonplus.factories.ApiFactory;
 import com.talvevan.fazonplus.factories.PresenterFactory;
 import com.talvevan.fazonplus.fragments.authenticationSick.AuthenticationSickPresenterFactory;
 import com.talvevan.fazonplus.fragments.authenticationSick.PresenterFactoryImpl;
-import com.talvevan.fazonplus.gainersettings.GainingService2;
+import com.talvevan.fazonplus.gainersettings.GainingService;
 import com.talvevan.fazonplus.gainersettings.GainingServiceFactory;
 import com.talvevan.fazonplus.helpers.AppHelper;
 import com.talvevan.fazonplus.helpers.AppHelperFactory;
@@ -67,6 +67,16 @@ import com.talvevan.fazonplus.interactors.bundle.AccountEligibilityChecker;
 import com.talvevan.fazonplus.interactors.bundle.BundleWorkerFactory;
 import com.talvevan.fazonplus.interactors.operation.OperationAggregateFactory;
 import com.talvevan.fazonplus.interactors.operation.OperationInteractorFactory;
+import com.talvevan.fazonplus.interactors.authorization.operations.prepareCurrentAccount.CurrentAccountCallback;
+import com.talvevan.fazonplus.interactors.authorization.operations.prepareCurrentAccount.PrepareCurrentAccountFactory;
+import com.talvevan.fazonplus.interactors.authorization.operations.saveAccountData.PreservationAccountDataUseCase;
+import com.talvevan.fazonplus.interactors.authorization.operations.saveAccountData.SaveAccountDataFactory;
+import com.talvevan.fazonplus.interactors.authorization.operations.serverAuthentication.ServerAuthenticationFactory;
+import com.talvevan.fazonplus.interactors.authorization.operations.serverAuthentication.ServerAuthenticationInteractor;
+import com.talvevan.fazonplus.interactors.authorization.operations.serverAuthentication.ServerAuthenticationLoaderFactory;
+import com.talvevan.fazonplus.interactors.authorization.operations.serverAuthentication.ServerPropertiesProvider;
+import unnamed.ApiCall;
+import unnamed.UserDataLoader;
 import com.talvevan.fazonplus.interactors.views.ViewTasksInteractor;
 import com.talvevan.fazonplus.managers.AuthCallback;
 import com.talvevan.fazonplus.managers.AuthManagerFactory;
@@ -216,10 +226,13 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<FollowRelationDao> followRelationDaoProvider;
   private Provider<TOPTargetDao> topLanguageDaoProvider;
   private Provider<TopTargetDao> topTargetDaoProvider;
+  private Provider<com.talvevan.fazonplus.repositories.top.TopLanguageRepository> topLanguageRepositoryProvider;
+  private Provider<com.talvevan.fazonplus.repositories.FaveUsersRepository> faveUsersRepositoryProvider;
+  private Provider<com.talvevan.fazonplus.interactors.faveUsers.FaveUserAction> deleteFaveUserInteractorProvider;
   private Provider<AppConfigsRepository> appConfigsRepositoryProvider;
   private Provider<AccountsAsyncRepository> accountsStorageProvider;
   private Provider<AccountsRepository> accountsRepositoryProvider;
-  private Provider<GainingService2> gainingServiceProvider;
+  private Provider<GainingService> gainingServiceProvider;
   private Provider<InterceptorProvider> interceptorProvider;
   private Provider<ApiFactory> apiFactoryProvider;
   private Provider<AccountStorageRegistry> accountStorageRegistryProvider;
@@ -231,6 +244,10 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<UserPointsSource> userPointsSourceProvider;
   private Provider<UserAccessLevelPropertiesSource> accessLevelSourceProvider;
   private Provider<AdsManager> adsManagerProvider;
+  private Provider<ServerAuthenticationInteractor> serverAuthenticationProvider;
+  private Provider<PreservationAccountDataUseCase> accountDataSaverProvider;
+  private Provider<CurrentAccountCallback> currentAccountPreparerProvider;
+  private Provider<ServerPropertiesProvider> serverPropertiesProvider;
 
   private DaggerAppComponent(Builder builder) {
     initialize(builder);
@@ -304,6 +321,14 @@ public final class DaggerAppComponent implements AppComponent {
     this.followRelationDaoProvider = DoubleCheck.of(TopDaoFactory.create(builder.appModule2, topDatabaseProvider));
     this.topLanguageDaoProvider = DoubleCheck.of(TopStorageFactory.newTopStorageFactory(builder.appModule2, topDatabaseProvider));
     this.topTargetDaoProvider = DoubleCheck.of(TopCacheFactory.newTopCacheFactory(builder.appModule2, topDatabaseProvider));
+    this.topLanguageRepositoryProvider = DoubleCheck.of(TopRepositoryProvider.create(builder.appModule2));
+    this.faveUsersRepositoryProvider = FavoriteRepositoryFactory.create(builder.appModule2, faveUsersDaoProvider);
+    this.deleteFaveUserInteractorProvider = new Provider<com.talvevan.fazonplus.interactors.faveUsers.FaveUserAction>() {
+      @Override
+      public com.talvevan.fazonplus.interactors.faveUsers.FaveUserAction get() {
+        return Preconditions2.checkNotNull(builder.appModule.createFaveUsersInteractor(schedulersProvider.get(), builder.appModule.createDeleteFaveUserUseCase(faveUsersRepositoryProvider.get())), "Cannot return null from a non-@Nullable @Provides method");
+      }
+    };
 
     this.appConfigsRepositoryProvider = DoubleCheck.of((Provider) AppContextStorageFactory.create(contextProvider));
     this.accountsStorageProvider = DoubleCheck.of((Provider) AccountsStorageFactory.create(debugBuildProvider));
@@ -327,6 +352,16 @@ public final class DaggerAppComponent implements AppComponent {
         return new AdsManagerImpl(accountsRepositoryProvider.get(), accessLevelStorageProvider.get(), schedulersProvider.get());
       }
     });
+    // Sign-in steps: unscoped, each sign-in gets its own operation.
+    this.serverAuthenticationProvider = (Provider) ServerAuthenticationFactory.provideFactory(StringValueFactory.newStringValueFactory(builder.appModule), apiFactoryProvider, new Provider<ApiCall>() {
+      @Override
+      public ApiCall get() {
+        return new UserDataLoader();
+      }
+    }, OperationInteractorFactory.getInstance(), loggerProvider, clientAppPropertiesRepositoryProvider, serverPropertiesRepositoryProvider);
+    this.accountDataSaverProvider = (Provider) SaveAccountDataFactory.provideFactory(accountsRepositoryProvider, gainingServiceProvider, accountsBundleRepositoryProvider, userPointsStorageProvider, accessLevelStorageProvider, instagramUserInfoRepositoryProvider, postsDaoProvider);
+    this.currentAccountPreparerProvider = (Provider) PrepareCurrentAccountFactory.provideFactory(accountsRepositoryProvider, dependenciesProvider);
+    this.serverPropertiesProvider = (Provider) ServerAuthenticationLoaderFactory.provideFactory(gainingServiceProvider);
   }
 
   @Override
@@ -392,7 +427,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public GainingService2 getGsHelper() {
+  public GainingService getGsHelper() {
     return gainingServiceProvider.get();
   }
 
@@ -587,6 +622,46 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
+  public com.talvevan.fazonplus.di.authentication.AuthenticationComponent.Builder authenticationComponentBuilder() {
+    return new com.talvevan.fazonplus.di.authentication.AuthenticationComponentImpl.BuilderImpl(this);
+  }
+
+  @Override
+  public ServerAuthenticationInteractor getServerAuthentication() {
+    return serverAuthenticationProvider.get();
+  }
+
+  @Override
+  public PreservationAccountDataUseCase getAccountDataSaver() {
+    return accountDataSaverProvider.get();
+  }
+
+  @Override
+  public CurrentAccountCallback getCurrentAccountPreparer() {
+    return currentAccountPreparerProvider.get();
+  }
+
+  @Override
+  public ServerPropertiesProvider getServerPropertiesProvider() {
+    return serverPropertiesProvider.get();
+  }
+
+  @Override
+  public StateStoreFactory getStateStoreFactory() {
+    return stateStoreFactoryProvider.get();
+  }
+
+  @Override
+  public ErrorsHandler getErrorsHandler() {
+    return errorsHandlerProvider.get();
+  }
+
+  @Override
+  public DropAllDataInteractor getDropAllDataInteractor() {
+    return dropAllDataInteractorProvider.get();
+  }
+
+  @Override
   public UnfollowAttentionLauncher getUnfollowDialog() {
     return new UnfollowAttentionLauncher(activityRouterProvider.get(), preferencesProvider.get());
   }
@@ -773,6 +848,103 @@ public final class DaggerAppComponent implements AppComponent {
       }));
     }
 
+    private final Provider<com.talvevan.fazonplus.interactors.top.useCases.LanguageUseCase> topLanguageUseCaseProvider = new Provider<com.talvevan.fazonplus.interactors.top.useCases.LanguageUseCase>() {
+      @Override
+      public com.talvevan.fazonplus.interactors.top.useCases.LanguageUseCase get() {
+        return Preconditions2.checkNotNull(topDependenciesModule.createGetSelectedTopUserLanguageUseCase(topLanguageRepositoryProvider.get(), topTargetDaoProvider.get(), topLanguageDaoProvider.get(), accountInfoProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+      }
+    };
+
+    private final Provider<com.talvevan.fazonplus.interactors.top.useCases.TargetUserUseCase> topTargetUserUseCaseProvider = new Provider<com.talvevan.fazonplus.interactors.top.useCases.TargetUserUseCase>() {
+      @Override
+      public com.talvevan.fazonplus.interactors.top.useCases.TargetUserUseCase get() {
+        return Preconditions2.checkNotNull(topDependenciesModule.createGetSelectedTopTargetUserUseCase(accountInfoProvider.get(), topLanguageDaoProvider.get(), topTargetDaoProvider.get(), faveUsersRepositoryProvider.get(), topLanguageRepositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+      }
+    };
+
+    // Scoped: the TOP list, its follow queue and its statuses live as long as the account.
+    private final Provider<com.talvevan.fazonplus.interactors.top.TopInteractor> topInteractorProvider = DoubleCheck.of(new Provider<com.talvevan.fazonplus.interactors.top.TopInteractor>() {
+      @Override
+      public com.talvevan.fazonplus.interactors.top.TopInteractor get() {
+        return Preconditions2.checkNotNull(topDependenciesModule.createTopInteractor(apiProvider.get(), accountInfoProvider.get(), scopeProvider.get(), stateStoreFactoryProvider.get(), followRelationDaoProvider.get(), userMessagesBusProvider.get(), extendedUserMessagesBusProvider.get(), analyticsProvider.get(), entitiesUpdaterProvider.get(), topLanguageUseCaseProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+      }
+    });
+
+    private final Provider<com.talvevan.fazonplus.interactors.top.TargetUserInteractor> selectedTopTargetUserInteractorProvider = new Provider<com.talvevan.fazonplus.interactors.top.TargetUserInteractor>() {
+      @Override
+      public com.talvevan.fazonplus.interactors.top.TargetUserInteractor get() {
+        return Preconditions2.checkNotNull(topDependenciesModule.createGetSelectedTopTargetUserInteractor(topTargetUserUseCaseProvider.get(), schedulersProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+      }
+    };
+
+    // Scoped: one redeem at a time for the account, its progress kept across screens.
+    @SuppressWarnings("unchecked")
+    private final Provider<com.talvevan.fazonplus.interactors.GiftCodeInteractor> giftCodeInteractorProvider = DoubleCheck.of((Provider) com.talvevan.fazonplus.interactors.TransactionInteractorFactory.create(stateStoreFactoryProvider, dispatchersProvider, new Provider<Api>() {
+      @Override
+      public Api get() {
+        return apiProvider.get();
+      }
+    }, errorsHandlerProvider, schedulersProvider, new Provider<JsMethodResultCallback>() {
+      @Override
+      public JsMethodResultCallback get() {
+        return entitiesUpdaterProvider.get();
+      }
+    }, new Provider<com.talvevan.fazonplus.di.AppComponent>() {
+      @Override
+      public com.talvevan.fazonplus.di.AppComponent get() {
+        return scopeProvider.get();
+      }
+    }));
+
+    @Override
+    public com.talvevan.fazonplus.activities.main.fragments.tabs.top.MvpTOPPresenter topPresenter() {
+      return new com.talvevan.fazonplus.activities.main.fragments.tabs.top.MvpTOPPresenter(topInteractorProvider.get(), selectedTopTargetUserInteractorProvider.get());
+    }
+
+    @Override
+    public com.talvevan.fazonplus.activities.main.fragments.tabs.top.mvvm.SelectTOPUserLanguageViewModel selectTOPUserLanguageViewModel() {
+      return topDependenciesModule.createSelectTopUserLanguageViewModel(
+          topDependenciesModule.createSelectTopUserLanguageInteractor(topTargetDaoProvider.get(), topLanguageDaoProvider.get(), schedulersProvider.get(), accountInfoProvider.get()),
+          topDependenciesModule.createGetAvailableTopLanguagesInteractor(topLanguageUseCaseProvider.get(), topLanguageRepositoryProvider.get(), schedulersProvider.get()),
+          userMessagesBusProvider.get());
+    }
+
+    @Override
+    public com.talvevan.fazonplus.activities.main.fragments.tabs.top.mvvm.SelectTOPTargetUserViewModel selectTOPTargetUserViewModel() {
+      return topDependenciesModule.createSelectTopTargetUserViewModel(userMessagesBusProvider.get(), deleteFaveUserInteractorProvider.get(),
+          topDependenciesModule.createSelectTopTargetUserInteractor(accountInfoProvider.get(), dispatchersProvider.get(), topTargetDaoProvider.get(), schedulersProvider.get()),
+          topDependenciesModule.createGetAvailableTopTargetUsersInteractor(schedulersProvider.get(), faveUsersDaoProvider.get(), topTargetDaoProvider.get(), topLanguageDaoProvider.get(), topLanguageRepositoryProvider.get(), accountInfoProvider.get()));
+    }
+
+    @Override
+    public com.talvevan.fazonplus.activities.main.fragments.tabs.top.mvvm.ConfirmTOPEnteranceViewModel confirmTOPEnteranceViewModel() {
+      return topDependenciesModule.createConfirmTopEnteranceViewModel(
+          topDependenciesModule.createEnterTopInteractor(apiProvider.get(), schedulersProvider.get(), userMessagesBusProvider.get(), entitiesUpdaterProvider.get(), topTargetUserUseCaseProvider.get()),
+          selectedTopTargetUserInteractorProvider.get(),
+          topDependenciesModule.createGetSelectedTopUserLanguageInteractor(topLanguageUseCaseProvider.get(), schedulersProvider.get()),
+          extendedUserMessagesBusProvider.get(), clientAppPropertiesRepositoryProvider.get(), adsManagerProvider.get());
+    }
+
+    @Override
+    public com.talvevan.fazonplus.activities.giftCode.fragments.MvpGiftCodePresenter giftCodePresenter() {
+      return new com.talvevan.fazonplus.activities.giftCode.fragments.MvpGiftCodePresenter(giftCodeInteractorProvider.get());
+    }
+
+    @Override
+    public com.talvevan.fazonplus.repositories.KarmaStateRepository karmaStateRepository() {
+      return repositoryProvider.getKarmaStateRepository();
+    }
+
+    @Override
+    public com.talvevan.fazonplus.repositories.KarmaStatisticsRepository karmaStatisticsRepository() {
+      return repositoryProvider.getEnergyStatisticsRepository();
+    }
+
+    @Override
+    public ExtendedUserMessagesBus userMessagesManager() {
+      return extendedUserMessagesBusProvider.get();
+    }
+
     @Override
     public AccountInfo accountInfo() {
       return accountInfoProvider.get();
@@ -834,6 +1006,67 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public ManualViewTasksComponent.Builder manualViewTasksComponentBuilder() {
       return new ManualViewTasksComponentBuilder();
+    }
+
+    @Override
+    public unnamed.AttachAccountComponent.Builder attachAccountBuilder() {
+      return new unnamed.AttachAccountComponentImpl.BuilderImpl(DaggerAppComponent.this, this);
+    }
+
+    @Override
+    public JsMethodResultCallback entitiesUpdater() {
+      return entitiesUpdaterProvider.get();
+    }
+
+    @Override
+    public AccountsBundleRepository accountsBundleRepository() {
+      return Preconditions2.checkNotNull(repositoryProvider.createApiRepository(apiProvider.get(), accountsBundleRepositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    // The bundle members: the account's own Api behind each interactor, new on every call.
+    @Override
+    public AccountsBundleRepositoryProvider accountsBundleManager() {
+      return accountsBundleRepositoryProvider.get();
+    }
+
+    @Override
+    public com.talvevan.fazonplus.interactors.bundle.BundleChanges bundleManager() {
+      return new com.talvevan.fazonplus.interactors.bundle.CreateBundleInteractor(schedulersProvider.get(), apiProvider.get(), accountsBundleRepository(), errorsHandlerProvider.get());
+    }
+
+    @Override
+    public com.talvevan.fazonplus.activities.manageAccountsBundle.fragment.createBundle.CreateBundlePresenterProvider getCreateBundlePresenterProvider() {
+      return new com.talvevan.fazonplus.activities.manageAccountsBundle.fragment.createBundle.CreateBundlePresenterFactory(bundleManager());
+    }
+
+    @Override
+    public com.talvevan.fazonplus.interactors.bundle.AccountValidator forgetAccountInteractor() {
+      return new com.talvevan.fazonplus.interactors.bundle.AccountDropInteractor(errorsHandlerProvider.get(), activityRouterProvider.get(), dependenciesProvider.get(), accountsRepositoryProvider.get(), authCallbackProvider.get(), dropAllDataInteractorProvider.get());
+    }
+
+    @Override
+    public com.talvevan.fazonplus.interactors.bundle.BundleDelay unlinkAccountInteractor() {
+      return new com.talvevan.fazonplus.interactors.bundle.BundleUserRemovalInteractor(apiProvider.get(), errorsHandlerProvider.get(), entitiesUpdaterProvider.get(), authCallbackProvider.get());
+    }
+
+    @Override
+    public com.talvevan.fazonplus.interactors.SyncAction buySlotForCrystalsInteractor() {
+      return new com.talvevan.fazonplus.interactors.BuyBundleSlotsInteractor(apiProvider.get(), schedulersProvider.get(), errorsHandlerProvider.get(), interceptorChainProvider.get());
+    }
+
+    @Override
+    public UpdateCommonDataInteractor updateCommonDataInteractor() {
+      return updateCommonDataInteractorProvider.get();
+    }
+
+    @Override
+    public UserPointsRepository userPointsStorage() {
+      return userPointsRepositoryProvider.get();
+    }
+
+    @Override
+    public unnamed.LinkOpener linkOpener() {
+      return new unnamed.LinkOpener(navigatorProvider.get());
     }
 
     /**

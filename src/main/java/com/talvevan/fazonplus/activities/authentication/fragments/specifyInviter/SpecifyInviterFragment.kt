@@ -29,7 +29,7 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar
 import unnamed.ResourceUtils
 import unnamed.SpanBuilder
 import unnamed.TypefaceHelper
-import unnamed.inflate
+import unnamed.inflateLayout
 
 /**
  * Reads an invite code of the form "FR<number>". Confirm is enabled only while the text parses. A
@@ -39,11 +39,11 @@ class SpecifyInviterFragment : AuthenticationChildFragment(), MvpSpecifyInviterV
     internal lateinit var presenter: MvpSpecifyInviterPresenter
 
     fun createPresenter(): MvpSpecifyInviterPresenter {
-        return component().specifyInviterPresenter()
+        return updateNavigation().specifyInviterPresenter()
     }
 
     override fun createContentView(): View {
-        return inflate(this, R.layout.frag_specify_inviter)
+        return inflateLayout(R.layout.frag_specify_inviter)
     }
 
     override fun onAttach(context: Context) {
