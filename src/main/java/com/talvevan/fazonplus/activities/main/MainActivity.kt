@@ -46,6 +46,7 @@ import com.talvevan.fazonplus.activities.Screens
 import com.talvevan.fazonplus.activities.authentication.fragments.rewardsForSpecifyingInviter.RewardsForSpecifyingInviterFragment
 import com.talvevan.fazonplus.activities.main.fragments.tabs.TabsContainerFragment
 import com.talvevan.fazonplus.activities.main.fragments.tabs.TabsFragmentNames
+import com.talvevan.fazonplus.activities.main.fragments.tabs.getOrdersFragmentName
 import com.talvevan.fazonplus.android.ActivityRouter
 import com.talvevan.fazonplus.base.BaseActivity
 import com.talvevan.fazonplus.di.ComponentsManagerImpl
