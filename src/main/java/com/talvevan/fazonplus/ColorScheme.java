@@ -23,16 +23,12 @@ public interface ColorScheme {
         return getSecondaryColor();
     }
 
-    // The accent under the names the base screens, the drawer and the dashboard read it by.
+    // The accent under the names the base screens, the drawer and the FAQ page read it by.
     default int getAccentColor() {
         return getPrimaryColor();
     }
 
     default int getColor() {
-        return getPrimaryColor();
-    }
-
-    default int getPrimary() {
         return getPrimaryColor();
     }
 

@@ -115,7 +115,7 @@ class DashboardFragment : UserMvpBaseFragment(), MvpDashboardView, MvpMessagesVi
 
 		activity!!.setTitle(R.string.frg_dashboard_title)
 
-		view.findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh_layout).setColorSchemeColors(ThemeRegistry.getThemeSource().colorPalette.primary)
+		view.findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh_layout).setColorSchemeColors(ThemeRegistry.getThemeSource().colorPalette.primaryColor)
 
 		// The pull gesture only asks the presenter to update. refreshState and updateState turn
 		// the spinner on and off.
