@@ -46,15 +46,10 @@ public interface ValueStorage<T extends Serializable> {
   T getValueNow();
 
   /**
-   * The forms without a key that screens call (the Kotlin defaults of observe and of the value
-   * that must be there): every change, and the stored value, which must exist.
+   * The form without a key that screens call (the Kotlin default of observe): every change.
    */
   default Observable<KOptional<T>> observe() {
     return observe(null);
-  }
-
-  default T requireValue() {
-    return getValueNow();
   }
 
   KOptional<T> getOptionalValue();
