@@ -564,11 +564,25 @@ public final class ServerApi {
         JSONObject description = AppServer.obj("text", needToRestore
                 ? "Your karma is below zero: restore it to earn again."
                 : "Karma grows with honest work and falls when you unfollow.", "type", "text");
-        return AppServer.obj("canExchangeToCrystals", me.energy >= rule("energyToExchange"),
+        boolean canExchange = me.energy >= rule("energyToExchange");
+        // What the karma screen offers: restoring for crystals while below zero, exchanging while
+        // there is enough to exchange; each link is one the app handles itself ("other").
+        JSONArray restoreWays = new JSONArray();
+        if (needToRestore) {
+            restoreWays.put(AppServer.obj("actionLink", "restore_for_crystals", "actionText", "Restore for " + rule("restorePrice") + " crystals",
+                    "bgColorHex", "#E57373", "rank", 1, "title", "Restore with crystals", "linkType", "other", "restoreDuration", "now",
+                    "description", AppServer.obj("text", "Your karma comes back to zero at once.", "type", "text")));
+        }
+        JSONArray actions = new JSONArray();
+        if (canExchange) {
+            actions.put(AppServer.obj("link", "exchange_karma_to_crystals", "type", "other", "rank", 1, "bgColorHex", "#81C784",
+                    "text", "Exchange " + rule("energyToExchange") + " karma for " + rule("crystalsForExchange") + " crystals"));
+        }
+        return AppServer.obj("canExchangeToCrystals", canExchange,
                 "exchangeProperties", AppServer.obj("crystalsToReceive", rule("crystalsForExchange"), "energyToExchange", rule("energyToExchange")),
                 "needToRestore", needToRestore, "restorePrice", rule("restorePrice"), "daysForRestoring", needToRestore ? 1 : 0,
                 "view", AppServer.obj("description", description, "status", needToRestore ? "negative" : "positive",
-                        "karmaActions", new JSONArray(), "restoreWays", new JSONArray()));
+                        "karmaActions", actions, "restoreWays", restoreWays));
     }
 
     private JSONArray energyTransactions(Account me) {
