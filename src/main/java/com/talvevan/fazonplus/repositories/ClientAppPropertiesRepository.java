@@ -8,6 +8,15 @@ public interface ClientAppPropertiesRepository extends ValueStorage<ClientAppPro
 
     ClientAppProperties getClientAppProperties(Api androidApi);
 
+    /** The stored properties (getValueNow) under the names the suspects check reads them by. */
+    default ClientAppProperties currentProperties() {
+        return getValueNow();
+    }
+
+    default ClientAppProperties getProperties() {
+        return getValueNow();
+    }
+
     /**
      * Same shape as ServerPropertiesRepository: the Api and both io.reactivex.Scheduler arguments are
      * given on every call.

@@ -28,8 +28,8 @@ class AddFaveUserInteractor(
                 // addedTime is the moment of this call, so the entry sorts after every earlier one
                 // in ascending added-time order.
                 val accountInfo = InstagramUserData.of(result.data)
-                faveUsersRepository.deleteFaveUser(FaveUserEntity(
-                    id = accountInfo.core.id,
+                faveUsersRepository.addFaveUser(FaveUserEntity(
+                    siteId = accountInfo.core.id,
                     avatarURL = accountInfo.core.avatarURL,
                     shortLink = accountInfo.core.shortLink,
                     name = accountInfo.core.name,
@@ -42,7 +42,7 @@ class AddFaveUserInteractor(
         // addedTime is the current time, so this user sorts last among fave users ordered by
         // ascending added time.
         saveFaveUser(FaveUserEntity(
-            id = userInfo.id,
+            siteId = userInfo.id,
             avatarURL = userInfo.avatarURL,
             shortLink = userInfo.shortLink,
             name = userInfo.name,
@@ -53,7 +53,7 @@ class AddFaveUserInteractor(
         // The repository call runs on the pool from coroutinesPools rather than in the caller's
         // context.
         withContext(coroutinesPools.ioDispatcher) {
-            faveUsersRepository.deleteFaveUser(user)
+            faveUsersRepository.addFaveUser(user)
         }
     }
 }

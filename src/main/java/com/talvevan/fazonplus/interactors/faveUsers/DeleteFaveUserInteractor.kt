@@ -18,6 +18,8 @@ class DeleteFaveUserInteractor(
             .observeOn(schedulers.ui)
     }
 
+    override fun sendAction(code: String): Completable = deleteByInstagramID(code)
+
     /**
      * Returns the use case's Completable with no scheduler applied; the caller picks the threads.
      */

@@ -12,7 +12,7 @@ class FaveUserSaveInteractor(private val faveUsersRepository: FaveUsersRepositor
      */
     fun saveUser(user: FaveUserEntity) {
         launch(CoroutineUtils.ioPool) {
-            faveUsersRepository.addFaveUser(user)
+            faveUsersRepository.deleteFaveUser(user)
         }
     }
 

@@ -52,6 +52,6 @@ class BundleFilterMapper(private val bundleState: AccountsBundleState) {
 
     fun filterFaveUsers(filterValues: List<FaveUserEntity>): List<FaveUserEntity> {
         return filterValues
-            .filter { faveUser -> !bundleState.bundle.accounts.any { bundleAccount -> bundleAccount.shortLink == faveUser.shortLink } }
+            .filter { faveUser -> !bundleState.bundle!!.accounts.any { bundleAccount -> bundleAccount.shortLink == faveUser.shortLink } }
     }
 }

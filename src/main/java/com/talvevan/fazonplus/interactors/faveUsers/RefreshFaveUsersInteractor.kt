@@ -31,7 +31,7 @@ class RefreshFaveUsersInteractor(
                     val accountInfo = InstagramUserData.of(result.data)
 
                     faveUsersRepository.updateFaveUser(FaveUserEntity(
-                        id = accountInfo.core.id,
+                        siteId = accountInfo.core.id,
                         avatarURL = accountInfo.core.avatarURL,
                         shortLink = accountInfo.core.shortLink,
                         name = accountInfo.core.name,

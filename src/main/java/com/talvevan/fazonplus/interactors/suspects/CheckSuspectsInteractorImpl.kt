@@ -9,6 +9,9 @@ import com.talvevan.fazonplus.helpers.ErrorsHandler
 import com.talvevan.fazonplus.interactors.DelegatingResourceSource
 import com.talvevan.fazonplus.interactors.StateStore
 import com.talvevan.fazonplus.interactors.StateStoreFactory
+import com.talvevan.fazonplus.interactors.suspects.CheckSuspectsInteractor.CheckingSuspect
+import com.talvevan.fazonplus.interactors.suspects.CheckSuspectsInteractor.Operation
+import com.talvevan.fazonplus.interactors.suspects.CheckSuspectsInteractor.State
 import com.talvevan.fazonplus.model.ClientAppProperties
 import com.talvevan.fazonplus.repositories.ClientAppPropertiesRepository
 import com.talvevan.fazonplus.repositories.NotFoundNextSuspectException
@@ -52,7 +55,7 @@ class CheckSuspectsInteractorImpl constructor(
      * running.
      */
     private val supervisorJob: Job = Job()
-    override val source: StateStore<State> = stateHolderFactory.createStateStore(State.INITIAL)
+    private val source: StateStore<State> = stateHolderFactory.createStateStore(State.INITIAL)
     private val noSuspectsToCheckRelay = PublishRelay.create<Unit>().toSerialized()
     private val notFoundDeceiversRelay = PublishRelay.create<Unit>().toSerialized()
     /**
@@ -80,6 +83,8 @@ class CheckSuspectsInteractorImpl constructor(
     private val requestTimeoutMillis: Long get() = clientAppProperties.followers_check_request_timeout_millis
 
     private val currentTimeMillis: Long get() = System.currentTimeMillis()
+
+    override fun getSource() = source
 
     override fun observeSyncFinished(): Observable<Unit> = noSuspectsToCheckRelay
 
@@ -132,8 +137,8 @@ class CheckSuspectsInteractorImpl constructor(
                     waitWithStateChange(requestTimeoutMillis) {
                         it.copy(
                                 checkingSuspect = CheckingSuspect(
-                                        profileAvatarURL = suspect.profileAvatarURL,
-                                        profileShortLink = suspect.profileShortLink
+                                        avatarURL = suspect.profileAvatarURL,
+                                        shortLink = suspect.profileShortLink
                                 ),
                                 checkingStartedAt = System.currentTimeMillis(),
                                 currentOperation = Operation.CHECKING
