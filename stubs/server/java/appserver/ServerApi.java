@@ -1275,7 +1275,7 @@ public final class ServerApi {
         }
         confirmedTokens.add(token);
         if (product.has("duration")) {
-            me.premiumUntil = Math.max(me.premiumUntil, now()) + product.optLong("duration") * 1000;
+            me.premiumUntil = Math.max(me.premiumUntil, now()) + product.optLong("duration");
         } else if (product.optString("productId").startsWith("slots")) {
             if (me.bundle == null) {
                 throw new Failure(-103, "Create a bundle first");

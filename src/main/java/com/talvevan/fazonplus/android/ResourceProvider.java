@@ -13,4 +13,9 @@ public interface ResourceProvider {
     String getString(int resId);
 
     String[] getStringArray2(int resId);
+
+    /** getStringArray2 under the name the shop's presenters call. */
+    default String[] getStringArray(int resId) {
+        return getStringArray2(resId);
+    }
 }

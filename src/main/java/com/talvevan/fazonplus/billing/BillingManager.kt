@@ -5,6 +5,8 @@ import com.talvevan.fazonplus.billing.server.model.ServerPremiumProductItem
 import com.talvevan.fazonplus.billing.server.model.ServerSlotsProductItem
 import com.talvevan.fazonplus.interactors.ResourceSource
 import android.arch.lifecycle.LiveData
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
 import io.reactivex.Observable
 import java.io.IOException
 import unnamed.ProductsPack
@@ -19,6 +21,13 @@ interface BillingManager : ResourceSource<BillingManager.State> {
 
     fun billingState(): LiveData<State> = observeLiveData()
 
+    fun observeState(): Flowable<State> = observeData().toFlowable(BackpressureStrategy.LATEST)
+
+    /** The current state, under the names the premium and slots tabs read it by. */
+    val goodsState: State get() = getValue2()
+
+    val lazyGoodsRegistryProvider: State get() = getValue2()
+
     data class State(
             val status: BillingStatus,
             val confirming: Boolean,
@@ -32,6 +41,14 @@ interface BillingManager : ResourceSource<BillingManager.State> {
         // Any error other than NoError counts, including CONNECTION and OTHER.
         val hasGoodsError: Boolean
             get() = goodsError != GoodsError.NoError
+
+        val isGoodsLoaded: Boolean @JvmName("goodsLoadedFlag") get() = goodsLoaded
+
+        val isRefreshingGoods: Boolean @JvmName("refreshingGoodsFlag") get() = refreshingGoods
+
+        val currentGoods: ProductsPack get() = products
+
+        val slotsGoodsRegistry: ProductsPack get() = products
 
         fun isGoodsLoaded() = goodsLoaded
 

@@ -13,6 +13,8 @@ data class ServerCrystalsProductItem(
     val description: String,
     val title: String
 ) {
+    val isHot get() = hot
+
     companion object {
         fun of(json: JSONObject) = fromJson(json)
 

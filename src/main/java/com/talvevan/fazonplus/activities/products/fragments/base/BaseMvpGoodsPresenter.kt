@@ -4,6 +4,7 @@ import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.android.ResourceProvider
 import com.talvevan.fazonplus.billing.BillingManager
 import com.talvevan.fazonplus.mvp.MvpRxPresenter
+import kotlin.coroutines.experimental.CoroutineContext
 import unnamed.CoroutinesPoolsProvider
 import unnamed.ProductsPack
 import unnamed.PurchasableProduct
@@ -29,7 +30,7 @@ abstract class BaseMvpGoodsPresenter<T : BaseMvpGoodsView>(
         viewState.showEmpty()
 
         subscribeFlowableWithError(
-            billingManager.observeState(), onNext = {
+            billingManager.observeState(), onItem = {
                 when {
                     // Order matters: loaded goods win over connecting, errors and status, so
                     // content stays visible even if an error is also present.
@@ -136,11 +137,24 @@ abstract class BaseMvpGoodsPresenter<T : BaseMvpGoodsView>(
     private fun isConnecting(s: BillingManager.State?) = s?.status == BillingManager.BillingStatus.CONNECTING
     private fun isOk(s: BillingManager.State?) = s?.status == BillingManager.BillingStatus.OK
 
-    protected abstract fun onGoodsUpdated(products: ProductsPack)
+    protected open fun onGoodsUpdated(products: ProductsPack) = setGoods(products)
 
-    protected abstract fun onLoadedSuccessfully()
+    protected open fun onLoadedSuccessfully() = showAvailable()
 
-    protected abstract fun onLoadedEmpty()
+    protected open fun onLoadedEmpty() = showUnavailable()
+
+    /** The hooks under the names the tabs override them by. */
+    protected open fun setGoods(goods: ProductsPack) {}
+
+    protected open fun showAvailable() {}
+
+    protected open fun showUnavailable() {}
+
+    protected open fun getLazyRegistry() {}
+
+    protected open fun getUiContext(): CoroutineContext = coroutinesPoolsProvider.uiDispatcher
+
+    protected open fun getBackgroundContext(): CoroutineContext = coroutinesPoolsProvider.backgroundDispatcher
 
     override fun onDestroy() {
         super.onDestroy()

@@ -37,7 +37,7 @@ abstract class BaseProductsFragment : UserMvpBaseFragment(), BaseMvpGoodsView
     private lateinit var messageActionButton: Button
     private lateinit var initView: View
 
-    abstract protected fun createContentView(): View
+    abstract protected fun createGoodsView(): View
 
     override fun createContentView(): View
     {
@@ -55,7 +55,7 @@ abstract class BaseProductsFragment : UserMvpBaseFragment(), BaseMvpGoodsView
 
             //Create the content view
 
-            contentView = createContentView()
+            contentView = createGoodsView()
 
             //Create the message view
 

@@ -10,7 +10,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewOutlineProvider
-import com.torbelia.materialviews.d
+import com.torbelia.materialviews.RippleDrawables as d
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens
 import com.talvevan.fazonplus.billing.server.model.ServerCrystalsProductItem
@@ -70,7 +70,7 @@ abstract class CrystalsGoodsAdapter : RecyclerView.Adapter<CrystalItemViewHolder
                             cornerRadius = ResourceUtils.getDimension(R.dimen.frg_purchases_items_elevation)
                             setColor(ResourceUtils.getColor(R.color.frg_purchases_items_background))
                         },
-                        d.a(ScreenDimens.white50,
+                        d.colorRoundedRipple(ScreenDimens.white50,
                                 ResourceUtils.getDimension(R.dimen.frg_purchases_items_elevation))
                 )))
 

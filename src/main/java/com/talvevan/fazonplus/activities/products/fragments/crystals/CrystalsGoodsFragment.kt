@@ -46,8 +46,8 @@ class CrystalsGoodsFragment : BaseProductsFragment(), MvpCrystalsGoodsView {
 
     public fun createPresenter(): MvpCrystalsGoodsPresenter = accountComponent.crystalsGoodsPresenter()
 
-    override fun createContentView(): View {
-        recyclerView = RecyclerView(activity)
+    override fun createGoodsView(): View {
+        recyclerView = RecyclerView(activity!!)
                 .apply {
                     layoutParams = FrameLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -94,7 +94,7 @@ class CrystalsGoodsFragment : BaseProductsFragment(), MvpCrystalsGoodsView {
                 outRect.top = paddingTop
             }
 
-            if (childAdapterPosition == parent.adapter.itemCount - 1) {
+            if (childAdapterPosition == parent.adapter!!.itemCount - 1) {
                 outRect.bottom = paddingBottom
             } else {
                 outRect.bottom = itemPadding

@@ -21,6 +21,6 @@ public class MvpCrystalsGoodsPresenter(billingManager: BillingManager,
      * Passes only the crystals subset of each updated pack to the view through its view state.
      */
     override fun onGoodsUpdated(goods: ProductsPack) {
-        viewState.setItems(goods.getCrystalsProducts())
+        viewState.setItems(goods.crystalsProducts)
     }
 }

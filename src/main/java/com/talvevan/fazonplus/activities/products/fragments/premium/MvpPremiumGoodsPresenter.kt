@@ -14,6 +14,8 @@ import kotlinx.coroutines.experimental.launch
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.experimental.CoroutineContext
 import unnamed.CoroutinesPoolsProvider
+import unnamed.PremiumStatus
+import unnamed.ProductsPack
 
 /**
  * Presenter for the premium goods screen. It shows access status from the repository and builds
@@ -49,7 +51,7 @@ class MvpPremiumGoodsPresenter(
       super.onFirstViewAttach()
 
       // Null data is skipped, so the view keeps whatever premium status it last received.
-      observe(userAccessLevelPropertiesRepository.observeData()) { data: UserAccessLevelProperties? ->
+      observe(userAccessLevelPropertiesRepository.asLiveData()) { data: UserAccessLevelProperties? ->
          if (data != null) {
             if (!data.accessLevelState.expired) {
                // a started day counts as a whole one
@@ -81,7 +83,7 @@ class MvpPremiumGoodsPresenter(
          val days = TimeUnit.MILLISECONDS.toDays(it.serverProduct.duration)
          // The postfix cycles through days_postfix: with 3 entries, both 1 day and 4 days use
          // index 0. The purchased flag is true only when a Play Market purchase exists.
-         PackItem(it.serverProduct.rank, it.serverProduct.id, it.sku.skuId, it.serverProduct.hot,
+         PackItem(it.serverProduct.rank, it.serverProduct.id, it.sku.price, it.serverProduct.hot,
                   "$days", daysPostfix[(days.toInt() - 1) % daysPostfix.size], it.playMarketPurchase != null, it.serverProduct.discount)
       })
 
@@ -106,6 +108,10 @@ class MvpPremiumGoodsPresenter(
          viewState.setFeatures(visibleFeatures.await(), invisibleFeatures.await())
       }
    }
+
+   fun purchasePack(item: PackItem) = purchase(item)
+
+   fun claimPack(item: PackItem) = consume(item)
 
    @Suppress("MemberVisibilityCanBePrivate")
    fun purchase(item: PackItem) {

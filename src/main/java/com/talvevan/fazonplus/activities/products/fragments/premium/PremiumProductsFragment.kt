@@ -50,7 +50,7 @@ class PremiumProductsFragment : BaseProductsFragment(), MvpPremiumGoodsView {
     private var savedLayoutAnimation: LayoutAnimationController? = null
     private var animationsEnabled = true
 
-    override fun updateNavigation(): BaseMvpGoodsPresenter {
+    override fun updateNavigation(): BaseMvpGoodsPresenter<*> {
         return presenter
     }
 
@@ -58,7 +58,7 @@ class PremiumProductsFragment : BaseProductsFragment(), MvpPremiumGoodsView {
         return accountComponent.premiumGoodsPresenter()
     }
 
-    override fun createContentView(): View {
+    override fun createGoodsView(): View {
         statusSection = PremiumStatusSection()
 
         // The lambda builds the header view; activity!! throws if the fragment has no activity
@@ -135,7 +135,7 @@ class PremiumProductsFragment : BaseProductsFragment(), MvpPremiumGoodsView {
 
         // A new RecyclerView's default animator is a SimpleItemAnimator, so the cast below holds;
         // change animations are turned off on it.
-        recyclerView = RecyclerView(activity)
+        recyclerView = RecyclerView(activity!!)
         (recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         recyclerView.layoutParams = FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
         // A single span makes the grid lay out as a plain vertical list.
@@ -197,7 +197,7 @@ class PremiumProductsFragment : BaseProductsFragment(), MvpPremiumGoodsView {
                         outRect.bottom = itemPadding
                         // The last row gets 16dp below it instead of the usual spacing between
                         // packs.
-                        if (parent.adapter.getItemCount() - 1 == adapterPosition) {
+                        if (parent.adapter!!.getItemCount() - 1 == adapterPosition) {
                             outRect.bottom = ScreenDimens.get16dp()
                         }
                         return
@@ -207,7 +207,7 @@ class PremiumProductsFragment : BaseProductsFragment(), MvpPremiumGoodsView {
         })
         val defaultColor = ResourceUtils.getColor(R.color.primary_dark)
         val backing = ResourceUtils.getColor(R.color.window_background_dark)
-        val metrics = AppContext.context
+        val metrics = AppContext.getContext()
             .resources
             .displayMetrics
         // Shadow height in px, e.g. density 2.0 gives 2 * 200 * 0.9 = 360.

@@ -34,7 +34,7 @@ class MvpSlotsGoodsPresenter(
 
     override fun onFirstViewAttach() {
         super.onFirstViewAttach()
-        observe(bundleStateRepository.observeBundleState()) {
+        observe(bundleStateRepository.asLiveData()) {
             if (it != null) {
                 // Free slots are maxSlots minus used slots. A missing bundle reports 0 and 0. Null
                 // states are skipped.
@@ -82,6 +82,10 @@ class MvpSlotsGoodsPresenter(
             viewState.setFeatures(visibleFeatures.await(), invisibleFeatures.await())
         }
     }
+
+    fun onBuyClick(item: PackItem) = purchase(item)
+
+    fun onGetClick(item: PackItem) = consume(item)
 
     fun purchase(item: PackItem) {
         // Throws if no slots product has this id.

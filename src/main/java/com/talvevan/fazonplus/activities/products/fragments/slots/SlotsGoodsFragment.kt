@@ -57,12 +57,12 @@ class SlotsGoodsFragment : BaseProductsFragment(), MvpSlotsGoodsView {
      */
     private var animationEnabled = true
 
-    override fun updateNavigation(): BaseMvpGoodsPresenter {
+    override fun updateNavigation(): BaseMvpGoodsPresenter<*> {
         return presenter
     }
 
-    override fun createContentView(): View {
-        recyclerView = RecyclerView(activity)
+    override fun createGoodsView(): View {
+        recyclerView = RecyclerView(activity!!)
         recyclerView.layoutParams = FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
@@ -223,7 +223,7 @@ class SlotsGoodsFragment : BaseProductsFragment(), MvpSlotsGoodsView {
 
                 // The last row of the whole adapter gets 16dp instead, so the list ends with the
                 // same margin as its sides.
-                if (parent.adapter.getItemCount() - 1 == position) {
+                if (parent.adapter!!.getItemCount() - 1 == position) {
                     outRect.bottom = ScreenDimens.get16dp()
                 }
             }

@@ -68,6 +68,13 @@ class FeatureAdapter : AbstractSectionAdapter<RecyclerView.ViewHolder>() {
         notifyDataSetChanged()
     }
 
+    /** setVisible under the names the premium and slots tabs use. */
+    fun setExpanded(expanded: Boolean) = setVisible(expanded)
+
+    var isVisible: Boolean
+        get() = visible
+        @JvmName("changeVisible") set(value) = setVisible(value)
+
     @SuppressLint("ResourceType")
     fun createHolder(parent: ViewGroup, i: Int): FeatureAdapter.FeatureViewHolder {
         val titleView = AppCompatTextView(parent.context).also {

@@ -12,4 +12,8 @@ data class PackItem(
     val subtitle: String,
     val canGet: Boolean,
     val discount: Int
-)
+) {
+    val isHot get() = hot
+
+    val isCanGet get() = canGet
+}

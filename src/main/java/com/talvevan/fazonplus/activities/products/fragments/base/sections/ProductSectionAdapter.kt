@@ -18,8 +18,8 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.dorteza.android.AppContext.getContext as context
-import com.torbelia.materialviews.d
-import com.torbelia.sectionadapter.c
+import com.torbelia.materialviews.RippleDrawables as d
+import com.torbelia.sectionadapter.AbstractSectionAdapter as c
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens
 import com.talvevan.fazonplus.utils.getString as getString2
@@ -46,7 +46,7 @@ abstract class ProductSectionAdapter : c<ProductSectionAdapter.SectionViewHolder
         items.clear()
         items.addAll(newItems)
         // refresh the section after its items changed
-        b()
+        notifyDataSetChanged()
     }
 
     public abstract fun onBuyClick(item: PackItem)
@@ -54,17 +54,17 @@ abstract class ProductSectionAdapter : c<ProductSectionAdapter.SectionViewHolder
     public abstract fun onGetClick(item: PackItem)
 
     // number of items in the section
-    override fun a(): Int {
+    override fun getItemCount(): Int {
         return items.size
     }
 
     // id of the item at the given position
-    override fun a(position: Int): Long {
+    override fun getItemId(position: Int): Long {
         return items[position].id
     }
 
     // creates the item view holder
-    override fun b(parent: ViewGroup, viewType: Int): SectionViewHolder {
+    override fun onCreateHolder(parent: ViewGroup, viewType: Int): SectionViewHolder {
         var priceView = AppCompatTextView(parent.context).apply {
             // The price column is 120dp wide, which is 240px at density 2.0. It is pinned to the
             // right edge at full row height.
@@ -93,7 +93,7 @@ abstract class ProductSectionAdapter : c<ProductSectionAdapter.SectionViewHolder
                                 ResourceUtils.getDimension(R.dimen.frg_purchases_items_corner_radius),
                                 ResourceUtils.getDimension(R.dimen.frg_purchases_items_corner_radius), 0F, 0F)
                     },
-                    d.a(ScreenDimens.white50,
+                    d.colorRipple(ScreenDimens.white50,
                             floatArrayOf(
                                     0F, 0F, ResourceUtils.getDimension(R.dimen.frg_purchases_items_corner_radius),
                                     ResourceUtils.getDimension(R.dimen.frg_purchases_items_corner_radius),
@@ -184,8 +184,8 @@ abstract class ProductSectionAdapter : c<ProductSectionAdapter.SectionViewHolder
     }
 
     // binds the item at the given position
-    override fun b(holder: SectionViewHolder, position: Int) {
-        super.b(holder, position)
+    override fun onBindHolder(holder: SectionViewHolder, position: Int) {
+        super.onBindHolder(holder, position)
         holder.bind(items[position])
     }
 

@@ -13,7 +13,7 @@ import com.torbelia.sectionadapter.ToggleableAdapter
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens
 import com.talvevan.fazonplus.utils.ViewUtils
-import ResourceUtils
+import unnamed.ResourceUtils
 
 /**
  * Single-row section whose label and click callback follow a SHOW/HIDE state.
