@@ -72,6 +72,28 @@ public interface AccountComponent {
 
     com.talvevan.fazonplus.dialogs.instagram.InstagramUserPresenterFactory instagramUserPresenterFactory();
 
+    /** The shop: the account's billing manager (one per account) and the presenters of its tabs. */
+    com.talvevan.fazonplus.billing.BillingManager billingManager();
+
+    com.talvevan.fazonplus.activities.products.fragments.crystals.MvpCrystalsGoodsPresenter crystalsGoodsPresenter();
+
+    com.talvevan.fazonplus.activities.products.fragments.premium.MvpPremiumGoodsPresenter premiumGoodsPresenter();
+
+    com.talvevan.fazonplus.activities.products.fragments.slots.MvpSlotsGoodsPresenter slotsGoodsPresenter();
+
+    /** The points, bundle state and common-data refresh under the names the shop screen asks for them. */
+    default UserPointsRepository pointsRepository() {
+        return userPointsRepository();
+    }
+
+    default AccountsBundleRepository userRepository() {
+        return accountsBundleRepository();
+    }
+
+    default CompletableActions noticeInteractor() {
+        return getCompletableActions();
+    }
+
     interface Builder {
 
         Builder repositoryProvider(RepositoryProvider repositoryProvider);

@@ -18,6 +18,10 @@ class PremiumStatus(
 
     val isPremium get() = hasPremium
 
+    val premiumId get() = id
+
+    val avatarUrl get() = avatarURL
+
     override fun equals(other: Any?) = when {
         this === other -> true
         other is PremiumStatus -> hasPremium == other.hasPremium && remainsDays == other.remainsDays

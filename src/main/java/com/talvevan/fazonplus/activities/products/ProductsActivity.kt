@@ -27,10 +27,10 @@ import com.talvevan.fazonplus.base.UserBaseActivity
 import com.talvevan.fazonplus.billing.BillingManager
 import com.talvevan.fazonplus.billing.exceptions.UnsupportedBillingResponseException
 import com.talvevan.fazonplus.dialogs.ProgressDialog
-import com.talvevan.fazonplus.interactors.NoticeInteractor
+import com.talvevan.fazonplus.interactors.CompletableActions as NoticeInteractor
 import com.talvevan.fazonplus.model.user.UserPoints
-import com.talvevan.fazonplus.repositories.PointsRepository
-import com.talvevan.fazonplus.repositories.UserRepository
+import com.talvevan.fazonplus.repositories.UserPointsRepository as PointsRepository
+import com.talvevan.fazonplus.repositories.AccountsBundleRepository as UserRepository
 
 import io.reactivex.disposables.CompositeDisposable
 
@@ -130,7 +130,7 @@ class ProductsActivity : UserBaseActivity() {
         goodsViewPager.setAdapter(
             GoodsPagerAdapter(
                 supportFragmentManager,
-                showThirdTab = getUserRepository().userState().getExists()
+                showThirdTab = getUserRepository().userState()?.exists == true
             )
         )
         // A screen extra is applied only on first creation. After a restore, the pager keeps its
@@ -215,7 +215,7 @@ class ProductsActivity : UserBaseActivity() {
 
             // The check on isShowing stops repeated confirming states from stacking dialogs. Any
             // state that is not confirming dismisses the dialog and clears the reference.
-            if (purchaseState.isConfirming() && progressDialog?.isShowing != true) {
+            if (purchaseState.isConfirming() && progressDialog?.isShowing() != true) {
                 val confirmDialog = ProgressDialog(this@ProductsActivity, "confirming")
                 confirmDialog.show(
                     ProgressDialog.Mode.LIGHT,

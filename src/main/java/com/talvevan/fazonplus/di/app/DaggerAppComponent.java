@@ -762,6 +762,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<JsMethodResultCallback> entitiesUpdaterProvider;
     private Provider<JsMethodResultInterceptor> interceptorChainProvider;
     private Provider<UpdateCommonDataInteractor> updateCommonDataInteractorProvider;
+    private Provider<com.talvevan.fazonplus.billing.BillingManager> billingManagerProvider;
 
     private AccountComponentImpl(AccountComponentBuilder builder) {
       this.repositoryProvider = builder.repositoryProvider;
@@ -973,6 +974,33 @@ public final class DaggerAppComponent implements AppComponent {
               navigatorProvider, resourceProvider, rxBusProvider, dispatchersProvider,
               (Provider) UserMessagesInteractorFactory.create(apiProvider, schedulersProvider, errorsHandlerProvider, instagramUserInfoRepositoryProvider, (Provider) postsRepositoryProvider, userMessagesBusProvider),
               adsManagerProvider);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public com.talvevan.fazonplus.billing.BillingManager billingManager() {
+      // Scoped: one billing connection per account, confirmed through the account's Api.
+      if (billingManagerProvider == null) {
+        billingManagerProvider = DoubleCheck.of((Provider) com.talvevan.fazonplus.billing.BillingManagerFactory.create(stateStoreFactoryProvider, accountInfoProvider, contextProvider,
+                (Provider) com.talvevan.fazonplus.billing.server.BillingServerClientFactory.create(apiProvider, entitiesUpdaterProvider),
+                activityHolderProvider, errorsHandlerProvider, analyticsProvider, scopeProvider));
+      }
+      return billingManagerProvider.get();
+    }
+
+    @Override
+    public com.talvevan.fazonplus.activities.products.fragments.crystals.MvpCrystalsGoodsPresenter crystalsGoodsPresenter() {
+      return new com.talvevan.fazonplus.activities.products.fragments.crystals.MvpCrystalsGoodsPresenter(billingManager(), dispatchersProvider.get(), resourceProvider.get());
+    }
+
+    @Override
+    public com.talvevan.fazonplus.activities.products.fragments.premium.MvpPremiumGoodsPresenter premiumGoodsPresenter() {
+      return new com.talvevan.fazonplus.activities.products.fragments.premium.MvpPremiumGoodsPresenter(billingManager(), dispatchersProvider.get(), resourceProvider.get(), accessLevelPropertiesRepositoryProvider.get(), accountInfoProvider.get());
+    }
+
+    @Override
+    public com.talvevan.fazonplus.activities.products.fragments.slots.MvpSlotsGoodsPresenter slotsGoodsPresenter() {
+      return new com.talvevan.fazonplus.activities.products.fragments.slots.MvpSlotsGoodsPresenter(billingManager(), dispatchersProvider.get(), resourceProvider.get(), accountsBundleRepository());
     }
 
     @Override

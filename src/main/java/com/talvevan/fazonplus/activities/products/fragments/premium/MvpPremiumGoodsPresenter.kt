@@ -55,7 +55,7 @@ class MvpPremiumGoodsPresenter(
          if (data != null) {
             if (!data.accessLevelState.expired) {
                // a started day counts as a whole one
-               val daysLeft: Long = TimeUnit.SECONDS.toDays(data.accessLevelState.secondsToExpire).let {
+               val daysLeft: Long = TimeUnit.SECONDS.toDays(data.accessLevelState.secondsToExpire.toLong()).let {
                   // Example: 90000 s gives toDays 1, and 86400 < 90000, so 2 days. Exactly 86400 s
                   // stays at 1.
                   if (TimeUnit.DAYS.toSeconds(it) < data.accessLevelState.secondsToExpire) {
