@@ -83,7 +83,7 @@ class ConfirmTOPEnteranceViewModel(
                 }
                 .doOnComplete {
                     // finishRelay fires below whatever this property holds.
-                    clientAppPropertiesRepository.optionalValue.subscribe {
+                    clientAppPropertiesRepository.optionalValue.let {
                         if (it.ads_top_after_enter_action_enabled) {
                             adsManager.release()
                         }
@@ -91,6 +91,8 @@ class ConfirmTOPEnteranceViewModel(
 
                     finishRelay.accept(Unit)
                 }
+                // A failed entry hides the progress again, so the price can be confirmed anew.
+                .doOnError { progressRelay.accept(Progress.ProgressHidden()) }
                 .subscribe({
                     userMessagesManager.dismiss(TOP_MESSAGES_GROUP_KEY)
                 }, {
