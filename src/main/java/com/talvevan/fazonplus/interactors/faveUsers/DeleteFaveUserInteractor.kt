@@ -13,7 +13,7 @@ class DeleteFaveUserInteractor(
      * Subscription happens on the IO scheduler and completion is delivered on the UI scheduler.
      */
     override fun addFave(instagramID: String): Completable {
-        return sendAction(instagramID)
+        return deleteByInstagramID(instagramID)
             .subscribeOn(schedulers.ioScheduler)
             .observeOn(schedulers.ui)
     }
@@ -23,7 +23,7 @@ class DeleteFaveUserInteractor(
     /**
      * Returns the use case's Completable with no scheduler applied; the caller picks the threads.
      */
-    override fun sendAction(instagramID: String): Completable {
-        return deleteFaveUserUseCase.sendAction(instagramID)
+    override fun deleteByInstagramID(instagramID: String): Completable {
+        return deleteFaveUserUseCase.deleteByInstagramID(instagramID)
     }
 }
