@@ -27,9 +27,18 @@ public class TutorialSequence {
     public interface Listener {
         void onSequenceFinish();
 
-        void onSequenceStep(TutorialTarget lastTarget, boolean targetClicked);
+        default void onSequenceStep(TutorialTarget lastTarget, boolean targetClicked) {
+        }
 
-        void onSequenceCanceled(TutorialTarget lastTarget);
+        default void onSequenceCanceled(TutorialTarget lastTarget) {
+        }
+
+        /** Per target: a tap on it, or its cancelling (always by the user here). */
+        default void onTargetClick(TutorialTarget view) {
+        }
+
+        default void onTargetCancel(TutorialTarget view, boolean fromUser) {
+        }
     }
 
     private final Activity activity;
@@ -49,6 +58,14 @@ public class TutorialSequence {
     public TutorialSequence listener(Listener listener) {
         this.listener = listener;
         return this;
+    }
+
+    public TutorialSequence setTargets(List<TutorialTarget> targets) {
+        return targets(targets);
+    }
+
+    public TutorialSequence setListener(Listener listener) {
+        return listener(listener);
     }
 
     public void start() {
@@ -82,6 +99,7 @@ public class TutorialSequence {
         frame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (listener != null) listener.onTargetClick(target);
                 if (listener != null) listener.onSequenceStep(target, true);
                 showNext();
             }
@@ -93,6 +111,7 @@ public class TutorialSequence {
                 if (event.getAction() == KeyEvent.ACTION_UP) {
                     removeOverlay();
                     targets.clear();
+                    if (listener != null) listener.onTargetCancel(target, true);
                     if (listener != null) listener.onSequenceCanceled(target);
                 }
                 return true;

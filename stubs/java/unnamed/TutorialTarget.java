@@ -70,4 +70,12 @@ public class TutorialTarget {
     public TutorialTarget transparentTarget(boolean transparent) { return this; }
 
     public TutorialTarget icon(Drawable icon) { this.icon = icon; return this; }
+
+    public TutorialTarget targetId(int id) { return id(id); }
+
+    public TutorialTarget textColor(int color) { return textColorInt(color); }
+
+    public TutorialTarget titleTypeface(Typeface typeface) { return textTypeface(typeface); }
+
+    public TutorialTarget dimColor(int color) { return dimColorInt(color); }
 }

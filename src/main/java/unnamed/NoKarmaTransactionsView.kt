@@ -19,7 +19,7 @@ class NoKarmaTransactionsView(context: Context) : LinearLayoutCompat(context) {
     init {
         inflate(context, R.layout.view_item_no_karma_transactions, this)
 
-        actionButton = findViewById<AppCompatButton>(R.id.action_button)!!
+        actionButton = findViewById<AppCompatButton>(R.id.action_button)
         ViewUtils.setBackgroundDrawableCompat(actionButton,
             RippleDrawables.colorRoundedRipple(ScreenDimens.white50, ScreenDimens.get36dpf()))
     }

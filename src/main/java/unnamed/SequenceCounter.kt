@@ -10,6 +10,8 @@ internal class SequenceCounter {
 
     val nextValue:Int get() = counter++
 
+    fun nextValue(): Int = nextValue
+
     companion object {
         private val shared = SequenceCounter()
     }

@@ -146,6 +146,8 @@ object SpanBuilder {
          */
         val builder = SpannableStringBuilder(txt)
 
+        fun build(): SpannableStringBuilder = builder
+
         /**
          * Styling calls cover only the text present now. Exclusive spans do not grow over later
          * appends.

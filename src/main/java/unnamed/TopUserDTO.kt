@@ -41,7 +41,13 @@ class TopUserDTO(
         return "TopUserDTO(userName=$userName, shortLink=$shortLink, avatarURL=$avatarURL, hash=$hash, instagramID=$instagramID, millisRemains=$millisRemains, gotFollowers=$gotFollowers, crystalsReward=$crystalsReward, rank=$rank, languageKey=$languageKey, addedByUser=$addedByUser)"
     }
 
+    // The names the TOP interactor reads the entry by.
+    val avatarUrl: String get() = avatarURL
+    val instagramId: String get() = instagramID
+
     companion object TopUserDtoFactory {
+
+        fun of(json: JSONObject): TopUserDTO = fromJson(json)
 
         fun fromJson(json: JSONObject): TopUserDTO {
             return try {

@@ -358,6 +358,9 @@ fun get12dp() = _12dp
 fun get14dp() = _14dp
 fun get16dp() = _16dp
 fun get24dp() = _24dp
+// The same sizes read as values, as the TOP target sheet reads them.
+val get16dp: Int get() = _16dp
+val get24dp: Int get() = _24dp
 fun get26dp() = _26dp
 fun get30dp() = _30dp
 fun get36dp() = _36dp

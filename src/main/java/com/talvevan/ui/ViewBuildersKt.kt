@@ -132,6 +132,12 @@ fun ViewGroup.addDivider(@ColorInt color: Int, params: ViewGroup.LayoutParams): 
     }.also(::addView)
 }
 
+fun RecyclerView.applyDefaults() = disableAnimations()
+
+fun RecyclerView.useLinearLayoutManager() = setGridLayoutManager()
+
+fun setGridLayoutManager(recyclerView: RecyclerView) = recyclerView.setGridLayoutManager()
+
 fun frameLayoutParams(width: Int = WRAP_CONTENT,
                        height: Int = WRAP_CONTENT,
                        block: FrameLayout.LayoutParams.() -> Unit = EMPTY_BLOCK as FrameLayout.LayoutParams.() -> Unit): FrameLayout.LayoutParams {

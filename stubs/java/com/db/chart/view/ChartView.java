@@ -99,6 +99,10 @@ public abstract class ChartView extends RelativeLayout {
         return this;
     }
 
+    public ChartView setAxisBorderValues(int minValue, float maxValue) {
+        return setAxisBorderValues((float) minValue, maxValue);
+    }
+
     /**
      * A line across the chart at the start value, or a band up to the end value when they differ.
      */

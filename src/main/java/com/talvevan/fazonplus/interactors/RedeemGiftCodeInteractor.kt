@@ -95,7 +95,7 @@ internal class RedeemGiftCodeInteractor(stateHolderFactory: StateStoreFactory,
                         CrystalsGiftCodeReward(crystals),
                         KarmaGiftCodeReward(energy),
                         SlotsGiftCodeReward(slots),
-                        PremiumGiftCodeReward(secondsToDays(accessLevelDurationSeconds))))
+                        PremiumGiftCodeReward(accessLevelDurationSeconds.secondsToDays)))
 
             } catch (e: Throwable) {
                 // Cancellation is rethrown so it is not reported as an error; the state reset

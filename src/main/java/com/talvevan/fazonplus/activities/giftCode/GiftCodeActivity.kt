@@ -36,10 +36,10 @@ class GiftCodeActivity : UserBaseActivity() {
         if (detachNavigator()) {
             setContentView(R.layout.act_gift_code)
 
-            val coordinatorLayout = findViewById<CoordinatorLayout>(ViewIds.coordinator_layout)!!
+            val coordinatorLayout = findViewById<CoordinatorLayout>(ViewIds.coordinator_layout)
             setCoordinatorLayout(coordinatorLayout)
 
-            val toolbar = findViewById<Toolbar>(ViewIds.toolbar_view)!!
+            val toolbar = findViewById<Toolbar>(ViewIds.toolbar_view)
             ViewUtils.setBackgroundDrawableCompat(toolbar, null)
             toolbar.setTitle(R.string.frg_gift_code_toolbar_title)
             toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp)
@@ -49,8 +49,8 @@ class GiftCodeActivity : UserBaseActivity() {
 
             // Tied to this activity's lifecycle. A null user or null crystals shows "None"; 120
             // crystals shows "120".
-            swapAccountStateFirst().userPointsRepository().asLiveData().observe(this, Observer<UserPoints> { user ->
-                val userPointsTextView = findViewById<DortezaTextView>(ViewIds.pointsTextView)!!
+            swapAccountStateFirst().userPointsInteractor().userPoints().observe(this, Observer<UserPoints> { user ->
+                val userPointsTextView = findViewById<DortezaTextView>(ViewIds.pointsTextView)
                 userPointsTextView.text = user?.crystals?.toString() ?: "None"
             })
 

@@ -21,7 +21,7 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 
 import com.dorteza.android.views.DortezaTextView
-import com.torbelia.sectionadapter.SectionAdapter
+import com.torbelia.sectionadapter.a
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens
 import com.talvevan.fazonplus.ThemeRegistry
@@ -43,6 +43,8 @@ import com.talvevan.fazonplus.utils.ViewUtils
 import com.talvevan.fazonplus.utils.disposeOnLifecycle
 import com.talvevan.fazonplus.utils.rx.emptyConsumer
 import utils.KOptional
+import utils.orNull
+import com.talvevan.fazonplus.managers.format
 
 import unnamed.DrawableCache
 import unnamed.InflatedViewAdapter
@@ -50,12 +52,12 @@ import unnamed.KarmaComponentApi
 import unnamed.NoKarmaTransactionsView
 import unnamed.SavedStateViewModelFactory
 import unnamed.getActivityLayoutInflater
-import unnamed.inflateLayout
+import unnamed.inflate
 import unnamed.obtainViewModel
 
 /**
  * Screen built from one RecyclerView that chains several section adapters. Everything except
- * onAttach depends on featureViewModel.isAvailable; when it is false, viewModel is never
+ * onAttach depends on featureViewModel.isAvailable(); when it is false, viewModel is never
  * initialized.
  */
 class KarmaFragment : Fragment() {
@@ -69,7 +71,7 @@ class KarmaFragment : Fragment() {
         super.onAttach(context)
         // Set in onAttach because onCreate and onCreateView read it first, and a lateinit read
         // before assignment throws.
-        featureViewModel = obtainViewModel(activity!!, null).get(KarmaFeatureViewModel::class.java)
+        featureViewModel = activity!!.obtainViewModel(null).get(KarmaFeatureViewModel::class.java)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -78,7 +80,7 @@ class KarmaFragment : Fragment() {
         val activity: AppCompatActivity = this.activity as AppCompatActivity
         // If this is false, viewModel stays uninitialized, so every later use of it must sit
         // behind the same check.
-        if (featureViewModel.isAvailable) {
+        if (featureViewModel.isAvailable()) {
             val component: KarmaComponentApi = featureViewModel.component
 
             // Scoped to the activity, so the same KarmaViewModel is returned while the activity
@@ -98,8 +100,8 @@ class KarmaFragment : Fragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? = if (featureViewModel.isAvailable) {
-        inflateLayout(R.layout.frag_karma)
+    ): View? = if (featureViewModel.isAvailable()) {
+        inflate(R.layout.frag_karma)
     } else {
         null
     }
@@ -111,8 +113,8 @@ class KarmaFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        view.let { v ->
-            v.findViewById<Toolbar>(ViewIds.toolbar)!!.apply {
+        requireView().let { v ->
+            v.findViewById<Toolbar>(ViewIds.toolbar).apply {
                 setTitle(R.string.frg_karma_toolbar_title)
                 navigationIcon = DrawableCache.getDrawable(R.drawable.ic_arrow_back_white_24dp)
                 setNavigationOnClickListener {
@@ -120,8 +122,8 @@ class KarmaFragment : Fragment() {
                 }
             }
 
-            (v.findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh_layout))!!.apply {
-                setColorSchemeColors(ThemeRegistry.themeSource.colorScheme.primaryColor)
+            (v.findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh_layout)).apply {
+                setColorSchemeColors(ThemeRegistry.getThemeSource().colorPalette().accent())
                 setOnRefreshListener {
                     viewModel.refresh()
                 }
@@ -228,7 +230,7 @@ class KarmaFragment : Fragment() {
                NoKarmaTransactionsView(activity!!).apply {
                    setAction {
                        val activityRouter = featureViewModel.component.activityRouter()
-                       activityRouter.navigateToAccount()
+                       navigateToAccount(activityRouter)
                    }
                }
             }
@@ -239,17 +241,17 @@ class KarmaFragment : Fragment() {
 
             // viewModel is initialized here because this method runs only when onCreateView
             // inflated a view, which requires the feature to be available.
-            restoreWaysSection = RestoreWayAdapter(viewModel::handleRestoreWay)
+            restoreWaysSection = RestoreWayAdapter(viewModel::handle)
 
-            karmaActionsSection = ActionAdapter(viewModel::handleAction)
+            karmaActionsSection = ActionAdapter(viewModel::handle)
 
-            view.findViewById<RecyclerView>(ViewIds.recycler_view)!!.apply {
+            requireView().findViewById<RecyclerView>(ViewIds.recycler_view).apply {
                 (itemAnimator as? SimpleItemAnimator)?.setSupportsChangeAnimations(false)
             }.let { recyclerView ->
                 recyclerView.layoutManager = GridLayoutManager(context, 1)
                 // The order here fixes adapter positions, and the ItemDecoration below hard-codes
                 // it. If you reorder or add sections, update it too.
-                recyclerView.adapter = SectionAdapter.create(
+                recyclerView.adapter = com.torbelia.sectionadapter.e.a(
                     chartSection,
                     karmaStateHeaderSection,
                     karmaStateSection,
@@ -369,52 +371,52 @@ class KarmaFragment : Fragment() {
         super.onStart()
 
         // Mirrors the check in onCreate; without it, viewModel would be read uninitialized.
-        if (featureViewModel.isAvailable) {
+        if (featureViewModel.isAvailable()) {
             // Subscribed in onStart and disposed on ON_STOP, so each start/stop cycle holds one
             // subscription per stream and stopped views get no updates.
-            view!!.findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh_layout)!!.let { sl ->
-                viewModel.binder.refreshing
+            requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh_layout).let { sl ->
+                viewModel.binder.refreshing()
                     .subscribe(sl::setRefreshing)
             }.disposeOnLifecycle(this, Lifecycle.Event.ON_STOP)
 
-            viewModel.binder.restoreWaysInProgress
-                .subscribe(restoreWaysSection::setProgressItems)
+            viewModel.binder.restoreWaysInProgress()
+                .subscribe(restoreWaysSection::setProgress)
                 .disposeOnLifecycle(this, Lifecycle.Event.ON_STOP)
 
-            viewModel.binder.actionsInProgress
-                .subscribe(karmaActionsSection::setProgressActions)
+            viewModel.binder.actionsInProgress()
+                .subscribe(karmaActionsSection::setProgress)
                 .disposeOnLifecycle(this, Lifecycle.Event.ON_STOP)
 
-            viewModel.binder.karmaStatistics
+            viewModel.binder.karmaStatistics()
                 .subscribe { state: KOptional<KarmaStatistics> ->
-                    val statistics = state.value
+                    val statistics = state.orNull()
                     // With no statistics, the chart and the list are both emptied.
                     if (statistics == null) {
                         chartSection.setTransactions(listOf())
-                        transactionsStubSection.setVisible(true)
+                        transactionsStubSection.a(true)
                         transactionsSection.setItems(listOf())
                     } else {
                         // The chart and the transaction list are fed the same aggregated list.
                         chartSection.setTransactions(statistics.aggregatedTransactions)
-                        transactionsStubSection.setVisible(false)
+                        transactionsStubSection.a(false)
                         transactionsSection.setItems(statistics.aggregatedTransactions)
                     }
                 }.disposeOnLifecycle(this, Lifecycle.Event.ON_STOP)
 
-            viewModel.binder.karmaState
+            viewModel.binder.karmaStateWithPoints()
                 .subscribe({ (points, state1): Pair<UserPoints, KOptional<KarmaState>> ->
                     chartSection.setSelectedIndex(points.karma)
 
                     // Concatenation turns the value into a String, so setText receives text.
-                    view!!.findViewById<DortezaTextView>(ViewIds.points_text_view)!!.let { pointsTextView ->
+                    requireView().findViewById<DortezaTextView>(ViewIds.points_text_view).let { pointsTextView ->
                         pointsTextView.setText("" + points.crystals)
                     }
 
-                    val state = state1.value
+                    val state = state1.orNull()
                     // With no karma state, the summary falls back to the "none" string, and the
                     // actions and restore ways are cleared.
                     if (state == null) {
-                        karmaStateSection.setData(StatsAdapter.Data(points.karma, getString(R.string.frg_karma_summary_none)))
+                        karmaStateSection.setData(StatsAdapter.StatsData(points.karma, getString(R.string.frg_karma_summary_none)))
 
                         karmaActionsSection.setItems(listOf())
 
@@ -424,32 +426,32 @@ class KarmaFragment : Fragment() {
                         // while formatting the description, still lets the other two update. The
                         // error is logged rather than rethrown from the stream callback.
                         try {
-                            karmaStateSection.setData(StatsAdapter.Data(
+                            karmaStateSection.setData(StatsAdapter.StatsData(
                                 points.karma,
-                                RichTextFormatter.toSpanned(state.view.description)
+                                RichTextFormatter.format(state.view.description)
                             ))
                         } catch (e: Throwable) {
                             // Reported through the app component and also written to the local log
                             // under the fragment's tag.
-                            ComponentsManagerImpl.getAppComponent().analytics.logError(e)
+                            ComponentsManagerImpl.getAppComponent().checkAuthorization().logException(e)
 
-                            com.torbelia.scout.Scout.error("KarmaFragment", "", e)
+                            com.torbelia.scout.g.a("KarmaFragment", "", e)
                         }
 
                         try {
                             karmaActionsSection.setItems(state.view.actions)
                         } catch (e: Throwable) {
-                            ComponentsManagerImpl.getAppComponent().analytics.logError(e)
+                            ComponentsManagerImpl.getAppComponent().checkAuthorization().logException(e)
 
-                            com.torbelia.scout.Scout.error("KarmaFragment", "", e)
+                            com.torbelia.scout.g.a("KarmaFragment", "", e)
                         }
 
                         try {
                             restoreWaysSection.setItems(state.view.restoreWays)
                         } catch (e: Throwable) {
-                            ComponentsManagerImpl.getAppComponent().analytics.logError(e)
+                            ComponentsManagerImpl.getAppComponent().checkAuthorization().logException(e)
 
-                            com.torbelia.scout.Scout.error("KarmaFragment", "", e)
+                            com.torbelia.scout.g.a("KarmaFragment", "", e)
                         }
 
                     }

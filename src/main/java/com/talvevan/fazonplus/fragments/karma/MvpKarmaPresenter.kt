@@ -13,6 +13,10 @@ import com.talvevan.fazonplus.utils.rx.RxSourceProvider
 import com.talvevan.fazonplus.utils.rx.emptyConsumer
 import com.talvevan.fazonplus.utils.rx.combineLatestWith
 import utils.KOptional
+import utils.applyIfPresent
+import com.talvevan.fazonplus.repositories.common.valueStorage.fetch
+import com.talvevan.fazonplus.repositories.common.valueStorage.observeFor
+import com.talvevan.fazonplus.repositories.common.valueStorage.observeWithStart
 
 class MvpKarmaPresenter : MvpRxPresenter<MvpKarmaView>() {
     private lateinit var rxSchedulerProvider: RxSourceProvider
@@ -38,7 +42,7 @@ class MvpKarmaPresenter : MvpRxPresenter<MvpKarmaView>() {
 
         viewState.setUserPoints(userPoints)
         if (karmaState != null) {
-            viewState.setKarmaState(PresentationKarmaState.Factory.create(karmaState, userPoints))
+            viewState.setKarmaState(PresentationKarmaState.factory.create(karmaState, userPoints))
         } else {
             viewState.setKarmaState(null)
         }
@@ -55,11 +59,11 @@ class MvpKarmaPresenter : MvpRxPresenter<MvpKarmaView>() {
         // A presentation state is built only when both points and karma state are present. If
         // either is absent, the view gets null and the karma state is cleared.
         addDisposable(combineLatestWith(
-                userPointsRepository.observeWithStart(null),
-                karmaStateRepository.observeWithStart(null),
+                userPointsRepository.observeWithStart(),
+                karmaStateRepository.observeWithStart(),
                 { opPoints: KOptional<UserPoints>, optState: KOptional<KarmaState> ->
                     if (optState.isPresent && opPoints.isPresent) {
-                        KOptional.of(PresentationKarmaState.Factory.create(optState.get(), opPoints.get()))
+                        KOptional.of(PresentationKarmaState.factory.create(optState.get(), opPoints.get()))
                     } else {
                         KOptional.empty()
                     }
@@ -78,10 +82,10 @@ class MvpKarmaPresenter : MvpRxPresenter<MvpKarmaView>() {
                             optState.map(viewState::setUserPoints)
                         })
 
-        energyStatisticsRepository.observe(this)
+        energyStatisticsRepository.observeFor(this)
                 .observeOn(rxSchedulerProvider.mainScheduler)
                 .subscribe { op ->
-                    op.map {
+                    op.applyIfPresent {
                         viewState.setItems(aggregatedTransactions)
                     }
                 }
@@ -92,7 +96,7 @@ class MvpKarmaPresenter : MvpRxPresenter<MvpKarmaView>() {
      * disposal.
      */
     fun refresh() {
-        val statisticsRefresh = energyStatisticsRepository.refresh(null, false)
+        val statisticsRefresh = energyStatisticsRepository.fetch()
                 .observeOn(rxSchedulerProvider.mainScheduler)
                 .doOnSubscribe { viewState.showEnergyStatisticsUpdating() }
                 .doFinally { viewState.hideEnergyStatisticsUpdating() }

@@ -4,6 +4,7 @@ import com.talvevan.fazonplus.model.KarmaState
 import com.talvevan.fazonplus.repositories.KarmaStateRepository
 import utils.KOptional
 import io.reactivex.Observable
+import com.talvevan.fazonplus.repositories.common.valueStorage.observeWithStart
 
 class KarmaStateProvider(
     private val karmaStateRepository: KarmaStateRepository
@@ -14,7 +15,7 @@ class KarmaStateProvider(
      */
     override fun observeState(): Observable<KOptional<KarmaState>> {
         val repo = karmaStateRepository
-        return repo.observeWithStart(null)
+        return repo.observeWithStart()
             .map(KarmaStateMapper::wrapValue)
     }
 

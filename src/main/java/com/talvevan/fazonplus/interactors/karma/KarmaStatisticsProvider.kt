@@ -5,6 +5,7 @@ import com.talvevan.fazonplus.repositories.KarmaStatisticsRepository
 import com.talvevan.fazonplus.utils.rx.RxSourceProvider
 import utils.KOptional
 import io.reactivex.Observable
+import com.talvevan.fazonplus.repositories.common.valueStorage.observeWithStart
 
 class KarmaStatisticsProvider(
     private val repository: KarmaStatisticsRepository,
@@ -15,7 +16,7 @@ class KarmaStatisticsProvider(
      * scheduler.
      */
     override fun observeStatistics(): Observable<KOptional<KarmaStatistics>> =
-        repository.observeWithStart(null)
+        repository.observeWithStart()
             .subscribeOn(schedulers.ioScheduler)
             .map(KarmaStatisticsMapper::wrapValue)
             .observeOn(schedulers.ui)

@@ -1,6 +1,6 @@
 package com.talvevan.fazonplus.interactors.top
 
-import com.torbelia.scout.Scout
+import com.torbelia.scout.g
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.analitica.AnalyticsTracker
 import com.talvevan.fazonplus.api.Api
@@ -32,8 +32,8 @@ import kotlinx.coroutines.experimental.yield
 import java.io.IOException
 import java.util.concurrent.CancellationException
 import unnamed.TopUserDTO
-import unnamed.getJSONObjectOrNull
-import unnamed.mapJsonArray
+import unnamed.optJSONObject
+import unnamed.parseJsonArray
 
 class TOPInteractorImpl(private val api: Api,
                         private val account: AccountInfo,
@@ -101,20 +101,20 @@ class TOPInteractorImpl(private val api: Api,
                     throw OtherJsMethodResultException(result)
                 }
 
-                val prices = topData.getJSONArray("prices").mapJsonArray { json -> TOPPrice.of(json) }
+                val prices = parseJsonArray(topData.getJSONArray("prices")) { json -> TOPPrice.of(json) }
 
                 val newStatuses = mutableMapOf<String, TOPUser.FollowStatus>()
 
                 val properties = TOPWorkerProperties.of(topData.getJSONObject("workerProperties"))
 
-                val topUsers = topData.getJSONArray("users").mapJsonArray { json -> TopUserDTO.fromJson(json) }
+                val topUsers = parseJsonArray(topData.getJSONArray("users")) { json -> TopUserDTO.of(json) }
                         .map { json ->
                             TOPUser(json.userName,
                                     json.shortLink,
-                                    json.avatarURL,
+                                    json.avatarUrl,
                                     json.languageKey,
                                     json.hash,
-                                    json.instagramID,
+                                    json.instagramId,
                                     json.millisRemains,
                                     json.gotFollowers,
                                     json.crystalsReward,
@@ -123,7 +123,7 @@ class TOPInteractorImpl(private val api: Api,
                                     json.languageKey.equals(language.languageKey, true))
                         }
 
-                val banner = topData.getJSONObjectOrNull("fakeUserBanner")
+                val banner = optJSONObject(topData, "fakeUserBanner")
                         ?.let { FakeUserBanner.of(it) }
 
 
@@ -207,7 +207,7 @@ class TOPInteractorImpl(private val api: Api,
         // Rechecking only makes sense while a banner is shown, and only once at a time.
         if (stateHolder.state.profileStateRefreshing || stateHolder.state.banner == null) return
 
-        stateHolder.updateState { state -> state.copy(profileStateRefreshing = true) }
+        updateState { state -> state.copy(profileStateRefreshing = true) }
 
         launch(scope + lifecycle.job) {
             try {
@@ -218,7 +218,7 @@ class TOPInteractorImpl(private val api: Api,
                     throw OtherJsMethodResultException(jsMethodResult)
                 }
 
-                val banner = jsMethodResult.data.getJSONObjectOrNull("fakeUserBanner")?.let { FakeUserBanner.of(it) }
+                val banner = optJSONObject(jsMethodResult.data, "fakeUserBanner")?.let { FakeUserBanner.of(it) }
 
                 userMessagesManager.dismiss("top")
 
@@ -228,13 +228,13 @@ class TOPInteractorImpl(private val api: Api,
                     refresh()
                 }
 
-                stateHolder.updateState { state -> state.copy(banner = banner, profileStateRefreshing = false) }
+                updateState { state -> state.copy(banner = banner, profileStateRefreshing = false) }
 
             } catch (t: Throwable) {
 
                 // The flag is cleared before yielding so a cancelled recheck does not leave it
                 // set.
-                stateHolder.updateState { state -> state.copy(profileStateRefreshing = false) }
+                updateState { state -> state.copy(profileStateRefreshing = false) }
 
                 // a cancelled job stops here
                 yield()
@@ -300,7 +300,7 @@ class TOPInteractorImpl(private val api: Api,
                 // even on a failed follow.
                 shouldInterruptOtherFollowJobs = result.data?.getBooleanOrNull("shouldInterruptOtherFollowJobs") ?: false
 
-                Scout.info("TopInteractorImpl", { "Результат подписки в ТОПе[$user]: $result" })
+                g.a("TopInteractorImpl", { "Результат подписки в ТОПе[$user]: $result" })
 
                 entitiesUpdater.onResult(result)
 
@@ -360,6 +360,12 @@ class TOPInteractorImpl(private val api: Api,
             followInProgress = false
         }
     }
+
+    override fun loadTop() = refresh()
+
+    override fun selectUser(user: TOPUser) = follow(user)
+
+    override fun clearSelection() = refreshProfileState()
 
     private fun interruptAllFollowJobs() {
         followJob.cancel()

@@ -31,6 +31,12 @@ interface TopInteractor : ResourceSource<TopInteractor.State> {
         }
     }
 
+    fun loadTop()
+    fun selectUser(user : TOPUser)
+    fun clearSelection()
+
+    // What the interactor does under the presenter's three names: reload the list, follow one
+    // user for the reward, recheck the own profile behind the banner.
     fun refresh()
     fun follow(user : TOPUser)
     fun refreshProfileState()

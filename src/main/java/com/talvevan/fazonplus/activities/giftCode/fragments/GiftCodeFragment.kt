@@ -30,7 +30,7 @@ import com.talvevan.fazonplus.utils.vkCommunityIntent
 import com.talvevan.fazonplus.utils.rx.textChanges
 import unnamed.ResourceUtils
 import unnamed.TypefaceHelper
-import unnamed.inflate3
+import unnamed.inflateView
 import io.reactivex.functions.Consumer
 
 class GiftCodeFragment : UserMvpBaseFragment(), MvpGiftCodeView {
@@ -43,13 +43,13 @@ class GiftCodeFragment : UserMvpBaseFragment(), MvpGiftCodeView {
      */
     private val progressDialog by lazy { ProgressDialog(activity!!, "use_gift_code") }
 
-    private val analytics: AnalyticsTracker get() = appComponent.analytics
+    private val analytics: AnalyticsTracker get() = appComponent.analytics()
     /**
      * Read again on every access, so the click handlers below use the link values current at click
      * time.
      */
-    private val appProperties: ClientAppProperties get() = appComponent.networkRepository.valueNow
-    private val plugins: PartnershipView get() = appComponent.analyticsPlugin
+    private val appProperties: ClientAppProperties get() = appComponent.appPropertiesProvider().properties()
+    private val plugins: PartnershipView get() = appComponent.partnershipView()
 
     //region Presenters binding
     @ProvidePresenter
@@ -59,7 +59,7 @@ class GiftCodeFragment : UserMvpBaseFragment(), MvpGiftCodeView {
     //endregion
 
     public override fun createContentView(): View {
-        return inflate3(R.layout.frg_gift_code)
+        return inflateView(this, R.layout.frg_gift_code)
     }
 
 
@@ -67,14 +67,14 @@ class GiftCodeFragment : UserMvpBaseFragment(), MvpGiftCodeView {
         super.onCreate(savedInstanceState)
 
         // Logged on every onCreate, including after recreation.
-        ComponentsManagerImpl.getAppComponent().analytics.logEvent("open_gift_code_screen")
+        ComponentsManagerImpl.getAppComponent().analytics().logEvent("open_gift_code_screen")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         run {
-            val giftCodeEditText = view.findViewById<EditText>(ViewIds.gift_code_edit_text)!!
+            val giftCodeEditText = view.findViewById<EditText>(ViewIds.gift_code_edit_text)
             ViewUtils.setBackgroundDrawableCompat(giftCodeEditText, GradientDrawable().apply {
                 setColor(ScreenDimens.white5)
                 cornerRadius = ScreenDimens.get4dpf()
@@ -82,41 +82,41 @@ class GiftCodeFragment : UserMvpBaseFragment(), MvpGiftCodeView {
         }
 
         run {
-            val giftCodeEditText = view.findViewById<EditText>(ViewIds.gift_code_edit_text)!!
+            val giftCodeEditText = view.findViewById<EditText>(ViewIds.gift_code_edit_text)
             giftCodeEditText.typeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Medium.ttf")
         }
 
         run {
-            val giftCodeEditText = view.findViewById<EditText>(ViewIds.gift_code_edit_text)!!
+            val giftCodeEditText = view.findViewById<EditText>(ViewIds.gift_code_edit_text)
             // Uses the same normalisation as the submit handler, so the buttons are enabled only
             // when the code that would be sent is non-empty.
             giftCodeEditText.textChanges()
                     .map { it.toString().trim().toUpperCase().replace(" ", "").isNotEmpty() }
                     .subscribe(Consumer<Boolean> { isNotEmpty ->
                         if (isNotEmpty) {
-                            val clearImageButton = view.findViewById<ImageButton>(ViewIds.clear_image_button)!!
+                            val clearImageButton = view.findViewById<ImageButton>(ViewIds.clear_image_button)
                             clearImageButton.isEnabled = true
                             clearImageButton.alpha = 1f
                         } else {
                             // An empty field disables the clear button and dims it to 30% opacity.
-                            val clearImageButton = view.findViewById<ImageButton>(ViewIds.clear_image_button)!!
+                            val clearImageButton = view.findViewById<ImageButton>(ViewIds.clear_image_button)
                             clearImageButton.isEnabled = false
                             clearImageButton.alpha = 0.3f
                         }
-                        val useGiftCodeButton = view.findViewById<DortezaButton>(ViewIds.use_gift_code_button)!!
+                        val useGiftCodeButton = view.findViewById<DortezaButton>(ViewIds.use_gift_code_button)
                         useGiftCodeButton.isEnabled = isNotEmpty
                     })
         }
 
         run {
-            val useGiftCodeButton = view.findViewById<DortezaButton>(ViewIds.use_gift_code_button)!!
+            val useGiftCodeButton = view.findViewById<DortezaButton>(ViewIds.use_gift_code_button)
             ViewUtils.setBackgroundDrawableCompat(useGiftCodeButton, ShapeDrawables.createStateDrawable(
                     ResourceUtils.getColor(R.color.blue_400), ScreenDimens.white50,
                     ScreenDimens.get4dpf(), ScreenDimens.white10
             ))
 
             useGiftCodeButton.setOnClickListener {
-                val editText = view.findViewById<EditText>(ViewIds.gift_code_edit_text)!!
+                val editText = view.findViewById<EditText>(ViewIds.gift_code_edit_text)
                 // Spaces are removed anywhere in the code, not only at the ends.
                 val giftCode = editText.text.toString().trim().toUpperCase().replace(" ", "")
                 // The pattern must match the whole string: "RF" in any case followed by at least
@@ -133,11 +133,11 @@ class GiftCodeFragment : UserMvpBaseFragment(), MvpGiftCodeView {
         }
 
         run {
-            val clearImageButton = view.findViewById<ImageButton>(ViewIds.clear_image_button)!!
+            val clearImageButton = view.findViewById<ImageButton>(ViewIds.clear_image_button)
             ViewUtils.setBackgroundDrawableCompat(clearImageButton, com.torbelia.materialviews.RippleDrawables.defaultCircleRipple())
 
             clearImageButton.setOnClickListener {
-                val giftCodeEditText = view.findViewById<EditText>(ViewIds.gift_code_edit_text)!!
+                val giftCodeEditText = view.findViewById<EditText>(ViewIds.gift_code_edit_text)
                 // Setting empty text fires textChanges, which disables both the clear and use
                 // buttons.
                 giftCodeEditText.setText("")
@@ -145,7 +145,7 @@ class GiftCodeFragment : UserMvpBaseFragment(), MvpGiftCodeView {
         }
 
         run {
-            val pasteImageButton = view.findViewById<ImageButton>(ViewIds.paste_image_button)!!
+            val pasteImageButton = view.findViewById<ImageButton>(ViewIds.paste_image_button)
             ViewUtils.setBackgroundDrawableCompat(pasteImageButton, com.torbelia.materialviews.RippleDrawables.defaultCircleRipple())
 
             pasteImageButton.setOnClickListener {
@@ -158,7 +158,7 @@ class GiftCodeFragment : UserMvpBaseFragment(), MvpGiftCodeView {
                     if (clipboard.hasPrimaryClip() && clipboard.primaryClipDescription!!.hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)) {
                         val item = clipboard.primaryClip!!.getItemAt(0)
                         val clipboardText = item.text.toString()
-                        val giftCodeEditText = view.findViewById<EditText>(ViewIds.gift_code_edit_text)!!
+                        val giftCodeEditText = view.findViewById<EditText>(ViewIds.gift_code_edit_text)
                         // The pasted text replaces the whole field rather than being inserted at
                         // the cursor.
                         giftCodeEditText.setText(clipboardText)
@@ -174,7 +174,7 @@ class GiftCodeFragment : UserMvpBaseFragment(), MvpGiftCodeView {
         var hasPlugins = false
 
         if (appProperties.menu_social_icon_facebook_visible) {
-            val facebookLinkView = view.findViewById<ImageButton>(ViewIds.facebook_link_view)!!
+            val facebookLinkView = view.findViewById<ImageButton>(ViewIds.facebook_link_view)
             ViewUtils.setVisibleOrGone(facebookLinkView, true)
             ViewUtils.setBackgroundDrawableCompat(facebookLinkView, com.torbelia.materialviews.RippleDrawables.defaultCircleRipple())
 
@@ -182,7 +182,7 @@ class GiftCodeFragment : UserMvpBaseFragment(), MvpGiftCodeView {
                 try {
                     // A failure to start the activity, such as no app able to handle the intent,
                     // is logged instead of crashing.
-                    startActivity(appProperties.media_link_facebook.facebookGroupIntent())
+                    startActivity(facebookGroupIntent(appProperties.media_link_facebook))
                 } catch (err: Throwable) {
                     analytics.logError(err)
                 }
@@ -190,18 +190,18 @@ class GiftCodeFragment : UserMvpBaseFragment(), MvpGiftCodeView {
 
             hasPlugins = true
         } else {
-            val facebookLinkView = view.findViewById<ImageButton>(ViewIds.facebook_link_view)!!
+            val facebookLinkView = view.findViewById<ImageButton>(ViewIds.facebook_link_view)
             ViewUtils.setVisibleOrGone(facebookLinkView, false)
         }
 
         if (appProperties.menu_social_icon_twitter_visible) {
-            val twitterLinkView = view.findViewById<ImageButton>(ViewIds.twitter_link_view)!!
+            val twitterLinkView = view.findViewById<ImageButton>(ViewIds.twitter_link_view)
             ViewUtils.setVisibleOrGone(twitterLinkView, true)
             ViewUtils.setBackgroundDrawableCompat(twitterLinkView, com.torbelia.materialviews.RippleDrawables.defaultCircleRipple())
 
             twitterLinkView.setOnClickListener {
                 try {
-                    startActivity(appProperties.media_link_twitter.twitterProfileIntent())
+                    startActivity(twitterProfileIntent(appProperties.media_link_twitter))
                 } catch (err: Throwable) {
                     analytics.logError(err)
                 }
@@ -209,12 +209,12 @@ class GiftCodeFragment : UserMvpBaseFragment(), MvpGiftCodeView {
 
             hasPlugins = true
         } else {
-            val twitterLinkView = view.findViewById<ImageButton>(ViewIds.twitter_link_view)!!
+            val twitterLinkView = view.findViewById<ImageButton>(ViewIds.twitter_link_view)
             ViewUtils.setVisibleOrGone(twitterLinkView, false)
         }
 
         if (appProperties.menu_social_icon_telegram_visible) {
-            val telegramLinkView = view.findViewById<ImageButton>(ViewIds.telegram_link_view)!!
+            val telegramLinkView = view.findViewById<ImageButton>(ViewIds.telegram_link_view)
             ViewUtils.setVisibleOrGone(telegramLinkView, true)
             ViewUtils.setBackgroundDrawableCompat(telegramLinkView, com.torbelia.materialviews.RippleDrawables.defaultCircleRipple())
 
@@ -225,18 +225,18 @@ class GiftCodeFragment : UserMvpBaseFragment(), MvpGiftCodeView {
 
             hasPlugins = true
         } else {
-            val telegramLinkView = view.findViewById<ImageButton>(ViewIds.telegram_link_view)!!
+            val telegramLinkView = view.findViewById<ImageButton>(ViewIds.telegram_link_view)
             ViewUtils.setVisibleOrGone(telegramLinkView, false)
         }
 
         if (appProperties.menu_social_icon_vk_visible) {
-            val vkLinkView = view.findViewById<ImageButton>(ViewIds.vk_link_view)!!
+            val vkLinkView = view.findViewById<ImageButton>(ViewIds.vk_link_view)
             ViewUtils.setVisibleOrGone(vkLinkView, true)
             ViewUtils.setBackgroundDrawableCompat(vkLinkView, com.torbelia.materialviews.RippleDrawables.defaultCircleRipple())
 
             vkLinkView.setOnClickListener {
                 try {
-                    startActivity(appProperties.media_link_vk.vkCommunityIntent())
+                    startActivity(vkCommunityIntent(appProperties.media_link_vk))
                 } catch (err: Throwable) {
                     analytics.logError(err)
                 }
@@ -244,16 +244,16 @@ class GiftCodeFragment : UserMvpBaseFragment(), MvpGiftCodeView {
 
             hasPlugins = true
         } else {
-            val vkLinkView = view.findViewById<ImageButton>(ViewIds.vk_link_view)!!
+            val vkLinkView = view.findViewById<ImageButton>(ViewIds.vk_link_view)
             ViewUtils.setVisibleOrGone(vkLinkView, false)
         }
 
         run {
-            val networksTextView = view.findViewById<DortezaTextView>(ViewIds.networks_header_view)!!
+            val networksTextView = view.findViewById<DortezaTextView>(ViewIds.networks_header_view)
             // The header and links row are hidden when every network icon is hidden.
             ViewUtils.setVisibleOrGone(networksTextView, hasPlugins)
 
-            val linksLayout = view.findViewById<LinearLayout>(ViewIds.links_layout)!!
+            val linksLayout = view.findViewById<LinearLayout>(ViewIds.links_layout)
             ViewUtils.setVisibleOrGone(linksLayout, hasPlugins)
         }
     }
@@ -268,7 +268,7 @@ class GiftCodeFragment : UserMvpBaseFragment(), MvpGiftCodeView {
 
     override fun showGiftCode(giftCode: String) {
         // view!! throws if this is called while the fragment has no view.
-        val giftCodeEditText = view!!.findViewById<EditText>(ViewIds.gift_code_edit_text)!!
+        val giftCodeEditText = view!!.findViewById<EditText>(ViewIds.gift_code_edit_text)
         giftCodeEditText.setText(giftCode)
     }
     override fun showRewardPack(pack: GiftCodeRewardPack) {

@@ -59,98 +59,98 @@ class GiftCodeRewardDialog : DialogFragment() {
             // Fixed width of 300dp and wrapped height, so the four cards lay out the same on every
             // screen width.
             layoutParams = ViewGroup.LayoutParams(get300dp(), ViewGroup.LayoutParams.WRAP_CONTENT)
-            ViewUtils.setTextSpannable(findViewById<DortezaTextView>(ViewIds.title_text_view)!!,
+            ViewUtils.setTextSpannable(findViewById<DortezaTextView>(ViewIds.title_text_view),
                     ContextStrings.getText(this@GiftCodeRewardDialog, R.string.dlg_gift_code_reward_title))
-            findViewById<DortezaTextView>(ViewIds.title_text_view)!!.setTextColor(Color.WHITE)
+            findViewById<DortezaTextView>(ViewIds.title_text_view).setTextColor(Color.WHITE)
 
-            ViewUtils.setTextSpannable(findViewById<DortezaTextView>(ViewIds.subtitle_text_view)!!,
+            ViewUtils.setTextSpannable(findViewById<DortezaTextView>(ViewIds.subtitle_text_view),
                     ContextStrings.getText(this@GiftCodeRewardDialog, R.string.dlg_gift_code_reward_subtitle))
-            findViewById<DortezaTextView>(ViewIds.subtitle_text_view)!!.setTextColor(white87)
+            findViewById<DortezaTextView>(ViewIds.subtitle_text_view).setTextColor(white87)
 
             // A zero or negative amount shows a greyed "0" instead of the formatted value. A
             // positive amount shows its compact form in the crystals colour, with the title at
             // half alpha.
             if (pack.crystalsReward.amount > 0) {
-                findViewById<DortezaTextView>(ViewIds.crystals_text_view)!!.text =
+                findViewById<DortezaTextView>(ViewIds.crystals_text_view).text =
                         "" + ExtensionUtils.formatCompact(pack.crystalsReward.amount, true)
-                findViewById<DortezaTextView>(ViewIds.crystals_text_view)!!.setTextColor(
+                findViewById<DortezaTextView>(ViewIds.crystals_text_view).setTextColor(
                         ResourceUtils.getColor(R.color.dlg_use_gift_code_crystals))
-                findViewById<DortezaTextView>(ViewIds.crystals_title_text_view)!!.setTextColor(
+                findViewById<DortezaTextView>(ViewIds.crystals_title_text_view).setTextColor(
                         ResourceUtils.getColor(R.color.dlg_use_gift_code_crystals))
-                findViewById<DortezaTextView>(ViewIds.crystals_title_text_view)!!.alpha = .5f
+                findViewById<DortezaTextView>(ViewIds.crystals_title_text_view).alpha = .5f
             } else {
-                findViewById<DortezaTextView>(ViewIds.crystals_text_view)!!.text = "0"
-                findViewById<DortezaTextView>(ViewIds.crystals_text_view)!!.setTextColor(white30)
-                findViewById<DortezaTextView>(ViewIds.crystals_title_text_view)!!.setTextColor(white30)
+                findViewById<DortezaTextView>(ViewIds.crystals_text_view).text = "0"
+                findViewById<DortezaTextView>(ViewIds.crystals_text_view).setTextColor(white30)
+                findViewById<DortezaTextView>(ViewIds.crystals_title_text_view).setTextColor(white30)
             }
 
             // Same rule as crystals: anything not above zero is shown as a greyed "0".
             if (pack.karmaReward.amount > 0) {
-                findViewById<DortezaTextView>(ViewIds.karma_text_view)!!.text =
+                findViewById<DortezaTextView>(ViewIds.karma_text_view).text =
                         "" + ExtensionUtils.formatCompact(pack.karmaReward.amount, true)
-                findViewById<DortezaTextView>(ViewIds.karma_text_view)!!
+                findViewById<DortezaTextView>(ViewIds.karma_text_view)
                         .setTextColor(ResourceUtils.getColor(R.color.dlg_use_gift_code_karma))
-                findViewById<DortezaTextView>(ViewIds.karma_title_text_view)!!
+                findViewById<DortezaTextView>(ViewIds.karma_title_text_view)
                         .setTextColor(ResourceUtils.getColor(R.color.dlg_use_gift_code_karma))
-                findViewById<DortezaTextView>(ViewIds.karma_title_text_view)!!.alpha = .5f
+                findViewById<DortezaTextView>(ViewIds.karma_title_text_view).alpha = .5f
             } else {
-                findViewById<DortezaTextView>(ViewIds.karma_text_view)!!.text = "0"
-                findViewById<DortezaTextView>(ViewIds.karma_text_view)!!.setTextColor(white30)
-                findViewById<DortezaTextView>(ViewIds.karma_title_text_view)!!.setTextColor(white30)
+                findViewById<DortezaTextView>(ViewIds.karma_text_view).text = "0"
+                findViewById<DortezaTextView>(ViewIds.karma_text_view).setTextColor(white30)
+                findViewById<DortezaTextView>(ViewIds.karma_title_text_view).setTextColor(white30)
             }
 
             // Same rule as crystals, applied to slots.
             if (pack.slotsReward.amount > 0) {
-                findViewById<DortezaTextView>(ViewIds.slots_text_view)!!.text =
+                findViewById<DortezaTextView>(ViewIds.slots_text_view).text =
                         "" + ExtensionUtils.formatCompact(pack.slotsReward.amount, true)
-                findViewById<DortezaTextView>(ViewIds.slots_text_view)!!
+                findViewById<DortezaTextView>(ViewIds.slots_text_view)
                         .setTextColor(ResourceUtils.getColor(R.color.dlg_use_gift_code_slots))
-                findViewById<DortezaTextView>(ViewIds.slots_title_text_view)!!
+                findViewById<DortezaTextView>(ViewIds.slots_title_text_view)
                         .setTextColor(ResourceUtils.getColor(R.color.dlg_use_gift_code_slots))
-                findViewById<DortezaTextView>(ViewIds.slots_title_text_view)!!.alpha = .5f
+                findViewById<DortezaTextView>(ViewIds.slots_title_text_view).alpha = .5f
             } else {
-                findViewById<DortezaTextView>(ViewIds.slots_text_view)!!.text = "0"
-                findViewById<DortezaTextView>(ViewIds.slots_text_view)!!.setTextColor(white30)
-                findViewById<DortezaTextView>(ViewIds.slots_title_text_view)!!.setTextColor(white30)
+                findViewById<DortezaTextView>(ViewIds.slots_text_view).text = "0"
+                findViewById<DortezaTextView>(ViewIds.slots_text_view).setTextColor(white30)
+                findViewById<DortezaTextView>(ViewIds.slots_title_text_view).setTextColor(white30)
             }
 
             // Premium is measured in days. The literal "[amount]" in the pattern string is
             // replaced case-sensitively, so a translated pattern must keep that token exactly.
             if (pack.premiumReward.daysDuration > 0) {
-                findViewById<DortezaTextView>(ViewIds.premium_text_view)!!.text =
+                findViewById<DortezaTextView>(ViewIds.premium_text_view).text =
                         getString(R.string.dlg_gift_code_reward_premium_pattern)
                                 .replace("[amount]", ""
                                         + ExtensionUtils.formatCompact(
                                                 pack.premiumReward.daysDuration, true), false)
 
-                findViewById<DortezaTextView>(ViewIds.premium_text_view)!!
+                findViewById<DortezaTextView>(ViewIds.premium_text_view)
                         .setTextColor(ResourceUtils.getColor(R.color.dlg_use_gift_code_premium))
-                findViewById<DortezaTextView>(ViewIds.premium_title_text_view)!!
+                findViewById<DortezaTextView>(ViewIds.premium_title_text_view)
                         .setTextColor(ResourceUtils.getColor(R.color.dlg_use_gift_code_premium))
-                findViewById<DortezaTextView>(ViewIds.premium_title_text_view)!!.alpha = .5f
+                findViewById<DortezaTextView>(ViewIds.premium_title_text_view).alpha = .5f
             } else {
                 // The empty premium value carries the day suffix, unlike the other three cards.
-                findViewById<DortezaTextView>(ViewIds.premium_text_view)!!.text = "0d"
-                findViewById<DortezaTextView>(ViewIds.premium_text_view)!!.setTextColor(white30)
-                findViewById<DortezaTextView>(ViewIds.premium_title_text_view)!!.setTextColor(white30)
+                findViewById<DortezaTextView>(ViewIds.premium_text_view).text = "0d"
+                findViewById<DortezaTextView>(ViewIds.premium_text_view).setTextColor(white30)
+                findViewById<DortezaTextView>(ViewIds.premium_title_text_view).setTextColor(white30)
             }
 
             // createCardBackground returns a new drawable on each call, so no two cards hold the
             // same instance.
-            ViewUtils.setBackgroundDrawableCompat(findViewById<LinearLayout>(ViewIds.card_0_0_layout)!!,
+            ViewUtils.setBackgroundDrawableCompat(findViewById<LinearLayout>(ViewIds.card_0_0_layout),
                     createCardBackground())
-            ViewUtils.setBackgroundDrawableCompat(findViewById<LinearLayout>(ViewIds.card_0_1_layout)!!,
+            ViewUtils.setBackgroundDrawableCompat(findViewById<LinearLayout>(ViewIds.card_0_1_layout),
                     createCardBackground())
-            ViewUtils.setBackgroundDrawableCompat(findViewById<LinearLayout>(ViewIds.card_1_0_layout)!!,
+            ViewUtils.setBackgroundDrawableCompat(findViewById<LinearLayout>(ViewIds.card_1_0_layout),
                     createCardBackground())
-            ViewUtils.setBackgroundDrawableCompat(findViewById<LinearLayout>(ViewIds.card_1_1_layout)!!,
+            ViewUtils.setBackgroundDrawableCompat(findViewById<LinearLayout>(ViewIds.card_1_1_layout),
                     createCardBackground())
 
             // The state drawable gives the OK button its background for each touch state.
-            ViewUtils.setBackgroundDrawableCompat(findViewById<Button>(ViewIds.ok_image_button)!!,
+            ViewUtils.setBackgroundDrawableCompat(findViewById<Button>(ViewIds.ok_image_button),
                     ShapeDrawables.createStateDrawable(white10, white50, 0f,
                             white10))
-            findViewById<Button>(ViewIds.ok_image_button)!!.setOnClickListener { dismiss() }
+            findViewById<Button>(ViewIds.ok_image_button).setOnClickListener { dismiss() }
 
             return this
         }

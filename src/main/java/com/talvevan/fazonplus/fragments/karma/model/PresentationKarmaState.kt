@@ -17,6 +17,9 @@ data class PresentationKarmaState(
 ) : Serializable {
 
     companion object Factory {
+        // The presenter reaches the factory under this name.
+        val factory: Factory get() = this
+
         /**
          * Builds the view copy of a karma state. Points come from the separate argument, not from
          * the state, and exchangeProperties is converted by its own factory.

@@ -70,6 +70,11 @@ class KarmaViewModel(
         refresh()
     }
 
+    // One name for both kinds of tap: an action button or a restore way.
+    fun handle(action: KarmaStateView.Action) = handleAction(action)
+
+    fun handle(way: KarmaStateView.RestoreWay) = handleRestoreWay(way)
+
     fun handleAction(action: KarmaStateView.Action) {
         when (action.linkType) {
             ActionLinkType.INTERNAL -> {

@@ -23,6 +23,8 @@ class ActionAdapter(private val actionHandler: ViewAction<in KarmaStateView.Acti
         }
     }
 
+    fun setProgress(progress: Set<KarmaStateView.Action>) = setProgressActions(progress)
+
     fun setProgressActions(progress: Set<KarmaStateView.Action>) {
         if (progressActions != progress) {
             progressActions.clear()

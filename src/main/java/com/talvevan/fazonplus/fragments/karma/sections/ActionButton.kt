@@ -14,7 +14,7 @@ import com.talvevan.fazonplus.utils.ViewUtils
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar
 
-import unnamed.BoolSupplier
+import unnamed.ClickAction
 
 class ActionButton(context: Context) : FrameLayout(context) {
 
@@ -29,11 +29,11 @@ class ActionButton(context: Context) : FrameLayout(context) {
 
     init {
         inflate(context, R.layout.view_item_karma_action, this)
-        button = findViewById<Button>(R.id.button)!!
-        progressBar = findViewById<MaterialProgressBar>(R.id.progress_view)!!
+        button = findViewById(R.id.button)
+        progressBar = findViewById(R.id.progress_view)
     }
 
-    fun setAction(action: BoolSupplier<Unit>) {
+    fun setAction(action: ClickAction<Unit>) {
         button.setOnClickListener(ActionClickListener(action))
     }
 
@@ -83,7 +83,7 @@ class ActionButton(context: Context) : FrameLayout(context) {
         }
     }
 
-    private class ActionClickListener(private val action: BoolSupplier<Unit>) : View.OnClickListener {
+    private class ActionClickListener(private val action: ClickAction<Unit>) : View.OnClickListener {
         override fun onClick(v: View?) {
             action.invoke()
         }

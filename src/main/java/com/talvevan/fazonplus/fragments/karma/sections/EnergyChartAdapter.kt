@@ -111,10 +111,10 @@ class EnergyChartAdapter(private val context: Context,
     }
 
     inner class ChartHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val rootLayout = itemView.findViewById<ViewGroup>(R.id.rootLayout)!!
-        private val energyText = itemView.findViewById<TextView>(R.id.energyTextView)!!
-        private val statisticsText = itemView.findViewById<TextView>(R.id.statisticsTextView)!!
-        private val chartView = itemView.findViewById<LineChartView>(R.id.lineChartView)!!
+        private val rootLayout = itemView.findViewById<ViewGroup>(R.id.rootLayout)
+        private val energyText = itemView.findViewById<TextView>(R.id.energyTextView)
+        private val statisticsText = itemView.findViewById<TextView>(R.id.statisticsTextView)
+        private val chartView = itemView.findViewById<LineChartView>(R.id.lineChartView)
 
         private var subscription: CompositeDisposable? = null
 
@@ -194,7 +194,7 @@ class EnergyChartAdapter(private val context: Context,
 
                         // Old series are removed first so they do not pile up across binds.
                         chartView.data.clear()
-                        chartView.setAxisBorderValues(minValue.toFloat(), maxValue)
+                        chartView.setAxisBorderValues(minValue, maxValue)
                         chartView.addData(dataset)
                         // Dashed zero line when the values cross zero.
                         if (minValue < 0f && maxValue > 0f) {

@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.ViewGroup
 import com.torbelia.sectionadapter.AbstractSectionAdapter
 import com.talvevan.fazonplus.managers.RichTextFormatter
+import com.talvevan.fazonplus.managers.format
 import com.talvevan.fazonplus.model.KarmaStateView
 import unnamed.ViewAction
 
@@ -22,6 +23,8 @@ class RestoreWayAdapter(private val actionHandler: ViewAction<in KarmaStateView.
         this.items.addAll(items)
         notifyDataSetChanged()
     }
+
+    fun setProgress(progress: Set<KarmaStateView.RestoreWay>) = setProgressItems(progress)
 
     fun setProgressItems(progress: Set<KarmaStateView.RestoreWay>) {
         progressItems.clear()
@@ -71,7 +74,7 @@ class RestoreWayAdapter(private val actionHandler: ViewAction<in KarmaStateView.
                 layout.apply {
                     setAccentColor(data.accentColor)
                     setTitle(data.title)
-                    setDescription(RichTextFormatter.toSpanned(data.description))
+                    setDescription(RichTextFormatter.format(data.description))
                     setTime(data.restoreDuration)
                     setActionText(data.actionText)
                 }

@@ -34,15 +34,15 @@ class RestoreWayView(context: Context): ConstraintLayout(context) {
     init {
         inflate(context, R.layout.view_item_karma_restore_way, this)
 
-        headerView = findViewById<View>(R.id.header_view)!!
-        titleView = findViewById<AppCompatTextView>(R.id.title_text_view)!!
+        headerView = findViewById(R.id.header_view)
+        titleView = findViewById(R.id.title_text_view)
 
-        timeView = findViewById<AppCompatTextView>(R.id.duration_text_View)!!
+        timeView = findViewById(R.id.duration_text_View)
         timeView.setCompoundDrawablesWithIntrinsicBounds(null, null, context.createVectorDrawable(R.drawable.ic_timer_white_16dp), null)
 
-        descriptionView = findViewById<AppCompatTextView>(R.id.description_text_view)!!
-        progressBar = findViewById<MaterialProgressBar>(R.id.progress_view)!!
-        actionButton = findViewById<AppCompatButton>(R.id.action_button)!!
+        descriptionView = findViewById(R.id.description_text_view)
+        progressBar = findViewById(R.id.progress_view)
+        actionButton = findViewById(R.id.action_button)
         // cornerRadii pairs run top-left, top-right, bottom-right, bottom-left. Here only the
         // bottom corners are rounded, so the ripple matches the card's bottom edge.
         actionButton.setBackgroundDrawableCompat(RippleDrawables.colorRipple(white30, listOf(0f, 0f, 0f, 0f, dp4.toFloat(), dp4.toFloat(), dp4.toFloat(), dp4.toFloat()).toFloatArray()))

@@ -26,6 +26,11 @@ class StatsAdapter : ToggleableAdapter<StatsAdapter.StatsHolder>() {
 
     data class Data(val karma: Int, val description: CharSequence)
 
+    companion object {
+        // The karma screen builds the data under this name.
+        fun StatsData(karma: Int, description: CharSequence) = Data(karma, description)
+    }
+
     class StatsHolder(private val layout: StatsView): RecyclerView.ViewHolder(layout) {
         fun bind(data: Data) {
             layout.setKarma(data.karma)

@@ -16,11 +16,11 @@ class StatsView(context: Context) : ConstraintLayout(context) {
     init {
         inflate(context, R.layout.view_item_karma_stats, this)
 
-        valueTextView = findViewById<AppCompatTextView>(R.id.value_text_view)!!
+        valueTextView = findViewById(R.id.value_text_view)
         // The karma icon goes in the right compound slot, after the number.
         valueTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, context.createVectorDrawable(R.drawable.ic_karma_white_16dp), null)
 
-        descriptionTextView = findViewById<AppCompatTextView>(R.id.description_text_view)!!
+        descriptionTextView = findViewById(R.id.description_text_view)
         // A 4dp rounded translucent card background; bottom padding only.
         setBackgroundDrawableCompat(gradientDrawable(ScreenDimens.white10) { cornerRadius = ScreenDimens.get4dp().toFloat() })
         setPadding(0, 0, 0, ScreenDimens.get16dp())

@@ -56,7 +56,7 @@ class TransactionAdapter : AbstractSectionAdapter<RecyclerView.ViewHolder>() {
         this.viewTypeFactory = SequenceCounter()
         // The first counter value marks a missing entry in getItemViewType; counts always receive
         // later values.
-        defaultViewType = viewTypeFactory.nextValue
+        defaultViewType = viewTypeFactory.nextValue()
 
         val dayBackground = GradientDrawable()
         dayBackground.setColor(ScreenDimens.white5)
@@ -84,7 +84,7 @@ class TransactionAdapter : AbstractSectionAdapter<RecyclerView.ViewHolder>() {
         var viewType = viewTypeCounts.get(size, defaultViewType)
         // Если не выходит - создать новый viewType и запомнить.
         if (viewType == defaultViewType) {
-            viewType = viewTypeFactory.nextValue
+            viewType = viewTypeFactory.nextValue()
             viewTypeCounts.put(size, viewType)
         }
 

@@ -20,18 +20,18 @@ class MvpTOPPresenter(
     init {
         // Starts a load only when nothing is loaded. A REFRESHING or LOADED state is left running
         // or kept.
-        if (topInteractor.value2.dataStatus == TopInteractor.TopDataStatus.NOT_LOADED)
-            topInteractor.refresh()
+        if (topInteractor.value.dataStatus == TopInteractor.TopDataStatus.NOT_LOADED)
+            topInteractor.loadTop()
 
         val stateObservable =
-                topInteractor.observeResults()
+                topInteractor.observeState()
                         .distinctUntilChanged()
                         .observeOn(AndroidSchedulers.mainThread())
         // Only changed parts of the state are pushed to the view; everything on the first update.
         subscribeObservable(stateObservable) { update ->
-            if (update.new.dataStatus != update.old.dataStatus || !initialized) {
+            if (update.newValue.dataStatus != update.oldValue.dataStatus || !initialized) {
                 // Only REFRESHING shows the updating indicator; the other statuses hide it.
-                when (update.new.dataStatus) {
+                when (update.newValue.dataStatus) {
                     TopInteractor.TopDataStatus.REFRESHING -> viewState.setUpdating(true)
                     TopInteractor.TopDataStatus.LOADED -> viewState.setUpdating(false)
                     TopInteractor.TopDataStatus.NOT_LOADED -> viewState.setUpdating(false)
@@ -39,20 +39,20 @@ class MvpTOPPresenter(
             }
 
             // Compared by equals, so an equal but newly built list does not reach the view again.
-            if (update.new.users != update.old.users || !initialized) {
-                viewState.setUsers(update.new.users)
+            if (update.newValue.users != update.oldValue.users || !initialized) {
+                viewState.setUsers(update.newValue.users)
             }
 
-            if (update.new.prices != update.old.prices || !initialized) {
-                viewState.setPrices(update.new.prices)
+            if (update.newValue.prices != update.oldValue.prices || !initialized) {
+                viewState.setPrices(update.newValue.prices)
             }
 
-            if (update.new.banner != update.old.banner || !initialized) {
-                viewState.setBanner(update.new.banner)
+            if (update.newValue.banner != update.oldValue.banner || !initialized) {
+                viewState.setBanner(update.newValue.banner)
             }
 
-            if (update.new.profileStateRefreshing != update.old.profileStateRefreshing || !initialized) {
-                viewState.setProfileStateRefreshing(update.new.profileStateRefreshing)
+            if (update.newValue.profileStateRefreshing != update.oldValue.profileStateRefreshing || !initialized) {
+                viewState.setProfileStateRefreshing(update.newValue.profileStateRefreshing)
             }
 
             // Set after the first update, so later updates send only the fields that changed.
@@ -64,19 +64,21 @@ class MvpTOPPresenter(
     }
 
     fun getLazyRegistry() {
-        topInteractor.refreshProfileState()
+        topInteractor.clearSelection()
     }
 
     /**
      * Reloads whatever the current dataStatus is, unlike the check on creation.
      */
     fun loadData() {
-        topInteractor.refresh()
+        topInteractor.loadTop()
     }
 
-    fun follow(user: TOPUser) {
-        topInteractor.follow(user)
+    fun selectUser(user: TOPUser) {
+        topInteractor.selectUser(user)
     }
+
+    fun follow(user: TOPUser) = selectUser(user)
 
     companion object
 }

@@ -68,7 +68,7 @@ class TOPFragment : UserMvpBaseFragment(), MvpTOPView {
 
         swipeRefreshLayout = SwipeRefreshLayout(context).apply {
             setBackgroundDrawableCompat(ColorDrawable(getFragmentColor(R.color.window_background_dark)))
-            setColorSchemeColors(*ThemeRegistry.themeSource.colorScheme.gradientColors)
+            setColorSchemeColors(*ThemeRegistry.themeSource.colorPalette().accentColors())
             // A pull reloads everything; the indicator is then driven by setUpdating rather than
             // cleared here.
             setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
@@ -111,7 +111,7 @@ class TOPFragment : UserMvpBaseFragment(), MvpTOPView {
                 // The banner is the first section, so when it is shown it fills the whole first
                 // row. When it is hidden, position 0 belongs to the next section and takes a
                 // single span like any other cell.
-                override fun getSpanSize(position: Int): Int = if (position == 0 && bannerSection.isVisible) columns else 1
+                override fun getSpanSize(position: Int): Int = if (position == 0 && bannerSection.isVisible()) columns else 1
             })
         }
 
@@ -126,7 +126,7 @@ class TOPFragment : UserMvpBaseFragment(), MvpTOPView {
                 override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                     super.getItemOffsets(outRect, view, parent, state)
 
-                    if (parent.getChildAdapterPosition(view) == 0 && bannerSection.isVisible) {
+                    if (parent.getChildAdapterPosition(view) == 0 && bannerSection.isVisible()) {
                         outRect.set(ScreenDimens.get4dp(), ScreenDimens.get4dp(), ScreenDimens.get4dp(), ScreenDimens.get4dp())
                     } else {
                         outRect.set(ScreenDimens.get4dp(), ScreenDimens.get4dp(), ScreenDimens.get4dp(), ScreenDimens.get4dp())
@@ -155,7 +155,7 @@ class TOPFragment : UserMvpBaseFragment(), MvpTOPView {
         // for each visible period, even across repeated start/stop cycles.
         if (ComponentsManagerImpl.hasComponent(AccountComponent::class.java)) {
             appComponent.userMessagesBus.getMessages("top")
-                    .subscribe((activity as AppCompatActivity).createMessageHandler(coordinatorLayout))
+                    .subscribe(createMessageHandler(activity as AppCompatActivity, coordinatorLayout))
                     .disposeOnLifecycle(this, Lifecycle.Event.ON_STOP)
         }
     }

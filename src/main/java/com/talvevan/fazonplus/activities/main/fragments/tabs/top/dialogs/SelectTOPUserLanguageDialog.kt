@@ -31,7 +31,7 @@ import com.talvevan.fazonplus.utils.StringIndexer
 import com.talvevan.fazonplus.utils.disposeOnLifecycle
 import com.talvevan.fazonplus.utils.ViewUtils
 import com.talvevan.ui.fragmentView
-import com.talvevan.ui.addDivider
+import com.talvevan.ui.addPlainView
 import com.talvevan.ui.recyclerView
 import com.talvevan.ui.verticalLayout
 import com.talvevan.ui.disableAnimations
@@ -48,7 +48,7 @@ class SelectTOPUserLanguageDialog : BottomSheetDialogFragment() {
     companion object {
 
         fun show() {
-            ComponentsManagerImpl.getAppComponent().appSettings.activity.map {
+            ComponentsManagerImpl.getAppComponent().activityProvider().withActivity {
                 val dialog = SelectTOPUserLanguageDialog()
                 // The class name is used as the fragment tag.
                 dialog.show(supportFragmentManager, dialog.javaClass.name)
@@ -90,7 +90,7 @@ class SelectTOPUserLanguageDialog : BottomSheetDialogFragment() {
                     .get(SelectTOPUserLanguageViewModel::class.java)
             // The finish subscription lives until ON_DESTROY, so the model can close the dialog at
             // any point after creation.
-            model.finish()
+            model.finish
                     .subscribe { dismiss() }
                     .disposeOnLifecycle(this, Lifecycle.Event.ON_DESTROY)
 
@@ -121,20 +121,20 @@ class SelectTOPUserLanguageDialog : BottomSheetDialogFragment() {
                         addView(this, frameLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (56 * context().resources.displayMetrics.density).toInt()))
                     }
 
-                    addDivider(ResourceUtils.getColor(R.color.accent), frameLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenDimens.get1dp()) {
+                    addPlainView(this, ResourceUtils.getColor(R.color.accent), frameLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenDimens.get1dp()) {
                         marginStart = ScreenDimens.get16dp()
                         marginEnd = ScreenDimens.get16dp()
                     })
 
                     ViewUtils.setBackgroundColorRes(this, R.color.primary_dark)
                     recyclerView(property = ::_recyclerView) {
-                        setGridLayoutManager()
+                        setGridLayoutManager(this)
                         disableAnimations()
                         setNestedScrollingEnabled(true)
 
                         // This reads model, so it depends on onCreate having taken the same branch
                         // of requiredServicesResolved.
-                        _adapter = LanguageAdapter(model::selectLanguage)
+                        _adapter = LanguageAdapter(model::select)
                         adapter = _adapter
                     }
 
@@ -144,9 +144,9 @@ class SelectTOPUserLanguageDialog : BottomSheetDialogFragment() {
 
             // These are the ids of the views that the design library's bottom sheet dialog builds
             // around the content view.
-            coordinatorLayout = dialog.findViewById<CoordinatorLayout>(android.support.design.R.id.coordinator)!!
-            designBottomSheet = dialog.findViewById<View>(android.support.design.R.id.design_bottom_sheet)!!
-            touchOutside = dialog.findViewById<View>(android.support.design.R.id.touch_outside)!!
+            coordinatorLayout = dialog.findViewById(android.support.design.R.id.coordinator)
+            designBottomSheet = dialog.findViewById(android.support.design.R.id.design_bottom_sheet)
+            touchOutside = dialog.findViewById(android.support.design.R.id.touch_outside)
             // The cast assumes the sheet's parent is a CoordinatorLayout holding a
             // BottomSheetBehavior.
             val behavior = (designBottomSheet.layoutParams as CoordinatorLayout.LayoutParams).behavior as BottomSheetBehavior<*>
@@ -160,7 +160,7 @@ class SelectTOPUserLanguageDialog : BottomSheetDialogFragment() {
         if (requiredServicesResolved) {
             // This subscribes on every start and is disposed on stop. After returning to the
             // foreground it subscribes again and rebinds the latest state.
-            model.state()
+            model.data
                     .subscribe { state ->
                         when (state) {
                             // While loading, the list keeps whatever it last showed, or stays

@@ -30,8 +30,8 @@ import com.dorteza.android.AppContext.getContext as context
 import com.torbelia.materialviews.RippleDrawables
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens.white10 as SELECTED_ITEM_COLOR
-import com.talvevan.fazonplus.ScreenDimens.white30 as WHITE_ALPHA_030
-import com.talvevan.fazonplus.ScreenDimens.white50 as WHITE_ALPHA_050
+import com.talvevan.fazonplus.WHITE_ALPHA_030
+import com.talvevan.fazonplus.WHITE_ALPHA_050
 import com.talvevan.fazonplus.activities.addFaveUser.AddFaveUserActivity
 import com.talvevan.fazonplus.activities.main.fragments.tabs.top.mvvm.SelectTOPTargetUserViewModel
 import com.talvevan.fazonplus.applyBottomSheetWidth
@@ -52,6 +52,7 @@ import com.talvevan.ui.addDivider
 import com.talvevan.ui.alignParentBottom
 import com.talvevan.ui.alignParentEnd
 import com.talvevan.ui.alignParentStart
+import com.talvevan.ui.applyDefaults
 import com.talvevan.ui.fragmentView
 import com.talvevan.ui.frameLayoutParams
 import com.talvevan.ui.linearLayoutParams
@@ -59,11 +60,10 @@ import com.talvevan.ui.relativeLayoutParams
 import com.talvevan.fazonplus.utils.setBackgroundColorRes
 import com.talvevan.ui.setBackgroundCompat
 import com.talvevan.ui.setLayeredBackground
-import com.talvevan.ui.disableAnimations
+import com.talvevan.ui.useLinearLayoutManager
 import com.talvevan.ui.linearLayout
 import com.talvevan.ui.recyclerView
 import com.talvevan.ui.relativeLayout
-import com.talvevan.ui.setGridLayoutManager
 import unnamed.AccountComponent
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import unnamed.ResourceUtils
@@ -88,7 +88,7 @@ class TargetUserDialog : BottomSheetDialogFragment() {
          * instance is on screen.
          */
         fun show() {
-            ComponentsManagerImpl.getAppComponent().appSettings.activity.map {
+            ComponentsManagerImpl.getAppComponent().activityProvider().withActivity {
                 dismissDialogByTag(FRAGMENT_TAG)
                 val dialog = TargetUserDialog()
                 dialog.show(supportFragmentManager, FRAGMENT_TAG)
@@ -130,14 +130,14 @@ class TargetUserDialog : BottomSheetDialogFragment() {
         if (isAlive) {
             // Both subscriptions are disposed on ON_STOP and made again in each onStart. A hidden
             // dialog never receives updates, and a shown one always resubscribes.
-            model.finish()
+            model.finish
                     .subscribe {
                         dismiss()
                     }
                     .disposeOnLifecycle(this, Lifecycle.Event.ON_STOP)
             // This depends on adapter, which is assigned in setupDialog. That step builds the
             // content view before the dialog starts.
-            model.targetUsers()
+            model.data
                     .subscribe {
                         adapter.updateItems(it.users, it.selected)
                     }
@@ -169,14 +169,14 @@ class TargetUserDialog : BottomSheetDialogFragment() {
                     isAllCaps = true
                     ellipsize = TextUtils.TruncateAt.END
                     gravity = Gravity.START or Gravity.CENTER_VERTICAL
-                    setPadding(get16dp(), 0, get16dp(), 0)
+                    setPadding(get16dp, 0, get16dp, 0)
                 }, frameLayoutParams(-1, (56 * context().resources.displayMetrics.density).toInt()))
 
                 addDivider(
                     ResourceUtils.getColor(R.color.accent),
                     frameLayoutParams(-1, dividerHeight) {
-                        marginStart = get16dp()
-                        marginEnd = get16dp()
+                        marginStart = get16dp
+                        marginEnd = get16dp
                     }
                 )
 
@@ -186,7 +186,7 @@ class TargetUserDialog : BottomSheetDialogFragment() {
                     id = R.id.new_bookmark_button
                     setBackgroundCompat(RippleDrawables.rippleForColor(WHITE_ALPHA_030))
                     setOnClickListener {
-                        ComponentsManagerImpl.getAppComponent().appSettings.activity.map {
+                        ComponentsManagerImpl.getAppComponent().activityProvider().withActivity {
                             startActivity(Intent(this, AddFaveUserActivity::class.java))
                             // The dialog closes once the add screen is launched. It would be stale
                             // otherwise.
@@ -205,11 +205,11 @@ class TargetUserDialog : BottomSheetDialogFragment() {
                             )!!
                             setImageDrawable(plusDrawable.tintDrawable(white57))
                         },
-                        linearLayoutParams(get24dp(), get24dp()) {
-                            topMargin = get16dp()
-                            leftMargin = get16dp()
-                            rightMargin = get16dp()
-                            bottomMargin = get16dp()
+                        linearLayoutParams(get24dp, get24dp) {
+                            topMargin = get16dp
+                            leftMargin = get16dp
+                            rightMargin = get16dp
+                            bottomMargin = get16dp
                         }
                     )
                     addView(
@@ -224,10 +224,10 @@ class TargetUserDialog : BottomSheetDialogFragment() {
                             ellipsize = TextUtils.TruncateAt.END
                         },
                         linearLayoutParams {
-                            topMargin = get16dp()
-                            leftMargin = get16dp()
-                            rightMargin = get16dp()
-                            bottomMargin = get16dp()
+                            topMargin = get16dp
+                            leftMargin = get16dp
+                            rightMargin = get16dp
+                            bottomMargin = get16dp
                         }
                     )
                 }
@@ -241,16 +241,16 @@ class TargetUserDialog : BottomSheetDialogFragment() {
                         alignParentBottom()
                     })
                     recyclerView {
-                        disableAnimations()
-                        setGridLayoutManager()
+                        applyDefaults()
+                        useLinearLayoutManager()
                         layoutParams = relativeLayoutParams(-1) {
                             alignParentStart()
                             alignParentEnd()
                             above(R.id.new_bookmark_button)
                         }
                         val userAdapter = TargetUserAdapter(
-                            model::selectUser,
-                            model::deleteFaveUser
+                            model::select,
+                            model::delete
                         )
                         // The same adapter goes to the fragment field, which receives updates in
                         // onStart, and to the RecyclerView.
@@ -323,10 +323,10 @@ class TargetUserDialog : BottomSheetDialogFragment() {
                             setSingleLine()
                             ellipsize = TextUtils.TruncateAt.END
                             layoutParams = linearLayoutParams {
-                                topMargin = get16dp()
-                                leftMargin = get16dp()
-                                rightMargin = get16dp()
-                                bottomMargin = get16dp()
+                                topMargin = get16dp
+                                leftMargin = get16dp
+                                rightMargin = get16dp
+                                bottomMargin = get16dp
                             }
                         }
 
@@ -334,11 +334,11 @@ class TargetUserDialog : BottomSheetDialogFragment() {
                             setStubTextSize(10)
                             setStubTextTypeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Medium.ttf"))
                             setStubTextColor(Color.WHITE)
-                            layoutParams = linearLayoutParams(get24dp(), get24dp()) {
-                                topMargin = get16dp()
-                                leftMargin = get16dp()
-                                rightMargin = get16dp()
-                                bottomMargin = get16dp()
+                            layoutParams = linearLayoutParams(get24dp, get24dp) {
+                                topMargin = get16dp
+                                leftMargin = get16dp
+                                rightMargin = get16dp
+                                bottomMargin = get16dp
                             }
                         }
 
@@ -359,7 +359,7 @@ class TargetUserDialog : BottomSheetDialogFragment() {
                 // ViewHolder below reads the children by these indexes.
                 val manageButton = ImageButton(context).apply {
                     setImageResource(R.drawable.ic_delete_white_24dp)
-                    setPadding(get16dp(), 0, get16dp(), 0)
+                    setPadding(get16dp, 0, get16dp, 0)
                     layoutParams = ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.MATCH_PARENT

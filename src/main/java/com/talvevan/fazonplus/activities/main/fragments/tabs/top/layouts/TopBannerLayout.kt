@@ -29,14 +29,14 @@ class TopBannerLayout(context: Context) : ConstraintLayout(context) {
     init {
         inflate(context, R.layout.view_item_top_banner, this)
 
-        titleText = findViewById<TextView>(R.id.title_text_view)!!
-        descriptionText = findViewById<TextView>(R.id.description_text_view)!!
-        actionButton = findViewById<Button>(R.id.action_button)!!
+        titleText = findViewById(R.id.title_text_view)
+        descriptionText = findViewById(R.id.description_text_view)
+        actionButton = findViewById(R.id.action_button)
         ViewUtils.setBackgroundDrawableCompat(actionButton, RippleDrawables.colorRoundedRipple(ScreenDimens.white30, ScreenDimens.get4dpf()))
-        progressView = findViewById<View>(R.id.progress_view)!!
+        progressView = findViewById(R.id.progress_view)
 
         // Иконка
-        val iconBackgroundView: View = findViewById<View>(R.id.icon_background_view)!!
+        val iconBackgroundView: View = findViewById(R.id.icon_background_view)
         val iconBackgroundDrawable = GradientDrawable().apply {
             setColor(ResourceUtils.getColor(R.color.top_fake_attention_accent))
             // Pairs of x/y radii in the order top-left, top-right, bottom-right, bottom-left, so

@@ -59,6 +59,15 @@ class SelectTOPTargetUserViewModel(
                 }))
     }
 
+    // The sheet's names for the two streams and the two actions.
+    val finish: Observable<Unit> get() = finish()
+
+    val data: Observable<AvailableTOPTargetUsers> get() = targetUsers()
+
+    fun select(user: TOPTargetUser) = selectUser(user)
+
+    fun delete(user: TOPTargetUser) = deleteFaveUser(user)
+
     fun finish(): Observable<Unit> {
         return finishRelay
     }

@@ -71,6 +71,13 @@ class SelectTOPUserLanguageViewModel(
         return finishRelay
     }
 
+    // The sheet's names for the two streams and the choice.
+    val finish: Observable<Unit> get() = finish()
+
+    val data: Observable<Data> get() = state()
+
+    fun select(language: TOPLanguage) = selectLanguage(language)
+
     fun selectLanguage(language: TOPLanguage) {
 
         compositeDisposable.add(selectTOPUserLanguageInteractor

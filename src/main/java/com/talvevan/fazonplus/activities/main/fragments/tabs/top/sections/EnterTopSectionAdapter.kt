@@ -18,7 +18,7 @@ import com.talvevan.fazonplus.model.top.TOPPrice
 import com.talvevan.fazonplus.model.top.TOPTargetUser
 import com.talvevan.fazonplus.utils.context
 import com.talvevan.fazonplus.utils.getString
-import com.talvevan.fazonplus.utils.ViewUtils
+import com.talvevan.fazonplus.utils.setBackgroundDrawableCompat
 import com.talvevan.fazonplus.utils.tintDrawable
 import com.talvevan.fazonplus.utils.whenLaidOut
 import kotlinx.android.synthetic.main.view_item_enter_top.view.*
@@ -102,7 +102,7 @@ class EnterTopSectionAdapter(
         backgroundDrawable.setStroke(ScreenDimens.get2dp(), ScreenDimens.white30,
             ScreenDimens.get4dpf(),
             ScreenDimens.get4dpf())
-        ViewUtils.setBackgroundDrawableCompat(itemView, backgroundDrawable)
+        setBackgroundDrawableCompat(itemView, backgroundDrawable)
       }
 
       // "…" stands in until prices arrive.
@@ -110,17 +110,17 @@ class EnterTopSectionAdapter(
 
       // Starts disabled. updateNavigation enables each arrow once there is a price to move to.
       itemView.next_image_button.setEnabled(false)
-      ViewUtils.setBackgroundDrawableCompat(itemView.next_image_button,
+      setBackgroundDrawableCompat(itemView.next_image_button,
           RippleDrawables.whiteCircleRipple(0.3f))
       itemView.next_image_button.setOnClickListener { moveBy(1) }
 
       itemView.prev_image_button.setEnabled(false)
-      ViewUtils.setBackgroundDrawableCompat(itemView.prev_image_button,
+      setBackgroundDrawableCompat(itemView.prev_image_button,
           RippleDrawables.whiteCircleRipple(0.3f))
       itemView.prev_image_button.setOnClickListener { moveBy(-1) }
 
       itemView.language_text_view.text = "…"
-      ViewUtils.setBackgroundDrawableCompat(itemView.language_text_view,
+      setBackgroundDrawableCompat(itemView.language_text_view,
           RippleDrawables.colorRoundedRipple(ScreenDimens.white30,
               ScreenDimens.get4dpf()))
       itemView.language_text_view.compoundDrawablePadding = ScreenDimens.get2dp()
@@ -134,7 +134,7 @@ class EnterTopSectionAdapter(
 
       // Eight radii as x/y pairs. The first four zeros leave the first two corners square, and
       // only the remaining two are rounded by 4dp.
-      ViewUtils.setBackgroundDrawableCompat(itemView.action_button, RippleDrawables.whiteAlphaRippleCorners(0.5f,
+      setBackgroundDrawableCompat(itemView.action_button, RippleDrawables.whiteAlphaRippleCorners(0.5f,
           floatArrayOf(0f, 0f, 0f, 0f,
               ScreenDimens.get4dpf(),
               ScreenDimens.get4dpf(),
@@ -144,7 +144,7 @@ class EnterTopSectionAdapter(
         enterTop(findCurrentPrice())
       }
 
-      ViewUtils.setBackgroundDrawableCompat(itemView.bookmarks_image_button,
+      setBackgroundDrawableCompat(itemView.bookmarks_image_button,
           RippleDrawables.colorRoundedRipple(
               ScreenDimens.white30,
               ScreenDimens.get4dpf()))
@@ -158,31 +158,31 @@ class EnterTopSectionAdapter(
         ComponentsManagerImpl.getAppComponent().analytics.logEvent("click_text_change_target_user_in_top")
         selectTargetUser()
       }
-      ViewUtils.setBackgroundDrawableCompat(itemView.summary_text_view, RippleDrawables.colorRoundedRipple(
+      setBackgroundDrawableCompat(itemView.summary_text_view, RippleDrawables.colorRoundedRipple(
           ScreenDimens.white30,
           ScreenDimens.get4dpf()))
 
       // The tutorial is offered on up to two bindings, after that it is marked as shown
-      if (!tutorialShown && !ComponentsManagerImpl.getAppComponent().sessionManager.getBoolean2("top_tutorial_showed", false)) {
+      if (!tutorialShown && !ComponentsManagerImpl.getAppComponent().securePrefs.getBoolean("top_tutorial_showed")) {
         // This runs in the holder's init, so the stored count goes up once per created holder, not
         // per bind. The third holder to start without the flag set stores "top_tutorial_showed"
         // instead of offering the tutorial.
-        var tutorialCount = ComponentsManagerImpl.getAppComponent().sessionManager.getInt2("top_tutorial_count", 0)
+        var tutorialCount = ComponentsManagerImpl.getAppComponent().securePrefs.getInt("top_tutorial_count", 0)
         if (tutorialCount < 2) {
-          ComponentsManagerImpl.getAppComponent().sessionManager.putInt("top_tutorial_count",
-              ComponentsManagerImpl.getAppComponent().sessionManager.getInt2("top_tutorial_count", 0) + 1)
+          ComponentsManagerImpl.getAppComponent().securePrefs.putInt("top_tutorial_count",
+              ComponentsManagerImpl.getAppComponent().securePrefs.getInt("top_tutorial_count", 0) + 1)
           // Tutorial targets are placed over the views' on-screen bounds, so the sequence waits
           // until the card has been laid out.
           itemView.whenLaidOut {
             // With no current activity no tutorial is shown, but the count above has already gone
             // up.
-            val activity = ComponentsManagerImpl.getAppComponent().appSettings.activity.value
+            val activity = ComponentsManagerImpl.getAppComponent().activityProvider.currentActivity()
             if (activity != null) {
               showTutorialSteps(activity)
             }
           }
         } else {
-          ComponentsManagerImpl.getAppComponent().sessionManager.putBoolean("top_tutorial_showed", true)
+          ComponentsManagerImpl.getAppComponent().securePrefs.putBoolean("top_tutorial_showed", true)
         }
       }
     }
@@ -200,21 +200,21 @@ class EnterTopSectionAdapter(
             .forView(view,
                 title,
                 description)
-            .id(view.id)
+            .targetId(view.id)
             .outerCircleColor(R.color.primary_dark)
-            .targetCircleColorInt(ScreenDimens.white50)
+            .targetCircleColor(ScreenDimens.white50)
             .titleTextSize(24)
             .descriptionTextSize(14)
-            .textColorInt(Color.WHITE)
-            .textTypeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf"))
-            .dimColorInt(ScreenDimens.white75)
+            .textColor(Color.WHITE)
+            .titleTypeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf"))
+            .dimColor(ScreenDimens.white75)
             .cancelable(true)
             .tintTarget(true)
             .drawShadow(false)
             .transparentTarget(true)
       }
       val steps = TutorialSequence(activity)
-      steps.targets(listOf(
+      steps.setTargets(listOf(
           buildTapTarget(
               itemView.language_text_view,
               itemView.context.getString(R.string.scr_top_tutorial_audience_title),
@@ -236,19 +236,19 @@ class EnterTopSectionAdapter(
               ContextStrings.getString(itemView.context, R.string.scr_top_tutorial_action_description)
           )
       ))
-          .listener(object : TutorialSequence.Listener {
-            override fun onSequenceStep(lastTarget: TutorialTarget, targetClicked: Boolean) {
+          .setListener(object : TutorialSequence.Listener {
+            override fun onTargetClick(view: TutorialTarget) {
               tutorialShown = false
             }
 
-            override fun onSequenceCanceled(lastTarget: TutorialTarget) {
+            override fun onTargetCancel(view: TutorialTarget, fromUser: Boolean) {
             }
 
             override fun onSequenceFinish() {
               tutorialShown = false
               // Only a finished sequence stores the flag here. A sequence that is cancelled leaves
               // it unset, so later holders may still offer it while the count allows.
-              ComponentsManagerImpl.getAppComponent().sessionManager.putBoolean("top_tutorial_showed", true)
+              ComponentsManagerImpl.getAppComponent().securePrefs.putBoolean("top_tutorial_showed", true)
             }
           })
           .start()
@@ -333,8 +333,8 @@ class EnterTopSectionAdapter(
                     .foregroundColor(
                         if (user.self) Color.WHITE else ResourceUtils.getColor(
                             R.color.accent))
-                    .builder
-              ).builder
+                    .build()
+              ).build()
           } else {
             // The unit comes from the price at currentIndex. The summary is rebuilt only in
             // bindUser, so the arrows do not update it.
@@ -352,8 +352,8 @@ class EnterTopSectionAdapter(
                       .foregroundColor(
                           if (user.self) Color.WHITE else ResourceUtils.getColor(
                               R.color.accent))
-                      .builder
-                ).builder
+                      .build()
+                ).build()
           }
     }
 
@@ -366,13 +366,13 @@ class EnterTopSectionAdapter(
                       .foregroundColor(ContextCompat.getColor(context,
                         R.color.accent))
                       .typeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Bold.ttf"))
-                      .builder
+                      .build()
                 ).replaceTag("[ICON]",
                   SpanBuilder.imagePlaceholder(VectorDrawableCompat.create(context.resources,
                       R.drawable.ic_crystal_simple_white_16dp, context.theme)!!
                       .tintDrawable(ContextCompat.getColor(context,
                         R.color.accent))))
-                .builder
+                .build()
           } else {
             spanBuilderFor(getString(R.string.src_top_enter_top_action_another).toUpperCase())
                 .replaceTag("[PRICE]",
@@ -380,13 +380,13 @@ class EnterTopSectionAdapter(
                       .foregroundColor(ContextCompat.getColor(context,
                         R.color.accent))
                       .typeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Bold.ttf"))
-                      .builder
+                      .build()
                 ).replaceTag("[ICON]",
                   SpanBuilder.imagePlaceholder(VectorDrawableCompat.create(context.resources,
                       R.drawable.ic_crystal_simple_white_16dp, context.theme)!!
                       .tintDrawable(ContextCompat.getColor(context,
                         R.color.accent))))
-                .builder
+                .build()
           }
       // The button is disabled only when a user is set and there are no prices.
       itemView.action_button.isEnabled = !(priceList.isEmpty() && holderUser != null)

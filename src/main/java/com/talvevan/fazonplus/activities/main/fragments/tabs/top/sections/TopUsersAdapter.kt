@@ -50,12 +50,12 @@ import kotlinx.coroutines.experimental.android.UI
 import kotlinx.coroutines.experimental.async
 import kotlinx.coroutines.experimental.launch
 import java.util.concurrent.TimeUnit
+import unnamed.ColorGenerator
 import unnamed.ResourceUtils
 import unnamed.TypefaceHelper
 import android.support.v7.graphics.Palette
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
-import com.torbelia.materialviews.ProfileColors
-import unnamed.spanBuilderFor
+import unnamed.spanBuilder
 
 class TopUsersAdapter(
     private val follow: (TOPUser) -> Unit
@@ -112,12 +112,12 @@ class TopUsersAdapter(
             private @ColorInt val defaultColor = Color.parseColor("#24272A")
         }
 
-        private val layout: TopUserLayout = itemView.findViewById<TopUserLayout>(R.id.top_user_layout)!!
-        private val avatarView: ImageView = itemView.findViewById<ImageView>(R.id.avatar_image_view)!!
-        private val subscribeButton: Button = itemView.findViewById<Button>(R.id.subscribe_button)!!
-        private val nameView: TextView = itemView.findViewById<TextView>(R.id.name_text_view)!!
-        private val shortLinkView: TextView = itemView.findViewById<TextView>(R.id.short_link_text_view)!!
-        private val timeView: TextView = itemView.findViewById<TextView>(R.id.time_text_view)!!
+        private val layout: TopUserLayout = itemView.findViewById(R.id.top_user_layout)
+        private val avatarView: ImageView = itemView.findViewById(R.id.avatar_image_view)
+        private val subscribeButton: Button = itemView.findViewById(R.id.subscribe_button)
+        private val nameView: TextView = itemView.findViewById(R.id.name_text_view)
+        private val shortLinkView: TextView = itemView.findViewById(R.id.short_link_text_view)
+        private val timeView: TextView = itemView.findViewById(R.id.time_text_view)
 
         private var user: TOPUser? = null
         private var followStatus: FollowStatus? = null
@@ -151,7 +151,7 @@ class TopUsersAdapter(
                 // removal.
                 if (adapterPosition != RecyclerView.NO_POSITION) {
                     val current = user ?: return@setOnClickListener
-                    ComponentsManagerImpl.getAppComponent().appSettings.activity.let { activity ->
+                    ComponentsManagerImpl.getAppComponent().currentActivity().withActivity { activity ->
                         if (activity is AppCompatActivity) {
                             InstagramUserDialogFragment.show(activity, current.shortLink)
                         }
@@ -277,13 +277,15 @@ class TopUsersAdapter(
                         subscribeButton.isEnabled = true
                         if (inRegion) {
                             subscribeButton.setTextColor(Color.WHITE)
-                            subscribeButton.text = spanBuilderFor(itemView.context.getString(R.string.src_top_item_action_subscribe))
+                            subscribeButton.text = itemView.context.getString(R.string.src_top_item_action_subscribe)
+                                .spanBuilder()
                                 .replaceTag("[reward]", "${user.crystalsReward}")
                                 .replaceTagWithImage("[icon]", VectorDrawableCompat.create(itemView.context.resources, R.drawable.ic_crystal_simple_white_16dp, itemView.context.theme)!!)
                                 .builder
                         } else {
                             subscribeButton.setTextColor(ScreenDimens.white57)
-                            subscribeButton.text = spanBuilderFor(itemView.context.getString(R.string.src_top_item_action_subscribe))
+                            subscribeButton.text = itemView.context.getString(R.string.src_top_item_action_subscribe)
+                                .spanBuilder()
                                 .replaceTag("[reward]", "${user.crystalsReward}")
                                 .replaceTagWithImage("[icon]", VectorDrawableCompat.create(itemView.context.resources, R.drawable.ic_crystal_simple_white_16dp, itemView.context.theme)!!.tintDrawable(ScreenDimens.white57))
                                 .builder
@@ -341,7 +343,7 @@ class TopUsersAdapter(
                         applyAccentColor(realColor)
                     } else {
                         // Until the avatar color is known a generated color is shown
-                        val fakeColor = fakeColorsCache[user.instagramID] ?: run { ProfileColors.random().apply { fakeColorsCache.put(user.instagramID, this) } }
+                        val fakeColor = fakeColorsCache[user.instagramID] ?: run { ColorGenerator.generate().apply { fakeColorsCache.put(user.instagramID, this) } }
                         applyAccentColor(fakeColor)
                     }
                 } else {
