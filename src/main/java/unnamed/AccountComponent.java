@@ -101,6 +101,14 @@ public interface AccountComponent {
 
     com.talvevan.fazonplus.activities.products.fragments.slots.MvpSlotsGoodsPresenter slotsGoodsPresenter();
 
+    /** Crystal transfers: the presenter factory of the transfer screen. */
+    TransferCrystalsPresenterFactory transferCrystalsPresenterFactory();
+
+    /** The account under the name the transfer screen asks for it by. */
+    default AccountInfo user() {
+        return accountInfo();
+    }
+
     /** The points, bundle state and common-data refresh under the names the shop screen asks for them. */
     default UserPointsRepository pointsRepository() {
         return userPointsRepository();

@@ -61,7 +61,7 @@ class BundleAdviceAdapter : ToggleableAdapter<BundleAdviceAdapter.AdviceViewHold
 
     private object OpenAdviceClickListener : View.OnClickListener {
         override fun onClick(v: View?) {
-            ComponentsManagerImpl.getAppComponent().repository.openAdvice()
+            ComponentsManagerImpl.getAppComponent().getActivityRouter().openExtraTasks()
         }
     }
 

@@ -33,7 +33,7 @@ abstract class FaveBundleSectionAdapter(private val viewContext: ViewContext) : 
         bindHolder(holder as AccountsViewHolder)
     }
 
-    override fun onFailedToRecycleView(holder: RecyclerView.ViewHolder): Boolean {
+    override fun onHolderFailedToRecycle(holder: RecyclerView.ViewHolder): Boolean {
         return registerObserver(holder as AccountsViewHolder)
     }
 

@@ -3,6 +3,7 @@ package unnamed
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
+import android.support.v4.graphics.drawable.DrawableCompat
 import android.support.v4.view.ViewCompat
 import android.support.v7.widget.AppCompatImageView
 import android.support.v7.widget.AppCompatTextView
@@ -71,7 +72,7 @@ abstract class FaveUsersAdapter(
      * Copies the caller's lists into the adapter's own lists, so changing them later has no effect
      * until the next call. With both lists empty, only the add tile remains.
      */
-    fun setUsers(bundleUsers: MutableList<BundleAccount>, faveUsers: MutableList<FaveUserEntity>) {
+    fun setUsers(bundleUsers: List<BundleAccount>, faveUsers: List<FaveUserEntity>) {
         this.bundleUsers.clear()
         this.bundleUsers.addAll(bundleUsers)
 
@@ -278,12 +279,12 @@ abstract class FaveUsersAdapter(
 
                 val profileImageView = ProfileImageView(context).apply {
                     layoutParams = LinearLayout.LayoutParams(ScreenDimens.get30dp(), ScreenDimens.get30dp())
-                    borderDisabled = true
-                    profileStubTextSize = 12f
-                    profileStubTextColor = Color.WHITE
+                    setBorderDisabled(true)
+                    setProfileStubTextSize(12f)
+                    setProfileStubTextColor(Color.WHITE)
                     // The stub typeface must load, because a null here throws. The text views
                     // below accept a null typeface.
-                    profileStubTextTypeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Medium.ttf")!!
+                    setProfileStubTextTypeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Medium.ttf")!!)
                 }
 
                 val nameTextView = AppCompatTextView(context).apply {
@@ -373,10 +374,10 @@ abstract class FaveUsersAdapter(
 
                 val profileImageView = ProfileImageView(context).apply {
                     layoutParams = LinearLayout.LayoutParams(ScreenDimens.get30dp(), ScreenDimens.get30dp())
-                    borderDisabled = true
-                    profileStubTextSize = 12f
-                    profileStubTextColor = Color.WHITE
-                    profileStubTextTypeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Medium.ttf")!!
+                    setBorderDisabled(true)
+                    setProfileStubTextSize(12f)
+                    setProfileStubTextColor(Color.WHITE)
+                    setProfileStubTextTypeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Medium.ttf")!!)
                 }
 
                 val nameTextView = AppCompatTextView(context).apply {
@@ -545,7 +546,7 @@ abstract class FaveUsersAdapter(
                 // shortLink must be non-empty, because index 0 throws on an empty string.
                 profileInitials = "${data.shortLink[0].toUpperCase()}"
 
-                profileStubColorIndex = adapterPosition
+                setProfileStubColorIndex(adapterPosition)
             }
 
             // drop any pending load for this view before starting a new one
@@ -604,7 +605,7 @@ abstract class FaveUsersAdapter(
             avatarImageView.apply {
                 // shortLink must be non-empty, because index 0 throws on an empty string.
                 profileInitials = "${data.shortLink[0].toUpperCase()}"
-                profileStubColorIndex = adapterPosition
+                setProfileStubColorIndex(adapterPosition)
             }
 
             // drop any pending load for this view before starting a new one

@@ -20,6 +20,9 @@ fun Fragment.getActivityLayoutInflater():LayoutInflater = this.activity!!.layout
  */
 fun Fragment.inflate3(res:Int): View = this.inflate2(res,null)
 
+/** inflate3 under the name the transfer screen calls. */
+fun Fragment.inflate2(res:Int): View = this.inflate2(res,null)
+
 /**
  * A non-null group attaches the inflated view to it, and the call then returns the group rather
  * than the new view.

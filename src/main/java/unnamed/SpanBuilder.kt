@@ -146,6 +146,9 @@ object SpanBuilder {
          */
         val builder = SpannableStringBuilder(txt)
 
+        /** The text built so far. */
+        fun build(): Spannable = builder
+
         /**
          * Styling calls cover only the text present now. Exclusive spans do not grow over later
          * appends.

@@ -51,7 +51,9 @@ class TransferCrystalsPresenterFactory(
     // Every call asks each provider for a value again, so whether presenters share a dependency
     // depends on how that provider is scoped. link is forwarded unchanged and is not checked here,
     // so an empty string reaches the presenter as is.
-    fun createPresenter(link: String): MvpTransferCrystalsPresenter {
+    fun create(link: String?) = createPresenter(link)
+
+    fun createPresenter(link: String?): MvpTransferCrystalsPresenter {
         // Dependencies are resolved in this order before being passed in constructor order
         val account = accountProvider.get()
         // Keeping each get() in its own local means any work a provider does happens in this fixed

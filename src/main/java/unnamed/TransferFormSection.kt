@@ -454,7 +454,7 @@ abstract class TransferFormSection(private val viewContext: ViewContext) : Toggl
             itemView.findViewById<DortezaTextView>(R.id.fee_text_view).setText(SpanBuilder
                     .spanBuilder(title)
                     .append(SpanBuilder.spanBuilder(feeText ?: "50% (error)")
-                            .foregroundColor(ThemeRegistry.getThemeSource().palette().highlightColor())
+                            .foregroundColor(ThemeRegistry.instance().getColorScheme().getSecondaryColor())
                             .typeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Medium.ttf"))
                             .build())
                     .build(), TextView.BufferType.SPANNABLE)

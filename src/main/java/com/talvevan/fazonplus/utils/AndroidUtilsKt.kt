@@ -35,6 +35,11 @@ fun Context.getClipboardManager(): ClipboardManager {
     return getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 }
 
+/** The two helpers above with the receiver as the first argument, as the transfer screen calls them. */
+fun getClipboardManager(context: Context): ClipboardManager = context.getClipboardManager()
+
+fun copyTextToClipboard(manager: ClipboardManager, label: String, text: String): Boolean = manager.copyTextToClipboard(label, text)
+
 fun Context.getInputMethodManager(): InputMethodManager {
     return getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 }

@@ -134,6 +134,11 @@ public interface AppComponent {
 
     Preferences getSessionManager();
 
+    /** getSessionManager under the name the transfer screen asks for it by. */
+    default Preferences preferences() {
+        return getSessionManager();
+    }
+
     /**
      * This type is also the input from which PrimaryRepositoryFactory builds the
      * getPrimaryRepository result.

@@ -1097,6 +1097,48 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
+    public unnamed.TransferCrystalsPresenterFactory transferCrystalsPresenterFactory() {
+      Provider<com.talvevan.fazonplus.repositories.CrystalsTransferRepository> transfersRepository = new Provider<com.talvevan.fazonplus.repositories.CrystalsTransferRepository>() {
+        @Override
+        public com.talvevan.fazonplus.repositories.CrystalsTransferRepository get() {
+          return Preconditions2.checkNotNull(repositoryProvider.getCrystalsTransferTransactionsRepository(), "Cannot return null from a non-@Nullable @Provides method");
+        }
+      };
+      Provider<AccountsBundleRepository> bundleRepository = new Provider<AccountsBundleRepository>() {
+        @Override
+        public AccountsBundleRepository get() {
+          return accountsBundleRepository();
+        }
+      };
+      return new unnamed.TransferCrystalsPresenterFactory(
+              (Provider) com.talvevan.fazonplus.interactors.faveUsers.FaveUserLoaderFactory.create(faveUsersRepositoryProvider, schedulersProvider, accountsBundleRepositoryProvider),
+              (Provider) com.talvevan.fazonplus.interactors.faveUsers.FaveUserStatusFactory.create(apiProvider, faveUsersRepositoryProvider),
+              (Provider) com.talvevan.fazonplus.interactors.faveUsers.FaveUserSyncFactory.create(faveUsersRepositoryProvider, accountsBundleRepositoryProvider, schedulersProvider),
+              accountsRepositoryProvider,
+              schedulersProvider,
+              (Provider) com.talvevan.fazonplus.interactors.transfer.TransferInteractorFactory.create(apiProvider, schedulersProvider, userPointsRepositoryProvider, transfersRepository, errorsHandlerProvider),
+              (Provider) UserMessagesInteractorFactory.create(apiProvider, schedulersProvider, errorsHandlerProvider, instagramUserInfoRepositoryProvider, (Provider) postsRepositoryProvider, userMessagesBusProvider),
+              transfersRepository,
+              bundleRepository,
+              accountInfoProvider,
+              serverPropertiesRepositoryProvider,
+              userPointsRepositoryProvider,
+              (Provider) com.talvevan.fazonplus.interactors.faveUsers.FaveUserInteractorFactory.create(apiProvider, faveUsersRepositoryProvider, errorsHandlerProvider, dispatchersProvider),
+              (Provider) updateCommonDataInteractorProvider,
+              (Provider) com.talvevan.fazonplus.interactors.faveUsers.FaveUserCountFactory.create(faveUsersRepositoryProvider),
+              accessLevelPropertiesRepositoryProvider,
+              new Provider<InstagramUserDialogNavigator>() {
+                @Override
+                public InstagramUserDialogNavigator get() {
+                  return new InstagramUserDialogNavigator(activityHolderProvider.get());
+                }
+              },
+              clientAppPropertiesRepositoryProvider,
+              adsManagerProvider);
+    }
+
+    @Override
     public com.talvevan.fazonplus.activities.products.fragments.crystals.MvpCrystalsGoodsPresenter crystalsGoodsPresenter() {
       return new com.talvevan.fazonplus.activities.products.fragments.crystals.MvpCrystalsGoodsPresenter(billingManager(), dispatchersProvider.get(), resourceProvider.get());
     }

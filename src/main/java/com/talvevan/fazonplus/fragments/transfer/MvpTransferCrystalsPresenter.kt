@@ -35,6 +35,7 @@ import com.talvevan.fazonplus.utils.rx.RxSourceProvider
 import com.talvevan.fazonplus.utils.rx.combineBooleansAnd
 import com.talvevan.fazonplus.utils.rx.emptyErrorConsumer
 
+import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.subjects.PublishSubject
 
@@ -169,7 +170,7 @@ class MvpTransferCrystalsPresenter(
             .observeOn(schedulersProvider.ui)
             .subscribe { optional ->
                 optional.map(UserPoints::crystals)
-                    .ifPresent(viewState::setUserCrystals)
+                    ?.let(viewState::setUserCrystals)
             })
 
         val transactions = transactionsRepository.getValue()
@@ -261,6 +262,18 @@ class MvpTransferCrystalsPresenter(
             viewState.setBundleAccounts(listOf())
         }
     }
+
+    fun refresh() = loadTransactions()
+
+    /** The helpers under the names this presenter calls them by. */
+    private fun <T> subscribeWithError(source: Observable<T>, onItem: (T) -> Unit, onError: (Throwable) -> Unit) =
+        subscribeObservableWithError(source, onItem, onError)
+
+    private fun CrystalsTransferRepository.observeWithStart() = observeWithStart(null)
+
+    private fun CrystalsTransferRepository.refresh() = refresh(null, false)
+
+    private fun addDisposable(source: Single<*>) = addDisposable(source.subscribe({}, {}))
 
     fun loadTransactions() {
         // Reset happens before refresh. The status is hidden on success, error or dispose.
@@ -359,7 +372,7 @@ class MvpTransferCrystalsPresenter(
         return getInstagramUserDataInteractor
             .execute(GetInstagramUserInfoRequest(
                 shortLink,
-                loadImage = true
+                refreshProfile = true
             ))
             .map { it.avatarURL }
     }

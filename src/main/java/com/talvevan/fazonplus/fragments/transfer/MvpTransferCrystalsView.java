@@ -56,4 +56,13 @@ public interface MvpTransferCrystalsView extends MvpView {
 
     void setBundleAdviceVisible(boolean visible);
 
+    /** The bundle advice under the names the presenter calls. */
+    default void setBundleHintVisible(boolean visible) {
+        setBundleAdviceVisible(visible);
+    }
+
+    default void setBundleTransfersFeePercent(int percent) {
+        setCommissionInBundle(percent);
+    }
+
 }

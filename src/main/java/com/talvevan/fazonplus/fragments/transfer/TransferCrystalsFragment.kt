@@ -70,7 +70,9 @@ class TransferCrystalsFragment : UserMvpBaseFragment(), MvpTransferCrystalsView 
     private lateinit var adapter: RecyclerView.Adapter<*>
     private lateinit var layoutManager: LinearLayoutManager
 
-    override fun inflateLayout() = inflate2(R.layout.frag_transfer)
+    fun inflateLayout() = inflate2(R.layout.frag_transfer)
+
+    override fun createContentView(): View = inflateLayout()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -260,7 +262,7 @@ class TransferCrystalsFragment : UserMvpBaseFragment(), MvpTransferCrystalsView 
                 emptyTransfersSection
         )
         requireView().findViewById<RecyclerView>(ViewIds.id.recyclerView).adapter = adapter
-        requireView().findViewById<SwipeRefreshLayout>(ViewIds.id.swipeRefreshLayout).setColorSchemeColors(ThemeRegistry.instance.theme.colors.primary)
+        requireView().findViewById<SwipeRefreshLayout>(ViewIds.id.swipeRefreshLayout).setColorSchemeColors(ThemeRegistry.instance().getColorScheme().primaryColor())
         requireView().findViewById<SwipeRefreshLayout>(ViewIds.id.swipeRefreshLayout).setOnRefreshListener {
             // A manual pull only asks the presenter to refresh. The spinner is cleared through
             // hideUpdatingTransactionsStatus.
@@ -304,7 +306,7 @@ class TransferCrystalsFragment : UserMvpBaseFragment(), MvpTransferCrystalsView 
         accountsSectionSection.setBundleUsers(accounts)
     }
 
-    override fun setReceiverAvatarUrl(avatarUlr: String?) {
+    override fun setReceiverAvatarURL(avatarUlr: String?) {
         transferSectionAdapter.setAvatarUrl(avatarUlr)
     }
 
