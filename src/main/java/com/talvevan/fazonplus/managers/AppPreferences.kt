@@ -12,24 +12,24 @@ class AppPreferences(private val context: Context) : Preferences {
         context.getSharedPreferences("app_preferences", Context.MODE_PRIVATE)
     }
 
-    override var isLoggedIn: Boolean
-        get() = contains(KEY_AUTHENTICATION_USED_BEFORE2)
-        set(value) {
+    override fun isVibrationEnabled(): Boolean =
+        contains(KEY_AUTHENTICATION_USED_BEFORE2)
+    override fun setVibrationEnabled(value: Boolean) {
             putBoolean(KEY_AUTHENTICATION_USED_BEFORE2, value)
         }
-    override var isSoundEnabled: Boolean
-        get() = contains(KEY_KEEP_COOKIE_ON_LOGOUT2)
-        set(value) {
+    override fun isSoundEnabled(): Boolean =
+        contains(KEY_KEEP_COOKIE_ON_LOGOUT2)
+    override fun setSoundEnabled(value: Boolean) {
             putBoolean(KEY_KEEP_COOKIE_ON_LOGOUT2, value)
         }
-    override var isHintsEnabled: Boolean
-        get() = contains(KEY_UNFOLLOW_ATTENTION_SHOWED_BEFORE2)
-        set(value) {
+    override fun isHintsEnabled(): Boolean =
+        contains(KEY_UNFOLLOW_ATTENTION_SHOWED_BEFORE2)
+    override fun setHintsEnabled(value: Boolean) {
             putBoolean(KEY_UNFOLLOW_ATTENTION_SHOWED_BEFORE2, value)
         }
-    override var isDebugMode: Boolean
-        get() = contains(KEY_VIEWS_TASKS_INTRO_SHOWED2)
-        set(value) {
+    override fun isDebugMode(): Boolean =
+        contains(KEY_VIEWS_TASKS_INTRO_SHOWED2)
+    override fun setDebugMode(value: Boolean) {
             putBoolean(KEY_VIEWS_TASKS_INTRO_SHOWED2, value)
         }
 
@@ -37,16 +37,16 @@ class AppPreferences(private val context: Context) : Preferences {
      * Returns the stored boolean rather than key presence, so a missing key and a stored false
      * both read as false.
      */
-    override fun contains(key: String): Boolean = getBoolean(key, false)
+    override fun contains(key: String): Boolean = getBoolean2(key, false)
 
-    override fun getBoolean(key: String, defaultValue: Boolean): Boolean = 
+    override fun getBoolean2(key: String, defaultValue: Boolean): Boolean = 
         preferences.getBoolean(key, defaultValue)
 
     override fun putBoolean(key: String, value: Boolean) {
         preferences.edit { putBoolean(key, value) }
     }
 
-    override fun getInt(key: String, defaultValue: Int): Int =
+    override fun getInt2(key: String, defaultValue: Int): Int =
         preferences.getInt(key, defaultValue)
 
     override fun putInt(key: String, value: Int) {
