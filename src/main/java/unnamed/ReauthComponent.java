@@ -6,6 +6,10 @@ public interface ReauthComponent {
 
     MvpReauthPresenter getReauthPresenter();
 
+    default MvpReauthPresenter newMvpReauthPresenter() {
+        return getReauthPresenter();
+    }
+
     interface Builder {
 
         /**
@@ -14,5 +18,9 @@ public interface ReauthComponent {
         Builder reauthModule(ActivityHolder module);
 
         ReauthComponent build();
+
+        default Builder activityHolder(ActivityHolder module) {
+            return reauthModule(module);
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.talvevan.fazonplus.interactors
 
+import com.talvevan.fazonplus.repositories.common.valueStorage.dropBlocking
 import android.annotation.SuppressLint
 import android.os.Build
 import android.webkit.CookieManager
@@ -54,7 +55,7 @@ class AccountDataDropperImpl(
             }
             dropAccountDataOperation.storeAccount(accountInfo)
         }
-        accountsBundleRepository.dropBlocking(null)
+        accountsBundleRepository.dropBlocking()
 
         // The catch absorbs any failure of deleteAll, so one failing table neither stops the
         // other delete nor reaches the caller.
@@ -94,7 +95,7 @@ class AccountDataDropperImpl(
 
         // The bundle is dropped only once no account remains in the repository.
         if (accountsRepository.getAllAccounts().isEmpty()) {
-            accountsBundleRepository.dropBlocking(null)
+            accountsBundleRepository.dropBlocking()
         }
     }
 

@@ -44,4 +44,8 @@ public interface BooleanResultInteractor {
 	}
 
 	io.reactivex.Single<Result> execute();
+
+	default io.reactivex.Single<Result> executeOnce() {
+		return execute();
+	}
 }

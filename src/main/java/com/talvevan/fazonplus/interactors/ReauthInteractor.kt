@@ -29,6 +29,8 @@ interface ReauthInteractor : ResourceSource<ReauthInteractor.State> {
             val newStatuses = statuses.toMutableMap().apply { put(account.id, AccountStatus.SUCCESS) }
             return copy(statuses = newStatuses)
         }
+        fun isAllSuccess() = allSuccess
+        fun isAnySuccess() = hasSuccess()
         fun isProgress(id: Long) = getStatus(id) == AccountStatus.PROGRESS
         fun isSuccess(id: Long) = getStatus(id) == AccountStatus.SUCCESS
         fun isFailure(id: Long) = getStatus(id) == AccountStatus.FAILURE
@@ -47,6 +49,7 @@ interface ReauthInteractor : ResourceSource<ReauthInteractor.State> {
         }
     }
 
+    fun getState(): State = getValue2()
     fun reauthAccount(account: AccountInfo, keepAccount: Boolean)
     fun getAccounts(): List<AccountInfo>
 }

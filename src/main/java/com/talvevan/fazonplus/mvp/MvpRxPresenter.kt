@@ -107,6 +107,11 @@ abstract class MvpRxPresenter<T : MvpView> : CustomMvpPresenter<T>(){
         return subscribeFlowableWithError(source, onItem, errorHandler)
     }
 
+    protected fun <T> subscribeSingle(
+        source: Observable<T>,
+        onItem: (T) -> Unit
+    ): Boolean = subscribeObservable(source, onItem)
+
     protected fun <T> subscribeFlowable(
         source: Observable<T>,
         onItem: (T) -> Unit

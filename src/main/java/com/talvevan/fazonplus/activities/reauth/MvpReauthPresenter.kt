@@ -39,10 +39,10 @@ class MvpReauthPresenter(private val reauthInteractor: ReauthInteractor,
         viewState.setUserMessagesEnabled(false)
         viewState.setMessage(R.string.scr_reauth_content_message_setup)
         viewState.setBackPressedEnabled(false)
-        viewState.showProgress()
+        viewState.showProgressBlock()
 
         // Subscribe to interactor data
-        subscribeObservable(reauthInteractor.observeData()) { state ->
+        subscribeFlowable(reauthInteractor.observeData()) { state ->
             // Setup "done" button
             viewState.setDoneButtonEnabled(!state.hasProgress())
 
@@ -60,7 +60,7 @@ class MvpReauthPresenter(private val reauthInteractor: ReauthInteractor,
 
             // Runs on every emitted state, so once every account succeeds the data is applied
             // without the user pressing "done".
-            if (state.allSuccess) {
+            if (state.isAllSuccess()) {
                 // All accounts reauthenticated, apply new data
                 onDoneUnsafe()
             }
@@ -107,15 +107,15 @@ class MvpReauthPresenter(private val reauthInteractor: ReauthInteractor,
     }
 
     fun onDone() {
-        val state = reauthInteractor.getValue2()
+        val state = reauthInteractor.getState()
 
         // All-success is checked first because it also satisfies any-success.
         when {
-            state.allSuccess -> {
+            state.isAllSuccess() -> {
                 // All accounts reauthenticated
                 onDoneUnsafe()
             }
-            state.hasSuccess() -> {
+            state.isAnySuccess() -> {
                 // User successfully reauthenticated at least one account
                 viewState.noticeNotAllAccountsReauthenticated()
             }
@@ -135,10 +135,10 @@ class MvpReauthPresenter(private val reauthInteractor: ReauthInteractor,
         val single = dropAllDataInteractor.dropAllData().doOnSubscribe {
             viewState.setBackPressedEnabled(false)
             viewState.setMessage(R.string.scr_reauth_content_message_apply)
-            viewState.showProgress()
+            viewState.showProgressBlock()
         }
 
-        subscribeObservable(single) {
+        subscribeSingle(single) {
             // If the reauth history has no entries after the drop, nothing is applied and the
             // sign-in screen opens.
             if (!reauthTemporaryStorage.hasEntries()) {
@@ -146,11 +146,11 @@ class MvpReauthPresenter(private val reauthInteractor: ReauthInteractor,
                     FileLogger.error("MvpReauthPresenter", "Ни один из аккаунтов не был переавторизован!")
                 }
                 activityRouter.openPremium()
-                return@subscribeObservable
+                return@subscribeSingle
             }
 
             // The result is switched back to ui before it reaches the view and router.
-            val single = applyInteractor.execute()
+            val single = applyInteractor.executeOnce()
                     .observeOn(schedulersProvider.computationScheduler)
                     .delayFromSubscribe(2, TimeUnit.SECONDS)
                     .observeOn(schedulersProvider.ui)
@@ -181,6 +181,11 @@ class MvpReauthPresenter(private val reauthInteractor: ReauthInteractor,
     fun reauthAccount(account: AccountInfo) {
         reauthInteractor.reauthAccount(account, true)
     }
+
+    // The names the activity calls these by.
+    fun getLazyRegistry() = onDone()
+
+    fun dropAllDataAndApply() = onDoneUnsafe()
 
     companion object {
         // No-op

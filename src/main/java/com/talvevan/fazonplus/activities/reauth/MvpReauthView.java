@@ -22,6 +22,9 @@ public interface MvpReauthView extends MvpView {
      */
     void showContent();
     void showProgress();
+    default void showProgressBlock() {
+        showProgress();
+    }
     void setUserMessagesEnabled(boolean enabled);
     /**
      * Both notice methods use a different strategy from the rest in the state class.

@@ -59,10 +59,10 @@ class ReauthActivity : MvpBaseActivity(), MvpReauthView {
      */
     @ProvidePresenter
     fun detachNavigator(): MvpReauthPresenter = ComponentsManagerImpl.getAppComponent()
-            .uwBuilder
-            .reauthModule(ActivityHolder(this))
+            .reauthComponentBuilder()
+            .activityHolder(ActivityHolder(this))
             .build()
-            .reauthPresenter
+            .newMvpReauthPresenter()
 
     override val commandNavigator: CommandNavigator
             get() = routerCallback
@@ -155,7 +155,7 @@ class ReauthActivity : MvpBaseActivity(), MvpReauthView {
 
         ViewCompat.setBackground(done_button, swapAccountStateFirst())
         done_button.setOnClickListener{
-            presenter.onDone()
+            presenter.getLazyRegistry()
         }
     }
 
@@ -197,7 +197,7 @@ class ReauthActivity : MvpBaseActivity(), MvpReauthView {
                 .setNegativeButton(R.string.dialog_cancel, emptyBiConsumer)
                 .setPositiveButton(R.string.ok, object : DialogInterface.OnClickListener {
                     override fun onClick(di:DialogInterface?, i:Int) {
-                        presenter.onDoneUnsafe()
+                        presenter.dropAllDataAndApply()
                     }
                 })
                 .show()
@@ -214,7 +214,7 @@ class ReauthActivity : MvpBaseActivity(), MvpReauthView {
                 .setNegativeButton(R.string.dialog_cancel, emptyBiConsumer)
                 .setPositiveButton(R.string.ok, object : DialogInterface.OnClickListener {
                     override fun onClick(di: DialogInterface?, i: Int) {
-                        presenter.onDoneUnsafe()
+                        presenter.dropAllDataAndApply()
                     }
                 })
                 .show()

@@ -197,6 +197,10 @@ public interface AppComponent {
 
     unnamed.ReauthComponent.Builder getUwBuilder();
 
+    default unnamed.ReauthComponent.Builder reauthComponentBuilder() {
+        return getUwBuilder();
+    }
+
     unnamed.SpecifyInviterComponent.Builder getTyBuilder();
 
     UnfollowAttentionLauncher getUnfollowDialog();

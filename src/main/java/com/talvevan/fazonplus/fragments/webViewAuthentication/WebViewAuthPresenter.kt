@@ -421,6 +421,22 @@ abstract class WebViewAuthPresenter<T>(private val fragment: T, private val show
         }
     }
 
+    // The names the attach screen's web view calls these by.
+    fun setProgressValue(progress: Int) = setPageProgress(progress)
+    fun setProgressVisible(visible: Boolean) = setCompleteButtonVisible(visible)
+    fun setWebViewVisible(enabled: Boolean) = setMenuEnabled(enabled)
+    fun showLoadStart() = startAuthentication()
+    fun showState(messageType: Int) = showMessage(messageType)
+    fun showLoadFinish() = showBrowserView()
+    fun hideProgress() = hideBrowserView()
+    fun loadUrl(url: String) = setToolbarUrl(url)
+    fun setLinkStart(url: String) = onPageLoading(url)
+    fun resetWebView() = stopLoading()
+    fun setLinkFinish(url: String) = onPageFinished(url)
+    fun onDestroyView() = onDestroy()
+    fun isBackHandled() = isCompletionAllowed()
+    fun setRetryVisible(visible: Boolean) = setUpdateButtonVisible(visible)
+
     companion object {
         /**
          * When this argument is missing, a previous failure is read as false.

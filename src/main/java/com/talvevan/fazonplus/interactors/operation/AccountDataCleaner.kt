@@ -1,5 +1,6 @@
 package com.talvevan.fazonplus.interactors.operation
 
+import com.talvevan.fazonplus.repositories.common.valueStorage.drop
 import android.annotation.SuppressLint
 import com.talvevan.fazonplus.gainersettings.GainingService as GainingService2
 import com.talvevan.fazonplus.model.account.AccountInfo

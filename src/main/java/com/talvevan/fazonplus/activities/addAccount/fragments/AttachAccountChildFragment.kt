@@ -17,6 +17,9 @@ abstract class AttachAccountChildFragment : UserMvpBaseFragment() {
     val component: AttachAccountComponent
         get() = (parentFragment as AttachAccountFragment).component
 
+    val parentComponent: AttachAccountComponent
+        get() = component
+
     override fun onDestroyView() {
         super.onDestroyView()
     }

@@ -17,7 +17,7 @@ import unnamed.inflate3
 class ConfirmAttachableAccountFragment : AttachAccountChildFragment(), MvpConfirmAttachableAccountView {
 
     fun provideLocalPresenter(): MvpConfirmAttachableAccountPresenter {
-        return component.confirmPresenter()
+        return parentComponent.confirmPresenter()
     }
 
     lateinit var presenter: MvpConfirmAttachableAccountPresenter

@@ -1,5 +1,7 @@
 package com.talvevan.fazonplus.interactors.authorization.operations.saveAccountData
 
+import com.talvevan.fazonplus.repositories.common.valueStorage.drop
+import com.talvevan.fazonplus.repositories.common.valueStorage.dropBlocking
 import com.talvevan.fazonplus.gainersettings.GainingService as GainingService2
 import com.talvevan.fazonplus.model.user.InstagramUserData
 import com.talvevan.fazonplus.repositories.AccountsBundleRepositoryProvider
@@ -108,7 +110,7 @@ internal class AccountDataSaver(
                     }
 
                     override fun perform() {
-                        bundleStateRepository.dropBlocking(null)
+                        bundleStateRepository.dropBlocking()
                     }
                 }
             )
@@ -122,7 +124,7 @@ internal class AccountDataSaver(
                     }
 
                     override fun perform() {
-                        userAccessLevelPropertiesStorageFactory.getStorage(user).drop(null)
+                        userAccessLevelPropertiesStorageFactory.getStorage(user).drop()
                     }
                 }
             )
@@ -135,7 +137,7 @@ internal class AccountDataSaver(
                     }
 
                     override fun perform() =
-                        userPointsStorageFactory.getStorage(user).drop(null)
+                        userPointsStorageFactory.getStorage(user).drop()
                 }
             )
             .execute()

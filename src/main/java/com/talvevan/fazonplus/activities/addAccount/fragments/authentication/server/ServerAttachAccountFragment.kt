@@ -17,7 +17,7 @@ class ServerAttachAccountFragment : AttachAccountChildFragment(), MvpServerAttac
 	 * The binder calls this, so the presenter comes from the parent component and is not created
 	 * here.
 	 */
-	fun providePresenter(): MvpServerAttachAccountPresenter = component.serverAttachAccountPresenter
+	fun providePresenter(): MvpServerAttachAccountPresenter = parentComponent.serverAttachAccountPresenter
 
 	override fun createContentView(): View = inflate3(R.layout.frag_server_authentication)
 

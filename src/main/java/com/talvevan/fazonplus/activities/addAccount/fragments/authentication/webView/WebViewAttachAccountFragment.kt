@@ -32,7 +32,7 @@ class WebViewAttachAccountFragment
     lateinit var presenter: MvpWebViewAttachAccountPresenter
 
     fun provideLocalPresenter(): MvpWebViewAttachAccountPresenter {
-        return component.webViewPresenter()
+        return parentComponent.webViewPresenter()
     }
 
     override fun createContentView(): View {
@@ -48,57 +48,57 @@ class WebViewAttachAccountFragment
     }
 
     override fun setProgressValue(value: Int) {
-        webViewCallback.setPageProgress(value)
+        webViewCallback.setProgressValue(value)
     }
 
     override fun setProgressVisible(visible: Boolean) {
-        webViewCallback.setCompleteButtonVisible(visible)
+        webViewCallback.setProgressVisible(visible)
     }
 
     override fun setWebViewVisible(visible: Boolean) {
-        webViewCallback.setMenuEnabled(visible)
+        webViewCallback.setWebViewVisible(visible)
     }
 
     override fun showLoadStart() {
-        webViewCallback.startAuthentication()
+        webViewCallback.showLoadStart()
     }
 
     override fun showNetworkError() {
-        // Codes passed to showMessage here: 0 for the web view, 1 for a network error, 2 for a
+        // Codes passed to showState here: 0 for the web view, 1 for a network error, 2 for a
         // generic error. Keep the three methods in step.
-        webViewCallback.showMessage(1)
+        webViewCallback.showState(1)
     }
 
     override fun showGenericError() {
-        webViewCallback.showMessage(2)
+        webViewCallback.showState(2)
     }
 
     override fun showLoadFinish() {
-        webViewCallback.showBrowserView()
+        webViewCallback.showLoadFinish()
     }
 
     override fun hideProgress() {
-        webViewCallback.hideBrowserView()
+        webViewCallback.hideProgress()
     }
 
     override fun showWebView() {
-        webViewCallback.showMessage(0)
+        webViewCallback.showState(0)
     }
 
     override fun loadUrl(url: String) {
-        webViewCallback.setToolbarUrl(url)
+        webViewCallback.loadUrl(url)
     }
 
     override fun setLinkStart(url: String) {
-        webViewCallback.onPageLoading(url)
+        webViewCallback.setLinkStart(url)
     }
 
     override fun resetWebView() {
-        webViewCallback.stopLoading()
+        webViewCallback.resetWebView()
     }
 
     override fun setLinkFinish(url: String) {
-        webViewCallback.onPageFinished(url)
+        webViewCallback.setLinkFinish(url)
     }
 
 
@@ -106,7 +106,7 @@ class WebViewAttachAccountFragment
     @SuppressLint("MissingSuperCall")
     override fun onDestroyView() {
         // The callback releases its view first, then the fragment's own teardown runs.
-        webViewCallback.onDestroy()
+        webViewCallback.onDestroyView()
         super.onDestroyView()
     }
 
@@ -126,7 +126,7 @@ class WebViewAttachAccountFragment
     private var currentUrl: String? = null
 
     override fun isBackHandled(): Boolean {
-        return webViewCallback.isCompletionAllowed()
+        return webViewCallback.isBackHandled()
     }
 
     override fun onRedirect(url: String?) {
@@ -138,6 +138,6 @@ class WebViewAttachAccountFragment
     }
 
     override fun setRetryVisible(visible: Boolean) {
-        webViewCallback.setUpdateButtonVisible(visible)
+        webViewCallback.setRetryVisible(visible)
     }
 }
