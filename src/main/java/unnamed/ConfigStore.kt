@@ -13,6 +13,9 @@ object ConfigStore {
         staged[key] = value
     }
 
+    /** A committed value (the gaining service's process reads the app version and server here) */
+    fun get(key: String): Any? = values[key]
+
     @Synchronized
     fun commit() {
         values = values + staged

@@ -8,7 +8,7 @@ import com.solbetro.neutrinosdkcore.sdk.client.staff.ApiPath;
 import com.talvevan.gainer.engine.BridgeFactory;
 import com.talvevan.gainer.engine.GainingEngineFactory;
 import com.talvevan.gainer.engine.GainingManagerImpl;
-import com.talvevan.gainer.engine.WorkersPool;
+import com.talvevan.gainer.engine.WorkerPool;
 import com.talvevan.gainer.engine.WorkersPoolImpl;
 import com.talvevan.gainer.engine.storage.GainingParamsStorage;
 import com.talvevan.gainer.engine.storage.GainingParamsStorageFactory;
@@ -99,7 +99,7 @@ public final class GainingComponentImpl implements GainingComponent2 {
         this.engineProvider = DoubleCheck.of(BridgeFactory.create(workerProvider));
         this.gainingEngineProvider = DoubleCheck.of(GainingEngineFactory.create(storageProvider,
                 (Provider<GainingParamsStorage>) (Provider) paramsStorageProvider,
-                (Provider<WorkersPool>) (Provider) engineProvider, dataRepositoryProvider));
+                (Provider<WorkerPool>) (Provider) engineProvider, dataRepositoryProvider));
         // Scoping makes one EventBus per component, even though ReporterFactory creates a new one
         // on each call.
         this.reporterProvider = DoubleCheck.of(ReporterFactory.create());

@@ -23,6 +23,10 @@ import com.talvevan.gainer.model.GSNamespace
 import com.talvevan.gainer.model.GSStateUpdates
 import com.talvevan.gainer.model.GSUserGainingParams
 import com.talvevan.gainer.model.GSUserPointsUpdates
+import com.talvevan.gainer.model.current
+import com.talvevan.gainer.model.isActive
+import com.talvevan.gainer.model.newState
+import com.talvevan.gainer.model.total
 import com.talvevan.gainer.service.GainingService
 import com.talvevan.gainer.service.IGainingService
 import com.talvevan.gainer.service.ServiceCallback.CallbackServiceBase
@@ -106,7 +110,7 @@ class GainingServiceHelper(private val context: Context, private val userPointsS
         @SuppressLint("LongLogTag")
         override fun onServiceConnected(name: ComponentName, binder: IBinder)
         {
-            if (RMLogManager.isStarted)
+            if (RMLogManager.isStarted())
                 FileLogger.debug("GainingServiceHelper", "Поиконектились к GainerService[from pid=${Process.myPid()}]!")
             val service: IGainingService? = IGainingService.Stub.asInterface(binder)
             try {
@@ -122,10 +126,10 @@ class GainingServiceHelper(private val context: Context, private val userPointsS
 
                     val environment = service.environment
                     if (environment.processPid != Process.myPid()) {
-                        if (RMLogManager.isStarted)
+                        if (RMLogManager.isStarted())
                             FileLogger.info("GainingServiceHelper", "service in isolated process[${environment.processPid}]!")
                     } else {
-                        if (RMLogManager.isStarted)
+                        if (RMLogManager.isStarted())
                             FileLogger.error("GainingServiceHelper", "service in some process!")
                     }
 
@@ -140,13 +144,13 @@ class GainingServiceHelper(private val context: Context, private val userPointsS
                 }
                 else
                 {
-                    if (RMLogManager.isStarted)
+                    if (RMLogManager.isStarted())
                         FileLogger.error("GainingServiceHelper", "Приконектились к сервису, а он null!")
                 }
             }
             catch (e2: RemoteException)
             {
-                if (RMLogManager.isStarted)
+                if (RMLogManager.isStarted())
                     FileLogger.error("GainingServiceHelper", "Беда с GS!")
             }
         }
@@ -335,7 +339,7 @@ class GainingServiceHelper(private val context: Context, private val userPointsS
                 catch (thr: Throwable){
                     if (cb.isDisposed)
                         return
-                    if (RMLogManager.isStarted)
+                    if (RMLogManager.isStarted())
                         FileLogger.errorWithThrowable("GainingServiceHelper", "", thr)
                 }
 

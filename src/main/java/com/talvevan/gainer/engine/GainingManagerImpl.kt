@@ -4,6 +4,11 @@ import com.talvevan.gainer.engine.storage.GainingParamsStorage
 import com.talvevan.gainer.model.GSNamespace
 import com.talvevan.gainer.model.GSUserGainingParams
 import com.talvevan.gainer.model.GSUserPoints
+import com.talvevan.gainer.model.copy
+import com.talvevan.gainer.model.copyWith
+import com.talvevan.gainer.model.getNamespace
+import com.talvevan.gainer.model.getWorkerParams
+import com.talvevan.gainer.model.value
 import com.talvevan.gainer.repositories.StateRepository
 import unnamed.CrashReporter
 

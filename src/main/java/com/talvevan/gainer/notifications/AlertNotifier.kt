@@ -12,7 +12,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.Build
 import android.support.v4.app.NotificationCompat
-import com.solbetro.neutrinosdkcore.sdk.client.JsMethodResult
+import com.talvevan.fazonplus.throwables.OtherJsMethodResultException
 import kotlinx.coroutines.experimental.android.UI
 import kotlinx.coroutines.experimental.launch
 import unnamed.AppComponents
@@ -40,8 +40,8 @@ class AlertNotifier(private val context: Context, private val resourcesRepositor
     override fun showError(thr: Throwable) {
         runOnUiThread {
             when (thr) {
-                is JsMethodResult -> {
-                    when (thr.resultCode) {
+                is OtherJsMethodResultException -> {
+                    when (thr.result.resultCode) {
                         -201 -> {
                             showNotAuthenticatedNotification()
                         }

@@ -9,6 +9,7 @@ import com.crashlytics.android.Crashlytics
 import com.torbelia.rmlogger.FileLogger
 import com.torbelia.rmlogger.RMLogManager
 import com.talvevan.gainer.model.BatteryState
+import com.talvevan.gainer.model.copy
 import com.talvevan.gainer.repositories.BatteryStateRepository
 import com.talvevan.gainer.service.GainingService
 
@@ -57,7 +58,7 @@ class BatteryStateReceiver : BroadcastReceiver() {
             }
         } catch (thr: Throwable) {
             if (RMLogManager.isStarted()) {
-                FileLogger.logError("BatteryStateReceiver", "", thr)
+                FileLogger.errorWithThrowable("BatteryStateReceiver", "", thr)
             }
             // The flag is in the companion, so it covers every receiver instance for the life of
             // the process.

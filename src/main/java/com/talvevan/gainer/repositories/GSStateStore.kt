@@ -8,6 +8,8 @@ import com.talvevan.gainer.model.GSStateUpdates
 import com.talvevan.gainer.model.GSUserGainingState
 import com.talvevan.gainer.model.GSUserState
 import com.talvevan.gainer.model.buildMap
+import com.talvevan.gainer.model.copyWith
+import com.talvevan.gainer.model.newState
 import io.reactivex.Observable
 
 class GSStateStore : StateRepository {
