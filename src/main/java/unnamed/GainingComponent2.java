@@ -12,7 +12,7 @@ public interface GainingComponent2 {
     /**
      * In GainingComponentImpl this returns a new Session on every call.
      */
-    ItemSource getItemSource();
+    Session getItemSource();
 
     interface Builder {
         Builder setModule(AppModule appModule);

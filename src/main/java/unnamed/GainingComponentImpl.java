@@ -94,7 +94,7 @@ public final class GainingComponentImpl implements GainingComponent2 {
         // The raw casts pass Session as ItemSource and AlertNotifier as Notifier. They are
         // unchecked, so a type mismatch would surface only when the value is used.
         this.workerProvider = GainingWorkerFactory.create(storageProvider,
-                (Provider<ItemSource>) (Provider) sessionProvider, serviceProvider, coroutineContextProvider, dataRepositoryProvider,
+                sessionProvider, serviceProvider, coroutineContextProvider, dataRepositoryProvider,
                 (Provider<Notifier>) (Provider) notificationProvider);
         this.engineProvider = DoubleCheck.of(BridgeFactory.create(workerProvider));
         this.gainingEngineProvider = DoubleCheck.of(GainingEngineFactory.create(storageProvider,
@@ -120,7 +120,7 @@ public final class GainingComponentImpl implements GainingComponent2 {
     }
 
     @Override
-    public ItemSource getItemSource() {
+    public Session getItemSource() {
         return createSession();
     }
 

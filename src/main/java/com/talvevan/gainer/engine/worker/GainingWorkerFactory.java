@@ -7,24 +7,22 @@ import com.talvevan.gainer.service.BaseCallbackService;
 import kotlin.jvm.functions.Function0;
 import unnamed.CrashReporter;
 import unnamed.Factory;
-import unnamed.ItemSource;
 import unnamed.Provider;
 import unnamed.Session;
 
 /**
- * The session provider comes in under ItemSource (the component casts it raw): it is read raw
- * here, so each worker gets a Session of its own.
+ * Each worker gets a Session of its own from the unscoped session provider.
  */
 public final class GainingWorkerFactory implements Factory<WorkerFactory> {
 
     private final Provider<CrashReporter> logsProvider;
-    private final Provider<ItemSource> sessionProvider;
+    private final Provider<Session> sessionProvider;
     private final Provider<BaseCallbackService> serviceProvider;
     private final Provider<kotlin.coroutines.experimental.CoroutineContext> contextProvider;
     private final Provider<StateRepository> stateRepositoryProvider;
     private final Provider<Notifier> notifierProvider;
 
-    public GainingWorkerFactory(Provider<CrashReporter> logsProvider, Provider<ItemSource> sessionProvider,
+    public GainingWorkerFactory(Provider<CrashReporter> logsProvider, Provider<Session> sessionProvider,
                                 Provider<BaseCallbackService> serviceProvider,
                                 Provider<kotlin.coroutines.experimental.CoroutineContext> contextProvider,
                                 Provider<StateRepository> stateRepositoryProvider, Provider<Notifier> notifierProvider) {
@@ -38,16 +36,16 @@ public final class GainingWorkerFactory implements Factory<WorkerFactory> {
 
     @Override
     public WorkerFactory get() {
-        final Provider sessions = sessionProvider;
+        final Provider<Session> sessions = sessionProvider;
         return new WorkerFactory(logsProvider.get(), new Function0<Session>() {
             @Override
             public Session invoke() {
-                return (Session) sessions.get();
+                return sessions.get();
             }
         }, serviceProvider.get(), contextProvider.get(), stateRepositoryProvider.get(), notifierProvider.get());
     }
 
-    public static Factory<WorkerFactory> create(Provider<CrashReporter> logsProvider, Provider<ItemSource> sessionProvider,
+    public static Factory<WorkerFactory> create(Provider<CrashReporter> logsProvider, Provider<Session> sessionProvider,
                                                 Provider<BaseCallbackService> serviceProvider,
                                                 Provider<kotlin.coroutines.experimental.CoroutineContext> contextProvider,
                                                 Provider<StateRepository> stateRepositoryProvider, Provider<Notifier> notifierProvider) {
