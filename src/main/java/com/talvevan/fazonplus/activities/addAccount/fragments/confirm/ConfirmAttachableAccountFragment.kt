@@ -17,7 +17,7 @@ import unnamed.inflate3
 class ConfirmAttachableAccountFragment : AttachAccountChildFragment(), MvpConfirmAttachableAccountView {
 
     fun provideLocalPresenter(): MvpConfirmAttachableAccountPresenter {
-        return parentComponent.confirmPresenter()
+        return component.confirmPresenter()
     }
 
     lateinit var presenter: MvpConfirmAttachableAccountPresenter
@@ -26,40 +26,40 @@ class ConfirmAttachableAccountFragment : AttachAccountChildFragment(), MvpConfir
      * The icon, message and both buttons start shrunk, transparent or shifted down.
      * onViewReady then animates them to their normal state.
      */
-    override fun createContentView(): View = inflate3(this, R.layout.frg_confirm_attachable_account).apply {
+    override fun createContentView(): View = inflate3(R.layout.frg_confirm_attachable_account).apply {
 
-        findViewById<DortezaButton>(ViewIds.confirm_button).apply {
+        findViewById<DortezaButton>(ViewIds.confirm_button)!!.apply {
             setOnClickListener {
                 presenter.getLazyRegistry()
             }
         }
 
-        findViewById<DortezaButton>(ViewIds.decline_button).apply {
+        findViewById<DortezaButton>(ViewIds.decline_button)!!.apply {
             setOnClickListener {
                 presenter.decline()
             }
         }
 
-        findViewById<ImageView>(ViewIds.icon_image_view).run {
+        findViewById<ImageView>(ViewIds.icon_image_view)!!.run {
             scaleX = 0.30f
             scaleY = 0.30f
             alpha = 0.0f
         }
 
-        findViewById<DortezaTextView>(ViewIds.message_text_view).run {
+        findViewById<DortezaTextView>(ViewIds.message_text_view)!!.run {
             alpha = 0.0f
             scaleX = 0.80f
             scaleY = 0.80f
         }
 
-        findViewById<FrameLayout>(ViewIds.confirm_button_layout).run {
+        findViewById<FrameLayout>(ViewIds.confirm_button_layout)!!.run {
             alpha = 0.0f
             // Converts 100 dp to pixels. For example, at density 2.0 the offset is 200 px.
             val density = context().resources.displayMetrics.density
             translationY = 100 * density
         }
 
-        findViewById<DortezaButton>(ViewIds.decline_button).run {
+        findViewById<DortezaButton>(ViewIds.decline_button)!!.run {
             alpha = 0.0f
             val density = context().resources.displayMetrics.density
             translationY = 100 * density
@@ -71,28 +71,28 @@ class ConfirmAttachableAccountFragment : AttachAccountChildFragment(), MvpConfir
         super.onViewReady(view, savedInstanceState)
         requireView().run {
             // The icon bounces in over 500 ms. The other views decelerate in over 350 ms.
-            findViewById<ImageView>(ViewIds.icon_image_view).animate()
+            findViewById<ImageView>(ViewIds.icon_image_view)!!.animate()
                 .setDuration(500)
                 .alpha(1f)
                 .scaleX(1f)
                 .scaleY(1f)
                 .setInterpolator(BounceInterpolator())
                 .start()
-            findViewById<DortezaTextView>(ViewIds.message_text_view).animate()
+            findViewById<DortezaTextView>(ViewIds.message_text_view)!!.animate()
                 .setDuration(350)
                 .alpha(1f)
                 .scaleX(1f)
                 .scaleY(1f)
                 .setInterpolator(DecelerateInterpolator())
                 .start()
-            findViewById<FrameLayout>(ViewIds.confirm_button_layout).animate()
+            findViewById<FrameLayout>(ViewIds.confirm_button_layout)!!.animate()
                 .setDuration(350)
                 .alpha(1f)
                 .translationY(0f)
                 .setInterpolator(DecelerateInterpolator())
                 .start()
             // Starts 100 ms after the confirm button, so the two buttons arrive in sequence.
-            findViewById<DortezaButton>(ViewIds.decline_button).animate()
+            findViewById<DortezaButton>(ViewIds.decline_button)!!.animate()
                 .setDuration(350)
                 .alpha(1f)
                 .translationY(0f)
@@ -106,18 +106,18 @@ class ConfirmAttachableAccountFragment : AttachAccountChildFragment(), MvpConfir
      * Registration lasts until showOperationFinished or onFragmentDestroy calls unregister.
      */
     override fun showOperationStarted() {
-        baseActivity.register(this)
+        baseActivity.showProgressForTag(this)
     }
 
     override fun showOperationFinished() {
-        baseActivity.unregister(this)
+        baseActivity.hideProgressForTag(this)
     }
 
     override fun onFragmentDestroy() {
         super.onFragmentDestroy()
         // Also unregisters here, so the registration cannot outlive the fragment if the operation
         // never finishes.
-        baseActivity.unregister(this)
+        baseActivity.hideProgressForTag(this)
     }
 
     override fun onDestroyView() {
