@@ -44,6 +44,28 @@ public interface AccountComponent {
 
     AccountsBundleRepository accountsBundleRepository();
 
+    /**
+     * The accounts bundle of this account: its state, creating it, and what its accounts screen
+     * does to its slots and accounts.
+     */
+    com.talvevan.fazonplus.repositories.AccountsBundleRepositoryProvider accountsBundleManager();
+
+    com.talvevan.fazonplus.interactors.bundle.BundleChanges bundleManager();
+
+    com.talvevan.fazonplus.activities.manageAccountsBundle.fragment.createBundle.CreateBundlePresenterProvider getCreateBundlePresenterProvider();
+
+    com.talvevan.fazonplus.interactors.bundle.AccountValidator forgetAccountInteractor();
+
+    com.talvevan.fazonplus.interactors.bundle.BundleDelay unlinkAccountInteractor();
+
+    com.talvevan.fazonplus.interactors.SyncAction buySlotForCrystalsInteractor();
+
+    UpdateCommonDataInteractor updateCommonDataInteractor();
+
+    UserPointsRepository userPointsStorage();
+
+    LinkOpener linkOpener();
+
     com.talvevan.fazonplus.activities.main.fragments.tabs.orders.MvpOrdersPresenter ordersPresenter();
 
     com.talvevan.fazonplus.dialogs.followOrder.MvpFollowOrderPresenterFactory followOrderPresenterFactory();
