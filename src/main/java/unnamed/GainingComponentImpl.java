@@ -8,7 +8,7 @@ import com.solbetro.neutrinosdkcore.sdk.client.staff.ApiPath;
 import com.talvevan.gainer.engine.BridgeFactory;
 import com.talvevan.gainer.engine.GainingEngineFactory;
 import com.talvevan.gainer.engine.GainingManagerImpl;
-import com.talvevan.gainer.engine.WorkersPool;
+import com.talvevan.gainer.engine.WorkerPool;
 import com.talvevan.gainer.engine.WorkersPoolImpl;
 import com.talvevan.gainer.engine.storage.GainingParamsStorage;
 import com.talvevan.gainer.engine.storage.GainingParamsStorageFactory;
@@ -94,12 +94,12 @@ public final class GainingComponentImpl implements GainingComponent2 {
         // The raw casts pass Session as ItemSource and AlertNotifier as Notifier. They are
         // unchecked, so a type mismatch would surface only when the value is used.
         this.workerProvider = GainingWorkerFactory.create(storageProvider,
-                (Provider<ItemSource>) (Provider) sessionProvider, serviceProvider, coroutineContextProvider, dataRepositoryProvider,
+                sessionProvider, serviceProvider, coroutineContextProvider, dataRepositoryProvider,
                 (Provider<Notifier>) (Provider) notificationProvider);
         this.engineProvider = DoubleCheck.of(BridgeFactory.create(workerProvider));
         this.gainingEngineProvider = DoubleCheck.of(GainingEngineFactory.create(storageProvider,
                 (Provider<GainingParamsStorage>) (Provider) paramsStorageProvider,
-                (Provider<WorkersPool>) (Provider) engineProvider, dataRepositoryProvider));
+                (Provider<WorkerPool>) (Provider) engineProvider, dataRepositoryProvider));
         // Scoping makes one EventBus per component, even though ReporterFactory creates a new one
         // on each call.
         this.reporterProvider = DoubleCheck.of(ReporterFactory.create());
@@ -120,7 +120,7 @@ public final class GainingComponentImpl implements GainingComponent2 {
     }
 
     @Override
-    public ItemSource getItemSource() {
+    public Session getItemSource() {
         return createSession();
     }
 
