@@ -36,8 +36,10 @@ fun Context.getClipboardManager(): ClipboardManager {
 }
 
 /** The two helpers above with the receiver as the first argument, as the transfer screen calls them. */
+@JvmName("clipboardManagerOf")
 fun getClipboardManager(context: Context): ClipboardManager = context.getClipboardManager()
 
+@JvmName("copyTextWith")
 fun copyTextToClipboard(manager: ClipboardManager, label: String, text: String): Boolean = manager.copyTextToClipboard(label, text)
 
 fun Context.getInputMethodManager(): InputMethodManager {
