@@ -27,6 +27,26 @@ public interface AccountComponent {
 
     CompletableActions getCompletableActions();
 
+    /**
+     * The TOP tab and its sheets, the gift-code screen, and what the karma screen's component takes
+     * from the account.
+     */
+    com.talvevan.fazonplus.activities.main.fragments.tabs.top.MvpTOPPresenter topPresenter();
+
+    com.talvevan.fazonplus.activities.main.fragments.tabs.top.mvvm.SelectTOPUserLanguageViewModel selectTOPUserLanguageViewModel();
+
+    com.talvevan.fazonplus.activities.main.fragments.tabs.top.mvvm.SelectTOPTargetUserViewModel selectTOPTargetUserViewModel();
+
+    com.talvevan.fazonplus.activities.main.fragments.tabs.top.mvvm.ConfirmTOPEnteranceViewModel confirmTOPEnteranceViewModel();
+
+    com.talvevan.fazonplus.activities.giftCode.fragments.MvpGiftCodePresenter giftCodePresenter();
+
+    com.talvevan.fazonplus.repositories.KarmaStateRepository karmaStateRepository();
+
+    com.talvevan.fazonplus.repositories.KarmaStatisticsRepository karmaStatisticsRepository();
+
+    com.talvevan.fazonplus.userMessages.ExtendedUserMessagesBus userMessagesManager();
+
     UserPointsRepository userPointsRepository();
 
     UserAccessLevelPropertiesRepository userAccessLevelPropertiesRepository();
@@ -44,11 +64,55 @@ public interface AccountComponent {
 
     AccountsBundleRepository accountsBundleRepository();
 
+    /**
+     * The accounts bundle of this account: its state, creating it, and what its accounts screen
+     * does to its slots and accounts.
+     */
+    com.talvevan.fazonplus.repositories.AccountsBundleRepositoryProvider accountsBundleManager();
+
+    com.talvevan.fazonplus.interactors.bundle.BundleChanges bundleManager();
+
+    com.talvevan.fazonplus.activities.manageAccountsBundle.fragment.createBundle.CreateBundlePresenterProvider getCreateBundlePresenterProvider();
+
+    com.talvevan.fazonplus.interactors.bundle.AccountValidator forgetAccountInteractor();
+
+    com.talvevan.fazonplus.interactors.bundle.BundleDelay unlinkAccountInteractor();
+
+    com.talvevan.fazonplus.interactors.SyncAction buySlotForCrystalsInteractor();
+
+    UpdateCommonDataInteractor updateCommonDataInteractor();
+
+    UserPointsRepository userPointsStorage();
+
+    LinkOpener linkOpener();
+
     com.talvevan.fazonplus.activities.main.fragments.tabs.orders.MvpOrdersPresenter ordersPresenter();
 
     com.talvevan.fazonplus.dialogs.followOrder.MvpFollowOrderPresenterFactory followOrderPresenterFactory();
 
     com.talvevan.fazonplus.dialogs.instagram.InstagramUserPresenterFactory instagramUserPresenterFactory();
+
+    /** The shop: the account's billing manager (one per account) and the presenters of its tabs. */
+    com.talvevan.fazonplus.billing.BillingManager billingManager();
+
+    com.talvevan.fazonplus.activities.products.fragments.crystals.MvpCrystalsGoodsPresenter crystalsGoodsPresenter();
+
+    com.talvevan.fazonplus.activities.products.fragments.premium.MvpPremiumGoodsPresenter premiumGoodsPresenter();
+
+    com.talvevan.fazonplus.activities.products.fragments.slots.MvpSlotsGoodsPresenter slotsGoodsPresenter();
+
+    /** The points, bundle state and common-data refresh under the names the shop screen asks for them. */
+    default UserPointsRepository pointsRepository() {
+        return userPointsRepository();
+    }
+
+    default AccountsBundleRepository userRepository() {
+        return accountsBundleRepository();
+    }
+
+    default CompletableActions noticeInteractor() {
+        return getCompletableActions();
+    }
 
     interface Builder {
 
