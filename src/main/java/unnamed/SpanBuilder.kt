@@ -146,7 +146,8 @@ object SpanBuilder {
          */
         val builder = SpannableStringBuilder(txt)
 
-        fun build(): SpannableStringBuilder = builder
+        /** The text built so far. */
+        fun build(): Spannable = builder
 
         /**
          * Styling calls cover only the text present now. Exclusive spans do not grow over later
