@@ -11,6 +11,8 @@ import android.support.v4.app.Fragment
 object ContextStrings {
     fun getString(context: Context, @StringRes id: Int): String = context.getString(id)
 
+    fun get(context: Context, @StringRes id: Int): String = context.getString(id)
+
     fun getString(fragment: Fragment, @StringRes id: Int): String = fragment.getString(id)
 
     fun getText(context: Context, @StringRes id: Int): CharSequence = context.getText(id)

@@ -27,6 +27,10 @@ internal object IdentifierManager {
      */
     fun getIdentifier() = cachedIdentifier
 
+    /** This object, as App reads it. */
+    val instance: IdentifierManager
+        get() = this
+
     fun loadIdentifier(context: Context) = context.identifier.let {
         cachedIdentifier = it
         it
@@ -157,3 +161,7 @@ internal object IdentifierManager {
     }
 
 }
+
+/** The loaded identifier read as a property; throws until loadIdentifier has run. */
+internal val IdentifierManager.identifier: String
+    get() = getIdentifier()

@@ -36,6 +36,11 @@ import unnamed.ConfigStore
 import unnamed.IdentifierManager
 import unnamed.SignatureChecker
 import unnamed.getMessageOrEmpty
+import unnamed.identifier
+import com.talvevan.fazonplus.di.appComponent
+import com.talvevan.fazonplus.di.app.base
+import com.talvevan.fazonplus.di.app.executeService
+import com.talvevan.fazonplus.di.app.fetch
 
 /**
  * Application entry point. onCreate runs once in every process of the app, so the main-process
@@ -53,11 +58,11 @@ class App : MultiDexApplication() {
             private set
 
         /**
-         * Reads ComponentsManagerImpl.getAppComponent() on first access, so it must not be touched
+         * Reads ComponentsManagerImpl.appComponent on first access, so it must not be touched
          * before initComponents has run in this process.
          */
         val clientAppData: ClientAppData by lazy {
-            ClientAppData(ComponentsManagerImpl.getAppComponent().config().base.appVersion)
+            ClientAppData(ComponentsManagerImpl.appComponent.config().base.appVersion)
         }
 
         private var mainProcessPid: Int = -1
@@ -81,9 +86,9 @@ class App : MultiDexApplication() {
 
         var cursor: Cursor? = null
         try {
-            val uri = Uri.parse("${AppConfigsContentProvider.contentUri}/app_configs")
+            val uri = Uri.parse("${AppConfigsContentProvider.uri}/app_configs")
             cursor = applicationContext.contentResolver.query(uri, null, null, null, null, null)
-            cursor!!.moveToFirst()
+            cursor.moveToFirst()
             val configs = AppConfigsContentProvider.Companion.fromCursor(cursor)
             with(configs) {
                 App.mainProcessPid = mainProcessPid
@@ -92,10 +97,10 @@ class App : MultiDexApplication() {
                 // The provider reports the main process pid; comparing it with this process's pid
                 // tells the main process from the others.
                 isMainProcess = android.os.Process.myPid() == mainProcessPid
-                appVersion = this.appVersion
+                appVersion = app_version
                 // Exhaustive over ServerVersion; a new value needs a mapping here or this stops
                 // compiling.
-                serverVersion = when (this.serverVersion) {
+                serverVersion = when (server_version) {
                     AppConfigsContentProvider.ServerVersion.DEBUG -> ApiPath.REMOTE_TEST
                     AppConfigsContentProvider.ServerVersion.RELEASE -> ApiPath.RELEASE
                 }
@@ -198,10 +203,10 @@ class App : MultiDexApplication() {
     }
 
     private fun initDeviceId() {
-        IdentifierManager.setDebugEnabled(false)
-        IdentifierManager.loadIdentifier(this)
+        IdentifierManager.instance.setDebugEnabled(false)
+        IdentifierManager.instance.loadIdentifier(this)
 
-        val deviceId = IdentifierManager.getIdentifier()
+        val deviceId = IdentifierManager.instance.identifier
         if (RMLogManager.isStarted()) {
             FileLogger.info("App", "device_id[${deviceId.length}]: $deviceId")
         }
@@ -217,11 +222,11 @@ class App : MultiDexApplication() {
         // executeService run after it.
         runBlocking {
             launch(CoroutineUtils.ioPool) {
-                ComponentsManagerImpl.getAppComponent().apiRequester().dumpApis()
+                ComponentsManagerImpl.appComponent.apiRequester().dumpApis()
             }.join()
         }
-        ComponentsManagerImpl.getAppComponent().remoteConfigLoader().fetch()
-        ComponentsManagerImpl.getAppComponent().serverDateGetter().executeService()
+        ComponentsManagerImpl.appComponent.remoteConfigLoader().fetch()
+        ComponentsManagerImpl.appComponent.serverDateGetter().executeService()
     }
 
     private fun skipInit() {

@@ -46,6 +46,8 @@ class AppConfigsContentProvider : ContentProvider() {
       "com.talvevan.fazonplus.application.AppConfigsContentProvider"
     @JvmField
     val contentUri: Uri = Uri.parse("content://$contentAuthority/data")
+    /** contentUri under the name App reads. */
+    val uri: Uri get() = contentUri
 
     // Helpers: Cursor to AppConfigs
     fun fromCursor(cursor: Cursor) = AppConfigs(
@@ -320,3 +322,7 @@ private const val VALUE_SERVER_VERSION = "server_version"
 private const val VALUE_DEFAULT_APP_VERSION = "default_app_version"
 private const val VALUE_INITIAL_APP_VERSION = "initial_app_version"
 private const val VALUE_INITIAL_SERVER_VERSION = "initial_server_version"
+
+/** The fields of AppConfigs under the column names that App reads them by. */
+val AppConfigsContentProvider.Companion.AppConfigs.app_version: String get() = appVersion
+val AppConfigsContentProvider.Companion.AppConfigs.server_version: AppConfigsContentProvider.ServerVersion get() = serverVersion

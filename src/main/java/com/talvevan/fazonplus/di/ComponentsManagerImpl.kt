@@ -42,6 +42,12 @@ object ComponentsManagerImpl : AppDependencies {
     private val componentCache = HashMap<Class<*>, Any>()
 
     @Volatile private var appComponent: AppComponent? = null
+
+    /**
+     * This object, as the callers that read it through `ComponentsManagerImpl.instance` name it.
+     */
+    val instance: ComponentsManagerImpl
+        get() = this
     @Volatile private var userComponents: UserComponents? = null
 
     @Synchronized override fun isSignedIn(): Boolean {

@@ -1,6 +1,7 @@
 package com.talvevan.fazonplus.factories
 
 import com.torbelia.cookiestore.utils.CookieParser
+import com.torbelia.rmlogger.FileLogger
 import com.solbetro.neutrinosdkcore.sdk.client.ClientPersistentManager
 import com.solbetro.neutrinosdkcore.sdk.http.ClientCookieManager
 import com.talvevan.fazonplus.api.Api
@@ -32,6 +33,19 @@ class ApiFactory(
 
     fun createApi(cookieManager: ClientCookieManager): Api {
         return Api(cookieManager, clientPersistentManager, appConfigsRepository.apiPath)
+    }
+
+    /**
+     * Run once at start-up, off the main thread: the engine that every Api runs is restored or
+     * loaded from the server and stored, so the Apis made after it restore it instead of each
+     * loading it. A failure is only logged; each Api then loads the engine on its first call.
+     */
+    fun dumpApis() {
+        try {
+            createApi().prepareEngine()
+        } catch (e: Exception) {
+            FileLogger.errorWithThrowable("ApiFactory", "The engine is not loaded", e)
+        }
     }
 
     /**

@@ -345,6 +345,17 @@ public abstract class JsClientImpl implements JsClient {
 		return engine != null;
 	}
 
+	/**
+	 * Sets the engine ahead of the first call: restored from the persistent storage, else loaded
+	 * from the server and stored there, so the clients made after this one restore it.
+	 */
+	public final synchronized void prepareEngine() throws JsLoadException {
+		if (!isEngineCreated() && !restoreEngineFromStorage()) {
+			reloadEngineFromServer();
+			forceSaveClientState();
+		}
+	}
+
 	@Override
 	public final synchronized boolean forceRestoreClientState() {
 		// Stored as: siteClientId;engine;clientCore

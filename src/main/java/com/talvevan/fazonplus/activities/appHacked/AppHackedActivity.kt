@@ -47,8 +47,8 @@ class AppHackedActivity : AppCompatActivity() {
              * Read order must match writeToParcel: title first, then description.
              */
             constructor(parcel: Parcel) : this(
-                parcel.readString()!!,
-                parcel.readString()!!
+                parcel.readString(),
+                parcel.readString()
             )
 
             override fun writeToParcel(parcel: Parcel, flags: Int) = parcel.run {
@@ -80,7 +80,7 @@ class AppHackedActivity : AppCompatActivity() {
             putExtra("params", params)
         }
 
-        private fun readParams(intent: Intent): Params = intent.getParcelableExtra<Params>("params")!!
+        private fun readParams(intent: Intent): Params = intent.getParcelableExtra("params")
 
     }
 

@@ -10,7 +10,10 @@ import com.github.paolorotolo.appintro.model.SliderPage
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.di.AppDependencies
 import com.talvevan.fazonplus.di.ComponentsManagerImpl
-import unnamed.ResourceUtils
+import unnamed.color
+import com.talvevan.fazonplus.di.appComponent
+import com.talvevan.fazonplus.di.isGuest
+import com.talvevan.fazonplus.di.isReady
 
 class AppIntroActivity : AppIntro() {
 
@@ -64,7 +67,7 @@ class AppIntroActivity : AppIntro() {
                 titleTypeface = "RobotoTTF/Roboto-Bold.ttf"
                 description = getString(R.string.app_intro_slide_0_description)
                 descTypeface = "RobotoTTF/Roboto-Regular.ttf"
-                bgColor = ResourceUtils.getColor(R.color.app_intro_slide_0_bg)
+                bgColor = R.color.app_intro_slide_0_bg.color
                 imageDrawable = R.mipmap.ic_app_intro_slide_0
             }
         )
@@ -77,7 +80,7 @@ class AppIntroActivity : AppIntro() {
                 titleTypeface = "RobotoTTF/Roboto-Bold.ttf"
                 description = getString(R.string.app_intro_slide_1_description)
                 descTypeface = "RobotoTTF/Roboto-Regular.ttf"
-                bgColor = ResourceUtils.getColor(R.color.app_intro_slide_1_bg)
+                bgColor = R.color.app_intro_slide_1_bg.color
                 imageDrawable = R.mipmap.ic_app_intro_slide_1
             }
         )
@@ -90,7 +93,7 @@ class AppIntroActivity : AppIntro() {
                 titleTypeface = "RobotoTTF/Roboto-Bold.ttf"
                 description = getString(R.string.app_intro_slide_2_description)
                 descTypeface = "RobotoTTF/Roboto-Regular.ttf"
-                bgColor = ResourceUtils.getColor(R.color.app_intro_slide_2_bg)
+                bgColor = R.color.app_intro_slide_2_bg.color
                 imageDrawable = R.mipmap.ic_app_intro_slide_2
             }
         )
@@ -134,8 +137,8 @@ class AppIntroActivity : AppIntro() {
         router.finishActivity()
     }
 
-    private val appComponent get() = rootComponent.getAppComponent()
+    private val appComponent get() = rootComponent.appComponent
 
-    private val rootComponent get() = ComponentsManagerImpl as AppDependencies
+    private val rootComponent get() = ComponentsManagerImpl.instance as AppDependencies
 
 }

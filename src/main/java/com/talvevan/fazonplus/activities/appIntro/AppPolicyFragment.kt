@@ -15,8 +15,9 @@ import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.di.ComponentsManagerImpl
 import com.talvevan.fazonplus.ScreenDimens.get4dpf as getDp4
 import kotlinx.android.synthetic.main.frg_app_policy.*
-import unnamed.ResourceUtils
+import unnamed.color
 import unnamed.inflateLayout
+import com.talvevan.fazonplus.di.appComponent
 
 /**
  * Final intro slide. As an ISlidePolicy it stops the intro from advancing until the checkbox is
@@ -49,7 +50,7 @@ class AppPolicyFragment : Fragment(), ISlideBackgroundColorHolder, ISlidePolicy 
         ViewCompat.setBackground(
             scroll_view,
             GradientDrawable().apply {
-                setColor(ResourceUtils.getColor(R.color.window_background_dark))
+                setColor(R.color.window_background_dark.color)
                 cornerRadius = getDp4()
             }
         )
@@ -75,8 +76,8 @@ class AppPolicyFragment : Fragment(), ISlideBackgroundColorHolder, ISlidePolicy 
         super.onDestroyView()
     }
 
-    private val preferences get() = componentsManager.getAppComponent().sessionManager
+    private val preferences get() = componentsManager.appComponent.sessionManager
 
-    private val componentsManager get() = ComponentsManagerImpl
+    private val componentsManager get() = ComponentsManagerImpl.instance
 
 }

@@ -17,6 +17,7 @@ import com.talvevan.fazonplus.di.ComponentsManagerImpl
 import com.talvevan.fazonplus.managers.Preferences
 import unnamed.ContextStrings
 import unnamed.MainThreadDelayer
+import com.talvevan.fazonplus.di.appComponent
 
 /**
  * Splash Screen Logic
@@ -41,13 +42,13 @@ class SplashActivity : AppCompatActivity() {
             scheduleTransition {
                 launchIntent(AppHackedActivity.createIntent(this, AppHackedActivity.Companion.Params(
                         title = getString(R.string.act_app_hacked_compromised_title),
-                        description = ContextStrings.getString(this, R.string.act_app_hacked_compromised_description))))
+                        description = ContextStrings.get(this, R.string.act_app_hacked_compromised_description))))
             }
         } else if (App.isSdkInitialized) {
             scheduleTransition {
                 launchIntent(AppHackedActivity.createIntent(this, AppHackedActivity.Companion.Params(
                         title = getString(R.string.act_app_hacked_cloned_title),
-                        description = ContextStrings.getString(this, R.string.act_app_hacked_cloned_description))))
+                        description = ContextStrings.get(this, R.string.act_app_hacked_cloned_description))))
             }
         } else {
             scheduleTransition {

@@ -219,4 +219,17 @@ public interface AppComponent {
     ErrorsHandler getErrorsHandler();
 
     DropAllDataInteractor getDropAllDataInteractor();
+
+    /**
+     * What App's start-up calls: the Api factory (getFactory), the client app properties
+     * (getNetworkRepository), the server properties (getSyncRepository) and the app configs
+     * (getProfileRepository).
+     */
+    ApiFactory apiRequester();
+
+    ClientAppPropertiesRepository remoteConfigLoader();
+
+    ServerPropertiesRepository serverDateGetter();
+
+    AppConfigsRepository config();
 }

@@ -457,6 +457,26 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
+  public ApiFactory apiRequester() {
+    return apiFactoryProvider.get();
+  }
+
+  @Override
+  public ClientAppPropertiesRepository remoteConfigLoader() {
+    return clientAppPropertiesRepositoryProvider.get();
+  }
+
+  @Override
+  public ServerPropertiesRepository serverDateGetter() {
+    return serverPropertiesRepositoryProvider.get();
+  }
+
+  @Override
+  public AppConfigsRepository config() {
+    return appConfigsRepositoryProvider.get();
+  }
+
+  @Override
   public AccountsBundleStorage getSessionRepository() {
     return accountsBundleStorageProvider.get();
   }
