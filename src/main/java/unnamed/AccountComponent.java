@@ -17,6 +17,11 @@ public interface AccountComponent {
 
     AccountInfo accountInfo();
 
+    /**
+     * The same account, as the account navigation reads it.
+     */
+    AccountInfo getAccountInfo();
+
     String getNamespace();
 
     Api accountSession();

@@ -134,7 +134,7 @@ private fun createMessageHandler(supportFragmentManager: FragmentManager,
 }
 
 fun ActivityRouter.navigateToAccount() {
-    val secureStorage = ComponentsManagerImpl.getSecureStorage()
+    val secureStorage = ComponentsManagerImpl.instance.getSecureStorage()
     // Without secure storage, navigation silently does not happen.
     if (secureStorage != null) {
         val params = secureStorage.getAccountInfo()

@@ -47,7 +47,7 @@ import com.talvevan.fazonplus.helpers.ErrorsHandler;
 import com.talvevan.fazonplus.helpers.MessageDisplay;
 import com.talvevan.fazonplus.helpers.MessageDisplayFactory;
 import com.talvevan.fazonplus.helpers.UiHelperFactory;
-import com.talvevan.fazonplus.interactors.AccountSessionStore;
+import com.talvevan.fazonplus.interactors.operation.AccountSessionStore;
 import com.talvevan.fazonplus.interactors.AuthenticationHealthInteractor;
 import com.talvevan.fazonplus.interactors.BundleUsersPointsLoaderFactory;
 import com.talvevan.fazonplus.interactors.CompletableActions;
@@ -967,6 +967,11 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public AccountInfo accountInfo() {
+      return accountInfoProvider.get();
+    }
+
+    @Override
+    public AccountInfo getAccountInfo() {
       return accountInfoProvider.get();
     }
 
