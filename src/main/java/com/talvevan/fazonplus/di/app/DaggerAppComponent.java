@@ -47,7 +47,7 @@ import com.talvevan.fazonplus.helpers.ErrorsHandler;
 import com.talvevan.fazonplus.helpers.MessageDisplay;
 import com.talvevan.fazonplus.helpers.MessageDisplayFactory;
 import com.talvevan.fazonplus.helpers.UiHelperFactory;
-import com.talvevan.fazonplus.interactors.AccountSessionStore;
+import com.talvevan.fazonplus.interactors.operation.AccountSessionStore;
 import com.talvevan.fazonplus.interactors.AuthenticationHealthInteractor;
 import com.talvevan.fazonplus.interactors.BundleUsersPointsLoaderFactory;
 import com.talvevan.fazonplus.interactors.CompletableActions;
@@ -454,6 +454,26 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public ApiFactory getFactory() {
     return apiFactoryProvider.get();
+  }
+
+  @Override
+  public ApiFactory apiRequester() {
+    return apiFactoryProvider.get();
+  }
+
+  @Override
+  public ClientAppPropertiesRepository remoteConfigLoader() {
+    return clientAppPropertiesRepositoryProvider.get();
+  }
+
+  @Override
+  public ServerPropertiesRepository serverDateGetter() {
+    return serverPropertiesRepositoryProvider.get();
+  }
+
+  @Override
+  public AppConfigsRepository config() {
+    return appConfigsRepositoryProvider.get();
   }
 
   @Override
@@ -948,6 +968,11 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public AccountInfo accountInfo() {
+      return accountInfoProvider.get();
+    }
+
+    @Override
+    public AccountInfo getAccountInfo() {
       return accountInfoProvider.get();
     }
 
