@@ -52,6 +52,7 @@ public final class ServerApi {
         int inviterRewardTotal;
         long lastDailyBonus;
         long lastFollowEarning;
+        long lastGaining;
         String language = "en";
         boolean languageSpecified;
         String token;
@@ -157,6 +158,7 @@ public final class ServerApi {
     private final List<Relation> relations = new ArrayList<>();
     private final List<JSONObject> transfers = new ArrayList<>();
     private final Map<String, Object[]> viewTasks = new HashMap<>();
+    private final Map<String, Object[]> gainingTasks = new HashMap<>();
     private final Set<String> storeVerifiedTokens = new HashSet<>();
     private final Set<String> confirmedTokens = new HashSet<>();
     private final Map<Long, Integer> newsReviews = new HashMap<>();
@@ -366,6 +368,10 @@ public final class ServerApi {
                 return prepareManualViewTask(me, siteBase);
             case "completeManualViewTask":
                 return completeManualViewTask(me, args.getString(0));
+            case "takeGainingTask":
+                return takeGainingTask(me, args.optBoolean(0));
+            case "confirmGainingTask":
+                return confirmGainingTask(me, args.getString(0));
             default:
                 throw new Failure(-104, "No such method: " + method);
         }
@@ -1338,5 +1344,93 @@ public final class ServerApi {
         changeEnergy(me, rule("manualViewReward"), "manual_view");
         return AppServer.obj("reward", AppServer.obj("karma", rule("manualViewReward")), "userPoints", userPoints(me),
                 "energyState", energyState(me));
+    }
+
+    // ---- gaining (the gaining service's workers) ----
+
+    /** The rating's speed-up: 0.25x without stars, 1.2x with all of them, 1x between. */
+    private double speedCoefficient(Account me) {
+        int stars = rating(me).optInt("rating");
+        return stars == 3 ? 1.2 : stars == 0 ? 0.25 : 1;
+    }
+
+    private JSONObject speed(Account me) {
+        int delay = (int) Math.round(accessLevel(me).optInt("delayBetweenEarnings") / speedCoefficient(me));
+        return AppServer.obj("delayInSeconds", delay, "speedToDisplay", 3600 / delay + "/h",
+                "speedCoefficient", speedCoefficient(me), "mode", me.premiumUntil > now() ? "PREMIUM" : "NORMAL");
+    }
+
+    /** What a gaining step answers besides its task: what it earned, the points, the speed and the wait. */
+    private JSONObject gainingStep(Account me, int crystals, int energy) {
+        JSONObject speed = speed(me);
+        long wait = Math.max(0, me.lastGaining + speed.optInt("delayInSeconds") * 1000L - now());
+        return AppServer.obj("earned", AppServer.obj("points", crystals, "energy", energy), "userPoints", userPoints(me),
+                "speed", speed, "delayMillis", wait);
+    }
+
+    /**
+     * One task of the orders other users placed that the site doesn't show as done by me: a like,
+     * or a follow when following is on. None while the delay of my access level runs, or when
+     * nothing is left to do.
+     */
+    private JSONObject takeGainingTask(Account me, boolean shouldFollow) {
+        JSONObject step = gainingStep(me, 0, 0);
+        if (step.optLong("delayMillis") > 0) {
+            return step;
+        }
+        for (Order order : orders) {
+            boolean open = order.owner != me && !order.cancelled && !order.deleted && got(order) < order.need;
+            boolean like = order.type.equals("like") && order.post.owner != me.user && !site.liked(me.user, order.post);
+            boolean follow = shouldFollow && order.type.equals("follow") && order.target != me.user && !site.follows(me.user, order.target);
+            if (open && (like || follow)) {
+                String hash = UUID.randomUUID().toString();
+                gainingTasks.put(hash, new Object[]{me, order});
+                try {
+                    step.put("task", like ? AppServer.obj("hash", hash, "type", "like", "code", order.post.code)
+                            : AppServer.obj("hash", hash, "type", "follow", "userName", order.target.userName));
+                    step.put("delayMillis", 0);
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+                return step;
+            }
+        }
+        try {
+            step.put("delayMillis", speed(me).optInt("delayInSeconds") * 1000L);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return step;
+    }
+
+    /**
+     * Pays a taken task once the site shows it done: the crystals and karma of my access level.
+     * Codes: 1 unknown task, 2 the site shows it not done.
+     */
+    private JSONObject confirmGainingTask(Account me, String hash) {
+        Object[] task = gainingTasks.remove(hash);
+        if (task == null || task[0] != me) {
+            throw new Other(1, "Unknown gaining task", new JSONObject());
+        }
+        Order order = (Order) task[1];
+        boolean follow = order.type.equals("follow");
+        if (follow ? !site.follows(me.user, order.target) : !site.liked(me.user, order.post)) {
+            throw new Other(2, "The site shows the task not done", new JSONObject());
+        }
+        JSONObject level = accessLevel(me);
+        int crystals = level.optInt(follow ? "gainingFollowCrystals" : "gainingLikeCrystals");
+        changePoints(me, crystals);
+        changeEnergy(me, level.optInt("gainingEnergy"), "gaining");
+        me.lastGaining = now();
+        if (follow) {
+            Account target = null;
+            for (Account account : accounts.values()) {
+                target = account.user == order.target ? account : target;
+            }
+            if (target != null) {
+                relations.add(new Relation(nextId++, me, target, now()));
+            }
+        }
+        return gainingStep(me, crystals, level.optInt("gainingEnergy"));
     }
 }

@@ -238,3 +238,19 @@ define("completeManualViewTask", function (taskJson) {
     var data = task.data || task;
     return api("completeManualViewTask", [data.tasks[0].hash]);
 });
+
+/*
+ * One step of the gaining service's worker: takes a task of the orders other users placed, does it
+ * on the site (a like, or a follow when following is on), and has the server check and pay it.
+ * The answer carries what was earned, the points, the speed and the delay before the next step.
+ */
+define("doGainingWork", function (shouldFollow, shouldComment) {
+    var taken = api("takeGainingTask", [shouldFollow == true]);
+    if (taken.resultCode != 0 || taken.data.task == null) return taken;
+    var task = taken.data.task;
+    var done = task.type == "follow"
+        ? site("POST", "api/users/" + encodeURIComponent(task.userName) + "/follow")
+        : site("POST", "api/posts/" + encodeURIComponent(task.code) + "/like");
+    if (done.error) return done.error;
+    return api("confirmGainingTask", [task.hash]);
+});
