@@ -13,7 +13,7 @@ import com.talvevan.fazonplus.repositories.UserPointsRepository;
  * Graph of the signed-in account, built from its repositories and its account module. Torn down
  * with the session: its Api, its common-data updater and its scope.
  */
-public interface AccountComponent {
+public interface AccountComponent extends AppComponent {
 
     AccountInfo accountInfo();
 
@@ -85,6 +85,11 @@ public interface AccountComponent {
     UserPointsRepository userPointsStorage();
 
     LinkOpener linkOpener();
+
+    /**
+     * The available referrals list of this account (its presenters share one paginator).
+     */
+    com.talvevan.fazonplus.fragments.referrals.ReferralsPresenterFactory getPresenterProvider();
 
     com.talvevan.fazonplus.activities.main.fragments.tabs.orders.MvpOrdersPresenter ordersPresenter();
 

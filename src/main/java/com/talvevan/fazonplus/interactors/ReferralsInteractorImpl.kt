@@ -8,7 +8,7 @@ import android.os.Looper
 import com.talvevan.fazonplus.api.Api
 import com.talvevan.fazonplus.di.AppComponent
 import com.talvevan.fazonplus.helpers.ErrorsHandler
-import com.talvevan.fazonplus.interactors.ReferralsListInteractor.ReferralsState
+import com.talvevan.fazonplus.interactors.ReferralsListInteractor.State as ReferralsState
 import com.talvevan.fazonplus.storages.referrals.ReferralEntity
 import com.talvevan.fazonplus.storages.referrals.ReferralsDao
 import com.talvevan.fazonplus.throwables.OtherJsMethodResultException

@@ -11,12 +11,14 @@ interface ReferralsListInteractor {
      * independently.
      */
     data class State(
-            val hasNextPage: Boolean,
+            override val hasNextPage: Boolean,
             val loadingNextPage: Boolean,
             val reloading: Boolean,
             val loadNextPageThrowable: Throwable?,
             val reloadingThrowable: Throwable?
-    ) {
+    ) : ReferentsViewState {
+        override val isReloading: Boolean get() = reloading
+
         companion object {
             /**
              * No further pages, nothing loading, no errors.
@@ -25,9 +27,17 @@ interface ReferralsListInteractor {
         }
     }
 
+    /**
+     * What the list screen reads of a state: a reload running, more pages on the server.
+     */
+    interface ReferentsViewState {
+        val isReloading: Boolean
+        val hasNextPage: Boolean
+    }
+
     fun observeStates(): Observable<State>
 
-    val referrals: LiveData<PagedList<ReferralEntity>>
+    fun getReferrals2(): LiveData<PagedList<ReferralEntity>>
 
     fun reload()
 

@@ -10,6 +10,13 @@ public interface RewardSource {
   io.reactivex.Observable<Reward> observeRewards();
 
   /**
+   * Takes the reward: completes once it is credited (observeCompletion under its callers' name).
+   */
+  default io.reactivex.Observable<kotlin.Unit> consumeRewards() {
+    return observeCompletion().toObservable();
+  }
+
+  /**
    * Value type compared by crystals and karma together.
    */
   public static final class Reward {

@@ -46,6 +46,8 @@ abstract class ReferralSharer(private val activity: FragmentActivity,
         }
     }
 
+    fun copy() = copyCode()
+
     fun copyCode() {
         val isSuccess = copyTextToClipboard(activity.getClipboardManager(),
                 label = "referral_code", text = "$referralCode")

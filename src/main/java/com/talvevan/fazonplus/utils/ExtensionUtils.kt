@@ -199,3 +199,6 @@ object ExtensionUtils {
     fun formatCompact(value: Int, trimTrailingZero: Boolean = false): String = com.talvevan.fazonplus.utils.formatCompact(value, trimTrailingZero)
     fun floatToAlpha(value: Float): Int = value.alpha()
 }
+
+@JvmName("formatCompactOf")
+fun Int.formatCompact(trimTrailingZero: Boolean = false): String = formatCompact(this, trimTrailingZero)

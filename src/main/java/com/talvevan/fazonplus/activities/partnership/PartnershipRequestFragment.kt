@@ -50,8 +50,8 @@ class PartnershipRequestFragment : Fragment() {
                         // The cast holds because getItem returns the plain name string from the
                         // array.
                         ComponentsManagerImpl.getAppComponent().partnershipView.showPartnership(
-                                PartnershipView.PartnershipInfo(socialNetwork = social_network_spinner.selectedItem as String,
-                                        link = link,
+                                PartnershipView.PartnershipInfo(socialNetworkName = social_network_spinner.selectedItem as String,
+                                        socialNetworkLink = link,
                                         comment = comment))
                     } else {
                         Toast.makeText(activity, R.string.frg_partnership_request_comment_hint_required_msg, Toast.LENGTH_SHORT).show()

@@ -31,6 +31,8 @@ import com.talvevan.ui.addTextView
 import com.talvevan.ui.addToolbar
 import com.talvevan.ui.createButton
 import com.talvevan.ui.toolbarLayoutParams
+import com.talvevan.ui.createCoordinatorLayout
+import com.talvevan.ui.addFrameLayout
 import unnamed.ReferralSystemComponent
 import unnamed.ReferralSystemComponentImpl
 import unnamed.SavedStateViewModelFactory
@@ -55,7 +57,7 @@ class ReferralSystemActivity : AppCompatActivity(),
         if (component != null) {
             isActive = true
             savedComponent = component
-            setContentView(createButton(this, null, ::coordinatorLayout) {
+            setContentView(createCoordinatorLayout(this, null, ::coordinatorLayout) {
                 id = R.id.coordinator_layout
                 addLinearLayout {
                     addAppBarLayout(ScreenDimens.get4dpf()) {
@@ -99,7 +101,7 @@ class ReferralSystemActivity : AppCompatActivity(),
                         setOnRefreshListener {
                             model.requestRefresh()
                         }
-                        addButton {
+                        addFrameLayout {
                             id = R.id.fragment_container
                         }
                     }

@@ -1056,6 +1056,80 @@ public final class DaggerAppComponent implements AppComponent {
       return new unnamed.LinkOpener(navigatorProvider.get());
     }
 
+    // One referrals paginator per account; it shuts down with the account's scope.
+    private Provider<com.talvevan.fazonplus.interactors.ReferralsListInteractor> referralsInteractorProvider;
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public synchronized com.talvevan.fazonplus.fragments.referrals.ReferralsPresenterFactory getPresenterProvider() {
+      if (referralsInteractorProvider == null) {
+        Provider<com.talvevan.fazonplus.storages.referrals.ReferralsDao> referralsDao = new Provider<com.talvevan.fazonplus.storages.referrals.ReferralsDao>() {
+          @Override
+          public com.talvevan.fazonplus.storages.referrals.ReferralsDao get() {
+            return com.talvevan.fazonplus.storages.referrals.AvailableReferralsDatabase.Companion.getHolder().getForNamespace(contextProvider.get(), namespaceProvider.get()).referralsDao();
+          }
+        };
+        referralsInteractorProvider = DoubleCheck.of((Provider) com.talvevan.fazonplus.interactors.ReferralsInteractorFactory.create(schedulersProvider, apiProvider, dispatchersProvider, referralsDao, errorsHandlerProvider, scopeProvider));
+      }
+      return new com.talvevan.fazonplus.fragments.referrals.ReferralsPresenterFactory(referralsInteractorProvider.get(), userPointsRepositoryProvider.get(), new InstagramUserDialogNavigator(activityHolderProvider.get()));
+    }
+
+    // The referral system's dependencies (unnamed.AppComponent), one reward source per account.
+    private com.talvevan.fazonplus.interactors.RewardSource rewardSource;
+
+    @Override
+    public RxSourceProvider getReferralRepository() {
+      return schedulersProvider.get();
+    }
+
+    @Override
+    public ExtendedUserMessagesBus getSchedulersProvider() {
+      return extendedUserMessagesBusProvider.get();
+    }
+
+    @Override
+    public AdsManager getMessagesRepository() {
+      return adsManagerProvider.get();
+    }
+
+    @Override
+    public synchronized com.talvevan.fazonplus.interactors.RewardSource getRxSourceProvider() {
+      if (rewardSource == null) {
+        rewardSource = new com.talvevan.fazonplus.interactors.ConsumeRewardsForReferralsInteractorImpl(userPointsRepositoryProvider.get(), getCrystalsRepository(), apiProvider.get(), errorsHandlerProvider.get(), schedulersProvider.get());
+      }
+      return rewardSource;
+    }
+
+    @Override
+    public com.talvevan.fazonplus.repositories.InviterStatsRepository getCrystalsRepository() {
+      return repositoryProvider.getInviterStatsRepository();
+    }
+
+    @Override
+    public com.talvevan.fazonplus.repositories.IdentifierSource getIdentifierSource() {
+      return repositoryProvider.createAccountRepository(accountInfoProvider.get());
+    }
+
+    @Override
+    public UserAccessLevelPropertiesRepository getUserPointsRepository() {
+      return accessLevelPropertiesRepositoryProvider.get();
+    }
+
+    @Override
+    public UserPointsRepository getAccessLevelRepository() {
+      return userPointsRepositoryProvider.get();
+    }
+
+    @Override
+    public UserMessagesBus getUserMessagesBus() {
+      return userMessagesBusProvider.get();
+    }
+
+    @Override
+    public ActivityRouter getActivityRouter() {
+      return activityRouterProvider.get();
+    }
+
     /**
      * The orders tab: the account's orders pack, cancelled or deleted through the server.
      */

@@ -43,6 +43,8 @@ import android.arch.paging.PagedList
 import unnamed.TypefaceHelper
 import unnamed.getColor
 import unnamed.inflate
+import unnamed.AccountComponent
+import com.talvevan.fazonplus.getThemeSource
 
 class AvailableReferralsFragment : UserMvpBaseFragment(), MvpAvailableReferralsView {
 
@@ -54,7 +56,7 @@ class AvailableReferralsFragment : UserMvpBaseFragment(), MvpAvailableReferralsV
     @InjectPresenter
     lateinit var presenter: MvpAvailableReferralsPresenter
 
-    override fun inflateLayout(): View? = inflate(R.layout.frag_active_referrals)
+    override fun createContentView(): View = inflate(R.layout.frag_active_referrals)
 
     @ProvidePresenter
     fun providePresenter(): MvpAvailableReferralsPresenter = component.presenterProvider.get(router)
@@ -157,6 +159,13 @@ class AvailableReferralsFragment : UserMvpBaseFragment(), MvpAvailableReferralsV
             presenter.reload()
         }
     }
+
+    override fun updateStateFirst() = showRefreshing()
+
+    override fun updateStateSecond() = hideRefreshing()
+
+    private val component: AccountComponent
+        get() = accountComponent
 
     override fun showRefreshing() {
         swipe_refresh_layout.isRefreshing = true
@@ -268,11 +277,11 @@ class AvailableReferralsFragment : UserMvpBaseFragment(), MvpAvailableReferralsV
             } catch (t: Throwable) {
                 // A failed lookup is caught so drawing continues. It is logged only when
                 // RMLogManager has been started.
-                if (RMLogManager.isStarted) FileLogger.errorWithThrowable("ViewFragment", "", t)
+                if (RMLogManager.isStarted()) FileLogger.errorWithThrowable("ViewFragment", "", t)
             }
         }
 
-        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State?) {
+        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             super.getItemOffsets(outRect, view, parent, state)
             try {
                 val position = parent.getChildAdapterPosition(view)
@@ -287,7 +296,7 @@ class AvailableReferralsFragment : UserMvpBaseFragment(), MvpAvailableReferralsV
                     outRect.top = ScreenDimens.get1dp()
                 }
             } catch (t: Throwable) {
-                if (RMLogManager.isStarted) FileLogger.errorWithThrowable("ViewFragment", "", t)
+                if (RMLogManager.isStarted()) FileLogger.errorWithThrowable("ViewFragment", "", t)
             }
         }
     }

@@ -59,7 +59,7 @@ class MvpAvailableReferralsPresenter(
         // Load user crystals
         addDisposable(userPointsRepository.observeWithStart()
             .subscribe { optional ->
-                optional.ifPresent { viewState.setUserCrystals(crystals) }
+                optional.ifPresent { viewState.setUserCrystals(it.crystals) }
             })
     }
 
@@ -84,6 +84,10 @@ class MvpAvailableReferralsPresenter(
     fun getLazyRegistry() {
         availableReferralsPaginator.loadNextPage()
     }
+
+    fun refresh() = getLazyRegistry()
+
+    fun openProfile(data: ReferralEntity) = onReferralClick(data)
 
     fun reload() {
         availableReferralsPaginator.reload()

@@ -21,4 +21,13 @@ public interface MvpAvailableReferralsView extends MvpView {
     void setItemsList(PagedList<ReferralEntity> items);
 
     void setUserCrystals(int crystals);
+
+    /**
+     * The screen's names for the reload states (updateStateFirst / updateStateSecond).
+     */
+    default void showRefreshing() {
+    }
+
+    default void hideRefreshing() {
+    }
 }

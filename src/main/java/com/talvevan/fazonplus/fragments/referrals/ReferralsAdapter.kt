@@ -94,6 +94,8 @@ class ReferralsAdapter(private val context: Context,
         recyclerView.addOnScrollListener(scrollListener)
     }
 
+    fun setItems(list: PagedList<ReferralEntity>?) = submitList(list)
+
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
         recyclerView.removeOnScrollListener(scrollListener)
@@ -331,7 +333,7 @@ class ReferralsAdapter(private val context: Context,
             itemView.findViewById<ProfileImageView>(ViewIds.avatar_image_view).setProfileStubTextSize(16f)
             itemView.findViewById<ProfileImageView>(ViewIds.avatar_image_view).setProfileStubTextTypeface(nn.a("RobotoTTF/Roboto-Bold.ttf")!!)
             itemView.findViewById<ProfileImageView>(ViewIds.avatar_image_view).setBorderDisabled(true)
-            itemView.findViewById<ProfileImageView>(ViewIds.avatar_image_view).borderWidth = 0f
+            itemView.findViewById<ProfileImageView>(ViewIds.avatar_image_view).setBorderWidth(0f)
 
             itemView.findViewById<SwipeRevealLayout>(ViewIds.swipe_reveal_layout).setSwipeListener(object : SwipeRevealLayout.SwipeListener {
                 override fun onOpened(view: SwipeRevealLayout) {

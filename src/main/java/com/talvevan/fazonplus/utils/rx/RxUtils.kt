@@ -155,3 +155,5 @@ fun <T> subject(isSerialized: Boolean): Subject<T> {
         PublishSubject.create<T>()
     }
 }
+
+fun <T1, T2> Observable<T1>.combineLatestToPairs(other: ObservableSource<T2>): Observable<Pair<T1, T2>> = combineLatestPairs(this, other)

@@ -55,7 +55,7 @@ class ReferralSystemViewModel(
         crystalsCountRelay.accept(userPointsRepository.requireValue().crystals)
         disposables.add(userPointsRepository.observe()
                 .subscribeOn(schedulers.mainScheduler)
-                .subscribe { it.map { crystalsCountRelay.accept(it.crystals) } }
+                .subscribe { it.map { crystalsCountRelay.accept(crystals) } }
         )
         // The screen is chosen from the cached stats before anything subscribes, so getScreen has
         // a value right after construction. Missing stats count as having no referrals.
@@ -132,6 +132,24 @@ class ReferralSystemViewModel(
 
     fun getCrystalsCount(): Observable<Int> = crystalsCountRelay
 
+    /*
+     * The screens read the streams and actions under these names.
+     */
+    val screen: Observable<Screen> get() = observeScreen()
+    val currentScreen: Screen get() = getScreen()
+    val refresh: Observable<Boolean> get() = observeRefresh()
+    val referralCode: Observable<String> get() = observeReferralCode()
+    val incomePercent: Observable<Int> get() = observeIncomePercent()
+    val inviterStats: Observable<InviterStats> get() = observeInviterStats()
+    val meta: Observable<ReferralSystemMeta> get() = observeMeta()
+
+    fun requestRefresh() = refresh()
+
+    /**
+     * Takes the referrals' reward (the reward section's button).
+     */
+    fun consumeReward() = showAd()
+
     // Without stats the referral code screen is shown; with stats the screen depends on having referrals.
     private fun apply(optional: KOptional<InviterStats>) {
         // An empty value resets the screen to REFERRAL_CODE but leaves the last emitted stats in
@@ -139,7 +157,7 @@ class ReferralSystemViewModel(
         optional.ifEmpty {
             screenRelay.accept(Screen.REFERRAL_CODE)
         }
-        optional.map {
+        optional.let {
             inviterStatsRelay.accept(it)
             if (it.hasReferrals) {
                 screenRelay.accept(Screen.REFERRAL_SYSTEM)

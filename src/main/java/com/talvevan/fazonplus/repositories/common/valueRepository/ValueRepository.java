@@ -16,6 +16,13 @@ public interface ValueRepository<T extends Serializable> extends ValueStorage<T>
   
             T refreshBlocking(Object key);
 
+  /**
+   * Refreshes from the server without a key, as its Kotlin callers ask.
+   */
+  default Single<T> refresh() {
+    return refresh(null, false);
+  }
+
 
   /**
    * Default-argument bridges. Bit positions follow parameter positions, so the same argument has a

@@ -58,6 +58,29 @@ public interface ValueStorage<T extends Serializable> {
     return getValueNow();
   }
 
+  /**
+   * The key-less forms its Kotlin callers use: the stream of the value, and the value now.
+   */
+  default Observable<KOptional<T>> observe() {
+    return observe(null);
+  }
+
+  default Observable<KOptional<T>> observeWithStart() {
+    return observeWithStart(null);
+  }
+
+  default Observable<KOptional<T>> observeChanges() {
+    return observe(null);
+  }
+
+  default T currentValue() {
+    return getValue();
+  }
+
+  default KOptional<T> optionalValue() {
+    return getOptionalValue();
+  }
+
 
   /**
    * Default-argument bridges: when the key's bit in i is set, the key is replaced by null. A

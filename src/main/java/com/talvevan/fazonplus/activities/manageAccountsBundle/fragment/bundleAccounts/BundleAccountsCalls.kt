@@ -1,21 +1,14 @@
 package com.talvevan.fazonplus.activities.manageAccountsBundle.fragment.bundleAccounts
 
-import com.talvevan.fazonplus.repositories.common.valueStorage.ValueStorage
 import com.talvevan.fazonplus.interactors.SyncAction
 import com.talvevan.fazonplus.interactors.UpdateCommonDataInteractor
 import io.reactivex.Completable
-import io.reactivex.Observable
 import utils.KOptional
-import java.io.Serializable
 
 /*
- * The presenter's calls in the form it makes them: the stored values without a key, and the
- * optional's value under its names.
+ * The presenter's calls in the form it makes them: the optional's value under its names, the
+ * screen's refresh and the slot purchase.
  */
-
-internal fun <T : Serializable> ValueStorage<T>.observe(): Observable<KOptional<T>> = observe(null)
-
-internal fun <T : Serializable> ValueStorage<T>.observeWithStart(): Observable<KOptional<T>> = observeWithStart(null)
 
 internal fun <T, X : Throwable> KOptional<T>.valueOrThrow(exceptionSupplier: () -> X): T = orElseThrow(exceptionSupplier)
 

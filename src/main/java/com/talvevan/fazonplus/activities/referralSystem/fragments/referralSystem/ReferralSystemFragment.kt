@@ -11,7 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import com.torbelia.sectionadapter.e
+import com.torbelia.sectionadapter.SectionAdapter
 import com.talvevan.fazonplus.activities.main.fragments.tabs.FragmentAnimations
 import com.talvevan.fazonplus.activities.referralSystem.ReferralSystemComponentHolder
 import com.talvevan.fazonplus.activities.referralSystem.fragments.referralSystem.sections.CommonStatisticsSection
@@ -128,7 +128,7 @@ internal class ReferralSystemFragment : Fragment() {
         rewardHeaderSection = InflatedViewAdapter(RewardHeaderFactory(headerViewFactory))
         rewardSection = RewardSection(ConsumeRewardAction(model))
         commonStatisticsSection = CommonStatisticsSection(
-            onTransactionsClickedAction = {
+            openAvailableReferrals = {
                 val intent =
                     UserFragmentsActivity.createIntent(Intent(activity, UserFragmentsActivity::class.java), AvailableReferralsFragment::class.java, arguments)
                 startActivity(intent)
@@ -141,7 +141,7 @@ internal class ReferralSystemFragment : Fragment() {
         // The argument order is the on-screen order, and each header comes directly before its
         // section.
         recyclerView.adapter =
-                e.a.a(
+                SectionAdapter.create(
                     inviteSection,
                     chartSection,
                     rewardHeaderSection,

@@ -48,7 +48,7 @@ internal class ReferralSystemItemDecoration : RecyclerView.ItemDecoration() {
         sideMargin = get16dpf()
     }
 
-    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State?) {
+    override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         super.onDraw(c, parent, state)
 
         val itemCount = parent.adapter!!.itemCount

@@ -42,17 +42,17 @@ class ReferralChartSection
     private val source3 by lazy { LineStyle() }
     // This wrapper is handed to the chart once and forwards to whatever `overlay` currently holds.
     // Swapping `overlay` takes effect on the next invalidate, and a null `overlay` draws nothing.
-    private val chartListener = object : ChartOverlay() {
+    private val chartListener = object : ChartOverlay {
         override fun draw(canvas: Canvas, tx: Float, ty: Float) {
             overlay?.draw(canvas, tx, ty)
         }
     }
     private val labelsSource: ChartAxis by lazy {
         TextLabels().apply {
-            offset = ScreenDimens.labelsOffset()
-            textSize = ScreenDimens.smallTextSize()
-            textColor = ScreenDimens.white50
-            typeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Medium.ttf")
+            setOffset(ScreenDimens.labelsOffset())
+            setTextSize(ScreenDimens.smallTextSize())
+            setTextColor(ScreenDimens.white50)
+            setTypeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Medium.ttf"))
         }
     }
 

@@ -45,7 +45,7 @@ class RewardSection(private val onClick: () -> Unit) : ToggleableAdapter<Recycle
         return buildViewHolder(parent)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         bindViewHolder(holder as ViewHolder)
     }
 
@@ -134,7 +134,7 @@ class RewardSection(private val onClick: () -> Unit) : ToggleableAdapter<Recycle
     }
 
     fun bindViewHolder(holder: ViewHolder) {
-        super.onBindViewHolder(holder)
+        super.bindViewHolder(holder)
         holder.bind(reward)
     }
 

@@ -32,7 +32,7 @@ class TipSection : ToggleableAdapter<RecyclerView.ViewHolder>() {
         return buildViewHolder(parent)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         bindViewHolder(holder as TipViewHolder)
     }
 
@@ -40,6 +40,8 @@ class TipSection : ToggleableAdapter<RecyclerView.ViewHolder>() {
      * Visibility follows nullness: null hides the section and non-null shows it. Nothing changes
      * when the data is equal to the current value.
      */
+    fun setMeta(meta: ReferralSystemMeta) = setTipData(meta)
+
     fun setTipData(data: ReferralSystemMeta?) {
         if (tipData != data) {
             this.tipData = data
@@ -117,7 +119,7 @@ class TipSection : ToggleableAdapter<RecyclerView.ViewHolder>() {
     }
 
     fun bindViewHolder(holder: TipViewHolder) {
-        super.onBindViewHolder(holder)
+        super.bindViewHolder(holder)
         holder.bind(tipData)
     }
 
