@@ -47,7 +47,7 @@ import com.talvevan.fazonplus.helpers.ErrorsHandler;
 import com.talvevan.fazonplus.helpers.MessageDisplay;
 import com.talvevan.fazonplus.helpers.MessageDisplayFactory;
 import com.talvevan.fazonplus.helpers.UiHelperFactory;
-import com.talvevan.fazonplus.interactors.AccountSessionStore;
+import com.talvevan.fazonplus.interactors.operation.AccountSessionStore;
 import com.talvevan.fazonplus.interactors.AuthenticationHealthInteractor;
 import com.talvevan.fazonplus.interactors.BundleUsersPointsLoaderFactory;
 import com.talvevan.fazonplus.interactors.CompletableActions;
@@ -457,6 +457,26 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
+  public ApiFactory apiRequester() {
+    return apiFactoryProvider.get();
+  }
+
+  @Override
+  public ClientAppPropertiesRepository remoteConfigLoader() {
+    return clientAppPropertiesRepositoryProvider.get();
+  }
+
+  @Override
+  public ServerPropertiesRepository serverDateGetter() {
+    return serverPropertiesRepositoryProvider.get();
+  }
+
+  @Override
+  public AppConfigsRepository config() {
+    return appConfigsRepositoryProvider.get();
+  }
+
+  @Override
   public AccountsBundleStorage getSessionRepository() {
     return accountsBundleStorageProvider.get();
   }
@@ -773,6 +793,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<JsMethodResultCallback> entitiesUpdaterProvider;
     private Provider<JsMethodResultInterceptor> interceptorChainProvider;
     private Provider<UpdateCommonDataInteractor> updateCommonDataInteractorProvider;
+    private Provider<com.talvevan.fazonplus.billing.BillingManager> billingManagerProvider;
 
     private AccountComponentImpl(AccountComponentBuilder builder) {
       this.repositoryProvider = builder.repositoryProvider;
@@ -947,6 +968,11 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public AccountInfo accountInfo() {
+      return accountInfoProvider.get();
+    }
+
+    @Override
+    public AccountInfo getAccountInfo() {
       return accountInfoProvider.get();
     }
 
@@ -1155,6 +1181,75 @@ public final class DaggerAppComponent implements AppComponent {
               navigatorProvider, resourceProvider, rxBusProvider, dispatchersProvider,
               (Provider) UserMessagesInteractorFactory.create(apiProvider, schedulersProvider, errorsHandlerProvider, instagramUserInfoRepositoryProvider, (Provider) postsRepositoryProvider, userMessagesBusProvider),
               adsManagerProvider);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public com.talvevan.fazonplus.billing.BillingManager billingManager() {
+      // Scoped: one billing connection per account, confirmed through the account's Api.
+      if (billingManagerProvider == null) {
+        billingManagerProvider = DoubleCheck.of((Provider) com.talvevan.fazonplus.billing.BillingManagerFactory.create(stateStoreFactoryProvider, accountInfoProvider, contextProvider,
+                (Provider) com.talvevan.fazonplus.billing.server.BillingServerClientFactory.create(apiProvider, entitiesUpdaterProvider),
+                activityHolderProvider, errorsHandlerProvider, analyticsProvider, scopeProvider));
+      }
+      return billingManagerProvider.get();
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public unnamed.TransferCrystalsPresenterFactory transferCrystalsPresenterFactory() {
+      Provider<com.talvevan.fazonplus.repositories.CrystalsTransferRepository> transfersRepository = new Provider<com.talvevan.fazonplus.repositories.CrystalsTransferRepository>() {
+        @Override
+        public com.talvevan.fazonplus.repositories.CrystalsTransferRepository get() {
+          return Preconditions2.checkNotNull(repositoryProvider.getCrystalsTransferTransactionsRepository(), "Cannot return null from a non-@Nullable @Provides method");
+        }
+      };
+      Provider<AccountsBundleRepository> bundleRepository = new Provider<AccountsBundleRepository>() {
+        @Override
+        public AccountsBundleRepository get() {
+          return accountsBundleRepository();
+        }
+      };
+      return new unnamed.TransferCrystalsPresenterFactory(
+              (Provider) com.talvevan.fazonplus.interactors.faveUsers.FaveUserLoaderFactory.create(faveUsersRepositoryProvider, schedulersProvider, accountsBundleRepositoryProvider),
+              (Provider) com.talvevan.fazonplus.interactors.faveUsers.FaveUserStatusFactory.create(apiProvider, faveUsersRepositoryProvider),
+              (Provider) com.talvevan.fazonplus.interactors.faveUsers.FaveUserSyncFactory.create(faveUsersRepositoryProvider, accountsBundleRepositoryProvider, schedulersProvider),
+              accountsRepositoryProvider,
+              schedulersProvider,
+              (Provider) com.talvevan.fazonplus.interactors.transfer.TransferInteractorFactory.create(apiProvider, schedulersProvider, userPointsRepositoryProvider, transfersRepository, errorsHandlerProvider),
+              (Provider) UserMessagesInteractorFactory.create(apiProvider, schedulersProvider, errorsHandlerProvider, instagramUserInfoRepositoryProvider, (Provider) postsRepositoryProvider, userMessagesBusProvider),
+              transfersRepository,
+              bundleRepository,
+              accountInfoProvider,
+              serverPropertiesRepositoryProvider,
+              userPointsRepositoryProvider,
+              (Provider) com.talvevan.fazonplus.interactors.faveUsers.FaveUserInteractorFactory.create(apiProvider, faveUsersRepositoryProvider, errorsHandlerProvider, dispatchersProvider),
+              (Provider) updateCommonDataInteractorProvider,
+              (Provider) com.talvevan.fazonplus.interactors.faveUsers.FaveUserCountFactory.create(faveUsersRepositoryProvider),
+              accessLevelPropertiesRepositoryProvider,
+              new Provider<InstagramUserDialogNavigator>() {
+                @Override
+                public InstagramUserDialogNavigator get() {
+                  return new InstagramUserDialogNavigator(activityHolderProvider.get());
+                }
+              },
+              clientAppPropertiesRepositoryProvider,
+              adsManagerProvider);
+    }
+
+    @Override
+    public com.talvevan.fazonplus.activities.products.fragments.crystals.MvpCrystalsGoodsPresenter crystalsGoodsPresenter() {
+      return new com.talvevan.fazonplus.activities.products.fragments.crystals.MvpCrystalsGoodsPresenter(billingManager(), dispatchersProvider.get(), resourceProvider.get());
+    }
+
+    @Override
+    public com.talvevan.fazonplus.activities.products.fragments.premium.MvpPremiumGoodsPresenter premiumGoodsPresenter() {
+      return new com.talvevan.fazonplus.activities.products.fragments.premium.MvpPremiumGoodsPresenter(billingManager(), dispatchersProvider.get(), resourceProvider.get(), accessLevelPropertiesRepositoryProvider.get(), accountInfoProvider.get());
+    }
+
+    @Override
+    public com.talvevan.fazonplus.activities.products.fragments.slots.MvpSlotsGoodsPresenter slotsGoodsPresenter() {
+      return new com.talvevan.fazonplus.activities.products.fragments.slots.MvpSlotsGoodsPresenter(billingManager(), dispatchersProvider.get(), resourceProvider.get(), accountsBundleRepository());
     }
 
     @Override
