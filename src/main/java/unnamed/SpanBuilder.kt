@@ -173,11 +173,6 @@ object SpanBuilder {
             return this
         }
 
-        /**
-         * The built text; the same as [builder].
-         */
-        fun build(): Spannable = builder
-
         fun append2(s: CharSequence): SpanTemplateBuilder = append(s)
 
         fun append(s: CharSequence): SpanTemplateBuilder {
