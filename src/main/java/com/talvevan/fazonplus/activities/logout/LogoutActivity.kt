@@ -24,7 +24,7 @@ class LogoutActivity : MvpBaseActivity(),
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_logout)
 
-        setCoordinatorLayout(findViewById<CoordinatorLayout>(ViewIds.coordinator_layout)!!)
+        setCoordinatorLayout(findViewById<CoordinatorLayout>(ViewIds.coordinator_layout))
     }
 
     /**

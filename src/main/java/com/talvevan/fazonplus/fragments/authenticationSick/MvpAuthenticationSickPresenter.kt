@@ -35,15 +35,15 @@ class MvpAuthenticationSickPresenter(
                 // WARN disables the button until displayDuration has passed. BLOCK leaves the
                 // button in its current state, and it is still enabled after that delay.
                 AuthenticationHealthStatus.Companion.Action.WARN -> {
-                    viewState.setButtonEnabled(false)
+                    view().setButtonEnabled(false)
                     timer(status.displayDuration)
                 }
                 AuthenticationHealthStatus.Companion.Action.BLOCK -> {
                 }
                 else -> throw IllegalStateException()
             }
-            viewState.setMessage(status.details)
-            postDelayedBlock(status.displayDuration) { viewState.setButtonEnabled(true) }
+            view().setMessage(status.details)
+            postDelayedBlock(status.displayDuration) { view().setButtonEnabled(true) }
         }
     }
 
@@ -101,6 +101,8 @@ class MvpAuthenticationSickPresenter(
                 ), TIMEOUT_TAG
         )
     }
+
+    private fun view() = viewState
 
     private fun timer(seconds: Long): Observable<Long> {
         return Observable.intervalRange(0L, seconds, 0, 1, TimeUnit.SECONDS)

@@ -38,7 +38,7 @@ class RewardsForSpecifyingInviterFragment : UserBaseFragment() {
         // Tapping the avatar replays the entrance animation.
         requireView().findViewById<InviterImageView>(ViewIds.avatar_image_view).setOnClickListener{ updateNavigation() }
 
-        requireView().findViewById<DortezaButton>(ViewIds.next_button)!!.setBackgroundDrawable(RippleDrawables.roundedRipple(ScreenDimens.get3dpf()))
+        requireView().findViewById<DortezaButton>(ViewIds.next_button).setBackgroundDrawable(RippleDrawables.roundedRipple(ScreenDimens.get3dpf()))
 
         requireView().findViewById<DortezaButton>(ViewIds.next_button).setOnClickListener {
             appComponent.activityRouter.rewindToMainScreen()
@@ -59,8 +59,8 @@ class RewardsForSpecifyingInviterFragment : UserBaseFragment() {
 
         // The text is the icon, a line break, then the count. SPANNABLE keeps the icon span when
         // the text is set.
-        requireView().findViewById<RewardView>(ViewIds.crystals_reward_view)!!.setText(SpanBuilder.spanBuilder(DrawableCache.getDrawable(R.drawable.ic_crystal_accent_36dp)).append("\n").append("${info.gottenCrystals}").builder, TextView.BufferType.SPANNABLE)
-        requireView().findViewById<RewardView>(ViewIds.karma_reward_view)!!.setText(SpanBuilder.spanBuilder(DrawableCache.getDrawable(R.drawable.ic_karma_accent_36dp)).append("\n").append("${info.gottenKarma}").builder, TextView.BufferType.SPANNABLE)
+        requireView().findViewById<RewardView>(ViewIds.crystals_reward_view).setText(SpanBuilder.spanBuilder(DrawableCache.getDrawable(R.drawable.ic_crystal_accent_36dp)).append("\n").append("${info.gottenCrystals}").builder, TextView.BufferType.SPANNABLE)
+        requireView().findViewById<RewardView>(ViewIds.karma_reward_view).setText(SpanBuilder.spanBuilder(DrawableCache.getDrawable(R.drawable.ic_karma_accent_36dp)).append("\n").append("${info.gottenKarma}").builder, TextView.BufferType.SPANNABLE)
 
         // Cancels any earlier load into the avatar before the new one starts.
         Glide.with(this).clear(requireView().findViewById<InviterImageView>(ViewIds.avatar_image_view))

@@ -30,32 +30,32 @@ class ServerAttachAccountFragment : AttachAccountChildFragment(), MvpServerAttac
 			MvpServerAttachAccountView.ServerAuthenticationState.NONE -> {
 				// requireView throws if the fragment has no view, so states must arrive only
 				// between onCreateView and onDestroyView.
-				requireView().findViewById<DortezaTextView>(ViewIds.title_text_view)!!.text = ""
-				requireView().findViewById<DortezaTextView>(ViewIds.title_text_view)!!.visibility = View.INVISIBLE
+				requireView().findViewById<DortezaTextView>(ViewIds.title_text_view).text = ""
+				requireView().findViewById<DortezaTextView>(ViewIds.title_text_view).visibility = View.INVISIBLE
 			}
 			MvpServerAttachAccountView.ServerAuthenticationState.CHECK_HEALTH_STATUS -> {
-				requireView().findViewById<DortezaTextView>(ViewIds.title_text_view)!!.setText(R.string.frg_server_authentication_progress_state_check_health)
-				requireView().findViewById<DortezaTextView>(ViewIds.title_text_view)!!.visibility = View.VISIBLE
+				requireView().findViewById<DortezaTextView>(ViewIds.title_text_view).setText(R.string.frg_server_authentication_progress_state_check_health)
+				requireView().findViewById<DortezaTextView>(ViewIds.title_text_view).visibility = View.VISIBLE
 			}
 			MvpServerAttachAccountView.ServerAuthenticationState.LOADING_SERVER_PROPERTIES -> {
-				requireView().findViewById<DortezaTextView>(ViewIds.title_text_view)!!.setText(R.string.frg_server_authentication_progress_state_loading_server_properties)
-				requireView().findViewById<DortezaTextView>(ViewIds.title_text_view)!!.visibility = View.VISIBLE
+				requireView().findViewById<DortezaTextView>(ViewIds.title_text_view).setText(R.string.frg_server_authentication_progress_state_loading_server_properties)
+				requireView().findViewById<DortezaTextView>(ViewIds.title_text_view).visibility = View.VISIBLE
 			}
 			MvpServerAttachAccountView.ServerAuthenticationState.SENDING_LOGIN_REQUEST -> {
-				requireView().findViewById<DortezaTextView>(ViewIds.title_text_view)!!.setText(R.string.frg_server_authentication_progress_state_sending_login_request)
-				requireView().findViewById<DortezaTextView>(ViewIds.title_text_view)!!.visibility = View.VISIBLE
+				requireView().findViewById<DortezaTextView>(ViewIds.title_text_view).setText(R.string.frg_server_authentication_progress_state_sending_login_request)
+				requireView().findViewById<DortezaTextView>(ViewIds.title_text_view).visibility = View.VISIBLE
 			}
 			MvpServerAttachAccountView.ServerAuthenticationState.CHECKING_STATUS -> {
-				requireView().findViewById<DortezaTextView>(ViewIds.title_text_view)!!.setText(R.string.frg_server_authentication_progress_state_checking_status)
-				requireView().findViewById<DortezaTextView>(ViewIds.title_text_view)!!.visibility = View.VISIBLE
+				requireView().findViewById<DortezaTextView>(ViewIds.title_text_view).setText(R.string.frg_server_authentication_progress_state_checking_status)
+				requireView().findViewById<DortezaTextView>(ViewIds.title_text_view).visibility = View.VISIBLE
 			}
 			MvpServerAttachAccountView.ServerAuthenticationState.LOADING_ACCOUNTS_BUNDLE_STATE -> {
-				requireView().findViewById<DortezaTextView>(ViewIds.title_text_view)!!.setText(R.string.frg_server_authentication_progress_state_loading_accounts_bundle_state)
-				requireView().findViewById<DortezaTextView>(ViewIds.title_text_view)!!.visibility = View.VISIBLE
+				requireView().findViewById<DortezaTextView>(ViewIds.title_text_view).setText(R.string.frg_server_authentication_progress_state_loading_accounts_bundle_state)
+				requireView().findViewById<DortezaTextView>(ViewIds.title_text_view).visibility = View.VISIBLE
 			}
 			MvpServerAttachAccountView.ServerAuthenticationState.LOADING_DATA -> {
-				requireView().findViewById<DortezaTextView>(ViewIds.title_text_view)!!.setText(R.string.frg_server_authentication_progress_state_loading_data)
-				requireView().findViewById<DortezaTextView>(ViewIds.title_text_view)!!.visibility = View.VISIBLE
+				requireView().findViewById<DortezaTextView>(ViewIds.title_text_view).setText(R.string.frg_server_authentication_progress_state_loading_data)
+				requireView().findViewById<DortezaTextView>(ViewIds.title_text_view).visibility = View.VISIBLE
 			}
 			else -> throw IllegalStateException()
 		}
