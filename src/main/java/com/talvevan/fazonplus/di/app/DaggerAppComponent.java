@@ -47,7 +47,7 @@ import com.talvevan.fazonplus.helpers.ErrorsHandler;
 import com.talvevan.fazonplus.helpers.MessageDisplay;
 import com.talvevan.fazonplus.helpers.MessageDisplayFactory;
 import com.talvevan.fazonplus.helpers.UiHelperFactory;
-import com.talvevan.fazonplus.interactors.AccountSessionStore;
+import com.talvevan.fazonplus.interactors.operation.AccountSessionStore;
 import com.talvevan.fazonplus.interactors.AuthenticationHealthInteractor;
 import com.talvevan.fazonplus.interactors.BundleUsersPointsLoaderFactory;
 import com.talvevan.fazonplus.interactors.CompletableActions;
@@ -454,6 +454,26 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public ApiFactory getFactory() {
     return apiFactoryProvider.get();
+  }
+
+  @Override
+  public ApiFactory apiRequester() {
+    return apiFactoryProvider.get();
+  }
+
+  @Override
+  public ClientAppPropertiesRepository remoteConfigLoader() {
+    return clientAppPropertiesRepositoryProvider.get();
+  }
+
+  @Override
+  public ServerPropertiesRepository serverDateGetter() {
+    return serverPropertiesRepositoryProvider.get();
+  }
+
+  @Override
+  public AppConfigsRepository config() {
+    return appConfigsRepositoryProvider.get();
   }
 
   @Override
@@ -952,6 +972,11 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
+    public AccountInfo getAccountInfo() {
+      return accountInfoProvider.get();
+    }
+
+    @Override
     public String getNamespace() {
       return namespaceProvider.get();
     }
@@ -1094,6 +1119,48 @@ public final class DaggerAppComponent implements AppComponent {
                 activityHolderProvider, errorsHandlerProvider, analyticsProvider, scopeProvider));
       }
       return billingManagerProvider.get();
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public unnamed.TransferCrystalsPresenterFactory transferCrystalsPresenterFactory() {
+      Provider<com.talvevan.fazonplus.repositories.CrystalsTransferRepository> transfersRepository = new Provider<com.talvevan.fazonplus.repositories.CrystalsTransferRepository>() {
+        @Override
+        public com.talvevan.fazonplus.repositories.CrystalsTransferRepository get() {
+          return Preconditions2.checkNotNull(repositoryProvider.getCrystalsTransferTransactionsRepository(), "Cannot return null from a non-@Nullable @Provides method");
+        }
+      };
+      Provider<AccountsBundleRepository> bundleRepository = new Provider<AccountsBundleRepository>() {
+        @Override
+        public AccountsBundleRepository get() {
+          return accountsBundleRepository();
+        }
+      };
+      return new unnamed.TransferCrystalsPresenterFactory(
+              (Provider) com.talvevan.fazonplus.interactors.faveUsers.FaveUserLoaderFactory.create(faveUsersRepositoryProvider, schedulersProvider, accountsBundleRepositoryProvider),
+              (Provider) com.talvevan.fazonplus.interactors.faveUsers.FaveUserStatusFactory.create(apiProvider, faveUsersRepositoryProvider),
+              (Provider) com.talvevan.fazonplus.interactors.faveUsers.FaveUserSyncFactory.create(faveUsersRepositoryProvider, accountsBundleRepositoryProvider, schedulersProvider),
+              accountsRepositoryProvider,
+              schedulersProvider,
+              (Provider) com.talvevan.fazonplus.interactors.transfer.TransferInteractorFactory.create(apiProvider, schedulersProvider, userPointsRepositoryProvider, transfersRepository, errorsHandlerProvider),
+              (Provider) UserMessagesInteractorFactory.create(apiProvider, schedulersProvider, errorsHandlerProvider, instagramUserInfoRepositoryProvider, (Provider) postsRepositoryProvider, userMessagesBusProvider),
+              transfersRepository,
+              bundleRepository,
+              accountInfoProvider,
+              serverPropertiesRepositoryProvider,
+              userPointsRepositoryProvider,
+              (Provider) com.talvevan.fazonplus.interactors.faveUsers.FaveUserInteractorFactory.create(apiProvider, faveUsersRepositoryProvider, errorsHandlerProvider, dispatchersProvider),
+              (Provider) updateCommonDataInteractorProvider,
+              (Provider) com.talvevan.fazonplus.interactors.faveUsers.FaveUserCountFactory.create(faveUsersRepositoryProvider),
+              accessLevelPropertiesRepositoryProvider,
+              new Provider<InstagramUserDialogNavigator>() {
+                @Override
+                public InstagramUserDialogNavigator get() {
+                  return new InstagramUserDialogNavigator(activityHolderProvider.get());
+                }
+              },
+              clientAppPropertiesRepositoryProvider,
+              adsManagerProvider);
     }
 
     @Override
