@@ -28,18 +28,16 @@ public class TutorialSequence {
         void onSequenceFinish();
 
         default void onSequenceStep(TutorialTarget lastTarget, boolean targetClicked) {
-            onTargetClick(lastTarget);
         }
 
         default void onSequenceCanceled(TutorialTarget lastTarget) {
-            onTargetCancel(lastTarget, true);
         }
 
-        // The library's shorter callbacks, which the tabs and TOP tutorials implement.
-        default void onTargetClick(TutorialTarget target) {
+        /** Per target: a tap on it, or its cancelling (always by the user here). */
+        default void onTargetClick(TutorialTarget view) {
         }
 
-        default void onTargetCancel(TutorialTarget target, boolean fromUser) {
+        default void onTargetCancel(TutorialTarget view, boolean fromUser) {
         }
     }
 
@@ -60,6 +58,14 @@ public class TutorialSequence {
     public TutorialSequence listener(Listener listener) {
         this.listener = listener;
         return this;
+    }
+
+    public TutorialSequence setTargets(List<TutorialTarget> targets) {
+        return targets(targets);
+    }
+
+    public TutorialSequence setListener(Listener listener) {
+        return listener(listener);
     }
 
     // Shrinker names under which the tabs container calls targets, listener and start.
@@ -100,6 +106,7 @@ public class TutorialSequence {
         frame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (listener != null) listener.onTargetClick(target);
                 if (listener != null) listener.onSequenceStep(target, true);
                 showNext();
             }
@@ -111,6 +118,7 @@ public class TutorialSequence {
                 if (event.getAction() == KeyEvent.ACTION_UP) {
                     removeOverlay();
                     targets.clear();
+                    if (listener != null) listener.onTargetCancel(target, true);
                     if (listener != null) listener.onSequenceCanceled(target);
                 }
                 return true;

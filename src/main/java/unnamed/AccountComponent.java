@@ -13,9 +13,14 @@ import com.talvevan.fazonplus.repositories.UserPointsRepository;
  * Graph of the signed-in account, built from its repositories and its account module. Torn down
  * with the session: its Api, its common-data updater and its scope.
  */
-public interface AccountComponent {
+public interface AccountComponent extends AppComponent {
 
     AccountInfo accountInfo();
+
+    /**
+     * The same account, as the account navigation reads it.
+     */
+    AccountInfo getAccountInfo();
 
     String getNamespace();
 
@@ -103,11 +108,46 @@ public interface AccountComponent {
 
     LinkOpener linkOpener();
 
+    /**
+     * The available referrals list of this account (its presenters share one paginator).
+     */
+    com.talvevan.fazonplus.fragments.referrals.ReferralsPresenterFactory getPresenterProvider();
+
     com.talvevan.fazonplus.activities.main.fragments.tabs.orders.MvpOrdersPresenter ordersPresenter();
 
     com.talvevan.fazonplus.dialogs.followOrder.MvpFollowOrderPresenterFactory followOrderPresenterFactory();
 
     com.talvevan.fazonplus.dialogs.instagram.InstagramUserPresenterFactory instagramUserPresenterFactory();
+
+    /** The shop: the account's billing manager (one per account) and the presenters of its tabs. */
+    com.talvevan.fazonplus.billing.BillingManager billingManager();
+
+    com.talvevan.fazonplus.activities.products.fragments.crystals.MvpCrystalsGoodsPresenter crystalsGoodsPresenter();
+
+    com.talvevan.fazonplus.activities.products.fragments.premium.MvpPremiumGoodsPresenter premiumGoodsPresenter();
+
+    com.talvevan.fazonplus.activities.products.fragments.slots.MvpSlotsGoodsPresenter slotsGoodsPresenter();
+
+    /** Crystal transfers: the presenter factory of the transfer screen. */
+    TransferCrystalsPresenterFactory transferCrystalsPresenterFactory();
+
+    /** The account under the name the transfer screen asks for it by. */
+    default AccountInfo user() {
+        return accountInfo();
+    }
+
+    /** The points, bundle state and common-data refresh under the names the shop screen asks for them. */
+    default UserPointsRepository pointsRepository() {
+        return userPointsRepository();
+    }
+
+    default AccountsBundleRepository userRepository() {
+        return accountsBundleRepository();
+    }
+
+    default CompletableActions noticeInteractor() {
+        return getCompletableActions();
+    }
 
     interface Builder {
 

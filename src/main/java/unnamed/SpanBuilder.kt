@@ -151,6 +151,9 @@ object SpanBuilder {
          */
         val builder = SpannableStringBuilder(txt)
 
+        /** The text built so far. */
+        fun build(): Spannable = builder
+
         /**
          * Styling calls cover only the text present now. Exclusive spans do not grow over later
          * appends.
@@ -174,6 +177,8 @@ object SpanBuilder {
             builder.append(s)
             return this
         }
+
+        fun append2(s: CharSequence): SpanTemplateBuilder = append(s)
 
         fun append(s: CharSequence): SpanTemplateBuilder {
             builder.append(s)

@@ -134,6 +134,11 @@ public interface AppComponent {
 
     Preferences getSessionManager();
 
+    /** getSessionManager under the name the transfer screen asks for it by. */
+    default Preferences preferences() {
+        return getSessionManager();
+    }
+
     /**
      * This type is also the input from which PrimaryRepositoryFactory builds the
      * getPrimaryRepository result.
@@ -210,6 +215,10 @@ public interface AppComponent {
 
     unnamed.ReauthComponent.Builder getUwBuilder();
 
+    default unnamed.ReauthComponent.Builder reauthComponentBuilder() {
+        return getUwBuilder();
+    }
+
     unnamed.SpecifyInviterComponent.Builder getTyBuilder();
 
     UnfollowAttentionLauncher getUnfollowDialog();
@@ -232,4 +241,17 @@ public interface AppComponent {
     ErrorsHandler getErrorsHandler();
 
     DropAllDataInteractor getDropAllDataInteractor();
+
+    /**
+     * What App's start-up calls: the Api factory (getFactory), the client app properties
+     * (getNetworkRepository), the server properties (getSyncRepository) and the app configs
+     * (getProfileRepository).
+     */
+    ApiFactory apiRequester();
+
+    ClientAppPropertiesRepository remoteConfigLoader();
+
+    ServerPropertiesRepository serverDateGetter();
+
+    AppConfigsRepository config();
 }

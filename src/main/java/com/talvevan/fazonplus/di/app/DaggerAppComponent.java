@@ -47,7 +47,7 @@ import com.talvevan.fazonplus.helpers.ErrorsHandler;
 import com.talvevan.fazonplus.helpers.MessageDisplay;
 import com.talvevan.fazonplus.helpers.MessageDisplayFactory;
 import com.talvevan.fazonplus.helpers.UiHelperFactory;
-import com.talvevan.fazonplus.interactors.AccountSessionStore;
+import com.talvevan.fazonplus.interactors.operation.AccountSessionStore;
 import com.talvevan.fazonplus.interactors.AuthenticationHealthInteractor;
 import com.talvevan.fazonplus.interactors.BundleUsersPointsLoaderFactory;
 import com.talvevan.fazonplus.interactors.CompletableActions;
@@ -457,6 +457,26 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
+  public ApiFactory apiRequester() {
+    return apiFactoryProvider.get();
+  }
+
+  @Override
+  public ClientAppPropertiesRepository remoteConfigLoader() {
+    return clientAppPropertiesRepositoryProvider.get();
+  }
+
+  @Override
+  public ServerPropertiesRepository serverDateGetter() {
+    return serverPropertiesRepositoryProvider.get();
+  }
+
+  @Override
+  public AppConfigsRepository config() {
+    return appConfigsRepositoryProvider.get();
+  }
+
+  @Override
   public AccountsBundleStorage getSessionRepository() {
     return accountsBundleStorageProvider.get();
   }
@@ -773,6 +793,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<JsMethodResultCallback> entitiesUpdaterProvider;
     private Provider<JsMethodResultInterceptor> interceptorChainProvider;
     private Provider<UpdateCommonDataInteractor> updateCommonDataInteractorProvider;
+    private Provider<com.talvevan.fazonplus.billing.BillingManager> billingManagerProvider;
 
     private AccountComponentImpl(AccountComponentBuilder builder) {
       this.repositoryProvider = builder.repositoryProvider;
@@ -951,6 +972,11 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
+    public AccountInfo getAccountInfo() {
+      return accountInfoProvider.get();
+    }
+
+    @Override
     public String getNamespace() {
       return namespaceProvider.get();
     }
@@ -1069,6 +1095,80 @@ public final class DaggerAppComponent implements AppComponent {
       return new unnamed.LinkOpener(navigatorProvider.get());
     }
 
+    // One referrals paginator per account; it shuts down with the account's scope.
+    private Provider<com.talvevan.fazonplus.interactors.ReferralsListInteractor> referralsInteractorProvider;
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public synchronized com.talvevan.fazonplus.fragments.referrals.ReferralsPresenterFactory getPresenterProvider() {
+      if (referralsInteractorProvider == null) {
+        Provider<com.talvevan.fazonplus.storages.referrals.ReferralsDao> referralsDao = new Provider<com.talvevan.fazonplus.storages.referrals.ReferralsDao>() {
+          @Override
+          public com.talvevan.fazonplus.storages.referrals.ReferralsDao get() {
+            return com.talvevan.fazonplus.storages.referrals.AvailableReferralsDatabase.Companion.getHolder().getForNamespace(contextProvider.get(), namespaceProvider.get()).referralsDao();
+          }
+        };
+        referralsInteractorProvider = DoubleCheck.of((Provider) com.talvevan.fazonplus.interactors.ReferralsInteractorFactory.create(schedulersProvider, apiProvider, dispatchersProvider, referralsDao, errorsHandlerProvider, scopeProvider));
+      }
+      return new com.talvevan.fazonplus.fragments.referrals.ReferralsPresenterFactory(referralsInteractorProvider.get(), userPointsRepositoryProvider.get(), new InstagramUserDialogNavigator(activityHolderProvider.get()));
+    }
+
+    // The referral system's dependencies (unnamed.AppComponent), one reward source per account.
+    private com.talvevan.fazonplus.interactors.RewardSource rewardSource;
+
+    @Override
+    public RxSourceProvider getReferralRepository() {
+      return schedulersProvider.get();
+    }
+
+    @Override
+    public ExtendedUserMessagesBus getSchedulersProvider() {
+      return extendedUserMessagesBusProvider.get();
+    }
+
+    @Override
+    public AdsManager getMessagesRepository() {
+      return adsManagerProvider.get();
+    }
+
+    @Override
+    public synchronized com.talvevan.fazonplus.interactors.RewardSource getRxSourceProvider() {
+      if (rewardSource == null) {
+        rewardSource = new com.talvevan.fazonplus.interactors.ConsumeRewardsForReferralsInteractorImpl(userPointsRepositoryProvider.get(), getCrystalsRepository(), apiProvider.get(), errorsHandlerProvider.get(), schedulersProvider.get());
+      }
+      return rewardSource;
+    }
+
+    @Override
+    public com.talvevan.fazonplus.repositories.InviterStatsRepository getCrystalsRepository() {
+      return repositoryProvider.getInviterStatsRepository();
+    }
+
+    @Override
+    public com.talvevan.fazonplus.repositories.IdentifierSource getIdentifierSource() {
+      return repositoryProvider.createAccountRepository(accountInfoProvider.get());
+    }
+
+    @Override
+    public UserAccessLevelPropertiesRepository getUserPointsRepository() {
+      return accessLevelPropertiesRepositoryProvider.get();
+    }
+
+    @Override
+    public UserPointsRepository getAccessLevelRepository() {
+      return userPointsRepositoryProvider.get();
+    }
+
+    @Override
+    public UserMessagesBus getUserMessagesBus() {
+      return userMessagesBusProvider.get();
+    }
+
+    @Override
+    public ActivityRouter getActivityRouter() {
+      return activityRouterProvider.get();
+    }
+
     /**
      * The orders tab: the account's orders pack, cancelled or deleted through the server.
      */
@@ -1094,6 +1194,75 @@ public final class DaggerAppComponent implements AppComponent {
               navigatorProvider, resourceProvider, rxBusProvider, dispatchersProvider,
               (Provider) UserMessagesInteractorFactory.create(apiProvider, schedulersProvider, errorsHandlerProvider, instagramUserInfoRepositoryProvider, (Provider) postsRepositoryProvider, userMessagesBusProvider),
               adsManagerProvider);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public com.talvevan.fazonplus.billing.BillingManager billingManager() {
+      // Scoped: one billing connection per account, confirmed through the account's Api.
+      if (billingManagerProvider == null) {
+        billingManagerProvider = DoubleCheck.of((Provider) com.talvevan.fazonplus.billing.BillingManagerFactory.create(stateStoreFactoryProvider, accountInfoProvider, contextProvider,
+                (Provider) com.talvevan.fazonplus.billing.server.BillingServerClientFactory.create(apiProvider, entitiesUpdaterProvider),
+                activityHolderProvider, errorsHandlerProvider, analyticsProvider, scopeProvider));
+      }
+      return billingManagerProvider.get();
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public unnamed.TransferCrystalsPresenterFactory transferCrystalsPresenterFactory() {
+      Provider<com.talvevan.fazonplus.repositories.CrystalsTransferRepository> transfersRepository = new Provider<com.talvevan.fazonplus.repositories.CrystalsTransferRepository>() {
+        @Override
+        public com.talvevan.fazonplus.repositories.CrystalsTransferRepository get() {
+          return Preconditions2.checkNotNull(repositoryProvider.getCrystalsTransferTransactionsRepository(), "Cannot return null from a non-@Nullable @Provides method");
+        }
+      };
+      Provider<AccountsBundleRepository> bundleRepository = new Provider<AccountsBundleRepository>() {
+        @Override
+        public AccountsBundleRepository get() {
+          return accountsBundleRepository();
+        }
+      };
+      return new unnamed.TransferCrystalsPresenterFactory(
+              (Provider) com.talvevan.fazonplus.interactors.faveUsers.FaveUserLoaderFactory.create(faveUsersRepositoryProvider, schedulersProvider, accountsBundleRepositoryProvider),
+              (Provider) com.talvevan.fazonplus.interactors.faveUsers.FaveUserStatusFactory.create(apiProvider, faveUsersRepositoryProvider),
+              (Provider) com.talvevan.fazonplus.interactors.faveUsers.FaveUserSyncFactory.create(faveUsersRepositoryProvider, accountsBundleRepositoryProvider, schedulersProvider),
+              accountsRepositoryProvider,
+              schedulersProvider,
+              (Provider) com.talvevan.fazonplus.interactors.transfer.TransferInteractorFactory.create(apiProvider, schedulersProvider, userPointsRepositoryProvider, transfersRepository, errorsHandlerProvider),
+              (Provider) UserMessagesInteractorFactory.create(apiProvider, schedulersProvider, errorsHandlerProvider, instagramUserInfoRepositoryProvider, (Provider) postsRepositoryProvider, userMessagesBusProvider),
+              transfersRepository,
+              bundleRepository,
+              accountInfoProvider,
+              serverPropertiesRepositoryProvider,
+              userPointsRepositoryProvider,
+              (Provider) com.talvevan.fazonplus.interactors.faveUsers.FaveUserInteractorFactory.create(apiProvider, faveUsersRepositoryProvider, errorsHandlerProvider, dispatchersProvider),
+              (Provider) updateCommonDataInteractorProvider,
+              (Provider) com.talvevan.fazonplus.interactors.faveUsers.FaveUserCountFactory.create(faveUsersRepositoryProvider),
+              accessLevelPropertiesRepositoryProvider,
+              new Provider<InstagramUserDialogNavigator>() {
+                @Override
+                public InstagramUserDialogNavigator get() {
+                  return new InstagramUserDialogNavigator(activityHolderProvider.get());
+                }
+              },
+              clientAppPropertiesRepositoryProvider,
+              adsManagerProvider);
+    }
+
+    @Override
+    public com.talvevan.fazonplus.activities.products.fragments.crystals.MvpCrystalsGoodsPresenter crystalsGoodsPresenter() {
+      return new com.talvevan.fazonplus.activities.products.fragments.crystals.MvpCrystalsGoodsPresenter(billingManager(), dispatchersProvider.get(), resourceProvider.get());
+    }
+
+    @Override
+    public com.talvevan.fazonplus.activities.products.fragments.premium.MvpPremiumGoodsPresenter premiumGoodsPresenter() {
+      return new com.talvevan.fazonplus.activities.products.fragments.premium.MvpPremiumGoodsPresenter(billingManager(), dispatchersProvider.get(), resourceProvider.get(), accessLevelPropertiesRepositoryProvider.get(), accountInfoProvider.get());
+    }
+
+    @Override
+    public com.talvevan.fazonplus.activities.products.fragments.slots.MvpSlotsGoodsPresenter slotsGoodsPresenter() {
+      return new com.talvevan.fazonplus.activities.products.fragments.slots.MvpSlotsGoodsPresenter(billingManager(), dispatchersProvider.get(), resourceProvider.get(), accountsBundleRepository());
     }
 
     @Override
