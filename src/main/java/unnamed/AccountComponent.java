@@ -101,6 +101,11 @@ public interface AccountComponent {
 
     com.talvevan.fazonplus.activities.products.fragments.slots.MvpSlotsGoodsPresenter slotsGoodsPresenter();
 
+    /** Adding a favourite user: the user lookup and the interactor that stores the favourite. */
+    com.talvevan.fazonplus.interactors.InstagramUserInfoInteractor getInstagramUserInfoInteractor();
+
+    com.talvevan.fazonplus.interactors.faveUsers.AddFaveUserInteractor getFaveUsersInteractor();
+
     /** Crystal transfers: the presenter factory of the transfer screen. */
     TransferCrystalsPresenterFactory transferCrystalsPresenterFactory();
 

@@ -89,6 +89,10 @@ fun formatWithSeparators(value: Int): String =
  * Truncates rather than rounds: 1234 gives "1.2K", 1999 gives "1.9K", 2_500_000 gives "2.5M".
  * Values below 1,000, including negatives, are returned as plain digits.
  */
+/** formatCompact as an extension, as the favourite and suspects screens call it. */
+@JvmName("formatCompactOf")
+fun Int.formatCompact(): String = formatCompact(this)
+
 fun formatCompact(value: Int, trimTrailingZero: Boolean = false): String {
     if (value < 1_000) {
         return "$value"

@@ -40,6 +40,10 @@ class AddFaveUserModel(application: Application) : AndroidViewModel(application)
 	val progressStream = progressRelay.observeOn(schedulers.mainScheduler).distinctUntilChanged()
 	val messageStream = messageRelay.observeOn(schedulers.mainScheduler)
 
+	/** The streams under the names the two steps' fragments read them by. */
+	val userProgress get() = progressStream
+	val loadedUser get() = loadedUserStream
+
 	private fun getAppContext(): Context = getApplication<Application>()
 
 	override fun restoreState(bundle: Bundle) {

@@ -75,10 +75,10 @@ class ConfirmFaveUserFragment : Fragment() {
         following_text_view.text = "..."
         posts_text_view.text = "..."
 
-        avatar_image_view.stubTextColor = Color.WHITE
-        avatar_image_view.stubTextSize = 24
-        avatar_image_view.stubTextTypeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Bold.ttf")
-        avatar_image_view.stubColor = getFragmentColor(R.color.blue_400)
+        avatar_image_view.setStubTextColor(Color.WHITE)
+        avatar_image_view.setStubTextSize(24)
+        avatar_image_view.setStubTextTypeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Bold.ttf"))
+        avatar_image_view.setStubColor(getFragmentColor(R.color.blue_400))
 
         next_floating_button.setOnClickListener {
             model.confirm()
@@ -90,8 +90,8 @@ class ConfirmFaveUserFragment : Fragment() {
         if (ready) {
             // Only a successfully loaded user is shown
             model.loadedUser
-                .filter { it is AddFaveUserModel.LoadedUser.Loaded }
-                .map { (it as AddFaveUserModel.LoadedUser.Loaded).entity }
+                .filter { it is AddFaveUserModel.LoadedUser.OBJECT }
+                .map { (it as AddFaveUserModel.LoadedUser.OBJECT).entity }
                 .subscribe {
                     followers_text_view.text = it.followersCount.formatCompact()
                     following_text_view.text = it.followingCount.formatCompact()

@@ -134,6 +134,15 @@ public interface AppComponent {
 
     Preferences getSessionManager();
 
+    /** The schedulers and coroutine pools under the names the add-favourite model asks for them by. */
+    default RxSourceProvider getRxSourceProvider() {
+        return getSchedulers();
+    }
+
+    default CoroutinesPoolsProvider getCoroutinesPools() {
+        return getRootChecker();
+    }
+
     /** getSessionManager under the name the transfer screen asks for it by. */
     default Preferences preferences() {
         return getSessionManager();

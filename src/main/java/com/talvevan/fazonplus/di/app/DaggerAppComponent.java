@@ -1098,6 +1098,17 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     @SuppressWarnings("unchecked")
+    public com.talvevan.fazonplus.interactors.InstagramUserInfoInteractor getInstagramUserInfoInteractor() {
+      return (com.talvevan.fazonplus.interactors.InstagramUserInfoInteractor) UserMessagesInteractorFactory.create(apiProvider, schedulersProvider, errorsHandlerProvider, instagramUserInfoRepositoryProvider, (Provider) postsRepositoryProvider, userMessagesBusProvider).get();
+    }
+
+    @Override
+    public com.talvevan.fazonplus.interactors.faveUsers.AddFaveUserInteractor getFaveUsersInteractor() {
+      return com.talvevan.fazonplus.interactors.faveUsers.FaveUserInteractorFactory.create(apiProvider, faveUsersRepositoryProvider, errorsHandlerProvider, dispatchersProvider).get();
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
     public unnamed.TransferCrystalsPresenterFactory transferCrystalsPresenterFactory() {
       Provider<com.talvevan.fazonplus.repositories.CrystalsTransferRepository> transfersRepository = new Provider<com.talvevan.fazonplus.repositories.CrystalsTransferRepository>() {
         @Override
