@@ -41,7 +41,19 @@ public class TutorialTarget {
         return new TutorialTarget(null, bounds, title, description);
     }
 
+    public static TutorialTarget of(View view, CharSequence title, CharSequence description) {
+        return forView(view, title, description);
+    }
+
     public TutorialTarget id(int id) { this.id = id; return this; }
+
+    public TutorialTarget titleTextColor(int colorRes) { return this; }
+
+    public TutorialTarget descriptionTextColor(int color) { this.textColorInt = color; return this; }
+
+    public TutorialTarget typeface(Typeface typeface) { return textTypeface(typeface); }
+
+    public TutorialTarget dimBackground(boolean dim) { this.dimColorInt = dim ? 0xB3000000 : 0; return this; }
 
     public int id() { return id; }
 
