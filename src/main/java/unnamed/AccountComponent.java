@@ -106,6 +106,11 @@ public interface AccountComponent {
 
     com.talvevan.fazonplus.interactors.faveUsers.AddFaveUserInteractor getFaveUsersInteractor();
 
+    /** Unfollowers: the check and the deceivers' report of the suspects screen. */
+    com.talvevan.fazonplus.fragments.suspects.MvpSuspectsPresenter provideSuspectsPresenter();
+
+    com.talvevan.fazonplus.fragments.suspects.MvpDeceiversPresenter provideDeceiversPresenter();
+
     /** Crystal transfers: the presenter factory of the transfer screen. */
     TransferCrystalsPresenterFactory transferCrystalsPresenterFactory();
 

@@ -41,8 +41,11 @@ fun Activity.inflateFromActivity(@LayoutRes layoutId: Int): View = layoutInflate
 
 fun Fragment.inflateLayout(@LayoutRes layoutId: Int): View = layoutInflater.inflate(layoutId)
 
-/** inflateLayout with the fragment as an argument, as the shop tabs call it. */
+/** inflateLayout with the fragment as an argument (the shop tabs) or as the receiver (the suspects screen). */
+@JvmName("inflateFor")
 fun inflate(fragment: Fragment, @LayoutRes layoutId: Int): View = fragment.inflateLayout(layoutId)
+
+fun Fragment.inflate(@LayoutRes layoutId: Int): View = inflateLayout(layoutId)
 
 /**
  * The pixel value is truncated, not rounded. For example, 1 dp at density 2.625 gives 2.625, which

@@ -4,6 +4,11 @@ import android.graphics.Color
 import unnamed.ax
 
 object ScreenDimens {
+/** get4dp, get16dp and get1dpf read as properties, as the suspects counters do. */
+val get4dp get() = _4dp
+val get16dp get() = _16dp
+val get1dpf get() = _1dpf
+
 /**
  * Each size is computed on first read rather than at class load, then cached for the life of the
  * process. Kotlin's default lazy is synchronised, so concurrent first reads compute it once.

@@ -6,6 +6,8 @@ interface SuspectsContract : ResourceSource<SuspectsContract.State> {
 
     data class State(val cleaning: Boolean) {
 
+        val isCleaning get() = cleaning
+
         companion object {
             /**
              * Starting state, with no cleanup in progress.

@@ -17,6 +17,15 @@ public interface Preferences {
 
     void putBoolean(String key, boolean value);
 
+    /** Whether the tutorial under the key was shown, and marking it, as the suspects screen asks. */
+    default boolean isTutorialShown(String key) {
+        return getBoolean2(key, false);
+    }
+
+    default void setTutorialShown(String key, boolean shown) {
+        putBoolean(key, shown);
+    }
+
     void setVibrationEnabled(boolean value);
 
     boolean isVibrationEnabled();

@@ -21,6 +21,17 @@ abstract class MvpRxPresenter<T : MvpView> : CustomMvpPresenter<T>(){
      */
     private val errorHandler: (Throwable) -> Unit = {}
 
+    /**
+     * observe for Rx streams: items reach onNext on the main thread, as LiveData's do.
+     */
+    protected fun <T> observe(source: io.reactivex.Observable<T>, onNext: (T) -> Unit) {
+        subscribeObservable(source.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()), onNext)
+    }
+
+    protected fun <T> observe(source: io.reactivex.Flowable<T>, onNext: (T) -> Unit) {
+        subscribeFlowable(source.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()), onNext)
+    }
+
     protected fun <T> observe(source: LiveData<T>, onNext: (T) -> Unit) {
         // Passes the presenter itself, whose lifecycle LifecycleMvpPresenter drives, together with
         // the observer.

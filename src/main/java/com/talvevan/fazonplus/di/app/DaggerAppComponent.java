@@ -774,6 +774,11 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<JsMethodResultInterceptor> interceptorChainProvider;
     private Provider<UpdateCommonDataInteractor> updateCommonDataInteractorProvider;
     private Provider<com.talvevan.fazonplus.billing.BillingManager> billingManagerProvider;
+    private Provider<com.talvevan.fazonplus.repositories.SuspectsRepository> suspectsRepositoryProvider;
+    private Provider<com.talvevan.fazonplus.interactors.suspects.CheckSuspectsInteractorImpl> checkSuspectsInteractorProvider;
+    private Provider<com.talvevan.fazonplus.interactors.suspects.SuspectsSyncInteractor> suspectsSyncInteractorProvider;
+    private Provider<com.talvevan.fazonplus.interactors.PunishDeceiversInteractorImpl> punishDeceiversInteractorProvider;
+    private Provider<com.talvevan.fazonplus.interactors.CleaningInteractorImpl> cleaningInteractorProvider;
 
     private AccountComponentImpl(AccountComponentBuilder builder) {
       this.repositoryProvider = builder.repositoryProvider;
@@ -1094,6 +1099,58 @@ public final class DaggerAppComponent implements AppComponent {
                 activityHolderProvider, errorsHandlerProvider, analyticsProvider, scopeProvider));
       }
       return billingManagerProvider.get();
+    }
+
+    /**
+     * The account's suspects: one repository over the account's suspects database, one check,
+     * one sync, one report queue and one cleaner, all torn down with the account's scope.
+     */
+    @SuppressWarnings("unchecked")
+    private void initializeSuspects() {
+      if (suspectsRepositoryProvider != null) {
+        return;
+      }
+      suspectsRepositoryProvider = DoubleCheck.of(new Provider<com.talvevan.fazonplus.repositories.SuspectsRepository>() {
+        @Override
+        public com.talvevan.fazonplus.repositories.SuspectsRepository get() {
+          return new com.talvevan.fazonplus.repositories.SuspectsRepositoryImpl(apiProvider.get(), analyticsProvider.get(),
+                  suspectsDaoHolderProvider.get().get(namespaceProvider.get()), new com.talvevan.fazonplus.model.mappers.SuspectDTO2SuspectEntityMapperImpl(),
+                  serverPropertiesRepositoryProvider.get(), dispatchersProvider.get());
+        }
+      });
+      checkSuspectsInteractorProvider = DoubleCheck.of((Provider) com.talvevan.fazonplus.interactors.suspects.SuspectsInteractorFactory.create(dispatchersProvider, suspectsRepositoryProvider, clientAppPropertiesRepositoryProvider, errorsHandlerProvider,
+              (Provider) com.talvevan.fazonplus.interactors.suspects.SuspectsFollowInteractorFactory.create(suspectsRepositoryProvider, clientAppPropertiesRepositoryProvider),
+              scopeProvider, stateStoreFactoryProvider));
+      suspectsSyncInteractorProvider = DoubleCheck.of((Provider) com.talvevan.fazonplus.interactors.suspects.SuspectsCheckInteractorFactory.create(suspectsRepositoryProvider, dispatchersProvider, scopeProvider));
+      punishDeceiversInteractorProvider = DoubleCheck.of(new Provider<com.talvevan.fazonplus.interactors.PunishDeceiversInteractorImpl>() {
+        @Override
+        public com.talvevan.fazonplus.interactors.PunishDeceiversInteractorImpl get() {
+          return new com.talvevan.fazonplus.interactors.PunishDeceiversInteractorImpl(suspectsRepositoryProvider.get(), dispatchersProvider.get(), errorsHandlerProvider.get(), scopeProvider.get(), stateStoreFactoryProvider.get());
+        }
+      });
+      cleaningInteractorProvider = DoubleCheck.of(new Provider<com.talvevan.fazonplus.interactors.CleaningInteractorImpl>() {
+        @Override
+        public com.talvevan.fazonplus.interactors.CleaningInteractorImpl get() {
+          return new com.talvevan.fazonplus.interactors.CleaningInteractorImpl(suspectsRepositoryProvider.get(), dispatchersProvider.get(), stateStoreFactoryProvider.get());
+        }
+      });
+    }
+
+    @Override
+    public com.talvevan.fazonplus.fragments.suspects.MvpSuspectsPresenter provideSuspectsPresenter() {
+      initializeSuspects();
+      return new com.talvevan.fazonplus.fragments.suspects.MvpSuspectsPresenter(checkSuspectsInteractorProvider.get(), suspectsSyncInteractorProvider.get(),
+              new com.talvevan.fazonplus.interactors.suspects.SuspectsCountInteractor(suspectsRepositoryProvider.get(), schedulersProvider.get()),
+              userPointsRepositoryProvider.get(), adsManagerProvider.get());
+    }
+
+    @Override
+    public com.talvevan.fazonplus.fragments.suspects.MvpDeceiversPresenter provideDeceiversPresenter() {
+      initializeSuspects();
+      return new com.talvevan.fazonplus.fragments.suspects.MvpDeceiversPresenter(new com.talvevan.fazonplus.interactors.suspects.SuspectListInteractor(suspectsRepositoryProvider.get()),
+              punishDeceiversInteractorProvider.get(), cleaningInteractorProvider.get(),
+              new com.talvevan.fazonplus.interactors.suspects.DeceiversCountInteractor(suspectsRepositoryProvider.get(), schedulersProvider.get()),
+              adsManagerProvider.get(), new InstagramUserDialogNavigator(activityHolderProvider.get()));
     }
 
     @Override

@@ -22,6 +22,8 @@ data class CheckingSuspectsState(
                 false, 0, 0, 0, 0, 0,
                 CheckingSuspect.EMPTY, 0, 0, CheckingSuspectsOperation.NONE)
 
+        fun from(other: CheckSuspectsInteractor.State) = fromInteractor(other)
+
         fun fromInteractor(other: CheckSuspectsInteractor.State) : CheckingSuspectsState {
             val waiting = other.isWaiting
             val waitStartTime = other.waitStartTime

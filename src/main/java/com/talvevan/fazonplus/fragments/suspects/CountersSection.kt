@@ -62,6 +62,16 @@ class CountersSection : ToggleableAdapter<RecyclerView.ViewHolder>() {
             holder?.bindState(value)
         }
 
+    /** The state and total under the names the suspects screen sets them by. */
+    fun registerObserver(state: CheckingSuspectsState) {
+        this.state = state
+    }
+
+    @JvmName("changeTotal")
+    fun setTotal(total: Int) {
+        this.total = total
+    }
+
     fun attachHolder(holder: CountersHolder) {
         super.onHolderAttached(holder)
         this.holder = holder

@@ -36,8 +36,8 @@ class MvpDeceiversPresenter(
                 viewState.setDeceiversStateProvider { suspectId ->
                     val punishmentStatus = it.getStatus(suspectId)
                     when (punishmentStatus) {
-                        is SuspectsStateHolder.PunishmentStatus.PunishedStatus -> {
-                            SuspectCheckResult.Punished(punishmentStatus.karmaPenalty)
+                        is SuspectsStateHolder.PunishmentStatus.PUNISHED -> {
+                            SuspectCheckResult.PUNISHED(punishmentStatus.karmaPenalty)
                         }
                         is SuspectsStateHolder.PunishmentStatus.PendingStatus -> {
                             // A pending status is shown as Cleared, not as its own state.
@@ -71,8 +71,11 @@ class MvpDeceiversPresenter(
     fun reportDeceiver(suspect: SuspectEntity) {
         // Ads are released before the suspect is added.
         adsManager.release()
-        reportDeceiversInteractor.add2(suspect)
+        reportDeceiversInteractor.add(suspect)
     }
+
+    /** getLazyRegistry read as a property, as the suspects screen starts the cleanup. */
+    val lazyRegistry: Unit @JvmName("cleanupNow") get() = getLazyRegistry()
 
     fun getLazyRegistry() {
         // Cleanup is started before the report state is cleared.

@@ -42,12 +42,17 @@ class MvpSuspectsPresenter(
                 setSuspectsCount(count)
             }
             observe(userPointsRepository.observeWithStart()) { points ->
-                points.map {
+                points.let {
                     setUserPoints(it)
                 }
             }
         }
     }
+
+    private fun UserPointsRepository.observeWithStart() = observeWithStart(null)
+
+    /** getLazyRegistry read as a property, as the suspects screen starts the check. */
+    val lazyRegistry: Unit @JvmName("startCheckNow") get() = getLazyRegistry()
 
     fun getLazyRegistry() {
         // Ads are released before checking starts.

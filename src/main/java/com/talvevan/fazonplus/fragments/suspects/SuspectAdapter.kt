@@ -71,7 +71,11 @@ abstract class SuspectAdapter :
 
         boundHolder?.release()
         boundHolder = holder
+        onViewAttachedToWindow(holder)
     }
+
+    /** Called when the check's row is attached; the suspects screen may hook it. */
+    open fun onViewAttachedToWindow(holder: SuspectViewHolder) {}
 
     fun detachHolder(holder: SuspectViewHolder) {
         super.onHolderDetached(holder)
@@ -89,6 +93,8 @@ abstract class SuspectAdapter :
      * The state is kept so a holder bound later gets it via bindHolder; the tracked holder is
      * updated at once.
      */
+    fun registerObserver(state: CheckingSuspectsState) = renderState(state)
+
     fun renderState(state: CheckingSuspectsState) {
         this.state = state
         boundHolder?.bindState(state)

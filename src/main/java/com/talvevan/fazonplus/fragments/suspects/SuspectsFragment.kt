@@ -27,6 +27,7 @@ import com.torbelia.sectionadapter.e
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens
 import com.talvevan.fazonplus.ThemeProvider
+import com.talvevan.fazonplus.ThemeRegistry
 import com.talvevan.fazonplus.base.UserMvpBaseFragment
 import com.talvevan.fazonplus.model.suspects.SuspectEntity
 import com.talvevan.fazonplus.model.user.UserPoints
@@ -94,7 +95,7 @@ class SuspectsFragment : UserMvpBaseFragment(), MvpCheckSuspectsView, MvpDeceive
         }
 
         with(swipe_refresh_layout) {
-            setColorSchemeColors(*ThemeProvider.instance.themeSource.colors)
+            setColorSchemeColors(*ThemeRegistry.instance().getColorScheme().getAccentColors())
         }
 
 

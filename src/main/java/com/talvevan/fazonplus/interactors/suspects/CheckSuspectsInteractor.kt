@@ -35,6 +35,8 @@ interface CheckSuspectsInteractor: ResourceSource<CheckSuspectsInteractor.State>
         val checkingStartedAt: Long,
         val currentOperation:  Operation
     ) {
+        val isWaiting get() = waiting
+
         companion object {
             @JvmField
             val INITIAL = State(false, 0L, 0L, 0L, 0, 0, 0, CheckingSuspect.EMPTY, 0L, Operation.NONE)
