@@ -173,6 +173,8 @@ object SpanBuilder {
             return this
         }
 
+        fun append2(s: CharSequence): SpanTemplateBuilder = append(s)
+
         fun append(s: CharSequence): SpanTemplateBuilder {
             builder.append(s)
             return this
