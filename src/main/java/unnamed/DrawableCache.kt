@@ -24,6 +24,8 @@ object DrawableCache
         return loadDrawable(id, theme, strong)
     }
 
+    fun loadDrawable(@DrawableRes id: Int): Drawable = getDrawable(id)
+
     // Always loads the drawable anew; the cached entry is only looked up, then replaced
     fun loadDrawable(@DrawableRes id: Int, theme: Resources.Theme, strong: Boolean = true):
 

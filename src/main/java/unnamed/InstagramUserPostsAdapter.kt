@@ -203,7 +203,7 @@ class InstagramUserPostsAdapter(private val context: Context, private val user: 
             }
             // A tap shows the likes count in a strip at the bottom. Taps are ignored while a strip
             // exists.
-            itemView.findViewById<CustomImageView>(ViewIds.imageView)!!.setOnClickListener {
+            itemView.findViewById<CustomImageView>(ViewIds.imageView).setOnClickListener {
                 if (layout != null) {
                     return@setOnClickListener
                 }
@@ -297,7 +297,7 @@ class InstagramUserPostsAdapter(private val context: Context, private val user: 
             }
             // Any pending load for the previous post is cleared before this post's image loads
             // into the reused view.
-            Glide.with(context).clear(itemView.findViewById<CustomImageView>(ViewIds.imageView)!!)
+            Glide.with(context).clear(itemView.findViewById<CustomImageView>(ViewIds.imageView))
             Glide.with(context).load(post.displayURL).transition(DrawableTransitionOptions.withCrossFade()).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).placeholder(R.drawable.bg_post_placeholder).centerCrop()).into(itemView.findViewById<CustomImageView>(ViewIds.imageView)!!)
         }
 
@@ -311,25 +311,25 @@ class InstagramUserPostsAdapter(private val context: Context, private val user: 
             // Header text is bound once at construction. The title falls back to shortLink when
             // name is null or empty.
             if (TextUtils.isEmpty(user.name)) {
-                (itemView.findViewById<View>(ViewIds.titleTextView)!! as DortezaTextView).text = user.shortLink
+                (itemView.findViewById<View>(ViewIds.titleTextView) as DortezaTextView).text = user.shortLink
             } else {
-                (itemView.findViewById<View>(ViewIds.titleTextView)!! as DortezaTextView).text = user.name
+                (itemView.findViewById<View>(ViewIds.titleTextView) as DortezaTextView).text = user.name
             }
-            (itemView.findViewById<View>(ViewIds.shortLinkTextView)!! as DortezaTextView).text = "@" + user.shortLink
-            (itemView.findViewById<View>(ViewIds.postsTextView)!! as DortezaTextView).text = ExtensionUtils.formatCompact(user.postsCount)
-            (itemView.findViewById<View>(ViewIds.followersTextView)!! as DortezaTextView).text = ExtensionUtils.formatCompact(user.followersCount)
-            (itemView.findViewById<View>(ViewIds.followingTextView)!! as DortezaTextView).text = ExtensionUtils.formatCompact(user.followingCount)
-            itemView.findViewById<ProfileImageView>(ViewIds.avatarImageView)!!.setProfileStubTextTypeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Bold.ttf")!!)
-            itemView.findViewById<ProfileImageView>(ViewIds.avatarImageView)!!.setProfileStubEnabled(true)
-            itemView.findViewById<ProfileImageView>(ViewIds.avatarImageView)!!.setProfileStubTextSize(18f)
-            itemView.findViewById<ProfileImageView>(ViewIds.avatarImageView)!!.setProfileStubTextColor(Color.WHITE)
-            itemView.findViewById<ProfileImageView>(ViewIds.avatarImageView)!!.setBorderDisabled(true)
+            (itemView.findViewById<View>(ViewIds.shortLinkTextView) as DortezaTextView).text = "@" + user.shortLink
+            (itemView.findViewById<View>(ViewIds.postsTextView) as DortezaTextView).text = ExtensionUtils.formatCompact(user.postsCount)
+            (itemView.findViewById<View>(ViewIds.followersTextView) as DortezaTextView).text = ExtensionUtils.formatCompact(user.followersCount)
+            (itemView.findViewById<View>(ViewIds.followingTextView) as DortezaTextView).text = ExtensionUtils.formatCompact(user.followingCount)
+            itemView.findViewById<ProfileImageView>(ViewIds.avatarImageView).setProfileStubTextTypeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Bold.ttf")!!)
+            itemView.findViewById<ProfileImageView>(ViewIds.avatarImageView).setProfileStubEnabled(true)
+            itemView.findViewById<ProfileImageView>(ViewIds.avatarImageView).setProfileStubTextSize(18f)
+            itemView.findViewById<ProfileImageView>(ViewIds.avatarImageView).setProfileStubTextColor(Color.WHITE)
+            itemView.findViewById<ProfileImageView>(ViewIds.avatarImageView).setBorderDisabled(true)
             // The stub colour comes from user.id's hash, so the same user always gets the same
             // colour.
-            itemView.findViewById<ProfileImageView>(ViewIds.avatarImageView)!!.setProfileStubColorIndex(Math.abs(user.id.hashCode()))
+            itemView.findViewById<ProfileImageView>(ViewIds.avatarImageView).setProfileStubColorIndex(Math.abs(user.id.hashCode()))
             // shortLink must be non-empty here, or indexing its first character throws.
             itemView.findViewById<ProfileImageView>(ViewIds.avatarImageView)!!.profileInitials = user.shortLink.toUpperCase()[0].toString()
-            itemView.findViewById<ProfileImageView>(ViewIds.avatarImageView)!!.setOnClickListener {
+            itemView.findViewById<ProfileImageView>(ViewIds.avatarImageView).setOnClickListener {
                 // Tapping the avatar routes to "open_instagram_account" with the short link under
                 // "short_link".
                 ComponentsManagerImpl.getAppComponent().getNavigator().navigateTo("open_instagram_account", Bundle().also { bundle -> bundle.putString("short_link", user.shortLink) })
@@ -339,13 +339,13 @@ class InstagramUserPostsAdapter(private val context: Context, private val user: 
         override fun onAttached() {
             super.onAttached()
             // The avatar load restarts on every attach and is cleared on detach.
-            Glide.with(context).clear(itemView.findViewById<ProfileImageView>(ViewIds.avatarImageView)!!)
+            Glide.with(context).clear(itemView.findViewById<ProfileImageView>(ViewIds.avatarImageView))
             Glide.with(context).load(user.avatarURL).transition(DrawableTransitionOptions.withCrossFade()).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).circleCrop()).into(itemView.findViewById<ProfileImageView>(ViewIds.avatarImageView)!!)
         }
 
         override fun onDetached() {
             super.onDetached()
-            Glide.with(context).clear(itemView.findViewById<ProfileImageView>(ViewIds.avatarImageView)!!)
+            Glide.with(context).clear(itemView.findViewById<ProfileImageView>(ViewIds.avatarImageView))
         }
     }
 

@@ -11,6 +11,10 @@ public interface ColorScheme {
 
     int[] getGradientColors();
 
+    default int[] progressColors() {
+        return getGradientColors();
+    }
+
     default int primaryColor() {
         return getPrimaryColor();
     }

@@ -11,6 +11,10 @@ public final class GradientBackgrounds {
     private GradientBackgrounds() {
     }
 
+    public static Drawable create() {
+        return createGradientDrawable();
+    }
+
     /**
      * A new drawable is built on every call, so callers can change it without affecting other
      * users.

@@ -6,6 +6,10 @@ public interface ThemeProvider {
      */
     ColorScheme getColorScheme();
 
+    default ColorScheme currentTheme() {
+        return getColorScheme();
+    }
+
     /**
      * The colour scheme under the names the screens read it by.
      */

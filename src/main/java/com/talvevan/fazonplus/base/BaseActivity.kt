@@ -96,7 +96,7 @@ abstract class BaseActivity : BaseViewActivity() {
     @SuppressLint(value = "MissingSuperCall")
     protected override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        appComponent.getAdsManager().bindActivity(this)
+        appComponent.getAdsManager().attach(this)
         // The app signature is checked off the main thread; a mismatch crashes the app
         launch(CoroutineUtils.cpuPool) {
             if (!SignatureVerifier.verify(this@BaseActivity)) {

@@ -52,6 +52,10 @@ abstract class BaseViewActivity : CommonActivity() {
         showProgress(key)
     }
 
+    fun showLoading(tag: String) = showProgress(tag)
+
+    fun hideLoading(tag: String) = hideProgress(tag)
+
     fun showProgress(tag: String) {
         showBlockingDialog(R.string.dialog_please_wait, tag)
     }

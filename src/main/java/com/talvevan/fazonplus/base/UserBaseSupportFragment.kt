@@ -26,6 +26,15 @@ abstract class UserBaseSupportFragment : DialogFragment() {
 
     protected fun isSignInRequired(): Boolean = signInRequired
 
+    /**
+     * With no account the dialog has nothing to show.
+     */
+    protected fun isStateLost(): Boolean = signInRequired
+
+    protected fun component(): AccountComponent = accountComponent
+
+    protected fun dismissWithoutCheck() = dismissAllowingStateLoss()
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         val secureStorage = ComponentsManagerImpl.getSecureStorage()

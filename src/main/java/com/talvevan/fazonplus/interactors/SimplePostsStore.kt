@@ -9,6 +9,8 @@ interface SimplePostsStore : ResourceSource<SimplePostsStore.State> {
 
     data class State(val refreshing: Boolean, val loading: Boolean) {
 
+        val isRefreshing: Boolean get() = refreshing
+
         companion object {
 
             /**

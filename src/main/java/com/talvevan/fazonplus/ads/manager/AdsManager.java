@@ -17,5 +17,9 @@ public interface AdsManager {
 
     void bindActivity(AppCompatActivity activity);
 
+    default void attach(AppCompatActivity activity) {
+        bindActivity(activity);
+    }
+
     void release();
 }

@@ -85,6 +85,10 @@ public interface AppComponent {
 
     com.torbelia.rxbus.RxBus getEventBus();
 
+    default com.torbelia.rxbus.RxBus eventBus() {
+        return getEventBus();
+    }
+
     ResourceProvider getAndroidSupport();
 
     AccountsRepository getAccountsRepository();
@@ -96,6 +100,10 @@ public interface AppComponent {
     CoroutinesPoolsProvider getRootChecker();
 
     AppNavigator getNavigator();
+
+    default AppNavigator navigator() {
+        return getNavigator();
+    }
 
     /**
      * Returns the NavigatorHolder ConfigFactory supplies from getNavigatorHolder.

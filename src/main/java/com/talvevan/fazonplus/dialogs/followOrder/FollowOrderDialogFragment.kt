@@ -43,6 +43,7 @@ import com.talvevan.fazonplus.ScreenDimens
 import com.talvevan.fazonplus.R.id as ViewIds
 import com.talvevan.fazonplus.base.MvpDelegateFragment
 import com.talvevan.fazonplus.di.ComponentsManagerImpl
+import com.talvevan.fazonplus.di.appComponent
 import com.talvevan.fazonplus.storages.users.InstagramUserInfoEntity
 import com.talvevan.fazonplus.utils.ExtensionUtils
 import com.talvevan.fazonplus.utils.ViewUtils
@@ -155,14 +156,14 @@ class FollowOrderDialogFragment : MvpDelegateFragment(), MvpFollowOrderView {
     }
 
     private fun createProgressOverlay(): View {
-        val progressBar: View = activity!!.inflateFromActivity(R.layout.material_progress_view)
+        val progressBar: View = inflateFromActivity(activity!!, R.layout.material_progress_view)
         val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
         params.gravity = Gravity.CENTER
 
         progressBar.layoutParams = params
 
-        val wrapperLayout = FrameLayout(activity!!)
+        val wrapperLayout = FrameLayout(activity)
 
         wrapperLayout.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         wrapperLayout.addView(progressBar)
@@ -174,58 +175,58 @@ class FollowOrderDialogFragment : MvpDelegateFragment(), MvpFollowOrderView {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // When state is lost, an empty frame is used instead of the layout, and none of the view
         // wiring below is done.
-        if (isSignInRequired()) {
-            rootView = FrameLayout(activity!!)
+        if (isStateLost()) {
+            rootView = FrameLayout(activity)
         } else {
-            rootView = ViewUtils.inflateView(getActivityLayoutInflater(), R.layout.dlg_create_follow_order)
+            rootView = ViewUtils.inflateView(getActivityLayoutInflater(this), R.layout.dlg_create_follow_order)
 
             rootView.findViewById<ImageButton>(ViewIds.increment_image_button)!!.setBackgroundDrawable(RippleDrawables.roundedRipple(ScreenDimens.get36dpf()))
             rootView.findViewById<ImageButton>(ViewIds.decrement_image_button)!!.setBackgroundDrawable(RippleDrawables.roundedRipple(ScreenDimens.get36dpf()))
 
-            rootView.findViewById<ProfileImageView>(ViewIds.avatarImageView)!!
+            rootView.findViewById<ProfileImageView>(ViewIds.avatarImageView)
                     .setProfileStubTextTypeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Bold.ttf")!!)
             rootView.findViewById<ProfileImageView>(ViewIds.avatarImageView)!!.setProfileStubEnabled(true)
-            rootView.findViewById<ProfileImageView>(ViewIds.avatarImageView)!!.setProfileStubTextSize(18f)
-            rootView.findViewById<ProfileImageView>(ViewIds.avatarImageView)!!.setProfileStubTextColor(Color.WHITE)
+            rootView.findViewById<ProfileImageView>(ViewIds.avatarImageView).setProfileStubTextSize(18f)
+            rootView.findViewById<ProfileImageView>(ViewIds.avatarImageView).setProfileStubTextColor(Color.WHITE)
             rootView.findViewById<ProfileImageView>(ViewIds.avatarImageView)!!.setBorderDisabled(false)
-            rootView.findViewById<ProfileImageView>(ViewIds.avatarImageView)!!.setBorderWidth(ScreenDimens.get1dp())
-            rootView.findViewById<ProfileImageView>(ViewIds.avatarImageView)!!.setBorderColor(Color.WHITE)
+            rootView.findViewById<ProfileImageView>(ViewIds.avatarImageView).setBorderWidth(ScreenDimens.get1dp())
+            rootView.findViewById<ProfileImageView>(ViewIds.avatarImageView).setBorderColor(Color.WHITE)
 
-            rootView.findViewById<LinearLayout>(ViewIds.profileContentLinearLayout)!!.setBackgroundColor(ResourceUtils.getColor(R.color.primary_dark))
-            rootView.findViewById<DortezaTextView>(ViewIds.titleTextView)!!.setTextColor(Color.WHITE)
-            rootView.findViewById<DortezaTextView>(ViewIds.shortLinkTextView)!!.setTextColor(Color.WHITE)
-            rootView.findViewById<DortezaTextView>(ViewIds.postsTitleTextView)!!.setTextColor(Color.WHITE)
-            rootView.findViewById<DortezaTextView>(ViewIds.postsTitleTextView)!!.alpha = 0.5f
-            rootView.findViewById<DortezaTextView>(ViewIds.postsTextView)!!.setTextColor(Color.WHITE)
-            rootView.findViewById<DortezaTextView>(ViewIds.postsTextView)!!.alpha = 0.5f
-            rootView.findViewById<DortezaTextView>(ViewIds.followersTitleTextView)!!.setTextColor(Color.WHITE)
-            rootView.findViewById<DortezaTextView>(ViewIds.followersTextView)!!.setTextColor(Color.WHITE)
-            rootView.findViewById<DortezaTextView>(ViewIds.followingTitleTextView)!!.setTextColor(Color.WHITE)
-            rootView.findViewById<DortezaTextView>(ViewIds.followingTitleTextView)!!.alpha = 0.5f
-            rootView.findViewById<DortezaTextView>(ViewIds.followingTextView)!!.setTextColor(Color.WHITE)
-            rootView.findViewById<DortezaTextView>(ViewIds.followingTextView)!!.alpha = 0.5f
+            rootView.findViewById<LinearLayout>(ViewIds.profileContentLinearLayout).setBackgroundColor(ResourceUtils.getColor(R.color.primary_dark))
+            rootView.findViewById<DortezaTextView>(ViewIds.titleTextView).setTextColor(Color.WHITE)
+            rootView.findViewById<DortezaTextView>(ViewIds.shortLinkTextView).setTextColor(Color.WHITE)
+            rootView.findViewById<DortezaTextView>(ViewIds.postsTitleTextView).setTextColor(Color.WHITE)
+            rootView.findViewById<DortezaTextView>(ViewIds.postsTitleTextView).alpha = 0.5f
+            rootView.findViewById<DortezaTextView>(ViewIds.postsTextView).setTextColor(Color.WHITE)
+            rootView.findViewById<DortezaTextView>(ViewIds.postsTextView).alpha = 0.5f
+            rootView.findViewById<DortezaTextView>(ViewIds.followersTitleTextView).setTextColor(Color.WHITE)
+            rootView.findViewById<DortezaTextView>(ViewIds.followersTextView).setTextColor(Color.WHITE)
+            rootView.findViewById<DortezaTextView>(ViewIds.followingTitleTextView).setTextColor(Color.WHITE)
+            rootView.findViewById<DortezaTextView>(ViewIds.followingTitleTextView).alpha = 0.5f
+            rootView.findViewById<DortezaTextView>(ViewIds.followingTextView).setTextColor(Color.WHITE)
+            rootView.findViewById<DortezaTextView>(ViewIds.followingTextView).alpha = 0.5f
 
             // The form stays hidden until hideLoading makes it visible.
-            rootView.findViewById<NestedScrollView>(ViewIds.scroll_view)!!.visibility = View.GONE
+            rootView.findViewById<NestedScrollView>(ViewIds.scroll_view).visibility = View.GONE
 
-            rootView.findViewById<Button>(ViewIds.action_button)!!.setOnClickListener {
-                presenter.create()
+            rootView.findViewById<Button>(ViewIds.action_button).setOnClickListener {
+                presenter.lazyRegistry()
             }
 
-            rootView.findViewById<ImageButton>(ViewIds.decrement_image_button)!!.setOnClickListener {
+            rootView.findViewById<ImageButton>(ViewIds.decrement_image_button).setOnClickListener {
                 clearFocusAndHideKeyboard()
 
                 presenter.decrement()
             }
 
-            rootView.findViewById<ImageButton>(ViewIds.increment_image_button)!!.setOnClickListener {
+            rootView.findViewById<ImageButton>(ViewIds.increment_image_button).setOnClickListener {
                 clearFocusAndHideKeyboard()
 
                 presenter.increment()
             }
 
             // A long press starts repeating; releasing or cancelling the touch stops it
-            rootView.findViewById<ImageButton>(ViewIds.decrement_image_button)!!.setOnTouchListener { v, event ->
+            rootView.findViewById<ImageButton>(ViewIds.decrement_image_button).setOnTouchListener { v, event ->
                 if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL
                         || event.action == MotionEvent.ACTION_OUTSIDE || event.action == MotionEvent.ACTION_POINTER_UP) {
                     decrementPressed = false
@@ -246,7 +247,7 @@ class FollowOrderDialogFragment : MvpDelegateFragment(), MvpFollowOrderView {
                 false
             }
 
-            rootView.findViewById<ImageButton>(ViewIds.increment_image_button)!!.setOnTouchListener { v, event ->
+            rootView.findViewById<ImageButton>(ViewIds.increment_image_button).setOnTouchListener { v, event ->
                 if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL
                         || event.action == MotionEvent.ACTION_OUTSIDE || event.action == MotionEvent.ACTION_POINTER_UP) {
                     incrementPressed = false
@@ -264,13 +265,13 @@ class FollowOrderDialogFragment : MvpDelegateFragment(), MvpFollowOrderView {
                false
             }
 
-            rootView.findViewById<Button>(ViewIds.action_button)!!.setOnClickListener {
+            rootView.findViewById<Button>(ViewIds.action_button).setOnClickListener {
                 clearFocusAndHideKeyboard()
 
-                presenter.create()
+                presenter.lazyRegistry()
             }
 
-            val background = rootView.findViewById<EditText>(ViewIds.amount_edit_text)!!.background
+            val background = rootView.findViewById<EditText>(ViewIds.amount_edit_text).background
 
             if (background != null) {
                 val newBg = DrawableCompat.wrap(background)
@@ -279,7 +280,7 @@ class FollowOrderDialogFragment : MvpDelegateFragment(), MvpFollowOrderView {
                 // drawable state.
                 DrawableCompat.setTint(newBg.mutate(), ScreenDimens.black75)
 
-                ViewCompat.setBackground(rootView.findViewById<EditText>(ViewIds.amount_edit_text)!!, newBg)
+                ViewCompat.setBackground(rootView.findViewById<EditText>(ViewIds.amount_edit_text), newBg)
             }
 
             rootView.findViewById<EditText>(ViewIds.amount_edit_text)!!.textChanges(true)
@@ -287,7 +288,7 @@ class FollowOrderDialogFragment : MvpDelegateFragment(), MvpFollowOrderView {
 
             // Touching the scrollable area drops focus and the keyboard. Returning false lets
             // scrolling go on.
-            rootView.findViewById<LinearLayout>(ViewIds.scrollable_layout)!!.setOnTouchListener { v, event ->
+            rootView.findViewById<LinearLayout>(ViewIds.scrollable_layout).setOnTouchListener { v, event ->
                 clearFocusAndHideKeyboard()
 
                 false
@@ -324,25 +325,25 @@ class FollowOrderDialogFragment : MvpDelegateFragment(), MvpFollowOrderView {
 
     override fun setMinAmount(amount: Int) {
         // The minimum appears only as the hint, which shows while the field is empty.
-        rootView.findViewById<EditText>(ViewIds.amount_edit_text)!!.hint = amount.toString()
+        rootView.findViewById<EditText>(ViewIds.amount_edit_text).hint = amount.toString()
     }
 
     override fun setMaxAmount(maxAmount: Int) {
         // This limits how many digits can be typed, not their value. With a max of 5000 the limit
         // is 4 digits, so 9999 can still be entered.
-        rootView.findViewById<EditText>(ViewIds.amount_edit_text)!!.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(getAmountLength(maxAmount)))
+        rootView.findViewById<EditText>(ViewIds.amount_edit_text).filters = arrayOf<InputFilter>(InputFilter.LengthFilter(getAmountLength(maxAmount)))
     }
 
     override fun setIncrementButtonEnabled(isEnabled: Boolean) {
-        setViewEnabled(rootView.findViewById(ViewIds.increment_image_button)!!, isEnabled)
+        setViewEnabled(rootView.findViewById(ViewIds.increment_image_button), isEnabled)
     }
 
     override fun setDecrementButtonEnabled(isEnabled: Boolean) {
-        setViewEnabled(rootView.findViewById(ViewIds.decrement_image_button)!!, isEnabled)
+        setViewEnabled(rootView.findViewById(ViewIds.decrement_image_button), isEnabled)
     }
 
     override fun setCreateOrderButtonEnabled(isEnabled: Boolean) {
-        setViewEnabled(rootView.findViewById(ViewIds.action_button)!!, isEnabled);
+        setViewEnabled(rootView.findViewById(ViewIds.action_button), isEnabled);
     }
 
     /**
@@ -363,12 +364,12 @@ class FollowOrderDialogFragment : MvpDelegateFragment(), MvpFollowOrderView {
     }
 
     override fun setPrice(price: Int) {
-        rootView.findViewById<Button>(ViewIds.action_button)!!.setText(
+        rootView.findViewById<Button>(ViewIds.action_button).setText(
 
                 SpanBuilder.spanBuilder(getString(R.string.dlg_instagram_post_create_order_btn))
                         .replaceTagWithImage("[icon]", crystalIcon)
                         .replaceTag("[price]", price.toString())
-                        .builder, TextView.BufferType.SPANNABLE)
+                        .build(), TextView.BufferType.SPANNABLE)
 
     }
 
@@ -379,24 +380,24 @@ class FollowOrderDialogFragment : MvpDelegateFragment(), MvpFollowOrderView {
         // just set.
         updatingText = true
 
-        val selectionStart = rootView.findViewById<EditText>(ViewIds.amount_edit_text)!!.selectionStart
-        val selectionEnd = rootView.findViewById<EditText>(ViewIds.amount_edit_text)!!.selectionEnd
-        val len = rootView.findViewById<EditText>(ViewIds.amount_edit_text)!!.length()
+        val selectionStart = rootView.findViewById<EditText>(ViewIds.amount_edit_text).selectionStart
+        val selectionEnd = rootView.findViewById<EditText>(ViewIds.amount_edit_text).selectionEnd
+        val len = rootView.findViewById<EditText>(ViewIds.amount_edit_text).length()
 
-        rootView.findViewById<EditText>(ViewIds.amount_edit_text)!!.setText("" + amount)
+        rootView.findViewById<EditText>(ViewIds.amount_edit_text).setText("" + amount)
 
         // -1 means the field reported no selection, so the caret is left where setText put it.
         if (selectionEnd != -1) {
-            val newLen = rootView.findViewById<EditText>(ViewIds.amount_edit_text)!!.length()
+            val newLen = rootView.findViewById<EditText>(ViewIds.amount_edit_text).length()
 
             if (newLen != 0) {
                 // A caret at the end of the old text stays at the end of the new one, so "12|"
                 // becoming "120" puts the caret at 3. Any other caret or selection collapses to
                 // the old start position.
                 if (selectionStart == selectionEnd && selectionEnd == len) {
-                    rootView.findViewById<EditText>(ViewIds.amount_edit_text)!!.setSelection(newLen, newLen)
+                    rootView.findViewById<EditText>(ViewIds.amount_edit_text).setSelection(newLen, newLen)
                 } else {
-                    rootView.findViewById<EditText>(ViewIds.amount_edit_text)!!.setSelection(selectionStart, selectionStart)
+                    rootView.findViewById<EditText>(ViewIds.amount_edit_text).setSelection(selectionStart, selectionStart)
                 }
             }
         }
@@ -406,11 +407,11 @@ class FollowOrderDialogFragment : MvpDelegateFragment(), MvpFollowOrderView {
 
     override fun setVATEnabled(isVisible: Boolean) {
         if (isVisible) {
-            ViewUtils.setTextSpannable(rootView.findViewById<DortezaTextView>(ViewIds.vat_text_view)!!,
+            ViewUtils.setTextSpannable(rootView.findViewById<DortezaTextView>(ViewIds.vat_text_view),
                     ContextStrings.getText(this, R.string.dlg_follow_order_other_user_attention))
-            rootView.findViewById<DortezaTextView>(ViewIds.vat_text_view)!!.visibility = View.VISIBLE
+            rootView.findViewById<DortezaTextView>(ViewIds.vat_text_view).visibility = View.VISIBLE
         } else {
-            rootView.findViewById<DortezaTextView>(ViewIds.vat_text_view)!!.visibility = View.GONE
+            rootView.findViewById<DortezaTextView>(ViewIds.vat_text_view).visibility = View.GONE
         }
     }
 
@@ -445,7 +446,7 @@ class FollowOrderDialogFragment : MvpDelegateFragment(), MvpFollowOrderView {
             ViewUtils.resetFocus(focusedView)
 
             // Focus moves to the intercept layout so the edit text does not take it straight back.
-            rootView.findViewById<LinearLayout>(ViewIds.focus_intercept_layout)!!.requestFocus()
+            rootView.findViewById<LinearLayout>(ViewIds.focus_intercept_layout).requestFocus()
         }
     }
 
@@ -461,31 +462,31 @@ class FollowOrderDialogFragment : MvpDelegateFragment(), MvpFollowOrderView {
         // The root frame holds the content as child 0 and at most one overlay as child 1. An
         // overlay is added only when there is exactly one child, so repeated calls never stack
         // overlays, and this overlay and the one from setOrderProgress take the same slot.
-        if (rootView.findViewById<FrameLayout>(ViewIds.root_frame_layout)!!.childCount != 1) return
+        if (rootView.findViewById<FrameLayout>(ViewIds.root_frame_layout).childCount != 1) return
 
         val progressOverlay = createProgressOverlay()
 
         // 24dp top and bottom padding gives the loading overlay height.
         progressOverlay.setPadding(0, ScreenDimens.get24dp(), 0, ScreenDimens.get24dp())
 
-        rootView.findViewById<FrameLayout>(ViewIds.root_frame_layout)!!.addView(progressOverlay)
+        rootView.findViewById<FrameLayout>(ViewIds.root_frame_layout).addView(progressOverlay)
 
-        rootView.findViewById<NestedScrollView>(ViewIds.scroll_view)!!.visibility = View.GONE
+        rootView.findViewById<NestedScrollView>(ViewIds.scroll_view).visibility = View.GONE
     }
 
     override fun hideLoading() {
         // Only an overlay in slot 1 is removed, whether it came from showLoading or
         // setOrderProgress; with no overlay present this does nothing and the scroll view keeps
         // its visibility.
-        if (rootView.findViewById<FrameLayout>(ViewIds.root_frame_layout)!!.childCount != 2) return
+        if (rootView.findViewById<FrameLayout>(ViewIds.root_frame_layout).childCount != 2) return
 
-        rootView.findViewById<NestedScrollView>(ViewIds.scroll_view)!!.visibility = View.VISIBLE
+        rootView.findViewById<NestedScrollView>(ViewIds.scroll_view).visibility = View.VISIBLE
 
-        rootView.findViewById<FrameLayout>(ViewIds.root_frame_layout)!!.removeViewAt(1);
+        rootView.findViewById<FrameLayout>(ViewIds.root_frame_layout).removeViewAt(1);
     }
 
     override fun setOrderProgress(animationDuration: Long) {
-        if (rootView.findViewById<FrameLayout>(ViewIds.root_frame_layout)!!.childCount != 1) return
+        if (rootView.findViewById<FrameLayout>(ViewIds.root_frame_layout).childCount != 1) return
 
         val progressOverlay = createProgressOverlay()
 
@@ -495,7 +496,7 @@ class FollowOrderDialogFragment : MvpDelegateFragment(), MvpFollowOrderView {
         // A 60% black background dims the content beneath, unlike the plain loading overlay.
         progressOverlay.setBackgroundColor(ScreenDimens.black60)
 
-        rootView.findViewById<FrameLayout>(ViewIds.root_frame_layout)!!.addView(progressOverlay)
+        rootView.findViewById<FrameLayout>(ViewIds.root_frame_layout).addView(progressOverlay)
 
         progressOverlay.animate()
                 .setDuration(animationDuration)
@@ -507,7 +508,7 @@ class FollowOrderDialogFragment : MvpDelegateFragment(), MvpFollowOrderView {
     private class InstagramAccountClickListener(val entity: InstagramUserInfoEntity) : View.OnClickListener {
 
         override fun onClick(v: View?) {
-            val navigator = ComponentsManagerImpl.getAppComponent().navigator
+            val navigator = ComponentsManagerImpl.appComponent.navigator()
             val params: Bundle = Bundle()
             params.putString("short_link", entity.shortLink)
             navigator.navigateTo("open_instagram_account", params)
@@ -516,44 +517,44 @@ class FollowOrderDialogFragment : MvpDelegateFragment(), MvpFollowOrderView {
 
     @SuppressLint("SetTextI18n")
     override fun setInstagramUserData(data: InstagramUserInfoEntity) {
-        rootView.findViewById<ProfileImageView>(ViewIds.avatarImageView)!!
+        rootView.findViewById<ProfileImageView>(ViewIds.avatarImageView)
                 .setProfileStubColor(ProfileColors.colorAt(Math.abs(data.id.hashCode())))
 
-        rootView.findViewById<ProfileImageView>(ViewIds.avatarImageView)!!
+        rootView.findViewById<ProfileImageView>(ViewIds.avatarImageView)
                 .profileInitials = data.shortLink.toUpperCase()[0].toString()
 
         // Any earlier request on this view is cleared first, so a late result cannot replace the
         // new avatar.
-        Glide.with(this).clear(rootView.findViewById<ProfileImageView>(ViewIds.avatarImageView)!!)
+        Glide.with(this).clear(rootView.findViewById<ProfileImageView>(ViewIds.avatarImageView))
 
         Glide.with(this)
                 .load(data.avatarURL)
                 .transition(DrawableTransitionOptions.withCrossFade()).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).circleCrop())
-                .into(rootView.findViewById<ProfileImageView>(ViewIds.avatarImageView)!!)
+                .into(rootView.findViewById<ProfileImageView>(ViewIds.avatarImageView))
 
         // The short link is the title when the name is null or empty.
         if (TextUtils.isEmpty(data.name)) {
-            rootView.findViewById<DortezaTextView>(ViewIds.titleTextView)!!
+            rootView.findViewById<DortezaTextView>(ViewIds.titleTextView)
                     .text = data.shortLink
 
         } else {
-            rootView.findViewById<DortezaTextView>(ViewIds.titleTextView)!!
+            rootView.findViewById<DortezaTextView>(ViewIds.titleTextView)
                     .text = data.name
         }
 
-        rootView.findViewById<DortezaTextView>(ViewIds.shortLinkTextView)!!
+        rootView.findViewById<DortezaTextView>(ViewIds.shortLinkTextView)
                 .text = "@" + data.shortLink
 
-        rootView.findViewById<DortezaTextView>(ViewIds.postsTextView)!!
+        rootView.findViewById<DortezaTextView>(ViewIds.postsTextView)
                 .text = ExtensionUtils.formatCompact(data.postsCount)
 
-        rootView.findViewById<DortezaTextView>(ViewIds.followersTextView)!!
+        rootView.findViewById<DortezaTextView>(ViewIds.followersTextView)
                 .text = ExtensionUtils.formatCompact(data.followersCount)
 
-        rootView.findViewById<DortezaTextView>(ViewIds.followingTextView)!!
+        rootView.findViewById<DortezaTextView>(ViewIds.followingTextView)
                 .text = ExtensionUtils.formatCompact(data.followingCount)
 
-        rootView.findViewById<ProfileImageView>(ViewIds.avatarImageView)!!.setOnClickListener(InstagramAccountClickListener(data))
+        rootView.findViewById<ProfileImageView>(ViewIds.avatarImageView).setOnClickListener(InstagramAccountClickListener(data))
     }
 
     override fun onDestroyView() {
@@ -561,18 +562,18 @@ class FollowOrderDialogFragment : MvpDelegateFragment(), MvpFollowOrderView {
     }
 
     override fun close() {
-        dismissAllowingStateLoss()
+        dismissWithoutCheck()
     }
 
     override fun onPause() {
         super.onPause()
 
-        if (!isSignInRequired()) {
+        if (!isStateLost()) {
             // Cancelling the fade-in leaves alpha wherever it stopped, so it is pinned at 1 and
             // the overlay stays fully opaque after the pause.
-            if (rootView.findViewById<FrameLayout>(ViewIds.root_frame_layout)!!.childCount == 2) {
-                rootView.findViewById<FrameLayout>(ViewIds.root_frame_layout)!!.getChildAt(1).animate().cancel()
-                rootView.findViewById<FrameLayout>(ViewIds.root_frame_layout)!!.getChildAt(1).alpha = 1f
+            if (rootView.findViewById<FrameLayout>(ViewIds.root_frame_layout).childCount == 2) {
+                rootView.findViewById<FrameLayout>(ViewIds.root_frame_layout).getChildAt(1).animate().cancel()
+                rootView.findViewById<FrameLayout>(ViewIds.root_frame_layout).getChildAt(1).alpha = 1f
             }
         }
     }
@@ -581,6 +582,6 @@ class FollowOrderDialogFragment : MvpDelegateFragment(), MvpFollowOrderView {
     fun createPresenter(): MvpFollowOrderPresenter {
         // The presenter is built from the "target_short_link" and "show_to_orders_action"
         // arguments, so the fragment must be created with arguments.
-        return accountComponent.followOrderPresenterFactory().createPresenter(arguments!!.getString("target_short_link")!!, arguments!!.getBoolean("show_to_orders_action"))
+        return component().followOrderPresenterFactory().createPresenter(arguments!!.getString("target_short_link"), arguments!!.getBoolean("show_to_orders_action"))
     }
 }

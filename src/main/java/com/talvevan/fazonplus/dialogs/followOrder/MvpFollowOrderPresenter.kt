@@ -9,6 +9,7 @@ import com.talvevan.fazonplus.activities.main.fragments.tabs.TabsFragmentNames
 import com.talvevan.fazonplus.ads.manager.AdsManager
 import com.talvevan.fazonplus.android.ResourceProvider
 import com.talvevan.fazonplus.dialogs.orders.AmountSelector
+import com.talvevan.fazonplus.dialogs.orders.amount
 import com.talvevan.fazonplus.events.messages.UserMessageEvent
 import com.talvevan.fazonplus.interactors.ActionInteractor
 import com.talvevan.fazonplus.interactors.CreateFollowersOrderRequest
@@ -141,6 +142,11 @@ class MvpFollowOrderPresenter(
 
     }
 
+    /**
+     * The dialog's action button sends the order.
+     */
+    fun lazyRegistry() = create()
+
     fun create() {
         // The dialog cannot be dismissed while an order is in flight. doFinally closes it after
         // either success or error.
@@ -151,7 +157,7 @@ class MvpFollowOrderPresenter(
         launch(coroutinesPoolsProvider.defaultDispatcher + job) {
             delay(400)
             val completable = createFollowOrderInteractor
-                    .execute(CreateFollowersOrderRequest(shortLink, followOrderDialog.getAmount()))
+                    .execute(CreateFollowersOrderRequest(shortLink, followOrderDialog.amount))
                     .doFinally { viewState.close() }
             subscribeCompletable(
                     completable,
@@ -169,7 +175,7 @@ class MvpFollowOrderPresenter(
     }
 
     fun setAmount(amount: Int) {
-        followOrderDialog.setAmount(amount)
+        followOrderDialog.amount = amount
     }
 
     /**

@@ -40,7 +40,7 @@ class InstagramUserDialogFragment : MvpFragment(), MvpInstagramUserDialogView {
      * Throws if arguments were not set, so this fragment must be created through show().
      */
     private val shortLink: String
-        get() = arguments!!.getString(ARGUMENT_SHORT_LINK_KEY)!!
+        get() = arguments!!.getString(ARGUMENT_SHORT_LINK_KEY)
 
     @InjectPresenter
     lateinit var presenter: MvpInstagramUserDialogPresenter
@@ -65,7 +65,7 @@ class InstagramUserDialogFragment : MvpFragment(), MvpInstagramUserDialogView {
 
         // The sheet's behavior is reached through the layout params of the support library's
         // bottom-sheet container.
-        val params = dialog.findViewById<View>(R.id.design_bottom_sheet)!!.layoutParams
+        val params = dialog.findViewById<View>(R.id.design_bottom_sheet).layoutParams
         if(params is CoordinatorLayout.LayoutParams) {
             val sheetBehavior = params.behavior
             if(sheetBehavior is BottomSheetBehavior<*>) {
@@ -80,7 +80,7 @@ class InstagramUserDialogFragment : MvpFragment(), MvpInstagramUserDialogView {
 
     @SuppressLint("ResourceType")
     private fun createContentLayout(): View {
-        contentLayout = FrameLayout(activity!!)
+        contentLayout = FrameLayout(activity)
         contentLayout.id = 1
         contentLayout.layoutParams = FrameLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,

@@ -125,12 +125,12 @@ internal abstract class AmountSelector(
 
     fun withinMax(la: Int, ra: Int) = la + ra <= maxAmount
     fun withinMin(la: Int, ra: Int) = la - ra >= minAmount
-    fun getAmount() = amountPreference.preferences.getInt(amountPreference.name, amountPreference.defaultValue)
+    fun getAmount() = amountPreference.preferences.getInt(amountPreference.key, amountPreference.defaultValue)
 
     private fun storeAmount(amount: Int) {
         // Read before the write so the callback gets both the old and the new value.
-        val prev = amountPreference.preferences.getInt(amountPreference.name, amountPreference.defaultValue)
-        amountPreference.preferences.edit().putInt(amountPreference.name, amount).apply()
+        val prev = amountPreference.preferences.getInt(amountPreference.key, amountPreference.defaultValue)
+        amountPreference.preferences.edit().putInt(amountPreference.key, amount).apply()
         amountPreference.callback?.invoke(prev, amount)
     }
 

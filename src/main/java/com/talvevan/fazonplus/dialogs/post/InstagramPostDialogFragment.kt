@@ -41,6 +41,12 @@ class InstagramPostDialogFragment : MvpFragment(), MvpInstagramPostView {
                 dialog.show(it.supportFragmentManager, InstagramPostDialogFragment::class.java.name)
             }
         }
+
+        fun open(request: OpenPostsRequest) = show(request)
+
+        fun openRequest(request: OpenPostsRequest) = show(request)
+
+        fun openPosts(request: OpenPostsRequest) = show(request)
     }
 
     @InjectPresenter

@@ -12,6 +12,7 @@ import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.android.ActivityRouter
 import com.talvevan.fazonplus.android.ResourceProvider
 import com.talvevan.fazonplus.dialogs.orders.AmountSelector
+import com.talvevan.fazonplus.dialogs.orders.amount
 import com.talvevan.fazonplus.dialogs.post.MvpInstagramPostView.OrderType
 import com.talvevan.fazonplus.dialogs.post.model.Post
 import com.talvevan.fazonplus.events.messages.UserMessageEvent
@@ -88,12 +89,12 @@ class MvpInstagramPostPresenter(serverPropertiesRepository: ServerPropertiesRepo
      */
     init {
         var properties = serverPropertiesRepository.valueNow
-        // The exchange rate depends on request.forSelf: own-post rates when true, the "for
+        // The exchange rate depends on request.isForSelf: own-post rates when true, the "for
         // other" rates otherwise. It is passed as the constructor's min_remains argument.
         likesOrderController = LikesOrderController(properties,
                 "MvpInstagramPostPresenter", properties.likes_order_min_value,
                 properties.likes_order_max_value,
-                if (request.forSelf)
+                if (request.isForSelf)
                     accessLevelPropertiesRepository.valueNow.accessLevelProperties.likeExchangeRate
                 else
                     accessLevelPropertiesRepository.valueNow.accessLevelProperties.likeForOtherExchangeRate,
@@ -105,7 +106,7 @@ class MvpInstagramPostPresenter(serverPropertiesRepository: ServerPropertiesRepo
                 "MvpInstagramPostPresenter",
                 properties.views_order_min_value,
                 properties.views_order_max_value,
-                if (request.forSelf)
+                if (request.isForSelf)
                     accessLevelPropertiesRepository.valueNow.accessLevelProperties.viewExchangeRate
                 else
                     accessLevelPropertiesRepository.valueNow.accessLevelProperties.viewForOtherExchangeRate,
@@ -134,13 +135,13 @@ class MvpInstagramPostPresenter(serverPropertiesRepository: ServerPropertiesRepo
                         .doFinally { viewState.setLoading(false) }
                 subscribeSingleWithError(single, {
                     viewState.setPosts(listOf(Post(
-                            it.post.displayURL,
-                            it.post.likesCount,
-                            it.post.viewsCount,
-                            it.post.link,
-                            it.post.isVideo,
-                            it.post.videoURL,
-                            it.post.date)),
+                            it.instagramPost!!.displayURL,
+                            it.instagramPost!!.likesCount,
+                            it.instagramPost!!.viewsCount,
+                            it.instagramPost!!.link,
+                            it.instagramPost!!.isVideo,
+                            it.instagramPost!!.videoURL,
+                            it.instagramPost!!.date)),
                             0)
                 }, { viewState.dismissView() })
             }
@@ -165,7 +166,7 @@ class MvpInstagramPostPresenter(serverPropertiesRepository: ServerPropertiesRepo
                     val result: Pair<List<Post>, Int> = withContext(CoroutineUtils.ioPool) {
                         // Throws if the repository no longer holds this post id. The exception
                         // escapes the coroutine and setPosts is never called.
-                        val requestPost = repository.getPost(post.instagramID)!!
+                        val requestPost = repository.getPost(post.id)!!
                         val posts = repository.getPostsSince(requestPost.ownerShortLink, requestPost.date, 10)
                                 .map { Post(it.displayURL, it.likesCount, it.viewsCount,
                                         PostLink(it.userName, it.postCode),
@@ -202,7 +203,7 @@ class MvpInstagramPostPresenter(serverPropertiesRepository: ServerPropertiesRepo
                                     CreateLikesOrderRequest(
                                             link = post.link,
                                             displayURL = post.displayURL,
-                                            amount = controller.getAmount()
+                                            amount = controller.amount
                                     ), null).blockingGet()
                         }
 
@@ -215,7 +216,7 @@ class MvpInstagramPostPresenter(serverPropertiesRepository: ServerPropertiesRepo
                                     CreateViewsOrderRequest(
                                             link = post.link,
                                             displayURL = post.displayURL,
-                                            amount = controller.getAmount()
+                                            amount = controller.amount
                                     ), null).blockingGet()
                         }
 
@@ -241,10 +242,10 @@ class MvpInstagramPostPresenter(serverPropertiesRepository: ServerPropertiesRepo
         val message = resourcesManager.getString(R.string.dlg_instagram_post_likes_order_created_msg)
         // The action button that opens the orders dialog is added only when the request allows
         // navigation. Both branches post the same message.
-        if (request.shouldNavigateToOrders) {
+        if (request.shouldNavigateToOrders()) {
             rxBus.post(UserMessageEvent(message,
                     UserMessageEvent.MessageType.SNACKBAR,
-                    UserMessageEvent.Action.create(resourcesManager.getString(R.string.dlg_instagram_post_action_open_orders)) {
+                    UserMessageEvent.Action.factory(resourcesManager.getString(R.string.dlg_instagram_post_action_open_orders)) {
                         activityRouter.showDialog()
                     }))
         } else {
@@ -255,10 +256,10 @@ class MvpInstagramPostPresenter(serverPropertiesRepository: ServerPropertiesRepo
 
     private fun onViewsOrderCreatedSnackbar() {
         val message = resourcesManager.getString(R.string.dlg_instagram_post_views_order_created_msg)
-        if (request.shouldNavigateToOrders) {
+        if (request.shouldNavigateToOrders()) {
             rxBus.post(UserMessageEvent(message,
                     UserMessageEvent.MessageType.SNACKBAR,
-                    UserMessageEvent.Action.create(resourcesManager.getString(R.string.dlg_instagram_post_action_open_orders)) {
+                    UserMessageEvent.Action.factory(resourcesManager.getString(R.string.dlg_instagram_post_action_open_orders)) {
                         activityRouter.showDialog()
                     }))
         } else {
@@ -269,7 +270,7 @@ class MvpInstagramPostPresenter(serverPropertiesRepository: ServerPropertiesRepo
 
     fun setOrderAmount(amount: Int) = controller.increase(amount)
     fun setOrderMinAmount(amount: Int) = controller.decrease(amount)
-    fun setOrderMaxAmount(amount: Int) = controller.setAmount(amount)
+    fun setOrderMaxAmount(amount: Int) = controller.amount(amount)
 
     fun updatePost(post: Post) {
         viewState.setLikesCount(post.likesCount)
@@ -290,7 +291,7 @@ class MvpInstagramPostPresenter(serverPropertiesRepository: ServerPropertiesRepo
         // Inside this block `this` is the activity. It serves as the context for the permission
         // checks, the dialog and the DownloadManager.
         activityRouter.runOnActivity<Unit> { activity -> activity.run {
-            if (hasPermission(WRITE_EXTERNAL_STORAGE)) {
+            if (hasPermission(this, WRITE_EXTERNAL_STORAGE)) {
                 if (post.isVideo) {
                     // For videos the URL comes from a fresh fetch rather than post.videoURL.
                     // Progress is shown while that fetch runs.
@@ -299,7 +300,7 @@ class MvpInstagramPostPresenter(serverPropertiesRepository: ServerPropertiesRepo
                             .doFinally { viewState.setProgressTotal(400) }
 
                     subscribeSingle(single, {
-                        val videoURL = it.post.videoURL!!
+                        val videoURL = it.instagramPost!!.videoURL!!
                         val uri = Uri.parse(videoURL)
                         val request = DownloadManager.Request(uri)
                         val dateFormat = SimpleDateFormat("yyyy-MM-dd_HH:mm:ss.SSS", Locale.US)
@@ -311,7 +312,7 @@ class MvpInstagramPostPresenter(serverPropertiesRepository: ServerPropertiesRepo
                         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                         request.setVisibleInDownloadsUi(true)
 
-                        val manager = getDownloadManager()
+                        val manager = getDownloadManager(this)
                         manager.enqueue(request)
 
                         toastHelper.show(resourcesManager.getString(R.string.download_video_started))
@@ -332,7 +333,7 @@ class MvpInstagramPostPresenter(serverPropertiesRepository: ServerPropertiesRepo
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                     request.setVisibleInDownloadsUi(true)
 
-                    val manager = getDownloadManager()
+                    val manager = getDownloadManager(this)
                     manager.enqueue(request)
 
                     toastHelper.show(resourcesManager.getString(R.string.download_photo_started))
@@ -341,13 +342,15 @@ class MvpInstagramPostPresenter(serverPropertiesRepository: ServerPropertiesRepo
                 // The explanation dialog is shown only when the system reports that a rationale
                 // should be given. Otherwise permission is requested straight away. Both paths use
                 // request code 42.
-                if (shouldShowPermissionRationale(WRITE_EXTERNAL_STORAGE)) {
+                if (shouldShowPermissionRationale(this,
+                                WRITE_EXTERNAL_STORAGE)) {
                     val dialog = AlertDialog.Builder(this)
                             .setTitle(R.string.app_name)
                             .setMessage(R.string.permission_storage)
                             .setPositiveButton(R.string.ok) { _, _ ->
                                 try {
-                                    requestPermission(WRITE_EXTERNAL_STORAGE, 42)
+                                    requestPermission(this,
+                                            WRITE_EXTERNAL_STORAGE, 42)
                                 } catch (ignored: Throwable) {
                                 }
                             }
@@ -372,7 +375,7 @@ class MvpInstagramPostPresenter(serverPropertiesRepository: ServerPropertiesRepo
                     }
                 } else {
                     try {
-                        requestPermission(WRITE_EXTERNAL_STORAGE, 42)
+                        requestPermission(this, WRITE_EXTERNAL_STORAGE, 42)
                     } catch (ignored: Throwable) {
                     }
                 }

@@ -11,6 +11,10 @@ sealed class OpenPostsRequest : Serializable {
     abstract val forSelf: Boolean
     abstract val shouldNavigateToOrders: Boolean
 
+    val isForSelf: Boolean get() = forSelf
+
+    fun shouldNavigateToOrders() = shouldNavigateToOrders
+
     data class Local(
         val post: SimplePostEntity,
         override val forSelf: Boolean,
@@ -26,3 +30,8 @@ sealed class OpenPostsRequest : Serializable {
         override val shouldNavigateToOrders: Boolean = false
     ) : OpenPostsRequest(), Serializable
 }
+
+/**
+ * A local post is found by its Instagram id.
+ */
+internal val SimplePostEntity.id: String get() = instagramID

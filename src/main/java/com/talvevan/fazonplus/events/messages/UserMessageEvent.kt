@@ -26,6 +26,8 @@ data class UserMessageEvent(
             inline fun create(
                 text: CharSequence, crossinline action: () -> Unit
             ) = Action(text, View.OnClickListener { action() })
+
+            inline fun factory(text: CharSequence, crossinline action: () -> Unit) = create(text, action)
         }
     }
 }

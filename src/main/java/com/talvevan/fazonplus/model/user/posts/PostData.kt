@@ -11,6 +11,8 @@ data class PostData(
     val owner: PostOwner,
     val post: Post
 ) {
+    val instagramPost: Post? get() = post
+
     companion object : JsonParser<PostData> {
         @JvmField
         val PARSER: JsonParser<PostData> = this

@@ -79,6 +79,11 @@ class CompleteFollowOrdersAdapter(
         }
     }
 
+    /**
+     * Puts the order back, as when its cancel or delete failed.
+     */
+    fun updateOrder(order: FollowOrder) = addOrder(order)
+
     fun addOrder(order: FollowOrder) {
         // An order whose id is already listed is ignored, so no order appears twice.
         if (items.indexOfFirst { it.id == order.id } < 0) {
@@ -95,15 +100,15 @@ class CompleteFollowOrdersAdapter(
     inner class CompleteFollowOrderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         init {
-            itemView.findViewById<ImageButton>(ViewIds.delete_image_button)!!
+            itemView.findViewById<ImageButton>(ViewIds.delete_image_button)
                 .setBackgroundDrawable(RippleDrawables.defaultCircleRipple())
 
-            itemView.findViewById<ImageButton>(ViewIds.delete_image_button)!!
+            itemView.findViewById<ImageButton>(ViewIds.delete_image_button)
                 .setOnClickListener { if (adapterPosition != RecyclerView.NO_POSITION) item?.let(onDelete::invoke) }
-            itemView.findViewById<CustomImageView>(ViewIds.photo_image_view)!!
+            itemView.findViewById<CustomImageView>(ViewIds.photo_image_view)
                 .setOnClickListener { if (adapterPosition != RecyclerView.NO_POSITION) item?.let(onClick::invoke) }
 
-            itemView.findViewById<DortezaTextView>(ViewIds.followers_text_view)!!
+            itemView.findViewById<DortezaTextView>(ViewIds.followers_text_view)
                 .setCompoundDrawablesWithIntrinsicBounds(null, null, DrawableCache.getDrawable(R.drawable.ic_follower_small_12dp), null)
         }
 
@@ -121,19 +126,19 @@ class CompleteFollowOrdersAdapter(
             with(v) {
                 // A recycled row may still be swiped open from its earlier order. This closes it
                 // without animation.
-                findViewById<SwipeRevealLayout>(ViewIds.swipe_reveal_layout)!!.close(false)
+                findViewById<SwipeRevealLayout>(ViewIds.swipe_reveal_layout).close(false)
                 // For example, got = 12 shows "+12".
-                findViewById<DortezaTextView>(ViewIds.followers_text_view)!!.text = "+${data.got}"
-                findViewById<DortezaTextView>(ViewIds.title_text_view)!!.setText(R.string.frg_orders_complete_done_title)
+                findViewById<DortezaTextView>(ViewIds.followers_text_view).text = "+${data.got}"
+                findViewById<DortezaTextView>(ViewIds.title_text_view).setText(R.string.frg_orders_complete_done_title)
 
                 with(Glide.with(context)) {
                     // Clearing first cancels any pending load for the earlier order, so that image
                     // cannot land in this reused view.
-                    clear(findViewById<CustomImageView>(ViewIds.photo_image_view)!!)
+                    clear(findViewById<CustomImageView>(ViewIds.photo_image_view))
                     load(data.avatarURL)
                         .transition(DrawableTransitionOptions.withCrossFade())
-                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).placeholder(GradientBackgrounds.createGradientDrawable()).centerCrop())
-                        .into(findViewById<CustomImageView>(ViewIds.photo_image_view)!!)
+                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).placeholder(GradientBackgrounds.create()).centerCrop())
+                        .into(findViewById<CustomImageView>(ViewIds.photo_image_view))
                 }
             }
         }

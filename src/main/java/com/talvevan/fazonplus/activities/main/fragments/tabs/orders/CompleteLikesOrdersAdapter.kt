@@ -82,6 +82,11 @@ class CompleteLikesOrdersAdapter(
         }
     }
 
+    /**
+     * Puts the order back, as when its cancel or delete failed.
+     */
+    fun updateOrder(order: LikesOrder) = addOrder(order)
+
     fun addOrder(order: LikesOrder) {
         // An order whose id is already listed is ignored, so no order appears twice.
         if (items.indexOfFirst { it.id == order.id } < 0) {
@@ -98,12 +103,12 @@ class CompleteLikesOrdersAdapter(
     inner class CompleteLikesOrderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         init {
-            itemView.findViewById<ImageButton>(ViewIds.delete_image_button)!!
+            itemView.findViewById<ImageButton>(ViewIds.delete_image_button)
                 .setBackgroundDrawableCompat(RippleDrawables.defaultCircleRipple())
 
-            itemView.findViewById<ImageButton>(ViewIds.delete_image_button)!!
+            itemView.findViewById<ImageButton>(ViewIds.delete_image_button)
                 .setOnClickListener { if (adapterPosition != RecyclerView.NO_POSITION) item?.let(onDelete::invoke) }
-            itemView.findViewById<CustomImageView>(ViewIds.photo_image_view)!!.setOnClickListener {
+            itemView.findViewById<CustomImageView>(ViewIds.photo_image_view).setOnClickListener {
                 if (adapterPosition != RecyclerView.NO_POSITION) {
                     item?.let {
                         // Opens the post from its link. The flag is true when the account's
@@ -115,7 +120,7 @@ class CompleteLikesOrdersAdapter(
                 }
             }
 
-            itemView.findViewById<DortezaTextView>(ViewIds.likes_text_view)!!
+            itemView.findViewById<DortezaTextView>(ViewIds.likes_text_view)
                 .setCompoundDrawablesWithIntrinsicBounds(null, null, DrawableCache.getDrawable(R.drawable.ic_favorite_white_12dp), null)
         }
 
@@ -133,18 +138,18 @@ class CompleteLikesOrdersAdapter(
             with(v) {
                 // A recycled row may still be swiped open from its earlier order. This closes it
                 // without animation.
-                findViewById<SwipeRevealLayout>(ViewIds.swipe_reveal_layout)!!.close(false)
-                findViewById<DortezaTextView>(ViewIds.likes_text_view)!!.text = "+${data.gotLikes}"
-                findViewById<DortezaTextView>(ViewIds.title_text_view)!!.setText(R.string.frg_orders_complete_done_title)
+                findViewById<SwipeRevealLayout>(ViewIds.swipe_reveal_layout).close(false)
+                findViewById<DortezaTextView>(ViewIds.likes_text_view).text = "+${data.gotLikes}"
+                findViewById<DortezaTextView>(ViewIds.title_text_view).setText(R.string.frg_orders_complete_done_title)
 
                 with(Glide.with(context)) {
                     // Clearing first cancels any pending load for the earlier order, so that image
                     // cannot land in this reused view.
-                    clear(findViewById<CustomImageView>(ViewIds.photo_image_view)!!)
+                    clear(findViewById<CustomImageView>(ViewIds.photo_image_view))
                     load(data.displayURL)
                         .transition(DrawableTransitionOptions.withCrossFade())
-                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).placeholder(GradientBackgrounds.createGradientDrawable()).centerCrop())
-                        .into(findViewById<CustomImageView>(ViewIds.photo_image_view)!!)
+                        .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).placeholder(GradientBackgrounds.create()).centerCrop())
+                        .into(findViewById<CustomImageView>(ViewIds.photo_image_view))
                 }
             }
         }

@@ -77,6 +77,11 @@ class IncompleteFollowOrdersAdapter(
         }
     }
 
+    /**
+     * Puts the order back, as when its cancel or delete failed.
+     */
+    fun updateOrder(order: FollowOrder) = addOrder(order)
+
     fun addOrder(order: FollowOrder) {
         val index = items.indexOfFirst { it.id == order.id }
 
@@ -104,16 +109,16 @@ class IncompleteFollowOrdersAdapter(
         }
 
         init {
-            itemView.findViewById<CustomImageView>(ViewIds.photo_image_view)!!.setOnClickListener {
+            itemView.findViewById<CustomImageView>(ViewIds.photo_image_view).setOnClickListener {
                 // A row that is being removed reports position -1, and before the first bind no
                 // order is set, so taps in either state are ignored.
                 if (adapterPosition == -1 || order == null) return@setOnClickListener
                 onClick(order!!)
             }
-            itemView.findViewById<SwipeRevealLayout>(ViewIds.swipe_reveal_layout)!!.close(false)
-            itemView.findViewById<SwipeRevealLayout>(ViewIds.swipe_reveal_layout)!!.apply {
-                findViewById<ImageButton>(ViewIds.delete_image_button)!!.setBackgroundDrawable(RippleDrawables.defaultCircleRipple())
-                findViewById<ImageButton>(ViewIds.delete_image_button)!!.setOnClickListener {
+            itemView.findViewById<SwipeRevealLayout>(ViewIds.swipe_reveal_layout).close(false)
+            itemView.findViewById<SwipeRevealLayout>(ViewIds.swipe_reveal_layout).apply {
+                findViewById<ImageButton>(ViewIds.delete_image_button).setBackgroundDrawable(RippleDrawables.defaultCircleRipple())
+                findViewById<ImageButton>(ViewIds.delete_image_button).setOnClickListener {
                     if (adapterPosition == -1 || order == null) return@setOnClickListener
                     onDelete(order!!)
                 }
@@ -127,13 +132,13 @@ class IncompleteFollowOrdersAdapter(
             order = data
 
             // A recycled row may still be swiped open from its previous order.
-            itemView.findViewById<SwipeRevealLayout>(ViewIds.swipe_reveal_layout)!!.close(false)
+            itemView.findViewById<SwipeRevealLayout>(ViewIds.swipe_reveal_layout).close(false)
             // The ring fills from got toward need.
-            itemView.findViewById<SimpleProgressRing>(ViewIds.simple_progress_ring)!!.setMaxProgress(data.need)
-            itemView.findViewById<SimpleProgressRing>(ViewIds.simple_progress_ring)!!.setProgress(data.got)
+            itemView.findViewById<SimpleProgressRing>(ViewIds.simple_progress_ring).setMaxProgress(data.need)
+            itemView.findViewById<SimpleProgressRing>(ViewIds.simple_progress_ring).setProgress(data.got)
             // Clearing first cancels any load still pending for the previously bound order, so its
             // image cannot land on this recycled row.
-            Glide.with(itemView.context).clear(itemView.findViewById<CustomImageView>(ViewIds.photo_image_view)!!)
+            Glide.with(itemView.context).clear(itemView.findViewById<CustomImageView>(ViewIds.photo_image_view))
             Glide.with(itemView.context)
                     .load(data.avatarURL)
                     .transition(DrawableTransitionOptions.withCrossFade())
@@ -143,9 +148,9 @@ class IncompleteFollowOrdersAdapter(
                             .centerCrop()
                             .transform(jp.wasabeef.glide.transformations.BlurTransformation(8))
                     )
-                    .into(itemView.findViewById<CustomImageView>(ViewIds.photo_image_view)!!)
+                    .into(itemView.findViewById<CustomImageView>(ViewIds.photo_image_view))
 
-            Glide.with(itemView.context).clear(itemView.findViewById<CustomImageView>(ViewIds.small_photo_image_view)!!)
+            Glide.with(itemView.context).clear(itemView.findViewById<CustomImageView>(ViewIds.small_photo_image_view))
             Glide.with(itemView.context)
                     .load(data.avatarURL)
                     .transition(DrawableTransitionOptions.withCrossFade())
@@ -154,11 +159,11 @@ class IncompleteFollowOrdersAdapter(
                             .centerCrop()
                             .circleCrop()
                     )
-                    .into(itemView.findViewById<CustomImageView>(ViewIds.small_photo_image_view)!!)
+                    .into(itemView.findViewById<CustomImageView>(ViewIds.small_photo_image_view))
 
             if (data.invalid) {
-                val attentionDrawable = DrawableCache.getDrawable(R.drawable.ic_attantion_white_56dp)
-                itemView.findViewById<DortezaTextView>(ViewIds.followers_text_view)!!.setCompoundDrawablesWithIntrinsicBounds(null, attentionDrawable, null, null)
+                val attentionDrawable = DrawableCache.loadDrawable(R.drawable.ic_attantion_white_56dp)
+                itemView.findViewById<DortezaTextView>(ViewIds.followers_text_view).setCompoundDrawablesWithIntrinsicBounds(null, attentionDrawable, null, null)
                 itemView.findViewById<DortezaTextView>(ViewIds.followers_text_view)!!.setText(SpanBuilder.spanBuilder(getString(R.string.frg_orders_likes_order_item_invalid_title)).relativeSize(0.6f).builder, TextView.BufferType.SPANNABLE)
             } else {
                 // Two lines, the count got in medium white and the target in light, smaller, 75%
@@ -174,8 +179,8 @@ class IncompleteFollowOrdersAdapter(
 
                 // The attention icon from an invalid order must be removed when the row is reused
                 // for a valid one.
-                itemView.findViewById<DortezaTextView>(ViewIds.followers_text_view)!!.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
-                itemView.findViewById<DortezaTextView>(ViewIds.followers_text_view)!!.setText(orderText, TextView.BufferType.SPANNABLE)
+                itemView.findViewById<DortezaTextView>(ViewIds.followers_text_view).setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
+                itemView.findViewById<DortezaTextView>(ViewIds.followers_text_view).setText(orderText, TextView.BufferType.SPANNABLE)
             }
         }
 

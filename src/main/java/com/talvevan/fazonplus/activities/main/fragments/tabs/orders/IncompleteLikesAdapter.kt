@@ -93,13 +93,13 @@ class IncompleteLikesAdapter(
         private var order: ViewsOrder? = null
 
         init {
-            this.itemView.findViewById<CustomImageView>(ViewIds.photo_image_view)!!
+            this.itemView.findViewById<CustomImageView>(ViewIds.photo_image_view)
                 .setOnClickListener {
                     // Ignores taps on a holder that is no longer tied to an adapter position, such
                     // as a row being removed. The order stays null until the first bind.
                     if (adapterPosition != RecyclerView.NO_POSITION)
                         order?.let {
-                            InstagramPostDialogFragment.show(
+                            InstagramPostDialogFragment.open(
                                 OpenPostsRequest.Remote(
                                     link = it.link,
                                     forSelf = account.shortLink == it.link.userName
@@ -107,12 +107,12 @@ class IncompleteLikesAdapter(
                             )
                         }
                 }
-            this.itemView.findViewById<SwipeRevealLayout>(ViewIds.swipe_reveal_layout)!!
+            this.itemView.findViewById<SwipeRevealLayout>(ViewIds.swipe_reveal_layout)
                 .setLockDrag(true)
-            this.itemView.findViewById<ImageButton>(ViewIds.delete_image_button)!!
+            this.itemView.findViewById<ImageButton>(ViewIds.delete_image_button)
                 .setBackgroundDrawable(RippleDrawables.defaultCircleRipple())
 
-            this.itemView.findViewById<ImageButton>(ViewIds.delete_image_button)!!
+            this.itemView.findViewById<ImageButton>(ViewIds.delete_image_button)
                 .setOnClickListener {
                     // Same position guard as the photo tap, so a row being removed cannot send its
                     // order to the callback.
@@ -128,35 +128,35 @@ class IncompleteLikesAdapter(
             if (this.order != order) {
                 this.order = order
 
-                this.itemView.findViewById<SwipeRevealLayout>(ViewIds.swipe_reveal_layout)!!
+                this.itemView.findViewById<SwipeRevealLayout>(ViewIds.swipe_reveal_layout)
                     .setLockDrag(true)
-                this.itemView.findViewById<SimpleProgressRing>(ViewIds.simple_progress_ring)!!
+                this.itemView.findViewById<SimpleProgressRing>(ViewIds.simple_progress_ring)
                     .setMaxProgress(order.needViews)
-                this.itemView.findViewById<SimpleProgressRing>(ViewIds.simple_progress_ring)!!
+                this.itemView.findViewById<SimpleProgressRing>(ViewIds.simple_progress_ring)
                     .setProgress(order.gotViews)
                 // Clearing the view first cancels a pending load from the previous order, so a
                 // recycled row never shows the wrong photo.
                 val requestManager = Glide.with(ViewUtils.getContext(this))
-                requestManager.clear(this.itemView.findViewById<CustomImageView>(ViewIds.photo_image_view)!!)
+                requestManager.clear(this.itemView.findViewById<CustomImageView>(ViewIds.photo_image_view))
                 Glide.with(ViewUtils.getContext(this))
                     .load(order.displayURL)
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .apply(RequestOptions.centerCropTransform().placeholder(GradientBackgrounds.createGradientDrawable()))
-                    .into(this.itemView.findViewById<CustomImageView>(ViewIds.photo_image_view)!!)
+                    .into(this.itemView.findViewById<CustomImageView>(ViewIds.photo_image_view))
 
 
                 // Invalid orders show a warning icon and a smaller title instead of the counts.
                 if (order.invalid) {
                     val drawable = DrawableCache.getDrawable(R.drawable.ic_attantion_white_56dp)
 
-                    itemView.findViewById<DortezaTextView>(ViewIds.likes_text_view)!!
+                    itemView.findViewById<DortezaTextView>(ViewIds.likes_text_view)
                         .setCompoundDrawablesWithIntrinsicBounds(
                             null,
                             drawable,
                             null,
                             null
                         )
-                    itemView.findViewById<DortezaTextView>(ViewIds.likes_text_view)!!
+                    itemView.findViewById<DortezaTextView>(ViewIds.likes_text_view)
                         .setText(
                             SpanBuilder.spanBuilder(getString(R.string.frg_orders_likes_order_item_invalid_title))
                                 .let {
@@ -176,9 +176,9 @@ class IncompleteLikesAdapter(
 
                     // Removes the warning icon that a holder bound earlier to an invalid order
                     // would still carry.
-                    itemView.findViewById<DortezaTextView>(ViewIds.likes_text_view)!!
+                    itemView.findViewById<DortezaTextView>(ViewIds.likes_text_view)
                         .setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
-                    itemView.findViewById<DortezaTextView>(ViewIds.likes_text_view)!!
+                    itemView.findViewById<DortezaTextView>(ViewIds.likes_text_view)
                         .setText(
                             spitBuilder,
                             TextView.BufferType.SPANNABLE
@@ -218,6 +218,11 @@ class IncompleteLikesAdapter(
             notifyItemRemoved(position)
         }
     }
+
+    /**
+     * Puts the order back, as when its cancel or delete failed.
+     */
+    fun updateOrder(order: ViewsOrder) = addOrder(order)
 
     /**
      * An order whose id is already listed is ignored. Any other order is appended, the list is

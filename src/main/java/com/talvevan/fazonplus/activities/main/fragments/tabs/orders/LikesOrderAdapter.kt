@@ -63,6 +63,11 @@ class LikesOrderAdapter(private val onDelete: (LikesOrder) -> Unit,
         }
     }
 
+    /**
+     * Puts the order back, as when its cancel or delete failed.
+     */
+    fun updateOrder(order: LikesOrder) = addOrder(order)
+
     fun addOrder(order: LikesOrder) {
         val index = items.indexOfFirst { it.id == order.id }
         // An order whose id is already listed is ignored and the existing entry is kept.
@@ -94,7 +99,7 @@ class LikesOrderAdapter(private val onDelete: (LikesOrder) -> Unit,
                         // The flag is true when the post's user name matches the current account's
                         // short link.
                         val r = OpenPostsRequest.Remote(it.link, account.shortLink == it.link.userName)
-                        InstagramPostDialogFragment.show(r)
+                        InstagramPostDialogFragment.open(r)
                     }
                 }
             }

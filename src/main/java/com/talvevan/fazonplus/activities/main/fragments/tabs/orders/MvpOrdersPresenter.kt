@@ -41,7 +41,7 @@ class MvpOrdersPresenter constructor(
         subscribeSingleWithError(
             ordersRepository.fetchOrdersPack(this)
                 .doOnSubscribe { viewState.updateOrdersStatus() }
-                .doFinally(viewState::updateOrdersStatusDone),
+                .doFinally(viewState::onFinishUpdateOrders),
             viewState::setOrders, emptyErrorConsumer
         )
     }

@@ -16,6 +16,10 @@ public interface MvpOrdersView extends com.arellomobile.mvp.MvpView {
 
   void updateOrdersStatusDone();
 
+  default void onFinishUpdateOrders() {
+    updateOrdersStatusDone();
+  }
+
   void deleteAllCompleteOrders();
 
   void deleteAllCompleteOrdersDone();

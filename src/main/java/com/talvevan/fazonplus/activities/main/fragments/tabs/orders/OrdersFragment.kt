@@ -19,6 +19,7 @@ import com.talvevan.fazonplus.activities.main.fragments.tabs.FragmentAnimations
 import com.talvevan.fazonplus.activities.main.fragments.tabs.posts.PostsFragment
 import com.talvevan.fazonplus.base.UserMvpBaseFragment
 import com.talvevan.fazonplus.di.ComponentsManagerImpl
+import com.talvevan.fazonplus.di.appComponent
 import com.talvevan.fazonplus.model.orders.FollowOrder
 import com.talvevan.fazonplus.model.orders.LikesOrder
 import com.talvevan.fazonplus.model.orders.OrdersPack
@@ -84,7 +85,7 @@ class OrdersFragment : UserMvpBaseFragment(), MvpOrdersView {
         // The presenter drives the spinner through updateOrdersStatus and updateOrdersStatusDone.
         swipe_refresh_layout.setOnRefreshListener(presenter::update)
 
-        swipe_refresh_layout.setColorSchemeColors(*ThemeRegistry.themeSource.colorScheme.gradientColors)
+        swipe_refresh_layout.setColorSchemeColors(*ThemeRegistry.themeSource.currentTheme().progressColors())
 
         ViewUtils.setTextSpannable(stub_text_view, getText(R.string.frg_orders_stub_title))
 
@@ -126,7 +127,7 @@ class OrdersFragment : UserMvpBaseFragment(), MvpOrdersView {
                     updateIncompleteFollowOrdersHeader()
                 },
                 { _ ->
-                    ComponentsManagerImpl.getAppComponent().eventBus.post(TopTabEvent())
+                    ComponentsManagerImpl.instance.appComponent.eventBus().post(TopTabEvent())
                 })
 
         incompleteLikesOrdersSection = LikesOrderAdapter(
@@ -152,7 +153,7 @@ class OrdersFragment : UserMvpBaseFragment(), MvpOrdersView {
                     updateCompleteOrdersHeader()
                 },
                 { _ ->
-                    ComponentsManagerImpl.getAppComponent().eventBus.post(TopTabEvent())
+                    ComponentsManagerImpl.instance.appComponent.eventBus().post(TopTabEvent())
                 })
 
         completeLikesOrdersSection = CompleteLikesOrdersAdapter(
@@ -350,11 +351,11 @@ class OrdersFragment : UserMvpBaseFragment(), MvpOrdersView {
      * The same key is used in deleteAllCompleteOrdersDone so the two calls pair up.
      */
     override fun deleteAllCompleteOrders() {
-        baseActivity.showProgress(this::javaClass.name)
+        baseActivity.showLoading(this::javaClass.name)
     }
 
     override fun deleteAllCompleteOrdersDone() {
-        baseActivity.hideProgress(this::javaClass.name)
+        baseActivity.hideLoading(this::javaClass.name)
     }
 
     /**
@@ -373,10 +374,10 @@ class OrdersFragment : UserMvpBaseFragment(), MvpOrdersView {
      */
     override fun rollbackOrder(order: LikesOrder) {
         if (order.completed) {
-            completeLikesOrdersSection.addOrder(order)
+            completeLikesOrdersSection.updateOrder(order)
             updateCompleteOrdersHeader()
         } else {
-            incompleteLikesOrdersSection.addOrder(order)
+            incompleteLikesOrdersSection.updateOrder(order)
             updateIncompleteLikesOrdersHeader()
         }
         updateStubVisibility()
@@ -395,10 +396,10 @@ class OrdersFragment : UserMvpBaseFragment(), MvpOrdersView {
 
     override fun rollbackOrder(order: FollowOrder) {
         if (order.completed) {
-            completeFollowOrdersSection.addOrder(order)
+            completeFollowOrdersSection.updateOrder(order)
             updateCompleteOrdersHeader()
         } else {
-            incompleteFollowOrdersSection.addOrder(order)
+            incompleteFollowOrdersSection.updateOrder(order)
             updateIncompleteFollowOrdersHeader()
         }
         updateStubVisibility()
@@ -417,10 +418,10 @@ class OrdersFragment : UserMvpBaseFragment(), MvpOrdersView {
 
     override fun rollbackOrder(order: ViewsOrder) {
         if (order.completed) {
-            completeViewOrdersSection.insertOrder(order)
+            completeViewOrdersSection.updateOrder(order)
             updateCompleteOrdersHeader()
         } else {
-            incompleteViewOrdersSection.addOrder(order)
+            incompleteViewOrdersSection.updateOrder(order)
             updateIncompleteViewOrdersHeader()
         }
         updateStubVisibility()

@@ -79,6 +79,11 @@ class ViewsOrdersAdapter(private val onDelete: (ViewsOrder) -> Unit,
         }
     }
 
+    /**
+     * Puts the order back, as when its cancel or delete failed.
+     */
+    fun updateOrder(order: ViewsOrder) = insertOrder(order)
+
     fun insertOrder(order: ViewsOrder) {
         // An order whose id is already listed is skipped, which keeps the ids unique.
         if (items.indexOfFirst { it.id == order.id } < 0) {
@@ -112,7 +117,7 @@ class ViewsOrdersAdapter(private val onDelete: (ViewsOrder) -> Unit,
                 if (adapterPosition != RecyclerView.NO_POSITION) {
                     order?.let {
                         order ->
-                        InstagramPostDialogFragment.show(
+                        InstagramPostDialogFragment.openPosts(
                                 OpenPostsRequest.Remote(order.link, account.shortLink == order.link.userName))
                     }
                 }

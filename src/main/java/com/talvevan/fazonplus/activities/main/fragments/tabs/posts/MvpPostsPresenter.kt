@@ -34,8 +34,8 @@ class MvpPostsPresenter (
         // Show no next page until the per-user flowable reports one.
         viewState.setHasNextPage(false)
 
-        observe(getPostsInteractor.observeLiveData())
-        { state -> viewState.setUpdating(state?.refreshing ?: false) }
+        observe(getPostsInteractor.observeState())
+        { state -> viewState.setUpdating(state?.isRefreshing ?: false) }
 
         // Without distinctUntilChanged, a repeated emission of the same user would destroy the
         // owner and reload posts from scratch.

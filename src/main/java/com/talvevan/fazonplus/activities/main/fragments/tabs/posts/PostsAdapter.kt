@@ -157,7 +157,7 @@ class PostsAdapter(
                 post?.let {
                     // The second argument is true when the post's owner short link matches the
                     // current account's.
-                    InstagramPostDialogFragment.show(
+                    InstagramPostDialogFragment.openRequest(
                             OpenPostsRequest.Local(
                                     it,
                                     account.shortLink == it.ownerShortLink,
