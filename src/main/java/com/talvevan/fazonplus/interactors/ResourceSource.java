@@ -8,10 +8,6 @@ import android.arch.lifecycle.LiveData;
 public interface ResourceSource<T> {
   LiveData<T> observeLiveData();
 
-  default LiveData<T> observeState() {
-    return observeLiveData();
-  }
-
   io.reactivex.Observable<StateUpdates<T>> observeResults();
 
   io.reactivex.Observable<StateUpdates<T>> observeCachedResults();

@@ -24,6 +24,8 @@ interface SimplePostsStore : ResourceSource<SimplePostsStore.State> {
         }
     }
 
+    fun observeState(): LiveData<State> = observeLiveData()
+
     fun isLoadingPost(postId: String): Flowable<Boolean>
 
     /**
