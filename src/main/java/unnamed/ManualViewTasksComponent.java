@@ -3,6 +3,7 @@ package unnamed;
 import com.talvevan.fazonplus.activities.viewsTasks.fragments.MvpManualViewTasksPresenter;
 import com.talvevan.fazonplus.analitica.AnalyticsTracker;
 import com.talvevan.fazonplus.di.AppComponent;
+import com.talvevan.fazonplus.interactors.views.ViewTasksInteractor;
 
 /**
  * Exposes the manual view tasks presenter, the analytics tracker and its lifecycle scope. Its
@@ -15,6 +16,9 @@ public interface ManualViewTasksComponent {
     AnalyticsTracker getAnalytics();
 
     AppComponent getDiComponent();
+
+    /** The interactor of the screen's task, one per component */
+    ViewTasksInteractor interactor();
 
     interface Builder {
         ManualViewTasksComponent build();

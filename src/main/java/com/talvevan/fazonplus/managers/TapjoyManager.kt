@@ -139,11 +139,11 @@ object TapjoyManager{
         }
     }
 
-    fun setVideoListener(listener: TJVideoListener) {
+    fun setVideoListener(listener: TJVideoListener?) {
         Tapjoy.setVideoListener(listener)
     }
 
-    fun setEarnedCurrencyListener(listener: TJEarnedCurrencyListener) {
+    fun setEarnedCurrencyListener(listener: TJEarnedCurrencyListener?) {
         Tapjoy.setEarnedCurrencyListener(listener)
     }
 

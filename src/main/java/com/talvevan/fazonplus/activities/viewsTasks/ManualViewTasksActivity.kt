@@ -60,7 +60,7 @@ class ManualViewTasksActivity : UserMvpBaseActivity() {
         // also destroys it, and the recreated activity must find the same component and
         // interactor.
         if (isFinishing) {
-            ComponentsManagerImpl.finishComponent(ManualViewTasksComponent::class.java) { interactor().release() }
+            ComponentsManagerImpl.finishComponent(ManualViewTasksComponent::class.java) { it.interactor().release() }
         }
     }
 }

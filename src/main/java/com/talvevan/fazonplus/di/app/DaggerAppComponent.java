@@ -1311,6 +1311,11 @@ public final class DaggerAppComponent implements AppComponent {
       public com.talvevan.fazonplus.di.AppComponent getDiComponent() {
         return viewsScopeProvider.get();
       }
+
+      @Override
+      public ViewTasksInteractor interactor() {
+        return interactorProvider.get();
+      }
     }
   }
 }

@@ -16,7 +16,7 @@ import com.talvevan.fazonplus.android.ResourceProvider
 import com.talvevan.fazonplus.di.AppComponent
 import com.talvevan.fazonplus.interactors.DelegatingResourceSource
 import com.talvevan.fazonplus.interactors.StateStoreFactory
-import com.talvevan.fazonplus.interactors.views.ViewTasksInteractor.CanGetReward
+import com.talvevan.fazonplus.interactors.views.ViewTasksInteractor.Reward as CanGetReward
 import com.talvevan.fazonplus.interactors.views.ViewTasksInteractor.ViewTaskState
 import com.talvevan.fazonplus.interactors.views.ViewTasksInteractor.ViewTaskState.Completed
 import com.talvevan.fazonplus.interactors.views.ViewTasksInteractor.ViewTaskState.ConfirmError
@@ -31,8 +31,8 @@ import com.talvevan.fazonplus.repositories.ManualViewTaskRepository
 import com.talvevan.fazonplus.repositories.ManualViewTaskRepository.ConfirmStatus
 import com.talvevan.fazonplus.service.views.ManualViewTaskService
 import com.talvevan.fazonplus.service.views.ManualViewTaskService.ViewTaskMessage.Complete
-import com.talvevan.fazonplus.service.views.ManualViewTaskService.ViewTaskMessage.Proof
-import com.talvevan.fazonplus.service.views.ManualViewTaskService.ViewTaskMessage.Timer
+import com.talvevan.fazonplus.service.views.ManualViewTaskService.ViewTaskMessage.PREPARING as Proof
+import com.talvevan.fazonplus.service.views.ManualViewTaskService.ViewTaskMessage.TIMER as Timer
 import com.talvevan.fazonplus.service.views.ViewsServiceRunner
 import com.talvevan.fazonplus.service.views.ViewsServiceRunner.ViewsState.Connected
 import com.talvevan.fazonplus.throwables.OtherJsMethodResultException
@@ -75,7 +75,11 @@ class ManualViewTasksInteractorImpl(private val context: Context,
     private const val TAG = "ManualViewTasksInteractorImpl"
   }
 
-  override val source = stateHolderFactory.createStateStore<ViewTaskState>(ViewTaskState.IDLE)
+  private val source = stateHolderFactory.createStateStore<ViewTaskState>(ViewTaskState.IDLE)
+
+  override fun getSource() = source
+
+  override fun release() = lifecycleManager.shutdown()
 
   private val rewardsRelay = PublishRelay.create<CanGetReward>()
 
@@ -190,11 +194,11 @@ class ManualViewTasksInteractorImpl(private val context: Context,
             userMessagesBus.offer(
                 messageScope,
                 RichUserMessage.Dialog(title = resourcesManager.getString(R.string.view_tasks_attention_instagram_app_title),
-                                       image = resourcesManager.getDrawable(R.drawable.img_popcorn_120h),
-                                       summary = RichText.ofText(resourcesManager.getString(R.string.view_tasks_attention_instagram_app_summary)),
+                                       picture = resourcesManager.getDrawable(R.drawable.img_popcorn_120h),
+                                       message = RichText.ofText(resourcesManager.getString(R.string.view_tasks_attention_instagram_app_summary)),
                                        action = RichUserMessage.Action(
-                                           title = resourcesManager.getString(R.string.view_tasks_attention_instagram_app_action),
-                                           payload = "https://play.google.com/store/apps/details?id=com.instagram.android",
+                                           text = resourcesManager.getString(R.string.view_tasks_attention_instagram_app_action),
+                                           link = "https://play.google.com/store/apps/details?id=com.instagram.android",
                                            type = RichUserMessage.Type.EXTERNAL)))
             return@startServiceJob
           }
@@ -270,7 +274,7 @@ class ManualViewTasksInteractorImpl(private val context: Context,
             repository.completeManualViewTask(task).let {
               val status = it.status
               when (status) {
-                is ConfirmStatus.RewardedStatus -> {
+                is ConfirmStatus.OK -> {
                   // A rewarded status only emits the reward; the state is left to the update after
                   // the IO block.
                   rewardsRelay.accept(CanGetReward(status.karmaReward))

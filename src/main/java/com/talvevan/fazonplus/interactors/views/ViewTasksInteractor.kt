@@ -14,6 +14,9 @@ interface ViewTasksInteractor : ResourceSource<ViewTasksInteractor.ViewTaskState
 
     fun observeRewards(): Observable<Reward>
 
+    /** Ends the task screen's scope: its jobs and subscriptions stop */
+    fun release()
+
     /**
      * Idle, Waiting and Completed carry no data; the four task states carry the ManualViewTask
      * they refer to.
@@ -24,10 +27,10 @@ interface ViewTasksInteractor : ResourceSource<ViewTasksInteractor.ViewTaskState
         object Waiting : ViewTaskState()
         object Completed : ViewTaskState()
 
-        data class ERROR_CONFIRM_TASK(val task: ManualViewTask) : ViewTaskState()
-        data class CONFIRMING_TASK(val task: ManualViewTask) : ViewTaskState()
-        data class TASK_LOADED(val task: ManualViewTask) : ViewTaskState()
-        data class CAN_GET_REWARD(val task: ManualViewTask) : ViewTaskState()
+        data class ConfirmError(val task: ManualViewTask) : ViewTaskState()
+        data class LoadedUpdate(val task: ManualViewTask) : ViewTaskState()
+        data class RewardedUpdate(val task: ManualViewTask) : ViewTaskState()
+        data class ViewedUpdate(val task: ManualViewTask) : ViewTaskState()
 
         companion object {
             /**

@@ -60,6 +60,6 @@ object ViewsServiceRunner {
      * Never null, because the relay is created with Disconnected as its default.
      */
     fun getState(): ViewsState {
-        return stateRelay.value
+        return stateRelay.value!!
     }
 }

@@ -117,7 +117,7 @@ class ExtraTasksFragment : UserMvpBaseFragment(), MvpTapjoyView {
         drawable.cornerRadius = ScreenDimens.get4dpf()
         drawable.setColor(Color.parseColor("#36373A"))
 
-        val root = inflate3<View>(R.layout.view_item_tapjoy)
+        val root = inflate3(R.layout.view_item_tapjoy)
         val layoutParams = FrameLayout.LayoutParams(-1, -2)
         layoutParams.topMargin = ScreenDimens.get4dp()
         layoutParams.rightMargin = ScreenDimens.get4dp()
@@ -317,8 +317,8 @@ class ExtraTasksFragment : UserMvpBaseFragment(), MvpTapjoyView {
         swipeRefreshLayout?.isRefreshing = false
     }
 
-    override fun releaseButtons() {
-        super.releaseButtons()
+    override fun clearViewCache() {
+        super.clearViewCache()
 
         // With the references cleared, callbacks that arrive after the views are released do
         // nothing.

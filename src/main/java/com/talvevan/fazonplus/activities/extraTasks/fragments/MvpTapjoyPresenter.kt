@@ -102,6 +102,8 @@ class MvpTapjoyPresenter(account: AccountInfo, private val analitica: AnalyticsT
         crystalsHelper.showContent()
     }
 
+    fun getTapjoyRegistry() = openCrystalsTasks()
+
     fun openKarmaTasks() {
         analitica.logEvent("open_tapjoy_tasks_for_karma_screen")
         karmaHelper.showContent()

@@ -60,7 +60,7 @@ class ManualViewTasksFragment : UserMvpBaseFragment(), MvpManualViewTasksView {
         )
     }
 
-    override fun createView(): View? {
+    override fun createContentView(): View {
         // An unavailable feature gets an empty placeholder view
         return when (model.isAvailable) {
             true -> inflate(R.layout.frag_view_tasks)
@@ -143,7 +143,7 @@ class ManualViewTasksFragment : UserMvpBaseFragment(), MvpManualViewTasksView {
      * The "@" prefix is joined in code rather than taken from a string resource.
      */
     @SuppressLint("SetTextI18n")
-    override fun showTask(task: ManualViewTask?) {
+    override fun setTask(task: ManualViewTask?) {
         // With no task, the view resets to a gray stub with initial "N" and placeholder text.
         if (task == null) {
             name_text_view.text = "..."
@@ -185,7 +185,7 @@ class ManualViewTasksFragment : UserMvpBaseFragment(), MvpManualViewTasksView {
         short_link_text_view.text = "@" + task.owner.shortLink
     }
 
-    override fun showActionButtonState(state: MvpManualViewTasksView.ActionButtonState) {
+    override fun setActionButtonState(state: MvpManualViewTasksView.ActionButtonState) {
         // Ready, Hidden and Loading set no click listener. They disable the button instead, so the
         // previous listener stays attached but cannot fire.
         when (state) {
@@ -236,7 +236,7 @@ class ManualViewTasksFragment : UserMvpBaseFragment(), MvpManualViewTasksView {
                 action_button.alpha = 0.3f
                 action_button.text = getString(R.string.frg_manual_view_tasks_action_none)
             }
-            is MvpManualViewTasksView.ActionButtonState.RewardKarmaState -> {
+            is MvpManualViewTasksView.ActionButtonState.REWARD -> {
                 ViewUtils.setBackgroundDrawableCompat(action_button, GradientDrawable().apply {
                     setCornerRadius(ScreenDimens.get28dpf())
                     setColor(Color.parseColor("#10d48e"))
@@ -260,7 +260,7 @@ class ManualViewTasksFragment : UserMvpBaseFragment(), MvpManualViewTasksView {
                     presenter.onSkipClicked()
                 }
             }
-            is MvpManualViewTasksView.ActionButtonState.ViewKarmaState -> {
+            is MvpManualViewTasksView.ActionButtonState.VIEW -> {
                 ViewUtils.setBackgroundDrawableCompat(action_button, GradientDrawable().apply {
                     setCornerRadius(ScreenDimens.get28dpf())
                     setColor(ResourceUtils.getColor(R.color.blue_500))

@@ -23,7 +23,7 @@ class MvpManualViewTasksPresenter(
         // appears.
         subscribeObservable(userPointsRepository.observeWithStart()) { option ->
             option.flatMap { it.karma }.map {
-                viewState.setUserKarma(it)
+                viewState.setUserKarma(this)
             }
             // -1 when the user's points are not known
             option.ifEmpty { viewState.setUserKarma(-1) }
@@ -105,6 +105,8 @@ class MvpManualViewTasksPresenter(
         // Calls getReward on the interactor.
         manualViewTasksInteractor.getReward()
     }
+
+    fun onRegistryClicked() = getLazyRegistry()
 
     fun onActionClicked() {
         // Always reloads tasks, whatever state the action button shows.
