@@ -1385,6 +1385,11 @@ public final class DaggerAppComponent implements AppComponent {
       public com.talvevan.fazonplus.di.AppComponent getDiComponent() {
         return viewsScopeProvider.get();
       }
+
+      @Override
+      public ViewTasksInteractor interactor() {
+        return interactorProvider.get();
+      }
     }
   }
 }
