@@ -10,13 +10,6 @@ public interface ThemeProvider {
         return getColorScheme();
     }
 
-    /**
-     * The colour scheme under the names the screens read it by.
-     */
-    default ColorScheme currentTheme() {
-        return getColorScheme();
-    }
-
     default ColorScheme getPalette() {
         return getColorScheme();
     }
