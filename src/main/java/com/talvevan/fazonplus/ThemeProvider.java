@@ -6,9 +6,6 @@ public interface ThemeProvider {
      */
     ColorScheme getColorScheme();
 
-    /**
-     * The colour scheme under the names the screens read it by.
-     */
     default ColorScheme currentTheme() {
         return getColorScheme();
     }

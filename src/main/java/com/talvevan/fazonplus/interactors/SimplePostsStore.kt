@@ -9,6 +9,8 @@ interface SimplePostsStore : ResourceSource<SimplePostsStore.State> {
 
     data class State(val refreshing: Boolean, val loading: Boolean) {
 
+        val isRefreshing: Boolean get() = refreshing
+
         companion object {
 
             /**
@@ -21,6 +23,8 @@ interface SimplePostsStore : ResourceSource<SimplePostsStore.State> {
             )
         }
     }
+
+    fun observeState(): LiveData<State> = observeLiveData()
 
     fun isLoadingPost(postId: String): Flowable<Boolean>
 

@@ -1453,6 +1453,11 @@ public final class DaggerAppComponent implements AppComponent {
       public com.talvevan.fazonplus.di.AppComponent getDiComponent() {
         return viewsScopeProvider.get();
       }
+
+      @Override
+      public ViewTasksInteractor interactor() {
+        return interactorProvider.get();
+      }
     }
   }
 }
