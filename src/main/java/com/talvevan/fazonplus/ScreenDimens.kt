@@ -4,9 +4,8 @@ import android.graphics.Color
 import unnamed.ax
 
 object ScreenDimens {
-/** get4dp, get16dp and get1dpf read as properties, as the suspects counters do. */
+/** get4dp and get1dpf read as properties, as the suspects counters do. */
 val get4dp get() = _4dp
-val get16dp get() = _16dp
 val get1dpf get() = _1dpf
 
 /**
