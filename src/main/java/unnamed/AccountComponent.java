@@ -128,6 +128,16 @@ public interface AccountComponent extends AppComponent {
 
     com.talvevan.fazonplus.activities.products.fragments.slots.MvpSlotsGoodsPresenter slotsGoodsPresenter();
 
+    /** Adding a favourite user: the user lookup and the interactor that stores the favourite. */
+    com.talvevan.fazonplus.interactors.InstagramUserInfoInteractor getInstagramUserInfoInteractor();
+
+    com.talvevan.fazonplus.interactors.faveUsers.AddFaveUserInteractor getFaveUsersInteractor();
+
+    /** Unfollowers: the check and the deceivers' report of the suspects screen. */
+    com.talvevan.fazonplus.fragments.suspects.MvpSuspectsPresenter provideSuspectsPresenter();
+
+    com.talvevan.fazonplus.fragments.suspects.MvpDeceiversPresenter provideDeceiversPresenter();
+
     /** Crystal transfers: the presenter factory of the transfer screen. */
     TransferCrystalsPresenterFactory transferCrystalsPresenterFactory();
 

@@ -10,15 +10,9 @@ import android.view.View
  * View helpers under the names the drawer and the karma buttons call them by.
  */
 
-typealias ClickAction<T> = () -> T
-
 fun <T : View> View.find(@IdRes id: Int): T = findView(id)
 
-fun inflateFromActivity(activity: Activity, @LayoutRes layoutId: Int): View = activity.inflateFromActivity(layoutId)
-
 fun LayoutInflater.inflateLayout(@LayoutRes layoutId: Int): View = inflate(layoutId)
-
-fun android.support.v4.app.Fragment.inflate(@LayoutRes layoutId: Int): View = inflateLayout(layoutId)
 
 fun inflate3(fragment: android.support.v4.app.Fragment, res: Int): View = fragment.inflate3(res)
 

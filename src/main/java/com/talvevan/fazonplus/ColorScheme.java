@@ -36,6 +36,10 @@ public interface ColorScheme {
         return getPrimaryColor();
     }
 
+    default int[] progressColors() {
+        return getGradientColors();
+    }
+
     default int primaryColor() {
         return getPrimaryColor();
     }

@@ -11,8 +11,3 @@ import android.view.View
 
 fun <T : View> findViewByIdTyped(view: View, @IdRes id: Int): T = view.findViewByIdTyped(id)
 
-fun setBackgroundDrawableCompat(view: View, drawable: Drawable?) = view.setBackgroundDrawableCompat(drawable)
-
-fun tintDrawable(drawable: Drawable, color: Int): Drawable = drawable.tintDrawable(color)
-
-fun Int.formatCompact(): String = formatCompact(this)

@@ -85,6 +85,10 @@ public interface AppComponent {
 
     com.torbelia.rxbus.RxBus getEventBus();
 
+    default com.torbelia.rxbus.RxBus eventBus() {
+        return getEventBus();
+    }
+
     ResourceProvider getAndroidSupport();
 
     AccountsRepository getAccountsRepository();
@@ -96,6 +100,10 @@ public interface AppComponent {
     CoroutinesPoolsProvider getRootChecker();
 
     AppNavigator getNavigator();
+
+    default AppNavigator navigator() {
+        return getNavigator();
+    }
 
     /**
      * Returns the NavigatorHolder ConfigFactory supplies from getNavigatorHolder.
@@ -133,6 +141,15 @@ public interface AppComponent {
     UserPointsRepository2 getRepositoryDao();
 
     Preferences getSessionManager();
+
+    /** The schedulers and coroutine pools under the names the add-favourite model asks for them by. */
+    default RxSourceProvider getRxSourceProvider() {
+        return getSchedulers();
+    }
+
+    default CoroutinesPoolsProvider getCoroutinesPools() {
+        return getRootChecker();
+    }
 
     /** getSessionManager under the name the transfer screen asks for it by. */
     default Preferences preferences() {

@@ -68,10 +68,6 @@ public interface ValueStorage<T extends Serializable> {
   /**
    * The key-less forms its Kotlin callers use: the stream of the value, and the value now.
    */
-  default Observable<KOptional<T>> observe() {
-    return observe(null);
-  }
-
   default Observable<KOptional<T>> observeWithStart() {
     return observeWithStart(null);
   }
