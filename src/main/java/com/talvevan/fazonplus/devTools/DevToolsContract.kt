@@ -7,11 +7,6 @@ interface DevToolsContract : ResourceSource<DevToolsContract.State> {
 
     fun isDevToolsVisible(): Boolean
 
-    /**
-     * The state's changes, under the name the main screen follows them by.
-     */
-    fun stateChanges() = observeResults()
-
     data class State(
         val isTester: Boolean,
         val isDeveloper: Boolean
@@ -38,3 +33,8 @@ interface DevToolsContract : ResourceSource<DevToolsContract.State> {
     }
 
 }
+
+/**
+ * The state's changes, under the name the main screen follows them by.
+ */
+fun DevToolsContract.stateChanges() = observeResults()

@@ -1,5 +1,6 @@
 package com.talvevan.fazonplus.activities.main
 
+import com.talvevan.fazonplus.devTools.stateChanges
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
