@@ -14,7 +14,7 @@ import java.util.UUID;
 
 /**
  * Stand-in for the social network: users with passwords, their posts, follows, likes and views,
- * held in memory; a sign-in page that sets the session cookie "sessionid"; and a small JSON API
+ * held in memory; a sign-in page that sets the session cookie "sessionid" (POST accounts/logout ends it); and a small JSON API
  * (answers for the signed-in viewer, 401 without a session, 404 for unknown users and posts).
  * Served by AppServer under /site/.
  */
@@ -150,6 +150,10 @@ public final class Site {
         User viewer = sessionUser(cookies.get(SESSION_COOKIE));
         if (path.equals("accounts/login")) {
             return "POST".equals(method) ? signIn(params, base) : AppServer.Reply.html(200, loginPage(base, null));
+        }
+        if (path.equals("accounts/logout") && "POST".equals(method)) {
+            sessions.remove(cookies.get(SESSION_COOKIE));
+            return AppServer.Reply.html(200, loginPage(base, null));
         }
         if (path.isEmpty()) {
             return AppServer.Reply.html(200, viewer == null ? loginPage(base, null)

@@ -110,7 +110,7 @@ class AccountRepositoryImpl(
     }
 
     override fun selectAccount(account: AccountInfo) {
-        storage.updateAccount(account).get()
+        storage.removeAccount(account).get()
     }
 
     override fun clearAccounts() {
