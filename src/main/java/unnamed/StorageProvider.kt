@@ -25,3 +25,14 @@ class StorageProvider {
         return SuspectsDatabase.getFactory().get(context, namespace).suspectsDAO()
     }
 }
+
+// The holders under the names the calls above use.
+private fun FollowersDatabase.Companion.getHolder() = holder
+
+private fun FollowersDatabase.Companion.Holder.create(context: Context, namespace: String) = getForNamespace(context, namespace)
+
+private fun AvailableReferralsDatabase.Companion.getHolder() = holder
+
+private fun AvailableReferralsDatabase.Companion.Holder.create(context: Context, namespace: String) = getForNamespace(context, namespace)
+
+private fun SuspectsDatabase.Companion.getFactory() = factory

@@ -14,4 +14,11 @@ public interface AccountsBundleRepositoryProvider extends ApiValueRepository<Acc
     default AccountsBundleState currentBundle() {
         return getValueNow();
     }
+
+    /**
+     * The bundle state stored now, or null when none has been loaded (the auth callbacks' name).
+     */
+    default AccountsBundleState getState() {
+        return getValue();
+    }
 }

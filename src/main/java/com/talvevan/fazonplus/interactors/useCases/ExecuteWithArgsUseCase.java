@@ -6,5 +6,5 @@ import io.reactivex.Completable;
  * Runs the action chosen by name with the given positional args, as one Completable.
  */
 public interface ExecuteWithArgsUseCase {
-    Completable execute(String name, Object[] args);
+    Completable run(String name, Object[] args);
 }
