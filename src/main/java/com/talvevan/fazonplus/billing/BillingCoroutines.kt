@@ -47,4 +47,5 @@ internal suspend inline fun BillingClient.querySkuDetails(params: SkuDetailsPara
             }
         }
 
+@JvmName("consumePurchaseWith")
 internal suspend fun consumePurchase(client: BillingClient, token: String) = client.consumePurchase(token)

@@ -460,6 +460,7 @@ class MainActivity : BaseActivity(), MvpMainView {
             replaceFragment(fragment.javaClass)
     }
 
+    @JvmName("setCoordinatorLayoutOrDefault")
     fun setCoordinatorLayout(coordinatorLayout: CoordinatorLayout?) {
         // Null falls back to the coordinator layout from activity_main.
         if (coordinatorLayout == null)

@@ -71,6 +71,7 @@ class SideSlideButton : View {
     }
 
     private var initialized: Boolean = false
+    @get:JvmName("backgroundDrawable") @set:JvmName("backgroundDrawable")
     private var background: Drawable? = null
     private var animator: Animator? = null
     private var color: Int = COLOR_0

@@ -34,8 +34,10 @@ class MvpPremiumGoodsPresenter(
     */
    private val daysPostfix: Array<String> = resourcesManager.getStringArray(R.array.days_postfix)
 
+   @get:JvmName("uiContext")
    val uiContext: CoroutineContext
       get() = coroutinesPoolsProvider.uiDispatcher
+   @get:JvmName("backgroundContext")
    val backgroundContext: CoroutineContext
       get() = coroutinesPoolsProvider.backgroundDispatcher
 
