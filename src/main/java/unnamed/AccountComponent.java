@@ -17,11 +17,6 @@ public interface AccountComponent extends AppComponent {
 
     AccountInfo accountInfo();
 
-    /**
-     * The same account, as the account navigation reads it.
-     */
-    AccountInfo getAccountInfo();
-
     String getNamespace();
 
     Api accountSession();

@@ -61,7 +61,7 @@ public final class KarmaComponent implements KarmaComponentApi {
   }
 
   private AppComponent app() {
-    return ComponentsManagerImpl.getAppComponent();
+    return ComponentsManagerImpl.INSTANCE.getAppComponent();
   }
 
   private void initialize() {

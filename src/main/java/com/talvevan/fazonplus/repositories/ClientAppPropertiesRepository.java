@@ -20,10 +20,6 @@ public interface ClientAppPropertiesRepository extends ValueStorage<ClientAppPro
         return getValueNow();
     }
 
-    default ClientAppProperties getProperties() {
-        return getValueNow();
-    }
-
     /**
      * Same shape as ServerPropertiesRepository: the Api and both io.reactivex.Scheduler arguments are
      * given on every call.

@@ -358,7 +358,7 @@ public final class DaggerAppComponent implements AppComponent {
       public ApiCall get() {
         return new UserDataLoader();
       }
-    }, OperationInteractorFactory.getInstance(), loggerProvider, clientAppPropertiesRepositoryProvider, serverPropertiesRepositoryProvider);
+    }, (Provider) OperationInteractorFactory.getInstance(), loggerProvider, clientAppPropertiesRepositoryProvider, serverPropertiesRepositoryProvider);
     this.accountDataSaverProvider = (Provider) SaveAccountDataFactory.provideFactory(accountsRepositoryProvider, gainingServiceProvider, accountsBundleRepositoryProvider, userPointsStorageProvider, accessLevelStorageProvider, instagramUserInfoRepositoryProvider, postsDaoProvider);
     this.currentAccountPreparerProvider = (Provider) PrepareCurrentAccountFactory.provideFactory(accountsRepositoryProvider, dependenciesProvider);
     this.serverPropertiesProvider = (Provider) ServerAuthenticationLoaderFactory.provideFactory(gainingServiceProvider);
@@ -1337,7 +1337,7 @@ public final class DaggerAppComponent implements AppComponent {
     @SuppressWarnings("unchecked")
     public com.talvevan.fazonplus.dialogs.instagram.InstagramUserPresenterFactory instagramUserPresenterFactory() {
       return new com.talvevan.fazonplus.dialogs.instagram.InstagramUserPresenterFactory(
-              UserMessagesInteractorFactory.create(apiProvider, schedulersProvider, errorsHandlerProvider, instagramUserInfoRepositoryProvider, (Provider) postsRepositoryProvider, userMessagesBusProvider).get(),
+              (com.talvevan.fazonplus.interactors.InstagramUserInfoInteractor) UserMessagesInteractorFactory.create(apiProvider, schedulersProvider, errorsHandlerProvider, instagramUserInfoRepositoryProvider, (Provider) postsRepositoryProvider, userMessagesBusProvider).get(),
               postsRepositoryProvider.get(), schedulersProvider.get());
     }
 
