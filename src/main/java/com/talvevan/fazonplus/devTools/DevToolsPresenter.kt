@@ -20,8 +20,10 @@ class DevToolsPresenter(
 
     private var opened: Boolean = false
 
-    override val stateStore: StateStore<DevToolsContract.State> =
+    val stateStore: StateStore<DevToolsContract.State> =
         stateHolderFactory.createStateStore(DevToolsContract.State.DEFAULT)
+
+    override fun getSource() = stateStore
 
     override fun isDevToolsVisible(): Boolean {
         return opened || isRestricted()
@@ -53,7 +55,7 @@ class DevToolsPresenter(
                     // Reset, so another 27 fast taps are needed before the dialog opens again.
                     clicks = 0
                     router.runOnAppCompatActivity {
-                        DevToolsDialogFragment().show(supportFragmentManager, DevToolsDialogFragment::class.java.name)
+                        DevToolsDialogFragment().show(it.supportFragmentManager, DevToolsDialogFragment::class.java.name)
                     }
                 } else {
                     clicks++

@@ -46,6 +46,8 @@ fun Context.getInputMethodManager(): InputMethodManager {
     return getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 }
 
+fun getInputMethodManager(context: Context): InputMethodManager = context.getInputMethodManager()
+
 fun Fragment.getFragmentInputMethodManager(): InputMethodManager {
     // Throws if the fragment is not attached, because context is null then.
     return context!!.getInputMethodManager()

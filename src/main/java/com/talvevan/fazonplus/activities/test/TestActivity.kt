@@ -5,7 +5,7 @@ import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.base.UserBaseActivity
 
 class TestActivity : UserBaseActivity() {
-    companion object
+    companion object {}
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Without an account no layout is set and the screen stays blank.

@@ -271,4 +271,9 @@ public interface AppComponent {
     ServerPropertiesRepository serverDateGetter();
 
     AppConfigsRepository config();
+
+    /** The app configs under the name the developer screens ask for them by. */
+    default AppConfigsRepository appConfigsRepository() {
+        return config();
+    }
 }

@@ -9,6 +9,9 @@ import android.text.TextPaint
 import android.view.ViewGroup
 import com.talvevan.fazonplus.storages.referrals.ReferralEntity
 import com.talvevan.fazonplus.utils.showOnlyChild
+import com.talvevan.fazonplus.ColorScheme
+import com.talvevan.fazonplus.fragments.transfer.TransferCrystalsFragment
+import android.os.Bundle
 
 /*
  * The referrals list's calls in the form it makes them.
@@ -31,3 +34,12 @@ internal fun showOnlyChild(parent: ViewGroup, visibleView: View) = parent.showOn
 internal fun measureText(paint: TextPaint, text: String, y: Float): Float = y - (paint.descent() + paint.ascent()) / 2f
 
 internal fun measureText(paint: TextPaint, text: String): Float = paint.measureText(text)
+
+internal fun TransferCrystalsFragment.Companion.createArguments(bundle: Bundle, targetShortLink: String): Bundle =
+        TransferCrystalsFragment.putShortLink(bundle, targetShortLink)
+
+/**
+ * The colours the refresh spinner cycles through.
+ */
+internal val ColorScheme.colors: IntArray
+    get() = accentColors
