@@ -46,6 +46,7 @@ fun Context.getInputMethodManager(): InputMethodManager {
     return getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 }
 
+@JvmName("inputMethodManagerOf")
 fun getInputMethodManager(context: Context): InputMethodManager = context.getInputMethodManager()
 
 fun Fragment.getFragmentInputMethodManager(): InputMethodManager {
