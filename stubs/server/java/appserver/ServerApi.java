@@ -1159,11 +1159,12 @@ public final class ServerApi {
         return null;
     }
 
-    /** A follower that no longer follows on the site loses karma and the reporter gains some. */
+    /**
+     * A follower that no longer follows on the site loses karma and the reporter gains some; the
+     * summary tells the penalty of one deceiver and the reward of one report.
+     */
     private JSONObject reportSuspects(Account me, JSONArray hashes) {
         JSONArray summary = new JSONArray();
-        int penalty = 0;
-        int reward = 0;
         for (int i = 0; i < hashes.length(); i++) {
             String hash = hashes.optString(i);
             Relation relation = relation(me, hash);
@@ -1179,14 +1180,12 @@ public final class ServerApi {
                 relation.reported = true;
                 changeEnergy(relation.follower, -rule("suspectPenalty"), "unfollow_penalty");
                 changeEnergy(me, rule("suspectReportReward"), "suspect_report");
-                penalty += rule("suspectPenalty");
-                reward += rule("suspectReportReward");
                 code = 0;
                 message = "Reported";
             }
             summary.put(AppServer.obj("hash", hash, "resultCode", code, "debugMessage", message));
         }
-        return AppServer.obj("summary", AppServer.obj("energyPenaltyForDeceiver", penalty, "energyReward", reward, "summary", summary),
+        return AppServer.obj("summary", AppServer.obj("energyPenaltyForDeceiver", rule("suspectPenalty"), "energyReward", rule("suspectReportReward"), "summary", summary),
                 "userPoints", userPoints(me), "energyState", energyState(me));
     }
 
