@@ -16,6 +16,8 @@ fun LayoutInflater.inflateLayout(@LayoutRes layoutId: Int): View = inflate(layou
 
 fun inflate3(fragment: android.support.v4.app.Fragment, res: Int): View = fragment.inflate3(res)
 
+fun inflateView(fragment: android.support.v4.app.Fragment, res: Int): View = fragment.inflate3(res)
+
 /**
  * The colour with the alpha 0..1, in the two-argument form the news cards call.
  */

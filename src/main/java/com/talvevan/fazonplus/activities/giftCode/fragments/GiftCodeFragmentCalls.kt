@@ -1,13 +1,10 @@
 package com.talvevan.fazonplus.activities.giftCode.fragments
 
-import android.support.v4.app.Fragment
-import android.view.View
 import com.talvevan.fazonplus.analitica.AnalyticsTracker
 import com.talvevan.fazonplus.di.app.AppComponent
 import com.talvevan.fazonplus.model.ClientAppProperties
 import com.talvevan.fazonplus.plugins.PartnershipView
 import com.talvevan.fazonplus.repositories.ClientAppPropertiesRepository
-import unnamed.inflate3
 
 // The gift-code screen's names for the app's parts it reads.
 
@@ -18,5 +15,3 @@ internal fun AppComponent.appPropertiesProvider(): ClientAppPropertiesRepository
 internal fun ClientAppPropertiesRepository.properties(): ClientAppProperties = valueNow
 
 internal fun AppComponent.partnershipView(): PartnershipView = analyticsPlugin
-
-internal fun inflateView(fragment: Fragment, layout: Int): View = fragment.inflate3(layout)
