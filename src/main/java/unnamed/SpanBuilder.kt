@@ -154,6 +154,8 @@ object SpanBuilder {
         /** The text built so far. */
         fun build(): Spannable = builder
 
+        fun get(): Spannable = build()
+
         /**
          * Styling calls cover only the text present now. Exclusive spans do not grow over later
          * appends.

@@ -43,6 +43,10 @@ public class RippleDrawables {
         return circleRipple(0x57FFFFFF);
     }
 
+    public static Drawable circleRipple() {
+        return defaultCircleRipple();
+    }
+
     /**
      * Returns modern ripple for widgets.
      *

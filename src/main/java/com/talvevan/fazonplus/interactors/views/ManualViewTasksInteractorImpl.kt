@@ -263,7 +263,7 @@ class ManualViewTasksInteractorImpl(private val context: Context,
       else -> null
     }
     task?.let {
-      source.updateState { LoadedUpdate(it) }
+      source.updateState { LoadedUpdate(task) }
 
       // stateChanged records whether the status branch already set a state. If a later step
       // throws, ConfirmError must not overwrite that state.

@@ -176,7 +176,7 @@ class ManualViewTasksFragment : UserMvpBaseFragment(), MvpManualViewTasksView {
         Glide.with(this)
             .load(task.post.displayURL).transition(DrawableTransitionOptions.withCrossFade()).apply(
                 RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)
-                    .transform(CenterCrop(), RoundedCorners(ScreenDimens.get8dp()))
+                    .transforms(CenterCrop(), RoundedCorners(ScreenDimens.get8dp()))
             )
             .into(
                 video_image_view
