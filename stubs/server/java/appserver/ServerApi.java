@@ -501,7 +501,7 @@ public final class ServerApi {
         long left = Math.max(0, account.premiumUntil - now());
         return AppServer.obj("accessLevelProperties", accessLevel(account).toString(),
                 "accessLevelState", AppServer.obj("actualAccessLevel", accessLevel(account).optInt("accessLevel"),
-                        "secondsToExpire", (int) (left / 1000), "expired", account.premiumUntil != 0 && left == 0).toString());
+                        "secondsToExpire", (int) (left / 1000), "expired", left == 0).toString());
     }
 
     private JSONObject entities(String keys, Account me, String siteBase) throws JSONException {
@@ -648,9 +648,10 @@ public final class ServerApi {
             throw new Failure(-103, "The daily bonus is not ready yet");
         }
         me.lastDailyBonus = now();
-        changePoints(me, rule("dailyBonusCrystals"));
+        int crystals = accessLevel(me).optInt("bonusPointsAmount");
+        changePoints(me, crystals);
         changeEnergy(me, rule("dailyBonusEnergy"), "daily_bonus");
-        return AppServer.obj("consumedCrystals", rule("dailyBonusCrystals"), "consumedKarma", rule("dailyBonusEnergy"),
+        return AppServer.obj("consumedCrystals", crystals, "consumedKarma", rule("dailyBonusEnergy"),
                 "userPoints", userPoints(me), "dailyBonusState", dailyBonusState(me));
     }
 
