@@ -9,7 +9,6 @@ import android.os.Looper;
 
 import io.reactivex.Single;
 import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,8 +29,11 @@ public class AppSchedulersTest {
         workedOn.observeOn(schedulers.getUi()).subscribe(it -> observedOn.complete(Thread.currentThread()));
         Thread main = Looper.getMainLooper().getThread();
         assertNotEquals(main, workedOn.blockingGet());
-        shadowOf(Looper.getMainLooper()).idle();
+        // The result is posted to the main looper from the IO thread: run the looper until it came.
+        for (long end = System.currentTimeMillis() + 5000; !observedOn.isDone() && System.currentTimeMillis() < end; Thread.sleep(5)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
-        assertEquals(main, observedOn.get(5, TimeUnit.SECONDS));
+        assertEquals(main, observedOn.getNow(null));
     }
 }
