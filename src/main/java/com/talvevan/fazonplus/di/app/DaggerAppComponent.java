@@ -1337,7 +1337,7 @@ public final class DaggerAppComponent implements AppComponent {
     @SuppressWarnings("unchecked")
     public com.talvevan.fazonplus.dialogs.instagram.InstagramUserPresenterFactory instagramUserPresenterFactory() {
       return new com.talvevan.fazonplus.dialogs.instagram.InstagramUserPresenterFactory(
-              UserMessagesInteractorFactory.create(apiProvider, schedulersProvider, errorsHandlerProvider, instagramUserInfoRepositoryProvider, (Provider) postsRepositoryProvider, userMessagesBusProvider).get(),
+              (com.talvevan.fazonplus.interactors.InstagramUserInfoInteractor) UserMessagesInteractorFactory.create(apiProvider, schedulersProvider, errorsHandlerProvider, instagramUserInfoRepositoryProvider, (Provider) postsRepositoryProvider, userMessagesBusProvider).get(),
               postsRepositoryProvider.get(), schedulersProvider.get());
     }
 
