@@ -23,6 +23,6 @@ class ProfileRepositoryCache(
      */
     fun getRepository(namespace: String, api: Api) = get(
         namespace,
-        ProfileRepositoryFactory(this, namespace, api)
+        NamespacedOrdersRepositoryFactory(this, namespace, api)
     )
 }

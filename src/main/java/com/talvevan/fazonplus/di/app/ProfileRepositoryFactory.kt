@@ -6,7 +6,7 @@ import com.talvevan.fazonplus.repositories.OrdersRepositoryImpl
 /**
  * Builds an orders repository that reads from the file storage of its namespace.
  */
-internal class ProfileRepositoryFactory(
+internal class NamespacedOrdersRepositoryFactory(
     private val cache: ProfileRepositoryCache,
     private val namespace: String,
     private val api: Api
