@@ -9,11 +9,11 @@ internal class ValidateUserShortLinkReference constructor(boundTo: PostsFragment
   : FunctionReference(1, boundTo), ViewAction<Any?, Any?> {
 
     /**
-     * The argument must be a String; null or any other type throws here instead of returning
+     * The argument is the search field's text, a CharSequence: read as a String, never cast, so it never throws instead of returning
      * false.
      */
     override fun invoke(link: Any?): Any? {
-        return validateLink(link as String)
+        return validateLink(link.toString())
     }
 
     fun validateLink(link: String): Boolean {
