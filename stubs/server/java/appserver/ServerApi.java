@@ -501,7 +501,7 @@ public final class ServerApi {
         long left = Math.max(0, account.premiumUntil - now());
         return AppServer.obj("accessLevelProperties", accessLevel(account).toString(),
                 "accessLevelState", AppServer.obj("actualAccessLevel", accessLevel(account).optInt("accessLevel"),
-                        "secondsToExpire", (int) (left / 1000), "expired", account.premiumUntil != 0 && left == 0).toString());
+                        "secondsToExpire", (int) (left / 1000), "expired", left == 0).toString());
     }
 
     private JSONObject entities(String keys, Account me, String siteBase) throws JSONException {
@@ -648,9 +648,10 @@ public final class ServerApi {
             throw new Failure(-103, "The daily bonus is not ready yet");
         }
         me.lastDailyBonus = now();
-        changePoints(me, rule("dailyBonusCrystals"));
+        int crystals = accessLevel(me).optInt("bonusPointsAmount");
+        changePoints(me, crystals);
         changeEnergy(me, rule("dailyBonusEnergy"), "daily_bonus");
-        return AppServer.obj("consumedCrystals", rule("dailyBonusCrystals"), "consumedKarma", rule("dailyBonusEnergy"),
+        return AppServer.obj("consumedCrystals", crystals, "consumedKarma", rule("dailyBonusEnergy"),
                 "userPoints", userPoints(me), "dailyBonusState", dailyBonusState(me));
     }
 
@@ -1159,11 +1160,12 @@ public final class ServerApi {
         return null;
     }
 
-    /** A follower that no longer follows on the site loses karma and the reporter gains some. */
+    /**
+     * A follower that no longer follows on the site loses karma and the reporter gains some; the
+     * summary tells the penalty of one deceiver and the reward of one report.
+     */
     private JSONObject reportSuspects(Account me, JSONArray hashes) {
         JSONArray summary = new JSONArray();
-        int penalty = 0;
-        int reward = 0;
         for (int i = 0; i < hashes.length(); i++) {
             String hash = hashes.optString(i);
             Relation relation = relation(me, hash);
@@ -1179,14 +1181,12 @@ public final class ServerApi {
                 relation.reported = true;
                 changeEnergy(relation.follower, -rule("suspectPenalty"), "unfollow_penalty");
                 changeEnergy(me, rule("suspectReportReward"), "suspect_report");
-                penalty += rule("suspectPenalty");
-                reward += rule("suspectReportReward");
                 code = 0;
                 message = "Reported";
             }
             summary.put(AppServer.obj("hash", hash, "resultCode", code, "debugMessage", message));
         }
-        return AppServer.obj("summary", AppServer.obj("energyPenaltyForDeceiver", penalty, "energyReward", reward, "summary", summary),
+        return AppServer.obj("summary", AppServer.obj("energyPenaltyForDeceiver", rule("suspectPenalty"), "energyReward", rule("suspectReportReward"), "summary", summary),
                 "userPoints", userPoints(me), "energyState", energyState(me));
     }
 

@@ -358,7 +358,7 @@ public final class DaggerAppComponent implements AppComponent {
       public ApiCall get() {
         return new UserDataLoader();
       }
-    }, OperationInteractorFactory.getInstance(), loggerProvider, clientAppPropertiesRepositoryProvider, serverPropertiesRepositoryProvider);
+    }, (Provider) OperationInteractorFactory.getInstance(), loggerProvider, clientAppPropertiesRepositoryProvider, serverPropertiesRepositoryProvider);
     this.accountDataSaverProvider = (Provider) SaveAccountDataFactory.provideFactory(accountsRepositoryProvider, gainingServiceProvider, accountsBundleRepositoryProvider, userPointsStorageProvider, accessLevelStorageProvider, instagramUserInfoRepositoryProvider, postsDaoProvider);
     this.currentAccountPreparerProvider = (Provider) PrepareCurrentAccountFactory.provideFactory(accountsRepositoryProvider, dependenciesProvider);
     this.serverPropertiesProvider = (Provider) ServerAuthenticationLoaderFactory.provideFactory(gainingServiceProvider);
