@@ -13,7 +13,7 @@ class KOptional<T> private constructor(val value: T? = null) : Serializable {
          */
         private val EMPTY = KOptional<Any>()
 
-        fun <T : Any> of(obj: T): KOptional<T> {
+        fun <T : Any> of(obj: T?): KOptional<T> {
             return KOptional(obj)
         }
 
