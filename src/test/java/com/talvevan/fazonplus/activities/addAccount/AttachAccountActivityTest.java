@@ -1,0 +1,66 @@
+package com.talvevan.fazonplus.activities.addAccount;
+
+import static com.talvevan.fazonplus.activities.authentication.SignInRun.app;
+import static com.talvevan.fazonplus.activities.authentication.SignInRun.open;
+import static com.talvevan.fazonplus.activities.authentication.SignInRun.playSignInPage;
+import static com.talvevan.fazonplus.activities.authentication.SignInRun.serverCall;
+import static com.talvevan.fazonplus.activities.authentication.SignInRun.signedIn;
+import static com.talvevan.fazonplus.activities.authentication.SignInRun.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import appserver.AppServer;
+import com.talvevan.fazonplus.R;
+import com.talvevan.fazonplus.activities.authentication.SignInRun;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AttachAccountActivityTest {
+    private AppServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new AppServer(0).start();
+        System.setProperty("api_path", server.getUrl());
+        // alice owns a bundle (two slots) before she signs in on this device
+        serverCall(server, "alice", "createBundle", "[]");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("api_path");
+        SignInRun.forgetApp();
+    }
+
+    private AttachAccountActivity attach(String user) throws Exception {
+        AttachAccountActivity screen = open(AttachAccountActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AttachAccountActivity.class));
+        playSignInPage(screen, user, null);
+        return screen;
+    }
+
+    @Test
+    public void aSecondAccountSignedInAndConfirmedJoinsTheBundleOnTheServerAndInTheApp() throws Exception {
+        signedIn("alice");
+        AttachAccountActivity screen = attach("bob");
+
+        SignInRun.<View>waitFor("the confirmation", () -> screen.findViewById(R.id.confirm_button)).performClick();
+
+        waitFor("bob stored and current", () -> app().getAccountsRepository().getAllAccounts().size() == 2
+                && "bob".equals(app().getAccountsRepository().getCurrentAccount().getShortLink()));
+        JSONArray users = serverCall(server, "alice", "getBundleInfo", "[]")
+                .getJSONObject("data").getJSONObject("bundleState").getJSONArray("users");
+        assertEquals(2, users.length());
+        assertEquals("bob", users.getJSONObject(1).getJSONObject("profile").getString("userName"));
+    }
+}

@@ -1,0 +1,86 @@
+package com.talvevan.fazonplus.activities.reauth;
+
+import static com.talvevan.fazonplus.activities.authentication.SignInRun.app;
+import static com.talvevan.fazonplus.activities.authentication.SignInRun.open;
+import static com.talvevan.fazonplus.activities.authentication.SignInRun.signedIn;
+import static com.talvevan.fazonplus.activities.authentication.SignInRun.started;
+import static com.talvevan.fazonplus.activities.authentication.SignInRun.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+
+import appserver.AppServer;
+import com.talvevan.fazonplus.R;
+import com.talvevan.fazonplus.activities.authentication.SignInRun;
+import com.talvevan.fazonplus.activities.main.MainActivity;
+import com.talvevan.fazonplus.activities.signIn.SignInActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReauthActivityTest {
+    private static AppServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new AppServer(0).start();
+        System.setProperty("api_path", server.getUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("api_path");
+    }
+
+    @After
+    public void forgetApp() {
+        SignInRun.forgetApp();
+    }
+
+    private static ReauthActivity reauth() {
+        return open(ReauthActivity.class, new Intent(RuntimeEnvironment.getApplication(), ReauthActivity.class));
+    }
+
+    @Test
+    public void everyStoredAccountSignsInAgainWithItsCookiesAndTheAppGoesOnToTheMainScreen() throws Exception {
+        signedIn("alice");
+
+        reauth();
+
+        started(MainActivity.class);
+        assertEquals("alice", app().getAccountsRepository().getCurrentAccount().getShortLink());
+    }
+
+    @Test
+    public void whenNoAccountSignsInAgainGoingOnDropsThemAllAndOpensTheSignInLanding() throws Exception {
+        signedIn("bob");
+        SignInRun.siteLogout(server, SignInRun.lastSiteSession);
+
+        ReauthActivity screen = reauth();
+        // the row's sign-in runs (done is off meanwhile) and fails
+        boolean[] busy = {false};
+        waitFor("the refused sign-in", () -> {
+            busy[0] |= !screen.findViewById(R.id.done_button).isEnabled();
+            return busy[0] && screen.findViewById(R.id.done_button).isEnabled();
+        });
+        screen.findViewById(R.id.done_button).performClick();
+        AlertDialog notice = (AlertDialog) waitFor("the notice", ShadowDialog::getLatestDialog);
+        assertEquals(screen.getString(R.string.act_reauth_dialog_msg_no_reauthenticated_accounts),
+                ((android.widget.TextView) notice.findViewById(android.R.id.message)).getText().toString());
+        notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        started(SignInActivity.class);
+        assertTrue(app().getAccountsRepository().getAllAccounts().isEmpty());
+    }
+}
