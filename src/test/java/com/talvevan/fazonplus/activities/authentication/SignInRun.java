@@ -21,6 +21,7 @@ import android.webkit.WebView;
 import appserver.AppServer;
 import com.talvevan.fazonplus.activities.main.MainActivity;
 import com.talvevan.fazonplus.activities.signIn.SignInActivity;
+import com.talvevan.fazonplus.application.App;
 import com.talvevan.fazonplus.di.ComponentsManagerImpl;
 import com.talvevan.fazonplus.di.app.AppComponent;
 import com.talvevan.gainer.service.GainingService;
@@ -92,12 +93,15 @@ public final class SignInRun {
 
     /**
      * Plays the system's part that Robolectric leaves out: the app binds the gaining service, and
-     * the system hands it the service's binder.
+     * the system hands it the service's binder. The app's graph is built for this test's App.
      */
     private static void bindGainingService() {
         Application app = RuntimeEnvironment.getApplication();
         if (app != boundFor) {
             boundFor = app;
+            // a graph another test class left would stand in for this App's
+            forgetApp();
+            ComponentsManagerImpl.INSTANCE.initAppComponent((App) app);
             IBinder binder = Robolectric.buildService(GainingService.class).create().get().onBind(new Intent());
             shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GainingService.class), binder);
         }

@@ -67,13 +67,13 @@ public class ReauthActivityTest {
         signedIn("bob");
         SignInRun.siteLogout(server, SignInRun.lastSiteSession);
 
-        ReauthActivity screen = reauth();
-        // the row's sign-in runs (done is off meanwhile) and fails
-        boolean[] busy = {false};
-        waitFor("the refused sign-in", () -> {
-            busy[0] |= !screen.findViewById(R.id.done_button).isEnabled();
-            return busy[0] && screen.findViewById(R.id.done_button).isEnabled();
-        });
+        ReauthActivity screen;
+        // The site answers only once the screen shows the sign-in running (done is off meanwhile).
+        synchronized (server.site()) {
+            screen = reauth();
+            waitFor("the sign-in running", () -> !screen.findViewById(R.id.done_button).isEnabled());
+        }
+        waitFor("the refused sign-in", () -> screen.findViewById(R.id.done_button).isEnabled());
         screen.findViewById(R.id.done_button).performClick();
         AlertDialog notice = (AlertDialog) waitFor("the notice", ShadowDialog::getLatestDialog);
         assertEquals(screen.getString(R.string.act_reauth_dialog_msg_no_reauthenticated_accounts),
