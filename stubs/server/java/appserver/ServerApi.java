@@ -195,21 +195,28 @@ public final class ServerApi {
             return AppServer.obj("resultCode", failure.code, "debugMessage", failure.getMessage(),
                     "userMessage", failure.getMessage(), "userMessageType", "error");
         } catch (Other other) {
-            return AppServer.obj("resultCode", other.code, "data", other.data, "debugMessage", other.getMessage());
+            return AppServer.obj("resultCode", other.code, "data", other.data, "debugMessage", other.getMessage(),
+                    "userMessage", other.userMessage, "userMessageType", other.userMessage == null ? null : "snackbar");
         } catch (JSONException e) {
             return AppServer.obj("resultCode", -101, "debugMessage", "Bad arguments: " + e.getMessage());
         }
     }
 
-    /** A result other than OK (a positive code) that still carries data. */
+    /** A result other than a plain OK (a positive code, or one with a message for the user) that still carries data. */
     private static final class Other extends RuntimeException {
         final int code;
         final JSONObject data;
+        final String userMessage;
 
         Other(int code, String message, JSONObject data) {
+            this(code, message, data, null);
+        }
+
+        Other(int code, String message, JSONObject data, String userMessage) {
             super(message);
             this.code = code;
             this.data = data;
+            this.userMessage = userMessage;
         }
     }
 
@@ -1288,7 +1295,7 @@ public final class ServerApi {
             throw new Failure(-104, "No such product");
         }
         if (confirmedTokens.contains(token)) {
-            throw new Other(3, "Already confirmed", AppServer.obj("userPoints", userPoints(me)));
+            throw new Other(3, "Already confirmed", AppServer.obj("userPoints", userPoints(me)), "The purchase was credited before");
         }
         if (!storeVerifiedTokens.contains(token)) {
             throw new Failure(-103, "The store has not confirmed this purchase");
@@ -1304,7 +1311,8 @@ public final class ServerApi {
         } else {
             me.points += product.optInt("amount");
         }
-        return AppServer.obj("userPoints", userPoints(me), "userAccessLevelProperties", accessLevelProperties(me));
+        throw new Other(0, "Confirmed", AppServer.obj("userPoints", userPoints(me), "userAccessLevelProperties", accessLevelProperties(me)),
+                "The purchase is credited");
     }
 
     // ---- manual view tasks ----

@@ -89,7 +89,7 @@ class MvpPremiumGoodsPresenter(
                   "$days", daysPostfix[(days.toInt() - 1) % daysPostfix.size], it.playMarketPurchase != null, it.serverProduct.discount)
       })
 
-      launch(backgroundContext) {
+      launch(uiContext) {
          val features = goods.premiumFeatures
          // Both splits run in uiContext, and together the two lists hold every feature exactly
          // once.
