@@ -70,4 +70,24 @@ public class AuthenticationSickFragmentTest {
         action.performClick();
         waitFor("the inviter screen", () -> flow.findViewById(R.id.skip_button));
     }
+
+    @Test
+    public void whenAllSignInsAreRefusedTheScreenOnlyChecksAgainAndClosesOnceSignInWorks() throws Exception {
+        for (int i = 0; i < 5; i++) {
+            answer(serverLogin(server, null));
+        }
+
+        AuthenticationActivity flow = signIn(null);
+
+        sickScreen(flow, "5 of the last 5 sign-ins were refused by the site");
+        View action = flow.findViewById(R.id.action_button);
+        assertTrue(action.isEnabled());
+        for (String user : new String[] {"bob", "carol", "dave"}) {
+            answer(serverLogin(server, user));
+        }
+        action.performClick();
+
+        // Sign-in works again: the flow closes, back to the landing to start over.
+        waitFor("the flow closing", flow::isFinishing);
+    }
 }
