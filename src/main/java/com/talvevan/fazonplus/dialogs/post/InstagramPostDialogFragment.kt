@@ -190,7 +190,7 @@ class InstagramPostDialogFragment : MvpFragment(), MvpInstagramPostView {
     }
 
     override fun setCancelable(cancelable: Boolean) {
-        isCancelable = cancelable
+        super.setCancelable(cancelable)
         behavior?.setDraggable(cancelable)
     }
 
