@@ -100,7 +100,8 @@ public class InstagramPostDialogFragmentTest {
     public void anotherProfilesPostIsPricedAtTheRateForOthers() throws Exception {
         PostsFragmentTest.search(tab, "bob");
         TextView shortLink = tab.getView().findViewById(R.id.short_link_text_view);
-        waitFor(() -> shortLink.getText().toString().equals("@bob"));
+        RecyclerView posts = tab.getView().findViewById(R.id.recycler_view);
+        waitFor(() -> shortLink.getText().toString().equals("@bob") && posts.getAdapter().getItemCount() == 2);
         order(openPost(0), 10);
 
         waitFor(() -> orders("likeOrders").length() == 1);
