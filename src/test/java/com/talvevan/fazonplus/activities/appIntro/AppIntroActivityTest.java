@@ -1,5 +1,6 @@
 package com.talvevan.fazonplus.activities.appIntro;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.CheckBox;
 
 import com.talvevan.fazonplus.R;
+import com.talvevan.fazonplus.activities.signIn.SignInActivity;
 import com.talvevan.fazonplus.di.ComponentsManagerImpl;
 import com.talvevan.fazonplus.managers.Preferences;
 
@@ -22,7 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 public class AppIntroActivityTest {
 
     @Test
-    public void thePolicySlideStoresTheTermsAcceptanceAsTicked() {
+    public void thePolicySlideStoresTheTermsAcceptanceAsTickedAndDoneMovesOnToSignIn() {
+        ComponentsManagerImpl.INSTANCE.isPremium();
+        ComponentsManagerImpl.INSTANCE.getAppComponent().getAccountsRepository().clearAccounts();
         Preferences preferences = ComponentsManagerImpl.INSTANCE.getAppComponent().getSessionManager();
         preferences.putBoolean("terms_of_service_accepted", false);
         AppIntroActivity intro = Robolectric.buildActivity(AppIntroActivity.class).setup().get();
@@ -40,5 +44,11 @@ public class AppIntroActivityTest {
         assertTrue(policy.isPolicyRespected());
         box.performClick();
         assertFalse(preferences.contains("terms_of_service_accepted"));
+
+        box.performClick();
+        intro.onDonePressed(policy);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(SignInActivity.class.getName(),
+                shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
     }
 }
