@@ -549,7 +549,7 @@ public final class ServerApi {
         all.put("core.url.terms_of_service", siteBase + "terms");
         all.put("core.url.faq", siteBase + "faq");
         all.put("core.email.support", "help@support.example");
-        all.put("bundle.transfers.commission_percent", accessLevelOf(0).optInt("crystalsTransferFeePercent"));
+        all.put("bundle.transfers.commission_percent", clientBundleFee());
         all.put("suspects.refresh_count", 30);
         all.put("feature.follow_orders_v2.enabled", true);
         JSONObject products = data.optJSONObject("products");
@@ -835,8 +835,9 @@ public final class ServerApi {
         return AppServer.obj("userPoints", userPoints(me), "transfer", withType(transfer, me));
     }
 
+    /** The commission of transfers between the accounts of one bundle. */
     private int clientBundleFee() {
-        return accessLevelOf(0).optInt("crystalsTransferFeePercent");
+        return rule("bundleTransferFeePercent");
     }
 
     private JSONObject withType(JSONObject transfer, Account me) {

@@ -3,6 +3,7 @@ package com.talvevan.fazonplus.fragments.suspects;
 import static com.talvevan.fazonplus.SignedInApp.shows;
 import static com.talvevan.fazonplus.SignedInApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -29,16 +30,26 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SuspectsFragmentTest {
     private SignedInApp app;
-    private GeneralClient bob;
 
     @Before
-    public void signIn() throws Exception {
-        app = SignedInApp.signedIn("alice");
-        bob = app.client("bob");
-        app.client("alice").convenientEnterTop(1, "alice", "en");
-        String hash = bob.getTop("en").getData().getJSONArray("users").getJSONObject(0).getString("hash");
-        bob.followTopUser("alice", hash);
-        app.site("bob", "api/users/alice/unfollow");
+    public void start() throws Exception {
+        app = SignedInApp.start();
+    }
+
+    /**
+     * The user signs in to the app and enters the TOP, so that others can follow it for a reward.
+     * (The app keeps one suspects database per account for the process: each test signs in another
+     * user.)
+     */
+    private void signInWithTopEntry(String user) throws Exception {
+        app.signIn(user);
+        app.client(user).convenientEnterTop(1, user, "en");
+    }
+
+    /** The follower follows the user from the TOP, which the server pays for. */
+    private static void followFromTop(GeneralClient follower, String user) throws Exception {
+        String hash = follower.getTop("en").getData().getJSONArray("users").getJSONObject(0).getString("hash");
+        follower.followTopUser(user, hash);
     }
 
     @After
@@ -60,6 +71,10 @@ public class SuspectsFragmentTest {
 
     @Test
     public void theCheckFindsTheUnfollowerTheReportPunishesHimAndTheCleanupRemovesHim() throws Exception {
+        signInWithTopEntry("alice");
+        GeneralClient bob = app.client("bob");
+        followFromTop(bob, "alice");
+        app.site("bob", "api/users/alice/unfollow");
         SuspectsFragment fragment = open();
         int bobsKarma = bob.getUserPoints().getData().getInt("energy");
 
@@ -71,5 +86,18 @@ public class SuspectsFragmentTest {
         assertEquals(bobsKarma - 20, bob.getUserPoints().getData().getInt("energy"));
         fragment.deceiversPresenter.getLazyRegistry();
         waitFor(() -> !shows(fragment.getView(), "bob"));
+    }
+
+    @Test
+    public void aFollowerWhoStillFollowsIsNoDeceiver() throws Exception {
+        signInWithTopEntry("dave");
+        followFromTop(app.client("carol"), "dave");
+        SuspectsFragment fragment = open();
+
+        fragment.suspectsPresenter.getLazyRegistry();
+
+        String message = fragment.getString(R.string.frg_suspects_snackbar_msg_not_found_deceivers);
+        waitFor(() -> shows(fragment.getActivity().getWindow().getDecorView(), message));
+        assertFalse(shows(fragment.getView(), "carol"));
     }
 }

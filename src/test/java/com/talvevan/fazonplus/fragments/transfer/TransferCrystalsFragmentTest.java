@@ -36,7 +36,7 @@ public class TransferCrystalsFragmentTest {
 
     @Before
     public void signIn() throws Exception {
-        app = SignedInApp.signedIn("alice");
+        app = SignedInApp.start();
         bob = app.client("bob");
     }
 
@@ -63,6 +63,7 @@ public class TransferCrystalsFragmentTest {
 
     @Test
     public void aTransferMovesTheCrystalsWithTheFeeAndShowsInBothHistories() throws Exception {
+        app.signIn("alice");
         TransferCrystalsFragment fragment = open();
 
         fragment.presenter.transferCrystals("https://instagram.com/Bob", 50);
@@ -81,7 +82,8 @@ public class TransferCrystalsFragmentTest {
     }
 
     @Test
-    public void transfersBelowTheMinimumAboveTheBalanceOrToAnUnknownUserAreRefusedWithTheServersMessage() {
+    public void transfersBelowTheMinimumAboveTheBalanceOrToAnUnknownUserAreRefusedWithTheServersMessage() throws Exception {
+        app.signIn("alice");
         TransferCrystalsFragment fragment = open();
         TestObserver<UserMessageEvent> shown = app.messages();
 
@@ -94,5 +96,21 @@ public class TransferCrystalsFragmentTest {
         assertTrue(shown.values().toString().contains("Not enough crystals"));
         assertTrue(shown.values().toString().contains("Nobody with this profile uses the app"));
         assertEquals(100, crystals());
+    }
+
+    @Test
+    public void aTransferToAnAccountOfTheBundleCostsTheBundlesCommission() throws Exception {
+        GeneralClient alice = app.client("alice");
+        alice.createBundle();
+        alice.addUserToBundle(bob.getSelf().getData().getLong("id"));
+        app.signIn("alice");
+        TransferCrystalsFragment fragment = open();
+
+        fragment.presenter.onReceiverLinkChanged("bob");
+        waitFor(() -> SignedInApp.shows(fragment.getView(), "5%"));
+        fragment.presenter.transferCrystals("bob", 50);
+
+        waitFor(() -> crystals() == 47);
+        assertEquals(150, bob.getUserPoints().getData().getInt("points"));
     }
 }
