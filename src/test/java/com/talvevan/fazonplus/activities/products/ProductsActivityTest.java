@@ -60,7 +60,16 @@ public class ProductsActivityTest {
             ProductsActivity.ProductsIntents.putScreen(intent, screen);
         }
         ProductsActivity activity = Robolectric.buildActivity(ProductsActivity.class, intent).setup().get();
-        waitFor(() -> texts(activity.findViewById(R.id.view_pager)).contains("x500"));
+        // The first shop of a run loads the store and the server's catalogue cold: up to a minute.
+        for (int i = 0; !texts(activity.findViewById(R.id.view_pager)).contains("x500"); i++) {
+            try {
+                waitFor(() -> texts(activity.findViewById(R.id.view_pager)).contains("x500"));
+            } catch (AssertionError e) {
+                if (i == 2) {
+                    throw new AssertionError("the shop lists nothing: " + app.account().billingManager().getGoodsState(), e);
+                }
+            }
+        }
         return activity;
     }
 
