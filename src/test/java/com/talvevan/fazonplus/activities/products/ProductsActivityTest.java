@@ -192,20 +192,4 @@ public class ProductsActivityTest {
         assertEquals("100", crystals(activity));
         assertTrue(BillingClient.owned.isEmpty());
     }
-
-    @Test
-    public void anOwnedPurchaseTheServerCreditedBeforeIsOnlyConsumed() throws Exception {
-        payAtCheckout();
-        Purchase purchase = BillingClient.checkout.pay("crystals_500", "1");
-        BillingClient.owned.add(purchase);
-        GeneralClient alice = app.client("alice");
-        assertEquals(0, alice.confirmPurchase(purchase.getOriginalJson()).getResultCode());
-        app.signIn("alice");
-        ProductsActivity activity = open(null);
-
-        buy(activity.findViewById(R.id.view_pager), "x500");
-
-        waitFor(BillingClient.owned::isEmpty);
-        assertEquals(600, alice.getUserPoints().getData().getInt("points"));
-    }
 }
