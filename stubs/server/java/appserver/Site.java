@@ -22,7 +22,7 @@ public final class Site {
     static final String SESSION_COOKIE = "sessionid";
     private static final int PAGE_SIZE = 12;
 
-    static final class User {
+    public static final class User {
         final long id;
         final String userName;
         final String password;

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import appserver.Site;
 import com.talvevan.fazonplus.R;
 import com.talvevan.fazonplus.SignedInApp;
 import com.talvevan.fazonplus.activities.main.MainActivity;
@@ -67,6 +68,20 @@ public class PostsFragmentTest {
 
         tab.getView().findViewById(R.id.clear_user_button).performClick();
         waitFor(() -> shortLink.getText().toString().equals("@alice") && posts.getAdapter().getItemCount() == 4);
+    }
+
+    @Test
+    public void aProfileOfMorePostsThanASitePagePagesOnAsTheListIsScrolledToItsEnd() {
+        Site.User frank = app.server.site().addUser("frank", "frank-pass", true, false);
+        for (int i = 1; i <= 14; i++) {
+            app.server.site().addPost(frank, "f" + i, 1000000L * i, false);
+        }
+        search(tab, "frank");
+        RecyclerView posts = tab.getView().findViewById(R.id.recycler_view);
+        waitFor(() -> posts.getAdapter().getItemCount() >= 12);
+
+        posts.scrollToPosition(posts.getAdapter().getItemCount() - 1);
+        waitFor(() -> posts.getAdapter().getItemCount() == 14);
     }
 
     @Test
