@@ -2,10 +2,18 @@ package com.talvevan.fazonplus.activities.gaining;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.PowerManager;
+import android.provider.Settings;
+import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
+import android.widget.Button;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,7 +22,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import appserver.AppServer;
+import com.talvevan.fazonplus.R;
 import com.talvevan.fazonplus.activities.gaining.layouts.GainingLayout;
+import com.talvevan.fazonplus.activities.gaining.layouts.GainingToolbar;
+import com.talvevan.fazonplus.dialogs.unfollowAttention.UnfollowAttentionDialog;
+import com.talvevan.gainer.model.GSWorkerParams;
 import com.talvevan.fazonplus.di.ComponentsManagerImpl;
 import com.talvevan.fazonplus.di.TestAccounts;
 import com.talvevan.fazonplus.di.app.AppComponent;
@@ -34,24 +46,31 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The gaining screen of the signed-in account, with the gaining service bound as the app binds it. */
 @RunWith(RobolectricTestRunner.class)
 public class GainingActivityTest {
-    private AppServer server;
-    private ServiceController<GainingService> service;
+    private static AppServer server;
+    /** One service for the class: the app graph, and with it the bound gaining client, outlives each test */
+    private static ServiceController<GainingService> service;
     private AppComponent app;
     private AccountInfo account;
 
     @Before
     public void signIn() throws Exception {
         ShadowChoreographer.setPaused(true); // the screen's animations loop: frames run only as the clock is moved
-        server = new AppServer(0).start();
+        if (server == null) {
+            server = new AppServer(0).start();
+        }
         System.setProperty("api_path", server.getUrl());
         app = ComponentsManagerImpl.INSTANCE.getAppComponent();
         account = TestAccounts.signIn(app, "alice");
         Application application = RuntimeEnvironment.getApplication();
-        service = Robolectric.buildService(GainingService.class).create();
+        if (service == null) {
+            service = Robolectric.buildService(GainingService.class).create();
+        }
         shadowOf(application).setComponentNameAndServiceForBindService(
                 new ComponentName(application, GainingService.class), service.get().onBind(new Intent()));
         assertTrue(service.get().session.call(account.getNamespace(), "testLogin", "alice", "alice-pass").isOk());
@@ -62,20 +81,13 @@ public class GainingActivityTest {
     public void stop() throws Exception {
         if (service == null) return;
         binder().clear();
-        service.destroy();
-        server.stop();
         System.clearProperty("api_path");
     }
 
     @Test
     public void startingGainingEarnsFromAnotherUsersOrderAndShowsTheSpeedUntilStopped() throws Exception {
         assertTrue(service.get().session.call("bob", "createLikeOrder", "b1", "bob", 10, "").isOk());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GainingActivity.class)
-                .putExtra("namespace", account.getNamespace()).putExtra("user_name", "alice")
-                .putExtra("user_short_link", "alice").putExtra("user_avatar_url", "");
-        ActivityController<GainingActivity> controller = Robolectric.buildActivity(GainingActivity.class, intent).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        GainingLayout layout = find(controller.get().getWindow().getDecorView(), GainingLayout.class);
+        GainingLayout layout = find(open().getWindow().getDecorView(), GainingLayout.class);
 
         layout.getCrystalIconImageView().performClick();
         for (int i = 0; i < 200 && !shows(layout, "120/h"); i++) {
@@ -91,6 +103,70 @@ public class GainingActivityTest {
             Thread.sleep(50);
         }
         assertFalse(binder().getStateUpdates().getUserState(account.getNamespace()).getGainingState().getStarted());
+    }
+
+    @Test
+    public void followingWaitsForTheUnfollowWarningToBeConfirmedWithTheNeededTaps() throws Exception {
+        GainingActivity activity = open();
+        GainingLayout layout = find(activity.getWindow().getDecorView(), GainingLayout.class);
+
+        layout.getFollowToggleButton().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        UnfollowAttentionDialog dialog = (UnfollowAttentionDialog) activity.getSupportFragmentManager()
+                .findFragmentByTag(UnfollowAttentionDialog.class.getName());
+        int taps = dialog.getArguments().getInt("need_clicks_count");
+        String pattern = activity.getString(R.string.frg_unfollow_attention_allow_pattern);
+        TextView allow = findText(dialog.getDialog().getWindow().getDecorView(), pattern.replace("[amount]", "" + taps));
+        assertFalse(workerParams().getShouldFollow());
+
+        for (int i = 1; i < taps; i++) {
+            allow.performClick();
+        }
+        assertEquals(pattern.replace("[amount]", "1"), allow.getText().toString());
+        assertFalse(ComponentsManagerImpl.INSTANCE.getAppComponent().getSessionManager().getBoolean2("unfollow_confirmed", false));
+        allow.performClick();
+        for (int i = 0; i < 100 && !workerParams().getShouldFollow(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        assertTrue(workerParams().getShouldFollow());
+        assertTrue(ComponentsManagerImpl.INSTANCE.getAppComponent().getSessionManager().getBoolean2("unfollow_confirmed", false));
+    }
+
+    @Test
+    public void improvingBackgroundWorkAsksToLeaveBatteryOptimisationOrSaysItIsDone() throws Exception {
+        GainingActivity activity = open();
+        Toolbar toolbar = find(activity.getWindow().getDecorView(), GainingToolbar.class);
+
+        toolbar.getMenu().performIdentifierAction(R.id.improve_background_work, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        find(prompt.getWindow().getDecorView(), Button.class).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent request = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, request.getAction());
+        assertEquals("package:" + activity.getPackageName(), request.getDataString());
+        assertFalse(prompt.isShowing());
+
+        shadowOf((PowerManager) activity.getSystemService(Context.POWER_SERVICE)).setIgnoringBatteryOptimizations(activity.getPackageName(), true);
+        toolbar.getMenu().performIdentifierAction(R.id.improve_background_work, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(prompt, ShadowDialog.getLatestDialog());
+        assertEquals(activity.getString(R.string.msg_background_work_already_improved), ShadowToast.getTextOfLatestToast());
+    }
+
+    private GainingActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GainingActivity.class)
+                .putExtra("namespace", account.getNamespace()).putExtra("user_name", "alice")
+                .putExtra("user_short_link", "alice").putExtra("user_avatar_url", "");
+        ActivityController<GainingActivity> controller = Robolectric.buildActivity(GainingActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return controller.get();
+    }
+
+    private GSWorkerParams workerParams() throws Exception {
+        return binder().getStateUpdates().getUserState(account.getNamespace()).getGainingState().getUserGainingParams().getWorkerParams();
     }
 
     private IGainingService binder() {
@@ -113,16 +189,21 @@ public class GainingActivityTest {
     }
 
     static boolean shows(View view, String text) {
-        if (view instanceof TextView) {
-            return text.contentEquals(((TextView) view).getText());
+        return findText(view, text) != null;
+    }
+
+    static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 }
