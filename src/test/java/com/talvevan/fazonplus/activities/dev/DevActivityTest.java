@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.talvevan.fazonplus.R;
+import com.talvevan.fazonplus.SignedInApp;
 import com.talvevan.fazonplus.android.ActivityRouter;
 import com.talvevan.fazonplus.di.ComponentsManagerImpl;
 import com.talvevan.fazonplus.model.AppConfigs;
@@ -25,7 +26,16 @@ import org.robolectric.RobolectricTestRunner;
 public class DevActivityTest {
 
     @Test
-    public void theDeveloperScreenSwitchesTheServerAndSetsACustomAppVersion() {
+    public void theDeveloperScreenSwitchesTheServerAndSetsACustomAppVersion() throws Exception {
+        SignedInApp run = SignedInApp.start();
+        try {
+            check();
+        } finally {
+            run.close();
+        }
+    }
+
+    private void check() {
         ActivityRouter router = ComponentsManagerImpl.INSTANCE.getAppComponent().getActivityRouter();
         AppConfigsRepository configs = ComponentsManagerImpl.INSTANCE.getAppComponent().config();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
