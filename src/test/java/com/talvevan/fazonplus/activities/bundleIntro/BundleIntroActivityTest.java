@@ -1,0 +1,64 @@
+package com.talvevan.fazonplus.activities.bundleIntro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.talvevan.fazonplus.SignedInApp;
+import com.talvevan.fazonplus.base.UserFragmentsActivity;
+import com.talvevan.fazonplus.di.ComponentsManagerImpl;
+import com.talvevan.fazonplus.di.TestAccounts;
+import com.talvevan.fazonplus.di.app.AppComponent;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The accounts bundle intro, opened where the app opens the bundle while the account has none. */
+@RunWith(RobolectricTestRunner.class)
+public class BundleIntroActivityTest {
+    private SignedInApp run;
+
+    @Before
+    public void signIn() throws Exception {
+        run = SignedInApp.signedIn("alice");
+    }
+
+    @After
+    public void close() throws Exception {
+        run.close();
+    }
+
+    @Test
+    public void theIntroCreatesTheBundleOnTheServerAndOpensItsAccounts() throws Exception {
+        AppComponent app = ComponentsManagerImpl.INSTANCE.getAppComponent();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        app.getActivityRouter().attachActivity(host);
+        app.getActivityRouter().openExtraTasks();
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(BundleIntroActivity.class.getName(), opened.getComponent().getClassName());
+
+        BundleIntroActivity intro = Robolectric.buildActivity(BundleIntroActivity.class, opened).setup().get();
+        intro.onDonePressed(null);
+        Intent[] next = new Intent[1];
+        SignedInApp.waitFor(() -> {
+            Intent started = shadowOf(intro).getNextStartedActivity();
+            if (started != null && UserFragmentsActivity.class.getName().equals(started.getComponent().getClassName())) {
+                next[0] = started;
+            }
+            return next[0] != null;
+        });
+        assertTrue(intro.isFinishing());
+
+        JSONObject bundle = TestAccounts.offMainThread(() -> run.account().accountSession()
+                .callFunction("getBundleInfo", new Object[0])).getData();
+        assertTrue(bundle.toString(), bundle.toString().contains("alice"));
+    }
+}
