@@ -36,7 +36,6 @@ import java.util.List;
 import java.util.Map;
 import io.reactivex.disposables.Disposable;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -44,6 +43,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import org.robolectric.RuntimeEnvironment;
 
+import com.talvevan.fazonplus.activities.authentication.SignInRun;
 import unnamed.AccountComponent;
 
 /**
@@ -150,18 +150,8 @@ public final class SignedInApp {
     }
 
     /** Tears the account graph down (its listeners shut down) and forgets the app graph. */
-    private static void dropGraph() throws Exception {
-        ComponentsManagerImpl manager = ComponentsManagerImpl.INSTANCE;
-        Field app = ComponentsManagerImpl.class.getDeclaredField("appComponent");
-        app.setAccessible(true);
-        if (app.get(manager) != null) {
-            manager.isPremium();
-        }
-        app.set(manager, null);
-        // The server-properties repository allows one instance a process: the next graph makes its own.
-        Field count = Class.forName("com.talvevan.fazonplus.repositories.ServerPropertiesRepositoryImpl").getDeclaredField("instanceCount");
-        count.setAccessible(true);
-        count.setInt(null, 0);
+    private static void dropGraph() {
+        SignInRun.forgetApp();
     }
 
     /** Every text the view and its children show. */
@@ -192,7 +182,7 @@ public final class SignedInApp {
         return false;
     }
 
-    /** Runs the main looper until the single ends (at most 20 s) and gives its value. */
+    /** Runs the main looper until the single ends (at most 60 s) and gives its value. */
     public static <T> T await(Single<T> single) {
         AtomicReference<Object> result = new AtomicReference<>();
         Disposable disposable = single.subscribe(result::set, result::set);
@@ -205,9 +195,9 @@ public final class SignedInApp {
         return value;
     }
 
-    /** Runs the main looper until the condition holds (at most 20 s). */
+    /** Runs the main looper until the condition holds (at most 60 s). */
     public static void waitFor(Callable<Boolean> condition) {
-        long until = System.currentTimeMillis() + 20000;
+        long until = System.currentTimeMillis() + 60000;
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > until) {

@@ -38,6 +38,7 @@ import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import io.paperdb.Paper;
 
@@ -270,6 +271,14 @@ public final class SignInRun {
      */
     public static void forgetApp() {
         try {
+            if (get(ComponentsManagerImpl.class, "appComponent") != null) {
+                // the account graph shut down as on sign-out (its listeners stop)
+                ComponentsManagerImpl.INSTANCE.isPremium();
+            }
+            // one-instance guards a graph left taken (a screen may have built it again after the teardown)
+            ((AtomicBoolean) get(Class.forName("com.talvevan.fazonplus.interactors.UpdateCommonDataInteractor"), "instanceAvailable")).set(true);
+            ((AtomicBoolean) get(Class.forName("com.talvevan.fazonplus.interactors.suspects.CheckSuspectsInteractorImpl"), "isFree")).set(true);
+            ((AtomicBoolean) get(Class.forName("com.talvevan.fazonplus.interactors.ReferralsInteractorImpl"), "free")).set(true);
             for (String field : new String[] {"appComponent", "userComponents"}) {
                 set(ComponentsManagerImpl.class, field, null);
             }
@@ -280,6 +289,12 @@ public final class SignInRun {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static Object get(Class<?> type, String name) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(null);
     }
 
     private static void set(Class<?> type, String name, Object value) throws ReflectiveOperationException {
