@@ -295,7 +295,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.ordersStorageProvider = OrderRepositoryFactory.create(builder.appModule2);
     this.ordersRepositoryProvider = DoubleCheck.of(TagRepositoryFactory.create(builder.appModule2, ordersStorageProvider, errorsHandlerProvider));
     this.karmaStatisticsStorageProvider = SessionRepositoryFactory.create(builder.appModule2);
-    this.karmaStatisticsRepositoryProvider = DoubleCheck.of(KarmaStatisticsRepositoryFactory.create(builder.appModule2, karmaStatisticsStorageProvider, errorsHandlerProvider));
+    this.karmaStatisticsRepositoryProvider = DoubleCheck.of(ProfileRepositoryFactory.create(builder.appModule2, karmaStatisticsStorageProvider, errorsHandlerProvider));
     this.storageCreatorProvider = ValueStorageFactory.newValueStorageFactory(builder.appModule2);
     this.karmaStateStorageProvider = ValueStorageLikesFactory.create(builder.appModule2, storageCreatorProvider);
     this.karmaStateRepositoryProvider = DoubleCheck.of(LikesRepositoryFactory.create(builder.appModule2, karmaStateStorageProvider, userPointsStorageProvider, errorsHandlerProvider));
