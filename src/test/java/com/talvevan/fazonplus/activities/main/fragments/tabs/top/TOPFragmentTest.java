@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solbetro.neutrinosdkcore.sdk.client.JsMethodResult;
+import com.solbetro.neutrinosdkproject.client.GeneralClient;
 import com.talvevan.fazonplus.R;
 import com.talvevan.fazonplus.SignedInApp;
 import com.talvevan.fazonplus.activities.addFaveUser.AddFaveUserActivity;
@@ -256,5 +257,37 @@ public class TOPFragmentTest {
         waitFor(() -> text(top(), "Not enough crystals") != null);
         assertEquals(before, crystals("alice"));
         assertTrue(sheet(ConfirmTOPEnteranceDialog.class) != null);
+    }
+
+    @Test
+    public void aFollowPaidBeforeShowsFollowedWithANotice() throws Exception {
+        // alice's other device followed bob through TOP and was paid.
+        GeneralClient alice = app.client("alice");
+        String hash = alice.getTop("en").getData().getJSONArray("users").getJSONObject(0).getString("hash");
+        assertTrue(alice.callFunction("followTopUser", new Object[] {"bob", hash}).isOk());
+        int before = crystals("alice");
+        waitFor(() -> card("bob") != null);
+        card("bob").findViewById(R.id.subscribe_button).performClick();
+
+        waitFor(() -> status("bob").equals("Followed") && text(top(), "You followed this profile before") != null);
+        assertEquals(before, crystals("alice"));
+    }
+
+    @Test
+    public void aRefusedFollowGivesTheButtonBackAndShowsAnError() throws Exception {
+        // dave in the English ranking too; alice's other device was just paid for bob: too early for dave.
+        assertTrue(app.client("dave").convenientEnterTop(1, "dave", "en").isOk());
+        GeneralClient alice = app.client("alice");
+        String hash = alice.getTop("en").getData().getJSONArray("users").getJSONObject(0).getString("hash");
+        assertTrue(alice.callFunction("followTopUser", new Object[] {"bob", hash}).isOk());
+        pull();
+        waitFor(() -> card("dave") != null);
+        int before = crystals("alice");
+        card("dave").findViewById(R.id.subscribe_button).performClick();
+
+        // The server refuses with no message of its own for the user ("Too early"): the app's general one.
+        waitFor(() -> text(top(), "Something went wrong") != null);
+        waitFor(() -> status("dave").startsWith("Follow +3"));
+        assertEquals(before, crystals("alice"));
     }
 }
