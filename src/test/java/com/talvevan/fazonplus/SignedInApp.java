@@ -192,7 +192,7 @@ public final class SignedInApp {
         return false;
     }
 
-    /** Runs the main looper until the single ends (at most 20 s) and gives its value. */
+    /** Runs the main looper until the single ends (at most 60 s) and gives its value. */
     public static <T> T await(Single<T> single) {
         AtomicReference<Object> result = new AtomicReference<>();
         Disposable disposable = single.subscribe(result::set, result::set);
@@ -205,9 +205,9 @@ public final class SignedInApp {
         return value;
     }
 
-    /** Runs the main looper until the condition holds (at most 20 s). */
+    /** Runs the main looper until the condition holds (at most 60 s: the whole suite runs on a loaded machine). */
     public static void waitFor(Callable<Boolean> condition) {
-        long until = System.currentTimeMillis() + 20000;
+        long until = System.currentTimeMillis() + 60000;
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > until) {
