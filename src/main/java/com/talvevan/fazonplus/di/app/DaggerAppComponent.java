@@ -1019,7 +1019,7 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public com.talvevan.fazonplus.activities.main.fragments.tabs.dashboard.MvpDashboardPresenter getFeedPresenter() {
       return new com.talvevan.fazonplus.activities.main.fragments.tabs.dashboard.MvpDashboardPresenter(repositoryProvider.getFeedRepository(), schedulersProvider.get(),
-              new com.talvevan.fazonplus.interactors.ConsumeDailyBonusInteractor(apiProvider.get(), repositoryProvider.getFeedRepository(), schedulersProvider.get(), errorsHandlerProvider.get()),
+              new com.talvevan.fazonplus.interactors.ConsumeDailyBonusInteractor(apiProvider.get(), entitiesUpdaterProvider.get(), repositoryProvider.getFeedRepository(), schedulersProvider.get(), errorsHandlerProvider.get()),
               accessLevelPropertiesRepositoryProvider.get(), updateCommonDataInteractorProvider.get(), adsManagerProvider.get());
     }
 
