@@ -139,12 +139,12 @@ public class MainActivityTest {
         Fragment tabs = main.getSupportFragmentManager().findFragmentById(R.id.fragmentFrameLayout);
         ((Bottom5TabsNavigation) tabs.getView().findViewById(R.id.bottom_navigation_layout))
                 .getButtons().get(Bottom5TabsNavigation.Button.RIGHT_1).performClick();
-        waitFor(() -> main.findViewById(R.id.crystals_text_view) != null);
+        waitFor(() -> MainScreen.layOut(main).findViewById(R.id.crystals_text_view) != null);
         // The bonus is taken on another device meanwhile: this screen still offers it.
         String namespace = MainScreen.app().getAccountsRepository().getCurrentAccount().getNamespace();
         assertTrue(MainScreen.app().getFactory().createNamespacedApi(namespace).consumeDailyBonus().isOk());
 
-        View card = main.findViewById(R.id.crystals_text_view);
+        View card = MainScreen.layOut(main).findViewById(R.id.crystals_text_view);
         while (!card.hasOnClickListeners()) card = (View) card.getParent();
         card.performClick();
         waitFor(() -> findText(main.getWindow().getDecorView(), "The daily bonus is not ready yet") != null);

@@ -78,6 +78,16 @@ public final class MainScreen {
         return null;
     }
 
+    /** The activity's views with every row of its list laid out, as if scrolled through. */
+    public static View layOut(Activity activity) {
+        View list = activity.findViewById(com.talvevan.fazonplus.R.id.recycler_view);
+        if (list != null) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 10000);
+        }
+        return activity.getWindow().getDecorView();
+    }
+
     /** Clicks the nearest clickable view around the text, as a tap on it would. */
     public static void tapText(Activity activity, CharSequence text) {
         View view = findText(activity.getWindow().getDecorView(), text);

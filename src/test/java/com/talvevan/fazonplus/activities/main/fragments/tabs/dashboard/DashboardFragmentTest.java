@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.solbetro.neutrinosdkcore.sdk.client.JsMethodResult;
@@ -53,10 +52,7 @@ public class DashboardFragmentTest {
 
     /** The screen with every row of the feed laid out, as if scrolled through. */
     private View screen() {
-        RecyclerView feed = main.findViewById(R.id.recycler_view);
-        feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
-        feed.layout(0, 0, 1080, 10000);
-        return main.getWindow().getDecorView();
+        return MainScreen.layOut(main);
     }
 
     private JSONObject server(String function) throws Exception {
