@@ -45,6 +45,7 @@ public class ActivityRouterImplTest {
     @After
     public void stop() throws Exception {
         run.close();
+        MainScreen.release();
     }
 
     private static Activity activity() {

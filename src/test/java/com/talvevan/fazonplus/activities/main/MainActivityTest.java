@@ -59,6 +59,7 @@ public class MainActivityTest {
     @After
     public void stop() throws Exception {
         run.close();
+        MainScreen.release();
     }
 
     @Test

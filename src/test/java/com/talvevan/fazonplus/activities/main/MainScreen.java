@@ -42,6 +42,16 @@ public final class MainScreen {
         return main;
     }
 
+    /**
+     * After SignedInApp.close(): the account graph's data updater allows one live instance a
+     * process; a screen of this test may have built another after the teardown.
+     */
+    public static void release() throws Exception {
+        java.lang.reflect.Field available = Class.forName("com.talvevan.fazonplus.interactors.UpdateCommonDataInteractor").getDeclaredField("instanceAvailable");
+        available.setAccessible(true);
+        ((java.util.concurrent.atomic.AtomicBoolean) available.get(null)).set(true);
+    }
+
     public static AppComponent app() {
         return ComponentsManagerImpl.INSTANCE.getAppComponent();
     }

@@ -36,6 +36,7 @@ public class WebPageActivityTest {
     @After
     public void stop() throws Exception {
         run.close();
+        MainScreen.release();
     }
 
     @Test

@@ -48,6 +48,7 @@ public class DashboardFragmentTest {
     @After
     public void stop() throws Exception {
         run.close();
+        MainScreen.release();
     }
 
     /** The screen with every row of the feed laid out, as if scrolled through. */
