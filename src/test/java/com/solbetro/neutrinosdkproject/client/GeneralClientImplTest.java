@@ -15,8 +15,13 @@ import com.solbetro.neutrinosdkcore.sdk.client.engine.JsEngineManagerImpl;
 import com.solbetro.neutrinosdkcore.sdk.client.staff.ApiPath;
 import com.talvevan.fazonplus.api.MemoryClientCookieManager;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
@@ -74,6 +79,23 @@ public class GeneralClientImplTest {
         JSONArray orders = client.getAllOrders().getData().getJSONObject("entities").getJSONObject("likeOrders").getJSONArray("orders");
         assertEquals("b1", orders.getJSONObject(0).getString("code"));
         assertEquals(10, orders.getJSONObject(0).getInt("need"));
+    }
+
+    @Test
+    public void callsFromSeveralThreadsAtOnceEachGetTheirAnswer() throws Exception {
+        GeneralClientImpl client = newClient();
+        client.getUserPoints();
+        server.publishEngine(server.getEngineCode() + "\nfunction sum() { var add = function() { return arguments[0] + arguments[1]; }; return {resultCode: 0, data: {sum: add(2, 3)}}; }");
+        assertEquals(5, client.callFunction("sum").getData().getInt("sum"));
+        ExecutorService threads = Executors.newFixedThreadPool(8);
+        List<Future<JsMethodResult>> calls = new ArrayList<>();
+        for (int i = 0; i < 4000; i++) {
+            calls.add(threads.submit(() -> client.callFunction("sum")));
+        }
+        for (Future<JsMethodResult> call : calls) {
+            assertEquals(5, call.get().getData().getInt("sum"));
+        }
+        threads.shutdown();
     }
 
     @Test

@@ -189,7 +189,7 @@ public abstract class JsClientImpl implements JsClient {
 	}
 
 	private String callFunction(String functionName, Object... args) throws JsFunctionNotFoundException {
-		context = Context.enter();
+		Context context = Context.enter();
 		try {
 			return stringify((NativeObject) getFunction(functionName).call(context, scope, scope, args));
 		} finally {
@@ -217,7 +217,7 @@ public abstract class JsClientImpl implements JsClient {
 	}
 
 	private String stringify(NativeObject result) {
-		return String.valueOf(NativeJSON.stringify(context, scope, result, null, null));
+		return String.valueOf(NativeJSON.stringify(Context.getCurrentContext(), scope, result, null, null));
 	}
 
 	private JSONObject callFunctionAsJson(String functionName, Object... args) throws JsFunctionNotFoundException {

@@ -1,0 +1,99 @@
+package com.talvevan.fazonplus.activities.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.talvevan.fazonplus.activities.splash.SplashActivity;
+import com.talvevan.fazonplus.di.ComponentsManagerImpl;
+import com.talvevan.fazonplus.di.app.AppComponent;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Test support of the main-screen tests (besides SignedInApp): the main screen started as the
+ * splash starts it for a signed-in account, and taps on what a screen shows.
+ */
+public final class MainScreen {
+    private MainScreen() {
+    }
+
+    /** The launcher start with the terms accepted: the splash picks the main screen. */
+    public static MainActivity launch() {
+        // What the start opened before (the log host's screen) is no concern of the screens tested.
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
+        ComponentsManagerImpl.INSTANCE.getAppComponent().getSessionManager().putBoolean("terms_of_service_accepted", true);
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        idle();
+        return main;
+    }
+
+    public static AppComponent app() {
+        return ComponentsManagerImpl.INSTANCE.getAppComponent();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view showing exactly this text under root, or null. */
+    public static TextView findText(View root, CharSequence text) {
+        if (root instanceof TextView && text.toString().equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first view of this type under root, or null. */
+    public static View findView(View root, Class<?> type) {
+        if (type.isInstance(root)) return root;
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findView(group.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The activity's views with every row of its list laid out, as if scrolled through. */
+    public static View layOut(Activity activity) {
+        View list = activity.findViewById(com.talvevan.fazonplus.R.id.recycler_view);
+        if (list != null) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 10000);
+        }
+        return activity.getWindow().getDecorView();
+    }
+
+    /** Clicks the nearest clickable view around the text, as a tap on it would. */
+    public static void tapText(Activity activity, CharSequence text) {
+        View view = findText(activity.getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("no view shows " + text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        idle();
+    }
+}
