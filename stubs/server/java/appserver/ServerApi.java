@@ -65,6 +65,8 @@ public final class ServerApi {
         final Map<Long, JSONObject> messages = new LinkedHashMap<>();
         final List<Object[]> energyLog = new ArrayList<>();
         final List<Long> manualViews = new ArrayList<>();
+        /** What this referral brought its inviter: {time, crystals}. */
+        final List<long[]> broughtLog = new ArrayList<>();
 
         Account(long id, Site.User user, long createdAt) {
             this.id = id;
@@ -490,6 +492,7 @@ public final class ServerApi {
             int share = (int) (amount * accessLevel(account.inviter).optDouble("referralSystemIncomeCoefficient"));
             account.inviter.inviterRewardPending += share;
             account.broughtToInviter += share;
+            account.broughtLog.add(new long[]{now(), share});
         }
     }
 
@@ -736,28 +739,30 @@ public final class ServerApi {
         return list;
     }
 
-    private JSONObject referrals(Account me, long after, String siteBase) {
-        JSONArray list = new JSONArray();
-        long last = after;
+    /** The referrals newest first, 20 a page; the cursor is the id of the page's last (oldest) one, 0 for the first page. */
+    private JSONObject referrals(Account me, long before, String siteBase) {
+        List<Account> older = new ArrayList<>();
         for (Account referral : referralsOf(me)) {
-            if (referral.id > after && list.length() < 20) {
-                JSONObject profile = userRef(referral, siteBase);
-                list.put(AppServer.obj("referralId", referral.id, "relationId", referral.id, "profile", profile,
-                        "userId", referral.id, "userName", referral.user.userName, "userURL", profile.optString("userURL"),
-                        "avatarURL", profile.optString("avatarURL"), "addedAt", referral.invitedAt,
-                        "expiresAt", referral.invitedAt + rule("referralDays") * DAY,
-                        "profitPercent", accessLevel(me).optDouble("referralSystemIncomeCoefficient"),
-                        "totalCrystalsBrought", referral.broughtToInviter, "totalEarnedCrystals", referral.points,
-                        "totalRewardsBrought", referral.broughtToInviter, "totalGotCrystals", referral.broughtToInviter,
-                        "referralProgressId", AppServer.obj("forDate", referral.invitedAt / DAY * DAY)));
-                last = referral.id;
+            if (before == 0 || referral.id < before) {
+                older.add(referral);
             }
         }
-        boolean hasNext = false;
-        for (Account referral : referralsOf(me)) {
-            hasNext |= referral.id > last;
+        older.sort((a, b) -> Long.compare(b.id, a.id));
+        JSONArray list = new JSONArray();
+        long last = before;
+        for (Account referral : older.subList(0, Math.min(20, older.size()))) {
+            JSONObject profile = userRef(referral, siteBase);
+            list.put(AppServer.obj("referralId", referral.id, "relationId", referral.id, "profile", profile,
+                    "userId", referral.id, "userName", referral.user.userName, "userURL", profile.optString("userURL"),
+                    "avatarURL", profile.optString("avatarURL"), "addedAt", referral.invitedAt,
+                    "expiresAt", referral.invitedAt + rule("referralDays") * DAY,
+                    "profitPercent", accessLevel(me).optDouble("referralSystemIncomeCoefficient"),
+                    "totalCrystalsBrought", referral.broughtToInviter, "totalEarnedCrystals", referral.points,
+                    "totalRewardsBrought", referral.broughtToInviter, "totalGotCrystals", referral.broughtToInviter,
+                    "referralProgressId", AppServer.obj("forDate", referral.invitedAt / DAY * DAY)));
+            last = referral.id;
         }
-        return AppServer.obj("referrals", list, "endCursor", String.valueOf(last), "hasNext", hasNext);
+        return AppServer.obj("referrals", list, "endCursor", String.valueOf(last), "hasNext", older.size() > 20);
     }
 
     private JSONObject inviterStats(Account me) {
@@ -772,9 +777,34 @@ public final class ServerApi {
                 "meta", AppServer.obj("activeReferralDaysPeriod", rule("referralDays"), "currentServerTime", now(), "statisticsDaysPeriod", 7),
                 "reward", AppServer.obj("activeReferralsInvolved", involved, "canConsumeNow", me.inviterRewardPending > 0,
                         "crystals", me.inviterRewardPending, "mayBeIncreased", !referrals.isEmpty(), "remainsSecondsToConsume", 0),
+                "dailyReports", dailyReports(referrals),
                 "dailyReportsAggregation", AppServer.obj("aliveReferralsPercent", referrals.isEmpty() ? 0 : involved * 100 / referrals.size(),
                         "totalAvailableReferrals", referrals.size(), "totalCrystals", me.inviterRewardTotal + me.inviterRewardPending,
                         "totalNewReferrals", fresh));
+    }
+
+    /** One report a day of the statistics period, today first: new referrals, all by then, who brought crystals, what they brought. */
+    private JSONArray dailyReports(List<Account> referrals) {
+        JSONArray reports = new JSONArray();
+        for (long day = now() / DAY * DAY, first = day - 6 * DAY; day >= first; day -= DAY) {
+            int fresh = 0;
+            int byDate = 0;
+            int alive = 0;
+            int crystals = 0;
+            for (Account referral : referrals) {
+                fresh += referral.invitedAt / DAY * DAY == day ? 1 : 0;
+                byDate += referral.invitedAt < day + DAY ? 1 : 0;
+                int brought = 0;
+                for (long[] income : referral.broughtLog) {
+                    brought += income[0] / DAY * DAY == day ? (int) income[1] : 0;
+                }
+                alive += brought > 0 ? 1 : 0;
+                crystals += brought;
+            }
+            reports.put(AppServer.obj("forDate", day, "totalNewReferrals", fresh, "totalReferralsByDate", byDate,
+                    "aliveReferralsPercent", byDate == 0 ? 0 : alive * 100 / byDate, "totalCrystals", crystals));
+        }
+        return reports;
     }
 
     private JSONObject consumeInviterReward(Account me) {

@@ -62,4 +62,10 @@ class ConsumeRewardsForReferralsInteractorImpl(
                 .doOnSuccess { rewards.accept(it) }
                 .map { Unit }
     }
+
+    /**
+     * The screen takes the reward with no error callback: a refusal, shown by the errors handler
+     * already, ends the stream quietly.
+     */
+    override fun consumeRewards(): Observable<Unit> = observeCompletion().toObservable().onErrorResumeNext(Observable.empty())
 }

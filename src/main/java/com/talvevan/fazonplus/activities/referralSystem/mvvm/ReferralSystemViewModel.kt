@@ -104,6 +104,8 @@ class ReferralSystemViewModel(
                                     accessLevel.accessLevelProperties.referralSystemIncomePercent))
                 }
         )
+        // The server's stats are loaded once the model is made; the cached ones show meanwhile.
+        refresh()
     }
 
     /**
