@@ -15,13 +15,13 @@ class AdapterWrapper<VH : RecyclerView.ViewHolder, A : RecyclerView.Adapter<VH>>
                 // Only single-item moves are accepted. A move of more items throws
                 // UnsupportedOperationException.
                 if (itemCount == 1) {
-                    notifyItemRangeRemoved(fromPosition, toPosition)
+                    notifyItemMoved(fromPosition, toPosition)
                 } else throw UnsupportedOperationException("items count != 1!")
             }
 
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 super.onItemRangeInserted(positionStart, itemCount)
-                notifyItemRangeChanged(positionStart, itemCount)
+                notifyItemRangeInserted(positionStart, itemCount)
             }
 
             override fun onChanged() {
@@ -31,12 +31,12 @@ class AdapterWrapper<VH : RecyclerView.ViewHolder, A : RecyclerView.Adapter<VH>>
 
             override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
                 super.onItemRangeRemoved(positionStart, itemCount)
-                notifyItemRangeInserted(positionStart, itemCount)
+                notifyItemRangeRemoved(positionStart, itemCount)
             }
 
             override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
                 super.onItemRangeChanged(positionStart, itemCount)
-                notifyItemMoved(positionStart, itemCount)
+                notifyItemRangeChanged(positionStart, itemCount)
             }
 
             override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) {
@@ -46,7 +46,7 @@ class AdapterWrapper<VH : RecyclerView.ViewHolder, A : RecyclerView.Adapter<VH>>
                 payload?.let {
                     notifyItemRangeChangedWithPayload(positionStart, itemCount, payload)
                 } ?: run {
-                    notifyItemMoved(positionStart, itemCount)
+                    notifyItemRangeChanged(positionStart, itemCount)
                 }
             }
         })

@@ -23,6 +23,7 @@ import kotlinx.coroutines.experimental.Job
 import kotlinx.coroutines.experimental.cancelAndJoin
 import kotlinx.coroutines.experimental.launch
 import kotlinx.coroutines.experimental.runBlocking
+import kotlin.coroutines.experimental.coroutineContext
 import unnamed.CoroutinesPoolsProvider
 import unnamed.mapJsonArray
 
@@ -180,6 +181,8 @@ class ReferralsInteractorImpl(private val schedulersProvider: RxSourceProvider,
     }
 
     private suspend fun dispatchState(newState: ReferralsState) {
+        // A run cancelled for a newer one would bring back the state it read: it dispatches none.
+        if (coroutineContext[Job]?.isCancelled == true) return
         // updateState throws off the main looper, so calls from other threads are posted to the ui
         // pool. The recursion stops once it runs on the main looper.
         if (Looper.myLooper() == Looper.getMainLooper())

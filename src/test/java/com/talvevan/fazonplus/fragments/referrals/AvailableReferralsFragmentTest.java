@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -18,6 +19,9 @@ import com.talvevan.fazonplus.activities.main.MainActivity;
 import com.talvevan.fazonplus.activities.main.MainScreen;
 import com.talvevan.fazonplus.activities.referralSystem.ReferralSystemActivity;
 import com.talvevan.fazonplus.base.UserFragmentsActivity;
+import com.talvevan.fazonplus.fragments.transfer.TransferCrystalsFragment;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,16 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The list of alice's referrals, opened from the referral screen's statistics as the app opens it. */
+/** The list of an inviter's referrals, opened from the referral screen's statistics as the app opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class AvailableReferralsFragmentTest {
     private SignedInApp run;
-    private long alice;
 
     @Before
-    public void signIn() throws Exception {
+    public void startServer() throws Exception {
         run = SignedInApp.start();
-        alice = SignInRun.registerOnServer(run.server, "alice");
     }
 
     @After
@@ -43,16 +45,20 @@ public class AvailableReferralsFragmentTest {
         run.close();
     }
 
-    /** Users ref0, ref1 … join naming alice as inviter. */
-    private void referrals(int count) throws Exception {
+    /**
+     * Users ref0, ref1 … join naming the inviter. (Each test has its own inviter: the app process
+     * keeps an account's referrals database open across the tests' apps.)
+     */
+    private void referrals(String inviter, int count) throws Exception {
+        long id = SignInRun.registerOnServer(run.server, inviter);
         for (int i = 0; i < count; i++) {
             run.server.site().addUser("ref" + i, "ref" + i + "-pass", false, false);
-            SignInRun.serverCall(run.server, "ref" + i, "specifyInviter", "[" + alice + "]");
+            SignInRun.serverCall(run.server, "ref" + i, "specifyInviter", "[" + id + "]");
         }
     }
 
-    private UserFragmentsActivity open() throws Exception {
-        run.signIn("alice");
+    private UserFragmentsActivity open(String inviter) throws Exception {
+        run.signIn(inviter);
         MainActivity main = MainScreen.launch();
         MainScreen.tapText(main, main.getString(R.string.drawer_menu_item_referral_system));
         ReferralSystemActivity screen = Robolectric.buildActivity(ReferralSystemActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -76,20 +82,36 @@ public class AvailableReferralsFragmentTest {
 
     @Test
     public void theListPagesThroughTheServersReferralsNewestFirst() throws Exception {
-        referrals(25);
-        UserFragmentsActivity screen = open();
+        referrals("alice", 25);
+        UserFragmentsActivity screen = open("alice");
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         waitFor(() -> shows(list, "@ref24"));
         assertFalse(shows(list, "@ref0"));
 
+        // scrolls down to the end, again while the first page's load is still finishing
         waitFor(() -> {
+            list.scrollBy(0, -100);
             list.scrollBy(0, 10000);
-            MainScreen.idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return shows(list, "@ref0");
         });
         View all = layOut(screen);
         for (int i = 0; i < 25; i++) {
             assertTrue("ref" + i, shows(all, "@ref" + i));
         }
+    }
+
+    @Test
+    public void aReferralsSendCrystalsOpensTheTransferToIt() throws Exception {
+        referrals("bob", 1);
+        UserFragmentsActivity screen = open("bob");
+        waitFor(() -> shows(screen.findViewById(R.id.recycler_view), "@ref0"));
+
+        MainScreen.tapText(screen, screen.getString(R.string.frg_available_referrals_send_crystals));
+
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TransferCrystalsFragment.class.getName(), started.getStringExtra("fragment_class_name"));
+        UserFragmentsActivity transfer = Robolectric.buildActivity(UserFragmentsActivity.class, started).setup().get();
+        waitFor(() -> SignedInApp.texts(transfer.getWindow().getDecorView()).contains("ref0"));
     }
 }
