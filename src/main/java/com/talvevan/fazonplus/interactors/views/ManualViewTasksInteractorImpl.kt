@@ -327,7 +327,7 @@ class ManualViewTasksInteractorImpl(private val context: Context,
   private fun startServiceJob(prepare: suspend () -> Unit,
                               action: suspend ManualViewTaskService.() -> Unit) {
     job?.cancel()
-    job = launch(pools.backgroundDispatcher + lifecycleManager.job) {
+    job = launch(pools.uiDispatcher + lifecycleManager.job) {
       while (true) {
         ViewsServiceRunner.state.let {
           if (it is Connected) {
