@@ -11,12 +11,11 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 
-import appserver.AppServer;
 import com.talvevan.fazonplus.R;
 import com.talvevan.fazonplus.activities.authentication.SignInRun;
+import com.talvevan.fazonplus.activities.authentication.StandInServerTest;
 
 import org.json.JSONArray;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,22 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class AttachAccountActivityTest {
-    private AppServer server;
-
+public class AttachAccountActivityTest extends StandInServerTest {
     @Before
-    public void startServer() throws Exception {
-        server = new AppServer(0).start();
-        System.setProperty("api_path", server.getUrl());
+    public void aliceOwnsABundle() throws Exception {
         // alice owns a bundle (two slots) before she signs in on this device
         serverCall(server, "alice", "createBundle", "[]");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("api_path");
-        SignInRun.forgetApp();
     }
 
     private AttachAccountActivity attach(String user) throws Exception {

@@ -12,35 +12,18 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.webkit.CookieManager;
 
-import appserver.AppServer;
 import com.talvevan.fazonplus.activities.authentication.SignInRun;
+import com.talvevan.fazonplus.activities.authentication.StandInServerTest;
 import com.talvevan.fazonplus.activities.signIn.SignInActivity;
 import com.talvevan.fazonplus.model.account.AccountInfo;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class LogoutActivityTest {
-    private AppServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new AppServer(0).start();
-        System.setProperty("api_path", server.getUrl());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("api_path");
-        SignInRun.forgetApp();
-    }
-
+public class LogoutActivityTest extends StandInServerTest {
     @Test
     public void logoutDropsEveryAccountWithItsDataAndCookiesAndOpensTheSignInLanding() throws Exception {
         signedIn("alice");

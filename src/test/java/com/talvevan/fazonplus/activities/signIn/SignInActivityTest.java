@@ -8,41 +8,19 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
-import appserver.AppServer;
 import com.talvevan.fazonplus.R;
 import com.talvevan.fazonplus.activities.authentication.AuthenticationActivity;
 import com.talvevan.fazonplus.activities.authentication.SignInRun;
+import com.talvevan.fazonplus.activities.authentication.StandInServerTest;
 import com.talvevan.fazonplus.activities.main.MainActivity;
 import com.talvevan.fazonplus.model.account.AccountInfo;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class SignInActivityTest {
-    private static AppServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new AppServer(0).start();
-        System.setProperty("api_path", server.getUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("api_path");
-    }
-
-    @After
-    public void forgetApp() {
-        SignInRun.forgetApp();
-    }
-
+public class SignInActivityTest extends StandInServerTest {
     @Test
     public void aNewUserSignsInOnTheSiteIsStoredAndGoesOnPastTheInviterToTheMainScreen() throws Exception {
         AuthenticationActivity flow = signIn("alice");

@@ -14,36 +14,19 @@ import android.view.View;
 import android.webkit.CookieManager;
 import android.widget.TextView;
 
-import appserver.AppServer;
 import com.talvevan.fazonplus.R;
 import com.talvevan.fazonplus.activities.authentication.AuthenticationActivity;
 import com.talvevan.fazonplus.activities.authentication.SignInRun;
+import com.talvevan.fazonplus.activities.authentication.StandInServerTest;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class AuthenticationSickFragmentTest {
-    private AppServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new AppServer(0).start();
-        System.setProperty("api_path", server.getUrl());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("api_path");
-        SignInRun.forgetApp();
-    }
-
+public class AuthenticationSickFragmentTest extends StandInServerTest {
     private TextView sickScreen(AuthenticationActivity flow, String details) {
         TextView message = waitFor("the health problems", () -> flow.findViewById(R.id.message_text_view));
         waitFor(details, () -> details.contentEquals(message.getText()));

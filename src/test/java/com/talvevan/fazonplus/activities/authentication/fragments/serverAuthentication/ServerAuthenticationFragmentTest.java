@@ -16,45 +16,23 @@ import android.content.DialogInterface;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
-import appserver.AppServer;
 import com.talvevan.fazonplus.R;
 import com.talvevan.fazonplus.activities.authentication.AuthenticationActivity;
 import com.talvevan.fazonplus.activities.authentication.SignInRun;
+import com.talvevan.fazonplus.activities.authentication.StandInServerTest;
 import com.talvevan.fazonplus.activities.main.MainActivity;
 import com.talvevan.fazonplus.events.messages.UserMessageEvent;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class ServerAuthenticationFragmentTest {
-    private static AppServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new AppServer(0).start();
-        System.setProperty("api_path", server.getUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("api_path");
-    }
-
-    @After
-    public void forgetApp() {
-        SignInRun.forgetApp();
-    }
-
+public class ServerAuthenticationFragmentTest extends StandInServerTest {
     @Test
     public void aRefusedSignInReturnsToTheSiteAndTheUserFinishesItThere() throws Exception {
         AuthenticationActivity flow = signIn(null);

@@ -13,44 +13,22 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import appserver.AppServer;
 import com.talvevan.fazonplus.R;
 import com.talvevan.fazonplus.activities.authentication.AuthenticationActivity;
 import com.talvevan.fazonplus.activities.authentication.SignInRun;
+import com.talvevan.fazonplus.activities.authentication.StandInServerTest;
 import com.talvevan.fazonplus.activities.main.MainActivity;
 import com.talvevan.fazonplus.events.messages.UserMessageEvent;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class SpecifyInviterFragmentTest {
-    private static AppServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new AppServer(0).start();
-        System.setProperty("api_path", server.getUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("api_path");
-    }
-
-    @After
-    public void forgetApp() {
-        SignInRun.forgetApp();
-    }
-
+public class SpecifyInviterFragmentTest extends StandInServerTest {
     @Test
     public void namingTheInviterShowsTheRewardAndGoesToTheMainScreen() throws Exception {
         long bob = registerOnServer(server, "bob");
