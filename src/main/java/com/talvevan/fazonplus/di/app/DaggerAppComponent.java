@@ -295,7 +295,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.ordersStorageProvider = OrderRepositoryFactory.create(builder.appModule2);
     this.ordersRepositoryProvider = DoubleCheck.of(TagRepositoryFactory.create(builder.appModule2, ordersStorageProvider, errorsHandlerProvider));
     this.karmaStatisticsStorageProvider = SessionRepositoryFactory.create(builder.appModule2);
-    this.karmaStatisticsRepositoryProvider = DoubleCheck.of(KarmaStatisticsRepositoryFactory.create(builder.appModule2, karmaStatisticsStorageProvider, errorsHandlerProvider));
+    this.karmaStatisticsRepositoryProvider = DoubleCheck.of(ProfileRepositoryFactory.create(builder.appModule2, karmaStatisticsStorageProvider, errorsHandlerProvider));
     this.storageCreatorProvider = ValueStorageFactory.newValueStorageFactory(builder.appModule2);
     this.karmaStateStorageProvider = ValueStorageLikesFactory.create(builder.appModule2, storageCreatorProvider);
     this.karmaStateRepositoryProvider = DoubleCheck.of(LikesRepositoryFactory.create(builder.appModule2, karmaStateStorageProvider, userPointsStorageProvider, errorsHandlerProvider));
@@ -1019,7 +1019,7 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public com.talvevan.fazonplus.activities.main.fragments.tabs.dashboard.MvpDashboardPresenter getFeedPresenter() {
       return new com.talvevan.fazonplus.activities.main.fragments.tabs.dashboard.MvpDashboardPresenter(repositoryProvider.getFeedRepository(), schedulersProvider.get(),
-              new com.talvevan.fazonplus.interactors.ConsumeDailyBonusInteractor(apiProvider.get(), repositoryProvider.getFeedRepository(), schedulersProvider.get(), errorsHandlerProvider.get()),
+              new com.talvevan.fazonplus.interactors.ConsumeDailyBonusInteractor(apiProvider.get(), entitiesUpdaterProvider.get(), repositoryProvider.getFeedRepository(), schedulersProvider.get(), errorsHandlerProvider.get()),
               accessLevelPropertiesRepositoryProvider.get(), updateCommonDataInteractorProvider.get(), adsManagerProvider.get());
     }
 
