@@ -1347,21 +1347,21 @@ public final class ServerApi {
     private JSONObject completeManualViewTask(Account me, String hash) {
         Object[] task = viewTasks.get(hash);
         if (task == null || task[0] != me) {
-            throw new Other(1, "Unknown task", new JSONObject());
+            throw new Other(1, "Unknown task", new JSONObject(), "This task has expired: take the next one");
         }
         Order order = (Order) task[1];
         if (now() - (Long) task[2] < rule("manualViewSeconds") * 1000L) {
-            throw new Other(2, "Too early", new JSONObject());
+            throw new Other(2, "Too early", new JSONObject(), "Too early: keep the post open until the timer ends");
         }
         viewTasks.remove(hash);
         if (order.cancelled || order.deleted) {
-            throw new Other(3, "The order is gone", new JSONObject());
+            throw new Other(3, "The order is gone", new JSONObject(), "The post's owner has withdrawn this order");
         }
         if (!order.post.viewers.contains(me.user.id)) {
-            throw new Other(4, "The post was not opened", new JSONObject());
+            throw new Other(4, "The post was not opened", new JSONObject(), "The post was not opened: open it and view it");
         }
         if (!site.liked(me.user, order.post)) {
-            throw new Other(5, "No like on the post", new JSONObject());
+            throw new Other(5, "No like on the post", new JSONObject(), "No like on the post: like it to prove the view");
         }
         me.manualViews.add(now());
         changeEnergy(me, rule("manualViewReward"), "manual_view");

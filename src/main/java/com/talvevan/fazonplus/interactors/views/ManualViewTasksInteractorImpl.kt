@@ -291,7 +291,7 @@ class ManualViewTasksInteractorImpl(private val context: Context,
               userMessagesBus.handle(messageScope, it.jsResult)
             }
           }
-          source.updateState { Idle }
+          if (!stateChanged) source.updateState { Idle }
         } catch (throwable: Throwable) {
           if (throwable !is IOException) {
             analitica.logFatal(throwable)
