@@ -1,0 +1,78 @@
+package com.talvevan.fazonplus.dialogs.message;
+
+import static com.talvevan.fazonplus.SignedInApp.waitFor;
+import static com.talvevan.fazonplus.activities.main.MainScreen.findText;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+
+import com.solbetro.neutrinosdkcore.sdk.client.JsMethodResult;
+import com.talvevan.fazonplus.R;
+import com.talvevan.fazonplus.SignedInApp;
+import com.talvevan.fazonplus.activities.main.MainActivity;
+import com.talvevan.fazonplus.activities.main.MainScreen;
+import com.talvevan.fazonplus.fragments.karma.KarmaFragment;
+import com.torbelia.bottomnavigation.Bottom5TabsNavigation;
+
+import java.lang.reflect.Field;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserMessageDialogTest {
+    private SignedInApp run;
+
+    @Before
+    public void signIn() throws Exception {
+        run = SignedInApp.signedIn("alice");
+    }
+
+    @After
+    public void stop() throws Exception {
+        run.close();
+    }
+
+    /** A server result carrying a dialog message with an action, handed to the TOP tab's scope. */
+    private static void serverSays(String link, String type) throws Exception {
+        JsMethodResult result = new JsMethodResult(0);
+        Field data = JsMethodResult.class.getDeclaredField("data");
+        data.setAccessible(true);
+        data.set(result, new JSONObject().put("richUserMessage", new JSONObject().put("displayType", "dialog")
+                .put("dialog", new JSONObject().put("title", "Karma").put("message", "Your karma is low")
+                        .put("action", new JSONObject().put("text", "Restore").put("link", link).put("type", type)))));
+        MainScreen.app().getUserMessagesBus().handle("top", result);
+    }
+
+    @Test
+    public void aServerDialogsInternalActionOpensItsScreenAndAStoreLinkTheStore() throws Exception {
+        MainActivity main = MainScreen.launch();
+        Fragment tabs = main.getSupportFragmentManager().findFragmentById(R.id.fragmentFrameLayout);
+        ((Bottom5TabsNavigation) tabs.getView().findViewById(R.id.bottom_navigation_layout))
+                .getButtons().get(Bottom5TabsNavigation.Button.RIGHT_0).performClick();
+        MainScreen.idle();
+
+        serverSays("karma_statistics", "internal");
+        waitFor(() -> dialog(main) != null && findText(dialog(main).getDialog().getWindow().getDecorView(), "Your karma is low") != null);
+        findText(dialog(main).getDialog().getWindow().getDecorView(), "Restore").performClick();
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals(KarmaFragment.class.getName(), started[0].getStringExtra("fragment_class_name"));
+
+        serverSays("https://play.google.com/store/apps/details?id=com.example.app", "external");
+        waitFor(() -> dialog(main) != null && dialog(main).getDialog() != null && dialog(main).getDialog().isShowing());
+        findText(dialog(main).getDialog().getWindow().getDecorView(), "Restore").performClick();
+        waitFor(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals("market://details?id=com.example.app", started[0].getDataString());
+    }
+
+    private static DialogFragment dialog(MainActivity main) {
+        return (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(UserMessageDialog.Companion.getTag());
+    }
+}
