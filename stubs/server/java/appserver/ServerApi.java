@@ -873,11 +873,12 @@ public final class ServerApi {
             users.put(AppServer.obj("profile", userRef(member.getKey(), siteBase), "addedAt", member.getValue()[1],
                     "relationId", member.getValue()[0]));
         }
+        // maxSlots: the bundle's slots now; slots: those its accounts take (the app shows the difference as free)
         int slots = slots(bundle);
         return AppServer.obj("exists", true, "priceForSlotInCrystals", rule("bundleSlotPrice"), "users", users,
-                "bundle", AppServer.obj("slots", slots, "maxSlots", rule("bundleMaxSlots"), "verified", bundle.owner.qualityVerified,
+                "bundle", AppServer.obj("slots", bundle.members.size(), "maxSlots", slots, "verified", bundle.owner.qualityVerified,
                         "crystalsTransferFeePercent", clientBundleFee(), "boughtSlotsForCrystals", bundle.boughtSlots,
-                        "canBuyForCrystals", slots < rule("bundleMaxSlots") && bundle.owner.points >= rule("bundleSlotPrice"),
+                        "canBuyForCrystals", slots < rule("bundleMaxSlots"),
                         "id", bundle.id, "login", bundle.owner.user.userName, "registrationSource", "app", "createdAt", bundle.createdAt));
     }
 

@@ -17,13 +17,13 @@ class AccountSwitchInteractor constructor(
 ) : AccountEligibilityChecker {
 
   /**
-   * The account is removed and auth failure is reported first. If still signed in,
+   * The account is made current and auth failure is reported first. If still signed in,
    * completableActions run as prepare, save, sync, clear and it returns true. Otherwise it opens
    * purchases and returns false.
    */
   suspend fun checkEligibility(info: AccountInfo): Boolean {
     return errorsHandler.runCatching {
-      accountsRepository.removeAccount(info)
+      accountsRepository.updateAccount(info)
       accountsDataManager.onAuthFailure()
       if (componentsManager.isSignedIn()) componentsManager.getSettings().completableActions.run {
         prepare()

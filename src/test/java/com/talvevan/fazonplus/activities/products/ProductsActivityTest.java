@@ -173,7 +173,7 @@ public class ProductsActivityTest {
         payAtCheckout();
 
         buy(pager, "slot");
-        waitFor(() -> alice.getBundleInfo().getData().getJSONObject("bundleState").getJSONObject("bundle").getInt("slots") == 3);
+        waitFor(() -> alice.getBundleInfo().getData().getJSONObject("bundleState").getJSONObject("bundle").getInt("maxSlots") == 3);
         buy(pager, "day");
         waitFor(() -> alice.getEntities("userAccessLevelProperties").getData().getJSONObject("entities")
                 .getJSONObject("userAccessLevelProperties").getString("accessLevelState").contains("\"actualAccessLevel\":1"));

@@ -1,0 +1,173 @@
+package com.talvevan.fazonplus.activities.manageAccountsBundle.fragment.bundleAccounts;
+
+import static com.talvevan.fazonplus.SignedInApp.shows;
+import static com.talvevan.fazonplus.SignedInApp.texts;
+import static com.talvevan.fazonplus.activities.authentication.SignInRun.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static com.talvevan.fazonplus.activities.authentication.SignInRun.registerOnServer;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.solbetro.neutrinosdkproject.client.GeneralClient;
+import com.talvevan.fazonplus.R;
+import com.talvevan.fazonplus.SignedInApp;
+import com.talvevan.fazonplus.base.UserFragmentsActivity;
+import com.talvevan.fazonplus.di.ComponentsManagerImpl;
+import com.talvevan.fazonplus.repositories.accounts.AccountsRepository;
+
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The accounts bundle screen, opened where the app opens it while the account has a bundle. */
+@RunWith(RobolectricTestRunner.class)
+public class BundleAccountsFragmentTest {
+    private SignedInApp app;
+    private GeneralClient alice;
+
+    @Before
+    public void start() throws Exception {
+        app = SignedInApp.start();
+        alice = app.client("alice");
+        alice.createBundle();
+    }
+
+    @After
+    public void close() throws Exception {
+        app.close();
+    }
+
+    private UserFragmentsActivity open() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ComponentsManagerImpl.INSTANCE.getAppComponent().getActivityRouter().attachActivity(host);
+        ComponentsManagerImpl.INSTANCE.getAppComponent().getActivityRouter().openExtraTasks();
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(BundleAccountsFragment.class.getName(), opened.getStringExtra("fragment_class_name"));
+        return Robolectric.buildActivity(UserFragmentsActivity.class, opened).setup().get();
+    }
+
+    private static RecyclerView slots(Activity screen) {
+        return screen.findViewById(R.id.recyclerView);
+    }
+
+    /** The slot that shows the text, or null. */
+    private static View slot(Activity screen, String text) {
+        RecyclerView list = slots(screen);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private JSONObject bundle() throws Exception {
+        return alice.getBundleInfo().getData().getJSONObject("bundleState").getJSONObject("bundle");
+    }
+
+    /** The dialog in front, once it shows. */
+    private static AlertDialog dialog() {
+        waitFor("the screen", () -> ShadowDialog.getLatestDialog() != null);
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Picks an item of the list dialog in front. */
+    private static void pick(int item) {
+        ListView items = dialog().getListView();
+        items.performItemClick(items.getAdapter().getView(item, null, items), item, item);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theScreenListsTheBundlesAccountsAndItsCrystalAndMoneySlots() throws Exception {
+        alice.addUserToBundle(registerOnServer(app.server, "bob"));
+        app.signIn("alice");
+        UserFragmentsActivity screen = open();
+
+        waitFor("the screen", () -> slot(screen, "@bob") != null);
+        List<String> shown = texts(slots(screen));
+        assertTrue(shown.toString(), shown.contains("@alice"));
+        assertTrue(shown.toString(), shown.contains("Slot for 100 crystals"));
+        assertTrue(shown.toString(), shown.contains("Buy slots"));
+        assertTrue(shown.toString(), shown.contains(screen.getString(R.string.frg_bundle_accounts_hint)));
+        assertFalse(shown.toString(), shown.toString().contains("free"));
+    }
+
+    @Test
+    public void aSlotBoughtForCrystalsIsAddedOnTheServerAndShownFree() throws Exception {
+        app.signIn("alice");
+        UserFragmentsActivity screen = open();
+        waitFor("the screen", () -> "100".equals(text(screen, R.id.points_text_view)) && slot(screen, "1 free slot") != null);
+
+        slot(screen, "Slot for 100 crystals").performClick();
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor("the screen", () -> slot(screen, "2 free slots") != null && "0".equals(text(screen, R.id.points_text_view)));
+        assertEquals(3, bundle().getInt("maxSlots"));
+        assertTrue(shows(screen.getWindow().getDecorView(), screen.getString(R.string.frg_bundle_snackbar_msg_slot_bought)));
+    }
+
+    @Test
+    public void withoutEnoughCrystalsNoSlotIsOffered() throws Exception {
+        alice.buyBundleSlotsForCrystals();
+        app.signIn("alice");
+        UserFragmentsActivity screen = open();
+        waitFor("the screen", () -> "0".equals(text(screen, R.id.points_text_view)) && slot(screen, "2 free slots") != null);
+
+        slot(screen, "Slot for 100 crystals").performClick();
+
+        waitFor("the screen", () -> shows(screen.getWindow().getDecorView(), screen.getString(R.string.msg_not_enough_crystals)));
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(3, bundle().getInt("maxSlots"));
+    }
+
+    @Test
+    public void anUnlinkedAccountLeavesTheBundleOnTheServerAndFreesItsSlot() throws Exception {
+        alice.addUserToBundle(registerOnServer(app.server, "bob"));
+        app.signIn("alice");
+        UserFragmentsActivity screen = open();
+        waitFor("the screen", () -> slot(screen, "@bob") != null);
+
+        slot(screen, "@bob").performLongClick();
+        pick(1);
+
+        waitFor("the screen", () -> slot(screen, "1 free slot") != null && slot(screen, "@bob") == null);
+        assertEquals(1, alice.getBundleInfo().getData().getJSONObject("bundleState").getJSONArray("users").length());
+    }
+
+    @Test
+    public void anotherAccountOfTheBundleSignedInHereBecomesTheCurrentOne() throws Exception {
+        alice.addUserToBundle(registerOnServer(app.server, "bob"));
+        app.signIn("alice").signIn("bob");
+        UserFragmentsActivity screen = open();
+        AccountsRepository accounts = ComponentsManagerImpl.INSTANCE.getAppComponent().getAccountsRepository();
+        waitFor("the screen", () -> slot(screen, "@alice") != null && slot(screen, "@bob") != null);
+        assertEquals("bob", accounts.getCurrentAccount().getShortLink());
+
+        slot(screen, "@alice").performClick();
+
+        waitFor("the screen", () -> "alice".equals(accounts.getCurrentAccount().getShortLink()));
+        assertEquals(2, accounts.getAllAccounts().size());
+    }
+}
