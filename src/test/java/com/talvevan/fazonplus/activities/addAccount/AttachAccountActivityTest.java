@@ -4,6 +4,7 @@ import static com.talvevan.fazonplus.activities.authentication.SignInRun.app;
 import static com.talvevan.fazonplus.activities.authentication.SignInRun.open;
 import static com.talvevan.fazonplus.activities.authentication.SignInRun.playSignInPage;
 import static com.talvevan.fazonplus.activities.authentication.SignInRun.serverCall;
+import static com.talvevan.fazonplus.activities.authentication.SignInRun.shows;
 import static com.talvevan.fazonplus.activities.authentication.SignInRun.signedIn;
 import static com.talvevan.fazonplus.activities.authentication.SignInRun.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -62,5 +63,17 @@ public class AttachAccountActivityTest {
                 .getJSONObject("data").getJSONObject("bundleState").getJSONArray("users");
         assertEquals(2, users.length());
         assertEquals("bob", users.getJSONObject(1).getJSONObject("profile").getString("userName"));
+    }
+
+    @Test
+    public void aFullBundleTakesNoMoreAccounts() throws Exception {
+        serverCall(server, "alice", "addUserToBundle", "[" + SignInRun.registerOnServer(server, "bob") + "]");
+        signedIn("alice");
+
+        AttachAccountActivity screen = attach("carol");
+
+        String noSlots = screen.getString(R.string.frag_failure_attach_account_no_slots);
+        waitFor("the failure screen", () -> shows(screen.getWindow().getDecorView(), noSlots));
+        assertEquals(1, app().getAccountsRepository().getAllAccounts().size());
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.talvevan.fazonplus.activities.authentication.SignInRun.playSignInPage;
 import static com.talvevan.fazonplus.activities.authentication.SignInRun.registerOnServer;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,8 @@ import android.view.View;
 import com.solbetro.neutrinosdkproject.client.GeneralClient;
 import com.talvevan.fazonplus.R;
 import com.talvevan.fazonplus.SignedInApp;
+import com.talvevan.fazonplus.activities.addAccount.AttachAccountActivity;
+import com.talvevan.fazonplus.activities.authentication.SignInRun;
 import com.talvevan.fazonplus.base.UserFragmentsActivity;
 import com.talvevan.fazonplus.di.ComponentsManagerImpl;
 import com.talvevan.fazonplus.repositories.accounts.AccountsRepository;
@@ -169,5 +172,22 @@ public class BundleAccountsFragmentTest {
 
         waitFor("the screen", () -> "alice".equals(accounts.getCurrentAccount().getShortLink()));
         assertEquals(2, accounts.getAllAccounts().size());
+    }
+
+    @Test
+    public void aFreeSlotAddsAnAccountThroughTheAttachFlow() throws Exception {
+        app.signIn("alice");
+        UserFragmentsActivity screen = open();
+        waitFor("the free slot", () -> slot(screen, "1 free slot") != null);
+
+        slot(screen, "1 free slot").performClick();
+        Intent attach = waitFor("the attach screen", () -> shadowOf(screen).getNextStartedActivity());
+        assertEquals(AttachAccountActivity.class.getName(), attach.getComponent().getClassName());
+        AttachAccountActivity flow = Robolectric.buildActivity(AttachAccountActivity.class, attach).setup().get();
+        playSignInPage(flow, "bob", null);
+        SignInRun.<View>waitFor("the confirmation", () -> flow.findViewById(R.id.confirm_button)).performClick();
+
+        waitFor("bob in the bundle", () -> slot(screen, "@bob") != null && slot(screen, "1 free slot") == null);
+        assertEquals(2, alice.getBundleInfo().getData().getJSONObject("bundleState").getJSONArray("users").length());
     }
 }
