@@ -35,10 +35,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import io.reactivex.disposables.Disposable;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import org.robolectric.RuntimeEnvironment;
@@ -136,17 +134,7 @@ public final class SignedInApp {
 
     /** The site's session cookie ("sessionid=…") of a seeded user (password "<name>-pass"). */
     public static String siteSession(String site, String user) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(site + "accounts/login").openConnection();
-        connection.setInstanceFollowRedirects(false);
-        connection.setDoOutput(true);
-        connection.setRequestMethod("POST");
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(("username=" + user + "&password=" + user + "-pass").getBytes(StandardCharsets.UTF_8));
-        }
-        String cookie = connection.getHeaderField("Set-Cookie");
-        connection.disconnect();
-        return cookie.split(";")[0];
+        return SignInRun.siteSession(site + "accounts/login", user);
     }
 
     /** Tears the account graph down (its listeners shut down) and forgets the app graph. */
