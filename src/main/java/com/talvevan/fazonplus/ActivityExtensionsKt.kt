@@ -74,13 +74,14 @@ fun AppCompatActivity.showMessagesForScopes(bus: UserMessagesBus,
 }
 
 /**
- * The form the navigation screens call with no scope of their own (null): nothing is subscribed.
+ * The form the navigation screens call with no scope of their own (null): the messages of every
+ * scope, as their fragments report them.
  */
 fun AppCompatActivity.showMessagesForScopes(bus: UserMessagesBus,
                                             coordinatorLayout: CoordinatorLayout,
                                             disposeOn: Lifecycle.Event,
                                             scope: String?) {
-    if (scope != null) showMessagesForScopes(bus, coordinatorLayout, disposeOn, *arrayOf(scope))
+    subscribeUserMessages(bus.getMessages(scope), coordinatorLayout, disposeOn)
 }
 
 /**

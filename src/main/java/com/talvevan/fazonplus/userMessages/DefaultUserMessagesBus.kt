@@ -25,25 +25,30 @@ class DefaultUserMessagesBus(
 
     private val scopes = HashMap<String, Scope>()
 
-    override fun getMessages(scope: String): Observable<RichUserMessage> = Observable.create<RichUserMessage> { emitter ->
+    /** The listeners of every scope (a null scope): screens that show what their fragments report. */
+    private val everyScope = Scope()
+
+    override fun getMessages(scope: String?): Observable<RichUserMessage> = Observable.create<RichUserMessage> { emitter ->
         val listener = emitter.serialize()
-        synchronized(scopes) {
-            val state = scopes.getOrPut(scope) { Scope() }
+        val state = synchronized(scopes) {
+            val state = if (scope == null) everyScope else scopes.getOrPut(scope) { Scope() }
             state.waiting?.let { listener.onNext(it) }
             state.waiting = null
             state.listeners.add(listener)
+            state
         }
-        emitter.setCancellable { synchronized(scopes) { scopes[scope]?.listeners?.remove(listener) } }
+        emitter.setCancellable { synchronized(scopes) { state.listeners.remove(listener) } }
     }.observeOn(AndroidSchedulers.mainThread())
 
     override fun offer(scope: String, message: RichUserMessage) {
         synchronized(scopes) {
             val state = scopes.getOrPut(scope) { Scope() }
+            val listeners = state.listeners + everyScope.listeners
             // With nobody listening the latest message waits for the next screen of the scope.
-            if (state.listeners.isEmpty()) {
+            if (listeners.isEmpty()) {
                 state.waiting = message
             } else {
-                state.listeners.forEach { it.onNext(message) }
+                listeners.forEach { it.onNext(message) }
             }
         }
     }

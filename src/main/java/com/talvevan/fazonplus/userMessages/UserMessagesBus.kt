@@ -11,10 +11,10 @@ import io.reactivex.Observable
 interface UserMessagesBus {
 
     /**
-     * The messages of [scope], on the main thread. A message offered while no screen listened
-     * comes first.
+     * The messages of [scope] (null: of every scope), on the main thread. A message offered while
+     * no screen listened comes first.
      */
-    fun getMessages(scope: String): Observable<RichUserMessage>
+    fun getMessages(scope: String?): Observable<RichUserMessage>
 
     fun offer(scope: String, message: RichUserMessage)
 

@@ -133,4 +133,16 @@ public class KarmaFragmentTest {
         assertEquals(10, points().getInt("energy"));
         assertEquals(crystals + 10, points().getInt("points"));
     }
+
+    @Test
+    public void anExchangeTheServerRefusesShowsItsMessage() throws Exception {
+        assertTrue(app.client("alice").callFunction("consumePromoCode", new Object[] {"KARMA100"}).isOk());
+        open();
+        waitFor(() -> find("Exchange 100 karma for 10 crystals") != null);
+        // exchanged on another device meanwhile
+        assertTrue(app.client("alice").callFunction("exchangeEnergyToCrystals", new Object[0]).isOk());
+
+        find("Exchange 100 karma for 10 crystals").performClick();
+        waitFor(() -> shown("Not enough karma to exchange") != null);
+    }
 }
