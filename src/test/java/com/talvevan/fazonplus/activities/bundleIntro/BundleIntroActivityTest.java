@@ -1,12 +1,14 @@
 package com.talvevan.fazonplus.activities.bundleIntro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import com.talvevan.fazonplus.R;
 import com.talvevan.fazonplus.SignedInApp;
 import com.talvevan.fazonplus.base.UserFragmentsActivity;
 import com.talvevan.fazonplus.di.ComponentsManagerImpl;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The accounts bundle intro, opened where the app opens the bundle while the account has none. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +63,17 @@ public class BundleIntroActivityTest {
         JSONObject bundle = TestAccounts.offMainThread(() -> run.account().accountSession()
                 .callFunction("getBundleInfo", new Object[0])).getData();
         assertTrue(bundle.toString(), bundle.toString().contains("alice"));
+    }
+
+    @Test
+    public void aBundleTheServerCannotCreateLeavesTheIntroWithANotice() throws Exception {
+        BundleIntroActivity intro = Robolectric.buildActivity(BundleIntroActivity.class).setup().get();
+        run.server.stop();
+
+        intro.onDonePressed(null);
+
+        SignedInApp.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(intro.getString(R.string.msg_connection_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(intro.isFinishing());
     }
 }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.talvevan.fazonplus.activities.authentication.SignInRun.playSignInPage;
 import static com.talvevan.fazonplus.activities.authentication.SignInRun.registerOnServer;
+import static com.talvevan.fazonplus.activities.authentication.SignInRun.started;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,7 +18,9 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.solbetro.neutrinosdkproject.client.GeneralClient;
@@ -25,13 +28,18 @@ import com.talvevan.fazonplus.R;
 import com.talvevan.fazonplus.SignedInApp;
 import com.talvevan.fazonplus.activities.addAccount.AttachAccountActivity;
 import com.talvevan.fazonplus.activities.authentication.SignInRun;
+import com.talvevan.fazonplus.activities.bundleIntro.BundleIntroActivity;
+import com.talvevan.fazonplus.activities.logout.LogoutActivity;
+import com.talvevan.fazonplus.activities.reauth.ReauthActivity;
 import com.talvevan.fazonplus.base.UserFragmentsActivity;
 import com.talvevan.fazonplus.di.ComponentsManagerImpl;
+import com.talvevan.fazonplus.events.messages.UserMessageEvent;
 import com.talvevan.fazonplus.repositories.accounts.AccountsRepository;
 
+import io.reactivex.observers.TestObserver;
+import java.lang.reflect.Field;
 import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -82,13 +90,18 @@ public class BundleAccountsFragmentTest {
         return null;
     }
 
-    private JSONObject bundle() throws Exception {
-        return alice.getBundleInfo().getData().getJSONObject("bundleState").getJSONObject("bundle");
+    /** The bundle's slots on the server. */
+    private int slotsOnServer() throws Exception {
+        return alice.getBundleInfo().getData().getJSONObject("bundleState").getJSONObject("bundle").getInt("maxSlots");
+    }
+
+    private int accountsOnServer() throws Exception {
+        return alice.getBundleInfo().getData().getJSONObject("bundleState").getJSONArray("users").length();
     }
 
     /** The dialog in front, once it shows. */
     private static AlertDialog dialog() {
-        waitFor("the screen", () -> ShadowDialog.getLatestDialog() != null);
+        waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != null);
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
@@ -127,7 +140,7 @@ public class BundleAccountsFragmentTest {
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         waitFor("the screen", () -> slot(screen, "2 free slots") != null && "0".equals(text(screen, R.id.points_text_view)));
-        assertEquals(3, bundle().getInt("maxSlots"));
+        assertEquals(3, slotsOnServer());
         assertTrue(shows(screen.getWindow().getDecorView(), screen.getString(R.string.frg_bundle_snackbar_msg_slot_bought)));
     }
 
@@ -142,7 +155,7 @@ public class BundleAccountsFragmentTest {
 
         waitFor("the screen", () -> shows(screen.getWindow().getDecorView(), screen.getString(R.string.msg_not_enough_crystals)));
         assertNull(ShadowDialog.getLatestDialog());
-        assertEquals(3, bundle().getInt("maxSlots"));
+        assertEquals(3, slotsOnServer());
     }
 
     @Test
@@ -156,7 +169,7 @@ public class BundleAccountsFragmentTest {
         pick(1);
 
         waitFor("the screen", () -> slot(screen, "1 free slot") != null && slot(screen, "@bob") == null);
-        assertEquals(1, alice.getBundleInfo().getData().getJSONObject("bundleState").getJSONArray("users").length());
+        assertEquals(1, accountsOnServer());
     }
 
     @Test
@@ -188,6 +201,66 @@ public class BundleAccountsFragmentTest {
         SignInRun.<View>waitFor("the confirmation", () -> flow.findViewById(R.id.confirm_button)).performClick();
 
         waitFor("bob in the bundle", () -> slot(screen, "@bob") != null && slot(screen, "1 free slot") == null);
-        assertEquals(2, alice.getBundleInfo().getData().getJSONObject("bundleState").getJSONArray("users").length());
+        assertEquals(2, accountsOnServer());
+    }
+
+    @Test
+    public void aMemberOnlyTheOwnerCanUnlinkIsToldSo() throws Exception {
+        alice.addUserToBundle(registerOnServer(app.server, "bob"));
+        app.signIn("bob");
+        TestObserver<UserMessageEvent> messages = app.messages();
+        UserFragmentsActivity screen = open();
+        waitFor("the screen", () -> slot(screen, "@alice") != null);
+
+        slot(screen, "@alice").performLongClick();
+        pick(1);
+
+        waitFor("the refusal", () -> messages.values().toString().contains("Only the bundle's owner can change it"));
+        assertEquals(2, accountsOnServer());
+    }
+
+    @Test
+    public void aForgottenAccountLeavesThisDeviceButStaysInTheBundle() throws Exception {
+        alice.addUserToBundle(registerOnServer(app.server, "bob"));
+        app.signIn("alice").signIn("bob");
+        AccountsRepository accounts = ComponentsManagerImpl.INSTANCE.getAppComponent().getAccountsRepository();
+        UserFragmentsActivity screen = open();
+        waitFor("the screen", () -> slot(screen, "@alice") != null);
+
+        slot(screen, "@alice").performLongClick();
+        pick(1);
+
+        waitFor("alice forgotten", () -> accounts.getAllAccounts().size() == 1);
+        assertEquals("bob", accounts.getCurrentAccount().getShortLink());
+        assertEquals(2, accountsOnServer());
+    }
+
+    @Test
+    public void anAccountRemovedFromTheBundleElsewhereIsSentToTheIntroOnRefresh() throws Exception {
+        long bob = registerOnServer(app.server, "bob");
+        alice.addUserToBundle(bob);
+        app.signIn("bob");
+        UserFragmentsActivity screen = open();
+        waitFor("the screen", () -> slot(screen, "@alice") != null);
+
+        alice.deleteUserFromBundle(bob);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(screen.findViewById(R.id.swipe_refresh_layout))).onRefresh();
+
+        started(BundleIntroActivity.class);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theMenuLogsOutOfAllAccountsOrSignsInToAllAgain() throws Exception {
+        app.signIn("alice");
+        UserFragmentsActivity screen = open();
+        Toolbar toolbar = screen.findViewById(R.id.toolbar);
+
+        toolbar.getMenu().performIdentifierAction(R.id.reauth_all, 0);
+        started(ReauthActivity.class);
+        toolbar.getMenu().performIdentifierAction(R.id.logout_all, 0);
+        started(LogoutActivity.class);
     }
 }

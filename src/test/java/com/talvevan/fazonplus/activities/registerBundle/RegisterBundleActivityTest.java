@@ -1,0 +1,59 @@
+package com.talvevan.fazonplus.activities.registerBundle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.solbetro.neutrinosdkproject.client.GeneralClient;
+import com.talvevan.fazonplus.R;
+import com.talvevan.fazonplus.SignedInApp;
+import com.talvevan.fazonplus.activities.ActivityClassNames;
+import com.talvevan.fazonplus.activities.authentication.SignInRun;
+import com.talvevan.fazonplus.activities.main.MainActivity;
+import com.talvevan.fazonplus.activities.manageAccountsBundle.fragment.bundleAccounts.BundleAccountsFragment;
+import com.talvevan.fazonplus.base.UserFragmentsActivity;
+import com.talvevan.fazonplus.di.ComponentsManagerImpl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Registering a bundle: the screen the app's navigator opens by its key, over the create-bundle step. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterBundleActivityTest {
+    private SignedInApp app;
+    private GeneralClient alice;
+
+    @Before
+    public void signIn() throws Exception {
+        app = SignedInApp.start();
+        alice = app.client("alice");
+        app.signIn("alice");
+    }
+
+    @After
+    public void close() throws Exception {
+        app.close();
+    }
+
+    @Test
+    public void theCreateStepRegistersTheBundleOnTheServerAndOpensItsAccounts() throws Exception {
+        Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.application, MainActivity.class)).setup();
+        ComponentsManagerImpl.INSTANCE.getAppComponent().getNavigator().navigateTo(ActivityClassNames.registerBundleActivityClassName);
+        RegisterBundleActivity register = Robolectric.buildActivity(RegisterBundleActivity.class,
+                SignInRun.started(RegisterBundleActivity.class)).setup().get();
+
+        SignInRun.<View>waitFor("the create button", () -> register.findViewById(R.id.create_bundle_button)).performClick();
+
+        Intent next = SignInRun.started(UserFragmentsActivity.class);
+        assertEquals(BundleAccountsFragment.class.getName(), next.getStringExtra("fragment_class_name"));
+        assertTrue(register.isFinishing());
+        assertTrue(alice.getBundleInfo().getData().getJSONObject("bundleState").getBoolean("exists"));
+    }
+}
