@@ -105,6 +105,17 @@ public class ManualViewTasksActivityTest {
     }
 
     @Test
+    public void aConfirmationThatDoesNotReachTheServerKeepsTheRewardToTake() throws Exception {
+        viewThePost(true);
+        comeBack();
+        run.server.stop();
+        action.performClick();
+
+        SignedInApp.waitFor(() -> SignedInApp.shows(root, "No connection to the server"));
+        assertTrue(action.getText().toString().startsWith("GET"));
+    }
+
+    @Test
     public void withNoOrderToViewTheScreenSaysSoAndOffersToTryAgain() throws Exception {
         assertTrue(bob.callFunction("cancelViewOrder", new Object[]{first}).isOk());
         screen = Robolectric.buildActivity(ManualViewTasksActivity.class).setup();
@@ -156,10 +167,15 @@ public class ManualViewTasksActivityTest {
 
     /** Waits in the social app until the views service says that the time is up, comes back and takes the reward. */
     private void comeBackAndConfirm() throws Exception {
+        comeBack();
+        action.performClick();
+    }
+
+    /** Waits in the social app until the views service says that the time is up and comes back to the reward. */
+    private void comeBack() throws Exception {
         advanceUntil(() -> ShadowToast.getLatestToast() != null && SignedInApp.shows(ShadowToast.getLatestToast().getView(), "Done!"));
         screen.start().resume();
         SignedInApp.waitFor(() -> action.getText().toString().startsWith("GET"));
-        action.performClick();
     }
 
     private static Button button(View view) {
