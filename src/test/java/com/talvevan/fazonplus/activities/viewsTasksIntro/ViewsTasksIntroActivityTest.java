@@ -35,14 +35,13 @@ public class ViewsTasksIntroActivityTest {
     }
 
     @Test
-    public void theIntroExplainsTheTasksOnceAndLeadsToThem() throws Exception {
+    public void theIntroExplainsTheTasksAndTheProofTheServerAsksForThenLeadsToThem() throws Exception {
         ActivityRouter router = ComponentsManagerImpl.INSTANCE.getAppComponent().getActivityRouter();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         router.attachActivity(host);
         router.showProgress();
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(ViewsTasksIntroActivity.class.getName(), opened.getComponent().getClassName());
-        assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NO_HISTORY) != 0);
 
         ViewsTasksIntroActivity intro = Robolectric.buildActivity(ViewsTasksIntroActivity.class, opened).setup().get();
         assertTrue(SignedInApp.shows(intro.getWindow().getDecorView(), "Earn karma by viewing"));
@@ -50,10 +49,5 @@ public class ViewsTasksIntroActivityTest {
         assertTrue(SignedInApp.shows(intro.getWindow().getDecorView(), "Like the post you view"));
         intro.onDonePressed(null);
         assertEquals(ManualViewTasksActivity.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
-
-        // the next time the tasks open at once
-        router.attachActivity(host);
-        router.showProgress();
-        assertEquals(ManualViewTasksActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }
