@@ -30,6 +30,7 @@ import com.talvevan.fazonplus.activities.addAccount.AttachAccountActivity;
 import com.talvevan.fazonplus.activities.authentication.SignInRun;
 import com.talvevan.fazonplus.activities.bundleIntro.BundleIntroActivity;
 import com.talvevan.fazonplus.activities.logout.LogoutActivity;
+import com.talvevan.fazonplus.activities.products.ProductsActivity;
 import com.talvevan.fazonplus.activities.reauth.ReauthActivity;
 import com.talvevan.fazonplus.base.UserFragmentsActivity;
 import com.talvevan.fazonplus.di.ComponentsManagerImpl;
@@ -262,5 +263,19 @@ public class BundleAccountsFragmentTest {
         started(ReauthActivity.class);
         toolbar.getMenu().performIdentifierAction(R.id.logout_all, 0);
         started(LogoutActivity.class);
+    }
+
+    @Test
+    public void theMoneySlotOpensTheSlotsShopAndALockedAccountTheAttachFlow() throws Exception {
+        alice.addUserToBundle(registerOnServer(app.server, "bob"));
+        app.signIn("alice");
+        UserFragmentsActivity screen = open();
+        waitFor("the screen", () -> slot(screen, "@bob") != null);
+
+        slot(screen, "Buy slots").performClick();
+        assertEquals("slots_products", started(ProductsActivity.class).getStringExtra("screen"));
+        slot(screen, "@bob").performClick();
+        SignInRun.<View>waitFor("the sign-in offer", () -> screen.findViewById(android.support.design.R.id.snackbar_action)).performClick();
+        started(AttachAccountActivity.class);
     }
 }
