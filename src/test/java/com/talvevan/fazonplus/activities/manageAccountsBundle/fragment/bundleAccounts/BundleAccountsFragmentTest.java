@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static com.talvevan.fazonplus.activities.authentication.SignInRun.playSignInPage;
 import static com.talvevan.fazonplus.activities.authentication.SignInRun.registerOnServer;
 import static com.talvevan.fazonplus.activities.authentication.SignInRun.started;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -71,7 +70,7 @@ public class BundleAccountsFragmentTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ComponentsManagerImpl.INSTANCE.getAppComponent().getActivityRouter().attachActivity(host);
         ComponentsManagerImpl.INSTANCE.getAppComponent().getActivityRouter().openExtraTasks();
-        Intent opened = shadowOf(host).getNextStartedActivity();
+        Intent opened = started(UserFragmentsActivity.class);
         assertEquals(BundleAccountsFragment.class.getName(), opened.getStringExtra("fragment_class_name"));
         return Robolectric.buildActivity(UserFragmentsActivity.class, opened).setup().get();
     }
@@ -195,9 +194,7 @@ public class BundleAccountsFragmentTest {
         waitFor("the free slot", () -> slot(screen, "1 free slot") != null);
 
         slot(screen, "1 free slot").performClick();
-        Intent attach = waitFor("the attach screen", () -> shadowOf(screen).getNextStartedActivity());
-        assertEquals(AttachAccountActivity.class.getName(), attach.getComponent().getClassName());
-        AttachAccountActivity flow = Robolectric.buildActivity(AttachAccountActivity.class, attach).setup().get();
+        AttachAccountActivity flow = Robolectric.buildActivity(AttachAccountActivity.class, started(AttachAccountActivity.class)).setup().get();
         playSignInPage(flow, "bob", null);
         SignInRun.<View>waitFor("the confirmation", () -> flow.findViewById(R.id.confirm_button)).performClick();
 
