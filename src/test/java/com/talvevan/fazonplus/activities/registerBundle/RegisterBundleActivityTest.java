@@ -42,18 +42,34 @@ public class RegisterBundleActivityTest {
         app.close();
     }
 
-    @Test
-    public void theCreateStepRegistersTheBundleOnTheServerAndOpensItsAccounts() throws Exception {
+    /** Opens the screen as the app's navigator does for its key, from the main screen, and taps "create". */
+    private RegisterBundleActivity create() {
         Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.application, MainActivity.class)).setup();
         ComponentsManagerImpl.INSTANCE.getAppComponent().getNavigator().navigateTo(ActivityClassNames.registerBundleActivityClassName);
         RegisterBundleActivity register = Robolectric.buildActivity(RegisterBundleActivity.class,
                 SignInRun.started(RegisterBundleActivity.class)).setup().get();
-
         SignInRun.<View>waitFor("the create button", () -> register.findViewById(R.id.create_bundle_button)).performClick();
+        return register;
+    }
+
+    @Test
+    public void theCreateStepRegistersTheBundleOnTheServerAndOpensItsAccounts() throws Exception {
+        RegisterBundleActivity register = create();
 
         Intent next = SignInRun.started(UserFragmentsActivity.class);
         assertEquals(BundleAccountsFragment.class.getName(), next.getStringExtra("fragment_class_name"));
         assertTrue(register.isFinishing());
         assertTrue(alice.getBundleInfo().getData().getJSONObject("bundleState").getBoolean("exists"));
+    }
+
+    @Test
+    public void aBundleCreatedMeanwhileOnAnotherDeviceIsTakenAsCreated() throws Exception {
+        alice.createBundle();
+
+        RegisterBundleActivity register = create();
+
+        SignInRun.started(UserFragmentsActivity.class);
+        assertTrue(register.isFinishing());
+        assertEquals(1, alice.getBundleInfo().getData().getJSONObject("bundleState").getJSONArray("users").length());
     }
 }
