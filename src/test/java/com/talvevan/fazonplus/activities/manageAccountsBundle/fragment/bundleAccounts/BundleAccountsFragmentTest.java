@@ -203,6 +203,22 @@ public class BundleAccountsFragmentTest {
     }
 
     @Test
+    public void anUnlinkedAccountSignedInHereLeavesThisDeviceToo() throws Exception {
+        alice.addUserToBundle(registerOnServer(app.server, "bob"));
+        app.signIn("bob").signIn("alice");
+        AccountsRepository accounts = ComponentsManagerImpl.INSTANCE.getAppComponent().getAccountsRepository();
+        UserFragmentsActivity screen = open();
+        waitFor("the screen", () -> slot(screen, "@bob") != null && accounts.getAllAccounts().size() == 2);
+
+        slot(screen, "@bob").performLongClick();
+        pick(2);
+
+        waitFor("bob gone", () -> accounts.getAllAccounts().size() == 1 && slot(screen, "1 free slot") != null);
+        assertEquals("alice", accounts.getCurrentAccount().getShortLink());
+        assertEquals(1, accountsOnServer());
+    }
+
+    @Test
     public void aMemberOnlyTheOwnerCanUnlinkIsToldSo() throws Exception {
         alice.addUserToBundle(registerOnServer(app.server, "bob"));
         app.signIn("bob");
