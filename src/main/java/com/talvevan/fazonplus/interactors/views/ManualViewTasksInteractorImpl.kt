@@ -291,7 +291,7 @@ class ManualViewTasksInteractorImpl(private val context: Context,
               userMessagesBus.handle(messageScope, it.jsResult)
             }
           }
-          source.updateState { Idle }
+          if (!stateChanged) source.updateState { Idle }
         } catch (throwable: Throwable) {
           if (throwable !is IOException) {
             analitica.logFatal(throwable)
@@ -327,7 +327,7 @@ class ManualViewTasksInteractorImpl(private val context: Context,
   private fun startServiceJob(prepare: suspend () -> Unit,
                               action: suspend ManualViewTaskService.() -> Unit) {
     job?.cancel()
-    job = launch(pools.backgroundDispatcher + lifecycleManager.job) {
+    job = launch(pools.uiDispatcher + lifecycleManager.job) {
       while (true) {
         ViewsServiceRunner.state.let {
           if (it is Connected) {
