@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static com.talvevan.fazonplus.activities.authentication.SignInRun.playSignInPage;
 import static com.talvevan.fazonplus.activities.authentication.SignInRun.registerOnServer;
 import static com.talvevan.fazonplus.activities.authentication.SignInRun.started;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -30,6 +29,7 @@ import com.talvevan.fazonplus.activities.addAccount.AttachAccountActivity;
 import com.talvevan.fazonplus.activities.authentication.SignInRun;
 import com.talvevan.fazonplus.activities.bundleIntro.BundleIntroActivity;
 import com.talvevan.fazonplus.activities.logout.LogoutActivity;
+import com.talvevan.fazonplus.activities.products.ProductsActivity;
 import com.talvevan.fazonplus.activities.reauth.ReauthActivity;
 import com.talvevan.fazonplus.base.UserFragmentsActivity;
 import com.talvevan.fazonplus.di.ComponentsManagerImpl;
@@ -70,7 +70,7 @@ public class BundleAccountsFragmentTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ComponentsManagerImpl.INSTANCE.getAppComponent().getActivityRouter().attachActivity(host);
         ComponentsManagerImpl.INSTANCE.getAppComponent().getActivityRouter().openExtraTasks();
-        Intent opened = shadowOf(host).getNextStartedActivity();
+        Intent opened = started(UserFragmentsActivity.class);
         assertEquals(BundleAccountsFragment.class.getName(), opened.getStringExtra("fragment_class_name"));
         return Robolectric.buildActivity(UserFragmentsActivity.class, opened).setup().get();
     }
@@ -194,14 +194,28 @@ public class BundleAccountsFragmentTest {
         waitFor("the free slot", () -> slot(screen, "1 free slot") != null);
 
         slot(screen, "1 free slot").performClick();
-        Intent attach = waitFor("the attach screen", () -> shadowOf(screen).getNextStartedActivity());
-        assertEquals(AttachAccountActivity.class.getName(), attach.getComponent().getClassName());
-        AttachAccountActivity flow = Robolectric.buildActivity(AttachAccountActivity.class, attach).setup().get();
+        AttachAccountActivity flow = Robolectric.buildActivity(AttachAccountActivity.class, started(AttachAccountActivity.class)).setup().get();
         playSignInPage(flow, "bob", null);
         SignInRun.<View>waitFor("the confirmation", () -> flow.findViewById(R.id.confirm_button)).performClick();
 
         waitFor("bob in the bundle", () -> slot(screen, "@bob") != null && slot(screen, "1 free slot") == null);
         assertEquals(2, accountsOnServer());
+    }
+
+    @Test
+    public void anUnlinkedAccountSignedInHereLeavesThisDeviceToo() throws Exception {
+        alice.addUserToBundle(registerOnServer(app.server, "bob"));
+        app.signIn("bob").signIn("alice");
+        AccountsRepository accounts = ComponentsManagerImpl.INSTANCE.getAppComponent().getAccountsRepository();
+        UserFragmentsActivity screen = open();
+        waitFor("the screen", () -> slot(screen, "@bob") != null && accounts.getAllAccounts().size() == 2);
+
+        slot(screen, "@bob").performLongClick();
+        pick(2);
+
+        waitFor("bob gone", () -> accounts.getAllAccounts().size() == 1 && slot(screen, "1 free slot") != null);
+        assertEquals("alice", accounts.getCurrentAccount().getShortLink());
+        assertEquals(1, accountsOnServer());
     }
 
     @Test
@@ -262,5 +276,19 @@ public class BundleAccountsFragmentTest {
         started(ReauthActivity.class);
         toolbar.getMenu().performIdentifierAction(R.id.logout_all, 0);
         started(LogoutActivity.class);
+    }
+
+    @Test
+    public void theMoneySlotOpensTheSlotsShopAndALockedAccountTheAttachFlow() throws Exception {
+        alice.addUserToBundle(registerOnServer(app.server, "bob"));
+        app.signIn("alice");
+        UserFragmentsActivity screen = open();
+        waitFor("the screen", () -> slot(screen, "@bob") != null);
+
+        slot(screen, "Buy slots").performClick();
+        assertEquals("slots_products", started(ProductsActivity.class).getStringExtra("screen"));
+        slot(screen, "@bob").performClick();
+        SignInRun.<View>waitFor("the sign-in offer", () -> screen.findViewById(android.support.design.R.id.snackbar_action)).performClick();
+        started(AttachAccountActivity.class);
     }
 }
