@@ -6,7 +6,9 @@ import static com.talvevan.fazonplus.activities.authentication.SignInRun.playSig
 import static com.talvevan.fazonplus.activities.authentication.SignInRun.serverCall;
 import static com.talvevan.fazonplus.activities.authentication.SignInRun.signedIn;
 import static com.talvevan.fazonplus.activities.authentication.SignInRun.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -21,10 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class DrawerAccountsTest extends StandInServerTest {
+public class DrawerAccountSwitchTest extends StandInServerTest {
 
     @Test
-    public void theDrawersHeaderOpensTheListOfTheAccountsOnTheDevice() throws Exception {
+    public void anAccountPickedFromTheDrawersListBecomesCurrentAndTheMainScreenStartsOver() throws Exception {
         serverCall(server, "alice", "createBundle", "[]");
         signedIn("alice");
         AttachAccountActivity attach = open(AttachAccountActivity.class, new Intent(RuntimeEnvironment.getApplication(), AttachAccountActivity.class));
@@ -38,5 +40,11 @@ public class DrawerAccountsTest extends StandInServerTest {
         while (!header.hasOnClickListeners()) header = (View) header.getParent();
         header.performClick();
         waitFor("both accounts listed", () -> MainScreen.findText(main.getWindow().getDecorView(), "@alice") != null);
+        MainScreen.tapText(main, "@alice");
+
+        waitFor("alice current", () -> "alice".equals(app().getAccountsRepository().getCurrentAccount().getShortLink()));
+        Intent next = waitFor("the main screen again", () -> shadowOf(main).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, app().getAccountsRepository().getAllAccounts().size());
     }
 }
