@@ -265,7 +265,7 @@ public final class SignInRun {
 
     /**
      * Test-only: a test that started the app forgets what the app process kept, as a new process
-     * would (ComponentsManagerImpl keeps the first graph, Paper its books in the first data
+     * would (ComponentsManagerImpl keeps the first graph and the screens' components, Paper its books in the first data
      * directory, the server properties repository counts its one instance): Robolectric gives
      * each test a new App and data directory in the same JVM.
      */
@@ -279,6 +279,8 @@ public final class SignInRun {
             ((AtomicBoolean) get(Class.forName("com.talvevan.fazonplus.interactors.UpdateCommonDataInteractor"), "instanceAvailable")).set(true);
             ((AtomicBoolean) get(Class.forName("com.talvevan.fazonplus.interactors.suspects.CheckSuspectsInteractorImpl"), "isFree")).set(true);
             ((AtomicBoolean) get(Class.forName("com.talvevan.fazonplus.interactors.ReferralsInteractorImpl"), "free")).set(true);
+            // components screens keep for their lifetime (a screen a test left open would hand over its own)
+            ((Map<?, ?>) get(ComponentsManagerImpl.class, "componentCache")).clear();
             for (String field : new String[] {"appComponent", "userComponents"}) {
                 set(ComponentsManagerImpl.class, field, null);
             }
