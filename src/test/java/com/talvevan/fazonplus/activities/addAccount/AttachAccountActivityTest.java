@@ -4,6 +4,7 @@ import static com.talvevan.fazonplus.activities.authentication.SignInRun.app;
 import static com.talvevan.fazonplus.activities.authentication.SignInRun.open;
 import static com.talvevan.fazonplus.activities.authentication.SignInRun.playSignInPage;
 import static com.talvevan.fazonplus.activities.authentication.SignInRun.serverCall;
+import static com.talvevan.fazonplus.activities.authentication.SignInRun.shows;
 import static com.talvevan.fazonplus.activities.authentication.SignInRun.signedIn;
 import static com.talvevan.fazonplus.activities.authentication.SignInRun.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -11,12 +12,11 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 
-import appserver.AppServer;
 import com.talvevan.fazonplus.R;
 import com.talvevan.fazonplus.activities.authentication.SignInRun;
+import com.talvevan.fazonplus.activities.authentication.StandInServerTest;
 
 import org.json.JSONArray;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,22 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class AttachAccountActivityTest {
-    private AppServer server;
-
+public class AttachAccountActivityTest extends StandInServerTest {
     @Before
-    public void startServer() throws Exception {
-        server = new AppServer(0).start();
-        System.setProperty("api_path", server.getUrl());
+    public void aliceOwnsABundle() throws Exception {
         // alice owns a bundle (two slots) before she signs in on this device
         serverCall(server, "alice", "createBundle", "[]");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("api_path");
-        SignInRun.forgetApp();
     }
 
     private AttachAccountActivity attach(String user) throws Exception {
@@ -62,5 +51,17 @@ public class AttachAccountActivityTest {
                 .getJSONObject("data").getJSONObject("bundleState").getJSONArray("users");
         assertEquals(2, users.length());
         assertEquals("bob", users.getJSONObject(1).getJSONObject("profile").getString("userName"));
+    }
+
+    @Test
+    public void aFullBundleTakesNoMoreAccounts() throws Exception {
+        serverCall(server, "alice", "addUserToBundle", "[" + SignInRun.registerOnServer(server, "bob") + "]");
+        signedIn("alice");
+
+        AttachAccountActivity screen = attach("carol");
+
+        String noSlots = screen.getString(R.string.frag_failure_attach_account_no_slots);
+        waitFor("the failure screen", () -> shows(screen.getWindow().getDecorView(), noSlots));
+        assertEquals(1, app().getAccountsRepository().getAllAccounts().size());
     }
 }
