@@ -3,6 +3,7 @@ package com.talvevan.fazonplus.activities.referralSystem;
 import static com.talvevan.fazonplus.SignedInApp.shows;
 import static com.talvevan.fazonplus.SignedInApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import com.talvevan.fazonplus.activities.main.MainScreen;
 import com.talvevan.fazonplus.events.messages.UserMessageEvent;
 
 import io.reactivex.observers.TestObserver;
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -164,5 +167,21 @@ public class ReferralSystemActivityTest {
         ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("FR" + alice, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         waitFor(() -> shows(content(screen), screen.getString(R.string.frg_referral_code_copied_msg)));
+    }
+
+    @Test
+    public void aPullAfterTheFirstReferralJoinedTurnsTheCodeIntoTheStatistics() throws Exception {
+        ReferralSystemActivity screen = open();
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) MainScreen.findView(screen.getWindow().getDecorView(), SwipeRefreshLayout.class);
+        waitFor(() -> !pull.isRefreshing() && shows(content(screen), "FR" + alice));
+        assertNull(MainScreen.findView(content(screen), RecyclerView.class));
+        referral("bob");
+
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+
+        waitFor(() -> shows(content(screen), "+1 new"));
+        assertFalse(pull.isRefreshing());
     }
 }
