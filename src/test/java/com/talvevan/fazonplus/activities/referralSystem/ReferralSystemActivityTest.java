@@ -23,6 +23,7 @@ import com.talvevan.fazonplus.SignedInApp;
 import com.talvevan.fazonplus.activities.main.MainActivity;
 import com.talvevan.fazonplus.activities.authentication.SignInRun;
 import com.talvevan.fazonplus.activities.main.MainScreen;
+import com.talvevan.fazonplus.activities.products.ProductsActivity;
 import com.talvevan.fazonplus.events.messages.UserMessageEvent;
 
 import io.reactivex.observers.TestObserver;
@@ -183,5 +184,34 @@ public class ReferralSystemActivityTest {
 
         waitFor(() -> shows(content(screen), "+1 new"));
         assertFalse(pull.isRefreshing());
+    }
+
+    @Test
+    public void theStatisticsCodeRowCopiesTheCodeAndTheToolbarsCrystalsOpenTheShop() throws Exception {
+        referral("bob");
+        ReferralSystemActivity screen = open();
+        waitFor(() -> shows(content(screen), "+1 new"));
+
+        View codeRow = (View) findTextStartingWith(content(screen), "Your code:").getParent();
+        codeRow.findViewById(0x3).performClick();
+        ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("FR" + alice, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        waitFor(() -> shows(content(screen), screen.getString(R.string.frg_referral_code_copied_msg)));
+
+        MainScreen.tapText(screen, "100");
+        assertEquals(ProductsActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static TextView findTextStartingWith(View root, String start) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(start)) {
+            return (TextView) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                TextView found = findTextStartingWith(((android.view.ViewGroup) root).getChildAt(i), start);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
