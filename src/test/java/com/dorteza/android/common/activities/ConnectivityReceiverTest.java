@@ -10,11 +10,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
-import com.talvevan.fazonplus.SignedInApp;
+import com.talvevan.fazonplus.SignedInTest;
 import com.talvevan.fazonplus.activities.settings.SettingsActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,19 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
-public class ConnectivityReceiverTest {
-    private SignedInApp run;
-
-    @Before
-    public void signIn() throws Exception {
-        run = SignedInApp.signedIn("alice");
-    }
-
-    @After
-    public void stop() throws Exception {
-        run.close();
-    }
-
+public class ConnectivityReceiverTest extends SignedInTest {
     private static void network(NetworkInfo.State state) {
         Context app = RuntimeEnvironment.getApplication();
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);

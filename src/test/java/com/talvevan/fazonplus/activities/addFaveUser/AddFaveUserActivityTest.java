@@ -10,11 +10,10 @@ import android.widget.EditText;
 
 import com.talvevan.fazonplus.R;
 import com.talvevan.fazonplus.SignedInApp;
+import com.talvevan.fazonplus.SignedInTest;
 import com.talvevan.fazonplus.base.UserFragmentsActivity;
 import com.talvevan.fazonplus.fragments.transfer.TransferCrystalsFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,19 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** A favourite user added by profile link, then offered as a receiver on the transfer screen. */
 @RunWith(RobolectricTestRunner.class)
-public class AddFaveUserActivityTest {
-    private SignedInApp app;
-
-    @Before
-    public void signIn() throws Exception {
-        app = SignedInApp.signedIn("alice");
-    }
-
-    @After
-    public void close() throws Exception {
-        app.close();
-    }
-
+public class AddFaveUserActivityTest extends SignedInTest {
     private static <T extends Fragment> T shown(AddFaveUserActivity activity, Class<T> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment) && fragment.getView() != null) {

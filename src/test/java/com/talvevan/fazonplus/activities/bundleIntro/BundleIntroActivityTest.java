@@ -5,19 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.talvevan.fazonplus.R;
 import com.talvevan.fazonplus.SignedInApp;
+import com.talvevan.fazonplus.SignedInTest;
 import com.talvevan.fazonplus.base.UserFragmentsActivity;
-import com.talvevan.fazonplus.di.ComponentsManagerImpl;
 import com.talvevan.fazonplus.di.TestAccounts;
-import com.talvevan.fazonplus.di.app.AppComponent;
+import com.talvevan.fazonplus.activities.main.MainScreen;
+import com.talvevan.fazonplus.android.ActivityRouter;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,26 +24,10 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The accounts bundle intro, opened where the app opens the bundle while the account has none. */
 @RunWith(RobolectricTestRunner.class)
-public class BundleIntroActivityTest {
-    private SignedInApp run;
-
-    @Before
-    public void signIn() throws Exception {
-        run = SignedInApp.signedIn("alice");
-    }
-
-    @After
-    public void close() throws Exception {
-        run.close();
-    }
-
+public class BundleIntroActivityTest extends SignedInTest {
     @Test
     public void theIntroCreatesTheBundleOnTheServerAndOpensItsAccounts() throws Exception {
-        AppComponent app = ComponentsManagerImpl.INSTANCE.getAppComponent();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        app.getActivityRouter().attachActivity(host);
-        app.getActivityRouter().openExtraTasks();
-        Intent opened = shadowOf(host).getNextStartedActivity();
+        Intent opened = MainScreen.routed(ActivityRouter::openExtraTasks);
         assertEquals(BundleIntroActivity.class.getName(), opened.getComponent().getClassName());
 
         BundleIntroActivity intro = Robolectric.buildActivity(BundleIntroActivity.class, opened).setup().get();

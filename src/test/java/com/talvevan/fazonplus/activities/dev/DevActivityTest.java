@@ -3,7 +3,6 @@ package com.talvevan.fazonplus.activities.dev;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,6 +10,7 @@ import android.widget.EditText;
 
 import com.talvevan.fazonplus.R;
 import com.talvevan.fazonplus.SignedInApp;
+import com.talvevan.fazonplus.activities.main.MainScreen;
 import com.talvevan.fazonplus.android.ActivityRouter;
 import com.talvevan.fazonplus.di.ComponentsManagerImpl;
 import com.talvevan.fazonplus.model.AppConfigs;
@@ -36,12 +36,8 @@ public class DevActivityTest {
     }
 
     private void check() {
-        ActivityRouter router = ComponentsManagerImpl.INSTANCE.getAppComponent().getActivityRouter();
         AppConfigsRepository configs = ComponentsManagerImpl.INSTANCE.getAppComponent().config();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        router.attachActivity(host);
-        router.hideLoading();
-        Intent opened = shadowOf(host).getNextStartedActivity();
+        Intent opened = MainScreen.routed(ActivityRouter::hideLoading);
         DevActivity dev = Robolectric.buildActivity(DevActivity.class, opened).setup().get();
 
         dev.findViewById(R.id.server_type_debug_radio_button).performClick();

@@ -7,13 +7,11 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 
-import com.talvevan.fazonplus.SignedInApp;
+import com.talvevan.fazonplus.SignedInTest;
 import com.talvevan.fazonplus.di.ComponentsManagerImpl;
 import com.talvevan.fazonplus.activities.giftCode.fragments.GiftCodeRewardDialog;
 import com.talvevan.fazonplus.managers.Preferences;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,19 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class DevToolsActivityTest {
-    private SignedInApp run;
-
-    @Before
-    public void signIn() throws Exception {
-        run = SignedInApp.signedIn("alice");
-    }
-
-    @After
-    public void stop() throws Exception {
-        run.close();
-    }
-
+public class DevToolsActivityTest extends SignedInTest {
     @Test
     public void theButtonsResetCookiesAndTutorialsAndPreviewTheGiftCodeReward() {
         DevToolsActivity tools = Robolectric.buildActivity(DevToolsActivity.class,

@@ -3,21 +3,18 @@ package com.talvevan.fazonplus.activities.extraTasks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.talvevan.fazonplus.R;
 import com.talvevan.fazonplus.SignedInApp;
+import com.talvevan.fazonplus.SignedInTest;
 import com.talvevan.fazonplus.activities.extraTasks.fragments.ExtraTasksFragment;
+import com.talvevan.fazonplus.activities.main.MainScreen;
 import com.talvevan.fazonplus.android.ActivityRouter;
-import com.talvevan.fazonplus.di.ComponentsManagerImpl;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,26 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The extra tasks (the offer walls) of the signed-in account, opened where the app opens them. */
 @RunWith(RobolectricTestRunner.class)
-public class ExtraTasksActivityTest {
-    private SignedInApp run;
-
-    @Before
-    public void signIn() throws Exception {
-        run = SignedInApp.signedIn("alice");
-    }
-
-    @After
-    public void close() throws Exception {
-        run.close();
-    }
-
+public class ExtraTasksActivityTest extends SignedInTest {
     @Test
     public void theOfferWallsWaitForOffersAndAPullRefreshesTheCrystals() throws Exception {
-        ActivityRouter router = ComponentsManagerImpl.INSTANCE.getAppComponent().getActivityRouter();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        router.attachActivity(host);
-        router.hideProgress();
-        Intent opened = shadowOf(host).getNextStartedActivity();
+        Intent opened = MainScreen.routed(ActivityRouter::hideProgress);
         assertEquals(ExtraTasksActivity.class.getName(), opened.getComponent().getClassName());
         ExtraTasksActivity screen = Robolectric.buildActivity(ExtraTasksActivity.class, opened).setup().get();
         View root = screen.getWindow().getDecorView();

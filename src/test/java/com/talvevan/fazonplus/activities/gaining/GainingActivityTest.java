@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.talvevan.fazonplus.activities.main.MainScreen.findText;
+import static com.talvevan.fazonplus.activities.main.MainScreen.findView;
 
 import android.app.Application;
 import android.app.Dialog;
@@ -18,7 +20,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import appserver.AppServer;
@@ -87,7 +88,7 @@ public class GainingActivityTest {
     @Test
     public void startingGainingEarnsFromAnotherUsersOrderAndShowsTheSpeedUntilStopped() throws Exception {
         assertTrue(service.get().session.call("bob", "createLikeOrder", "b1", "bob", 10, "").isOk());
-        GainingLayout layout = find(open().getWindow().getDecorView(), GainingLayout.class);
+        GainingLayout layout = findView(open().getWindow().getDecorView(), GainingLayout.class);
 
         layout.getCrystalIconImageView().performClick();
         for (int i = 0; i < 200 && !shows(layout, "120/h"); i++) {
@@ -108,7 +109,7 @@ public class GainingActivityTest {
     @Test
     public void followingWaitsForTheUnfollowWarningToBeConfirmedWithTheNeededTaps() throws Exception {
         GainingActivity activity = open();
-        GainingLayout layout = find(activity.getWindow().getDecorView(), GainingLayout.class);
+        GainingLayout layout = findView(activity.getWindow().getDecorView(), GainingLayout.class);
 
         layout.getFollowToggleButton().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -136,12 +137,12 @@ public class GainingActivityTest {
     @Test
     public void improvingBackgroundWorkAsksToLeaveBatteryOptimisationOrSaysItIsDone() throws Exception {
         GainingActivity activity = open();
-        Toolbar toolbar = find(activity.getWindow().getDecorView(), GainingToolbar.class);
+        Toolbar toolbar = findView(activity.getWindow().getDecorView(), GainingToolbar.class);
 
         toolbar.getMenu().performIdentifierAction(R.id.improve_background_work, 0);
         shadowOf(Looper.getMainLooper()).idle();
         Dialog prompt = ShadowDialog.getLatestDialog();
-        find(prompt.getWindow().getDecorView(), Button.class).performClick();
+        findView(prompt.getWindow().getDecorView(), Button.class).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent request = shadowOf(activity).getNextStartedActivity();
@@ -173,37 +174,7 @@ public class GainingActivityTest {
         return IGainingService.Stub.asInterface(service.get().onBind(new Intent()));
     }
 
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     static boolean shows(View view, String text) {
         return findText(view, text) != null;
-    }
-
-    static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -11,12 +11,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.talvevan.fazonplus.R;
-import com.talvevan.fazonplus.SignedInApp;
+import com.talvevan.fazonplus.SignedInTest;
 import com.talvevan.fazonplus.activities.giftCode.fragments.GiftCodeRewardDialog;
 import com.talvevan.fazonplus.events.messages.UserMessageEvent;
 
 import io.reactivex.observers.TestObserver;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,21 +25,14 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Gift codes typed on the gift-code screen, redeemed on the server. */
 @RunWith(RobolectricTestRunner.class)
-public class GiftCodeActivityTest {
-    private SignedInApp app;
+public class GiftCodeActivityTest extends SignedInTest {
     private GiftCodeActivity activity;
 
     @Before
     public void open() throws Exception {
-        app = SignedInApp.signedIn("alice");
         activity = Robolectric.buildActivity(GiftCodeActivity.class,
                 new Intent(RuntimeEnvironment.application, GiftCodeActivity.class)).setup().get();
         waitFor(() -> !crystals().isEmpty() && !crystals().equals("None"));
-    }
-
-    @After
-    public void close() throws Exception {
-        app.close();
     }
 
     private String crystals() {
@@ -70,7 +62,7 @@ public class GiftCodeActivityTest {
 
     @Test
     public void aUsedOrUnknownCodeShowsTheServersMessage() {
-        TestObserver<UserMessageEvent> messages = app.messages();
+        TestObserver<UserMessageEvent> messages = run.messages();
         use("EXTRASLOT");
         waitFor(() -> reward() != null);
         reward().dismiss();

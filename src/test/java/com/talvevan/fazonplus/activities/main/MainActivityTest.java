@@ -36,31 +36,16 @@ import com.talvevan.fazonplus.fragments.webView.WebViewFragment;
 import com.talvevan.fazonplus.fragments.karma.KarmaFragment;
 import com.talvevan.fazonplus.fragments.suspects.SuspectsFragment;
 import com.talvevan.fazonplus.fragments.transfer.TransferCrystalsFragment;
-import com.talvevan.fazonplus.SignedInApp;
+import com.talvevan.fazonplus.SignedInTest;
 import com.torbelia.bottomnavigation.Bottom5TabsNavigation;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-    private SignedInApp run;
-
-    @Before
-    public void signIn() throws Exception {
-        run = SignedInApp.start();
-        run.signIn("alice");
-    }
-
-    @After
-    public void stop() throws Exception {
-        run.close();
-    }
-
+public class MainActivityTest extends SignedInTest {
     @Test
     public void signedInUserLandsOnTheMainScreenWithTheAccountAndItsPoints() {
         MainActivity main = MainScreen.launch();

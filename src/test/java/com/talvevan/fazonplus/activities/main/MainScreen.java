@@ -11,10 +11,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talvevan.fazonplus.activities.splash.SplashActivity;
+import com.talvevan.fazonplus.android.ActivityRouter;
 import com.talvevan.fazonplus.di.ComponentsManagerImpl;
 import com.talvevan.fazonplus.di.app.AppComponent;
 
 import java.time.Duration;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,6 +45,15 @@ public final class MainScreen {
         return main;
     }
 
+    /** What the app's router starts when asked from a plain screen in front. */
+    public static Intent routed(Consumer<ActivityRouter> ask) {
+        ActivityRouter router = app().getActivityRouter();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        router.attachActivity(host);
+        ask.accept(router);
+        return shadowOf(host).getNextStartedActivity();
+    }
+
     public static AppComponent app() {
         return ComponentsManagerImpl.INSTANCE.getAppComponent();
     }
@@ -52,13 +64,23 @@ public final class MainScreen {
 
     /** The view showing exactly this text under root, or null. */
     public static TextView findText(View root, CharSequence text) {
-        if (root instanceof TextView && text.toString().equals(((TextView) root).getText().toString())) {
+        return findText(root, shown -> shown.equals(text.toString()));
+    }
+
+    /** The first text view under root whose text holds the part, or null. */
+    public static TextView findTextHolding(View root, String part) {
+        return findText(root, shown -> shown.contains(part));
+    }
+
+    /** The first text view under root whose text passes the test, or null. */
+    public static TextView findText(View root, Predicate<String> test) {
+        if (root instanceof TextView && test.test(((TextView) root).getText().toString())) {
             return (TextView) root;
         }
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findText(group.getChildAt(i), text);
+                TextView found = findText(group.getChildAt(i), test);
                 if (found != null) return found;
             }
         }
@@ -66,12 +88,12 @@ public final class MainScreen {
     }
 
     /** The first view of this type under root, or null. */
-    public static View findView(View root, Class<?> type) {
-        if (type.isInstance(root)) return root;
+    public static <T extends View> T findView(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findView(group.getChildAt(i), type);
+                T found = findView(group.getChildAt(i), type);
                 if (found != null) return found;
             }
         }

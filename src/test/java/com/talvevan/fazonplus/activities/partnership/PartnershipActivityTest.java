@@ -10,11 +10,10 @@ import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
 
 import com.talvevan.fazonplus.R;
-import com.talvevan.fazonplus.SignedInApp;
+import com.talvevan.fazonplus.SignedInTest;
 import com.talvevan.fazonplus.activities.main.MainActivity;
 import com.talvevan.fazonplus.activities.main.MainScreen;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,24 +23,17 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The partnership request, opened from the drawer with alice signed in. */
 @RunWith(RobolectricTestRunner.class)
-public class PartnershipActivityTest {
-    private SignedInApp run;
+public class PartnershipActivityTest extends SignedInTest {
     private MainActivity main;
     private PartnershipActivity screen;
 
     @Before
     public void openTheRequest() throws Exception {
-        run = SignedInApp.signedIn("alice");
         main = MainScreen.launch();
         MainScreen.tapText(main, main.getString(R.string.drawer_menu_item_partnership));
         screen = Robolectric.buildActivity(PartnershipActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         MainScreen.tapText(screen, screen.getString(R.string.frg_partnership_action));
         screen.getSupportFragmentManager().executePendingTransactions();
-    }
-
-    @After
-    public void close() throws Exception {
-        run.close();
     }
 
     private void send(String link) {

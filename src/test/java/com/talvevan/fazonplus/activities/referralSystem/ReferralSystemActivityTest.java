@@ -192,7 +192,7 @@ public class ReferralSystemActivityTest {
         ReferralSystemActivity screen = open();
         waitFor(() -> shows(content(screen), "+1 new"));
 
-        View codeRow = (View) findTextStartingWith(content(screen), "Your code:").getParent();
+        View codeRow = (View) MainScreen.findText(content(screen), shown -> shown.startsWith("Your code:")).getParent();
         codeRow.findViewById(0x3).performClick();
         ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("FR" + alice, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -200,18 +200,5 @@ public class ReferralSystemActivityTest {
 
         MainScreen.tapText(screen, "100");
         assertEquals(ProductsActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static TextView findTextStartingWith(View root, String start) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(start)) {
-            return (TextView) root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                TextView found = findTextStartingWith(((android.view.ViewGroup) root).getChildAt(i), start);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

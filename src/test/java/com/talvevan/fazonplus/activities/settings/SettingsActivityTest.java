@@ -7,22 +7,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.preference.CheckBoxPreference;
 import android.support.v7.preference.Preference;
 import android.support.v7.preference.PreferenceFragmentCompat;
 
-import com.talvevan.fazonplus.SignedInApp;
+import com.talvevan.fazonplus.SignedInTest;
 import com.talvevan.fazonplus.di.TestAccounts;
 import com.talvevan.fazonplus.R;
 import com.talvevan.fazonplus.activities.logout.LogoutActivity;
 import com.talvevan.fazonplus.devTools.DevToolsPresenter;
 import com.talvevan.fazonplus.di.ComponentsManagerImpl;
 import com.talvevan.fazonplus.di.app.AppComponent;
+import com.talvevan.fazonplus.activities.main.MainScreen;
+import com.talvevan.fazonplus.android.ActivityRouter;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,29 +31,19 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Settings, opened as the drawer opens them, against the stand-in server (alice signed in). */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsActivityTest {
-    private SignedInApp run;
+public class SettingsActivityTest extends SignedInTest {
     private AppComponent app;
     private SettingsActivity settings;
     private PreferenceFragmentCompat fragment;
 
     @Before
     public void openSettings() throws Exception {
-        run = SignedInApp.signedIn("alice");
         // the main screen has loaded the account's data (and with it the engine) by the time settings open
         TestAccounts.offMainThread(() -> run.account().accountSession().callFunction("getUserPoints", new Object[0]));
         app = ComponentsManagerImpl.INSTANCE.getAppComponent();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        app.getActivityRouter().attachActivity(host);
-        app.getActivityRouter().showLoading();
-        Intent opened = shadowOf(host).getNextStartedActivity();
+        Intent opened = MainScreen.routed(ActivityRouter::showLoading);
         settings = Robolectric.buildActivity(SettingsActivity.class, opened).setup().get();
         fragment = (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
-    @After
-    public void close() throws Exception {
-        run.close();
     }
 
     private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {

@@ -4,29 +4,15 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.ViewGroup;
 
-import com.talvevan.fazonplus.SignedInApp;
+import com.talvevan.fazonplus.SignedInTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class TestActivityTest {
-    private SignedInApp run;
-
-    @Before
-    public void signIn() throws Exception {
-        run = SignedInApp.signedIn("alice");
-    }
-
-    @After
-    public void stop() throws Exception {
-        run.close();
-    }
-
+public class TestActivityTest extends SignedInTest {
     @Test
     public void withAnAccountTheBlankTestLayoutIsShown() {
         TestActivity screen = Robolectric.buildActivity(TestActivity.class).setup().get();

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.solbetro.neutrinosdkproject.client.GeneralClient;
 import com.talvevan.fazonplus.R;
 import com.talvevan.fazonplus.SignedInApp;
+import com.talvevan.fazonplus.SignedInTest;
 import com.talvevan.fazonplus.service.views.ViewsServiceBinding;
 
 import java.time.Duration;
@@ -36,8 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The manual view tasks of the signed-in account alice: bob's view order of his post is the task. */
 @RunWith(RobolectricTestRunner.class)
-public class ManualViewTasksActivityTest {
-    private SignedInApp run;
+public class ManualViewTasksActivityTest extends SignedInTest {
     private Application app;
     private GeneralClient bob;
     private long first;
@@ -46,8 +46,7 @@ public class ManualViewTasksActivityTest {
     private TextView action;
 
     @Before
-    public void signIn() throws Exception {
-        run = SignedInApp.signedIn("alice");
+    public void bindTheServiceAndOrderAView() throws Exception {
         app = RuntimeEnvironment.getApplication();
         ViewsServiceBinding.bind(app);
         bob = run.client("bob");
@@ -60,7 +59,6 @@ public class ManualViewTasksActivityTest {
         screen.get().finish();
         screen.destroy();
         ViewsServiceBinding.disconnect(app);
-        run.close();
     }
 
     @Test

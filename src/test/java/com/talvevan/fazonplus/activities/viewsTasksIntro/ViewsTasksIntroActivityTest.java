@@ -4,16 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.talvevan.fazonplus.SignedInApp;
+import com.talvevan.fazonplus.SignedInTest;
 import com.talvevan.fazonplus.activities.viewsTasks.ManualViewTasksActivity;
+import com.talvevan.fazonplus.activities.main.MainScreen;
 import com.talvevan.fazonplus.android.ActivityRouter;
-import com.talvevan.fazonplus.di.ComponentsManagerImpl;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,26 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The views-tasks intro, opened where the app opens the view tasks for the first time. */
 @RunWith(RobolectricTestRunner.class)
-public class ViewsTasksIntroActivityTest {
-    private SignedInApp run;
-
-    @Before
-    public void signIn() throws Exception {
-        run = SignedInApp.signedIn("alice");
-    }
-
-    @After
-    public void close() throws Exception {
-        run.close();
-    }
-
+public class ViewsTasksIntroActivityTest extends SignedInTest {
     @Test
     public void theIntroExplainsTheTasksAndTheProofTheServerAsksForThenLeadsToThem() throws Exception {
-        ActivityRouter router = ComponentsManagerImpl.INSTANCE.getAppComponent().getActivityRouter();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        router.attachActivity(host);
-        router.showProgress();
-        Intent opened = shadowOf(host).getNextStartedActivity();
+        Intent opened = MainScreen.routed(ActivityRouter::showProgress);
         assertEquals(ViewsTasksIntroActivity.class.getName(), opened.getComponent().getClassName());
 
         ViewsTasksIntroActivity intro = Robolectric.buildActivity(ViewsTasksIntroActivity.class, opened).setup().get();

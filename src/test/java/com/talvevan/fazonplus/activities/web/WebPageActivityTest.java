@@ -11,12 +11,10 @@ import android.webkit.WebView;
 import com.talvevan.fazonplus.R;
 import com.talvevan.fazonplus.activities.ActivityClassNames;
 import com.talvevan.fazonplus.activities.main.MainActivity;
-import com.talvevan.fazonplus.SignedInApp;
+import com.talvevan.fazonplus.SignedInTest;
 import com.talvevan.fazonplus.activities.main.MainScreen;
 import com.talvevan.fazonplus.fragments.webView.WebViewFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,20 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
-public class WebPageActivityTest {
-    private SignedInApp run;
-
-    @Before
-    public void signIn() throws Exception {
-        run = SignedInApp.start();
-        run.signIn("alice");
-    }
-
-    @After
-    public void stop() throws Exception {
-        run.close();
-    }
-
+public class WebPageActivityTest extends SignedInTest {
     @Test
     public void thePageOpensWithTheAccountAndItsSessionTokenOnItsBridge() {
         MainActivity main = MainScreen.launch();

@@ -8,35 +8,22 @@ import android.app.Dialog;
 
 import com.talvevan.fazonplus.R;
 import com.talvevan.fazonplus.SignedInApp;
+import com.talvevan.fazonplus.SignedInTest;
 import com.talvevan.fazonplus.activities.main.MainActivity;
 import com.talvevan.fazonplus.activities.main.fragments.tabs.posts.PostsFragment;
 import com.talvevan.fazonplus.activities.main.fragments.tabs.posts.PostsFragmentTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class InstagramUserDialogFragmentTest {
-    private SignedInApp app;
-
-    @Before
-    public void signIn() throws Exception {
-        app = SignedInApp.signedIn("alice");
-    }
-
-    @After
-    public void close() throws Exception {
-        app.close();
-    }
-
+public class InstagramUserDialogFragmentTest extends SignedInTest {
     @Test
     public void theProfileBarOpensTheShownProfilesCard() throws Exception {
         // bob follows alice on the site
-        app.site("bob", "api/users/alice/follow");
+        run.site("bob", "api/users/alice/follow");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         PostsFragment tab = PostsFragmentTest.postsTab(activity);
         tab.getView().findViewById(R.id.profile_layout).performClick();

@@ -11,7 +11,7 @@ import android.support.v4.app.Fragment;
 
 import com.solbetro.neutrinosdkcore.sdk.client.JsMethodResult;
 import com.talvevan.fazonplus.R;
-import com.talvevan.fazonplus.SignedInApp;
+import com.talvevan.fazonplus.SignedInTest;
 import com.talvevan.fazonplus.activities.main.MainActivity;
 import com.talvevan.fazonplus.activities.main.MainScreen;
 import com.talvevan.fazonplus.fragments.karma.KarmaFragment;
@@ -19,26 +19,12 @@ import com.torbelia.bottomnavigation.Bottom5TabsNavigation;
 
 import java.lang.reflect.Field;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class UserMessageDialogTest {
-    private SignedInApp run;
-
-    @Before
-    public void signIn() throws Exception {
-        run = SignedInApp.signedIn("alice");
-    }
-
-    @After
-    public void stop() throws Exception {
-        run.close();
-    }
-
+public class UserMessageDialogTest extends SignedInTest {
     /** A server result carrying a dialog message with an action, handed to the TOP tab's scope. */
     private static void serverSays(String link, String type) throws Exception {
         JsMethodResult result = new JsMethodResult(0);

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.talvevan.fazonplus.R;
-import com.talvevan.fazonplus.SignedInApp;
+import com.talvevan.fazonplus.SignedInTest;
 import com.talvevan.fazonplus.activities.main.MainActivity;
 import com.talvevan.fazonplus.activities.main.fragments.tabs.posts.PostsFragment;
 import com.talvevan.fazonplus.activities.main.fragments.tabs.posts.PostsFragmentTest;
@@ -20,7 +20,6 @@ import com.talvevan.fazonplus.events.messages.UserMessageEvent;
 import io.reactivex.observers.TestObserver;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,21 +27,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class InstagramPostDialogFragmentTest {
-    private SignedInApp app;
+public class InstagramPostDialogFragmentTest extends SignedInTest {
     private MainActivity activity;
     private PostsFragment tab;
 
     @Before
-    public void signIn() throws Exception {
-        app = SignedInApp.signedIn("alice");
+    public void openPostsTab() throws Exception {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         tab = PostsFragmentTest.postsTab(activity);
-    }
-
-    @After
-    public void close() throws Exception {
-        app.close();
     }
 
     /** The post dialog as tapping a post of the posts tab opens it (newest first: a4, a3 (a video), a2, a1). */
@@ -64,11 +56,11 @@ public class InstagramPostDialogFragmentTest {
     }
 
     private JSONArray orders(String type) throws Exception {
-        return app.client("alice").getAllOrders().getData().getJSONObject("entities").getJSONObject(type).getJSONArray("orders");
+        return run.client("alice").getAllOrders().getData().getJSONObject("entities").getJSONObject(type).getJSONArray("orders");
     }
 
     private int crystals() throws Exception {
-        return app.client("alice").getUserPoints().getData().getInt("points");
+        return run.client("alice").getUserPoints().getData().getInt("points");
     }
 
     @Test
@@ -111,7 +103,7 @@ public class InstagramPostDialogFragmentTest {
 
     @Test
     public void anOrderTheCrystalsDoNotCoverIsRefusedAndTheShortageShown() throws Exception {
-        TestObserver<UserMessageEvent> messages = app.messages();
+        TestObserver<UserMessageEvent> messages = run.messages();
         order(openPost(0), 150);
 
         waitFor(() -> messages.values().stream().anyMatch(m -> m.getMessage().contains("Not enough crystals")));

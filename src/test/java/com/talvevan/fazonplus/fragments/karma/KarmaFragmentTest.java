@@ -4,10 +4,9 @@ import static com.talvevan.fazonplus.SignedInApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.talvevan.fazonplus.activities.main.MainScreen.findTextHolding;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -51,23 +50,8 @@ public class KarmaFragmentTest {
         screen = Robolectric.buildActivity(UserFragmentsActivity.class, intent).setup().get();
     }
 
-    private static TextView text(View root, String part) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(part)) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) root).getChildAt(i), part);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private TextView shown(String part) {
-        return text(screen.getWindow().getDecorView(), part);
+        return findTextHolding(screen.getWindow().getDecorView(), part);
     }
 
     /** Scrolls the screen's list from its top until a view shows the text; null if none does. */

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.talvevan.fazonplus.R;
 import com.talvevan.fazonplus.SignedInApp;
+import com.talvevan.fazonplus.SignedInTest;
 import com.talvevan.fazonplus.activities.viewsTasks.ManualViewTasksActivity;
 
 import java.time.Duration;
@@ -32,8 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The views service while alice views bob's post in the social app from the task screen. */
 @RunWith(RobolectricTestRunner.class)
-public class ManualViewTaskServiceTest {
-    private SignedInApp run;
+public class ManualViewTaskServiceTest extends SignedInTest {
     private Application app;
     private ActivityController<ManualViewTasksActivity> screen;
     private TextView action;
@@ -41,7 +41,6 @@ public class ManualViewTaskServiceTest {
 
     @Before
     public void viewThePost() throws Exception {
-        run = SignedInApp.signedIn("alice");
         app = RuntimeEnvironment.getApplication();
         ViewsServiceBinding.bind(app);
         assertTrue(run.client("bob").callFunction("createViewOrder", new Object[]{"b1", "bob", 10, ""}).isOk());
@@ -64,7 +63,6 @@ public class ManualViewTaskServiceTest {
         screen.get().finish();
         screen.destroy();
         ViewsServiceBinding.disconnect(app);
-        run.close();
     }
 
     @Test

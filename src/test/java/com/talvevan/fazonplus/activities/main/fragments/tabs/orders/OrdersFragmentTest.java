@@ -10,33 +10,19 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.talvevan.fazonplus.R;
-import com.talvevan.fazonplus.SignedInApp;
+import com.talvevan.fazonplus.SignedInTest;
 import com.talvevan.fazonplus.activities.main.MainActivity;
 import com.torbelia.bottomnavigation.Bottom5TabsNavigation;
 
 import java.lang.reflect.Field;
 import org.json.JSONArray;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class OrdersFragmentTest {
-    private SignedInApp app;
-
-    @Before
-    public void signIn() throws Exception {
-        app = SignedInApp.signedIn("alice");
-    }
-
-    @After
-    public void close() throws Exception {
-        app.close();
-    }
-
+public class OrdersFragmentTest extends SignedInTest {
     /** The orders tab, as the bottom bar's second button opens it. */
     private View ordersTab() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -78,24 +64,24 @@ public class OrdersFragmentTest {
     }
 
     private JSONArray likeOrders() throws Exception {
-        return app.client("alice").getAllOrders().getData().getJSONObject("entities").getJSONObject("likeOrders").getJSONArray("orders");
+        return run.client("alice").getAllOrders().getData().getJSONObject("entities").getJSONObject("likeOrders").getJSONArray("orders");
     }
 
     private int crystals() throws Exception {
-        return app.client("alice").getUserPoints().getData().getInt("points");
+        return run.client("alice").getUserPoints().getData().getInt("points");
     }
 
     /** An order of 5 likes for bob's post b2 that the five users of the site complete. */
     private void completedOrder() throws Exception {
-        app.client("alice").createLikeOrder("b2", "bob", 5, "");
+        run.client("alice").createLikeOrder("b2", "bob", 5, "");
         for (String user : new String[] {"alice", "bob", "carol", "dave", "erin"}) {
-            app.site(user, "api/posts/b2/like");
+            run.site(user, "api/posts/b2/like");
         }
     }
 
     @Test
     public void listsAnIncompleteOrderAndCancellingItRefundsItsRestLessTheFee() throws Exception {
-        app.client("alice").createLikeOrder("b1", "bob", 10, "");
+        run.client("alice").createLikeOrder("b1", "bob", 10, "");
         assertEquals(80, crystals());
         View tab = ordersTab();
 
@@ -118,7 +104,7 @@ public class OrdersFragmentTest {
     @Test
     public void clearDeletesTheCompletedOrdersAndKeepsTheOthers() throws Exception {
         completedOrder();
-        app.client("alice").createLikeOrder("b1", "bob", 10, "");
+        run.client("alice").createLikeOrder("b1", "bob", 10, "");
         View tab = ordersTab();
         RecyclerView list = tab.findViewById(R.id.recycler_view);
         View[] clear = new View[1];

@@ -10,10 +10,9 @@ import android.widget.TextView;
 
 import appserver.Site;
 import com.talvevan.fazonplus.R;
-import com.talvevan.fazonplus.SignedInApp;
+import com.talvevan.fazonplus.SignedInTest;
 import com.talvevan.fazonplus.activities.main.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,19 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class PostsFragmentTest {
-    private SignedInApp app;
+public class PostsFragmentTest extends SignedInTest {
     private PostsFragment tab;
 
     @Before
-    public void signIn() throws Exception {
-        app = SignedInApp.signedIn("alice");
+    public void openPostsTab() throws Exception {
         tab = postsTab(Robolectric.buildActivity(MainActivity.class).setup().get());
-    }
-
-    @After
-    public void close() throws Exception {
-        app.close();
     }
 
     /** The posts tab as the main screen first shows it, once it shows the profile's posts. */
@@ -72,9 +64,9 @@ public class PostsFragmentTest {
 
     @Test
     public void aProfileOfMorePostsThanASitePagePagesOnAsTheListIsScrolledToItsEnd() {
-        Site.User frank = app.server.site().addUser("frank", "frank-pass", true, false);
+        Site.User frank = run.server.site().addUser("frank", "frank-pass", true, false);
         for (int i = 1; i <= 14; i++) {
-            app.server.site().addPost(frank, "f" + i, 1000000L * i, false);
+            run.server.site().addPost(frank, "f" + i, 1000000L * i, false);
         }
         search(tab, "frank");
         RecyclerView posts = tab.getView().findViewById(R.id.recycler_view);

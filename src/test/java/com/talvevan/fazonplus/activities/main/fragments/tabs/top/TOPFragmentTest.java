@@ -7,6 +7,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
+import static com.talvevan.fazonplus.activities.main.MainScreen.findTextHolding;
+import static com.talvevan.fazonplus.activities.main.MainScreen.findView;
 
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
@@ -99,22 +101,6 @@ public class TOPFragmentTest {
         return result.getData().getJSONObject("entities").getJSONObject("userPoints").getInt("points");
     }
 
-    /** The first text view under root whose text holds the part, or null. */
-    private static TextView text(View root, String part) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(part)) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) root).getChildAt(i), part);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The content of the sheet of this class while it is shown, else null. */
     private View sheet(Class<? extends DialogFragment> type) {
         return sheet(type.getName());
@@ -123,21 +109,6 @@ public class TOPFragmentTest {
     private View sheet(String tag) {
         DialogFragment sheet = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag);
         return sheet == null || sheet.getDialog() == null || !sheet.getDialog().isShowing() ? null : sheet.getDialog().getWindow().getDecorView();
-    }
-
-    private static RecyclerView list(View root) {
-        if (root instanceof RecyclerView) {
-            return (RecyclerView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                RecyclerView found = list(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The user pulls the list down to reload it. */
@@ -172,10 +143,10 @@ public class TOPFragmentTest {
     @Test
     public void enteringTopTakesThePriceAndListsTheAccount() throws Exception {
         int before = crystals("alice");
-        waitFor(() -> text(top(), "TOP FOR 100") != null);
-        text(top(), "TOP FOR 100").performClick();
+        waitFor(() -> findTextHolding(top(), "TOP FOR 100") != null);
+        findTextHolding(top(), "TOP FOR 100").performClick();
 
-        waitFor(() -> sheet(ConfirmTOPEnteranceDialog.class) != null && text(sheet(ConfirmTOPEnteranceDialog.class), "@alice") != null);
+        waitFor(() -> sheet(ConfirmTOPEnteranceDialog.class) != null && findTextHolding(sheet(ConfirmTOPEnteranceDialog.class), "@alice") != null);
         assertTrue(shows(sheet(ConfirmTOPEnteranceDialog.class), "100"));
         sheet(ConfirmTOPEnteranceDialog.class).findViewById(R.id.action_button).performClick();
         waitFor(() -> sheet(ConfirmTOPEnteranceDialog.class) == null);
@@ -190,19 +161,19 @@ public class TOPFragmentTest {
     public void theChosenLanguageIsKeptAndItsRankingListed() throws Exception {
         waitFor(() -> card("bob") != null);
         top().findViewById(R.id.language_text_view).performClick();
-        waitFor(() -> sheet(SelectTOPUserLanguageDialog.class) != null && list(sheet(SelectTOPUserLanguageDialog.class)).getChildCount() > 0);
+        waitFor(() -> sheet(SelectTOPUserLanguageDialog.class) != null && findView(sheet(SelectTOPUserLanguageDialog.class), RecyclerView.class).getChildCount() > 0);
         // Down the list to German.
-        for (int i = 0; i < 100 && text(sheet(SelectTOPUserLanguageDialog.class), "(DE)") == null; i++) {
-            list(sheet(SelectTOPUserLanguageDialog.class)).scrollBy(0, 300);
+        for (int i = 0; i < 100 && findTextHolding(sheet(SelectTOPUserLanguageDialog.class), "(DE)") == null; i++) {
+            findView(sheet(SelectTOPUserLanguageDialog.class), RecyclerView.class).scrollBy(0, 300);
             SignedInApp.waitFor(() -> true);
         }
-        text(sheet(SelectTOPUserLanguageDialog.class), "(DE)").performClick();
+        findTextHolding(sheet(SelectTOPUserLanguageDialog.class), "(DE)").performClick();
         waitFor(() -> sheet(SelectTOPUserLanguageDialog.class) == null);
 
-        waitFor(() -> text(top(), "DE") != null);
+        waitFor(() -> findTextHolding(top(), "DE") != null);
         top().findViewById(R.id.language_text_view).performClick();
-        waitFor(() -> sheet(SelectTOPUserLanguageDialog.class) != null && text(sheet(SelectTOPUserLanguageDialog.class), "(DE)") != null);
-        assertFalse(text(sheet(SelectTOPUserLanguageDialog.class), "(DE)").isEnabled());
+        waitFor(() -> sheet(SelectTOPUserLanguageDialog.class) != null && findTextHolding(sheet(SelectTOPUserLanguageDialog.class), "(DE)") != null);
+        assertFalse(findTextHolding(sheet(SelectTOPUserLanguageDialog.class), "(DE)").isEnabled());
         pull();
         waitFor(() -> card("carol") != null);
         assertEquals(null, card("bob"));
@@ -224,24 +195,24 @@ public class TOPFragmentTest {
         waitFor(() -> add.findViewById(R.id.short_link_edit_text) != null);
         ((EditText) add.findViewById(R.id.short_link_edit_text)).setText("bob");
         add.findViewById(R.id.next_floating_button).performClick();
-        waitFor(() -> text(add.getWindow().getDecorView(), "bob") != null && add.findViewById(R.id.short_link_edit_text) == null);
+        waitFor(() -> findTextHolding(add.getWindow().getDecorView(), "bob") != null && add.findViewById(R.id.short_link_edit_text) == null);
         add.findViewById(R.id.next_floating_button).performClick();
         waitFor(add::isFinishing);
 
         // The sheet closed when the add screen opened: the user opens it again.
         top().findViewById(R.id.bookmarks_image_button).performClick();
-        waitFor(() -> sheet(TARGETS) != null && text(sheet(TARGETS), "@bob") != null);
-        ((View) text(sheet(TARGETS), "@bob").getParent()).performClick();
-        waitFor(() -> text(top(), "@bob") != null && text(top(), "TOP FOR 120") != null);
-        text(top(), "TOP FOR 120").performClick();
-        waitFor(() -> sheet(ConfirmTOPEnteranceDialog.class) != null && text(sheet(ConfirmTOPEnteranceDialog.class), "@bob") != null);
+        waitFor(() -> sheet(TARGETS) != null && findTextHolding(sheet(TARGETS), "@bob") != null);
+        ((View) findTextHolding(sheet(TARGETS), "@bob").getParent()).performClick();
+        waitFor(() -> findTextHolding(top(), "@bob") != null && findTextHolding(top(), "TOP FOR 120") != null);
+        findTextHolding(top(), "TOP FOR 120").performClick();
+        waitFor(() -> sheet(ConfirmTOPEnteranceDialog.class) != null && findTextHolding(sheet(ConfirmTOPEnteranceDialog.class), "@bob") != null);
         sheet(ConfirmTOPEnteranceDialog.class).findViewById(R.id.action_button).performClick();
         waitFor(() -> sheet(ConfirmTOPEnteranceDialog.class) == null);
 
         assertEquals(before - 120, crystals("alice"));
         pull();
         // Beside bob's own entry, the one alice made.
-        waitFor(() -> text(top(), "Your account") != null);
+        waitFor(() -> findTextHolding(top(), "Your account") != null);
     }
 
     @Test
@@ -249,12 +220,12 @@ public class TOPFragmentTest {
         int before = crystals("alice");
         waitFor(() -> top().findViewById(R.id.next_image_button) != null);
         top().findViewById(R.id.next_image_button).performClick();
-        waitFor(() -> text(top(), "TOP FOR 500") != null);
-        text(top(), "TOP FOR 500").performClick();
+        waitFor(() -> findTextHolding(top(), "TOP FOR 500") != null);
+        findTextHolding(top(), "TOP FOR 500").performClick();
         waitFor(() -> sheet(ConfirmTOPEnteranceDialog.class) != null);
         sheet(ConfirmTOPEnteranceDialog.class).findViewById(R.id.action_button).performClick();
 
-        waitFor(() -> text(top(), "Not enough crystals") != null);
+        waitFor(() -> findTextHolding(top(), "Not enough crystals") != null);
         assertEquals(before, crystals("alice"));
         assertTrue(sheet(ConfirmTOPEnteranceDialog.class) != null);
     }
@@ -269,7 +240,7 @@ public class TOPFragmentTest {
         waitFor(() -> card("bob") != null);
         card("bob").findViewById(R.id.subscribe_button).performClick();
 
-        waitFor(() -> status("bob").equals("Followed") && text(top(), "You followed this profile before") != null);
+        waitFor(() -> status("bob").equals("Followed") && findTextHolding(top(), "You followed this profile before") != null);
         assertEquals(before, crystals("alice"));
     }
 
@@ -286,7 +257,7 @@ public class TOPFragmentTest {
         card("dave").findViewById(R.id.subscribe_button).performClick();
 
         // The server refuses with no message of its own for the user ("Too early"): the app's general one.
-        waitFor(() -> text(top(), "Something went wrong") != null);
+        waitFor(() -> findTextHolding(top(), "Something went wrong") != null);
         waitFor(() -> status("dave").startsWith("Follow +3"));
         assertEquals(before, crystals("alice"));
     }
