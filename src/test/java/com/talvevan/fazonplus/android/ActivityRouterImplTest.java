@@ -10,7 +10,7 @@ import android.os.Bundle;
 
 import com.talvevan.fazonplus.activities.gaining.GainingActivity;
 import com.talvevan.fazonplus.activities.giftCode.GiftCodeActivity;
-import com.talvevan.fazonplus.SignedInApp;
+import com.talvevan.fazonplus.StartedAppTest;
 import com.talvevan.fazonplus.activities.main.MainScreen;
 import com.talvevan.fazonplus.activities.products.ProductsActivity;
 import com.talvevan.fazonplus.activities.viewsTasks.ManualViewTasksActivity;
@@ -22,7 +22,6 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,20 +30,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class ActivityRouterImplTest {
-    private SignedInApp run;
+public class ActivityRouterImplTest extends StartedAppTest {
     private ActivityRouterImpl router;
 
     @Before
-    public void start() throws Exception {
-        run = SignedInApp.start();
+    public void newRouter() throws Exception {
         router = new ActivityRouterImpl(MainScreen.app().getSessionManager(), MainScreen.app().getAnalytics());
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
-    }
-
-    @After
-    public void stop() throws Exception {
-        run.close();
     }
 
     private static Activity activity() {

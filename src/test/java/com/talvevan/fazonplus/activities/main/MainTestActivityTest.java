@@ -7,29 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.webkit.WebView;
 
 import com.talvevan.fazonplus.R;
-import com.talvevan.fazonplus.SignedInApp;
+import com.talvevan.fazonplus.StartedAppTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainTestActivityTest {
-    private SignedInApp run;
-
-    @Before
-    public void start() throws Exception {
-        run = SignedInApp.start();
-    }
-
-    @After
-    public void stop() throws Exception {
-        run.close();
-    }
-
+public class MainTestActivityTest extends StartedAppTest {
     @Test
     public void theScreenIsInjectedAndFollowsLinksInItsOwnWebView() {
         MainTestActivity screen = Robolectric.buildActivity(MainTestActivity.class).setup().get();

@@ -19,13 +19,12 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.talvevan.fazonplus.R;
 import com.solbetro.neutrinosdkproject.client.GeneralClient;
-import com.talvevan.fazonplus.SignedInApp;
+import com.talvevan.fazonplus.StartedAppTest;
 
 import java.time.Duration;
 import java.util.List;
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,20 +37,13 @@ import org.robolectric.RuntimeEnvironment;
  * the store confirmed.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ProductsActivityTest {
+public class ProductsActivityTest extends StartedAppTest {
     private static final BillingClient.Checkout UNPAID = BillingClient.checkout;
-    private SignedInApp app;
-
-    @Before
-    public void start() throws Exception {
-        app = SignedInApp.start();
-    }
 
     @After
     public void close() throws Exception {
         BillingClient.checkout = UNPAID;
         BillingClient.owned.clear();
-        app.close();
     }
 
     private ProductsActivity open(String screen) {
@@ -66,7 +58,7 @@ public class ProductsActivityTest {
                 waitFor(() -> texts(activity.findViewById(R.id.view_pager)).contains("x500"));
             } catch (AssertionError e) {
                 if (i == 2) {
-                    throw new AssertionError("the shop lists nothing: " + app.account().billingManager().getGoodsState(), e);
+                    throw new AssertionError("the shop lists nothing: " + run.account().billingManager().getGoodsState(), e);
                 }
             }
         }
@@ -77,7 +69,7 @@ public class ProductsActivityTest {
     private void payAtCheckout() {
         BillingClient.checkout = (sku, accountId) -> {
             String token = "paid-" + sku + "-" + accountId;
-            app.server.api().storeConfirmsPurchase(token);
+            run.server.api().storeConfirmsPurchase(token);
             try {
                 return new Purchase(new JSONObject().put("productId", sku).put("purchaseToken", token).toString(), "");
             } catch (Exception e) {
@@ -140,7 +132,7 @@ public class ProductsActivityTest {
 
     @Test
     public void opensOnTheAskedTabAndListsTheServersProducts() throws Exception {
-        app.signIn("alice");
+        run.signIn("alice");
         ProductsActivity activity = open("premium_products");
 
         ViewPager pager = activity.findViewById(R.id.view_pager);
@@ -152,7 +144,7 @@ public class ProductsActivityTest {
 
     @Test
     public void aPaidPurchaseIsConfirmedByTheServerCreditedAndConsumed() throws Exception {
-        app.signIn("alice");
+        run.signIn("alice");
         ProductsActivity activity = open(null);
         payAtCheckout();
 
@@ -164,9 +156,9 @@ public class ProductsActivityTest {
 
     @Test
     public void premiumAndBundleSlotsAreBoughtOnTheirTabs() throws Exception {
-        GeneralClient alice = app.client("alice");
+        GeneralClient alice = run.client("alice");
         alice.createBundle();
-        app.signIn("alice");
+        run.signIn("alice");
         ProductsActivity activity = open("slots_products");
         ViewPager pager = activity.findViewById(R.id.view_pager);
         assertEquals(2, pager.getCurrentItem());
@@ -182,7 +174,7 @@ public class ProductsActivityTest {
 
     @Test
     public void anUnpaidPurchaseCreditsNothing() throws Exception {
-        app.signIn("alice");
+        run.signIn("alice");
         ProductsActivity activity = open(null);
 
         buy(activity.findViewById(R.id.view_pager), "x500");

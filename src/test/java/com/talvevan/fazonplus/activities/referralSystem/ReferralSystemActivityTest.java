@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.talvevan.fazonplus.R;
 import com.talvevan.fazonplus.SignedInApp;
+import com.talvevan.fazonplus.StartedAppTest;
 import com.talvevan.fazonplus.activities.main.MainActivity;
 import com.talvevan.fazonplus.activities.authentication.SignInRun;
 import com.talvevan.fazonplus.activities.main.MainScreen;
@@ -29,7 +30,6 @@ import com.talvevan.fazonplus.events.messages.UserMessageEvent;
 import io.reactivex.observers.TestObserver;
 import java.lang.reflect.Field;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,19 +39,12 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The referral screen, opened from the drawer, with alice signed in and her referrals on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class ReferralSystemActivityTest {
-    private SignedInApp run;
+public class ReferralSystemActivityTest extends StartedAppTest {
     private long alice;
 
     @Before
-    public void signIn() throws Exception {
-        run = SignedInApp.start();
+    public void aliceOnTheServer() throws Exception {
         alice = run.client("alice").getSelf().getData().getLong("id");
-    }
-
-    @After
-    public void close() throws Exception {
-        run.close();
     }
 
     /** A user joins naming alice as inviter: the sign-up bonus brings alice her share. */

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.solbetro.neutrinosdkproject.client.GeneralClient;
 import com.talvevan.fazonplus.R;
-import com.talvevan.fazonplus.SignedInApp;
+import com.talvevan.fazonplus.StartedAppTest;
 import com.talvevan.fazonplus.activities.ActivityClassNames;
 import com.talvevan.fazonplus.activities.authentication.SignInRun;
 import com.talvevan.fazonplus.activities.main.MainActivity;
@@ -16,7 +16,6 @@ import com.talvevan.fazonplus.activities.manageAccountsBundle.fragment.bundleAcc
 import com.talvevan.fazonplus.base.UserFragmentsActivity;
 import com.talvevan.fazonplus.di.ComponentsManagerImpl;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,20 +25,13 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Registering a bundle: the screen the app's navigator opens by its key, over the create-bundle step. */
 @RunWith(RobolectricTestRunner.class)
-public class RegisterBundleActivityTest {
-    private SignedInApp app;
+public class RegisterBundleActivityTest extends StartedAppTest {
     private GeneralClient alice;
 
     @Before
     public void signIn() throws Exception {
-        app = SignedInApp.start();
-        alice = app.client("alice");
-        app.signIn("alice");
-    }
-
-    @After
-    public void close() throws Exception {
-        app.close();
+        alice = run.client("alice");
+        run.signIn("alice");
     }
 
     /** Opens the screen as the app's navigator does for its key, from the main screen, and taps "create". */

@@ -13,13 +13,11 @@ import android.widget.TextView;
 import com.solbetro.neutrinosdkcore.sdk.client.JsMethodResult;
 import com.solbetro.neutrinosdkproject.client.GeneralClient;
 import com.talvevan.fazonplus.R;
-import com.talvevan.fazonplus.SignedInApp;
+import com.talvevan.fazonplus.StartedAppTest;
 import com.talvevan.fazonplus.base.UserFragmentsActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,23 +26,12 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The karma screen against the stand-in server's karma (10 at registration). */
 @RunWith(RobolectricTestRunner.class)
-public class KarmaFragmentTest {
-    private SignedInApp app;
+public class KarmaFragmentTest extends StartedAppTest {
     private UserFragmentsActivity screen;
-
-    @Before
-    public void start() throws Exception {
-        app = SignedInApp.start();
-    }
-
-    @After
-    public void close() throws Exception {
-        app.close();
-    }
 
     /** Signs alice in and opens the karma screen as the router does. */
     private void open() throws Exception {
-        app.signIn("alice");
+        run.signIn("alice");
         Intent intent = UserFragmentsActivity.Companion.createIntent(
                 new Intent(RuntimeEnvironment.application, UserFragmentsActivity.class), KarmaFragment.class, null);
         screen = Robolectric.buildActivity(UserFragmentsActivity.class, intent).setup().get();
@@ -67,7 +54,7 @@ public class KarmaFragmentTest {
     }
 
     private JSONObject points() throws Exception {
-        JsMethodResult result = app.client("alice").callFunction("getEntities", new Object[] {"userPoints"});
+        JsMethodResult result = run.client("alice").callFunction("getEntities", new Object[] {"userPoints"});
         return result.getData().getJSONObject("entities").getJSONObject("userPoints");
     }
 
@@ -84,12 +71,12 @@ public class KarmaFragmentTest {
     @Test
     public void karmaBelowZeroIsRestoredForCrystals() throws Exception {
         // alice follows bob through TOP for the reward, then unfollows; bob reports her.
-        GeneralClient alice = app.client("alice");
-        GeneralClient bob = app.client("bob");
+        GeneralClient alice = run.client("alice");
+        GeneralClient bob = run.client("bob");
         assertTrue(bob.convenientEnterTop(1, "bob", "en").isOk());
         JSONObject entry = alice.getTop("en").getData().getJSONArray("users").getJSONObject(0);
         assertTrue(alice.callFunction("followTopUser", new Object[] {"bob", entry.getString("hash")}).isOk());
-        app.site("alice", "api/users/bob/unfollow");
+        run.site("alice", "api/users/bob/unfollow");
         String hash = bob.callFunction("getSuspects", new Object[] {0}).getData().getJSONArray("users").getJSONObject(0).getString("hash");
         assertTrue(bob.callFunction("bulkReportSuspects", new Object[] {new JSONArray().put(hash).toString()}).isOk());
         int crystals = points().getInt("points");
@@ -106,7 +93,7 @@ public class KarmaFragmentTest {
 
     @Test
     public void karmaIsExchangedForCrystals() throws Exception {
-        assertTrue(app.client("alice").callFunction("consumePromoCode", new Object[] {"KARMA100"}).isOk());
+        assertTrue(run.client("alice").callFunction("consumePromoCode", new Object[] {"KARMA100"}).isOk());
         int crystals = points().getInt("points");
 
         open();
@@ -120,11 +107,11 @@ public class KarmaFragmentTest {
 
     @Test
     public void anExchangeTheServerRefusesShowsItsMessage() throws Exception {
-        assertTrue(app.client("alice").callFunction("consumePromoCode", new Object[] {"KARMA100"}).isOk());
+        assertTrue(run.client("alice").callFunction("consumePromoCode", new Object[] {"KARMA100"}).isOk());
         open();
         waitFor(() -> find("Exchange 100 karma for 10 crystals") != null);
         // exchanged on another device meanwhile
-        assertTrue(app.client("alice").callFunction("exchangeEnergyToCrystals", new Object[0]).isOk());
+        assertTrue(run.client("alice").callFunction("exchangeEnergyToCrystals", new Object[0]).isOk());
 
         find("Exchange 100 karma for 10 crystals").performClick();
         waitFor(() -> shown("Not enough karma to exchange") != null);

@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.talvevan.fazonplus.R;
 import com.talvevan.fazonplus.SignedInApp;
+import com.talvevan.fazonplus.StartedAppTest;
 import com.talvevan.fazonplus.activities.authentication.SignInRun;
 import com.talvevan.fazonplus.activities.main.MainActivity;
 import com.talvevan.fazonplus.activities.main.MainScreen;
@@ -23,8 +24,6 @@ import com.talvevan.fazonplus.fragments.transfer.TransferCrystalsFragment;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,19 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The list of an inviter's referrals, opened from the referral screen's statistics as the app opens it. */
 @RunWith(RobolectricTestRunner.class)
-public class AvailableReferralsFragmentTest {
-    private SignedInApp run;
-
-    @Before
-    public void startServer() throws Exception {
-        run = SignedInApp.start();
-    }
-
-    @After
-    public void close() throws Exception {
-        run.close();
-    }
-
+public class AvailableReferralsFragmentTest extends StartedAppTest {
     /**
      * Users ref0, ref1 … join naming the inviter. (Each test has its own inviter: the app process
      * keeps an account's referrals database open across the tests' apps.)

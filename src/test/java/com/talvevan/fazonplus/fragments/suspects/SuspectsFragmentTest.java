@@ -12,11 +12,9 @@ import android.view.View;
 
 import com.solbetro.neutrinosdkproject.client.GeneralClient;
 import com.talvevan.fazonplus.R;
-import com.talvevan.fazonplus.SignedInApp;
+import com.talvevan.fazonplus.StartedAppTest;
 import com.talvevan.fazonplus.base.UserFragmentsActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,33 +26,21 @@ import org.robolectric.RuntimeEnvironment;
  * check finds him, her report costs him karma and gives her some, and the cleanup removes him.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SuspectsFragmentTest {
-    private SignedInApp app;
-
-    @Before
-    public void start() throws Exception {
-        app = SignedInApp.start();
-    }
-
+public class SuspectsFragmentTest extends StartedAppTest {
     /**
      * The user signs in to the app and enters the TOP, so that others can follow it for a reward.
      * (The app keeps one suspects database per account for the process: each test signs in another
      * user.)
      */
     private void signInWithTopEntry(String user) throws Exception {
-        app.signIn(user);
-        app.client(user).convenientEnterTop(1, user, "en");
+        run.signIn(user);
+        run.client(user).convenientEnterTop(1, user, "en");
     }
 
     /** The follower follows the user from the TOP, which the server pays for. */
     private static void followFromTop(GeneralClient follower, String user) throws Exception {
         String hash = follower.getTop("en").getData().getJSONArray("users").getJSONObject(0).getString("hash");
         follower.followTopUser(user, hash);
-    }
-
-    @After
-    public void close() throws Exception {
-        app.close();
     }
 
     private SuspectsFragment open() {
@@ -72,9 +58,9 @@ public class SuspectsFragmentTest {
     @Test
     public void theCheckFindsTheUnfollowerTheReportPunishesHimAndTheCleanupRemovesHim() throws Exception {
         signInWithTopEntry("alice");
-        GeneralClient bob = app.client("bob");
+        GeneralClient bob = run.client("bob");
         followFromTop(bob, "alice");
-        app.site("bob", "api/users/alice/unfollow");
+        run.site("bob", "api/users/alice/unfollow");
         SuspectsFragment fragment = open();
         int bobsKarma = bob.getUserPoints().getData().getInt("energy");
 
@@ -91,7 +77,7 @@ public class SuspectsFragmentTest {
     @Test
     public void aFollowerWhoStillFollowsIsNoDeceiver() throws Exception {
         signInWithTopEntry("dave");
-        followFromTop(app.client("carol"), "dave");
+        followFromTop(run.client("carol"), "dave");
         SuspectsFragment fragment = open();
 
         fragment.suspectsPresenter.getLazyRegistry();

@@ -14,13 +14,13 @@ import android.support.v7.widget.RecyclerView;
 import com.solbetro.neutrinosdkproject.client.GeneralClient;
 import com.talvevan.fazonplus.R;
 import com.talvevan.fazonplus.SignedInApp;
+import com.talvevan.fazonplus.StartedAppTest;
 import com.talvevan.fazonplus.base.UserFragmentsActivity;
 import com.talvevan.fazonplus.events.messages.UserMessageEvent;
 
 import io.reactivex.observers.TestObserver;
 import java.time.Duration;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,19 +30,12 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Crystal transfers from the transfer screen, as the drawer opens it. */
 @RunWith(RobolectricTestRunner.class)
-public class TransferCrystalsFragmentTest {
-    private SignedInApp app;
+public class TransferCrystalsFragmentTest extends StartedAppTest {
     private GeneralClient bob;
 
     @Before
-    public void signIn() throws Exception {
-        app = SignedInApp.start();
-        bob = app.client("bob");
-    }
-
-    @After
-    public void close() throws Exception {
-        app.close();
+    public void bobOnTheServer() throws Exception {
+        bob = run.client("bob");
     }
 
     private TransferCrystalsFragment open() {
@@ -58,12 +51,12 @@ public class TransferCrystalsFragmentTest {
     }
 
     private int crystals() {
-        return app.account().pointsRepository().getValueNow().getCrystals();
+        return run.account().pointsRepository().getValueNow().getCrystals();
     }
 
     @Test
     public void aTransferMovesTheCrystalsWithTheFeeAndShowsInBothHistories() throws Exception {
-        app.signIn("alice");
+        run.signIn("alice");
         TransferCrystalsFragment fragment = open();
 
         fragment.presenter.transferCrystals("https://instagram.com/Bob", 50);
@@ -83,9 +76,9 @@ public class TransferCrystalsFragmentTest {
 
     @Test
     public void transfersBelowTheMinimumAboveTheBalanceOrToAnUnknownUserAreRefusedWithTheServersMessage() throws Exception {
-        app.signIn("alice");
+        run.signIn("alice");
         TransferCrystalsFragment fragment = open();
-        TestObserver<UserMessageEvent> shown = app.messages();
+        TestObserver<UserMessageEvent> shown = run.messages();
 
         fragment.presenter.transferCrystals("bob", 5);
         fragment.presenter.transferCrystals("bob", 1000);
@@ -100,10 +93,10 @@ public class TransferCrystalsFragmentTest {
 
     @Test
     public void aTransferToAnAccountOfTheBundleCostsTheBundlesCommission() throws Exception {
-        GeneralClient alice = app.client("alice");
+        GeneralClient alice = run.client("alice");
         alice.createBundle();
         alice.addUserToBundle(bob.getSelf().getData().getLong("id"));
-        app.signIn("alice");
+        run.signIn("alice");
         TransferCrystalsFragment fragment = open();
 
         fragment.presenter.onReceiverLinkChanged("bob");

@@ -24,7 +24,7 @@ import android.view.View;
 
 import com.solbetro.neutrinosdkproject.client.GeneralClient;
 import com.talvevan.fazonplus.R;
-import com.talvevan.fazonplus.SignedInApp;
+import com.talvevan.fazonplus.StartedAppTest;
 import com.talvevan.fazonplus.activities.addAccount.AttachAccountActivity;
 import com.talvevan.fazonplus.activities.authentication.SignInRun;
 import com.talvevan.fazonplus.activities.bundleIntro.BundleIntroActivity;
@@ -40,7 +40,6 @@ import io.reactivex.observers.TestObserver;
 import java.lang.reflect.Field;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,20 +49,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The accounts bundle screen, opened where the app opens it while the account has a bundle. */
 @RunWith(RobolectricTestRunner.class)
-public class BundleAccountsFragmentTest {
-    private SignedInApp app;
+public class BundleAccountsFragmentTest extends StartedAppTest {
     private GeneralClient alice;
 
     @Before
-    public void start() throws Exception {
-        app = SignedInApp.start();
-        alice = app.client("alice");
+    public void aliceWithABundle() throws Exception {
+        alice = run.client("alice");
         alice.createBundle();
-    }
-
-    @After
-    public void close() throws Exception {
-        app.close();
     }
 
     private UserFragmentsActivity open() {
@@ -117,8 +109,8 @@ public class BundleAccountsFragmentTest {
 
     @Test
     public void theScreenListsTheBundlesAccountsAndItsCrystalAndMoneySlots() throws Exception {
-        alice.addUserToBundle(registerOnServer(app.server, "bob"));
-        app.signIn("alice");
+        alice.addUserToBundle(registerOnServer(run.server, "bob"));
+        run.signIn("alice");
         UserFragmentsActivity screen = open();
 
         waitFor("the screen", () -> slot(screen, "@bob") != null);
@@ -132,7 +124,7 @@ public class BundleAccountsFragmentTest {
 
     @Test
     public void aSlotBoughtForCrystalsIsAddedOnTheServerAndShownFree() throws Exception {
-        app.signIn("alice");
+        run.signIn("alice");
         UserFragmentsActivity screen = open();
         waitFor("the screen", () -> "100".equals(text(screen, R.id.points_text_view)) && slot(screen, "1 free slot") != null);
 
@@ -147,7 +139,7 @@ public class BundleAccountsFragmentTest {
     @Test
     public void withoutEnoughCrystalsNoSlotIsOffered() throws Exception {
         alice.buyBundleSlotsForCrystals();
-        app.signIn("alice");
+        run.signIn("alice");
         UserFragmentsActivity screen = open();
         waitFor("the screen", () -> "0".equals(text(screen, R.id.points_text_view)) && slot(screen, "2 free slots") != null);
 
@@ -160,8 +152,8 @@ public class BundleAccountsFragmentTest {
 
     @Test
     public void anUnlinkedAccountLeavesTheBundleOnTheServerAndFreesItsSlot() throws Exception {
-        alice.addUserToBundle(registerOnServer(app.server, "bob"));
-        app.signIn("alice");
+        alice.addUserToBundle(registerOnServer(run.server, "bob"));
+        run.signIn("alice");
         UserFragmentsActivity screen = open();
         waitFor("the screen", () -> slot(screen, "@bob") != null);
 
@@ -174,8 +166,8 @@ public class BundleAccountsFragmentTest {
 
     @Test
     public void anotherAccountOfTheBundleSignedInHereBecomesTheCurrentOne() throws Exception {
-        alice.addUserToBundle(registerOnServer(app.server, "bob"));
-        app.signIn("alice").signIn("bob");
+        alice.addUserToBundle(registerOnServer(run.server, "bob"));
+        run.signIn("alice").signIn("bob");
         UserFragmentsActivity screen = open();
         AccountsRepository accounts = ComponentsManagerImpl.INSTANCE.getAppComponent().getAccountsRepository();
         waitFor("the screen", () -> slot(screen, "@alice") != null && slot(screen, "@bob") != null);
@@ -189,7 +181,7 @@ public class BundleAccountsFragmentTest {
 
     @Test
     public void aFreeSlotAddsAnAccountThroughTheAttachFlow() throws Exception {
-        app.signIn("alice");
+        run.signIn("alice");
         UserFragmentsActivity screen = open();
         waitFor("the free slot", () -> slot(screen, "1 free slot") != null);
 
@@ -204,8 +196,8 @@ public class BundleAccountsFragmentTest {
 
     @Test
     public void anUnlinkedAccountSignedInHereLeavesThisDeviceToo() throws Exception {
-        alice.addUserToBundle(registerOnServer(app.server, "bob"));
-        app.signIn("bob").signIn("alice");
+        alice.addUserToBundle(registerOnServer(run.server, "bob"));
+        run.signIn("bob").signIn("alice");
         AccountsRepository accounts = ComponentsManagerImpl.INSTANCE.getAppComponent().getAccountsRepository();
         UserFragmentsActivity screen = open();
         waitFor("the screen", () -> slot(screen, "@bob") != null && accounts.getAllAccounts().size() == 2);
@@ -220,9 +212,9 @@ public class BundleAccountsFragmentTest {
 
     @Test
     public void aMemberOnlyTheOwnerCanUnlinkIsToldSo() throws Exception {
-        alice.addUserToBundle(registerOnServer(app.server, "bob"));
-        app.signIn("bob");
-        TestObserver<UserMessageEvent> messages = app.messages();
+        alice.addUserToBundle(registerOnServer(run.server, "bob"));
+        run.signIn("bob");
+        TestObserver<UserMessageEvent> messages = run.messages();
         UserFragmentsActivity screen = open();
         waitFor("the screen", () -> slot(screen, "@alice") != null);
 
@@ -235,8 +227,8 @@ public class BundleAccountsFragmentTest {
 
     @Test
     public void aForgottenAccountLeavesThisDeviceButStaysInTheBundle() throws Exception {
-        alice.addUserToBundle(registerOnServer(app.server, "bob"));
-        app.signIn("alice").signIn("bob");
+        alice.addUserToBundle(registerOnServer(run.server, "bob"));
+        run.signIn("alice").signIn("bob");
         AccountsRepository accounts = ComponentsManagerImpl.INSTANCE.getAppComponent().getAccountsRepository();
         UserFragmentsActivity screen = open();
         waitFor("the screen", () -> slot(screen, "@alice") != null);
@@ -251,9 +243,9 @@ public class BundleAccountsFragmentTest {
 
     @Test
     public void anAccountRemovedFromTheBundleElsewhereIsSentToTheIntroOnRefresh() throws Exception {
-        long bob = registerOnServer(app.server, "bob");
+        long bob = registerOnServer(run.server, "bob");
         alice.addUserToBundle(bob);
-        app.signIn("bob");
+        run.signIn("bob");
         UserFragmentsActivity screen = open();
         waitFor("the screen", () -> slot(screen, "@alice") != null);
 
@@ -268,7 +260,7 @@ public class BundleAccountsFragmentTest {
 
     @Test
     public void theMenuLogsOutOfAllAccountsOrSignsInToAllAgain() throws Exception {
-        app.signIn("alice");
+        run.signIn("alice");
         UserFragmentsActivity screen = open();
         Toolbar toolbar = screen.findViewById(R.id.toolbar);
 
@@ -280,8 +272,8 @@ public class BundleAccountsFragmentTest {
 
     @Test
     public void theMoneySlotOpensTheSlotsShopAndALockedAccountTheAttachFlow() throws Exception {
-        alice.addUserToBundle(registerOnServer(app.server, "bob"));
-        app.signIn("alice");
+        alice.addUserToBundle(registerOnServer(run.server, "bob"));
+        run.signIn("alice");
         UserFragmentsActivity screen = open();
         waitFor("the screen", () -> slot(screen, "@bob") != null);
 

@@ -15,39 +15,31 @@ import com.solbetro.neutrinosdkcore.sdk.client.JsMethodResult;
 import com.talvevan.fazonplus.R;
 import com.talvevan.fazonplus.activities.bundleIntro.BundleIntroActivity;
 import com.talvevan.fazonplus.activities.main.MainActivity;
-import com.talvevan.fazonplus.SignedInApp;
+import com.talvevan.fazonplus.StartedAppTest;
 import com.talvevan.fazonplus.activities.main.MainScreen;
 import com.talvevan.fazonplus.activities.viewsTasksIntro.ViewsTasksIntroActivity;
 import com.talvevan.fazonplus.api.Api;
 import com.torbelia.bottomnavigation.Bottom5TabsNavigation;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class DashboardFragmentTest {
-    private SignedInApp run;
+public class DashboardFragmentTest extends StartedAppTest {
     private String namespace;
     private MainActivity main;
 
     @Before
     public void openDashboard() throws Exception {
-        run = SignedInApp.start();
         namespace = run.signIn("alice").account().accountInfo().getNamespace();
         main = MainScreen.launch();
         Fragment tabs = main.getSupportFragmentManager().findFragmentById(R.id.fragmentFrameLayout);
         ((Bottom5TabsNavigation) tabs.getView().findViewById(R.id.bottom_navigation_layout))
                 .getButtons().get(Bottom5TabsNavigation.Button.RIGHT_1).performClick();
         idle();
-    }
-
-    @After
-    public void stop() throws Exception {
-        run.close();
     }
 
     /** The screen with every row of the feed laid out, as if scrolled through. */

@@ -24,6 +24,7 @@ import com.solbetro.neutrinosdkcore.sdk.client.JsMethodResult;
 import com.solbetro.neutrinosdkproject.client.GeneralClient;
 import com.talvevan.fazonplus.R;
 import com.talvevan.fazonplus.SignedInApp;
+import com.talvevan.fazonplus.StartedAppTest;
 import com.talvevan.fazonplus.activities.addFaveUser.AddFaveUserActivity;
 import com.talvevan.fazonplus.activities.main.MainActivity;
 import com.talvevan.fazonplus.activities.main.fragments.tabs.top.dialogs.ConfirmTOPEnteranceDialog;
@@ -31,7 +32,6 @@ import com.talvevan.fazonplus.activities.main.fragments.tabs.top.dialogs.SelectT
 import com.torbelia.bottomnavigation.Bottom5TabsNavigation;
 
 import java.lang.reflect.Field;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,28 +41,21 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The TOP tab of the main screen against the stand-in server's TOP. */
 @RunWith(RobolectricTestRunner.class)
-public class TOPFragmentTest {
+public class TOPFragmentTest extends StartedAppTest {
     private static final String TARGETS = "com.talvevan.fazonplus.activities.main.fragments.tabs.top.dialogs.b";
-    private SignedInApp app;
     private MainActivity main;
 
     @Before
     public void open() throws Exception {
-        app = SignedInApp.start();
         // bob's and carol's own entries: bob for the English audience, carol for the German one.
-        assertTrue(app.client("bob").convenientEnterTop(1, "bob", "en").isOk());
-        assertTrue(app.client("carol").convenientEnterTop(1, "carol", "de").isOk());
-        app.signIn("alice");
+        assertTrue(run.client("bob").convenientEnterTop(1, "bob", "en").isOk());
+        assertTrue(run.client("carol").convenientEnterTop(1, "carol", "de").isOk());
+        run.signIn("alice");
         main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.application, MainActivity.class)).setup().get();
         Fragment tabs = main.getSupportFragmentManager().findFragmentById(R.id.fragmentFrameLayout);
         ((Bottom5TabsNavigation) tabs.getView().findViewById(R.id.bottom_navigation_layout))
                 .getButtons().get(Bottom5TabsNavigation.Button.RIGHT_0).performClick();
         waitFor(() -> top() != null);
-    }
-
-    @After
-    public void close() throws Exception {
-        app.close();
     }
 
     private View top() {
@@ -97,7 +90,7 @@ public class TOPFragmentTest {
     }
 
     private int crystals(String user) throws Exception {
-        JsMethodResult result = app.client(user).callFunction("getEntities", new Object[] {"userPoints"});
+        JsMethodResult result = run.client(user).callFunction("getEntities", new Object[] {"userPoints"});
         return result.getData().getJSONObject("entities").getJSONObject("userPoints").getInt("points");
     }
 
@@ -182,7 +175,7 @@ public class TOPFragmentTest {
     @Test
     public void anotherAccountChosenAsTargetIsPutInTopAtItsPrice() throws Exception {
         // 150 crystals: enough for another account's price (120).
-        assertTrue(app.client("alice").callFunction("consumePromoCode", new Object[] {"WELCOME50"}).isOk());
+        assertTrue(run.client("alice").callFunction("consumePromoCode", new Object[] {"WELCOME50"}).isOk());
         int before = crystals("alice");
         waitFor(() -> top().findViewById(R.id.bookmarks_image_button) != null);
         top().findViewById(R.id.bookmarks_image_button).performClick();
@@ -233,7 +226,7 @@ public class TOPFragmentTest {
     @Test
     public void aFollowPaidBeforeShowsFollowedWithANotice() throws Exception {
         // alice's other device followed bob through TOP and was paid.
-        GeneralClient alice = app.client("alice");
+        GeneralClient alice = run.client("alice");
         String hash = alice.getTop("en").getData().getJSONArray("users").getJSONObject(0).getString("hash");
         assertTrue(alice.callFunction("followTopUser", new Object[] {"bob", hash}).isOk());
         int before = crystals("alice");
@@ -247,8 +240,8 @@ public class TOPFragmentTest {
     @Test
     public void aRefusedFollowGivesTheButtonBackAndShowsAnError() throws Exception {
         // dave in the English ranking too; alice's other device was just paid for bob: too early for dave.
-        assertTrue(app.client("dave").convenientEnterTop(1, "dave", "en").isOk());
-        GeneralClient alice = app.client("alice");
+        assertTrue(run.client("dave").convenientEnterTop(1, "dave", "en").isOk());
+        GeneralClient alice = run.client("alice");
         String hash = alice.getTop("en").getData().getJSONArray("users").getJSONObject(0).getString("hash");
         assertTrue(alice.callFunction("followTopUser", new Object[] {"bob", hash}).isOk());
         pull();
