@@ -1,7 +1,7 @@
 package com.talvevan.fazonplus.activities.logout;
 
 import static com.talvevan.fazonplus.activities.authentication.SignInRun.app;
-import static com.talvevan.fazonplus.activities.authentication.SignInRun.offMainThread;
+import static com.talvevan.fazonplus.di.TestAccounts.offMainThread;
 import static com.talvevan.fazonplus.activities.authentication.SignInRun.open;
 import static com.talvevan.fazonplus.activities.authentication.SignInRun.signedIn;
 import static com.talvevan.fazonplus.activities.authentication.SignInRun.started;
