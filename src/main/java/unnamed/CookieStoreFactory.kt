@@ -4,12 +4,6 @@ import android.content.Context
 
 class CookieStoreFactory {
     companion object {
-        /** The gaining service component's provider of the cookie store */
-        @JvmStatic
-        fun create(module: AppModule): Factory<CookieStore> = object : Factory<CookieStore> {
-            override fun get(): CookieStore = module.cookieStore()
-        }
-
         /**
          * Each call returns a new SynchronizedCookieStore, so callers wanting shared state must
          * keep one instance.

@@ -91,7 +91,7 @@ public final class GainingComponentImpl implements GainingComponent2 {
         this.dataRepositoryProvider = DoubleCheck.of(RepositoryFactory.create(builder.module));
         this.settingsProvider = DoubleCheck.of(SettingsFactory.create(builder.module));
         this.notificationProvider = NotifierFactory.create(contextProvider, settingsProvider);
-        // The raw casts pass Session as ItemSource and AlertNotifier as Notifier. They are
+        // The raw cast passes AlertNotifier as Notifier. It is
         // unchecked, so a type mismatch would surface only when the value is used.
         this.workerProvider = GainingWorkerFactory.create(storageProvider,
                 sessionProvider, serviceProvider, coroutineContextProvider, dataRepositoryProvider,

@@ -1286,14 +1286,12 @@ public final class ServerApi {
         if (!me.qualityRequested) {
             throw new Failure(-103, "Ask for a verification first");
         }
-        for (Site.User user : new Site.User[]{site.user("alice"), site.user("bob")}) {
-            if (user != null && user != me.user && !site.postsOf(user).isEmpty()) {
-                Site.Post post = site.postsOf(user).get(0);
-                me.qualityTaskPost = post.code;
-                return AppServer.obj("task", AppServer.obj("hash", post.code, "postURL", siteBase + "p/" + post.code + "/"));
-            }
+        Site.Post post = site.postOfAnother(me.user);
+        if (post == null) {
+            throw new Failure(-104, "No verification task now");
         }
-        throw new Failure(-104, "No verification task now");
+        me.qualityTaskPost = post.code;
+        return AppServer.obj("task", AppServer.obj("hash", post.code, "postURL", siteBase + "p/" + post.code + "/"));
     }
 
     private JSONObject confirmQualityTask(Account me, String hash) {

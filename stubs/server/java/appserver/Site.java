@@ -117,6 +117,16 @@ public final class Site {
         return list;
     }
 
+    /** The first post of a public profile other than the given user's, or null. */
+    synchronized Post postOfAnother(User user) {
+        for (Post post : posts.values()) {
+            if (post.owner != user && !post.owner.isPrivate) {
+                return post;
+            }
+        }
+        return null;
+    }
+
     synchronized boolean follows(User follower, User target) {
         return target.followers.contains(follower.id);
     }

@@ -2,8 +2,7 @@ package com.solbetro.neutrinosdkcore.sdk.client.staff;
 
 /**
  * Which app server the client talks to. The address is a setting, not a constant: the system
- * property "api_path.<name>" (e.g. api_path.release), else "api_path"; it ends with '/'. Runs and
- * tests point it at the stand-in server on loopback.
+ * property "api_path.<name>" (e.g. api_path.release), else "api_path"; it ends with '/'.
  */
 public enum ApiPath {
     RELEASE("release"),

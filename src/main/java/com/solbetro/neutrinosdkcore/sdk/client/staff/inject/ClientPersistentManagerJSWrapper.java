@@ -3,8 +3,8 @@ package com.solbetro.neutrinosdkcore.sdk.client.staff.inject;
 import com.solbetro.neutrinosdkcore.sdk.client.ClientPersistentManager;
 
 /**
- * The client's persistent storage as the engine sees it (clientPersistentManagerWrapper). The
- * engine of the stand-in server keeps nothing there.
+ * The client's persistent storage as the engine sees it (clientPersistentManagerWrapper): the
+ * client hands it to every engine it loads, and it offers the engine no members of its own.
  */
 public class ClientPersistentManagerJSWrapper {
     private final ClientPersistentManager persistentManager;
