@@ -98,7 +98,7 @@ object SpanBuilder {
             try {
                 val i = result.indexOf(textLink.tag, index, true);
                 result.replace(i, i + textLink.tag.length, textLink.link)
-                val end = i + textLink.link.length - textLink.tag.length
+                val end = i + textLink.link.length
                 result.setSpan(LinkSpan(textLink), i, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 index = end
             } catch (e: Throwable) {

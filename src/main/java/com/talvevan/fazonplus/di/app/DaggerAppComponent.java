@@ -1026,7 +1026,7 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public com.talvevan.fazonplus.activities.main.fragments.tabs.dashboard.MvpMessagesPresenter getMessagesPresenter() {
       return new com.talvevan.fazonplus.activities.main.fragments.tabs.dashboard.MvpMessagesPresenter(
-              new com.talvevan.fazonplus.interactors.feed.FeedMessageInteractor(schedulersProvider.get(), apiProvider.get(), errorsHandlerProvider.get()));
+              new com.talvevan.fazonplus.interactors.feed.FeedMessageInteractor(schedulersProvider.get(), apiProvider.get(), errorsHandlerProvider.get()), repositoryProvider.getFeedRepository());
     }
 
     @Override

@@ -204,7 +204,7 @@ class DashboardFragment : UserMvpBaseFragment(), MvpDashboardView, MvpMessagesVi
 				it.setBackgroundDrawableCompat(leftRippleDrawable)
 
 				it.setOnClickListener {
-					appComponent.activityRouter.openExtraTasks()
+					appComponent.activityRouter.hideProgress()
 				}
 			}
 		}

@@ -4,9 +4,11 @@ import com.talvevan.fazonplus.interactors.feed.FeedLoader
 import com.talvevan.fazonplus.interactors.feed.MessageRequest
 import com.talvevan.fazonplus.model.user.feed.Message
 import com.talvevan.fazonplus.mvp.MvpRxPresenter
+import com.talvevan.fazonplus.repositories.FeedRepository
 
 class MvpMessagesPresenter(
-        private val consumePrivateMessageInteractor: FeedLoader
+        private val consumePrivateMessageInteractor: FeedLoader,
+        private val feedRepository: FeedRepository
 
 ) : MvpRxPresenter<MvpMessagesView>() {
 
@@ -17,6 +19,7 @@ class MvpMessagesPresenter(
     fun consumeMessage(message: Message) {
 
         consumePrivateMessageInteractor.loadFeed(MessageRequest(message))
+                .doOnSuccess { feedRepository.update { feed -> feed?.copy(messages = feed.messages - message) } }
                 .subscribe(
                         { viewState.delete(message) },
                         { viewState.rollback(message) }

@@ -13,7 +13,7 @@ import android.view.View;
 
 import com.solbetro.neutrinosdkcore.sdk.client.JsMethodResult;
 import com.talvevan.fazonplus.R;
-import com.talvevan.fazonplus.activities.bundleIntro.BundleIntroActivity;
+import com.talvevan.fazonplus.activities.extraTasks.ExtraTasksActivity;
 import com.talvevan.fazonplus.activities.main.MainActivity;
 import com.talvevan.fazonplus.StartedAppTest;
 import com.talvevan.fazonplus.activities.main.MainScreen;
@@ -61,7 +61,7 @@ public class DashboardFragmentTest extends StartedAppTest {
     }
 
     @Test
-    public void deletingAPrivateMessageConsumesItOnTheServer() throws Exception {
+    public void aDeletedPrivateMessageIsConsumedAndStaysGoneAfterTheBonus() throws Exception {
         waitFor(() -> findText(screen(), "Welcome") != null && screen().findViewById(R.id.delete_image_button) != null);
         screen().findViewById(R.id.delete_image_button).performClick();
 
@@ -72,6 +72,12 @@ public class DashboardFragmentTest extends StartedAppTest {
                 throw new AssertionError(e);
             }
         });
+        assertEquals(null, findText(screen(), "Your account is registered. Order likes, views and followers for your posts."));
+
+        View card = screen().findViewById(R.id.crystals_text_view);
+        while (!card.hasOnClickListeners()) card = (View) card.getParent();
+        card.performClick();
+        waitFor(() -> findText(screen(), "24:00") != null || findText(screen(), "23:59") != null);
         assertEquals(null, findText(screen(), "Your account is registered. Order likes, views and followers for your posts."));
     }
 
@@ -98,7 +104,7 @@ public class DashboardFragmentTest extends StartedAppTest {
         MainScreen.tapText(main, main.getString(R.string.frg_dashboard_views_tasks_title));
         assertEquals(ViewsTasksIntroActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         MainScreen.tapText(main, main.getString(R.string.frg_dashboard_extra_tasks_title));
-        assertEquals(BundleIntroActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ExtraTasksActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
