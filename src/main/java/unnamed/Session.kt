@@ -35,6 +35,13 @@ class Session(
         }, apiPath, persistentManager, appData)
     }
 
+    /** Drops the engine of every client and the stored one, so the next call loads it from the server */
+    @Synchronized
+    fun reset() {
+        persistentManager.put("js_engine", null)
+        clients.values.forEach { it.destroy() }
+    }
+
     /** Calls the engine function in the account's namespace */
     fun call(namespace: String, function: String, vararg args: Any?): JsMethodResult =
             client(namespace).callFunction(function, arrayOf(*args))

@@ -106,7 +106,8 @@ class GainingService : Service() {
 
         override fun count(): Int = ENGINE_VERSION
 
-        override fun reset() = cookieStore.clearAll()
+        /** The cache reset: the service's engine is loaded anew; the accounts' cookies (their sessions) stay */
+        override fun reset() = session.reset()
 
         override fun saveSetting(key: String, value: String, namespace: String) =
                 NamespacedCookieStore(key, cookieStore).putString(value, namespace)

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Settings, opened as the drawer opens them, against the stand-in server (alice signed in). */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +74,16 @@ public class SettingsActivityTest extends SignedInTest {
         idleUntil(() -> (next[0] = shadowOf(settings).getNextStartedActivity()) != null);
         assertEquals(LogoutActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void resettingTheCacheLeavesTheAccountSignedInOnTheServer() throws Exception {
+        fragment.findPreference("reset_system_cache").performClick();
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(settings.getString(R.string.msg_done), ShadowToast.getTextOfLatestToast());
+        // the account's calls still go through in its server and site sessions, the engine loaded anew
+        assertEquals(0, TestAccounts.offMainThread(() -> run.account().accountSession().getUserPoints()).getResultCode());
+        assertEquals("alice", TestAccounts.offMainThread(() -> run.account().accountSession().getUserURL()));
     }
 
     @Test
