@@ -1,9 +1,10 @@
 /*
  * Stand-in for Play Billing 1.x (not served in that form; the store is not rebuilt here), with only
- * the members the app calls. The stand-in store connects, offers every SKU it is asked about (it
- * holds no price list, so no price is shown), and answers unpaid: a purchase flow ends as the
- * buyer's cancel, without a purchase. Only test code may put a paying buyer in place (checkout);
- * what such a buyer bought stays owned until it is consumed.
+ * the members the app calls. The stand-in store connects, offers every SKU it is asked about (at
+ * the price of its own table, see SkuDetails), and answers unpaid: a purchase flow ends as the
+ * buyer's cancel, without a purchase. Only test code may put a paying buyer in place (checkout and
+ * owned are package-private; a helper among the tests sets them); what such a buyer bought stays
+ * owned until it is consumed.
  */
 package com.android.billingclient.api;
 
@@ -22,10 +23,10 @@ public class BillingClient {
     }
 
     /** Unpaid. Only test code replaces it. */
-    public static volatile Checkout checkout = (sku, accountId) -> null;
+    static volatile Checkout checkout = (sku, accountId) -> null;
 
     /** Purchases the store holds as owned and not consumed yet (the store's side, device-wide). */
-    public static final List<Purchase> owned = new ArrayList<>();
+    static final List<Purchase> owned = new ArrayList<>();
 
     public static final class BillingResponse {
         public static final int FEATURE_NOT_SUPPORTED = -2;

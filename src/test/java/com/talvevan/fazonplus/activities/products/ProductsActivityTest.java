@@ -15,8 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.TestCheckout;
 import com.talvevan.fazonplus.R;
 import com.solbetro.neutrinosdkproject.client.GeneralClient;
 import com.talvevan.fazonplus.StartedAppTest;
@@ -38,12 +38,9 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductsActivityTest extends StartedAppTest {
-    private static final BillingClient.Checkout UNPAID = BillingClient.checkout;
-
     @After
     public void close() throws Exception {
-        BillingClient.checkout = UNPAID;
-        BillingClient.owned.clear();
+        TestCheckout.reset();
     }
 
     private ProductsActivity open(String screen) {
@@ -67,7 +64,7 @@ public class ProductsActivityTest extends StartedAppTest {
 
     /** The store charges whatever is bought and tells the server so. */
     private void payAtCheckout() {
-        BillingClient.checkout = (sku, accountId) -> {
+        TestCheckout.pay((sku, accountId) -> {
             String token = "paid-" + sku + "-" + accountId;
             run.server.api().storeConfirmsPurchase(token);
             try {
@@ -75,7 +72,7 @@ public class ProductsActivityTest extends StartedAppTest {
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
-        };
+        });
     }
 
     private static View row(View root, String text) {
@@ -140,6 +137,7 @@ public class ProductsActivityTest extends StartedAppTest {
         assertEquals(2, pager.getAdapter().getCount());
         List<String> texts = texts(pager);
         assertTrue(texts.toString(), texts.contains("x3000"));
+        assertTrue(texts.toString(), texts.contains("$4.99"));
     }
 
     @Test
@@ -151,7 +149,7 @@ public class ProductsActivityTest extends StartedAppTest {
         buy(activity.findViewById(R.id.view_pager), "x500");
 
         waitFor(() -> "600".equals(crystals(activity)));
-        waitFor(BillingClient.owned::isEmpty);
+        waitFor(TestCheckout::ownsNothing);
     }
 
     @Test
@@ -169,7 +167,7 @@ public class ProductsActivityTest extends StartedAppTest {
         buy(pager, "day");
         waitFor(() -> alice.getEntities("userAccessLevelProperties").getData().getJSONObject("entities")
                 .getJSONObject("userAccessLevelProperties").getString("accessLevelState").contains("\"actualAccessLevel\":1"));
-        waitFor(BillingClient.owned::isEmpty);
+        waitFor(TestCheckout::ownsNothing);
     }
 
     @Test
@@ -182,6 +180,6 @@ public class ProductsActivityTest extends StartedAppTest {
         waitFor(() -> true);
 
         assertEquals("100", crystals(activity));
-        assertTrue(BillingClient.owned.isEmpty());
+        assertTrue(TestCheckout.ownsNothing());
     }
 }
