@@ -112,8 +112,10 @@ object ActivityLifeCycleObserver {
     private fun setCurrent(activity: ObservingActivity) {
         // The old reference is cleared before being replaced so it no longer points at the
         // previous activity.
-        activityRef?.clear()
-        activityRef = WeakReference(activity)
+        synchronized(lock) {
+            activityRef?.clear()
+            activityRef = WeakReference(activity)
+        }
     }
 
     private fun clearCurrent() {
