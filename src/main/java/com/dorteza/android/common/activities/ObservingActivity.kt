@@ -214,7 +214,7 @@ abstract class ObservingActivity : ConnectivityCheckingActivity() {
             }
 
             override fun onSaveInstanceState2(activity: ObservingActivity, outState: Bundle) {
-                ActivityLifeCycleObserver.onActivityCreated(activity, outState)
+                ActivityLifeCycleObserver.onActivitySaveInstanceState(activity, outState)
             }
 
             override fun onRestoreInstanceState2(activity: ObservingActivity, savedInstanceState: Bundle) {
