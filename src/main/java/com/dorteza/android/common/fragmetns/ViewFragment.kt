@@ -41,6 +41,7 @@ abstract class ViewFragment : Fragment() {
     private var retainView = false
     private var inhibitFlag = false
     private var contentVisible = true
+    private var pendingReveal: Runnable? = null
 
     val viewContext: ViewContext
         get() = object : ViewContext {
@@ -169,6 +170,7 @@ abstract class ViewFragment : Fragment() {
         // current view. Every lifecycle hook after this is skipped while inhibited.
         inhibited = inhibitFlag
         if (!inhibited && !released) {
+            destroyed = false
             animated = shouldAnimate()
             contentView = createContentView()
 
@@ -230,7 +232,7 @@ abstract class ViewFragment : Fragment() {
                 // onDestroyView clears the field.
                 val contentView = contentView!!
                 placeholderView!!.let { placeholderView ->
-                    viewActivity.handler.postDelayed({
+                    val reveal = Runnable {
                         contentView.let { contentView ->
                             contentView.apply {
                                 alpha = 0F
@@ -351,7 +353,9 @@ abstract class ViewFragment : Fragment() {
 
                                 }).start()
                         }
-                    }, getAnimationDuration())
+                    }
+                    pendingReveal = reveal
+                    viewActivity.handler.postDelayed(reveal, getAnimationDuration())
                 }
             }
 
@@ -407,6 +411,8 @@ abstract class ViewFragment : Fragment() {
             // Setting this before clearing the fields stops pending fade listeners from using
             // them.
             destroyed = true
+            pendingReveal?.let { viewActivity.handler.removeCallbacks(it) }
+            pendingReveal = null
             animated = false
             placeholderView?.apply {
                 animation?.cancel()
