@@ -92,10 +92,10 @@ open class DortezaTextView : TextView {
             // Argument order is left, top, right, bottom. Tint is applied before alpha. A null
             // side clears any drawable already at that position.
             setCompoundDrawablesWithIntrinsicBounds(
-                    applyAlpha(applyTint(leftDrawable, leftTint), leftAlpha),
-                    applyAlpha(applyTint(topDrawable, topTint), topAlpha),
-                    applyAlpha(applyTint(rightDrawable, rightTint), rightAlpha),
-                    applyAlpha(applyTint(bottomDrawable, bottomTint), bottomAlpha))
+                    applyAlpha(if (ta.hasValue(R.styleable.DortezaTextView_text_view_drawableLeftTint)) applyTint(leftDrawable, leftTint) else leftDrawable, leftAlpha),
+                    applyAlpha(if (ta.hasValue(R.styleable.DortezaTextView_text_view_drawableTopTint)) applyTint(topDrawable, topTint) else topDrawable, topAlpha),
+                    applyAlpha(if (ta.hasValue(R.styleable.DortezaTextView_text_view_drawableRightTint)) applyTint(rightDrawable, rightTint) else rightDrawable, rightAlpha),
+                    applyAlpha(if (ta.hasValue(R.styleable.DortezaTextView_text_view_drawableBottomTint)) applyTint(bottomDrawable, bottomTint) else bottomDrawable, bottomAlpha))
         } catch (e: Throwable) {
             // If this throws, the typeface may already be applied, but no compound drawables from
             // attributes are set.
