@@ -142,6 +142,7 @@ public abstract class JsClientImpl implements JsClient {
 		engineManager.checkHash(engine);
 
 		context = Context.enter();
+		try {
 		context.setOptimizationLevel(-1);
 		scope = context.initStandardObjects();
 		Object executorWrapper = Context.javaToJS(httpRequestExecutor, scope);
@@ -161,6 +162,9 @@ public abstract class JsClientImpl implements JsClient {
 
 		String code = injectionCode + "\n" + engine.getCode();
 		context.evaluateString(scope, code, null, 1, null);
+		} finally {
+			Context.exit();
+		}
 
 		engineInvalidationFlag.setShouldUpdate(false);
 	}
@@ -189,9 +193,15 @@ public abstract class JsClientImpl implements JsClient {
 	}
 
 	private String callFunction(String functionName, Object... args) throws JsFunctionNotFoundException {
+		Function function;
+		Scriptable scope;
+		synchronized (this) {
+			function = getFunction(functionName);
+			scope = this.scope;
+		}
 		Context context = Context.enter();
 		try {
-			return stringify((NativeObject) getFunction(functionName).call(context, scope, scope, args));
+			return stringify((NativeObject) function.call(context, scope, scope, args));
 		} finally {
 			Context.exit();
 		}
