@@ -15,6 +15,9 @@ import java.util.List;
 public class HttpCookieWrapper implements Externalizable {
     private HttpCookie httpCookie;
 
+    public HttpCookieWrapper() {
+    }
+
     public HttpCookieWrapper(HttpCookie httpCookie) {
         this.httpCookie = httpCookie;
     }
@@ -106,10 +109,10 @@ public class HttpCookieWrapper implements Externalizable {
     public void readExternal(ObjectInput in) throws IOException {
         String name = in.readUTF();
         String value = in.readUTF();
-        String domain = in.readUTF();
+        String domain = emptyToNull(in.readUTF());
         long maxAge = in.readLong();
-        String path = in.readUTF();
-        String portlist = in.readUTF();
+        String path = emptyToNull(in.readUTF());
+        String portlist = emptyToNull(in.readUTF());
         boolean discard = in.readBoolean();
         int version = in.readInt();
         boolean secure = in.readBoolean();
@@ -124,19 +127,27 @@ public class HttpCookieWrapper implements Externalizable {
     }
 
     /**
-     * Every string getter must return non-null here, because writeUTF throws on null and on
-     * strings over 65535 encoded bytes.
+     * A null domain, path or port list is written as an empty string, because writeUTF throws on
+     * null and on strings over 65535 encoded bytes.
      */
     @Override
     public void writeExternal(ObjectOutput out) throws IOException {
         out.writeUTF(getName()); // name
         out.writeUTF(getValue());// value
-        out.writeUTF(getDomain()); // domain
+        out.writeUTF(nullToEmpty(getDomain())); // domain
         out.writeLong(getMaxAge()); // maxAge
-        out.writeUTF(getPath()); // path
-        out.writeUTF(getPortlist()); // portList
+        out.writeUTF(nullToEmpty(getPath())); // path
+        out.writeUTF(nullToEmpty(getPortlist())); // portList
         out.writeBoolean(getDiscard()); // discard
         out.writeInt(getVersion()); // version
         out.writeBoolean(getSecure()); // secure
+    }
+
+    private static String nullToEmpty(String s) {
+        return s == null ? "" : s;
+    }
+
+    private static String emptyToNull(String s) {
+        return s.isEmpty() ? null : s;
     }
 }
