@@ -137,8 +137,8 @@ public class HttpRequestExecutorImpl implements HttpRequestExecutor {
     /**
      * Makes at most MAX_REDIRECTS_COUNT GETs and returns the last response, which may still carry
      * a Location once the limit is hit. It stops early on an empty Location, and the condition is
-     * only asked about responses that have one. The builder must return an absolute URL, since new
-     * URL is given no base.
+     * only asked about responses that have one. A relative URL from the builder is resolved against
+     * the current URL.
      */
     @Override
     public HttpResponse followRedirects(URL url, final FollowRedirectCondition followRedirectCondition, NextLocationBuilder nextLocationBuilder) throws IOException {
@@ -148,7 +148,7 @@ public class HttpRequestExecutorImpl implements HttpRequestExecutor {
             if (isRedirectLocationEmpty(response) || followRedirectCondition.shouldStop(response)) {
                 break;
             }
-            url = new URL(nextLocationBuilder.build(response));
+            url = new URL(url, nextLocationBuilder.build(response));
         }
         return response;
     }
@@ -170,10 +170,12 @@ public class HttpRequestExecutorImpl implements HttpRequestExecutor {
 
     protected HttpResponse performExecute(HttpRequest httpRequest) throws IOException {
         HttpURLConnection urlConnection = prepareUrlConnection(httpRequest);
-        HttpResponse httpResponse = sendRequest(urlConnection, httpRequest);
-        // Disconnects only after sendRequest has read the whole body.
-        urlConnection.disconnect();
-        return httpResponse;
+        try {
+            return sendRequest(urlConnection, httpRequest);
+        } finally {
+            // Disconnects after sendRequest has read the whole body or failed.
+            urlConnection.disconnect();
+        }
     }
 
     private HttpResponse sendRequest(final HttpURLConnection urlConnection, final HttpRequest httpRequest) throws IOException {
@@ -228,17 +230,19 @@ public class HttpRequestExecutorImpl implements HttpRequestExecutor {
         if (cookieHeaders != null) {
             for (String cookieHeader : cookieHeaders) {
                 if (cookieHeader != null) {
-                    // Each Set-Cookie value is stored against the request URL, which for GETs
+                    // Each Set-Cookie value is stored against the connection URL, which for GETs
                     // includes the query string added in prepareUrlConnection.
-                    clientCookieManager.setCookies(httpRequest.getUrl().toString(), cookieHeader);
+                    clientCookieManager.setCookies(urlConnection.getURL().toString(), cookieHeader);
                 }
             }
         }
-        final String responseText = parseResponseString(inputStream);
+        final String responseText = (inputStream == null) ? "" : parseResponseString(inputStream);
         final String redirectLocation = urlConnection.getHeaderField("Location");
         final HttpResponse httpResponse = new HttpResponse(responseCode, responseText, redirectLocation,
                 headersMap);
-        FileLogger.info(TAG, "<< " + httpResponse);
+        if (shouldLogResponses) {
+            FileLogger.info(TAG, "<< " + httpResponse);
+        }
         return httpResponse;
     }
 
@@ -302,15 +306,17 @@ public class HttpRequestExecutorImpl implements HttpRequestExecutor {
     }
 
     private HttpURLConnection prepareUrlConnection(final HttpRequest httpRequest) throws IOException {
-        // GET params go into the query string and replace the request's URL, so the later cookie
+        // GET params go into the query string of the connection URL, so the later cookie
         // lookup and storage use the URL with the query.
+        URL requestUrl = httpRequest.getUrl();
         if (httpRequest.getMethodTypeName().equals("GET") && httpRequest.hasRequestParams()) {
             final String postBody = requestParamsToString(httpRequest.getParams());
-            httpRequest.setUrl(new URL(httpRequest.getUrl().toString() + "?" + postBody));
+            final String separator = (requestUrl.getQuery() == null) ? "?" : "&";
+            requestUrl = new URL(requestUrl.toString() + separator + postBody);
         } else {
             FileLogger.info(TAG, "GET request request has no params");
         }
-        final HttpURLConnection connection = (HttpURLConnection) httpRequest.getUrl().openConnection();
+        final HttpURLConnection connection = (HttpURLConnection) requestUrl.openConnection();
         connection.setRequestMethod(httpRequest.getMethodTypeName());
         connection.setRequestProperty(USER_AGENT_PARAM_NAME, executorParams.getUserAgent());
         // Redirects are left to followRedirects, so each hop's Location and cookies are seen here.
@@ -321,13 +327,13 @@ public class HttpRequestExecutorImpl implements HttpRequestExecutor {
         // Order matters. Common headers come first, then per-request headers override them. The
         // stored cookie string, when non-empty, then overrides any Cookie header from either list.
         addHeaders(addHeaders(connection, executorParams.getCommonHeaders()), httpRequest.getHeaders());
-        String cookieStringForRequest = clientCookieManager.getCookies(httpRequest.getUrl().toString());
+        String cookieStringForRequest = clientCookieManager.getCookies(requestUrl.toString());
         if (cookieStringForRequest != null && cookieStringForRequest.length() > 0) {
             FileLogger.info(TAG, "Cookie string for request is set");
             connection.setRequestProperty(COOKIE_HEADER, cookieStringForRequest);
         } else {
             FileLogger.warn(TAG, String.format("Cookie for url '%s' from storage is null",
-                    httpRequest.getUrl().toString()));
+                    requestUrl.toString()));
         }
         return connection;
     }
