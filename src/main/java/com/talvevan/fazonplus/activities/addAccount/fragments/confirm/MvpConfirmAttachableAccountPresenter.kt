@@ -13,8 +13,8 @@ class MvpConfirmAttachableAccountPresenter(
 ) : MvpRxPresenter<MvpConfirmAttachableAccountView>() {
 
     /**
-     * showOperationFinished runs only on success. On error, only the fragment's own destroy
-     * call unregisters it.
+     * showOperationFinished runs on both success and error, so progress is unregistered
+     * once the operation terminates.
      */
     fun getLazyRegistry() {
         confirmAttachableAccountInteractor
@@ -23,6 +23,9 @@ class MvpConfirmAttachableAccountPresenter(
                 viewState.showOperationStarted()
             }
             .doOnSuccess {
+                viewState.showOperationFinished()
+            }
+            .doOnError {
                 viewState.showOperationFinished()
             }
             .subscribe({
