@@ -111,7 +111,7 @@ class ConfirmFaveUserFragment : Fragment() {
                         .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).circleCrop())
                         .into(avatar_image_view)
                 }
-                .disposeOnLifecycle(this, Lifecycle.Event.ON_DESTROY)
+                .disposeOnLifecycle(this, Lifecycle.Event.ON_STOP)
         }
     }
 
