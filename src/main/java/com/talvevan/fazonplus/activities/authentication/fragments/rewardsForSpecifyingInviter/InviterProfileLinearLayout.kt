@@ -51,27 +51,27 @@ class InviterProfileLinearLayout @JvmOverloads constructor(
     }
 
     /**
-     * Below API 21 the white shape is drawn after the whole view, over the background and
+     * Below API 23 the white shape is drawn after the whole view, over the background and
      * children.
      */
     override fun draw(canvas: Canvas) {
         super.draw(canvas)
 
 
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < 23) {
             drawNotchBackground(canvas)
         }
 
     }
 
     /**
-     * From API 21 the white shape is drawn in the foreground pass instead, so it is drawn once
+     * From API 23 the white shape is drawn in the foreground pass instead, so it is drawn once
      * either way.
      */
     override fun onDrawForeground(canvas: Canvas) {
         super.onDrawForeground(canvas)
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= 23) {
             drawNotchBackground(canvas)
         }
 
