@@ -103,4 +103,9 @@ class BundleIntroActivity : AppIntro() {
                         Toast.makeText(this, R.string.msg_something_went_wrong, Toast.LENGTH_SHORT).show()
                 })
     }
+
+    override fun onDestroy() {
+        disposable?.dispose()
+        super.onDestroy()
+    }
 }
