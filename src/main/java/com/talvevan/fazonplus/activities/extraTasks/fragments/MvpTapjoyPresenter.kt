@@ -14,6 +14,7 @@ import com.tapjoy.TJError
 import com.tapjoy.TJPlacement
 import com.tapjoy.TJPlacementListener
 import com.tapjoy.TJVideoListener
+import kotlinx.coroutines.experimental.Job
 import kotlinx.coroutines.experimental.android.UI
 import kotlinx.coroutines.experimental.launch
 
@@ -23,6 +24,8 @@ class MvpTapjoyPresenter(account: AccountInfo, private val analitica: AnalyticsT
     companion object
 
     private val serverId: String = "" + account.serverId
+
+    private var userIdJob: Job? = null
 
     /**
      * The state callback goes through the main thread before it touches viewState.
@@ -90,7 +93,7 @@ class MvpTapjoyPresenter(account: AccountInfo, private val analitica: AnalyticsT
 
         // Placements are requested only after the user id call completes, in order: crystals
         // first, then karma.
-        launch(UI) {
+        userIdJob = launch(UI) {
             TapjoyManager.launchSetUserId(serverId).await()
             crystalsHelper.requestPlacement()
             karmaHelper.requestPlacement()
@@ -114,7 +117,7 @@ class MvpTapjoyPresenter(account: AccountInfo, private val analitica: AnalyticsT
             subscribeCompletableDefault(them.updateCounters()
                 .toCompletable()
                 .doOnSubscribe { viewState.showUpdatedState() }
-                .doOnComplete { viewState.hideUpdatedState() })
+                .doOnTerminate { viewState.hideUpdatedState() })
         } ?: let {
             // Without secure storage nothing loads, so the updating indicator is hidden right
             // away.
@@ -125,6 +128,7 @@ class MvpTapjoyPresenter(account: AccountInfo, private val analitica: AnalyticsT
     override fun onDestroy() {
         super.onDestroy()
         // Removes scheduled retries so no new request starts after the presenter is gone.
+        userIdJob?.cancel()
         crystalsHelper.cancelRetry()
         karmaHelper.cancelRetry()
         // Clears the listeners so TapjoyManager no longer calls into this presenter.
@@ -137,6 +141,7 @@ class MvpTapjoyPresenter(account: AccountInfo, private val analitica: AnalyticsT
         private var placement: TJPlacement? = null
         private var requesting = false
         private var retryPending = false
+        private var cancelled = false
         /**
          * Retries are posted to the main looper, so they run on the main thread.
          */
@@ -171,7 +176,9 @@ class MvpTapjoyPresenter(account: AccountInfo, private val analitica: AnalyticsT
                         retryPending = true
                         // A failed request is retried every 3 s until it succeeds or cancelRetry()
                         // is called.
-                        handler.postDelayed(retryRunnable, 3000)
+                        if (!cancelled) {
+                            handler.postDelayed(retryRunnable, 3000)
+                        }
                     }
 
                     override fun onContentReady(placement: TJPlacement) {
@@ -213,6 +220,7 @@ class MvpTapjoyPresenter(account: AccountInfo, private val analitica: AnalyticsT
         }
 
         fun cancelRetry() {
+            cancelled = true
             handler.removeCallbacks(retryRunnable)
         }
 
