@@ -132,7 +132,7 @@ class GainingViewModel(
 
     /** The service's stopGaining(params) hands new params to the running workers */
     private fun updateParams(params: GSUserGainingParams) {
-        disposables.add(gainingService.stopGaining(params).observeOn(schedulers.mainScheduler).subscribe({}, {}))
+        disposables.add(gainingService.stopGaining(params).observeOn(schedulers.mainScheduler).subscribe({}, { paramsReset.accept(Unit) }))
     }
 
     override fun onCleared() {
