@@ -496,13 +496,13 @@ class MainActivity : BaseActivity(), MvpMainView {
     }
 
     /**
-     * Returns the cached drawable wrapped by DrawableCompat, with the given alpha applied to the
-     * returned drawable.
+     * Returns the cached drawable, mutated so that its alpha is its own, wrapped by DrawableCompat,
+     * with the given alpha applied to the returned drawable.
      */
     private object AlphaDrawable {
         fun getAlphaDrawable(resource: Int, alpha: Float): Drawable {
             val orig: Drawable = DrawableCache.getDrawable(resource)
-            val tintDrawable = DrawableCompat.wrap(orig)
+            val tintDrawable = DrawableCompat.wrap(orig.mutate())
             // Converts the fraction to the 0–255 range and truncates it. For example, 0.57 × 255 =
             // 145.35 becomes 145, and 0.5 becomes 127.
             tintDrawable.setAlpha((alpha * 255).toInt())
