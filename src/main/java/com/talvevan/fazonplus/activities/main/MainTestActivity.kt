@@ -56,19 +56,18 @@ class MainTestActivity : AppCompatActivity() {
                     urls.add(url)
                 }
                 webView.loadUrl(url)
-                return false
+                return true
             }
 
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
-                // The request or its URL may be null; then nothing is recorded, but loadUrl still
-                // runs.
+                // The request or its URL may be null; then nothing is recorded or loaded.
                 val url = request?.url?.toString()
                 if (url != null) {
                     urls.add(url)
+                    webView.loadUrl(url)
                 }
-                webView.loadUrl(url)
-                return false
+                return true
             }
 
             override fun onPageFinished(view: WebView?, url: String?) {
