@@ -131,6 +131,7 @@ class MvpMainPresenter(
                         // been started.
                         FileLogger.errorWithThrowable("MvpMainPresenter", "", thr)
                     }
+                    viewState.refreshDataSecond()
                 }
             )
 
@@ -218,6 +219,11 @@ class MvpMainPresenter(
     }
 
     private val compositeDisposable = CompositeDisposable()
+
+    override fun onDestroy() {
+        super.onDestroy()
+        compositeDisposable.dispose()
+    }
 
     /**
      * The drawer's refresh button asks for this: the accounts' data is loaded again.
