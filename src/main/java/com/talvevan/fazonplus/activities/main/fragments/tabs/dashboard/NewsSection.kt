@@ -220,6 +220,8 @@ class NewsSection(socialMediaPlugin: ActionVisitor) : AbstractSectionAdapter<New
                 set.clone(constraintLayout)
                 set.applyTo(constraintLayout);
                 (itemView.findViewById<View>(R.id.photo_image_view) as CustomImageView).setImageDrawable(null)
+                (itemView.findViewById<View>(R.id.left_image_button) as ImageButton).visibility = View.GONE
+                (itemView.findViewById<View>(R.id.right_image_button) as ImageButton).visibility = View.GONE
                 (itemView.findViewById<View>(R.id.dots_page_indicator) as DotsPageIndicator).visibility = View.GONE
             } else {
                 val constraintLayout = itemView.findViewById<View>(R.id.parent_constraint_layout) as ConstraintLayout;
