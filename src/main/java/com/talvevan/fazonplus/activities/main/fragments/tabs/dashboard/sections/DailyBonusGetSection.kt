@@ -119,8 +119,27 @@ abstract class DailyBonusGetSection : f() {
         fun reset() {
             animator?.cancel()
             animator = null
-            progress = 0f
+            applyState(loading)
             animating = false
+        }
+
+        // Puts the views straight into the end state for the given loading value, alpha included
+        private fun applyState(value: Boolean) {
+            progress = if (value) 1f else 0f
+            itemView.findViewById<MaterialProgressBar>(ViewIds.id.progress_bar).alpha = progress
+            itemView.findViewById<DortezaTextView>(ViewIds.id.progress_title_view).alpha = progress
+            itemView.findViewById<LinearLayout>(ViewIds.id.content_layout).alpha = 1f - progress
+            if (value) {
+                itemView.findViewById<MaterialProgressBar>(ViewIds.id.progress_bar).visibility = View.VISIBLE
+                itemView.findViewById<DortezaTextView>(ViewIds.id.progress_title_view).visibility = View.VISIBLE
+                itemView.findViewById<LinearLayout>(ViewIds.id.content_layout).visibility = View.INVISIBLE
+                itemView.findViewById<LinearLayout>(ViewIds.id.content_layout).isEnabled = false
+            } else {
+                itemView.findViewById<MaterialProgressBar>(ViewIds.id.progress_bar).visibility = View.GONE
+                itemView.findViewById<DortezaTextView>(ViewIds.id.progress_title_view).visibility = View.GONE
+                itemView.findViewById<LinearLayout>(ViewIds.id.content_layout).visibility = View.VISIBLE
+                itemView.findViewById<LinearLayout>(ViewIds.id.content_layout).isEnabled = true
+            }
         }
 
         // Switches between the progress indicator and the content, cross-fading when animated
@@ -213,18 +232,8 @@ abstract class DailyBonusGetSection : f() {
                 this.animator = animator
                 animating = true
             } else {
-                // The instant switch sets the same end visibility as onAnimationEnd.
-                if (value) {
-                    itemView.findViewById<MaterialProgressBar>(ViewIds.id.progress_bar).visibility = View.VISIBLE
-                    itemView.findViewById<DortezaTextView>(ViewIds.id.progress_title_view).visibility = View.VISIBLE
-                    itemView.findViewById<LinearLayout>(ViewIds.id.content_layout).visibility = View.INVISIBLE
-                    itemView.findViewById<LinearLayout>(ViewIds.id.content_layout).isEnabled = false
-                } else {
-                    itemView.findViewById<MaterialProgressBar>(ViewIds.id.progress_bar).visibility = View.GONE
-                    itemView.findViewById<DortezaTextView>(ViewIds.id.progress_title_view).visibility = View.GONE
-                    itemView.findViewById<LinearLayout>(ViewIds.id.content_layout).visibility = View.VISIBLE
-                    itemView.findViewById<LinearLayout>(ViewIds.id.content_layout).isEnabled = true
-                }
+                // The instant switch sets the same end visibility as onAnimationEnd, and the end alpha.
+                applyState(value)
             }
         }
     }
