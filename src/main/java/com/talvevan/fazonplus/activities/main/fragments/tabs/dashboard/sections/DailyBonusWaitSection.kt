@@ -44,7 +44,9 @@ abstract class DailyBonusWaitSection : f() {
 
     fun detachHolder(holder: DailyBonusWaitHolder) {
         super.g(holder)
-        boundHolder = null
+        if (boundHolder === holder) {
+            boundHolder = null
+        }
     }
 
     fun createHolder(parent: ViewGroup): DailyBonusWaitHolder {
