@@ -50,6 +50,7 @@ class MvpPostsPresenter (
             // detaches only this observer.
             val x = LifecycleOwnerHolder()
             lifecycleOwner = x
+            hasNextPage = false
             // Local to this user's subscription, so the first post emission after each user change
             // is passed as a refresh.
             var first = true
@@ -75,6 +76,12 @@ class MvpPostsPresenter (
                 viewState.setHasNextPage(hasNext)
             }
         }
+    }
+
+    override fun onDestroy() {
+        lifecycleOwner?.dispatchPauseStopDestroy()
+        lifecycleOwner = null
+        super.onDestroy()
     }
 
     /**
