@@ -141,7 +141,9 @@ class EnterTopSectionAdapter(
               ScreenDimens.get4dpf(),
               ScreenDimens.get4dpf())))
       itemView.action_button.setOnClickListener {
-        enterTop(findCurrentPrice())
+        if (priceList.isNotEmpty()) {
+          enterTop(findCurrentPrice())
+        }
       }
 
       setBackgroundDrawableCompat(itemView.bookmarks_image_button,
@@ -258,6 +260,11 @@ class EnterTopSectionAdapter(
 
     private fun moveBy(steps: Int) {
       updateNavigation(currentIndex + steps)
+      // Rebinding the same user rebuilds the summary with the unit of the new current price.
+      holderUser?.let { user ->
+        holderUser = null
+        bindUser(user, priceList)
+      }
     }
 
     @SuppressLint("SetTextI18n")
@@ -336,8 +343,8 @@ class EnterTopSectionAdapter(
                     .build()
               ).build()
           } else {
-            // The unit comes from the price at currentIndex. The summary is rebuilt only in
-            // bindUser, so the arrows do not update it.
+            // The unit comes from the price at currentIndex. The summary is rebuilt in
+            // bindUser, which the arrows also call.
             SpanBuilder.spanBuilder(getString(R.string.src_top_enter_top_target))
               .replaceTag("[time]", when (prices[currentIndex].durationType) {
                   is TOPPrice.DurationType.DAYS -> itemView.context.getString(R.string.days)
