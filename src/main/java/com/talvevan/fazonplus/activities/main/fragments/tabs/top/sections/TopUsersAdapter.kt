@@ -309,6 +309,8 @@ class TopUsersAdapter(
             // loaded image.
             if (this.user != user) {
                 this.user = user
+                updateJob?.cancel()
+                colorAnimator?.cancel()
 
                 // shortLink must be non-empty, since [0] on an empty string throws.
                 layout.initialsText = user.shortLink.toUpperCase()[0].toString()
