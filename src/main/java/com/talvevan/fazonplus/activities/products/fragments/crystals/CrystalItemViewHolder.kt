@@ -168,12 +168,15 @@ abstract class CrystalItemViewHolder(view: View) :
             itemView.findViewById<DortezaTextView>(ViewIds.descriptionTextView).visibility = View.VISIBLE
             itemView.findViewById<DortezaTextView>(ViewIds.descriptionTextView)
                     .setText(Html.fromHtml(description), TextView.BufferType.SPANNABLE)
-            // lineCount reflects the view's layout at this moment; a single line is centred and
+            // lineCount is read after the view has laid out the new text; a single line is centred and
             // longer text starts at the edge.
-            if (itemView.findViewById<DortezaTextView>(ViewIds.descriptionTextView).lineCount == 1) {
-                itemView.findViewById<DortezaTextView>(ViewIds.descriptionTextView).gravity = Gravity.CENTER
-            } else {
-                itemView.findViewById<DortezaTextView>(ViewIds.descriptionTextView).gravity = Gravity.START
+            val descriptionView = itemView.findViewById<DortezaTextView>(ViewIds.descriptionTextView)
+            descriptionView.post {
+                if (descriptionView.lineCount == 1) {
+                    descriptionView.gravity = Gravity.CENTER
+                } else {
+                    descriptionView.gravity = Gravity.START
+                }
             }
         } else {
             itemView.findViewById<DortezaTextView>(ViewIds.descriptionTextView).visibility = View.GONE
