@@ -71,6 +71,8 @@ class CrystalsGoodsFragment : BaseProductsFragment(), MvpCrystalsGoodsView {
     }
 
     override fun onDestroyView() {
+        // Unset when no goods view was built (the fragment ran without an account).
+        if (::recyclerView.isInitialized) recyclerView.adapter = null
         super.onDestroyView()
     }
 
