@@ -222,6 +222,7 @@ class PremiumProductsFragment : BaseProductsFragment(), MvpPremiumGoodsView {
         )
 
         // Disabling here stores the view's default animator so later toggles can restore it.
+        animationsEnabled = true
         applyAnimations(false)
         return recyclerView
     }
