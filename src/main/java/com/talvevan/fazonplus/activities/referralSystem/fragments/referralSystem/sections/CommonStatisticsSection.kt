@@ -125,7 +125,7 @@ class CommonStatisticsSection(private val openAvailableReferrals: BoolSupplier<U
         mainLayout.addView(topRowLayout)
         mainLayout.addView(bottomRowLayout)
 
-        return StatisticsHolder(mainLayout, crystalsCardLayout, availableCardLayout, aliveCardLayout, invitesCardLayout, openAvailableReferrals)
+        return StatisticsHolder(mainLayout, crystalsCardLayout, availableCardLayout, invitesCardLayout, aliveCardLayout, openAvailableReferrals)
     }
 
     fun bindHolder(holder: StatisticsHolder) {
