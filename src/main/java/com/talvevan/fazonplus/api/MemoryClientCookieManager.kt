@@ -22,10 +22,13 @@ class MemoryClientCookieManager : ClientCookieManager, Serializable {
     }
 
     override fun setCookies(rawURL: String, rawCookie: String) {
-        // Cookies for a host are only added to its set. Nothing is removed except by clear().
-        cookies.getOrPut(CookieParser.extractHost(rawURL)) { HashSet() }.addAll(
-            CookieParser
+        // Cookies for a host are added to its set, replacing any stored cookie with the same name.
+        val hostCookies = cookies.getOrPut(CookieParser.extractHost(rawURL)) { HashSet() }
+        val newValues = CookieParser
                 .parseCookieValues(rawCookie)
+        hostCookies.removeAll { old -> newValues.any { it.name == old.name } }
+        hostCookies.addAll(
+            newValues
         )
 
     }
