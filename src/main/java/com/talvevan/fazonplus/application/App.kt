@@ -150,7 +150,6 @@ class App : MultiDexApplication() {
         // to analytics.
         if (!isNeedsReauth && !isSdkInitialized) {
             initPaper()
-            initScout()
             initDeviceId()
             initDeviceId()
             initDorteza()
