@@ -179,7 +179,7 @@ class AppConfigsContentProvider : ContentProvider() {
         }
       }
       2 -> {
-        val serverVersion = values?.getAsString(VALUE_SERVER_VERSION) ?: ServerVersion.DEBUG.key
+        val serverVersion = values?.getAsString(VALUE_SERVER_VERSION) ?: ServerVersion.DEFAULT.key
         val version = ServerVersion.fromKey(serverVersion)
         if (this.serverVersion != version) {
           this.serverVersion = version
