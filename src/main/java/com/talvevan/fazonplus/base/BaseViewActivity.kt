@@ -91,7 +91,9 @@ abstract class BaseViewActivity : CommonActivity() {
         val delay = PROGRESS_DIALOG_TIMEOUT_MILLIS
         // The delayed hide uses the same key as finalTag, with null mapped to "common".
         handler.postDelayed({
-            hideProgress(tag ?: "common")
+            if (dialogs[finalTag] === progress) {
+                hideProgress(tag ?: "common")
+            }
         }, delay)
     }
 
