@@ -18,6 +18,7 @@ import com.talvevan.fazonplus.repositories.UserPointsRepository
 import com.talvevan.fazonplus.repositories.CrystalsTransferRepository
 import com.talvevan.fazonplus.repositories.UserAccessLevelPropertiesRepository
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
 import unnamed.AccountComponent
@@ -40,6 +41,8 @@ object ComponentsManagerImpl : AppDependencies {
     private val recreateUserComponentsPublishSubject: Subject<Unit> = PublishSubject.create<Unit>().toSerialized()
 
     private val componentCache = HashMap<Class<*>, Any>()
+
+    private var historySubscription: Disposable? = null
 
     @Volatile private var appComponent: AppComponent? = null
 
@@ -206,7 +209,8 @@ object ComponentsManagerImpl : AppDependencies {
                 }
                 return false
             } catch (ex: Throwable) {
-                return false
+                Log.e("ComponentsManager", "createUserComponents failed", ex)
+                return userComponents != null
             }
         }
         return false
@@ -215,7 +219,8 @@ object ComponentsManagerImpl : AppDependencies {
 
     private fun applyAccountDependencies(appComponent: AppComponent) {
         val history = appComponent.historyRepository
-        history.observe(null).subscribe { AccountBundleIdSetter(it.value) }
+        historySubscription?.dispose()
+        historySubscription = history.observe(null).subscribe { AccountBundleIdSetter(it.value) }
         val acc = appComponent.accountsRepository.getCurrentAccount()
         // With no account, the site and server attributes are set to null.
         val site = if (acc != null) acc.siteId else null
@@ -290,7 +295,7 @@ object ComponentsManagerImpl : AppDependencies {
         throw ClassCastException("${cached::class.java.name} != ${target.name}")
     }
 
-    fun <T : Any> removeComponent(target: Class<T>) {
+    @Synchronized fun <T : Any> removeComponent(target: Class<T>) {
         componentCache.remove(target)
     }
 
