@@ -397,7 +397,7 @@ class FollowOrderDialogFragment : MvpDelegateFragment(), MvpFollowOrderView {
                 if (selectionStart == selectionEnd && selectionEnd == len) {
                     rootView.findViewById<EditText>(ViewIds.amount_edit_text).setSelection(newLen, newLen)
                 } else {
-                    rootView.findViewById<EditText>(ViewIds.amount_edit_text).setSelection(selectionStart, selectionStart)
+                    rootView.findViewById<EditText>(ViewIds.amount_edit_text).setSelection(Math.min(selectionStart, newLen), Math.min(selectionStart, newLen))
                 }
             }
         }
@@ -558,6 +558,11 @@ class FollowOrderDialogFragment : MvpDelegateFragment(), MvpFollowOrderView {
     }
 
     override fun onDestroyView() {
+        incrementPressed = false
+        decrementPressed = false
+        handler.removeCallbacks(incrementRunnable)
+        handler.removeCallbacks(decrementRunnable)
+
         super.onDestroyView()
     }
 
