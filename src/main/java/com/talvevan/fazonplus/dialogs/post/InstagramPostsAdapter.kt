@@ -126,6 +126,8 @@ internal abstract class InstagramPostsAdapter: PagerAdapter() {
 
     override fun getCount() = posts.size
 
+    override fun getItemPosition(obj: Any): Int = PagerAdapter.POSITION_NONE
+
     abstract fun onPostDownload(post: Post)
     abstract fun onPostActivated(post: Post)
     abstract fun onPostClicked(post: Post)
