@@ -163,10 +163,10 @@ class MvpInstagramPostPresenter(serverPropertiesRepository: ServerPropertiesRepo
                 launch(UI) {
                     // Database reads run on ioPool. Only the resulting pair is handed back to the
                     // UI context.
-                    val result: Pair<List<Post>, Int> = withContext(CoroutineUtils.ioPool) {
-                        // Throws if the repository no longer holds this post id. The exception
-                        // escapes the coroutine and setPosts is never called.
-                        val requestPost = repository.getPost(post.id)!!
+                    val result: Pair<List<Post>, Int>? = withContext(CoroutineUtils.ioPool) {
+                        // Gives null if the repository no longer holds this post id, and setPosts
+                        // is then never called.
+                        val requestPost = repository.getPost(post.id) ?: return@withContext null
                         val posts = repository.getPostsSince(requestPost.ownerShortLink, requestPost.date, 10)
                                 .map { Post(it.displayURL, it.likesCount, it.viewsCount,
                                         PostLink(it.userName, it.postCode),
@@ -177,7 +177,7 @@ class MvpInstagramPostPresenter(serverPropertiesRepository: ServerPropertiesRepo
                         return@withContext Pair(posts, posts.indexOfFirst { it.link.code == requestPost.postCode })
                     }
 
-                    viewState.setPosts(result.first, result.second)
+                    if (result != null) viewState.setPosts(result.first, result.second)
                 }
             }
         }
