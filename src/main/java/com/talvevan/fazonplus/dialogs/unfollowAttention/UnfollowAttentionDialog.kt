@@ -35,6 +35,7 @@ import com.talvevan.fazonplus.utils.setTextSpannable
 import com.talvevan.fazonplus.utils.tintDrawable
 
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 import unnamed.ContextStrings
 import android.support.graphics.drawable.VectorDrawableCompat
@@ -72,6 +73,7 @@ class UnfollowAttentionDialog : DialogFragment() {
         get() = arguments!!.getInt("need_clicks_count")
 
     private val disposables = CompositeDisposable()
+    private var commissionDisposable: Disposable? = null
     /**
      * Stays false unless GainingFeatureViewModel is alive. Content, and with it every listener
      * that touches model, is only built when this is true, so model is always initialized before
@@ -316,6 +318,8 @@ class UnfollowAttentionDialog : DialogFragment() {
             if (tag != null && tag is Boolean && tag) {
                 // A tag of null or false means hidden; only a Boolean true counts as shown.
                 linearLayout.removeViewAt(linearLayout.childCount - 1)
+                commissionDisposable?.let { disposables.remove(it) }
+                commissionDisposable = null
                 showMoreButton.tag = false
                 showMoreButton.setText(R.string.frg_unfollow_attentions_action_show_additional_ways)
             } else {
@@ -398,7 +402,10 @@ class UnfollowAttentionDialog : DialogFragment() {
                     )
                 commissionRest.setTextSpannable(result)
             }
-            ?.let { disposables.add(it) }
+            ?.let {
+                commissionDisposable = it
+                disposables.add(it)
+            }
         layoutView.addView(commissionRest)
         return layoutView
     }
