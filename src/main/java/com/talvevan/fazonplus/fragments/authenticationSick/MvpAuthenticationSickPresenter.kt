@@ -97,7 +97,7 @@ class MvpAuthenticationSickPresenter(
                 .subscribe(
                     { timeout -> viewState.setButtonTimeout(timeout) },
                     { viewState.setBackPressEnabled(true) },
-                    { viewState.setBackPressEnabled(true) }
+                    { viewState.setBackPressEnabled(true); viewState.setButtonEnabled(true) }
                 ), TIMEOUT_TAG
         )
     }
