@@ -86,6 +86,8 @@ class KarmaViewModel(
             ActionLinkType.EXTERNAL -> activityRouter.openScreenByKey(action.link)
             ActionLinkType.OTHER -> {
                 adsManager.release()
+                if (actionsInProgress.contains(action)) return
+
                 analitica.logEvent("handle_karma_action_${action.link}")
                 // Only this link starts work. Any other OTHER link is logged above and otherwise
                 // ignored.
