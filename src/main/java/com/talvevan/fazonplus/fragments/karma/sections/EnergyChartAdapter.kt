@@ -184,8 +184,8 @@ class EnergyChartAdapter(private val context: Context,
 
                         val minValue = data.minValue
                         // Adds 10% headroom, e.g. a maximum of 50 becomes 55. A negative maximum
-                        // moves down instead, e.g. -10 becomes -11.
-                        val maxValue = data.maxValue * 1.1f
+                        // also moves up, e.g. -10 becomes -9.
+                        val maxValue = data.maxValue + Math.abs(data.maxValue) * 0.1f
                         // A flat or inverted range, such as all values zero (0 >= 0), leaves the
                         // chart as it was drawn before.
                         if (minValue >= maxValue) {
