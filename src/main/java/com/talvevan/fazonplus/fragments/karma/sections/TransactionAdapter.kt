@@ -224,6 +224,9 @@ class TransactionAdapter : AbstractSectionAdapter<RecyclerView.ViewHolder>() {
             private val dateFormat = SimpleDateFormat("EEE, d MMM", Locale.getDefault())
         }
 
+        /** Value colors as created, restored for zero values on recycled rows. */
+        private val defaultValueColors = titlePairs.map { it.second.textColors }
+
         @SuppressLint("SetTextI18n")
         fun bind(data: AggregatedKarmaTransaction) {
             val date = dateFormat.format(data.date).toUpperCase()
@@ -247,6 +250,7 @@ class TransactionAdapter : AbstractSectionAdapter<RecyclerView.ViewHolder>() {
                     valueText.setTextColor(ResourceUtils.getColor(R.color.red_400))
                     valueText.text = value.toInt().toString()
                 } else {
+                    valueText.setTextColor(defaultValueColors[transactionIndex])
                     valueText.text = "0"
                 }
 
