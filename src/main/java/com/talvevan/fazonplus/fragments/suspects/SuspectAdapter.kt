@@ -80,7 +80,7 @@ abstract class SuspectAdapter :
     fun detachHolder(holder: SuspectViewHolder) {
         super.onHolderDetached(holder)
 
-        boundHolder = holder
+        if (boundHolder === holder) boundHolder = null
     }
 
     fun bindHolder(holder: SuspectViewHolder) {
@@ -159,8 +159,8 @@ abstract class SuspectAdapter :
                         true
 
                     MotionEvent.ACTION_UP -> {
-                        val hx = (v.left + v.right) / 2f
-                        val hy = (v.top + v.bottom) / 2f
+                        val hx = v.width / 2f
+                        val hy = v.height / 2f
 
                         val actionWidth = itemView.findViewById<ImageView>(id.action_image_view).width
                         val actionHeight = itemView.findViewById<ImageView>(id.action_image_view).height
@@ -227,6 +227,7 @@ abstract class SuspectAdapter :
                     itemView.findViewById<ImageView>(id.action_image_view).setBackgroundDrawable(null)
 
                     Glide.with(itemView.findViewById<ProfileImageView>(id.profile_image_view)).clear(itemView.findViewById<ProfileImageView>(id.profile_image_view))
+                    boundSuspect = null
                     itemView.findViewById<ProfileImageView>(id.profile_image_view).setVisibleOrGone(false)
                     itemView.findViewById<ProfileImageView>(id.profile_image_view).setImageDrawable(null)
                     itemView.findViewById<ProfileImageView>(id.profile_image_view).setBackgroundDrawable(null)
@@ -253,10 +254,10 @@ abstract class SuspectAdapter :
                         val now = System.currentTimeMillis()
 
                         if (now < state.waitingFinishTime) {
-                            // Fraction of the wait still left: a 3000 ms wait with 1000 ms
-                            // remaining gives 0.333, and the animator then runs from 0.333 to 1
-                            // over 3000 × (1 − 0.333) ≈ 2000 ms.
-                            val animProgress = (state.waitingFinishTime - now).toFloat() / state.waitingDuration
+                            // Fraction of the wait already elapsed: a 3000 ms wait with 1000 ms
+                            // remaining gives 0.667, and the animator then runs from 0.667 to 1
+                            // over 3000 × (1 − 0.667) ≈ 1000 ms.
+                            val animProgress = 1f - (state.waitingFinishTime - now).toFloat() / state.waitingDuration
                             val animDuration = ((state.waitingDuration * (1f - animProgress))).toLong()
 
                             // Under 16 ms, about one frame at 60 fps, the ring is set straight to
@@ -347,11 +348,15 @@ abstract class SuspectAdapter :
         // Stops the avatar request, ring animator and pending overlay job.
         fun release() {
             Glide.with(itemView.context).clear(itemView.findViewById<ProfileImageView>(id.profile_image_view))
+            boundSuspect = null
             animator?.cancel()
             animator = null
 
             job?.cancel()
             job = null
+            running = false
+            itemView.findViewById<FrameLayout>(id.packman).animate().cancel()
+            itemView.findViewById<FrameLayout>(id.packman).alpha = 0f
         }
     }
 
