@@ -330,6 +330,9 @@ class MvpTransferCrystalsPresenter(
 
     private fun onReceiverShortLinkChanged(receiverShortLink: String) {
         // A link already resolved by a selection keeps its avatar and causes no lookup.
+        // Cancels the load for older input, so a late reply cannot set a stale avatar.
+        disposeByKey(LOAD_USER_AVATAR_KEY)
+
         if (receiverShortLink == selectedShortLink) {
             return
         }
@@ -351,9 +354,6 @@ class MvpTransferCrystalsPresenter(
             selectedShortLink = null
 
             if (userName?.isNotBlank() == true) {
-                // Cancels the load for older input, so a late reply cannot set a stale avatar.
-                disposeByKey(LOAD_USER_AVATAR_KEY)
-
                 addTaggedDisposable(
                     loadAvatarUrl(userName)
                         .doOnSubscribe {
@@ -379,7 +379,7 @@ class MvpTransferCrystalsPresenter(
 
     // Cuts the input at the first "/" or "@"; null when nothing follows it
     private fun extractUsername(inputText: String): String? {
-        // "/" is checked before "@", so "a@b/c" gives "/c". Input with neither character comes
+        // "/" is checked before "@", so "a@b/c" gives "c". Input with neither character comes
         // back unchanged, and empty or blank input gives null.
         var userNameWithoutBase: String? = inputText
         if (inputText.isEmpty()) {
@@ -391,16 +391,16 @@ class MvpTransferCrystalsPresenter(
             userNameWithoutBase = if (indexOfSlash == (inputText.length - 1)) {
                 null
             } else {
-                // The slash itself is kept, so "abc/def" gives "/def"; likewise "abc@def" gives
-                // "@def".
-                inputText.substring(indexOfSlash, inputText.length)
+                // The slash itself is dropped, so "abc/def" gives "def"; likewise "abc@def" gives
+                // "def".
+                inputText.substring(indexOfSlash + 1, inputText.length)
             }
         } else if (inputText.contains("@")) {
             val indexOfAtSign = inputText.indexOf("@")
             userNameWithoutBase = if (indexOfAtSign == (inputText.length - 1)) {
                 null
             } else {
-                inputText.substring(indexOfAtSign, inputText.length)
+                inputText.substring(indexOfAtSign + 1, inputText.length)
             }
         }
         return userNameWithoutBase
