@@ -117,6 +117,9 @@ abstract class AbsMvpWebViewAuthenticationPresenter<T>(
                 } else {
                     viewState.setWebViewVisible(true)
                     viewState.showGenericError()
+                    viewState.hideProgress()
+                    viewState.setProgressVisible(false)
+                    viewState.setRetryVisible(true)
                 }
             },
             { err ->
