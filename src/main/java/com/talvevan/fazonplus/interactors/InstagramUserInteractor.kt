@@ -82,7 +82,8 @@ class InstagramUserInteractor(
         stateHolder.updateState { it.copy(loading = true) }
         launch(pools.ioDispatcher + lifecycle.job) {
             repository.loadPosts(api, shortLink)
-        }.invokeOnCompletion {
+        }.invokeOnCompletion { e ->
+            if (e != null) errorsHandler.handleError(e)
             stateHolder.updateState { it.copy(loading = false) }
         }
     }
