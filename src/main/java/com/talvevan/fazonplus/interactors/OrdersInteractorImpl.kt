@@ -113,7 +113,7 @@ class OrdersInteractorImpl(
                         // On failure the cached pack is replaced by the server's full list instead
                         // of applying update().
                         getResult.isOk -> buildOrdersPack(getResult.data)
-                        else -> throw OtherJsMethodResultException(getResult).also { it.initCause(OtherJsMethodResultException(result)) }
+                        else -> throw OtherJsMethodResultException(getResult)
                     }
                     // Even after a successful reload, the Single still fails with the original
                     // call's result.
@@ -152,7 +152,7 @@ class OrdersInteractorImpl(
 
                     when {
                         getResult.isOk -> buildOrdersPack(getResult.data)
-                        else -> throw OtherJsMethodResultException(getResult).also { it.initCause(OtherJsMethodResultException(result)) }
+                        else -> throw OtherJsMethodResultException(getResult)
                     }
                     throw OtherJsMethodResultException(result)
                 } catch (ex: Throwable) {
