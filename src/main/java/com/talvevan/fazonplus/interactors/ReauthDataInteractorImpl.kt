@@ -21,11 +21,11 @@ class ReauthDataInteractorImpl(
 
     /**
      * This covers only errors outside the per-entry catch, such as one thrown by getHistory. Such
-     * an error is reported as true.
+     * an error is reported as false.
      */
     private object ReauthErrorMapper : Function<Throwable, BooleanResultInteractor.Result> {
         override fun apply(throwable: Throwable): BooleanResultInteractor.Result {
-            return BooleanResultInteractor.Result(true)
+            return BooleanResultInteractor.Result(false)
         }
     }
 
