@@ -61,6 +61,7 @@ class ReauthInteractorImpl(
         // Every launch shares the one job. Exceptions escaping the coroutine go to
         // ReauthExceptionHandler, which only logs them.
         launch(coroutinesPoolsProvider.defaultDispatcher + job + ReauthExceptionHandler()) {
+            try {
             serverAuthenticationUseCase
                 .authenticateWithServer(
                     ServerAuthenticationRequest(
@@ -87,13 +88,14 @@ class ReauthInteractorImpl(
                 }, { thr ->
                     if (!isActive) coroutineContext.cancel(CancellationException("Not active!"))
                     // If the server reports the authentication as not working, its details are
-                    // shown to the user as a dialog. The early return skips the error handler and
-                    // the failure update, so the account state is not changed here.
+                    // shown to the user as a dialog. The early return skips the error handler, and
+                    // the account is marked FAILURE so it can be started again.
                     if(thr is AuthenticationSickException) {
                         thr.status.run {
                             when (thr.status.works) {
                                 false -> {
                                     rxBus.post(UserMessageEvent(thr.status.details, UserMessageEvent.MessageType.DIALOG))
+                                    stateHolder.updateState { it.withFailure(account) }
                                     return@subscribe
                                 }
                                 else -> {}
@@ -105,6 +107,11 @@ class ReauthInteractorImpl(
                     errorsHandler.handleError("reauth", thr)
                     stateHolder.updateState { it.withFailure(account) }
                 })
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                errorsHandler.handleError("reauth", e)
+                stateHolder.updateState { it.withFailure(account) }
+            }
         }
     }
 
