@@ -52,6 +52,7 @@ internal class RedeemGiftCodeInteractor(stateHolderFactory: StateStoreFactory,
     override fun onShutdown() {
         source.reset()
         job.cancel(CertificateException())
+        job = Job()
     }
 
     override fun redeemGiftCode(giftCode: String) {
@@ -69,7 +70,7 @@ internal class RedeemGiftCodeInteractor(stateHolderFactory: StateStoreFactory,
         }
 
         launch(coroutinesPoolsProvider.defaultDispatcher
-                + GiftCodeExceptionHandler()) {
+                + GiftCodeExceptionHandler() + job) {
             try {
                 val result = api.consumePromoCode(giftCode)
 
