@@ -162,7 +162,7 @@ class ReferralsInteractorImpl(private val schedulersProvider: RxSourceProvider,
                         loadingNextPage = false, reloading = false,
                         loadNextPageThrowable = null, reloadingThrowable = null))
 
-                dispatchState(state.copy(hasNextPage = false,
+                dispatchState(state.copy(hasNextPage = hasNext,
                         loadingNextPage = false, reloading = false,
                         loadNextPageThrowable = null, reloadingThrowable = null))
             } catch (e: Throwable) {
