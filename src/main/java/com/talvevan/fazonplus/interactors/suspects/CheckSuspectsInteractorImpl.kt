@@ -100,9 +100,14 @@ class CheckSuspectsInteractorImpl constructor(
         if (RMLogManager.isStarted()) FileLogger.info("CheckSuspectsInteractorImpl", "launch: ${source.state}")
         job.cancelQuietly(CancellationException("interrupt invoked!"))
         job = launch(coroutinesPoolsProvider.defaultDispatcher + supervisorJob + exceptionHandler) {
-            refreshBrokenSuspectsUseCase.refreshSuspects()
-            suspectsRepository.updateSuspects()
-            val suspectsCount = suspectsRepository.getSuspectsCount()
+            val suspectsCount = try {
+                refreshBrokenSuspectsUseCase.refreshSuspects()
+                suspectsRepository.updateSuspects()
+                suspectsRepository.getSuspectsCount()
+            } catch (e: Throwable) {
+                handleCoroutineFailure(this, e)
+                return@launch
+            }
             // With no suspects, this emits the sync-finished signal, resets the state and ends the
             // job without checking.
             if (suspectsCount < 1) {
@@ -114,7 +119,7 @@ class CheckSuspectsInteractorImpl constructor(
                 source.updateState { it.copy(suspectsCount = suspectsCount) }
             }
             // Starts at -1 so the first lookup passes 0. Later lookups pass one past the last
-            // relationId seen.
+            // relationId checked.
             var currentRelationId = -1L
             var checkedSuspects = 0
             var retry = 0
@@ -128,9 +133,6 @@ class CheckSuspectsInteractorImpl constructor(
                     // If no suspect is returned, the loop ends early and control goes on to the
                     // deceiver check below.
                     val suspect = suspectsRepository.getSuspect(currentRelationId + 1) ?: break
-                    // This advances before the check request. A retry after a failed check
-                    // therefore passes the next id, not this suspect's.
-                    currentRelationId = suspect.relationId
                     if (RMLogManager.isStarted()) FileLogger.info("CheckSuspectsInteractorImpl", "checking suspect:  $suspect")
                     // Waits requestTimeoutMillis before each check request. The state shows the
                     // suspect and the wait window meanwhile.
@@ -163,6 +165,8 @@ class CheckSuspectsInteractorImpl constructor(
                         }
                         else -> TODO()
                     }
+                    // Advances only after a completed check, so a retry asks for the same suspect.
+                    currentRelationId = suspect.relationId
                     // Cleared after a success, so retryCountOnError limits consecutive failures
                     // only. For example, with 3, the third failure in a row ends the check.
                     retry = 0
