@@ -69,7 +69,7 @@ class AvailableTopLanguagesInteractor(
 
             // E.g. [de, en, fr, ru] with selected ru and configured fr: moving ru gives [ru, de,
             // en, fr], moving en gives [en, ru, de, fr], and moving fr gives [fr, en, ru, de].
-            if (postConfiguredIndex >= 0 && postConfiguredIndex != topIndex) {
+            if (postConfiguredIndex > 0) {
                 defaultLanguages.moveToFront(postConfiguredIndex)
             }
 
