@@ -157,11 +157,13 @@ class TOPInteractorImpl(private val api: Api,
 
             } catch (t: Throwable) {
                 // Network and server-reported errors are expected and are not logged as fatal.
-                if (t !is IOException && t !is OtherJsMethodResultException) {
+                if (t !is IOException && t !is OtherJsMethodResultException && t !is CancellationException) {
                     analitica.logFatal(t)
                 }
 
-                userMessagesBus.reportError("top", t)
+                if (t !is CancellationException) {
+                    userMessagesBus.reportError("top", t)
+                }
 
                 stateHolder.updateState {
                     // A failed refresh keeps an already loaded list visible; NOT_LOADED only when
