@@ -31,7 +31,7 @@ internal class TopTargetUseCaseImpl(
         // fave user yields an empty pair, and the account fallback below takes over.
         return topTargetRelationsDAO.observeByOwnerId(account.siteId)
             .map(FirstRelationOptionalMapper::toFirstOptional)
-            .flatMap { topTargetRelationOptional ->
+            .switchMap { topTargetRelationOptional ->
                 topTargetRelationOptional.flatMap { topTargetRelation ->
                     faveUsersRepository.observeFaveUsersOf(topTargetRelation.targetInstagramID)
                         .map(FirstFaveUserOptionalMapper::toFirstOptionalFaveUser)
@@ -42,7 +42,7 @@ internal class TopTargetUseCaseImpl(
                         }
                 }.orElseGet(EmptyPairFlowableSupplier::emptyPair)
             }
-            .flatMap { pairOptional: KOptional<Pair<TOPTargetRelationEntity, FaveUserEntity>> ->
+            .switchMap { pairOptional: KOptional<Pair<TOPTargetRelationEntity, FaveUserEntity>> ->
                 val finalSiteId: String
                 val finalShortLink: String
                 val finalAvatarURL: String
