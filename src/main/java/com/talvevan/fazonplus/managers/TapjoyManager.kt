@@ -48,9 +48,10 @@ object TapjoyManager{
     fun login(userID: String) {
 
         this.userId = userID
+        this.connected = false
 
-        // The SDK is not asked to confirm here, and connected is not set, so launchSetUserId still
-        // sends the ID unless an earlier confirmation set it.
+        // The SDK is not asked to confirm here, and connected is cleared, so launchSetUserId still
+        // sends the ID.
         Tapjoy.setUserLevel(0)
 
         Tapjoy.setUserID(userID)
