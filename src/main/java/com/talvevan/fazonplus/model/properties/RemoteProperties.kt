@@ -32,12 +32,12 @@ abstract class RemoteProperties(): Serializable {
      * Reads this instance's map on every access, so a getter reflects the latest update() and
      * re-parses the value each time.
      */
-    protected inner class Delegate<Type: Any>(val key: String? = null, val defValue: Type) {
+    protected inner class Delegate<Type: Any>(val key: String? = null, val defValue: Type) : Serializable {
         operator fun getValue(thisRef: Any?, property: KProperty<*>): Type {
             try {
                 if(thisRef != null) {
                     val fieldName = key ?: property.name
-                    val fieldValue =  values[fieldName]
+                    val fieldValue =  synchronized(this@RemoteProperties) { values[fieldName] }
 
                     if (fieldValue == null) return defValue
 
@@ -60,7 +60,7 @@ abstract class RemoteProperties(): Serializable {
             } catch (e: Throwable) {
                 FileLogger.debugWithThrowable(
                     TAG,
-                    "Ошибка вытаскивания константы [name = ${property.name}, values = ${values}]!",
+                    "Ошибка вытаскивания константы [name = ${property.name}, values = ${synchronized(this@RemoteProperties) { values.toString() }}]!",
                     e
                 )
             }
