@@ -107,7 +107,7 @@ abstract class MvpRxPresenter<T : MvpView> : CustomMvpPresenter<T>(){
         source: Flowable<T>,
         tag: String, onItem: (T) -> Unit
     ) {
-        val disposable = source.subscribe(FunctionConsumerAdapter(onItem))
+        val disposable = source.subscribe(FunctionConsumerAdapter(onItem),FunctionConsumerAdapter(errorHandler))
         addTaggedDisposable(disposable, tag)
     }
 
