@@ -53,19 +53,18 @@ class AccountRatingViewModel(
         adsManager.release()
         invalidateAccountRatingInteractor.performAction()
                 .doOnSubscribe { invalidateProgress.accept(true) }
-                .doOnComplete { invalidateProgress.accept(false) }
+                .doOnTerminate { invalidateProgress.accept(false) }
                 .subscribe(emptyAction, emptyConsumer)
                 .apply { disposables.add(this) }
     }
 
     /**
-     * Progress returns to false only on completion; an error goes to the empty consumer and leaves
-     * it true.
+     * Progress returns to false on completion or error; an error goes to the empty consumer.
      */
     private fun subscribeRefresh() {
         refreshAccountRatingInteractor.runAction()
                 .doOnSubscribe { refreshProgress.accept(true) }
-                .doOnComplete { refreshProgress.accept(false) }
+                .doOnTerminate { refreshProgress.accept(false) }
                 .subscribe(emptyAction, emptyConsumer)
                 .apply { disposables.add(this) }
     }
