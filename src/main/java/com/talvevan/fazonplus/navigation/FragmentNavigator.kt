@@ -128,7 +128,7 @@ abstract class FragmentNavigator(private val fragmentManagerProvider: () -> Frag
                                     isScreenFound = true
                                     val fragmentsToPop = fragmentManager.fragments ?: emptyList<Fragment>()
                                     for (j in count - 1 downTo i + 1) {
-                                        fragmentsToPop[i].let {
+                                        fragmentsToPop.getOrNull(j).let {
                                             if (it is BaseFragment) it.prepareForPop(true)
                                         }
                                     }
