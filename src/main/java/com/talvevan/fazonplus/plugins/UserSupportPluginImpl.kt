@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
 import android.text.Html
+import android.text.TextUtils
 import android.widget.Toast
 import com.torbelia.rmlogger.FileLogger
 import com.torbelia.rmlogger.RMLogManager
@@ -238,9 +239,9 @@ class UserSupportPluginImpl(
                         .plus("<br/>Language: ${Locale.getDefault().language}" +
                               "<br/>Time zone: ${TimeZone.getDefault().displayName}" +
                               "<br/>Country: ${Locale.getDefault().country}" +
-                              "<br/>Social network: ${info.socialNetworkName}" +
-                              "<br/>Account link/nickname: ${info.socialNetworkLink}" +
-                              "<br/>Comment: ${info.comment}")
+                              "<br/>Social network: ${toHtmlText(info.socialNetworkName)}" +
+                              "<br/>Account link/nickname: ${toHtmlText(info.socialNetworkLink)}" +
+                              "<br/>Comment: ${toHtmlText(info.comment)}")
                 val intent = Intent(Intent.ACTION_SENDTO)
                 intent.type = "text/html"
                 intent.data = Uri.parse("mailto:partnership@mail.example")
@@ -253,6 +254,9 @@ class UserSupportPluginImpl(
                 }
             }
         }
+
+        private fun toHtmlText(text: String?): String =
+                TextUtils.htmlEncode(text.toString()).replace("\n", "<br/>")
 
         fun openTelegramChatEn() = withClientProperties { properties ->
             analytics.logEvent("open_telegram_chat_en")
