@@ -82,7 +82,7 @@ class AppConfigsRepositoryImpl(
         // first.
         cursor!!.moveToFirst()
 
-        return AppConfigsContentProvider.fromCursor(cursor).let {
+        return cursor.use { c -> AppConfigsContentProvider.fromCursor(c) }.let {
             AppConfigs(
                 it.mainProcessPid,
                 it.mainProcessUid,
