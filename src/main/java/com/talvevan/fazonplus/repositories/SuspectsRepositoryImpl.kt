@@ -353,11 +353,11 @@ internal class SuspectsRepositoryImpl(
                         suspectsStatuses[it.serverId] = FailedStatus
                     }
                 }
-                // The reward counts every map entry, failed and skipped ones included. For
-                // example, 3 suspects with energyReward 5 give 15.
+                // The reward counts only OK entries; failed and skipped ones add nothing. For
+                // example, 3 OK suspects with energyReward 5 give 15.
                 return ReportSuspectsResult(
                     statuses = suspectsStatuses,
-                    karmaRewardSum = suspectsStatuses.size * energyReward
+                    karmaRewardSum = suspectsStatuses.values.count { it is OK } * energyReward
                 )
             }
             else -> {
