@@ -149,7 +149,7 @@ class ValueStorageDelegate<T : Serializable> (
                 val oldValue = runUnlocked { database.load() }
                 val newValue = block(oldValue)
                 runLocked {
-                    database.replace(oldValue, newValue)
+                    database.replace(oldValue, newValue).get()
                     if (newValue != oldValue) {
                         // Update events carry no sender, so every observer receives them.
                         publisher.onNext(toKey(null) to KOptional.ofNullable(newValue))
@@ -164,7 +164,7 @@ class ValueStorageDelegate<T : Serializable> (
     }
 
     override fun <R> mapValue(block: (T?) -> R): R {
-        return runLocked { block(database.load()) }
+        return runUnlocked { block(database.load()) }
     }
 
     private fun <T> Observable<Pair<String?, KOptional<T>>>.filterByReceiver(receiver: Any?): Observable<KOptional<T>> {
