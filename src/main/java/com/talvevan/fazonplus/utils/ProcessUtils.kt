@@ -59,14 +59,20 @@ object ProcessUtils {
         var n: Int = -1
         // Stdout is drained to EOF before waitFor, so the child cannot block on a full pipe.
         // Stderr is not read.
-        n = reader.read(buffer)
-        while (n > 0) {
-            result.append(buffer, 0, n)
+        try {
             n = reader.read(buffer)
-        }
-        reader.close()
+            while (n > 0) {
+                result.append(buffer, 0, n)
+                n = reader.read(buffer)
+            }
 
-        process.waitFor()
+            process.waitFor()
+        } finally {
+            reader.close()
+            process.errorStream.close()
+            process.outputStream.close()
+            process.destroy()
+        }
 
         return result.toString()
     }
