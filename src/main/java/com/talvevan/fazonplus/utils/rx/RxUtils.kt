@@ -66,10 +66,11 @@ fun <T1, T2, R> combineLatestWith(source1: ObservableSource<T1>, source2: Observ
  * Delays the emitted item so that at least [delay] passes between subscription and emission.
  */
 fun <T> Single<T>.delayFromSubscribe(delay: Long, unit: TimeUnit): Single<T> {
-    // Shared by every subscription; doOnSubscribe overwrites it, so the constructor value is only
+    // Created for each subscription inside defer; doOnSubscribe overwrites it, so the constructor value is only
     // a placeholder.
+    return Single.defer<T> {
     val startTime = ValueHolder<Long>(System.currentTimeMillis())
-    return doOnSubscribe { startTime.value = System.currentTimeMillis() }
+    doOnSubscribe { startTime.value = System.currentTimeMillis() }
         .flatMap { t ->
             val delayBetweenStartedAndTimestamp = System.currentTimeMillis() - startTime.value
             val timeLeftToDelay = unit.toMillis(delay) - delayBetweenStartedAndTimestamp
@@ -82,6 +83,7 @@ fun <T> Single<T>.delayFromSubscribe(delay: Long, unit: TimeUnit): Single<T> {
                 Single.just(t)
             }
         }
+    }
 }
 
 fun <T> runSafely(emitter: SingleEmitter<T>, block: () -> Unit) {
