@@ -37,6 +37,7 @@ class AvatarImageView @JvmOverloads constructor(context: Context, attrs: Attribu
         stubTextPaint.textSize = TypedValue
                 .applyDimension(TypedValue.COMPLEX_UNIT_DIP, size.toFloat(), context.resources.displayMetrics)
         requestLayout()
+        invalidate()
     }
 
     fun setStubTextTypeface(typeface: Typeface?) {
