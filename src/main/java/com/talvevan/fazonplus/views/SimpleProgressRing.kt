@@ -79,6 +79,7 @@ class SimpleProgressRing : View {
                 progressColor = styleable.getColor(1, Defaults.Colors.progressColor)
             } catch (thr: Throwable) {
                 thr.printStackTrace()
+            } finally {
                 styleable.recycle()
             }
             // Runs even if reading attributes threw, so values read before the failure are kept
