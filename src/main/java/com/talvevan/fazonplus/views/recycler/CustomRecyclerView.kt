@@ -16,8 +16,8 @@ class CustomRecyclerView @JvmOverloads constructor(context: Context, attrs: Attr
         }
 
     /**
-     * Does nothing until both an adapter and emptyView exist. It runs only when emptyView changes,
-     * not when the adapter's data changes.
+     * Does nothing until both an adapter and emptyView exist. It runs when emptyView, the adapter
+     * or the adapter's data changes.
      */
     private fun updateEmptyViewVisibility() {
         adapter?.let { adapter ->
@@ -28,6 +28,26 @@ class CustomRecyclerView @JvmOverloads constructor(context: Context, attrs: Attr
                 visibility = if (isEmpty) View.INVISIBLE else View.VISIBLE
             }
         }
+    }
+
+    private val emptyObserver = object : RecyclerView.AdapterDataObserver() {
+        override fun onChanged() = updateEmptyViewVisibility()
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) = updateEmptyViewVisibility()
+        override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) = updateEmptyViewVisibility()
+    }
+
+    override fun setAdapter(adapter: RecyclerView.Adapter<*>?) {
+        this.adapter?.unregisterAdapterDataObserver(emptyObserver)
+        super.setAdapter(adapter)
+        adapter?.registerAdapterDataObserver(emptyObserver)
+        updateEmptyViewVisibility()
+    }
+
+    override fun swapAdapter(adapter: RecyclerView.Adapter<*>?, removeAndRecycleExistingViews: Boolean) {
+        this.adapter?.unregisterAdapterDataObserver(emptyObserver)
+        super.swapAdapter(adapter, removeAndRecycleExistingViews)
+        adapter?.registerAdapterDataObserver(emptyObserver)
+        updateEmptyViewVisibility()
     }
 
     var fastScroll: FastScrollHandle? = null
