@@ -31,6 +31,16 @@ class FastScrollHandle(context: Context) : View(context) {
 
     private lateinit var cornerRadii: FloatArray
 
+    init {
+        fillPaint = Paint(Paint.ANTI_ALIAS_FLAG)
+        thumbPaint = Paint(Paint.ANTI_ALIAS_FLAG)
+        fillPath = Path()
+        thumbPath = Path()
+        fillRect = RectF()
+        thumbRect = RectF()
+        cornerRadii = FloatArray(8)
+    }
+
     private var thumbOffset = 0f
     private var thumbHeight = 0
 
