@@ -20,8 +20,8 @@ class StickyHeaderItemDecoration(private val callback: Callback,
     private var headerTop = 0f
     private var lastChildIndex = 0
 
-    override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        super.onDraw(canvas, parent, state)
+    override fun onDrawOver(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+        super.onDrawOver(canvas, parent, state)
         lastChildIndex = parent.childCount - 1
         lastPosition = parent.adapter!!.itemCount - 1
         headerRect.left = 0f
@@ -58,8 +58,8 @@ class StickyHeaderItemDecoration(private val callback: Callback,
                         headerRect.top = 0f
                         headerRect.bottom = headerHeight.toFloat()
                     }
-                    // Drawn in onDraw, which runs before the children, so item views paint over
-                    // the header.
+                    // Drawn in onDrawOver, which runs after the children, so the header paints
+                    // over the item views.
                     callback.drawHeader(parent, canvas, headerId, headerRect)
                     currentHeaderId = headerId
                     firstHeaderView = null
