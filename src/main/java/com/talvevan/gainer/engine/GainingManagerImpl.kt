@@ -61,10 +61,12 @@ class GainingManagerImpl(
             workersPool.getWorker(namespace.value).apply {
                 setProgress(1)
                 setParams(params.getWorkerParams())
+                resume()
             }
         }
     }
 
+    @Synchronized
     override fun startGaining(params: GSUserGainingParams) {
 
         workersPool.getWorkers().forEach { existsWorker ->
