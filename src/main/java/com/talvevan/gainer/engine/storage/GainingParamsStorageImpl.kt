@@ -32,7 +32,7 @@ class GainingParamsStorageImpl(
             if (book.contains("version")) {
                 val bookVersion = book.read<BookVersion>("version")
                 if (bookVersion != null) {
-                    if (bookVersion != version) {
+                    if (bookVersion == version) {
                         if (book.contains("namespaces_set")) {
                             book.read<Map<GSNamespace, GSUserGainingParams>>("namespaces_set")
                         } else {
@@ -48,7 +48,8 @@ class GainingParamsStorageImpl(
                     null
                 }
             } else {
-                // A book with no version entry is left untouched, and the map starts empty.
+                // A book with no version entry is reset, and the map starts empty.
+                resetBook()
                 null
             }
         } catch (e: Throwable) {
