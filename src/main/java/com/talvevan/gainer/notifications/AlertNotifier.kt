@@ -27,7 +27,7 @@ class AlertNotifier(private val context: Context, private val resourcesRepositor
 
     @Synchronized
     override fun clearNotifications() {
-        runOnUiThread { showNotAuthenticatedNotification() }
+        runOnUiThread { notificationManager.cancelAll() }
     }
 
     @Synchronized

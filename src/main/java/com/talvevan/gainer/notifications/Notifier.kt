@@ -1,7 +1,7 @@
 package com.talvevan.gainer.notifications
 
 /**
- * Notifications of the gaining service. clearNotifications raises the "not authenticated" one.
+ * Notifications of the gaining service. clearNotifications removes the shown ones.
  */
 interface Notifier {
     fun clearNotifications()
