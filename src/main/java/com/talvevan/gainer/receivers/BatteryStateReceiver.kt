@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.BatteryManager
 import com.crashlytics.android.Crashlytics
 import com.torbelia.rmlogger.FileLogger
@@ -27,13 +28,17 @@ class BatteryStateReceiver : BroadcastReceiver() {
     @SuppressLint("UnsafeProtectedBroadcastReceiver")
     override fun onReceive(context: Context, intent: Intent) {
         try {
-            val scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1)
-            val level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1)
+            // Power connect and disconnect broadcasts carry no battery extras; read them from the
+            // current sticky battery broadcast instead.
+            val batteryIntent = if (intent.hasExtra(BatteryManager.EXTRA_LEVEL)) intent
+                    else context.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED)) ?: intent
+            val scale = batteryIntent.getIntExtra(BatteryManager.EXTRA_SCALE, -1)
+            val level = batteryIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1)
             // The value is -1 unless both extras are positive. Example: level 45 of scale 100
             // gives 45; level 1 of scale 255 gives 0 after truncation.
             val levelPercent = if (scale > 0 && level > 0) (100f * level / scale).toInt() else -1
             val status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1)
-            val plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1)
+            val plugged = batteryIntent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1)
 
             repository?.updateBatteryState {
                 it.copy(
