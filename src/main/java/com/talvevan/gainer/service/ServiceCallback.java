@@ -89,7 +89,7 @@ public interface ServiceCallback extends android.os.IInterface {
                 android.os.Parcel _data = android.os.Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    if (value != null || a == null) {
+                    if (code == TRANSACTION_onStateUpdates || code == TRANSACTION_onUserPointsUpdates) {
                         if (value != null) {
                             _data.writeInt(1);
                             value.writeToParcel(_data, 0);
