@@ -183,7 +183,7 @@ fun createButton(context: Context,
     // Unlike the other builders, the property is assigned only after the block finishes, so code
     // inside the block cannot read this button through the property.
     return AppCompatButton(context).also { button ->
-        button.layoutParams = params
+        if (params != null) button.layoutParams = params
         button.block()
         property?.set(button)
     }
