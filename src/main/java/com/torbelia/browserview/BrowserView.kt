@@ -94,8 +94,7 @@ class BrowserView @JvmOverloads constructor(
         private var navigationEnabled = true
 
         /**
-         * Both buttons start enabled, so this first pass leaves them at full alpha while
-         * navigation is on.
+         * This first pass sets the buttons from the web view's current history.
          */
         init {
             updateButtons()
@@ -115,12 +114,12 @@ class BrowserView @JvmOverloads constructor(
         }
 
         /**
-         * Feeds each button's current isEnabled back through the setters so the navigationEnabled
+         * Feeds the web view's history state through the setters so the navigationEnabled
          * gate is applied. INVISIBLE keeps the refresh button's layout space.
          */
         private fun updateButtons() {
-            setForwardEnabled(nextButton.isEnabled)
-            setBackEnabled(previousButton.isEnabled)
+            setForwardEnabled(browserView.web_view.canGoForward())
+            setBackEnabled(with(browserView) { web_view.isBackNavigable() })
             if (navigationEnabled) {
                 browserView.refresh_image_button.visibility = View.VISIBLE
                 browserView.refresh_image_button.isEnabled = true
@@ -213,7 +212,9 @@ class BrowserView @JvmOverloads constructor(
                         if (index > 1) {
                             if (index == rest.lastIndex) {
                                 val host = rest.substring(0, rest.length - 1)
-                                (host.toSpannable painted pathColor) as Spannable
+                                SpannableStringBuilder()
+                                    .append(prefix.toSpannable painted domainColor)
+                                    .append(host.toSpannable painted pathColor)
                             } else {
                                 val host = rest.substring(0, index)
                                 val tail = rest.substring(host.length, rest.length)
@@ -325,8 +326,8 @@ class BrowserView @JvmOverloads constructor(
         val refreshButton = refresh_image_button
         val drawable = DrawableCompat.wrap(resources.getDrawable(R.mipmap.ic_refresh_black_24dp))
         when (getDefaultStyle()) {
-            ColorStyle.LIGHT -> DrawableCompat.setTint(drawable, ColorUtils.setAlphaComponent(Color.WHITE, DisabledAlpha))
-            ColorStyle.DARK -> DrawableCompat.setTint(drawable, ColorUtils.setAlphaComponent(Color.BLACK, DisabledAlpha))
+            ColorStyle.LIGHT -> DrawableCompat.setTint(drawable, ColorUtils.setAlphaComponent(Color.BLACK, DisabledAlpha))
+            ColorStyle.DARK -> DrawableCompat.setTint(drawable, ColorUtils.setAlphaComponent(Color.WHITE, DisabledAlpha))
             else -> TODO()
         }
         refreshButton.setImageDrawable(drawable)
