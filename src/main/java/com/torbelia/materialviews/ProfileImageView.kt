@@ -82,6 +82,8 @@ class ProfileImageView : AppCompatImageView {
             borderWidth = a.getDimension(R.styleable.ProfileImageView_mvpimv_border_width, dpToPx(1f))
             borderPaint.color = borderColor
             borderPaint.strokeWidth = borderWidth
+            gradientPaint.strokeWidth = borderWidth
+            setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), getPaddingBottom())
             if (generateStub) {
                 // A random colour is picked once per inflation, so the same initials can get a
                 // different colour each time.
@@ -184,11 +186,13 @@ class ProfileImageView : AppCompatImageView {
 
     fun setBorderPadding(dp: Int) {
         this.borderPadding = dpToPx(dp.toFloat())
+        applyPadding()
         invalidate()
     }
 
     fun setBorderPadding(dp: Float) {
         this.borderPadding = dpToPx(dp)
+        applyPadding()
         invalidate()
     }
 
@@ -248,10 +252,10 @@ class ProfileImageView : AppCompatImageView {
                 premiumStyle.gradientColors, null, Shader.TileMode.CLAMP)
         canvas.drawCircle(centerX, centerY, centerRadius, gradientPaint)
         premiumStyle.badgeDrawable?.let { drawable ->
-            val left = (centerX - drawable.intrinsicWidth).toInt()
+            val left = (centerX - drawable.intrinsicWidth / 2f).toInt()
             val top = (centerY + radius - drawable.intrinsicHeight - borderWidth).toInt()
-            val right = (centerX + drawable.intrinsicWidth).toInt()
-            val bottom = (centerY + radius + drawable.intrinsicHeight).toInt()
+            val right = left + drawable.intrinsicWidth
+            val bottom = top + drawable.intrinsicHeight
             drawable.setBounds(left, top, right, bottom)
             drawable.draw(canvas)
         }
