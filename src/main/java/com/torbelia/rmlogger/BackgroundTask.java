@@ -46,6 +46,7 @@ public abstract class BackgroundTask<Result> extends Thread {
             // swallowed, so nothing more is posted.
             try {
                 onError(t);
+                notifyFinish();
             } catch (InterruptedException e) {
             }
         }
