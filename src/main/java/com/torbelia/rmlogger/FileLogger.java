@@ -8,6 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 
 /**
  * Static log facade. Each call goes to logcat when enabled is set, and to the current file when
@@ -181,7 +182,7 @@ public class FileLogger {
                 }
                 return;
             }
-            executor.execute(new Runnable() {
+            Runnable task = new Runnable() {
                 @Override
                 public void run() {
                     buffer.append(dateFormat.format(System.currentTimeMillis())).append(" ").append(type).
@@ -225,7 +226,15 @@ public class FileLogger {
                     // next one.
                     buffer.setLength(0);
                 }
-            });
+            };
+            try {
+                executor.execute(task);
+            } catch (RejectedExecutionException e) {
+                // Shut down between the check above and this call; the entry is dropped.
+                if (enabled) {
+                    Log.e("RMLog", "Worker уже остановлен!");
+                }
+            }
         }
     }
 }
