@@ -193,8 +193,10 @@ internal class RMFilesActivity : AppCompatActivity() {
                 override fun onResult(param: Unit) {
                     // Reloads only while started and idle; if the activity is stopped, the next
                     // onStart loads anyway.
-                    if (!loading && started) {
-                        loadLogFiles()
+                    runOnUiThread {
+                        if (!loading && started) {
+                            loadLogFiles()
+                        }
                     }
                 }
             })
