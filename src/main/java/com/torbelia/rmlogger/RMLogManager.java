@@ -225,6 +225,10 @@ public class RMLogManager {
                             started = true;
                             return false;
                         } catch (IOException e) {
+                            try {
+                                writer.close();
+                            } catch (IOException ignored) {
+                            }
                             if (debugEnabled) {
                                 Log.e("RMLogManager", "Не удалось напечатать тестовый лог!");
                             }
@@ -346,7 +350,7 @@ public class RMLogManager {
                     return null;
                 }
             } else {
-                if (!logDir.exists()) {
+                if (!logDir.mkdirs() && !logDir.exists()) {
                     logError("Папка для логов не создана!");
                     return null;
                 }
