@@ -164,6 +164,9 @@ class FilesFragment : Fragment() {
     // The model is scoped to the activity, so the list and the id map outlive this fragment's
     // views.
     model = ViewModelProviders.of(activity!!).get(FilesModel::class.java)
+    model.files.removeObservers(this@FilesFragment)
+    model.isRefreshing.removeObservers(this@FilesFragment)
+    model.messages.removeObservers(this@FilesFragment)
     model.files.observe(this@FilesFragment, Observer {
       // Both null and empty switch to the stub layout and clear the adapter.
       if (it != null && it.isNotEmpty()) {
@@ -213,6 +216,7 @@ class FilesFragment : Fragment() {
     private val _isRefreshing by lazy { MutableLiveData<Boolean>() }
     private val _messages by lazy { OneShotLiveData<CharSequence?>() }
     private val fileIndexMap = HashMap<String, Long>()
+    private var refreshPending = false
     private val job = Job()
 
     /**
@@ -245,10 +249,13 @@ class FilesFragment : Fragment() {
     }
 
     fun refresh() {
-      // The flag is set synchronously and cleared only by the posts at 270 or 272, so a call made
-      // while a scan is running is dropped. It must run on the main thread because setValue is
-      // used here.
-      if (isRefreshing.value == true) return
+      // The flag is set synchronously and cleared only when the scan ends, so a call made
+      // while a scan is running is held and run once that scan ends. It must run on the main
+      // thread because setValue is used here.
+      if (isRefreshing.value == true) {
+        refreshPending = true
+        return
+      }
       _isRefreshing.value = true
       launch(job) {
         try {
@@ -293,7 +300,13 @@ class FilesFragment : Fragment() {
             yield()
             _filesLiveData.postValue(logs)
           }
-          _isRefreshing.postValue(false)
+          withContext(UI) {
+            _isRefreshing.value = false
+            if (refreshPending) {
+              refreshPending = false
+              refresh()
+            }
+          }
         } catch (ignored: Throwable) {
           _isRefreshing.postValue(false)
         }
