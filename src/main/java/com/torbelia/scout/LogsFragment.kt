@@ -236,7 +236,7 @@ class LogsFragment : Fragment() {
                                     logs.add(LogInfo(lineCount++, sb.toString(), if (info.type == FileInfo.Type.CRASH) LogInfo.Level.ERROR else LogInfo.Level.NONE))
                                     sb.setLength(0)
                                 }
-                                when (line["<[[START]]>".length]) {
+                                when (line.getOrNull("<[[START]]>".length)) {
                                     'S' -> bufferedLogLevel = LogInfo.Level.ERROR
                                     'V' -> bufferedLogLevel = LogInfo.Level.VERBOSE
                                     'A' -> bufferedLogLevel = LogInfo.Level.ASSERT
@@ -246,7 +246,7 @@ class LogsFragment : Fragment() {
                                     else -> bufferedLogLevel = LogInfo.Level.NONE
                                 }
                                 header.setLength(0)
-                                header.append(line.substring(12, line.length))
+                                header.append(line.drop(12))
                             } else {
                                 // Lines without a marker are joined to the open entry with no
                                 // separator.
@@ -300,9 +300,10 @@ class LogsFragment : Fragment() {
                 // Cancel the previous filter so a slower, older result cannot overwrite a newer
                 // one.
                 job?.cancel()
+                val snapshot = allLogs.toList()
                 job = launch(UI) {
                     // Filtering runs off the UI thread; the results are applied back on it.
-                    val filtered = async { filterLogs(allLogs, str) }.await()
+                    val filtered = async { filterLogs(snapshot, str) }.await()
                     filteredLogs.clear()
                     filteredLogs.addAll(filtered)
                     notifyDataSetChanged()
