@@ -102,6 +102,13 @@ object Scout {
             if (plant) {
                 // replaceTrees discards every tree planted so far, so this leaves LogcatTree as
                 // the only tree.
+                trees.filterIsInstance<FileTree>().forEach { tree ->
+                    try {
+                        tree.close()
+                    } catch (e: Throwable) {
+                        logger.log("Scout", "", e)
+                    }
+                }
                 replaceTrees(LogcatTree)
             }
         }
@@ -342,9 +349,15 @@ object Scout {
         }
 
         fun close() {
-            this.output?.close()
-            this.output = null
+            if (executor.isShutdown) {
+                return
+            }
+            val closing = executor.submit(Runnable {
+                this.output?.close()
+                this.output = null
+            })
             executor.shutdown()
+            closing.get()
         }
 
         companion object {
