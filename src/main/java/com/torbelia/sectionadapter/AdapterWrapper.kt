@@ -40,7 +40,6 @@ class AdapterWrapper<VH : RecyclerView.ViewHolder, A : RecyclerView.Adapter<VH>>
             }
 
             override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) {
-                super.onItemRangeChanged(positionStart, itemCount, payload)
                 // SectionAdapterSource takes a non-null payload, so only a non-null payload goes
                 // down the payload path.
                 payload?.let {
