@@ -46,6 +46,9 @@ class SimpleProgressRing : View {
 
 		private var lineWidth = 0F;
 
+		private var styleAttr = 0
+		private var styleRes = 0
+
 		constructor(context: Context) : super(context) {
 				if (initialized) {
 						return
@@ -62,11 +65,14 @@ class SimpleProgressRing : View {
 		}
 
 		constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+				styleAttr = defStyleAttr
 				readAttributes(context, attrs)
 		}
 
 		@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 		constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int, defStyleRes: Int) : super(context, attrs, defStyleAttr, defStyleRes) {
+				styleAttr = defStyleAttr
+				styleRes = defStyleRes
 				readAttributes(context, attrs)
 		}
 
@@ -87,7 +93,7 @@ class SimpleProgressRing : View {
 
 				initialized = true
 
-				val attrs = context.resources.obtainAttributes(set, R.styleable.SimpleProgressRing)
+				val attrs = context.obtainStyledAttributes(set, R.styleable.SimpleProgressRing, styleAttr, styleRes)
 				try {
 						// getDimension returns pixels, and the default is converted with the same
 						// density factor.
