@@ -321,7 +321,7 @@ class DrawerBuilder private constructor(private val activity: Activity, private 
         if (statusBarTinted && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Draw behind a transparent status bar and let the drawer layout tint it.
             activity.setWindowFlag(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, true)
-            activity.setWindowFlag(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, true)
+            activity.setWindowFlag(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, false)
             val window = activity.window
             window.statusBarColor = Color.TRANSPARENT
 
