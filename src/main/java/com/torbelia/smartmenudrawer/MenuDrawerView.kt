@@ -236,6 +236,7 @@ internal class MenuDrawerView(private val activity: Activity,
         if (this.rotating != rotating) {
             this.rotating = rotating
             if (rotating) {
+                rotationAnimator?.cancel()
                 // No target object is given, so the value is applied by hand in the update
                 // listener below.
                 rotationAnimator = ObjectAnimator.ofFloat(0f, 360f).apply {
