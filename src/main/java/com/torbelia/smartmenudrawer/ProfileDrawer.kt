@@ -12,6 +12,7 @@ import android.support.constraint.ConstraintLayout
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.util.Log
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -88,7 +89,7 @@ class ProfileDrawer(
                 it.textSize != null -> manageAccountsText.textSize = it.textSize
                 it.textSizeRes != null -> {
                     val px = getDimension(it.textSizeRes)
-                    manageAccountsText.textSize = px
+                    manageAccountsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, px)
                 }
             }
             when {
@@ -243,7 +244,7 @@ class ProfileDrawer(
                             pointsView.setCompoundDrawablesWithIntrinsicBounds(null, null, wrapped, null)
                         }
                         // When iconPaddingDp is null, the padding falls back to getPixelSize(4).
-                        pointsView.compoundDrawablePadding = it.iconPaddingDp ?: getPixelSize(4)
+                        pointsView.compoundDrawablePadding = it.iconPaddingDp?.let { dp -> dpToPx(dp.toFloat()).toInt() } ?: getPixelSize(4)
                     }
                 }
             }
