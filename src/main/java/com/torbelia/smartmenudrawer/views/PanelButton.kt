@@ -29,7 +29,9 @@ class PanelButton : LinearLayout {
     private lateinit var titleTextView: TextView
     private lateinit var subtitleTextView: TextView
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        initAttributes(context, null)
+    }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         initAttributes(context, attrs)
