@@ -73,7 +73,10 @@ class ChartAnimator {
             animator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    endListener.onEnd();
+                    AnimationEndListener listener = endListener;
+                    if (listener != null) {
+                        listener.onEnd();
+                    }
                 }
             });
         }
