@@ -70,7 +70,7 @@ public class ChartUtils {
                 // ln(v)/ln(max): with max 100, 10 becomes 0.5 and 100 becomes 1.
                 double logB1 = computeLogScale((double) max, (double) limit);
 
-                dist[0] = (float) logBase((double) dist[0], logB1);
+                dist[0] = (float) Math.abs(logBase((double) dist[0], logB1));
                 max = dist[0];
                 for (int i = 1; i < dist.length; i++) {
                     // Zeros stay 0 because their logarithm is undefined.
