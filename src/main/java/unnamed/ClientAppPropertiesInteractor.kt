@@ -42,7 +42,7 @@ class ClientAppPropertiesInteractor (
 
 					if (json != null) {
 						log("data json: $json")
-						val properties = json.getJSONArray("properties")
+						val properties = json.optJSONArray("properties")
 						if (properties != null) {
 							val length = properties.length()
 							for (i in 0 until length) {
