@@ -8,8 +8,8 @@ public final class ColorUtil {
     }
 
     public static final int withAlpha(int color, float alpha) {
-        // The alpha is scaled by 256 and truncated: 0.5 gives 128, and 1.0 gives 256.
-        return ax.c(color, (int) (alpha *256));
+        // The alpha is scaled by 255 and truncated: 0.5 gives 127, and 1.0 gives 255.
+        return ax.c(color, (int) (alpha *255));
     }
 
 }
