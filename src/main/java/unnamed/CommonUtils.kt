@@ -89,7 +89,8 @@ internal fun getStackTrace(e: Throwable?, maxDepth: Int = 5): String {
     } else {
         val stringWriter = StringWriter()
         val printWriter = PrintWriter(stringWriter, true)
-        e.printStackTrace(printWriter)
+        printWriter.println(e)
+        e.stackTrace.forEach { printWriter.println("\tat $it") }
         val cause = e.cause
         if (cause != null && cause != e && maxDepth > 0) {
             printWriter.print("\n")
