@@ -74,6 +74,7 @@ internal class CookieDatabase(context: Context) : SQLiteOpenHelper(context, DB_N
         values.put("_expires", expires)
         values.put("_namespace", namespace)
         values.put("_secure", isSecure)
+        values.put("_comment", this.values.comment)
         return values
     }
 
@@ -113,9 +114,8 @@ internal class CookieDatabase(context: Context) : SQLiteOpenHelper(context, DB_N
                                 CookieValues(cursor.getString(columnName), cursor.getString(columnValue))
                             ).apply {
                                 values.path = cursor.getString(columnPath)
-                                // parseBoolean returns true only for the text "true" in any case.
-                                // Any other value, including null, gives false.
-                                values.secure = java.lang.Boolean.parseBoolean(cursor.getString(columnSecure))
+                                // The flag is stored as 1 or 0; null gives false.
+                                values.secure = cursor.getInt(columnSecure) != 0
                                 values.expires = cursor.getLong(columnExpires)
                                 values.comment = cursor.getString(columnComment)
                             }
@@ -166,7 +166,7 @@ internal class CookieDatabase(context: Context) : SQLiteOpenHelper(context, DB_N
                             CookieValues(cursor.getString(columnName), cursor.getString(columnValue))
                         ).apply {
                             values.path = cursor.getString(columnPath)
-                            values.secure = java.lang.Boolean.parseBoolean(cursor.getString(columnSecure))
+                            values.secure = cursor.getInt(columnSecure) != 0
                             values.expires = cursor.getLong(columnExpires)
                             values.comment = cursor.getString(columnComment)
                         }
