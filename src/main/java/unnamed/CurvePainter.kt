@@ -85,10 +85,11 @@ class CurvePainter(private val dataSource: LineStyle) {
 		fillPaint.color = dataSource.fillColor
 		val values = dataSource.values
 		pointCount = values.size
-		// With no values both paths are emptied, so draw paints nothing for the stroke or fill.
+		// With no values all paths are emptied, so draw paints nothing for the stroke, fill or highlight.
 		if (pointCount == 0) {
 			strokePath.reset()
 			fillPath.reset()
+			highlightPath.reset()
 			return
 		}
 
