@@ -35,7 +35,7 @@ class DiffCalculator {
             @Override
             public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
                 T oldItem = oldList.get(oldItemPosition + oldOffset);
-                T newItem = newList.get(newItemPosition + newList.getPositionOffset());
+                T newItem = newList.get(newItemPosition + newOffset);
                 // Identical references, including two nulls, match without the callback. A single
                 // null never matches, so the callback never receives null.
                 if (oldItem == newItem) {
@@ -50,7 +50,7 @@ class DiffCalculator {
             @Override
             public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
                 T oldItem = oldList.get(oldItemPosition + oldOffset);
-                T newItem = newList.get(newItemPosition + newList.getPositionOffset());
+                T newItem = newList.get(newItemPosition + newOffset);
                 if (oldItem == newItem) {
                     return true;
                 }
@@ -63,7 +63,7 @@ class DiffCalculator {
             @Override
             public Object getChangePayload(int oldItemPosition, int newItemPosition) {
                 T oldItem = oldList.get(oldItemPosition + oldOffset);
-                T newItem = newList.get(newItemPosition + newList.getPositionOffset());
+                T newItem = newList.get(newItemPosition + newOffset);
                 // No payload is produced when either item is null.
                 if (oldItem == null || newItem == null) {
                     return null;
