@@ -76,8 +76,7 @@ class FileLogReader extends BackgroundTask<FileLogReader.ReadResult> {
     protected FileLogReader.ReadResult compute() throws InterruptedException {
         List<LogMessage> mList = new ArrayList<>();
         if (source != null) {
-            try {
-                BufferedReader reader = notifyFinish();
+            try (BufferedReader reader = notifyFinish()) {
                 String line;
                 StringBuilder strBuilder = new StringBuilder();
                 List<String> subList = new ArrayList<>();
@@ -123,7 +122,7 @@ class FileLogReader extends BackgroundTask<FileLogReader.ReadResult> {
                 if (!subList.isEmpty()) {
                     Collections.reverse(subList);
                     String str = joinLines(subList, strBuilder);
-                    if (str.contains("-> ")) {
+                    if (str.startsWith("-> ")) {
                         str = str.substring(PREFIX_LENGTH, str.length());
                     }
                     if (str.contains(" D/")) {
