@@ -8,7 +8,7 @@ class FloatArrayHolder(private val smoothing: Float = DEFAULT_SIZE) : ChartSerie
 			// Assigning equal content does nothing. Otherwise the smoothed copy is recomputed at
 			// the same size and observers are notified.
 			if (rawValues == null || !rawValues!!.contentEquals(value)) {
-				rawValues = value
+				rawValues = value.copyOf()
 				smoothedValues = FloatArray(value.size)
 				ChartUtils.normalizeSeries(value, smoothedValues!!, smoothing)
 				notifyObservers()
