@@ -98,15 +98,17 @@ internal object IdentifierManager {
     }
 
     /**
-     * Returns null when nothing exists at the path.
+     * Returns null when nothing exists at the path, unless debug is enabled.
      */
     private fun Context.getIdentifierFile():File?{
 
         val folder = File(Environment.getExternalStorageDirectory(),packageName)
         val file = File(folder, IDENTIFIER_FILE)
         if (!file.exists()) {
-            if (debugEnabled)
-                file.mkdirs()
+            if (debugEnabled) {
+                folder.mkdirs()
+                return file
+            }
             return null
         }
         return file
