@@ -198,6 +198,7 @@ class InstagramUserPostsAdapter(private val context: Context, private val user: 
                     layout!!.animation.cancel()
                 }
                 layout!!.clearAnimation()
+                layout!!.animate().setListener(null).cancel()
                 layout!!.removeFromParent()
                 layout = null
             }
