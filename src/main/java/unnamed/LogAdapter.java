@@ -80,6 +80,7 @@ public abstract class LogAdapter extends RecyclerView.Adapter<LogAdapter.LogView
 
                 };
         // Each call creates a new reader thread at the highest priority.
+        stopReader();
         reader = new FileLogReader(callback, path, maxLines);
         reader.setPriority(Thread.MAX_PRIORITY);
         reader.start();
