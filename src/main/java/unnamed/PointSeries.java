@@ -26,7 +26,8 @@ public abstract class PointSeries {
      * value into animatedValue.
      */
     public ValueAnimator animateTo(float value, float duration) {
-        ValueAnimator animator = ValueAnimator.ofFloat(animatedValue, 1f);
+        ValueAnimator animator = ValueAnimator.ofFloat(animatedValue, value);
+        animator.setDuration((long) duration);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
