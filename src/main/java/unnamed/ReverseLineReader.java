@@ -41,7 +41,7 @@ public class ReverseLineReader extends InputStream {
     private void loadPreviousLine() throws IOException {
         // Reads the file's final byte once, so read() can tell whether the file ends with a line
         // break.
-        if (lastByte == -1) {
+        if (lastByte == -1 && lastOffset >= 0) {
             file.seek(lastOffset);
             lastByte = file.readByte();
         }
@@ -73,7 +73,7 @@ public class ReverseLineReader extends InputStream {
         // Bytes inside a line are returned in forward order.
         if (position < segmentEnd) {
             file.seek(position++);
-            return file.readByte();
+            return file.readByte() & 0xFF;
         } else if (position > lastOffset && segmentStart < segmentEnd) {
         	// this is the first line and it has no terminating
         	// new line character
