@@ -22,7 +22,7 @@ public class SingleStateStrategy implements StateStrategy {
         @Override
         public boolean matches(ViewCommand command1, ViewCommand command2) {
             return command1.getStrategyType() == command2.getStrategyType()
-                    && command1.getTag().equals(command2.getTag());
+                    && TextUtils.equals(command1.getTag(), command2.getTag());
         }
     };
 
