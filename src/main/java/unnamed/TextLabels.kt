@@ -30,7 +30,7 @@ class TextLabels : ChartAxis {
 	override fun getLabelHeight(): Float? = offset
 	var isShowMarkers = false
 		private set
-	private var textSize = DensityHelper.dpToPx(12.0f)
+	private var textSize = textPaint.textSize
 	private var textColor = Color.WHITE
 	private var offset: Float? = 0.0f
 	private val observers = ObserverList()
@@ -45,7 +45,7 @@ class TextLabels : ChartAxis {
 	fun setTypeface(value: Typeface?) {
 		if (typeface != value) {
 			typeface = value
-			typeface?.let { textPaint.typeface = it }
+			textPaint.typeface = value
 			invalidate()
 		}
 	}
