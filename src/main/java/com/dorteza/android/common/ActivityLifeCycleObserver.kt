@@ -119,8 +119,10 @@ object ActivityLifeCycleObserver {
     }
 
     private fun clearCurrent() {
-        activityRef?.clear()
-        activityRef = null
+        synchronized(lock) {
+            activityRef?.clear()
+            activityRef = null
+        }
     }
 
     enum class ActivityState {
