@@ -179,8 +179,10 @@ public class HttpRequestExecutorImpl implements HttpRequestExecutor {
     }
 
     private HttpResponse sendRequest(final HttpURLConnection urlConnection, final HttpRequest httpRequest) throws IOException {
-        FileLogger.info(TAG, String.format("Sending http request %s: %s",
-                httpRequest.getMethodTypeName(), httpRequest));
+        if (shouldLogRequests) {
+            FileLogger.info(TAG, String.format("Sending http request %s: %s",
+                    httpRequest.getMethodTypeName(), httpRequest));
+        }
         // Only HttpGet and HttpPost are handled; any other request type throws.
         if (httpRequest instanceof HttpGet) {
             return sendHttpGet(urlConnection, httpRequest);
