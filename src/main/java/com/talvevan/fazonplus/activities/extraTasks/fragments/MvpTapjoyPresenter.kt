@@ -66,7 +66,7 @@ class MvpTapjoyPresenter(account: AccountInfo, private val analitica: AnalyticsT
                         subscribeCompletableDefault(them.updateCounters()
                             .toCompletable()
                             .doOnSubscribe { viewState.showUpdatedState() }
-                            .doOnComplete { viewState.hideUpdatedState() })
+                            .doOnTerminate { viewState.hideUpdatedState() })
                     }
 
                     // Currency names match without regard to case; other names only refresh the
@@ -195,7 +195,9 @@ class MvpTapjoyPresenter(account: AccountInfo, private val analitica: AnalyticsT
                         updateContentState(ContentState.LOADING)
                         // A dismissed placement is dropped and a fresh one requested 1 s later,
                         // with the wall shown as connecting in the meantime.
-                        handler.postDelayed(retryRunnable, 1000)
+                        if (!cancelled) {
+                            handler.postDelayed(retryRunnable, 1000)
+                        }
                     }
 
                     override fun onPurchaseRequest(placement: TJPlacement, actionRequest: TJActionRequest, currencyName: String) {
