@@ -54,8 +54,8 @@ class MainTestActivity : AppCompatActivity() {
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                 if (url != null) {
                     urls.add(url)
+                    webView.loadUrl(url)
                 }
-                webView.loadUrl(url)
                 return true
             }
 
