@@ -8,6 +8,10 @@ import static com.talvevan.fazonplus.activities.authentication.SignInRun.shows;
 import static com.talvevan.fazonplus.activities.authentication.SignInRun.signedIn;
 import static com.talvevan.fazonplus.activities.authentication.SignInRun.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
 
 import android.content.Intent;
 import android.view.View;
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AttachAccountActivityTest extends StandInServerTest {
@@ -62,6 +67,23 @@ public class AttachAccountActivityTest extends StandInServerTest {
 
         String noSlots = screen.getString(R.string.frag_failure_attach_account_no_slots);
         waitFor("the failure screen", () -> shows(screen.getWindow().getDecorView(), noSlots));
+        assertEquals(1, app().getAccountsRepository().getAllAccounts().size());
+    }
+
+    @Test
+    public void aConfirmationTheServerRefusesPutsThePleaseWaitAway() throws Exception {
+        signedIn("alice");
+        AttachAccountActivity screen = attach("carol");
+        View confirm = SignInRun.<View>waitFor("the confirmation", () -> screen.findViewById(R.id.confirm_button));
+        // meanwhile the bundle's last slot is taken from another device
+        serverCall(server, "alice", "addUserToBundle", "[" + SignInRun.registerOnServer(server, "bob") + "]");
+
+        confirm.performClick();
+        Dialog pleaseWait = ShadowDialog.getLatestDialog();
+        assertTrue(pleaseWait.isShowing());
+
+        waitFor("the server's refusal", () -> shows(screen.getWindow().getDecorView(), "No free slot in the bundle"));
+        assertFalse(pleaseWait.isShowing());
         assertEquals(1, app().getAccountsRepository().getAllAccounts().size());
     }
 }
