@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.solbetro.neutrinosdkproject.client.GeneralClient;
 import com.talvevan.fazonplus.R;
@@ -72,6 +73,38 @@ public class SuspectsFragmentTest extends StartedAppTest {
         assertEquals(bobsKarma - 20, bob.getUserPoints().getData().getInt("energy"));
         fragment.deceiversPresenter.getLazyRegistry();
         waitFor(() -> !shows(fragment.getView(), "bob"));
+    }
+
+    /** Taps every view with the id in the tree, e.g. the report button of each listed deceiver. */
+    private static void tapEach(View view, int id) {
+        if (view.getId() == id) {
+            view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                tapEach(((ViewGroup) view).getChildAt(i), id);
+            }
+        }
+    }
+
+    @Test
+    public void aReportOfTwoWhereOneFollowsAgainRewardsOnlyThePunishedOne() throws Exception {
+        signInWithTopEntry("carol");
+        GeneralClient bob = run.client("bob");
+        GeneralClient dave = run.client("dave");
+        followFromTop(bob, "carol");
+        followFromTop(dave, "carol");
+        run.site("bob", "api/users/carol/unfollow");
+        run.site("dave", "api/users/carol/unfollow");
+        SuspectsFragment fragment = open();
+
+        fragment.suspectsPresenter.getLazyRegistry();
+        waitFor(() -> shows(fragment.getView(), "bob") && shows(fragment.getView(), "dave"));
+        run.site("dave", "api/users/carol/follow");
+        tapEach(fragment.getView(), R.id.report_text_view);
+
+        waitFor(() -> shows(fragment.getView(), "+5") || shows(fragment.getView(), "+10"));
+        assertFalse(shows(fragment.getView(), "+10"));
     }
 
     @Test
