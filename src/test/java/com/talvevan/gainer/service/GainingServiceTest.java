@@ -113,6 +113,32 @@ public class GainingServiceTest {
     }
 
     @Test
+    public void gainingThatWasOnGoesOnInTheNextServiceOfTheApp() throws Exception {
+        start(false);
+        for (int i = 0; i < 200 && points.get() == null; i++) { // its first step found nothing to do: it waits
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(service.session.call("bob", "testLogin", "bob", "bob-pass").isOk());
+        assertTrue(service.session.call("bob", "createLikeOrder", "b1", "bob", 10, "").isOk());
+
+        controller.destroy();
+        controller = Robolectric.buildService(GainingService.class).create();
+        service = controller.get();
+        binder = IGainingService.Stub.asInterface(service.onBind(new Intent()));
+        GSUserState restored = binder.getStateUpdates().getUserState("alice");
+        for (int i = 0; i < 200 && (restored.getGotten() == null || restored.getGotten().getCrystals() == 0); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            restored = binder.getStateUpdates().getUserState("alice");
+        }
+
+        assertTrue(restored.getGainingState().getStarted());
+        assertNotNull(restored.getGotten());
+        assertEquals(1, restored.getGotten().getCrystals());
+    }
+
+    @Test
     public void aLapsedSiteSessionStopsGainingAndRaisesTheNotAuthenticatedNotification() throws Exception {
         assertTrue(service.session.call("bob", "testLogin", "bob", "bob-pass").isOk());
         assertTrue(service.session.call("bob", "createLikeOrder", "b1", "bob", 10, "").isOk());
