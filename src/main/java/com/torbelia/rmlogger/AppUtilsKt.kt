@@ -34,7 +34,8 @@ fun applyAlpha(color: Int, opacity: Float): Int = ColorUtils.setAlphaComponent(c
 fun Throwable.getStackTraceString(level: Int = 5): String {
     val sw: StringWriter = StringWriter()
     val pw: PrintWriter = PrintWriter(sw, true)
-    printStackTrace(pw)
+    pw.println(this)
+    stackTrace.forEach { pw.println("\tat $it") }
 
     cause?.let {
         if (it != this && level > 0) {
