@@ -28,7 +28,8 @@ object CrashHandler {
     private fun getStackTraceString(tr: Throwable, level: Int = 0): String {
         val sw: StringWriter = StringWriter()
         val pw: PrintWriter = PrintWriter(sw, true)
-        tr.printStackTrace(pw)
+        pw.println(tr)
+        tr.stackTrace.forEach { pw.println("\tat $it") }
 
         tr.cause?.let {
             // Follows the cause chain at most 10 levels deep, and skips a throwable whose cause is
