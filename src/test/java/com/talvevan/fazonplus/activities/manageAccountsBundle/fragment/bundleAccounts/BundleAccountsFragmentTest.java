@@ -14,6 +14,7 @@ import static com.talvevan.fazonplus.activities.authentication.SignInRun.started
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,6 +39,7 @@ import com.talvevan.fazonplus.repositories.accounts.AccountsRepository;
 
 import io.reactivex.observers.TestObserver;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -120,6 +122,18 @@ public class BundleAccountsFragmentTest extends StartedAppTest {
         assertTrue(shown.toString(), shown.contains("Buy slots"));
         assertTrue(shown.toString(), shown.contains(screen.getString(R.string.frg_bundle_accounts_hint)));
         assertFalse(shown.toString(), shown.toString().contains("free"));
+    }
+
+    @Test
+    public void theCurrentAccountsNameIsShownInOpaqueWhite() throws Exception {
+        alice.addUserToBundle(registerOnServer(run.server, "bob"));
+        run.signIn("alice").signIn("bob");
+        UserFragmentsActivity screen = open();
+        waitFor("the screen", () -> slot(screen, "@alice") != null && slot(screen, "@bob") != null);
+
+        ArrayList<View> name = new ArrayList<>();
+        slot(screen, "@bob").findViewsWithText(name, "@bob", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(Color.WHITE, ((TextView) name.get(0)).getCurrentTextColor());
     }
 
     @Test
