@@ -28,7 +28,7 @@ internal class TopLanguageUseCaseImpl(
             .map(FirstRelationOptionalMapper::toFirstOptionalRelation)
             // Without a target relation the account's own site id is used
             .map { it.orElseGet { TOPTargetRelationEntity(account.siteId, account.siteId) } }
-            .flatMap { topTargetRelationEntity ->
+            .switchMap { topTargetRelationEntity ->
                 topLanguagesDAO.getTargetsByOwner(topTargetRelationEntity.targetInstagramID)
                     .map(FirstLanguageOptionalMapper::toFirstOptionalEntity)
                     .map { languageEntity: KOptional<TOPLanguageEntity> ->
