@@ -34,7 +34,7 @@ class AvailableTOPTargetUsersInteractor(
     fun observe(): Flowable<AvailableTOPTargetUsers> {
         return faveUsersEntityDao.observeAll()
             .map(FaveUsersMapper()::toTargetUsers)
-            .flatMap(RelationPairLookup()::toRelationPairs)
+            .switchMap(RelationPairLookup()::toRelationPairs)
             .map {
 
                 val list = it.first.toMutableList()
