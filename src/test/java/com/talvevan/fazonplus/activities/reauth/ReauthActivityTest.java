@@ -1,7 +1,9 @@
 package com.talvevan.fazonplus.activities.reauth;
 
+import static com.talvevan.fazonplus.activities.authentication.SignInRun.answer;
 import static com.talvevan.fazonplus.activities.authentication.SignInRun.app;
 import static com.talvevan.fazonplus.activities.authentication.SignInRun.open;
+import static com.talvevan.fazonplus.activities.authentication.SignInRun.serverLogin;
 import static com.talvevan.fazonplus.activities.authentication.SignInRun.signedIn;
 import static com.talvevan.fazonplus.activities.authentication.SignInRun.started;
 import static com.talvevan.fazonplus.activities.authentication.SignInRun.waitFor;
@@ -60,5 +62,20 @@ public class ReauthActivityTest extends StandInServerTest {
 
         started(SignInActivity.class);
         assertTrue(app().getAccountsRepository().getAllAccounts().isEmpty());
+    }
+
+    @Test
+    public void whenTheServerReportsSignInTroubleItsDetailsAreShownAndTheUserMayGoOn() throws Exception {
+        signedIn("bob");
+        for (int i = 0; i < 3; i++) {
+            answer(serverLogin(server, null));
+        }
+
+        ReauthActivity screen = reauth();
+
+        AlertDialog problem = (AlertDialog) waitFor("the health problems", ShadowDialog::getLatestDialog);
+        assertEquals("3 of the last 4 sign-ins were refused by the site",
+                ((android.widget.TextView) problem.findViewById(android.R.id.message)).getText().toString());
+        waitFor("the account given up", () -> screen.findViewById(R.id.done_button).isEnabled());
     }
 }
