@@ -23,6 +23,7 @@ import unnamed.CoroutinesPoolsProvider;
 
 import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
+import java.util.List;
 import java.util.Locale;
 import kotlin.coroutines.experimental.CoroutineContext;
 import kotlinx.coroutines.experimental.Unconfined;
@@ -159,5 +160,24 @@ public class TopTargetAndLanguageTest {
         assertTrue(available.getUsers().get(0).getSelf());
         assertFalse(available.getUsers().get(1).getSelf());
         assertFalse(available.getUsers().get(2).getSelf());
+    }
+
+    @Test
+    public void theDevicesLanguageLeadsThePickerAheadOfEnglish() {
+        List<TOPLanguage> all = languages.getAll();
+        int en = 0;
+        while (!all.get(en).getLanguageKey().equals("en")) {
+            en++;
+        }
+        // The device speaks the language listed just before English.
+        String device = all.get(en - 1).getLanguageKey();
+        Locale.setDefault(new Locale(device));
+
+        List<TOPLanguage> offered = new AvailableTopLanguagesInteractor(
+                new TopLanguageUseCaseImpl(languages, top.targetRelationDao(), top.languageDao(), account), languages, SCHEDULERS)
+                .getAvailableLanguages().blockingFirst().getLanguages();
+
+        assertEquals(device, offered.get(0).getLanguageKey());
+        assertEquals("en", offered.get(1).getLanguageKey());
     }
 }
