@@ -61,7 +61,9 @@ abstract class DailyBonusGetSection : f() {
         // Cancels any running fade before the holder is reused. The loading flag is kept, so the
         // next setLoading compares against the state the views last took.
         holder.reset()
-        boundHolder = null
+        if (boundHolder === holder) {
+            boundHolder = null
+        }
     }
 
     fun createHolder(parent: ViewGroup): DailyBonusGetHolder {
