@@ -61,6 +61,13 @@ public class DashboardFragmentTest extends StartedAppTest {
     }
 
     @Test
+    public void newsWithoutPicturesShowsNoPageArrows() {
+        waitFor(() -> findText(screen(), "Orders of likes, views and followers are open.") != null);
+        assertEquals(View.GONE, screen().findViewById(R.id.left_image_button).getVisibility());
+        assertEquals(View.GONE, screen().findViewById(R.id.right_image_button).getVisibility());
+    }
+
+    @Test
     public void aDeletedPrivateMessageIsConsumedAndStaysGoneAfterTheBonus() throws Exception {
         waitFor(() -> findText(screen(), "Welcome") != null && screen().findViewById(R.id.delete_image_button) != null);
         screen().findViewById(R.id.delete_image_button).performClick();
