@@ -85,6 +85,20 @@ public class ReferralSystemActivityTest extends StartedAppTest {
         assertTrue(SignedInApp.texts(view).toString(), SignedInApp.texts(view).contains("4"));
     }
 
+    @Test
+    public void theInvitedCardSitsInTheCrystalsRowAndTheActiveCardInTheReferralsRow() throws Exception {
+        referral("bob");
+        ReferralSystemActivity screen = open();
+        waitFor(() -> shows(content(screen), "+1 new"));
+
+        View crystals = (View) MainScreen.findText(content(screen), shown -> shown.startsWith("CRYSTALS (")).getParent();
+        View invited = (View) MainScreen.findText(content(screen), shown -> shown.startsWith("INVITED (")).getParent();
+        View referrals = (View) MainScreen.findText(content(screen), shown -> shown.equals("REFERRALS")).getParent();
+        View active = (View) MainScreen.findText(content(screen), shown -> shown.startsWith("ACTIVE (")).getParent();
+        assertEquals(crystals.getParent(), invited.getParent());
+        assertEquals(referrals.getParent(), active.getParent());
+    }
+
     private int crystals() {
         return run.account().pointsRepository().getValueNow().getCrystals();
     }
