@@ -1,9 +1,8 @@
 package unnamed
 
 /**
- * Density and alpha helpers under the name their callers use: sM and deP turn dp into pixels
- * through DensityHelper (sM of an Int rounds to the nearest pixel), c puts an alpha of 0..255 on a
- * colour.
+ * Density helpers under the name their callers use: sM and deP turn dp into pixels through
+ * DensityHelper (sM of an Int rounds to the nearest pixel).
  */
 object ax {
     @JvmStatic
@@ -14,7 +13,4 @@ object ax {
 
     @JvmStatic
     fun deP(dp: Float): Float = DensityHelper.dpToPx(dp)
-
-    @JvmStatic
-    fun c(color: Int, alpha: Int): Int = (color and 0x00FFFFFF) or (alpha shl 24)
 }

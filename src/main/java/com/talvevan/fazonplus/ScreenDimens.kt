@@ -1,6 +1,7 @@
 package com.talvevan.fazonplus
 
 import android.graphics.Color
+import android.support.v4.graphics.ColorUtils
 import unnamed.ax
 
 object ScreenDimens {
@@ -314,39 +315,39 @@ val _300dpf by lazy {
 }
 
 // White and black with a fixed alpha; the alpha is the fraction of 255, truncated.
-@JvmField val white75 = ax.c(0xFFFFFFFF.toInt(), (255* .75f).toInt())
+@JvmField val white75 = ColorUtils.setAlphaComponent(0xFFFFFFFF.toInt(), (255* .75f).toInt())
 /**
  * Unlike the sizes, these colours are computed eagerly when this file's class is initialised, so
- * ax.c runs then, not on first use. Worked truncation: 255 * .75 = 191.25 gives 191, 255 * .5 =
+ * ColorUtils.setAlphaComponent runs then, not on first use. Worked truncation: 255 * .75 = 191.25 gives 191, 255 * .5 =
  * 127.5 gives 127, and 255 * .01 = 2.55 gives 2.
  */
-@JvmField val white50 = ax.c(0xFFFFFFFF.toInt(), (255*.5f).toInt())
-@JvmField val white40 = ax.c(0xFFFFFFFF.toInt(), (255*.4f).toInt())
-@JvmField val white60 = ax.c(0xFFFFFFFF.toInt(), (255*.6f).toInt())
-@JvmField val white20 = ax.c(0xFFFFFFFF.toInt(), (255 * .2f).toInt())
-@JvmField val white30 = ax.c(0xFFFFFFFF.toInt(), (255 * .3f).toInt())
-@JvmField val white25 = ax.c(0xFFFFFFFF.toInt(), (255 * .25f).toInt())
-@JvmField val white10 = ax.c(0xFFFFFFFF.toInt(), (255 * .1f).toInt())
-@JvmField val white9 = ax.c(0xFFFFFFFF.toInt(), (255 * .09f).toInt())
-@JvmField val white4 = ax.c(0xFFFFFFFF.toInt(), (255 * .04f).toInt())
-@JvmField val white1 = ax.c(0xFFFFFFFF.toInt(), (255 * .01f).toInt())
-@JvmField val white5 = ax.c(0xFFFFFFFF.toInt(), (255 * .05f).toInt())
-@JvmField val white6 = ax.c(0xFFFFFFFF.toInt(), (255 * .06f).toInt())
-@JvmField val white7 =  ax.c(0xFFFFFFFF.toInt(), (255 * .07f).toInt())
-@JvmField val white8 =  ax.c(0xFFFFFFFF.toInt(), (255 * .08f).toInt())
-@JvmField val white15 =  ax.c(0xFFFFFFFF.toInt(), (255 * .15f).toInt())
-@JvmField val white57 =  ax.c(0xFFFFFFFF.toInt(), (255 * .57f).toInt())
-@JvmField val white87 =  ax.c(0xFFFFFFFF.toInt(), (255 * .87f).toInt())
+@JvmField val white50 = ColorUtils.setAlphaComponent(0xFFFFFFFF.toInt(), (255*.5f).toInt())
+@JvmField val white40 = ColorUtils.setAlphaComponent(0xFFFFFFFF.toInt(), (255*.4f).toInt())
+@JvmField val white60 = ColorUtils.setAlphaComponent(0xFFFFFFFF.toInt(), (255*.6f).toInt())
+@JvmField val white20 = ColorUtils.setAlphaComponent(0xFFFFFFFF.toInt(), (255 * .2f).toInt())
+@JvmField val white30 = ColorUtils.setAlphaComponent(0xFFFFFFFF.toInt(), (255 * .3f).toInt())
+@JvmField val white25 = ColorUtils.setAlphaComponent(0xFFFFFFFF.toInt(), (255 * .25f).toInt())
+@JvmField val white10 = ColorUtils.setAlphaComponent(0xFFFFFFFF.toInt(), (255 * .1f).toInt())
+@JvmField val white9 = ColorUtils.setAlphaComponent(0xFFFFFFFF.toInt(), (255 * .09f).toInt())
+@JvmField val white4 = ColorUtils.setAlphaComponent(0xFFFFFFFF.toInt(), (255 * .04f).toInt())
+@JvmField val white1 = ColorUtils.setAlphaComponent(0xFFFFFFFF.toInt(), (255 * .01f).toInt())
+@JvmField val white5 = ColorUtils.setAlphaComponent(0xFFFFFFFF.toInt(), (255 * .05f).toInt())
+@JvmField val white6 = ColorUtils.setAlphaComponent(0xFFFFFFFF.toInt(), (255 * .06f).toInt())
+@JvmField val white7 =  ColorUtils.setAlphaComponent(0xFFFFFFFF.toInt(), (255 * .07f).toInt())
+@JvmField val white8 =  ColorUtils.setAlphaComponent(0xFFFFFFFF.toInt(), (255 * .08f).toInt())
+@JvmField val white15 =  ColorUtils.setAlphaComponent(0xFFFFFFFF.toInt(), (255 * .15f).toInt())
+@JvmField val white57 =  ColorUtils.setAlphaComponent(0xFFFFFFFF.toInt(), (255 * .57f).toInt())
+@JvmField val white87 =  ColorUtils.setAlphaComponent(0xFFFFFFFF.toInt(), (255 * .87f).toInt())
 
-@JvmField val black5 = ax.c(0xFF000000.toInt(), (255 * .05f).toInt())
-@JvmField val black50 =  ax.c(0xFF000000.toInt(), (255 * .5f).toInt())
-@JvmField val black40 =  ax.c(0xFF000000.toInt(), (255 * .4f).toInt())
-@JvmField val black30 =  ax.c(0xFF000000.toInt(), (255 * .3f).toInt())
-@JvmField val black20 =  ax.c(0xFF000000.toInt(), (255  * .2f).toInt())
-@JvmField val black10 =  ax.c(0xFF000000.toInt(), (255 * .1f).toInt())
-@JvmField val black15 =  ax.c(0xFF000000.toInt(), (255 * .15f).toInt())
-@JvmField val black75 =  ax.c(0xFF000000.toInt(), (255 * .75f).toInt())
-@JvmField val black60=  ax.c(0xFF000000.toInt(), (255 * .6f).toInt())
+@JvmField val black5 = ColorUtils.setAlphaComponent(0xFF000000.toInt(), (255 * .05f).toInt())
+@JvmField val black50 =  ColorUtils.setAlphaComponent(0xFF000000.toInt(), (255 * .5f).toInt())
+@JvmField val black40 =  ColorUtils.setAlphaComponent(0xFF000000.toInt(), (255 * .4f).toInt())
+@JvmField val black30 =  ColorUtils.setAlphaComponent(0xFF000000.toInt(), (255 * .3f).toInt())
+@JvmField val black20 =  ColorUtils.setAlphaComponent(0xFF000000.toInt(), (255  * .2f).toInt())
+@JvmField val black10 =  ColorUtils.setAlphaComponent(0xFF000000.toInt(), (255 * .1f).toInt())
+@JvmField val black15 =  ColorUtils.setAlphaComponent(0xFF000000.toInt(), (255 * .15f).toInt())
+@JvmField val black75 =  ColorUtils.setAlphaComponent(0xFF000000.toInt(), (255 * .75f).toInt())
+@JvmField val black60=  ColorUtils.setAlphaComponent(0xFF000000.toInt(), (255 * .6f).toInt())
 
 // The sizes as the callers read them.
 fun get1dp() = _1dp

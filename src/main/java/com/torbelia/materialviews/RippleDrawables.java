@@ -14,7 +14,7 @@ import android.os.Build;
 
 import java.util.Arrays;
 
-import unnamed.ax;
+import android.support.v4.graphics.ColorUtils;
 
 /**
  * Factory for press-feedback drawables. On API 21+ it returns a RippleDrawable; on older devices
@@ -106,7 +106,7 @@ public class RippleDrawables {
     public static Drawable alphaRippleCorners(float alpha, float[] cornerRadius) {
         // Alpha is truncated to an int, so 0.5 becomes 127. Values outside 0..1 are passed on
         // unclamped; only whiteCircleRipple clamps.
-        return colorRipple(ax.c(Color.BLACK, (int) (alpha * 255)), cornerRadius);
+        return colorRipple(ColorUtils.setAlphaComponent(Color.BLACK, (int) (alpha * 255)), cornerRadius);
     }
 
     @SuppressWarnings("unused")
@@ -135,7 +135,7 @@ public class RippleDrawables {
      */
     @SuppressWarnings("unused")
     public static Drawable whiteAlphaRippleCorners(float alpha, float[] cornerRadius) {
-        return colorRipple(ax.c(Color.WHITE, (int) (alpha * 255)), cornerRadius);
+        return colorRipple(ColorUtils.setAlphaComponent(Color.WHITE, (int) (alpha * 255)), cornerRadius);
     }
 
     /**
@@ -178,7 +178,7 @@ public class RippleDrawables {
 
     public static Drawable whiteCircleRipple(float alpha) {
         // Clamping keeps the byte in 0..255. For example, 1.5 becomes 255 and -0.2 becomes 0.
-        return circleRipple(ax.c(Color.WHITE, (int) (clampUnit(alpha) * 255)));
+        return circleRipple(ColorUtils.setAlphaComponent(Color.WHITE, (int) (clampUnit(alpha) * 255)));
     }
 
     /**

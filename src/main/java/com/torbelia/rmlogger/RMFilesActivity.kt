@@ -29,7 +29,7 @@ import java.io.IOException
 import kotlinx.android.synthetic.main.activity_files.*
 import unnamed.DirLogReader
 import unnamed.RMLogFile
-import unnamed.ax
+import android.support.v4.graphics.ColorUtils
 
 internal class RMFilesActivity : AppCompatActivity() {
 
@@ -74,7 +74,7 @@ internal class RMFilesActivity : AppCompatActivity() {
         recyclerView.setLayoutManager(GridLayoutManager(this, 1))
         recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
 
-            private val divider = ColorDrawable(ax.c(resources.getColor(R.color.rm_light), 48))
+            private val divider = ColorDrawable(ColorUtils.setAlphaComponent(resources.getColor(R.color.rm_light), 48))
             private val topSpacing = dpToPx(1, applicationContext)
             private val dividerHeight = dpToPx(1, applicationContext)
 
@@ -334,7 +334,7 @@ internal class RMFilesActivity : AppCompatActivity() {
                 if (adapterPosition % 2 == 0) {
                     ViewCompat.setBackground(rowView, null)
                 } else {
-                    rowView.setBackgroundColor(ax.c(resources.getColor(R.color.rm_light), 10))
+                    rowView.setBackgroundColor(ColorUtils.setAlphaComponent(resources.getColor(R.color.rm_light), 10))
                 }
 
                 // The branches are tested in order, so a name passing the "log" test gets

@@ -37,7 +37,7 @@ import com.torbelia.smartmenudrawer.views.DrawerLinearLayout
 import com.torbelia.smartmenudrawer.views.PanelButtonStyle
 import com.torbelia.smartmenudrawer.views.PanelButtonTitles
 
-import unnamed.ax
+import android.support.v4.graphics.ColorUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
@@ -184,7 +184,7 @@ internal class MenuDrawerView(private val activity: Activity,
 
         refreshButton = profileHeaderLayout.findView(R.id.refresh_image_button) as ImageButton
 
-        refreshButton.setBackgroundDrawable(RippleDrawables.colorRoundedRipple(ax.c(0xFFFFFFFF.toInt(), 128), 36f.dpToPx))
+        refreshButton.setBackgroundDrawable(RippleDrawables.colorRoundedRipple(ColorUtils.setAlphaComponent(0xFFFFFFFF.toInt(), 128), 36f.dpToPx))
 
         // Rotation starts only when isSelected() returns true. Something outside this view must
         // call setRotating(false) to stop it.

@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.widget.LinearLayout
-import unnamed.ax
+import android.support.v4.graphics.ColorUtils
 import unnamed.getStatusBarHeight
 
 class DrawerLinearLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : LinearLayout(context, attrs, defStyle) {
@@ -16,7 +16,7 @@ class DrawerLinearLayout @JvmOverloads constructor(context: Context, attrs: Attr
      * Computed on first draw and cached for the life of the view.
      */
     private val statusBarHeight by lazy { context.getStatusBarHeight().toFloat() }
-    private val statusBarPaint by lazy { Paint(Paint.ANTI_ALIAS_FLAG).also { it.color = ax.c(Color.BLACK, 51) } }
+    private val statusBarPaint by lazy { Paint(Paint.ANTI_ALIAS_FLAG).also { it.color = ColorUtils.setAlphaComponent(Color.BLACK, 51) } }
 
     /**
      * LinearLayout skips onDraw unless it has a background or setWillNotDraw(false) was called.

@@ -41,7 +41,7 @@ import io.reactivex.disposables.CompositeDisposable
 
 import unnamed.ResourceUtils
 import unnamed.TypefaceHelper
-import unnamed.ax
+import android.support.v4.graphics.ColorUtils
 import unnamed.findView
 import unnamed.getActivityLayoutInflater
 import unnamed.getMessageView
@@ -196,7 +196,7 @@ abstract class WebViewAuthPresenter<T>(private val fragment: T, private val show
                     gravity = Gravity.CENTER
 
                     messageTextView = TextView(fragment.activity).also { messageText ->
-                        messageText.setTextColor(ax.c(ResourceUtils.getColor(R.color.primary), ExtensionUtils.floatToAlpha(0.8f)))
+                        messageText.setTextColor(ColorUtils.setAlphaComponent(ResourceUtils.getColor(R.color.primary), ExtensionUtils.floatToAlpha(0.8f)))
                         // Caps the message at 300 dp, converted to pixels. At a density of 2.0
                         // this gives 600 px, and the 16 dp side padding gives 32 px.
                         messageText.maxWidth = (300 * context().resources.displayMetrics.density).toInt()

@@ -28,7 +28,7 @@ import com.talvevan.fazonplus.views.SwipeRevealLayout
 import unnamed.DrawableCache
 import unnamed.SpanBuilder
 import unnamed.TypefaceHelper
-import unnamed.ax
+import android.support.v4.graphics.ColorUtils
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
@@ -200,7 +200,7 @@ class IncompleteLikesAdapter(
             return SpanBuilder.spanBuilder(target)
                 .let {
                     it.typeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Light.ttf"))
-                        .foregroundColor(ax.c(Color.WHITE, 0.75f.floatToAlpha()))
+                        .foregroundColor(ColorUtils.setAlphaComponent(Color.WHITE, 0.75f.floatToAlpha()))
                         .relativeSize(0.6f)
                 }
                 .builder

@@ -23,7 +23,7 @@ import kotlinx.android.synthetic.main.view_item_incomplete_likes_order.view.*
 import unnamed.DrawableCache
 import unnamed.SpanBuilder
 import unnamed.TypefaceHelper
-import unnamed.ax
+import android.support.v4.graphics.ColorUtils
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 class LikesOrderAdapter(private val onDelete: (LikesOrder) -> Unit,
@@ -163,7 +163,7 @@ class LikesOrderAdapter(private val onDelete: (LikesOrder) -> Unit,
         private fun buildNeedText(s: String): SpannableStringBuilder {
             return SpanBuilder.spanBuilder(s)
                     .typeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Light.ttf"))
-                    .foregroundColor(ax.c(Color.WHITE, 0.75f.toAlpha()))
+                    .foregroundColor(ColorUtils.setAlphaComponent(Color.WHITE, 0.75f.toAlpha()))
                     .relativeSize(0.6f)
                     .builder
         }
