@@ -2,7 +2,8 @@ package com.talvevan.fazonplus
 
 import android.graphics.Color
 import android.support.v4.graphics.ColorUtils
-import unnamed.ax
+import unnamed.DensityHelper
+import unnamed.RoundedDensityHelper
 
 object ScreenDimens {
 /** get4dp and get1dpf read as properties, as the suspects counters do. */
@@ -12,306 +13,306 @@ val get1dpf get() = _1dpf
 /**
  * Each size is computed on first read rather than at class load, then cached for the life of the
  * process. Kotlin's default lazy is synchronised, so concurrent first reads compute it once.
- * Whatever ax relies on must be ready before that first read, and later changes to it are never
+ * Whatever DensityHelper relies on must be ready before that first read, and later changes to it are never
  * reflected.
  */
 val _1dp by lazy {
-    ax.sM(1)
+    RoundedDensityHelper.dpToPx(1)
 }
 /**
- * toInt() truncates the Float from deP toward zero, so a fraction such as 2.75 becomes 2 rather
- * than 3. The sM entries instead pass an Int straight in.
+ * toInt() truncates the Float from DensityHelper.dpToPx toward zero, so a fraction such as 2.75 becomes 2 rather
+ * than 3. The RoundedDensityHelper entries instead pass an Int straight in.
  */
 val _2dp by lazy {
-    ax.deP(2f).toInt()
+    DensityHelper.dpToPx(2f).toInt()
 }
 val _3dp by lazy {
-    ax.sM(3)
+    RoundedDensityHelper.dpToPx(3)
 }
 
 val _4dp by lazy {
-    ax.sM(4)
+    RoundedDensityHelper.dpToPx(4)
 }
 
 val _5dp by lazy {
-    ax.sM(5)
+    RoundedDensityHelper.dpToPx(5)
 }
 
 val _6dp by lazy {
-    ax.deP(6f).toInt()
+    DensityHelper.dpToPx(6f).toInt()
 }
 
 val _7dp by lazy {
-    ax.deP(7f).toInt()
+    DensityHelper.dpToPx(7f).toInt()
 }
 
 val _8dp by lazy {
-    ax.deP(8f).toInt()
+    DensityHelper.dpToPx(8f).toInt()
 }
 val _9dp by lazy {
-    ax.deP(9f).toInt()
+    DensityHelper.dpToPx(9f).toInt()
 }
 
 val _10dp by lazy {
-    ax.sM(10)
+    RoundedDensityHelper.dpToPx(10)
 }
 
 val _11dp by lazy {
-    ax.sM(11)
+    RoundedDensityHelper.dpToPx(11)
 }
 val _12dp by lazy {
-    ax.deP(12f).toInt()
+    DensityHelper.dpToPx(12f).toInt()
 }
 
 val _13dp by lazy {
-    ax.deP(13f).toInt()
+    DensityHelper.dpToPx(13f).toInt()
 }
 
 val _14dp by lazy {
-    ax.sM(14)
+    RoundedDensityHelper.dpToPx(14)
 }
 
 val _15dp by lazy {
-    ax.sM(15)
+    RoundedDensityHelper.dpToPx(15)
 }
 
 val _16dp by lazy {
-    ax.sM(16)
+    RoundedDensityHelper.dpToPx(16)
 }
 
 val _18dp by lazy {
-    ax.sM(18)
+    RoundedDensityHelper.dpToPx(18)
 }
 
 val _24dp by lazy {
-    ax.sM(24)
+    RoundedDensityHelper.dpToPx(24)
 }
 
 val _25dp by lazy {
-    ax.sM(25)
+    RoundedDensityHelper.dpToPx(25)
 }
 
 val _26dp by lazy {
-    ax.sM(26)
+    RoundedDensityHelper.dpToPx(26)
 }
 
 val _27dp by lazy {
-    ax.sM(27)
+    RoundedDensityHelper.dpToPx(27)
 }
 val _28dp by lazy {
-    ax.sM(28)
+    RoundedDensityHelper.dpToPx(28)
 }
 
 val _29dp by lazy {
-    ax.sM(29)
+    RoundedDensityHelper.dpToPx(29)
 }
 
 val _30dp by lazy {
-    ax.sM(30)
+    RoundedDensityHelper.dpToPx(30)
 }
 
 val _31dp by lazy {
-    ax.sM(31)
+    RoundedDensityHelper.dpToPx(31)
 }
 
 val _32dp by lazy {
-    ax.sM(32)
+    RoundedDensityHelper.dpToPx(32)
 }
 
 val _33dp by lazy {
-    ax.sM(33)
+    RoundedDensityHelper.dpToPx(33)
 }
 
 val _34dp by lazy {
-    ax.sM(34)
+    RoundedDensityHelper.dpToPx(34)
 }
 
 val _35dp by lazy {
-    ax.sM(35)
+    RoundedDensityHelper.dpToPx(35)
 }
 
 val _36dp by lazy {
-    ax.sM(36)
+    RoundedDensityHelper.dpToPx(36)
 }
 
 val _48dp by lazy {
-    ax.sM(48)
+    RoundedDensityHelper.dpToPx(48)
 }
 
 val _56dp by lazy {
-    ax.sM(56)
+    RoundedDensityHelper.dpToPx(56)
 }
 
 val _60dp by lazy {
-    ax.sM(60)
+    RoundedDensityHelper.dpToPx(60)
 }
 val _64dp by lazy {
-    ax.deP(64f).toInt()
+    DensityHelper.dpToPx(64f).toInt()
 }
 val _80dp by lazy {
-    ax.deP(80f).toInt()
+    DensityHelper.dpToPx(80f).toInt()
 }
 
 val _42dp by lazy {
-    ax.sM(42)
+    RoundedDensityHelper.dpToPx(42)
 }
 
 val _100dp by lazy {
-    ax.sM(100)
+    RoundedDensityHelper.dpToPx(100)
 }
 
 val _150dp by lazy {
-    ax.sM(150)
+    RoundedDensityHelper.dpToPx(150)
 }
 
 val _200dp by lazy {
-    ax.deP(200f).toInt()
+    DensityHelper.dpToPx(200f).toInt()
 }
 
 val _300dp by lazy {
-    ax.sM(300)
+    RoundedDensityHelper.dpToPx(300)
 }
 
 /**
  * The dpf variants keep the Float result with no conversion, so fractions survive.
  */
 val _1dpf by lazy {
-    ax.deP(1f)
+    DensityHelper.dpToPx(1f)
 }
 
 val _2dpf by lazy {
-    ax.sM(2f)
+    DensityHelper.dpToPx(2f)
 }
 
 val _3dpf by lazy {
-    ax.sM(3f)
+    DensityHelper.dpToPx(3f)
 }
 
 val _4dpf by lazy {
-    ax.sM(4f)
+    DensityHelper.dpToPx(4f)
 }
 val _5dpf by lazy {
-    ax.sM(5f)
+    DensityHelper.dpToPx(5f)
 }
 
 val _6dpf by lazy {
-    ax.sM(6f)
+    DensityHelper.dpToPx(6f)
 }
 
 val _7dpf by lazy {
-    ax.sM(7f)
+    DensityHelper.dpToPx(7f)
 }
 
 val _8dpf by lazy {
-    ax.deP(8f)
+    DensityHelper.dpToPx(8f)
 }
 
 val _9dpf by lazy {
-    ax.sM(9f)
+    DensityHelper.dpToPx(9f)
 }
 
 val _10dpf by lazy {
-     ax.sM(10f)
+     DensityHelper.dpToPx(10f)
 }
 
 val _11dpf by lazy {
-    ax.sM(11f)
+    DensityHelper.dpToPx(11f)
 }
 
 val _12dpf by lazy {
-   ax.deP(12f)
+   DensityHelper.dpToPx(12f)
 }
 val _13dpf by lazy {
-     ax.deP(13f)
+     DensityHelper.dpToPx(13f)
 }
 
 val _14dpf by lazy {
-     ax.sM(14f)
+     DensityHelper.dpToPx(14f)
 }
 
 val _15dpf by lazy {
-     ax.deP(15f)
+     DensityHelper.dpToPx(15f)
 }
 
 val _16dpf by lazy {
-     ax.sM(16f)
+     DensityHelper.dpToPx(16f)
 }
 
 val _18dpf by lazy {
-     ax.sM(18f)
+     DensityHelper.dpToPx(18f)
 }
 
 val _24dpf by lazy {
-    ax.sM(24f)
+    DensityHelper.dpToPx(24f)
 }
 
 val _25dpf by lazy {
-     ax.sM(25f)
+     DensityHelper.dpToPx(25f)
 }
 
 val _26dpf by lazy {
-    ax.sM(26f)
+    DensityHelper.dpToPx(26f)
 }
 
 val _27dpf by lazy {
-    ax.sM(27f)
+    DensityHelper.dpToPx(27f)
 }
 val _28dpf by lazy {
-    ax.sM(28f)
+    DensityHelper.dpToPx(28f)
 }
 
 val _29dpf by lazy {
-    ax.sM(29f)
+    DensityHelper.dpToPx(29f)
 }
 
 val _30dpf by lazy {
-    ax.sM(30f)
+    DensityHelper.dpToPx(30f)
 }
 
 val _31dpf by lazy {
-    ax.sM(31f)
+    DensityHelper.dpToPx(31f)
 }
 
 val _32dpf by lazy {
-    ax.sM(32f)
+    DensityHelper.dpToPx(32f)
 }
 
 val _36dpf by lazy {
-    ax.sM(36f)
+    DensityHelper.dpToPx(36f)
 }
 
 val _48dpf by lazy {
-    ax.sM(48f)
+    DensityHelper.dpToPx(48f)
 }
 
 val _56dpf by lazy {
-    ax.sM(56f)
+    DensityHelper.dpToPx(56f)
 }
 val _60dpf by lazy {
-    ax.sM(60f)
+    DensityHelper.dpToPx(60f)
 }
 val _64dpf by lazy {
-    ax.deP(64f)
+    DensityHelper.dpToPx(64f)
 }
 val _80dpf by lazy {
-    ax.deP(80f)
+    DensityHelper.dpToPx(80f)
 }
 
 val _42dpf by lazy {
-    ax.sM(42f)
+    DensityHelper.dpToPx(42f)
 }
 val _100dpf by lazy {
-    ax.sM(100f)
+    DensityHelper.dpToPx(100f)
 }
 val _150dpf by lazy {
-    ax.sM(150f)
+    DensityHelper.dpToPx(150f)
 }
 
 val _200dpf by lazy {
-    ax.deP(200f)
+    DensityHelper.dpToPx(200f)
 }
 val _300dpf by lazy {
-    ax.sM(300f)
+    DensityHelper.dpToPx(300f)
 }
 
 // White and black with a fixed alpha; the alpha is the fraction of 255, truncated.
