@@ -31,7 +31,7 @@ import android.support.v7.util.DiffUtil
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.arch.paging.PagedList
 import android.arch.paging.PagedListAdapter
-import unnamed.nn
+import unnamed.TypefaceHelper
 
 /**
  * Lists ReferralEntity rows. The formatted strings are cached by value, and the section headers
@@ -331,7 +331,7 @@ class ReferralsAdapter(private val context: Context,
 
             itemView.findViewById<ProfileImageView>(ViewIds.avatar_image_view).setProfileStubTextColor(Color.WHITE)
             itemView.findViewById<ProfileImageView>(ViewIds.avatar_image_view).setProfileStubTextSize(16f)
-            itemView.findViewById<ProfileImageView>(ViewIds.avatar_image_view).setProfileStubTextTypeface(nn.a("RobotoTTF/Roboto-Bold.ttf")!!)
+            itemView.findViewById<ProfileImageView>(ViewIds.avatar_image_view).setProfileStubTextTypeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Bold.ttf")!!)
             itemView.findViewById<ProfileImageView>(ViewIds.avatar_image_view).setBorderDisabled(true)
             itemView.findViewById<ProfileImageView>(ViewIds.avatar_image_view).setBorderWidth(0f)
 
