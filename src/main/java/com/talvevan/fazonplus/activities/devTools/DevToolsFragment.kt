@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.Toast
-import com.torbelia.materialviews.d
+import com.torbelia.materialviews.RippleDrawables
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens
 import com.talvevan.fazonplus.di.ComponentsManagerImpl
@@ -72,7 +72,7 @@ class DevToolsFragment : DialogFragment() {
             textSize = 14f
             typeface = TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Medium.ttf")
             setTextColorRes(R.color.accent)
-            setBackgroundDrawableCompat(d.a())
+            setBackgroundDrawableCompat(RippleDrawables.defaultRipple())
             setOnClickListener(UseClickListener(text))
         }
 
