@@ -76,7 +76,7 @@ class DevActivity : AppCompatActivity() {
         }
 
         findViewById<AppCompatButton>(ViewIds.open_logs_button).setOnClickListener {
-            com.torbelia.scout.g.a(this)
+            com.torbelia.scout.Scout.startHostActivity(this)
         }
 
         // Does nothing when secureStorage is null. Otherwise it passes the stored user's name,

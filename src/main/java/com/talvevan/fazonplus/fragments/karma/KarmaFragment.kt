@@ -435,7 +435,7 @@ class KarmaFragment : Fragment() {
                             // under the fragment's tag.
                             ComponentsManagerImpl.getAppComponent().checkAuthorization().logException(e)
 
-                            com.torbelia.scout.g.a("KarmaFragment", "", e)
+                            com.torbelia.scout.Scout.error("KarmaFragment", "", e)
                         }
 
                         try {
@@ -443,7 +443,7 @@ class KarmaFragment : Fragment() {
                         } catch (e: Throwable) {
                             ComponentsManagerImpl.getAppComponent().checkAuthorization().logException(e)
 
-                            com.torbelia.scout.g.a("KarmaFragment", "", e)
+                            com.torbelia.scout.Scout.error("KarmaFragment", "", e)
                         }
 
                         try {
@@ -451,7 +451,7 @@ class KarmaFragment : Fragment() {
                         } catch (e: Throwable) {
                             ComponentsManagerImpl.getAppComponent().checkAuthorization().logException(e)
 
-                            com.torbelia.scout.g.a("KarmaFragment", "", e)
+                            com.torbelia.scout.Scout.error("KarmaFragment", "", e)
                         }
 
                     }

@@ -25,7 +25,7 @@ class ExchangeKarmaInteractor(
             try {
                 if (emitter.isDisposed) return@create
                 val result = api.exchangeEnergyToCrystals()
-                com.torbelia.scout.a("ExchangeKarmaToCrystalsInteractor", { "Результат обмена кармы на кристаллы: ${if (result.isOk) { result.data} else result}" })
+                com.torbelia.scout.Scout.info("ExchangeKarmaToCrystalsInteractor", { "Результат обмена кармы на кристаллы: ${if (result.isOk) { result.data} else result}" })
                 // Called before the isOk check, so failed results reach entitiesUpdater too.
                 entitiesUpdater.onResult(result)
                 if (result.isOk) {

@@ -1,6 +1,6 @@
 package com.talvevan.fazonplus.interactors.top
 
-import com.torbelia.scout.g
+import com.torbelia.scout.Scout
 import com.talvevan.fazonplus.throwables.OtherJsMethodResultException
 import io.reactivex.CompletableEmitter
 import io.reactivex.CompletableOnSubscribe
@@ -26,7 +26,7 @@ internal class EnterTopSubscriber(
 
             if (emitter.isDisposed()) return
 
-            g.a("EnterTOPInteractor", { "Результат покупки ТОПа [${param}]: $jsMethodResult" })
+            Scout.info("EnterTOPInteractor", { "Результат покупки ТОПа [${param}]: $jsMethodResult" })
 
             if (jsMethodResult.isOk()) {
                 emitter.onComplete()
@@ -38,7 +38,7 @@ internal class EnterTopSubscriber(
             // A disposed emitter gets no error here.
             if (emitter.isDisposed()) return
 
-            g.a("EnterTOPInteractor", "", e)
+            Scout.error("EnterTOPInteractor", "", e)
             emitter.onError(e)
         }
 

@@ -1,6 +1,6 @@
 package com.talvevan.fazonplus.interactors.top
 
-import com.torbelia.scout.g
+import com.torbelia.scout.Scout
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.analitica.AnalyticsTracker
 import com.talvevan.fazonplus.api.Api
@@ -302,7 +302,7 @@ class TOPInteractorImpl(private val api: Api,
                 // even on a failed follow.
                 shouldInterruptOtherFollowJobs = result.data?.getBooleanOrNull("shouldInterruptOtherFollowJobs") ?: false
 
-                g.a("TopInteractorImpl", { "Результат подписки в ТОПе[$user]: $result" })
+                Scout.info("TopInteractorImpl", { "Результат подписки в ТОПе[$user]: $result" })
 
                 entitiesUpdater.onResult(result)
 
