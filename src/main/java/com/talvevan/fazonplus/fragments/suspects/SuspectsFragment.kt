@@ -22,7 +22,7 @@ import com.arellomobile.mvp.presenter.PresenterType
 import com.arellomobile.mvp.presenter.ProvidePresenter
 import com.dorteza.android.AppContext.getContext as context
 import com.torbelia.sectionadapter.a
-import com.torbelia.sectionadapter.b
+import com.torbelia.sectionadapter.AdapterWrapper
 import com.torbelia.sectionadapter.e
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens
@@ -174,7 +174,7 @@ class SuspectsFragment : UserMvpBaseFragment(), MvpCheckSuspectsView, MvpDeceive
             // both.
             adapter = e.a(findDeceiversSection,
                     countersSection, deceiversHeaderSection,
-                    deceiversStubSection, b(deceiversAdapter),
+                    deceiversStubSection, AdapterWrapper(deceiversAdapter),
                     bottomSpaceSection)
 
             addItemDecoration(object : RecyclerView.ItemDecoration() {
