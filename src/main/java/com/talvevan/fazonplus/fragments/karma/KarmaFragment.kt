@@ -21,7 +21,6 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 
 import com.dorteza.android.views.DortezaTextView
-import com.torbelia.sectionadapter.a
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens
 import com.talvevan.fazonplus.ThemeRegistry
@@ -251,7 +250,7 @@ class KarmaFragment : Fragment() {
                 recyclerView.layoutManager = GridLayoutManager(context, 1)
                 // The order here fixes adapter positions, and the ItemDecoration below hard-codes
                 // it. If you reorder or add sections, update it too.
-                recyclerView.adapter = com.torbelia.sectionadapter.e.a(
+                recyclerView.adapter = com.torbelia.sectionadapter.SectionAdapter.create(
                     chartSection,
                     karmaStateHeaderSection,
                     karmaStateSection,
@@ -393,12 +392,12 @@ class KarmaFragment : Fragment() {
                     // With no statistics, the chart and the list are both emptied.
                     if (statistics == null) {
                         chartSection.setTransactions(listOf())
-                        transactionsStubSection.a(true)
+                        transactionsStubSection.setVisible(true)
                         transactionsSection.setItems(listOf())
                     } else {
                         // The chart and the transaction list are fed the same aggregated list.
                         chartSection.setTransactions(statistics.aggregatedTransactions)
-                        transactionsStubSection.a(false)
+                        transactionsStubSection.setVisible(false)
                         transactionsSection.setItems(statistics.aggregatedTransactions)
                     }
                 }.disposeOnLifecycle(this, Lifecycle.Event.ON_STOP)

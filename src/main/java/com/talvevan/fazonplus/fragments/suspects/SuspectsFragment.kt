@@ -21,9 +21,8 @@ import com.arellomobile.mvp.presenter.InjectPresenter
 import com.arellomobile.mvp.presenter.PresenterType
 import com.arellomobile.mvp.presenter.ProvidePresenter
 import com.dorteza.android.AppContext.getContext as context
-import com.torbelia.sectionadapter.a
 import com.torbelia.sectionadapter.AdapterWrapper
-import com.torbelia.sectionadapter.e
+import com.torbelia.sectionadapter.SectionAdapter
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens
 import com.talvevan.fazonplus.ThemeProvider
@@ -120,10 +119,10 @@ class SuspectsFragment : UserMvpBaseFragment(), MvpCheckSuspectsView, MvpDeceive
         countersSection = CountersSection()
 
         deceiversHeaderSection = DeceiversHeaderAdapter()
-        deceiversHeaderSection.a(true)
+        deceiversHeaderSection.setVisible(true)
 
         deceiversStubSection = createDeceiversStubSection()
-        deceiversStubSection.a(true)
+        deceiversStubSection.setVisible(true)
 
         deceiversAdapter = object : DeceiversAdapter() {
             override fun openProfile(suspect: SuspectEntity) {
@@ -172,7 +171,7 @@ class SuspectsFragment : UserMvpBaseFragment(), MvpCheckSuspectsView, MvpDeceive
             // decoration rely on. Positions 0 to 2 are the first three sections, position 3 is the
             // stub, then the deceivers, with the bottom space last. Reordering sections breaks
             // both.
-            adapter = e.a(findDeceiversSection,
+            adapter = SectionAdapter.create(findDeceiversSection,
                     countersSection, deceiversHeaderSection,
                     deceiversStubSection, AdapterWrapper(deceiversAdapter),
                     bottomSpaceSection)
@@ -343,12 +342,12 @@ class SuspectsFragment : UserMvpBaseFragment(), MvpCheckSuspectsView, MvpDeceive
         // A null list takes the else branch, so the stub stays hidden and the panel stays visible.
         // Only a non-null empty list shows the stub, drops the bottom space and hides the panel.
         if (deceivers != null && deceivers.isEmpty()) {
-            deceiversStubSection.a(true)
-            bottomSpaceSection.a(false)
+            deceiversStubSection.setVisible(true)
+            bottomSpaceSection.setVisible(false)
             karma_reword_panel_layout.visibility = View.GONE
         } else {
-            deceiversStubSection.a(false)
-            bottomSpaceSection.a(true)
+            deceiversStubSection.setVisible(false)
+            bottomSpaceSection.setVisible(true)
             karma_reword_panel_layout.visibility = View.VISIBLE
         }
 
