@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import android.widget.LinearLayout
 import com.dorteza.android.views.DortezaTextView
-import com.torbelia.sectionadapter.f
+import com.torbelia.sectionadapter.ToggleableAdapter
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens
 import com.talvevan.fazonplus.R as ViewIds
@@ -22,7 +22,7 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar
  * Keeps the claim state itself so that a holder bound later, or rebound after recycling, shows the
  * latest crystals and loading state.
  */
-abstract class DailyBonusGetSection : f() {
+abstract class DailyBonusGetSection : ToggleableAdapter<RecyclerView.ViewHolder>() {
     private var ready = false
     private var crystals = 0
     /**
@@ -35,29 +35,29 @@ abstract class DailyBonusGetSection : f() {
      * Each override casts to DailyBonusGetHolder, so this section must only receive holders it
      * created itself.
      */
-    override fun a(group: ViewGroup): RecyclerView.ViewHolder {
+    override fun createViewHolder(group: ViewGroup): RecyclerView.ViewHolder {
         return createHolder(group)
     }
 
-    override fun f(holder: RecyclerView.ViewHolder) {
+    override fun onHolderAttached(holder: RecyclerView.ViewHolder) {
         attachHolder(holder as DailyBonusGetHolder)
     }
 
-    override fun g(holder: RecyclerView.ViewHolder) {
+    override fun onHolderDetached(holder: RecyclerView.ViewHolder) {
         detachHolder(holder as DailyBonusGetHolder)
     }
 
-    override fun j(holder: RecyclerView.ViewHolder) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         bindHolder(holder as DailyBonusGetHolder)
     }
 
     fun attachHolder(holder: DailyBonusGetHolder) {
-        super.f(holder)
+        super.onHolderAttached(holder)
         boundHolder = holder
     }
 
     fun detachHolder(holder: DailyBonusGetHolder) {
-        super.g(holder)
+        super.onHolderDetached(holder)
         // Cancels any running fade before the holder is reused. The loading flag is kept, so the
         // next setLoading compares against the state the views last took.
         holder.reset()
@@ -71,7 +71,7 @@ abstract class DailyBonusGetSection : f() {
     }
 
     fun bindHolder(holder: DailyBonusGetHolder) {
-        super.j(holder)
+        super.bindViewHolder(holder)
         holder.setCrystalText(crystals)
         // Binding never animates, so a freshly bound row jumps straight to the current state. If
         // ready equals the holder's loading flag, setLoading returns early and the views stay as

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import com.dorteza.android.views.DortezaTextView
-import com.torbelia.sectionadapter.f
+import com.torbelia.sectionadapter.ToggleableAdapter
 import com.talvevan.fazonplus.R
 import com.talvevan.fazonplus.ScreenDimens
 import com.talvevan.fazonplus.R as ViewIds
@@ -16,34 +16,34 @@ import java.util.concurrent.TimeUnit
 /**
  * Caches the formatted countdown so that a holder bound later shows the last value.
  */
-abstract class DailyBonusWaitSection : f() {
+abstract class DailyBonusWaitSection : ToggleableAdapter<RecyclerView.ViewHolder>() {
     private var pendingText: CharSequence? = null
     private var boundHolder: DailyBonusWaitHolder? = null
 
-    override fun a(group: ViewGroup): RecyclerView.ViewHolder {
+    override fun createViewHolder(group: ViewGroup): RecyclerView.ViewHolder {
         return createHolder(group)
     }
 
-    override fun f(holder: RecyclerView.ViewHolder) {
+    override fun onHolderAttached(holder: RecyclerView.ViewHolder) {
         attachHolder(holder as DailyBonusWaitHolder)
     }
 
-    override fun g(holder: RecyclerView.ViewHolder) {
+    override fun onHolderDetached(holder: RecyclerView.ViewHolder) {
         detachHolder(holder as DailyBonusWaitHolder)
     }
 
-    override fun j(holder: RecyclerView.ViewHolder) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder) {
         bindHolder(holder as DailyBonusWaitHolder)
     }
 
 
     fun attachHolder(holder: DailyBonusWaitHolder) {
-        super.f(holder)
+        super.onHolderAttached(holder)
         boundHolder = holder
     }
 
     fun detachHolder(holder: DailyBonusWaitHolder) {
-        super.g(holder)
+        super.onHolderDetached(holder)
         if (boundHolder === holder) {
             boundHolder = null
         }
@@ -54,7 +54,7 @@ abstract class DailyBonusWaitSection : f() {
     }
 
     fun bindHolder(holder: DailyBonusWaitHolder) {
-        super.j(holder)
+        super.bindViewHolder(holder)
         // Until the first setCountdown call, the time view keeps the layout's text.
         if (pendingText != null) {
             holder.setTime(pendingText!!)
