@@ -100,11 +100,11 @@ class WebViewFragment: UserBaseFragment() {
         browser_view.setPageProgressBackgroundColor(ResourceUtils.getColor(R.color.primary))
         browser_view.setPageProgressColor(ThemeRegistry.themeSource.currentTheme().progressColor())
 
-        browser_view.toolbar.a(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf")!!)
-        browser_view.toolbar.a(ResourceUtils.getColor(R.color.primary_dark))
+        browser_view.toolbar.setUrlTypeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf")!!)
+        browser_view.toolbar.setToolbarColor(ResourceUtils.getColor(R.color.primary_dark))
         browser_view.setDetectPageProgressAutomatically(true)
         browser_view.setNavigationButtonsVisibility(params.navigationButtonsVisible)
-        browser_view.a {
+        browser_view.configureWebView {
             // setAcceptThirdPartyCookies exists only from Lollipop (API 21), so older devices skip
             // it.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
@@ -113,8 +113,8 @@ class WebViewFragment: UserBaseFragment() {
             settings.loadWithOverviewMode = true
             settings.useWideViewPort = true
         }
-        browser_view.c()
-        browser_view.a(params.url)
+        browser_view.showWebView()
+        browser_view.loadUrl2(params.url)
     }
 
     override fun onDestroyView() {
