@@ -102,7 +102,7 @@ class WebViewFragment: UserBaseFragment() {
 
         browser_view.toolbar.setUrlTypeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf")!!)
         browser_view.toolbar.setToolbarColor(ResourceUtils.getColor(R.color.primary_dark))
-        browser_view.setDetectPageProgressAutomatically(true)
+        browser_view.detectPageProgressAutomatically = true
         browser_view.setNavigationButtonsVisibility(params.navigationButtonsVisible)
         browser_view.configureWebView {
             // setAcceptThirdPartyCookies exists only from Lollipop (API 21), so older devices skip
