@@ -90,7 +90,7 @@ public interface ActivityRouter {
 
     void openExtraTasks();
 
-    void openScreenByKey(String url);
+    void openExternalLink(String url);
 
     void openProducts(ProductsType type);
 

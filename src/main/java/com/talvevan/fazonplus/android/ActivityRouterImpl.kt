@@ -378,7 +378,7 @@ class ActivityRouterImpl(
         }
     }
 
-    override fun openScreenByKey(url: String) {
+    override fun openExternalLink(url: String) {
         runOrEnqueue {
             try {
                 // Catches failures such as no installed app handling the VIEW intent or an

@@ -66,7 +66,7 @@ object RichTextFormatter {
                                             // UNDEFINED links were filtered out above, so this
                                             // branch is never reached.
                                             RichLinkType.INTERNAL -> activityRouter.navigateTo(linkParam)
-                                            RichLinkType.EXTERNAL -> activityRouter.openScreenByKey(linkParam)
+                                            RichLinkType.EXTERNAL -> activityRouter.openExternalLink(linkParam)
                                             RichLinkType.UNDEFINED -> throw IllegalStateException()
                                         }
                                     }

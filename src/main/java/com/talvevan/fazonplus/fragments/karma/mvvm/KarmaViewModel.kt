@@ -83,7 +83,7 @@ class KarmaViewModel(
                 analitica.logEvent("handle_karma_action_${action.link}")
                 activityRouter.navigateTo(action.link)
             }
-            ActionLinkType.EXTERNAL -> activityRouter.openScreenByKey(action.link)
+            ActionLinkType.EXTERNAL -> activityRouter.openExternalLink(action.link)
             ActionLinkType.OTHER -> {
                 adsManager.release()
                 if (actionsInProgress.contains(action)) return
@@ -119,7 +119,7 @@ class KarmaViewModel(
                 analitica.logEvent("handle_restore_karma_way_${way.actionLink}")
                 activityRouter.navigateTo(way.actionLink)
             }
-            RestoreWayLinkType.EXTERNAL -> activityRouter.openScreenByKey(way.actionLink)
+            RestoreWayLinkType.EXTERNAL -> activityRouter.openExternalLink(way.actionLink)
             RestoreWayLinkType.OTHER -> {
                 adsManager.release()
                 // Repeated taps on a way already in progress are dropped. This happens after ads
