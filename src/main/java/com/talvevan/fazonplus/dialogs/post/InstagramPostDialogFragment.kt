@@ -100,11 +100,11 @@ class InstagramPostDialogFragment : MvpFragment(), MvpInstagramPostView {
             posts_view_pager.adapter = postsAdapter
             likes_order_button.setOnClickListener { presenter.selectLikesOrder() }
             views_order_button.setOnClickListener { presenter.selectViewsOrder() }
-            increment_image_button.setOnClickListener { presenter.setOrderAmount(1) }
-            decrement_image_button.setOnClickListener { presenter.setOrderMinAmount(1) }
+            increment_image_button.setOnClickListener { presenter.increaseOrderAmount(1) }
+            decrement_image_button.setOnClickListener { presenter.decreaseOrderAmount(1) }
             action_button.setOnClickListener { currentPost?.let(presenter::createOrder) }
             amountChanges = amount_edit_text.textChanges(true).subscribe {
-                if (!updatingAmount) presenter.setOrderMaxAmount(it.toString().toIntOrNull() ?: -1)
+                if (!updatingAmount) presenter.setOrderAmount(it.toString().toIntOrNull() ?: -1)
             }
         }
     }

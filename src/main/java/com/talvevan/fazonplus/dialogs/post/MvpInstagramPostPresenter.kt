@@ -268,9 +268,9 @@ class MvpInstagramPostPresenter(serverPropertiesRepository: ServerPropertiesRepo
         }
     }
 
-    fun setOrderAmount(amount: Int) = controller.increase(amount)
-    fun setOrderMinAmount(amount: Int) = controller.decrease(amount)
-    fun setOrderMaxAmount(amount: Int) = controller.amount(amount)
+    fun increaseOrderAmount(amount: Int) = controller.increase(amount)
+    fun decreaseOrderAmount(amount: Int) = controller.decrease(amount)
+    fun setOrderAmount(amount: Int) = controller.amount(amount)
 
     fun updatePost(post: Post) {
         viewState.setLikesCount(post.likesCount)
