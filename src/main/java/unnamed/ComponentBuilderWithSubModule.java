@@ -10,14 +10,5 @@ public interface ComponentBuilderWithSubModule {
         Builder featureSubModule(TabsFragmentHolder subModule);
 
         ComponentBuilderWithSubModule build();
-
-        // The shrinker names the tabs container builds the component with.
-        default Builder b(TabsFragmentHolder subModule) {
-            return featureSubModule(subModule);
-        }
-
-        default ComponentBuilderWithSubModule a() {
-            return build();
-        }
     }
 }

@@ -11,18 +11,6 @@ public interface ColorScheme {
 
     int[] getGradientColors();
 
-    /**
-     * The shrinker names the tabs container colours its bar by: a() the accent (big button), b()
-     * the dark primary (the bar).
-     */
-    default int a() {
-        return getPrimaryColor();
-    }
-
-    default int b() {
-        return getSecondaryColor();
-    }
-
     // The accent under the names the base screens, the drawer and the FAQ page read it by.
     default int getAccentColor() {
         return getPrimaryColor();

@@ -6,13 +6,6 @@ public interface ThemeProvider {
      */
     ColorScheme getColorScheme();
 
-    /**
-     * The shrinker name the tabs container reads the scheme by.
-     */
-    default ColorScheme a() {
-        return getColorScheme();
-    }
-
     // The names the main screen and the dashboard read the scheme by.
     default ColorScheme getCurrentTheme() {
         return getColorScheme();

@@ -165,23 +165,6 @@ public class Bottom5TabsNavigation extends RelativeLayout {
         getButtonView(button).setImageDrawable(image);
     }
 
-    /**
-     * The shrinker names the tabs container calls: a(image, button) sets a button's image, and a
-     * listener of type a hears a(button).
-     */
-    public void a(Drawable image, Button button) {
-        setButtonImage(image, button);
-    }
-
-    public interface a extends OnTabSelectedListener {
-        void a(Button button);
-
-        @Override
-        default void onTabSelected(Button tab) {
-            a(tab);
-        }
-    }
-
     public ImageView getBigButtonImageView() {
         return getButtonView(Button.BIG);
     }

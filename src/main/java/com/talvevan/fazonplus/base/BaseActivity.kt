@@ -174,11 +174,6 @@ abstract class BaseActivity : BaseViewActivity() {
      */
     open fun onScreenFinished() {}
 
-    /**
-     * The name the tab switch calls to put the snackbar away.
-     */
-    fun g() = dismissSnackbar()
-
     fun openActivity(activityClass: Class<out Activity>) {
         startActivity(Intent(this, activityClass))
     }

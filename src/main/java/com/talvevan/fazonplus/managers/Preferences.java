@@ -42,22 +42,6 @@ public interface Preferences {
 
     boolean isDebugMode();
 
-    /**
-     * The shrinker names under which the tabs container reads and writes its tutorial flags:
-     * a(key) is the flag (false when unset), b(key, value) stores a flag or a number.
-     */
-    default boolean a(String key) {
-        return getBoolean2(key, false);
-    }
-
-    default void b(String key, boolean value) {
-        putBoolean(key, value);
-    }
-
-    default void b(String key, int value) {
-        putInt(key, value);
-    }
-
     final class DefaultHolder {
         static final DefaultHolder INSTANCE = new DefaultHolder();
 

@@ -99,7 +99,7 @@ class TabsContainerFragment : MvpBaseFragment(), MvpTabsView {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Built in onAttach, so the component exists before onCreate and createContentView.
-        component = ComponentsManagerImpl.getAppComponent().viewBuilder.b(TabsFragmentHolder( this)).a()
+        component = ComponentsManagerImpl.getAppComponent().viewBuilder.featureSubModule(TabsFragmentHolder( this)).build()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -114,17 +114,17 @@ class TabsContainerFragment : MvpBaseFragment(), MvpTabsView {
         coordinatorLayout = vw.findViewById(R.id.coordinator_layout)
         bottomNavigationLayout = vw.findViewById(R.id.bottom_navigation_layout)
 
-        bottomNavigationLayout.setBackgroundColor(ThemeRegistry.themeSource.a().b())
+        bottomNavigationLayout.setBackgroundColor(ThemeRegistry.themeSource.colorScheme.secondaryColor)
         // createContentView runs only while attached, so activity is non-null here.
-        bottomNavigationLayout.a(ContextCompat.getDrawable(activity!!, R.mipmap.img_navigation_bar_home), Bottom5TabsNavigation.Button.LEFT_0)
-        bottomNavigationLayout.a(ContextCompat.getDrawable(activity!!, R.mipmap.img_navigation_bar_orders), Bottom5TabsNavigation.Button.LEFT_1)
-        bottomNavigationLayout.a(ContextCompat.getDrawable(activity!!, R.mipmap.img_navigation_bar_earning), Bottom5TabsNavigation.Button.BIG)
-        bottomNavigationLayout.a(ContextCompat.getDrawable(activity!!, R.mipmap.img_navigation_bar_top), Bottom5TabsNavigation.Button.RIGHT_0)
-        bottomNavigationLayout.a(ContextCompat.getDrawable(activity!!, R.mipmap.img_navigation_bar_dashboard), Bottom5TabsNavigation.Button.RIGHT_1)
-        bottomNavigationLayout.setBigButtonBackgroundColor(ThemeRegistry.themeSource.a().a())
-        bottomNavigationLayout.setOnItemSelectedListener(object : Bottom5TabsNavigation.a {
-            override fun a(button: Bottom5TabsNavigation.Button) {
-                baseActivity.g()
+        bottomNavigationLayout.setButtonImage(ContextCompat.getDrawable(activity!!, R.mipmap.img_navigation_bar_home), Bottom5TabsNavigation.Button.LEFT_0)
+        bottomNavigationLayout.setButtonImage(ContextCompat.getDrawable(activity!!, R.mipmap.img_navigation_bar_orders), Bottom5TabsNavigation.Button.LEFT_1)
+        bottomNavigationLayout.setButtonImage(ContextCompat.getDrawable(activity!!, R.mipmap.img_navigation_bar_earning), Bottom5TabsNavigation.Button.BIG)
+        bottomNavigationLayout.setButtonImage(ContextCompat.getDrawable(activity!!, R.mipmap.img_navigation_bar_top), Bottom5TabsNavigation.Button.RIGHT_0)
+        bottomNavigationLayout.setButtonImage(ContextCompat.getDrawable(activity!!, R.mipmap.img_navigation_bar_dashboard), Bottom5TabsNavigation.Button.RIGHT_1)
+        bottomNavigationLayout.setBigButtonBackgroundColor(ThemeRegistry.themeSource.colorScheme.primaryColor)
+        bottomNavigationLayout.setOnItemSelectedListener(object : Bottom5TabsNavigation.OnTabSelectedListener {
+            override fun onTabSelected(button: Bottom5TabsNavigation.Button) {
+                baseActivity.dismissSnackbar()
                 when (button) {
                     Bottom5TabsNavigation.Button.LEFT_0 -> {
                         // Skips routing when Posts is already shown, so a repeat tap does not
@@ -175,13 +175,13 @@ class TabsContainerFragment : MvpBaseFragment(), MvpTabsView {
         // or the full five-target tabs tutorial. In both cases nothing shows once
         // 'tabs_tutorial_showed' is reported.
         if (!tutorialActive) {
-            if (ComponentsManagerImpl.getAppComponent().sessionManager.a("posts_tutorial")) {
-                if (!ComponentsManagerImpl.getAppComponent().sessionManager.a("tabs_tutorial_showed")) {
+            if (ComponentsManagerImpl.getAppComponent().sessionManager.isTutorialShown("posts_tutorial")) {
+                if (!ComponentsManagerImpl.getAppComponent().sessionManager.isTutorialShown("tabs_tutorial_showed")) {
                     showPostsTutorial()
                 }
 
             } else {
-                if (!ComponentsManagerImpl.getAppComponent().sessionManager.a("tabs_tutorial_showed")) {
+                if (!ComponentsManagerImpl.getAppComponent().sessionManager.isTutorialShown("tabs_tutorial_showed")) {
                     showTabsTutorial()
                 }
             }
@@ -203,8 +203,8 @@ class TabsContainerFragment : MvpBaseFragment(), MvpTabsView {
                             // Only finishing the sequence passes both keys to sessionManager and
                             // routes to TOP. A target click only clears tutorialActive.
                             override fun onSequenceFinish() {
-                                ComponentsManagerImpl.getAppComponent().sessionManager.b("posts_tutorial", true)
-                                ComponentsManagerImpl.getAppComponent().sessionManager.b("tabs_tutorial_showed", true)
+                                ComponentsManagerImpl.getAppComponent().sessionManager.setTutorialShown("posts_tutorial", true)
+                                ComponentsManagerImpl.getAppComponent().sessionManager.setTutorialShown("tabs_tutorial_showed", true)
                                 localRouter.forward(TabsFragmentNames.topFragmentName)
                                 tutorialActive = false
                             }
@@ -242,14 +242,14 @@ class TabsContainerFragment : MvpBaseFragment(), MvpTabsView {
                         .a(object : TutorialSequence.Listener {
                             // Here a target click records both keys just as finishing does.
                             override fun onTargetClick(target: TutorialTarget?) {
-                                ComponentsManagerImpl.getAppComponent().sessionManager.b("posts_tutorial", true)
-                                ComponentsManagerImpl.getAppComponent().sessionManager.b("tabs_tutorial_showed", true)
+                                ComponentsManagerImpl.getAppComponent().sessionManager.setTutorialShown("posts_tutorial", true)
+                                ComponentsManagerImpl.getAppComponent().sessionManager.setTutorialShown("tabs_tutorial_showed", true)
                                 tutorialActive = false
                             }
 
                             override fun onSequenceFinish() {
-                                ComponentsManagerImpl.getAppComponent().sessionManager.b("posts_tutorial", true)
-                                ComponentsManagerImpl.getAppComponent().sessionManager.b("tabs_tutorial_showed", true)
+                                ComponentsManagerImpl.getAppComponent().sessionManager.setTutorialShown("posts_tutorial", true)
+                                ComponentsManagerImpl.getAppComponent().sessionManager.setTutorialShown("tabs_tutorial_showed", true)
                                 tutorialActive = false
                             }
 
@@ -302,8 +302,8 @@ class TabsContainerFragment : MvpBaseFragment(), MvpTabsView {
      * Before routing to TOP, 'top_tutorial_showed' is passed false and 'top_tutorial_count' 0.
      */
     private fun onTopTabEvent(e: TopTabEvent) {
-        ComponentsManagerImpl.getAppComponent().sessionManager.b("top_tutorial_showed", false)
-        ComponentsManagerImpl.getAppComponent().sessionManager.b("top_tutorial_count", 0)
+        ComponentsManagerImpl.getAppComponent().sessionManager.setTutorialShown("top_tutorial_showed", false)
+        ComponentsManagerImpl.getAppComponent().sessionManager.putInt("top_tutorial_count", 0)
         localRouter.forward(TabsFragmentNames.topFragmentName)
     }
 
