@@ -68,13 +68,6 @@ public class TutorialSequence {
         return listener(listener);
     }
 
-    // Shrinker names under which the tabs container calls targets, listener and start.
-    public TutorialSequence a(List<TutorialTarget> targets) { return targets(targets); }
-
-    public TutorialSequence a(Listener listener) { return listener(listener); }
-
-    public void a() { start(); }
-
     public void start() {
         showNext();
     }

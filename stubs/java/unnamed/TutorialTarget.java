@@ -47,32 +47,6 @@ public class TutorialTarget {
 
     public TutorialTarget id(int id) { this.id = id; return this; }
 
-    // Shrinker names under which the tabs container builds its targets.
-    public static TutorialTarget a(View view, CharSequence title, CharSequence description) { return forView(view, title, description); }
-
-    public TutorialTarget i(int id) { return id(id); }
-
-    public TutorialTarget a(int colorRes) { return outerCircleColor(colorRes); }
-
-    public TutorialTarget c(int color) { return targetCircleColorInt(color); }
-
-    public TutorialTarget g(int sp) { return titleTextSize(sp); }
-
-    public TutorialTarget h(int sp) { return descriptionTextSize(sp); }
-
-    public TutorialTarget e(int color) { return textColorInt(color); }
-
-    public TutorialTarget a(Typeface typeface) { return textTypeface(typeface); }
-
-    public TutorialTarget f(int color) { return dimColorInt(color); }
-
-    public TutorialTarget b(boolean draw) { return drawShadow(draw); }
-
-    public TutorialTarget c(boolean cancelable) { return cancelable(cancelable); }
-
-    public TutorialTarget d(boolean tint) { return tintTarget(tint); }
-
-    public TutorialTarget a(boolean transparent) { return transparentTarget(transparent); }
     public TutorialTarget titleTextColor(int colorRes) { return this; }
 
     public TutorialTarget descriptionTextColor(int color) { this.textColorInt = color; return this; }

@@ -194,8 +194,8 @@ class TabsContainerFragment : MvpBaseFragment(), MvpTabsView {
                 SingleTargetFactory.createTutorialTarget(
                         view = bottomNavigationLayout.buttons.get(Bottom5TabsNavigation.Button.RIGHT_0)!! as View,
                         title = getString(R.string.tabs_tutorial_top_title), description = getString(R.string.tabs_tutorial_top_description)))
-                .let { TutorialSequence(activity).a(it)
-                        .a(object : TutorialSequence.Listener {
+                .let { TutorialSequence(activity).targets(it)
+                        .listener(object : TutorialSequence.Listener {
                             override fun onTargetClick(target: TutorialTarget?) {
                                 tutorialActive = false
                             }
@@ -211,7 +211,7 @@ class TabsContainerFragment : MvpBaseFragment(), MvpTabsView {
 
                             override fun onTargetCancel(target: TutorialTarget?, outside: Boolean) {
                             }
-                        }).a()
+                        }).start()
                 }
 
         // Set after the sequence is started, and cleared only by the listener callbacks.
@@ -238,8 +238,8 @@ class TabsContainerFragment : MvpBaseFragment(), MvpTabsView {
                 MultiTargetFactory.createTutorialTarget(
                         view = bottomNavigationLayout.buttons.get(Bottom5TabsNavigation.Button.RIGHT_1)!! as View,
                         title = getString(R.string.tabs_tutorial_dashboard_title), description = getString(R.string.tabs_tutorial_dashboard_description)))
-                .let { TutorialSequence(activity).a(it)
-                        .a(object : TutorialSequence.Listener {
+                .let { TutorialSequence(activity).targets(it)
+                        .listener(object : TutorialSequence.Listener {
                             // Here a target click records both keys just as finishing does.
                             override fun onTargetClick(target: TutorialTarget?) {
                                 ComponentsManagerImpl.getAppComponent().sessionManager.setTutorialShown("posts_tutorial", true)
@@ -255,7 +255,7 @@ class TabsContainerFragment : MvpBaseFragment(), MvpTabsView {
 
                             override fun onTargetCancel(target: TutorialTarget?, outside: Boolean) {
                             }
-                        }).a()
+                        }).start()
                 }
 
         tutorialActive = true
@@ -266,36 +266,36 @@ class TabsContainerFragment : MvpBaseFragment(), MvpTabsView {
      */
     private object SingleTargetFactory {
         fun createTutorialTarget(view: View, title: String, description: String): TutorialTarget =
-                TutorialTarget.a(view, title, description)
-                        .i(view.id)
-                        .a(R.color.primary_dark)
-                        .c(white50)
-                        .g(24)
-                        .h(14)
-                        .e(-1)
-                        .a(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf"))
-                        .f(white75)
-                        .b(true)
-                        .c(false)
-                        .d(false)
-                        .a(true)
+                TutorialTarget.forView(view, title, description)
+                        .id(view.id)
+                        .outerCircleColor(R.color.primary_dark)
+                        .targetCircleColorInt(white50)
+                        .titleTextSize(24)
+                        .descriptionTextSize(14)
+                        .textColorInt(-1)
+                        .textTypeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf"))
+                        .dimColorInt(white75)
+                        .drawShadow(true)
+                        .cancelable(false)
+                        .tintTarget(false)
+                        .transparentTarget(true)
     }
 
     private object MultiTargetFactory {
         fun createTutorialTarget(view: View, title: String, description: String): TutorialTarget =
-                TutorialTarget.a(view, title, description)
-                        .i(view.id)
-                        .a(R.color.primary_dark)
-                        .c(white50)
-                        .g(24)
-                        .h(14)
-                        .e(-1)
-                        .a(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf"))
-                        .f(white75)
-                        .b(true)
-                        .c(true)
-                        .d(false)
-                        .a(true)
+                TutorialTarget.forView(view, title, description)
+                        .id(view.id)
+                        .outerCircleColor(R.color.primary_dark)
+                        .targetCircleColorInt(white50)
+                        .titleTextSize(24)
+                        .descriptionTextSize(14)
+                        .textColorInt(-1)
+                        .textTypeface(TypefaceHelper.loadTypeface("RobotoTTF/Roboto-Regular.ttf"))
+                        .dimColorInt(white75)
+                        .drawShadow(true)
+                        .cancelable(true)
+                        .tintTarget(false)
+                        .transparentTarget(true)
     }
 
     /**
