@@ -106,10 +106,10 @@ object CookieParser {
     }
 
     private fun String.containsCookieAttribute(): Boolean {
-        return this.startsWith("max-age=", ignoreCase = true) || this.startsWith("secure=", ignoreCase = true)
-                || this.startsWith("comment=", ignoreCase = true) || this.startsWith("path=", ignoreCase = true)
-                || this.startsWith("domain=", ignoreCase = true)
-                || this.startsWith("expires=", ignoreCase = true)
+        return split(";").map { it.trim() }.any { it.startsWith("max-age=", ignoreCase = true) || it.startsWith("secure=", ignoreCase = true)
+                || it.startsWith("comment=", ignoreCase = true) || it.startsWith("path=", ignoreCase = true)
+                || it.startsWith("domain=", ignoreCase = true)
+                || it.startsWith("expires=", ignoreCase = true) }
     }
 
     @JvmStatic

@@ -125,4 +125,11 @@ public class GeneralClientImplTest {
         assertEquals(-102, newClient().getUserPoints().getResultCode());
         assertNotEquals(forged, manager.decode(stored.get("js_engine").split(";")[1]).getCode());
     }
+
+    @Test
+    public void setCookieAttributesAreNotKeptAsCookies() {
+        MemoryClientCookieManager cookies = new MemoryClientCookieManager();
+        cookies.setCookies(server.getUrl(), "sid=abc; Path=/; Expires=Wed, 01-Jan-2031 00:00:00 GMT");
+        assertEquals("sid=abc; ", cookies.getCookies(server.getUrl()));
+    }
 }
