@@ -25,10 +25,7 @@ public final class MapFilters {
             }
         }
 
-        // When no entry matches, the map is left unchanged.
-        if (!filteredMap.isEmpty()) {
-            mutable.clear();
-            mutable.putAll(filteredMap);
-        }
+        mutable.clear();
+        mutable.putAll(filteredMap);
     }
 }
