@@ -324,8 +324,8 @@ public class HttpRequestExecutorImpl implements HttpRequestExecutor {
         // Redirects are left to followRedirects, so each hop's Location and cookies are seen here.
         connection.setInstanceFollowRedirects(false);
         connection.setUseCaches(false);
-        connection.setReadTimeout(READ_TIMEOUT);
-        connection.setConnectTimeout(CONNECT_TIMEOUT);
+        connection.setReadTimeout(executorParams.getMaxReadTimeout());
+        connection.setConnectTimeout(executorParams.getMaxTimeout());
         // Order matters. Common headers come first, then per-request headers override them. The
         // stored cookie string, when non-empty, then overrides any Cookie header from either list.
         addHeaders(addHeaders(connection, executorParams.getCommonHeaders()), httpRequest.getHeaders());
