@@ -36,6 +36,11 @@ import com.talvevan.gainer.service.GainingService;
 import com.talvevan.gainer.service.IGainingService;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import kotlin.Unit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -132,6 +137,22 @@ public class GainingActivityTest {
         }
         assertTrue(workerParams().getShouldFollow());
         assertTrue(ComponentsManagerImpl.INSTANCE.getAppComponent().getSessionManager().getBoolean2("unfollow_confirmed", false));
+    }
+
+    @Test
+    public void aTapOnASwitchTellsTheScreenOnceWhateverTheFingerDoes() throws Exception {
+        GainingLayout layout = findView(open().getWindow().getDecorView(), GainingLayout.class);
+        List<Boolean> told = new ArrayList<>();
+        layout.setOnShouldCommentClicked(on -> {
+            told.add(on);
+            return Unit.INSTANCE;
+        });
+
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            layout.getCommentsToggleButton().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
+        }
+
+        assertEquals(Collections.singletonList(true), told);
     }
 
     @Test

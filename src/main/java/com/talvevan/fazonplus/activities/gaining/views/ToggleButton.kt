@@ -212,14 +212,14 @@ class ToggleButton: View {
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        // Only ACTION_DOWN flips the state and notifies through animateSwitch. Every other event,
-        // and every event when doNotChangeStateOnClick is set, reports the unchanged state. A
-        // single tap therefore notifies at least twice.
+        // Only ACTION_DOWN notifies: it flips the state and notifies through animateSwitch, or,
+        // when doNotChangeStateOnClick is set, reports the unchanged state. A single tap therefore
+        // notifies once; move and up events notify nothing.
         if (event.action == MotionEvent.ACTION_DOWN && !doNotChangeStateOnClick) {
             switchOn = !switchOn
             animateSwitch(switchOn,true, true)
         }
-        else
+        else if (event.action == MotionEvent.ACTION_DOWN)
         {
             for (l in listeners)
                 l.onToggled(switchOn)
