@@ -1,12 +1,14 @@
 package com.talvevan.fazonplus.model
 
+import java.io.Serializable
+
 data class FaveUserEntity(
     val siteId: String,
     val avatarURL: String,
     val shortLink: String,
     val name: String,
     val addedTime: Long
-) {
+) : Serializable {
 
     /**
      * These names address the fave_users storage. Renaming one breaks access to data stored under
