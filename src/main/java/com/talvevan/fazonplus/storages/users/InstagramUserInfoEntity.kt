@@ -9,11 +9,11 @@ import java.io.Serializable
  * Keyed by id alone, so storing the same user again targets the existing row. Being Serializable,
  * every field must stay serializable; all are strings, ints or booleans.
  */
-@Entity(tableName = "instagram_users")
+@Entity(tableName = "users")
 data class InstagramUserInfoEntity(
 
         @PrimaryKey
-        @ColumnInfo(name = "id")
+        @ColumnInfo(name = "_id")
         val id: String,
         @ColumnInfo(name = "name")
         val name: String,
