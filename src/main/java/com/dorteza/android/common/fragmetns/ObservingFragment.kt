@@ -58,25 +58,25 @@ abstract class ObservingFragment : ViewFragment() {
 
             override fun onStart(fragment: ObservingFragment) {
                 callbacks.forEach {
-                    it.onPause()
+                    it.onStart()
                 }
             }
 
             override fun onResume(fragment: ObservingFragment) {
                 callbacks.forEach {
-                    it.onStop()
+                    it.onResume()
                 }
             }
 
             override fun onPause(fragment: ObservingFragment) {
                 callbacks.forEach {
-                    it.onStart()
+                    it.onPause()
                 }
             }
 
             override fun onStop(fragment: ObservingFragment) {
                 callbacks.forEach {
-                    it.onResume()
+                    it.onStop()
                 }
             }
         })
@@ -128,7 +128,7 @@ abstract class ObservingFragment : ViewFragment() {
         lifecycleState = LifecycleState.START
         hostActivity.onFragmentStarted(this)
         for (fragmentObserver in observers) {
-            fragmentObserver.onPause(this)
+            fragmentObserver.onStart(this)
         }
     }
 
@@ -137,7 +137,7 @@ abstract class ObservingFragment : ViewFragment() {
         lifecycleState = LifecycleState.RESUME
         hostActivity.onFragmentResumed(this)
         for (fragmentObserver in observers) {
-            fragmentObserver.onStart(this)
+            fragmentObserver.onResume(this)
         }
     }
 
@@ -146,7 +146,7 @@ abstract class ObservingFragment : ViewFragment() {
         lifecycleState = LifecycleState.PAUSE
         hostActivity.onFragmentPaused(this)
         for (fragmentObserver in observers) {
-            fragmentObserver.onResume(this)
+            fragmentObserver.onPause(this)
         }
     }
 

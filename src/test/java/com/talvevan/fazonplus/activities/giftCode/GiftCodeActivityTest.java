@@ -4,6 +4,7 @@ import static com.talvevan.fazonplus.SignedInApp.shows;
 import static com.talvevan.fazonplus.SignedInApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.talvevan.fazonplus.R;
 import com.talvevan.fazonplus.SignedInTest;
+import com.talvevan.fazonplus.activities.giftCode.fragments.GiftCodeFragment;
 import com.talvevan.fazonplus.activities.giftCode.fragments.GiftCodeRewardDialog;
 import com.talvevan.fazonplus.events.messages.UserMessageEvent;
 
@@ -76,6 +78,15 @@ public class GiftCodeActivityTest extends SignedInTest {
         assertEquals("This gift code is already used", text(messages.values().get(0)));
         assertEquals("No such gift code", text(messages.values().get(1)));
         assertNull(reward());
+    }
+
+    @Test
+    public void aStartedScreenNotYetInFrontHasItsPresenterAttached() {
+        // Started but not resumed, as under a see-through screen: the fragment is visible.
+        GiftCodeActivity started = Robolectric.buildActivity(GiftCodeActivity.class,
+                new Intent(RuntimeEnvironment.application, GiftCodeActivity.class)).create().start().get();
+        GiftCodeFragment fragment = (GiftCodeFragment) started.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertTrue(fragment.presenter.getAttachedViews().contains(fragment));
     }
 
     private static String text(UserMessageEvent event) {
