@@ -68,9 +68,9 @@ public class MvpMainView$$State
 
         SetProfileCrystalsCommand(long crystals, int count)
         {
-            // Value strategy, unlike the setter commands; crystals and count travel together in
-            // one command.
-            super("setProfileCrystals", AddToEndSingleStrategy.class);
+            // crystals carries the account's server id: tagged by it, the single strategy keeps the
+            // latest command of each account, so every account's count comes back on re-attach.
+            super("setProfileCrystals" + crystals, SingleStateStrategy.class);
             this.crystals = crystals;
             this.count = count;
         }

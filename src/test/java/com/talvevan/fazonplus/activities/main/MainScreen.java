@@ -21,6 +21,7 @@ import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Test support of the main-screen tests (besides SignedInApp): the main screen started as the
@@ -32,6 +33,11 @@ public final class MainScreen {
 
     /** The launcher start with the terms accepted: the splash picks the main screen. */
     public static MainActivity launch() {
+        return launchController().get();
+    }
+
+    /** As launch, with the screen's controller, to take it through a recreation. */
+    public static ActivityController<MainActivity> launchController() {
         // What the start opened before (the log host's screen) is no concern of the screens tested.
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
         ComponentsManagerImpl.INSTANCE.getAppComponent().getSessionManager().putBoolean("terms_of_service_accepted", true);
@@ -40,7 +46,7 @@ public final class MainScreen {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
         idle();
         return main;
     }
