@@ -30,12 +30,7 @@ public class DrawerAccountSwitchTest extends StandInServerTest {
 
     @Test
     public void anAccountPickedFromTheDrawersListBecomesCurrentAndTheMainScreenStartsOver() throws Exception {
-        serverCall(server, "alice", "createBundle", "[]");
-        signedIn("alice");
-        AttachAccountActivity attach = open(AttachAccountActivity.class, new Intent(RuntimeEnvironment.getApplication(), AttachAccountActivity.class));
-        playSignInPage(attach, "bob", null);
-        waitFor("the confirmation", () -> attach.<View>findViewById(R.id.confirm_button)).performClick();
-        waitFor("bob current", () -> "bob".equals(app().getAccountsRepository().getCurrentAccount().getShortLink()));
+        aliceAndBobWithBobCurrent();
 
         MainActivity main = MainScreen.launch();
         assertNull(MainScreen.findText(main.getWindow().getDecorView(), "@alice"));
@@ -53,12 +48,7 @@ public class DrawerAccountSwitchTest extends StandInServerTest {
 
     @Test
     public void eachAccountsCrystalsStayInTheDrawersListWhenTheMainScreenIsRecreated() throws Exception {
-        serverCall(server, "alice", "createBundle", "[]");
-        signedIn("alice");
-        AttachAccountActivity attach = open(AttachAccountActivity.class, new Intent(RuntimeEnvironment.getApplication(), AttachAccountActivity.class));
-        playSignInPage(attach, "bob", null);
-        waitFor("the confirmation", () -> attach.<View>findViewById(R.id.confirm_button)).performClick();
-        waitFor("bob current", () -> "bob".equals(app().getAccountsRepository().getCurrentAccount().getShortLink()));
+        aliceAndBobWithBobCurrent();
 
         ActivityController<MainActivity> controller = MainScreen.launchController();
         openAccountsList(controller.get());
@@ -72,6 +62,15 @@ public class DrawerAccountSwitchTest extends StandInServerTest {
         openAccountsList(controller.get());
         assertEquals(alice, badge(controller.get(), "@alice"));
         assertEquals(bob, badge(controller.get(), "@bob"));
+    }
+
+    private void aliceAndBobWithBobCurrent() throws Exception {
+        serverCall(server, "alice", "createBundle", "[]");
+        signedIn("alice");
+        AttachAccountActivity attach = open(AttachAccountActivity.class, new Intent(RuntimeEnvironment.getApplication(), AttachAccountActivity.class));
+        playSignInPage(attach, "bob", null);
+        waitFor("the confirmation", () -> attach.<View>findViewById(R.id.confirm_button)).performClick();
+        waitFor("bob current", () -> "bob".equals(app().getAccountsRepository().getCurrentAccount().getShortLink()));
     }
 
     private static void openAccountsList(MainActivity main) {
