@@ -262,7 +262,7 @@ class TabsContainerFragment : MvpBaseFragment(), MvpTabsView {
     }
 
     /**
-     * Differs from MultiTargetFactory only in passing false to c().
+     * Differs from MultiTargetFactory only in passing false to cancelable().
      */
     private object SingleTargetFactory {
         fun createTutorialTarget(view: View, title: String, description: String): TutorialTarget =
