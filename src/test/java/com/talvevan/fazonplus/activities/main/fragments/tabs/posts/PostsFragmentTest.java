@@ -73,7 +73,13 @@ public class PostsFragmentTest extends SignedInTest {
         waitFor(() -> posts.getAdapter().getItemCount() >= 12);
 
         posts.scrollToPosition(posts.getAdapter().getItemCount() - 1);
-        waitFor(() -> posts.getAdapter().getItemCount() == 14);
+        // The end can come into view before the tab learns that a next page exists, so the list
+        // is nudged, as a user scrolls again, until the page shows.
+        waitFor(() -> {
+            posts.scrollBy(0, -1);
+            posts.scrollBy(0, 1);
+            return posts.getAdapter().getItemCount() == 14;
+        });
     }
 
     @Test
