@@ -35,7 +35,13 @@ import com.talvevan.fazonplus.model.account.AccountInfo;
 import com.talvevan.gainer.service.GainingService;
 import com.talvevan.gainer.service.IGainingService;
 
+import android.arch.lifecycle.ViewModelProviders;
+import com.talvevan.fazonplus.mvvm.AccountRatingViewModel;
+import io.reactivex.Observable;
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -137,6 +143,40 @@ public class GainingActivityTest {
         }
         assertTrue(workerParams().getShouldFollow());
         assertTrue(ComponentsManagerImpl.INSTANCE.getAppComponent().getSessionManager().getBoolean2("unfollow_confirmed", false));
+    }
+
+    @Test
+    public void aRatingRequestThatKeepsFailingIsTriedAgainAfterAPauseUntilItSucceeds() throws Exception {
+        AtomicInteger connections = new AtomicInteger();
+        try (ServerSocket down = new ServerSocket(0)) { // a server that drops every request
+            new Thread(() -> {
+                try {
+                    while (true) {
+                        down.accept().close();
+                        connections.incrementAndGet();
+                    }
+                } catch (IOException closed) {
+                    // the test is over
+                }
+            }).start();
+            System.setProperty("api_path", "http://localhost:" + down.getLocalPort() + "/");
+            app.getFactory().createNamespacedApi(account.getNamespace()).destroy(); // its engine now loads from there
+            AccountRatingViewModel rating = ViewModelProviders.of(open()).get(AccountRatingViewModel.class);
+            rating.refresh(); // as a pull on the screen does
+            for (int i = 0; i < 300; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+                Thread.sleep(10);
+            }
+            assertTrue(connections.get() + " requests in 3 s", connections.get() < 10);
+
+            System.setProperty("api_path", server.getUrl());
+            Observable<Boolean> refreshing = rating.getBinder().getRefreshProgress();
+            for (int i = 0; i < 100 && refreshing.blockingFirst(); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(100);
+            }
+            assertFalse(refreshing.blockingFirst());
+        }
     }
 
     @Test
