@@ -64,7 +64,7 @@ object CookieParser {
     }
 
     private fun <T> splitCookiePairs(rawCookie: String, pairToItem: (String,String) -> T) : List<T> {
-        val pairs = rawCookie.split(";").map { it.trim() }.dropWhile { it.isEmpty() }.dropWhile { it.isBlank() }.map { it.split("=") }.filter { it.size == 2 }
+        val pairs = rawCookie.split(";").map { it.trim() }.dropWhile { it.isEmpty() }.dropWhile { it.isBlank() }.map { it.split("=", limit = 2) }.filter { it.size == 2 }
         return pairs.filter{ !it[0].isBlank() || !it[1].isBlank() }.map {pairToItem(it[0], it[1])}
     }
 

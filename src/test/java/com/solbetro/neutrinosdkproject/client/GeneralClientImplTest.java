@@ -132,4 +132,11 @@ public class GeneralClientImplTest {
         cookies.setCookies(server.getUrl(), "sid=abc; Path=/; Expires=Wed, 01-Jan-2031 00:00:00 GMT");
         assertEquals("sid=abc; ", cookies.getCookies(server.getUrl()));
     }
+
+    @Test
+    public void aCookieValueHoldingEqualsSignsIsKeptWhole() {
+        MemoryClientCookieManager cookies = new MemoryClientCookieManager();
+        cookies.setCookies(server.getUrl(), "token=YWJjZA==");
+        assertEquals("token=YWJjZA==; ", cookies.getCookies(server.getUrl()));
+    }
 }
