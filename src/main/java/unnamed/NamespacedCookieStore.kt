@@ -13,8 +13,8 @@ internal class NamespacedCookieStore(private val namespace:String, private val d
     }
 
     override fun clear() {
-        // Forwarded to clearAll(), which takes no namespace argument.
-        delegate.clearAll()
+        // Only this store's namespace is cleared; other wrappers of the same delegate keep theirs.
+        delegate.deleteCookies(namespace)
     }
 
 }
