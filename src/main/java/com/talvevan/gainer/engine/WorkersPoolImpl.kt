@@ -10,13 +10,13 @@ class WorkersPoolImpl(
     private val workers = HashMap<String, GainingWorker>()
 
     /**
-     * This always builds a new worker through the factory and overwrites any worker already held
-     * under this namespace.
+     * This returns the worker already held under this namespace, and builds one through the
+     * factory only when there is none.
      */
     @Synchronized
     override fun getWorker(namespace: String): GainingWorker {
-        return workerFactory.createWorker(namespace).also {
-            workers[namespace] = it
+        return workers.getOrPut(namespace) {
+            workerFactory.createWorker(namespace)
         }
     }
 

@@ -113,6 +113,21 @@ public class GainingServiceTest {
     }
 
     @Test
+    public void startingGainingThatIsAlreadyOnKeepsItsWorkerAndWhatItGained() throws Exception {
+        assertTrue(service.session.call("bob", "testLogin", "bob", "bob-pass").isOk());
+        assertTrue(service.session.call("bob", "createLikeOrder", "b1", "bob", 10, "").isOk());
+        start(false);
+        for (int i = 0; i < 200 && (alice().getGotten().getCrystals() == 0); i++) {
+            Thread.sleep(50);
+        }
+
+        start(false);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, alice().getGotten().getCrystals());
+    }
+
+    @Test
     public void gainingThatWasOnGoesOnInTheNextServiceOfTheApp() throws Exception {
         start(false);
         for (int i = 0; i < 200 && points.get() == null; i++) { // its first step found nothing to do: it waits
