@@ -70,7 +70,7 @@ class ReferralsAdapter(private val context: Context,
     private val profitCache: MutableMap<Int, String> = mutableMapOf()
     private val addedAtCache: MutableMap<Long, String> = mutableMapOf()
     private val initialsCache: MutableMap<String, String> = mutableMapOf()
-    private val gainedCache: MutableMap<Int, String> = mutableMapOf()
+    private val gainedCache: MutableMap<Pair<Int, Int>, String> = mutableMapOf()
     private val daysPattern: String = context.getString(R.string.frg_available_referrals_item_left_days_pattern)
     private val profitPattern: String = context.getString(R.string.frg_available_referrals_item_profit_pattern)
     private val addedAtPattern: String = context.getString(R.string.frg_available_referrals_added_at_pattern)
@@ -141,7 +141,8 @@ class ReferralsAdapter(private val context: Context,
     }
 
     override fun onBindViewHolder(holder: ReferralViewHolder, position: Int) {
-        // A null item only clears the avatar; the text views keep what they last showed.
+        // A null item clears the row, so it shows nothing of, and its clicks do not act on, the
+        // referral it showed before.
         getItem(position)?.let { holder.bind(it) } ?: holder.clearAvatar()
     }
 
@@ -291,12 +292,12 @@ class ReferralsAdapter(private val context: Context,
 
     private fun formatGained(amount: Int, percent: Int): String {
         // Replaces both the [amount] and [percent] placeholders in the pattern.
-        return gainedCache[amount] ?: run {
+        return gainedCache[amount to percent] ?: run {
             val formatted = gainedPattern
                     .replace("[amount]", formatCompact(amount))
                     .replace("[percent]", percent.toString())
 
-            gainedCache[amount] = formatted
+            gainedCache[amount to percent] = formatted
 
             formatted
         }
@@ -386,7 +387,7 @@ class ReferralsAdapter(private val context: Context,
             // The stub colour follows g(), not the item, so one item can get different colours.
             itemView.findViewById<ProfileImageView>(ViewIds.avatar_image_view).setProfileStubColorIndex(adapterPosition)
 
-            itemView.findViewById<DortezaTextView>(ViewIds.name_text_view).text = getUsernameText(data)
+            itemView.findViewById<DortezaTextView>(ViewIds.short_link_text_view).text = getUsernameText(data)
             itemView.findViewById<DortezaTextView>(ViewIds.time_text_view).text = getAddedAtText(data)
             itemView.findViewById<DortezaTextView>(ViewIds.crystals_text_view).text = getProfitText(data)
             itemView.findViewById<DortezaTextView>(ViewIds.referral_crystals_text_view).text = getGainedText(data)
@@ -404,6 +405,11 @@ class ReferralsAdapter(private val context: Context,
 
         fun clearAvatar() {
             Glide.with(itemView).clear(itemView.findViewById<ProfileImageView>(ViewIds.avatar_image_view))
+            boundItem = null
+            for (id in intArrayOf(ViewIds.name_text_view, ViewIds.short_link_text_view, ViewIds.time_text_view,
+                            ViewIds.crystals_text_view, ViewIds.referral_crystals_text_view)) {
+                itemView.findViewById<DortezaTextView>(id).text = ""
+            }
         }
 
         fun cancelAvatarLoad() {

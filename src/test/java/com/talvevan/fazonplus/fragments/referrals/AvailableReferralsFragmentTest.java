@@ -73,6 +73,7 @@ public class AvailableReferralsFragmentTest extends StartedAppTest {
         UserFragmentsActivity screen = open("alice");
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         waitFor(() -> shows(list, "@ref24"));
+        assertTrue(SignedInApp.texts(list).contains("ref24")); // the name, above the link
         assertFalse(shows(list, "@ref0"));
 
         // scrolls down to the end, again while the first page's load is still finishing
