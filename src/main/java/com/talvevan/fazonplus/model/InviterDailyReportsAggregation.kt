@@ -3,6 +3,7 @@ package com.talvevan.fazonplus.model
 import android.util.Log
 import org.json.JSONException
 import org.json.JSONObject
+import java.io.Serializable
 
 /**
  * Данные для отображения статистики приглашения.
@@ -18,7 +19,7 @@ data class InviterDailyReportsAggregation(
     val totalNewReferrals: Int,
     val totalAvailableReferrals: Int,
     val aliveReferralsPercent: Int
-) {
+) : Serializable {
 
     companion object {
         /**

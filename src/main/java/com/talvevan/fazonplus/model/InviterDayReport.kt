@@ -2,6 +2,7 @@ package com.talvevan.fazonplus.model
 
 import android.util.Log
 import org.json.JSONObject
+import java.io.Serializable
 
 /**
  * Полная информация об отчете за определенный день.
@@ -17,7 +18,7 @@ data class InviterDayReport(
     val totalCrystals: Int,
     val totalNewReferrals: Int,
     val totalReferralsByDate: Int
-) {
+) : Serializable {
 
     companion object {
         /**

@@ -2,6 +2,7 @@ package com.talvevan.fazonplus.model
 
 import android.util.Log
 import org.json.JSONObject
+import java.io.Serializable
 
 data class InviterReward(
     val activeReferralsInvolved: Int,
@@ -9,7 +10,7 @@ data class InviterReward(
     val crystals: Int,
     val mayBeIncreased: Boolean,
     val remainsSecondsToConsume: Long
-) {
+) : Serializable {
     companion object {
         /**
          * Every key is required. getInt, getBoolean and getLong throw JSONException when a key is

@@ -2,12 +2,13 @@ package com.talvevan.fazonplus.model
 
 import android.util.Log
 import org.json.JSONObject
+import java.io.Serializable
 
 data class InviterStatsMeta(
     val currentServerTime: Long,
     val statisticsDaysPeriod: Int,
     val activeReferralDaysPeriod: Int
-) {
+) : Serializable {
     companion object {
         /**
          * All three keys must be present and numeric. getLong and getInt throw on a missing key or
