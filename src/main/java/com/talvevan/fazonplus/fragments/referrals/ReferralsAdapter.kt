@@ -56,7 +56,8 @@ class ReferralsAdapter(private val context: Context,
     }
 
     init {
-        // Ids come from getItemId: relationId for loaded items and 0 for every null position.
+        // Ids come from getItemId: relationId for loaded items and, for a null position, an id of its
+        // own below every relationId, so placeholders never share one.
         setHasStableIds(true)
     }
 
@@ -147,7 +148,7 @@ class ReferralsAdapter(private val context: Context,
     }
 
     override fun getItemId(position: Int): Long {
-        return getItem(position)?.relationId ?: 0
+        return getItem(position)?.relationId ?: Long.MIN_VALUE + position
     }
 
     private val sectionIndexes: SparseIntArray = SparseIntArray()

@@ -48,10 +48,10 @@ class PostsAdapter(
     private val likeIcon = DrawableCache.getDrawable(R.drawable.ic_favorite_white_12dp)
     private val stableIdGenerator = StringIndexer()
     /**
-     * This id is returned for every row whose item is null or has no instagramID. With stable ids
-     * on, all such rows share it.
+     * A row whose item is null or has no instagramID takes this id plus its position: below every
+     * indexed id, and one per row, as stable ids need.
      */
-    private var defaultItemId = 1L
+    private var defaultItemId = Long.MIN_VALUE
 
     init {
         // Stable ids require getItemId to return the same id for the same post across list
@@ -120,10 +120,11 @@ class PostsAdapter(
      */
     private fun inflateLayout(layoutRes: Int): View? = viewContext.inflater.inflate(layoutRes)
 
-    // Stable ids come from the post's Instagram id; posts without one share the default id.
+    // Stable ids come from the post's Instagram id; a row without one takes the default id plus its
+    // position.
     override fun getItemId(position: Int): Long {
         val item = getItem(position)
-        var itemId = defaultItemId
+        var itemId = defaultItemId + position
         item?.instagramID?.let {
             itemId = stableIdGenerator.getOrAddIndex(it)
         }
