@@ -9,5 +9,5 @@ object ToolbarUtils {
      * A menu item shown as an action is a view that carries the item's id, so it is found like any
      * child; there is none while the menu is not laid out or the item sits in the overflow.
      */
-    fun findMenuItemView(toolbar: Toolbar, @IdRes itemId: Int): View = toolbar.findViewById<View>(itemId)!!
+    fun findMenuItemView(toolbar: Toolbar, @IdRes itemId: Int): View? = toolbar.findViewById<View>(itemId)
 }

@@ -38,7 +38,7 @@ class GainingToolbar(context: Context, private val showTutorial: () -> Unit) : T
 	/**
 	 * This is looked up each time it is read rather than cached.
 	 */
-	val tutorialActionView: View
+	val tutorialActionView: View?
 		get() = getToolbarChildAt(R.id.tutorial)
 
 	fun setAvatarURL(url: String) {
